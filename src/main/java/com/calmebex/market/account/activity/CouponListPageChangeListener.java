@@ -1,0 +1,33 @@
+package com.calmebex.market.account.activity;
+
+import android.support.v4.view.ViewPager;
+
+class CouponListPageChangeListener implements ViewPager.OnPageChangeListener {
+    final CouponListActivity activity;
+
+    CouponListPageChangeListener(CouponListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
+
+    @Override
+    public void onPageSelected(int arg0) {
+        // Keeps the tab bar on the swiped page; the switch below does no per-page work.
+        activity.selectTab(arg0);
+        switch (arg0) {
+            case 0:
+                break;
+            case 1:
+                break;
+            case 2:
+                break;
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+    }
+}

@@ -1,0 +1,34 @@
+package com.calmebex.market.account.activity;
+
+import com.calmebex.market.R;
+import com.calmebex.market.base.BaseResponse;
+import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.utils.ToastUtils;
+import com.calmebex.market.utils.progress.LoadingDialog;
+
+class LogoutResponseCallback implements DataCallback2 {
+    final MoreActivity moreActivity;
+
+    LogoutResponseCallback(MoreActivity activity) {
+        moreActivity = activity;
+    }
+
+    @Override
+    public void onSuccess(int flag, BaseResponse response, boolean hitCache, String content) {
+        LoadingDialog.dismiss();
+        // On success, -1 (RESULT_OK) is set before finishing, so the caller can react to the
+        // logout.
+        if (response.isOperationSuccessful()) {
+            ToastUtils.showShortToastRes(R.string.logout_success_toast);
+            moreActivity.setResult(-1, null);
+            moreActivity.finish();
+        } else {
+            // On failure the activity stays open and the server's errorDesc is shown.
+            ToastUtils.showShortToast(response.errorDesc);
+        }
+    }
+
+    @Override
+    public void onError(int errorType, int errorCode, String errorMessage, String from) {
+    }
+}

@@ -1,0 +1,54 @@
+package com.calmebex.market.account.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.aj;
+import android.support.v4.app.av;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+public class FragmentListAdapter extends av {
+
+    public ArrayList<Fragment> fragments = new ArrayList<>();
+
+    public FragmentListAdapter(aj fm) {
+        super(fm);
+    }
+
+
+    /**
+     * The fragments are copied into this adapter's own list, so later changes to the argument do
+     * not reach the pager.
+     */
+    public void setFragments(ArrayList<Fragment> fragments) {
+        this.fragments.clear();
+        this.fragments.addAll(fragments);
+
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public Fragment am(int i) {
+        return fragments.get(i);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object Object) {
+        super.destroyItem(container, position, Object);
+    }
+
+    /**
+     * Reporting every page as moved makes the pager rebuild all pages after setFragments calls
+     * notifyDataSetChanged.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        // POSITION_NONE
+        return -2;
+    }
+}

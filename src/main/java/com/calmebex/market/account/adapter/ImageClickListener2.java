@@ -1,0 +1,29 @@
+package com.calmebex.market.account.adapter;
+
+import android.view.View;
+
+import com.calmebex.market.common.bean.newbean.Merchandise;
+
+/**
+ * Fires when the add-cart button is tapped. Reports onImageClick with the item at the position
+ * captured when the row was bound.
+ */
+class ImageClickListener2 implements View.OnClickListener {
+
+    final CollectAdapter adapter;
+    final CollectAdapter.ViewHolder holder;
+    final int position;
+
+    ImageClickListener2(CollectAdapter adapter, CollectAdapter.ViewHolder holder, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.merchandiseListener != null && holder.image != null) {
+            adapter.merchandiseListener.onImageClick(holder.image, (Merchandise) adapter.list.get(position));
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.calmebex.market.account.adapter;
+
+import android.view.View;
+
+import com.calmebex.market.common.bean.newbean.Merchandise;
+
+/**
+ * The sale-status label also reports onImageClick, not onItemClick2, with the row image and the
+ * bound item.
+ */
+class ItemClickListener implements View.OnClickListener {
+
+    final CollectAdapter adapter;
+    final CollectAdapter.ViewHolder holder;
+    final int position;
+
+    ItemClickListener(CollectAdapter adapter, CollectAdapter.ViewHolder holder, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.merchandiseListener != null) {
+            adapter.merchandiseListener.onImageClick(holder.image, (Merchandise) adapter.list.get(position));
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.calmebex.market.account.adapter;
+
+import com.daimajia.swipe.SwipeLayout;
+
+/**
+ * Swipe callback holding the adapter. Its b override is empty, so that event does nothing.
+ */
+class ShopCollectSwipeListener extends com.daimajia.swipe.a_2 {
+    final ShopCollectAdapter adapter;
+
+    ShopCollectSwipeListener(ShopCollectAdapter shopCollectAdapter) {
+        super();
+        adapter = shopCollectAdapter;
+    }
+
+    @Override
+    public void b(SwipeLayout layout) {
+
+    }
+}

@@ -1,0 +1,28 @@
+package com.calmebex.market.account.auth.activity;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.calmebex.market.utils.Utils;
+
+/**
+ * Any key on the field clears a username that contains the mask character.
+ */
+class PasswordClearOnKeyListener implements View.OnKeyListener {
+
+    final LoginActivity activity;
+
+    PasswordClearOnKeyListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        String str = activity.usernameEdit.getText().toString();
+        if (!Utils.isEmpty(str) && str.contains("*")) { // clear text that contains the mask character
+            activity.usernameEdit.setText("");
+        }
+        // Returning false lets the key still reach the field.
+        return false;
+    }
+}

@@ -1,0 +1,48 @@
+package com.calmebex.market.account.comment.list;
+
+import com.torsano.lib.core.callback.ExUploadFileCallback;
+import com.torsano.lib.core.cache.BooleanParser;
+import com.torsano.lib.core.cache.Logger;
+import com.calmebex.market.common.bean.NetUpdateImage;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the result of one image upload. pendingImages is the full batch, and its size tells
+ * ImageUploadTask when every upload has finished.
+ */
+class ImageUploadCallback extends ExUploadFileCallback {
+    final CommentSubmitFragment host;
+    final ArrayList pendingImages;
+
+    ImageUploadCallback(CommentSubmitFragment commentsubmitfragment, ArrayList arraylist) {
+        host = commentsubmitfragment;
+        pendingImages = arraylist;
+    }
+
+    @Override
+    public void initUpload(long l) {
+        Logger.getInstance().e((new StringBuilder()).append("test ====> uploadFile initUpload fileSize = ").append(l).toString());
+    }
+
+    @Override
+    public void onUploadProcess(long l) {
+    }
+
+    @Override
+    public void onUploadSuccess(int i, String s) {
+        Logger.getInstance().e((new StringBuilder()).append("test ====> uploadFile onUploadSuccess message = ").append(s).toString());
+        NetUpdateImage image = BooleanParser.getInstance().parse(s, NetUpdateImage.class);
+        // A result that arrives after the fragment has lost its activity is dropped. Otherwise it
+        // is applied on the UI thread, because the task touches fragment state and dialogs.
+        if (!host.hasActivity())
+            return;
+        else
+            host.commentActivity.runOnUiThread(new ImageUploadTask(this, image));
+    }
+
+    @Override
+    public void onUploadError(int i, String s) {
+        Logger.getInstance().e((new StringBuilder()).append("test ====> uploadFile onUploadError message = ").append(s).toString());
+    }
+}

@@ -1,0 +1,55 @@
+package com.calmebex.market.account.message.adapter;
+
+import android.text.Layout;
+import android.text.Spannable;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Makes ClickableSpans in a message's text respond to taps without turning the whole TextView into
+ * a link-handling view.
+ */
+class LinkTouchListener implements View.OnTouchListener {
+    final MessageDetailAdapter adapter;
+
+    LinkTouchListener(MessageDetailAdapter messageDetailAdapter) {
+        this.adapter = messageDetailAdapter;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        TextView textView = (TextView) view;
+        CharSequence text = textView.getText();
+        // The spans are looked up on a Spannable built from the current text, so spans set by
+        // linkifyPhones are found.
+        Spannable spanText = Spannable.Factory.getInstance().newSpannable(text);
+        TextView textView2 = (TextView) view;
+        int action = motionEvent.getAction();
+        // 1 and 0 are MotionEvent.ACTION_UP and ACTION_DOWN. Other actions return false and fall
+        // through to the view's normal handling.
+        if (action != 1 && action != 0) {
+            return false;
+        }
+        // Converts the touch point into text-layout coordinates by removing padding and adding
+        // scroll.
+        int x = ((int) motionEvent.getX()) - textView2.getTotalPaddingLeft();
+        int y = ((int) motionEvent.getY()) - textView2.getTotalPaddingTop();
+        int scrollX = x + textView2.getScrollX();
+        int scrollY = y + textView2.getScrollY();
+        Layout layout = textView2.getLayout();
+        int offset = layout.getOffsetForHorizontal(layout.getLineForVertical(scrollY), scrollX);
+        ClickableSpan[] clickableSpanArr = spanText.getSpans(offset, offset, ClickableSpan.class);
+        // Touches outside a span return false, so the row keeps its usual handling.
+        if (clickableSpanArr.length == 0) {
+            return false;
+        }
+        // DOWN on a span returns true only to receive the matching UP, and the click fires only on
+        // UP.
+        if (action == 1) {
+            clickableSpanArr[0].onClick(textView2);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,37 @@
+package com.calmebex.market.account.model;
+
+import android.support.v4.l.a_2;
+
+import com.calmebex.market.account.bean.AccountSignBean;
+import com.calmebex.market.application.AppConfig;
+import com.calmebex.market.common.model.BaseData;
+
+public class AccountSignData extends BaseData<AccountSignBean> {
+
+    private static AccountSignData mInstance = new AccountSignData();
+
+    public static AccountSignData oneInstance() {
+        return mInstance;
+    }
+
+    public void clearData() {
+        // Drops only the cached bean. The base state is left as it is.
+        body = null;
+    }
+
+    @Override
+    protected String prepareRequestUrl(int m_nType) {
+        return AppConfig.EnvConfig.getNetConfig().wirelessAPI.miscSignin;
+    }
+
+    @Override
+    protected a_2<String, Object> prepareRequestBody(int m_nType) {
+        // The sign-in request sends an empty body, and no token is added here.
+        a_2<String, Object> body = new a_2<>();
+        return body;
+    }
+
+    public boolean asyncSigned() {
+        return postRequest(0, false,false);
+    }
+}

@@ -1,0 +1,45 @@
+package com.calmebex.market.account.request;
+
+import com.calmebex.market.account.bean.NetVirtualAddShopCart;
+import com.calmebex.market.application.EnvConfig;
+import com.calmebex.market.base.ApiResponse;
+import com.calmebex.market.base.BaseRequest;
+import com.calmebex.market.common.net.DataCallback2;
+
+import java.util.Map;
+
+/**
+ * Posts caller params to the adminshopcart endpoint. The reply is parsed into
+ * NetVirtualAddShopCart.
+ */
+public class VirtualAddShopCartRequest extends BaseRequest {
+
+    private Map<String,String> params;
+
+    public VirtualAddShopCartRequest(Map<String, String> params,
+                                     DataCallback2 dataCallback) {
+        super(dataCallback);
+        this.params=params;
+    }
+
+    @Override
+    protected String getUrl() {
+        return EnvConfig.getNetConfig().wirelessAPI.adminshopcart;
+    }
+
+    @Override
+    protected ApiResponse getResponseModel() {
+        return new NetVirtualAddShopCart();
+    }
+
+    @Override
+    protected Map<String, Object> buildBody(Map<String, Object> bodyParams) {
+        // The body passes through unchanged. The constructor params are the only request data.
+        return bodyParams;
+    }
+
+    @Override
+    protected Map<String, String> getCustomParams() {
+        return params;
+    }
+}

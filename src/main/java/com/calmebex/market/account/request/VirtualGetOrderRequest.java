@@ -1,0 +1,44 @@
+package com.calmebex.market.account.request;
+
+import com.calmebex.market.account.bean.NetVirtualGetOrder;
+import com.calmebex.market.application.EnvConfig;
+import com.calmebex.market.base.ApiResponse;
+import com.calmebex.market.base.BaseRequest;
+import com.calmebex.market.common.net.DataCallback2;
+
+import java.util.Map;
+
+/**
+ * Posts caller params to the adminorder endpoint. The reply is parsed into NetVirtualGetOrder.
+ */
+public class VirtualGetOrderRequest extends BaseRequest {
+
+    private Map<String,String> params;
+
+    public VirtualGetOrderRequest(Map<String, String> params,
+                                  DataCallback2 dataCallback) {
+        super(dataCallback);
+        this.params=params;
+    }
+
+    @Override
+    protected String getUrl() {
+        return EnvConfig.getNetConfig().wirelessAPI.adminorder;
+    }
+
+    @Override
+    protected ApiResponse getResponseModel() {
+        return new NetVirtualGetOrder();
+    }
+
+    @Override
+    protected Map<String, Object> buildBody(Map<String, Object> bodyParams) {
+        // The body passes through unchanged. Only the constructor params carry request data.
+        return bodyParams;
+    }
+
+    @Override
+    protected Map<String, String> getCustomParams() {
+        return params;
+    }
+}

@@ -1,0 +1,53 @@
+package com.calmebex.market.anim.coupon;
+
+import android.util.Log;
+
+import com.calmebex.market.view.CouponSecurableView;
+import com.nineoldandroids.a.af;
+import com.nineoldandroids.a.d;
+
+public final class RefreshAnimatorUtil {
+	@SuppressWarnings( "unused" )
+	private static final String TAG = RefreshAnimatorUtil.class.getSimpleName();
+	@SuppressWarnings( "unused" )
+	private static final boolean DEBUG = false;
+
+	private RefreshAnimatorUtil() {
+
+	}
+
+	/**
+	 * No static state is kept here; the caller holds the returned set and passes it to
+	 * cancelAnimation to stop it.
+	 */
+	public static com.nineoldandroids.a.a_2 startCouponAnimation( CouponSecurableView view, float from, float to, long duration ) {
+
+		af rotYAF = RefreshAnimator.createPosYAnimator( from, to );
+
+		rotYAF.a( view );
+		rotYAF.d( view );
+		rotYAF.aq( duration );
+
+		d animatorSet = new d();
+		animatorSet.f( rotYAF );
+		animatorSet.start();
+
+		return animatorSet;
+	}
+
+	public static void cancelAnimation( com.nineoldandroids.a.a_2 anim ) {
+
+		// Null, or a set that is not running, is ignored.
+		if ( anim != null && anim.isRunning() ) {
+			anim.cancel();
+		}
+
+	}
+
+	private static void debugLog( boolean display, String tag, String message ) {
+		if ( display ) {
+			Log.d( tag, message );
+		}
+	}
+
+}

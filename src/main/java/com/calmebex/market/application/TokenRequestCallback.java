@@ -1,0 +1,61 @@
+package com.calmebex.market.application;
+
+import com.torsano.lib.core.data.ResponseData;
+import com.torsano.lib.core.callback.ExRequestCallback;
+import com.torsano.lib.core.cache.Logger;
+import com.calmebex.market.base.ApiResponse;
+import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.request2.MiscRequestManager;
+
+import java.util.Map;
+
+/**
+ * The constructor receives FNRequest's method, url, params, headers, sign, forceRefresh and
+ * sendCookie in that order, so tag, retryOnFail and showLoading hold the last three.
+ */
+class TokenRequestCallback implements DataCallback2 {
+    final FNRequest owner;
+    final int requestType;
+    final String url;
+    final Map params;
+    final Map headers;
+    final String tag;
+    final boolean retryOnFail;
+    final boolean showLoading;
+    final ResponseData responseData;
+    final ExRequestCallback callback;
+
+    TokenRequestCallback(FNRequest owner, int requestType, String url, Map params, Map headers, String tag, boolean retryOnFail, boolean showLoading, ResponseData responseData, ExRequestCallback callback) {
+        this.owner = owner;
+        this.requestType = requestType;
+        this.url = url;
+        this.params = params;
+        this.headers = headers;
+        this.tag = tag;
+        this.retryOnFail = retryOnFail;
+        this.showLoading = showLoading;
+        this.responseData = responseData;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(int i, ApiResponse apiResponse, boolean b, String s) {
+        Logger.getInstance().e("test ====> com.calmebex.market.application FNRequest requestGetToken onSuccess");
+        if (apiResponse != null) {
+            if (apiResponse.isOperationSuccessful()) {
+                // Replays the held request with the token added to its headers. On a null or
+                // unsuccessful response nothing is replayed and callback is not called.
+                owner.doRequest(requestType, url, params, MiscRequestManager.getInstance().addTokenToData(headers), tag, i, retryOnFail, showLoading, responseData, callback);
+            }
+        }
+    }
+
+    @Override
+    public void onError(int i, int i1, String s, String s1) {
+        Logger.getInstance().e("test ====> com.calmebex.market.application FNRequest requestGetToken onError");
+        Logger.getInstance().e("test ====> com.calmebex.market.application FNRequest statusCode = " + i1 + " / message = " + s);
+        // Arguments are reordered for the caller: the message s goes second and the status code i1
+        // third.
+        callback.requestResult(i, s, i1);
+    }
+}

@@ -1,0 +1,50 @@
+package com.calmebex.market.base;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+
+import com.torsano.lib.core.ExBaseFragment;
+import com.torsano.lib.core.ExRequest;
+import com.calmebex.market.application.FNRequest;
+
+public class BaseFragment2 extends ExBaseFragment {
+
+    public void show() {
+    }
+
+    public void hide() {
+    }
+
+    @Override
+    protected int exInitLayout() {
+        return 0;
+    }
+
+    @Override
+    protected void exInitBundle() {
+    }
+
+    @Override
+    protected void exInitView2(View v) {
+    }
+
+    @Override
+    protected boolean exInterceptOnCreate(Bundle savedInstanceState) {
+        return false;
+    }
+
+    @Override
+    protected void exInitAfter() {
+    }
+
+    @Override
+    protected void exMessage(int what, Message msg) {
+    }
+
+    @Override
+    protected ExRequest exRequest() {
+        return FNRequest.getInstance(mContext);
+    }
+
+}

@@ -1,0 +1,100 @@
+package com.calmebex.market.base;
+
+import android.os.Build;
+import android.support.v4.app.aj;
+import android.support.v4.app.ax;
+
+import com.calmebex.market.common.category.OperationNotContentFragment;
+import com.calmebex.market.common.category.OperationNotNetworkFragment;
+
+public final class FragmentSwitcher {
+
+    public static final int TYPE_FIRST = 1;
+    public static final int TYPE_SECOND = 2;
+
+    private static class SingletonHolder {
+        private static final FragmentSwitcher INSTANCE = new FragmentSwitcher();
+    }
+
+    public static FragmentSwitcher getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
+    public BaseFragment2 createFragment(int type) {
+        BaseFragment2 fragment = null;
+        switch (type) {
+            case TYPE_FIRST:
+                fragment = OperationNotNetworkFragment.newInstance();
+                break;
+            case TYPE_SECOND:
+                fragment = OperationNotContentFragment.newInstance();
+                break;
+        }
+        return fragment;
+    }
+
+    public BaseFragment2 resolveFragment(int type, aj fm, BaseFragment2 fragment) {
+        return fragment == null || getInstance().removeFragment(type, fm, fragment)
+                ? getInstance().createFragment(type) : fragment;
+    }
+
+    public boolean removeFragment(int type, aj fm, BaseFragment2 fragment) {
+        boolean isRemove = false;
+        switch (type) {
+            case TYPE_SECOND:
+                if (fragment instanceof OperationNotContentFragment) {
+                    return isRemove;
+                }
+            case TYPE_FIRST:
+                if (fragment instanceof OperationNotNetworkFragment) {
+                    return isRemove;
+                }
+        }
+
+        ax ft2 = fm.do__2();
+        if (fragment.isAdded()) {
+            ft2.a(fragment);
+            if (Build.VERSION.SDK_INT >= 11)
+                ft2.commitAllowingStateLoss();
+            else
+                ft2.commit();
+            isRemove = true;
+        }
+        return isRemove;
+    }
+
+    public void showFragment(int type, aj fm, BaseFragment2 fragment) {
+        ax ft2 = fm.do__2();
+        if (!fragment.isAdded()) {
+            ft2.a(type, fragment);
+        }
+        ft2.c(fragment);
+        if (Build.VERSION.SDK_INT >= 11)
+            ft2.commitAllowingStateLoss();
+        else
+            ft2.commit();
+        fragment.show();
+    }
+
+    public void hideFragment(aj fm, BaseFragment2 fragment) {
+        ax ft2 = fm.do__2();
+        if (fragment.isAdded()) {
+            ft2.b(fragment);
+            if (Build.VERSION.SDK_INT >= 11)
+                ft2.commitAllowingStateLoss();
+            else
+                ft2.commit();
+
+        }
+        fragment.hide();
+
+    }
+
+    public interface Visibility {
+
+        void show();
+
+        void hide();
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.calmebex.market.common.activity;
+
+import com.calmebex.market.base.NetResponse;
+import com.calmebex.market.common.bean.NetCityList;
+import com.calmebex.market.common.net.DataCallback2;
+
+/**
+ * Forwards successes to the activity, cast to NetCityList.
+ */
+class CitySelectCallback implements DataCallback2 {
+
+    final CitySelectActivity activity;
+
+    CitySelectCallback(CitySelectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(int reqCode, NetResponse response, boolean cache, String url) {
+        activity.onCityListLoaded((NetCityList) response);
+    }
+
+    /**
+     * Errors are ignored, so the previous list stays and no toast appears.
+     */
+    @Override
+    public void onError(int reqCode, int errorCode, String errorMsg, String url) {
+
+    }
+}

@@ -1,0 +1,16 @@
+package com.calmebex.market.common.net;
+
+import com.calmebex.market.base.ApiResponse;
+
+/**
+ * 网络回调
+ */
+public interface DataCallback2 {
+
+	/**
+	 * Implementations here accept a null response and treat a nonzero errorCode as failure.
+	 */
+	public void onSuccess(int what, ApiResponse response, boolean isReal, String cacheData);
+    public void onError(int requestId, int e, String message, String cacheData);
+
+}

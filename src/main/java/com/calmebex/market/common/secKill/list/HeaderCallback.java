@@ -1,0 +1,53 @@
+package com.calmebex.market.common.secKill.list;
+
+import com.calmebex.market.base.ApiResponse;
+import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.secKill.bean.SeckillHeader;
+import com.calmebex.market.utils.ToastUtils;
+import com.calmebex.market.utils.progress.LoadingDialog;
+import com.torsano.lib.core.cache.StringHelper;
+
+/**
+ * Applies the header reply to the seckill home. Unlike ReminderCallback2, cached replies are
+ * applied here too.
+ */
+class HeaderCallback implements DataCallback2 {
+    final SeckillFragment fragment;
+
+    HeaderCallback(SeckillFragment seckillFragment) {
+        fragment = seckillFragment;
+    }
+
+    @Override
+    public void onSuccess(int i, ApiResponse apiResponse, boolean isCache, String ex) {
+        LoadingDialog.dismiss();
+        if (apiResponse != null && apiResponse.errorCode == 0) {
+            fragment.header = (SeckillHeader) apiResponse.getBody();
+            fragment.adapter.bindData(fragment.header.getTab());
+
+            // Starts on the tab flagged is_first_show == 1. If several tabs are flagged, the last
+            // one wins; if none is, the first tab is used. Example: flags 0,1,1 give position 2.
+            int currentPosition = 0;
+            if (!StringHelper.getInstance().isEmpty(fragment.header.getTab())) {
+                for (int j = 0; j < fragment.header.getTab().size(); j++) {
+                    if (fragment.header.getTab().get(j).getIs_first_show() == 1) {
+                        currentPosition = j;
+                    }
+                }
+            }
+            // The tab data and the pager binding must be in place before setSelectCurrent, so the
+            // selection acts on bound tabs.
+            fragment.tabLayout.setData(fragment.header.getTab());
+            fragment.tabLayout.bindViewPager(fragment.adapter, fragment.viewPager);
+            fragment.tabLayout.setSelectCurrent(currentPosition);
+        } else {
+            ToastUtils.showShortToast("数据加载失败，请稍后重试");
+        }
+    }
+
+    @Override
+    public void onError(int i, int errorCode, String errorText, String errorMsg) {
+        LoadingDialog.dismiss();
+        ToastUtils.showShortToast(errorText);
+    }
+}

@@ -1,0 +1,34 @@
+package com.calmebex.market.common.shake.request;
+
+import android.support.v4.l.a_2;
+
+import com.calmebex.market.application.AppConfig;
+import com.calmebex.market.common.model.BaseData;
+import com.calmebex.market.common.shake.bean.ShakeResult;
+
+/**
+ * 验证码请求
+ *
+ */
+public class CaptchaRequest extends BaseData<ShakeResult> {
+
+    /**
+     * Caller-supplied map, kept as given and returned as the body of the next captcha request.
+     */
+    private a_2<String, Object> params;
+
+    @Override
+    protected String prepareRequestUrl(int requestId) {
+        return AppConfig.EnvConfig.getNetConfig().wirelessAPI.miscGetcaptcha;
+    }
+
+    @Override
+    protected a_2<String, Object> prepareRequestBody(int requestId) {
+        return params;
+    }
+
+    public boolean requestCaptcha(a_2<String, Object> params) {
+        this.params = params;
+        return postRequest(0, false, false);
+    }
+}

@@ -1,0 +1,116 @@
+package com.calmebex.market.common.voice.activity;
+
+import android.os.Message;
+import android.view.View;
+
+import cn.gardario.common.d;
+
+import com.calmebex.market.R;
+
+/**
+ * Every callback updates the activity's views and fields directly.
+ */
+class RecognizerListener implements cn.gardario.a.c.b {
+    final VoiceRecognitionActivity activity;
+
+    RecognizerListener(VoiceRecognitionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void tE() {
+    }
+
+    @Override
+    public void tF() {
+        activity.speechIcon.setVisibility(View.GONE);
+        activity.voiceWaveView.setVisibility(View.VISIBLE);
+        activity.isListening = true;
+        activity.voiceMessage1.setText(R.string.speech_text);
+        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 18sp.
+        activity.voiceMessage1.setTextSize(2, 18);
+        activity.voiceMessage1.setTextColor(activity.getResources().getColor(R.color.color_medium_grey));
+        activity.voiceMessage2.setText("");
+        activity.voiceMessage3.setText("");
+        Message msg = new Message();
+        msg.what = 2; // 停止识别
+        // A stop is posted 15 * 1000 = 15000 ms later, which caps a listening session at 15
+        // seconds.
+        activity.mHandler.sendMessageDelayed(msg, 15 * 1000);
+    }
+
+    @Override
+    public void tG() {
+        activity.voiceIconView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void so() {
+        activity.voiceMessage1.setText(R.string.speech_listening_text);
+        // The wave view is hidden only if listening had shown it.
+        if (activity.isListening) {
+            activity.voiceWaveView.setVisibility(View.GONE);
+        }
+        activity.speechRecognizer.stop();
+    }
+
+    @Override
+    public void e(String arg0, boolean arg1) {
+        activity.resultBuffer.append(arg0);
+        // Ideographic full stops are removed, e.g. "你好。" becomes "你好".
+        activity.recognizedText = activity.resultBuffer.toString().replace("\u3002", "");
+    }
+
+    @Override
+    public void fs(int volume) {
+        if (activity.isListening) {
+            activity.voiceWaveView.setVolume(volume);
+        }
+    }
+
+    @Override
+    public void a(cn.gardario.b.b arg0) {
+    }
+
+    @Override
+    public void a(d error) {
+        activity.speechIcon.setVisibility(View.VISIBLE);
+        activity.voiceIconView.setVisibility(View.GONE);
+        // Listening is reset here, so later volume updates no longer move the wave view.
+        if (activity.isListening) {
+            activity.voiceWaveView.setVisibility(View.GONE);
+            activity.isListening = false;
+        }
+        // A non-null argument shows the error and disables the icon, so no retry is possible from
+        // this screen.
+        if (error != null) {
+            activity.voiceMessage1.setText(R.string.speech_error);
+            activity.speechIcon.setBackgroundResource(R.drawable.icon_voice_big);
+            activity.speechIcon.setClickable(false);
+        } else {
+            activity.voiceIconView.setVisibilityAndMode(View.VISIBLE, 2);
+            // An empty result re-enables the icon so the user can try again.
+            if (activity.recognizedText == null || activity.recognizedText.length() == 0) {
+                activity.voiceMessage1.setText(R.string.speech_nothing_heard);
+                activity.voiceMessage2.setText("");
+                activity.voiceMessage3.setText("");
+                activity.voiceIconView.setVisibility(View.GONE);
+                activity.speechIcon.setClickable(true);
+            } else {
+                activity.voiceMessage1.setText(activity.recognizedText);
+                activity.voiceMessage1.setTextSize(2, 20);
+                activity.voiceMessage1.setTextColor(activity.getResources().getColor(R.color.color_db384c));
+                activity.voiceMessage2.setText(R.string.speech_recognition_result_text);
+                // The text is wrapped in Chinese quotation marks.
+                activity.voiceMessage3.setText("“" + activity.recognizedText + "”");
+                activity.speechIcon.setClickable(false);
+                Message msg = new Message();
+                msg.what = 1; // 识别结果
+                msg.obj = activity.recognizedText;
+                // The 2000 ms delay leaves the result on screen before the handler opens search
+                // and closes this screen.
+                activity.mHandler.sendMessageDelayed(msg, 2000);
+            }
+        }
+    }
+}

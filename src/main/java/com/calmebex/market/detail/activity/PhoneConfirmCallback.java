@@ -1,0 +1,35 @@
+package com.calmebex.market.detail.activity;
+
+import com.calmebex.market.base.ApiResponse;
+import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.utils.ToastUtils;
+import com.calmebex.market.utils.progress.LoadingDialog;
+
+/**
+ * Handles the phone confirmation reply. Success moves to operator setup with the entered phone;
+ * failure shows the server message.
+ */
+class PhoneConfirmCallback implements DataCallback2 {
+    final OperatorConfirmPhoneActivity activity;
+
+    PhoneConfirmCallback(OperatorConfirmPhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess (int id, ApiResponse response, boolean isArray, String tag ) {
+        LoadingDialog.dismiss();
+        if (response.isOperationSuccessful()) {
+            activity.goToOperatorSet(activity.phoneEdit);
+        } else {
+            ToastUtils.showShortToast(response.errorDesc);
+        }
+    }
+
+    /**
+     * Errors are ignored here, so this path does not dismiss the loading dialog.
+     */
+    @Override
+    public void onError (int id, int statusCode, String msg, String apiTag ) {
+    }
+}

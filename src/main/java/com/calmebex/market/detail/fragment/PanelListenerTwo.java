@@ -1,0 +1,22 @@
+package com.calmebex.market.detail.fragment;
+
+import com.calmebex.market.detail.actions.modules.DetailModule;
+
+class PanelListenerTwo implements DetailModule.DetailModuleListener {
+
+    PanelListenerTwo( MerDetailFragment owner ) {
+        this.owner = owner;
+    }
+
+    final MerDetailFragment owner;
+
+    @Override
+    public void onCountdownStart() {
+        // Same as PanelListener: a countdown start reloads by area with null, and the end is
+        // ignored.
+        owner.refreshByArea( null );
+    }
+
+    @Override
+    public void onCountdownEnd() {}
+}

@@ -1,0 +1,30 @@
+package com.calmebex.market.home.view;
+
+import android.graphics.Bitmap;
+import android.support.a.z;
+
+import com.galnozo.util.BitmapFetcher;
+
+class MidIconFirstFetcher implements BitmapFetcher.IFetcher {
+    final HomeMidIconView midIconView;
+
+    MidIconFirstFetcher(HomeMidIconView midIconView) {
+        this.midIconView = midIconView;
+    }
+
+    @Override
+    public void onSuccess(@z Bitmap bitmap, boolean isAnim) {
+        midIconView.normalBitmap = bitmap;
+        midIconView.setImageDrawable(midIconView.buildStateDrawable(midIconView.normalBitmap, midIconView.pressedBitmap));
+    }
+
+    @Override
+    public void onFail(boolean clear) {
+        if (clear) {
+            midIconView.normalBitmap = null;
+        }
+        midIconView.setImageDrawable(midIconView
+                .buildStateDrawable(midIconView.normalBitmap,
+                        midIconView.pressedBitmap));
+    }
+}

@@ -1,0 +1,14 @@
+package com.calmebex.market.home.view.module;
+
+/**
+ * Symbol the interface, which holds dispatch methods of the concatination module.
+ */
+public interface ModuleDispatch {
+    /**
+     * One overload per item type. Each item calls the overload that matches its own type.
+     */
+    void accept(FreeConcatinationModule.ModuleItems.TopBannerItem item);
+    void accept(FreeConcatinationModule.ModuleItems.BannerItem item);
+    void accept(FreeConcatinationModule.ModuleItems.HeaderItem item);
+    void accept(FreeConcatinationModule.ModuleItems.ConcatItem item);
+}

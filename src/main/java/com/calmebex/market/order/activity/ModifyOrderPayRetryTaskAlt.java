@@ -1,0 +1,22 @@
+package com.calmebex.market.order.activity;
+
+import com.calmebex.market.common.request.ExecutableTask;
+import com.calmebex.market.utils.progress.LoadingDialog;
+
+class ModifyOrderPayRetryTaskAlt implements ExecutableTask {
+  final PayListForModifyOrderActivity activity;
+  final int payId;
+
+  ModifyOrderPayRetryTaskAlt(PayListForModifyOrderActivity paramPayListForModifyOrderActivity, int paramInt) {
+    this.activity = paramPayListForModifyOrderActivity;
+    this.payId = paramInt;
+  }
+
+  @Override
+  public void execute() {
+    LoadingDialog.dismiss();
+    // The pay id is fixed at construction. The order id is taken from the activity at execution
+    // time.
+    this.activity.startPayment(this.payId, this.activity.orderId);
+  }
+}

@@ -1,0 +1,67 @@
+package com.calmebex.market.order.activity;
+
+import cn.trinea.android.common.util.StringUtils;
+
+import com.calmebex.market.base.ApiResponse;
+import com.calmebex.market.common.bean.newbean.DsList;
+import com.calmebex.market.common.bean.newbean.Order;
+import com.calmebex.market.common.bean.newbean.OrderDetail;
+import com.calmebex.market.common.bean.newbean.OrderDetailResponse;
+import com.calmebex.market.common.bean.newbean.PreSell;
+import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.utils.ToastUtils;
+import com.calmebex.market.utils.progress.LoadingDialog;
+
+import java.util.List;
+
+/**
+ * Loads an order's detail. On success it opens the pay list so the order's payment can be changed.
+ */
+class OrderDetailCallback implements DataCallback2 {
+  final OrderListActivity activity;
+  final OrderListFragment fragment;
+  final Order order;
+
+  OrderDetailCallback(OrderListFragment paramOrderListFragment, OrderListActivity paramOrderListActivity, Order paramOrder) {
+    this.fragment = paramOrderListFragment;
+    this.activity = paramOrderListActivity;
+    this.order = paramOrder;
+  }
+
+  @Override
+  public void onError(int paramInt1, int paramInt2, String paramString1, String paramString2) {
+  }
+
+  @Override
+  public void onSuccess(int paramInt, ApiResponse paramApiResponse, boolean paramBoolean, String paramString2) {
+    if (paramApiResponse.isOperationSuccessful()) {
+      LoadingDialog.dismiss();
+      OrderDetailResponse localOrderDetailResponse = (OrderDetailResponse)paramApiResponse.getBody();
+      if (localOrderDetailResponse != null) {
+        OrderDetail localOrderDetail = localOrderDetailResponse.getOrderDetail();
+        if (localOrderDetail != null) {
+          String orderId = localOrderDetail.getOrderId();
+          // These chained calls expect the detail to carry a pay list, a need-pay entry and a
+          // payment; none of them is null-checked.
+          String price = localOrderDetail.getPayList().getNeedPay().getPrice();
+          int payCode = localOrderDetail.getPayment().getPay_code();
+          List<DsList> dsList = localOrderDetail.getDsList();
+          // Only the first ds entry decides the oversea flag. A null or empty list gives 0.
+          int oversea = (dsList != null && dsList.size() > 0) ? dsList.get(0).getOversea() : 0;
+          // The pay list opens only when both the order id and the price are non-empty; otherwise
+          // nothing follows the dialog dismissal.
+          if (!StringUtils.isEmpty(orderId) && !StringUtils.isEmpty(price)) {
+            // Presale status is taken from the first presale entry, or 0 when there is none.
+            int preSellStatus = (localOrderDetail.getPayList().getPreSell() != null
+                && localOrderDetail.getPayList().getPreSell().size() > 0)
+                ? ((PreSell)localOrderDetail.getPayList().getPreSell().get(0)).getStatus() : 0;
+            this.activity.startPayListForModify(orderId, price, payCode, oversea, preSellStatus, this.order.getPreType());
+          }
+        }
+      }
+      return;
+    }
+    // An unsuccessful response only shows the server's error description.
+    ToastUtils.showShortToast(paramApiResponse.errorDesc);
+  }
+}

@@ -1,0 +1,25 @@
+package com.calmebex.market.order.activity;
+
+import android.view.View;
+
+import com.calmebex.market.common.bean.newbean.OrderDetail;
+
+/**
+ * Passes the detail captured at construction to onOrderDetailOperation, not any detail loaded
+ * later.
+ */
+class OrderDetailClickListener implements View.OnClickListener {
+    
+    private final OrderDetailActivity activity;
+    private final OrderDetail detail;
+    
+    OrderDetailClickListener(OrderDetailActivity activity, OrderDetail detail) {
+        this.activity = activity;
+        this.detail = detail;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.onOrderDetailOperation(detail);
+    }
+}

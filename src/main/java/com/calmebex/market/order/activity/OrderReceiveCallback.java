@@ -1,0 +1,37 @@
+package com.calmebex.market.order.activity;
+
+import com.calmebex.market.R;
+import com.calmebex.market.base.ApiResponse;
+import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.utils.ToastUtils;
+
+class OrderReceiveCallback implements DataCallback2 {
+  final OrderListFragment fragment;
+
+  OrderReceiveCallback(OrderListFragment paramOrderListFragment) {
+    this.fragment = paramOrderListFragment;
+  }
+
+  @Override
+  public void onError(int paramInt1, int paramInt2, String paramString1, String paramString2) {
+    ToastUtils.showShortToastRes(R.string.my_order_confirm_received_failed);
+  }
+
+  @Override
+  public void onSuccess(int paramInt, ApiResponse paramApiResponse, boolean paramBoolean, String paramString2) {
+    // A response can arrive without a transport error yet report the operation failed. That case
+    // gets the same failure toast as onError.
+    if (paramApiResponse.isOperationSuccessful()) {
+      ToastUtils.showShortToastRes(R.string.my_order_confirm_received_success);
+      // After confirming receipt, this refreshes whichever list is showing: search results when
+      // searching with a keyword, otherwise the full order list.
+      if (!this.fragment.searching || this.fragment.keyword == null) {
+        this.fragment.loadOrders(false);
+        return;
+      }
+      this.fragment.searchOrders(false, this.fragment.keyword);
+      return;
+    }
+    ToastUtils.showShortToastRes(R.string.my_order_confirm_received_failed);
+  }
+}

@@ -1,0 +1,22 @@
+package com.calmebex.market.order.activity;
+
+import android.widget.EditText;
+
+import com.togglebar.ToggleButton;
+
+class PasswordToggleListener implements ToggleButton.a_2 {
+    final EditText editText;
+    final VvipPasswordDialogShowListener owner;
+
+    PasswordToggleListener(VvipPasswordDialogShowListener owner, EditText editText) {
+        this.owner = owner;
+        this.editText = editText;
+    }
+
+    @Override
+    public void cN(boolean enable) {
+        // Inverted: an enabled toggle passes false, which reveals the password in
+        // VvipPasswordCallback.
+        owner.callback.onPasswordFocus(editText, !enable);
+    }
+}

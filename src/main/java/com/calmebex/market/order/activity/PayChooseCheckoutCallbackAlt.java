@@ -1,0 +1,22 @@
+package com.calmebex.market.order.activity;
+
+import com.calmebex.market.order.adapter.submitorder.row.SubmitOrderVVIPRow;
+
+class PayChooseCheckoutCallbackAlt implements SubmitOrderVVIPRow.RefreshCallback {
+  final PayListForSubmitChooseActivity activity;
+
+  PayChooseCheckoutCallbackAlt(PayListForSubmitChooseActivity paramPayListForSubmitChooseActivity) {
+    this.activity = paramPayListForSubmitChooseActivity;
+  }
+
+  @Override
+  public void onRefresh() {
+    // Either a checked shop card or a positive balance routes to openVvipPayment. Only when
+    // neither applies is the order submitted with an empty password.
+    if (((this.activity.shopCardStatus != null) && (this.activity.shopCardStatus.isChecked())) || (this.activity.balanceUsed > 0.0D)) {
+      this.activity.openVvipPayment();
+      return;
+    }
+    this.activity.submitWithPassword("");
+  }
+}

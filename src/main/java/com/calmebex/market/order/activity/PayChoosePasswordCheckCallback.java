@@ -1,0 +1,22 @@
+package com.calmebex.market.order.activity;
+
+import android.content.Intent;
+
+class PayChoosePasswordCheckCallback implements SubmitOrderActivity.PasswordCallback {
+  final PayListForSubmitChooseActivity activity;
+
+  PayChoosePasswordCheckCallback(PayListForSubmitChooseActivity paramPayListForSubmitChooseActivity) {
+    this.activity = paramPayListForSubmitChooseActivity;
+  }
+
+  @Override
+  public void onPasswordChecked(boolean paramBoolean1, boolean paramBoolean2) {
+    // If a password is set, the dialog opens with error code 0 and no message. Otherwise
+    // SetPayPasswordActivity starts for request code 6 via mActivity as SubmitOrderActivity.
+    if (paramBoolean1) {
+      this.activity.showPayPasswordDialog(0, null);
+      return;
+    }
+    ((SubmitOrderActivity)this.activity.mActivity).startActivityForResult(new Intent(this.activity, SetPayPasswordActivity.class), 6);
+  }
+}

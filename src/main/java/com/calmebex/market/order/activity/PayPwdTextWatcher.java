@@ -1,0 +1,47 @@
+package com.calmebex.market.order.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.torsano.lib.core.cache.StringHelper;
+
+/**
+ * Enables submit only when all required fields hold non-whitespace text.
+ */
+class PayPwdTextWatcher implements TextWatcher {
+    final SetPayPasswordActivity activity;
+
+    PayPwdTextWatcher(SetPayPasswordActivity paramSetPayPasswordActivity) {
+        activity = paramSetPayPasswordActivity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable paramEditable) {
+        // trim() makes whitespace-only input count as empty.
+        boolean bool3 = StringHelper.getInstance().isNotEmpty(activity.phoneInput.getText().toString().trim());
+        boolean bool1;
+        // With a bound phone, the phone field is not required
+        if (activity.isBindPhone == 1) {
+            bool1 = true;
+        } else {
+            bool1 = bool3;
+        }
+        bool3 = StringHelper.getInstance().isNotEmpty(activity.authCodeInput.getText().toString().trim());
+        boolean bool2 = StringHelper.getInstance().isNotEmpty(activity.payPasswordInput.getText().toString().trim());
+        if ((bool1) && (bool3) && (bool2)) {
+            // Also requires the edited text itself to be non-empty. That check is untrimmed, so "
+            // " passes it.
+            activity.submitButton.setEnabled(!paramEditable.toString().equals(""));
+            return;
+        }
+        activity.submitButton.setEnabled(false);
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    }
+}

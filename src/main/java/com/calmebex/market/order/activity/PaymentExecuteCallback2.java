@@ -1,0 +1,29 @@
+package com.calmebex.market.order.activity;
+
+import com.calmebex.market.common.bean.newbean.Payment;
+import com.calmebex.market.common.request.ExecutableTask;
+import com.calmebex.market.utils.progress.LoadingDialog;
+
+/**
+ * Dismisses the loading dialog and starts the payment of the order.
+ */
+class PaymentExecuteCallback2 implements ExecutableTask {
+
+    final OrderListActivity activity;
+    final Payment payment;
+    final String orderSn;
+
+    PaymentExecuteCallback2(OrderListActivity activity, Payment payment, String orderSn) {
+        this.activity = activity;
+        this.payment = payment;
+        this.orderSn = orderSn;
+    }
+
+    @Override
+    public void execute() {
+        // Dismiss the progress dialog first so it does not stay over the payment flow. The pay
+        // code and orderSn are fixed when this is constructed.
+        LoadingDialog.dismiss();
+        activity.startPayment(payment.getPay_code(), orderSn);
+    }
+}

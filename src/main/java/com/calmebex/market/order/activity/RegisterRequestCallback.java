@@ -1,0 +1,78 @@
+package com.calmebex.market.order.activity;
+
+import android.widget.Toast;
+
+import com.torsano.lib.core.cache.ToastManager;
+import com.calmebex.market.R;
+import com.calmebex.market.application.FNApplication;
+import com.calmebex.market.base.ApiResponse;
+import com.calmebex.market.common.bean.NetUserInfo;
+import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.request2.MiscRequestManager;
+import com.calmebex.market.track.Track;
+import com.calmebex.market.track.TrackUtils;
+import com.calmebex.market.utils.Utils;
+import com.calmebex.market.utils.progress.LoadingDialog;
+
+/**
+ * Handles the registration response. It holds the plain password so it can be stored with the
+ * returned token.
+ */
+class RegisterRequestCallback implements DataCallback2 {
+    final PwdSettingActivity activity;
+    final String password;
+
+    RegisterRequestCallback(PwdSettingActivity paramPwdSettingActivity, String paramString) {
+        this.activity = paramPwdSettingActivity;
+        this.password = paramString;
+    }
+
+    @Override
+    public void onError(int paramInt1, int paramInt2, String paramString1, String paramString2) {
+        // Uses ToastManager here, while the success path uses Toast directly.
+        LoadingDialog.dismiss();
+        ToastManager.getInstance().show(this.activity, R.string.register_fail_toast);
+        this.activity.passwordInput.setText("");
+    }
+
+    @Override
+    public void onSuccess(int paramInt, ApiResponse paramApiResponse, boolean paramBoolean, String paramString) {
+        LoadingDialog.dismiss();
+        // A success flag with a null body is handled as a failure and falls through to the
+        // error-code checks.
+        if (paramApiResponse.isOperationSuccessful() && paramApiResponse.getBody() != null) {
+            Toast.makeText(this.activity, R.string.register_success_toast, 0).show();
+            NetUserInfo localObject = (NetUserInfo) paramApiResponse.getBody();
+            // The user name and login info are saved before any dialog branch, so the account is
+            // stored whichever way the method exits.
+            Utils.saveLastUserName(this.activity, this.activity.userName);
+            FNApplication.getInstance().getAccount().saveLoginInfo(this.activity.userName, this.password, localObject.token, localObject.mem_guid, true);
+            Track trackTemp = new Track(2);
+            trackTemp.setEventID("10");
+            TrackUtils.onTrack(trackTemp);
+            // msgID must be a decimal integer string, because parseInt throws on null or
+            // non-numeric text.
+            int tempInt = Integer.parseInt(localObject.msgID);
+            // A dialog is shown instead of exiting when isMultiple is 1 or msgID is positive. For
+            // example, msgID "0" with isMultiple 0 exits directly.
+            if ((localObject.isMultiple == 1) || (tempInt > 0)) {
+                this.activity.showErrorDialog(localObject.isMultiple, tempInt, localObject.msgText);
+                return;
+            }
+            this.activity.exitWithLogin(true);
+            return;
+        }
+        // Error 2001 starts an account request whose callback only logs. The toast is shown
+        // without waiting for that result.
+        if (paramApiResponse.errorCode == 2001) {
+            MiscRequestManager localMiscRequestManager = MiscRequestManager.getInstance();
+            localMiscRequestManager.getAccountRequest(new TokenRequestLogCallback(this));
+            Toast.makeText(this.activity, R.string.invalid_token_toast, 0).show();
+        } else if (paramApiResponse.errorCode == 1000) {
+            Toast.makeText(this.activity, paramApiResponse.errorDesc, 0).show();
+        }
+        // The password field is cleared on every failing path, including codes other than 2001 and
+        // 1000.
+        this.activity.passwordInput.setText("");
+    }
+}

@@ -1,0 +1,48 @@
+package com.calmebex.market.order.activity;
+
+import android.widget.Toast;
+
+import com.calmebex.market.R;
+import com.calmebex.market.base.ApiResponse;
+import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.home.activity.MainActivity;
+import com.calmebex.market.utils.progress.LoadingDialog;
+
+/**
+ * Handles the reset-password response. Every outcome dismisses the loading dialog first, so it
+ * never stays on screen.
+ */
+class ResetPwdRequestCallback implements DataCallback2 {
+    final PwdSettingActivity activity;
+
+    ResetPwdRequestCallback(PwdSettingActivity paramPwdSettingActivity) {
+        this.activity = paramPwdSettingActivity;
+    }
+
+    @Override
+    public void onError(int paramInt1, int paramInt2, String paramString1, String paramString2) {
+        LoadingDialog.dismiss();
+        Toast.makeText(this.activity, R.string.resetpwd_fail_toast, 0).show();
+        this.activity.passwordInput.setText("");
+    }
+
+    @Override
+    public void onSuccess(int paramInt, ApiResponse paramApiResponse, boolean paramBoolean, String paramString) {
+        LoadingDialog.dismiss();
+        // On success the session is logged out, home is launched and this screen is finished, in
+        // that order.
+        if (paramApiResponse.isOperationSuccessful()) {
+            Toast.makeText(this.activity, R.string.resetpwd_success_toast, 0).show();
+            this.activity.logout();
+            MainActivity.launchHome(this.activity);
+            this.activity.finish();
+            return;
+        }
+        // Only error code 1000 shows the failure toast and clears the field. Any other failing
+        // code just closes the loading dialog.
+        if (paramApiResponse.errorCode == 1000) {
+            Toast.makeText(this.activity, R.string.resetpwd_fail_toast, 0).show();
+            this.activity.passwordInput.setText("");
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.calmebex.market.order.activity;
+
+import com.calmebex.market.base.ApiResponse;
+import com.calmebex.market.common.bean.newbean.ReturnDetailResponse;
+import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.utils.ToastUtils;
+import com.calmebex.market.utils.progress.LoadingDialog;
+
+/**
+ * Loads return details, shows them and caches the response under key.
+ */
+class ReturnDetailRequestCallback implements DataCallback2 {
+    final ReturnDetailActivity activity;
+    final String key;
+
+    ReturnDetailRequestCallback(ReturnDetailActivity paramReturnDetailActivity, String paramString) {
+        this.activity = paramReturnDetailActivity;
+        this.key = paramString;
+    }
+
+    @Override
+    public void onError(int paramInt1, int paramInt2, String paramString1, String paramString2) {
+    }
+
+    @Override
+    public void onSuccess(int paramInt, ApiResponse paramApiResponse, boolean paramBoolean, String paramString) {
+        // The loading dialog is dismissed only here, in onSuccess.
+        LoadingDialog.dismiss();
+        if (paramApiResponse.isOperationSuccessful()) {
+            ReturnDetailResponse localResponse = (ReturnDetailResponse) paramApiResponse.getBody();
+            // A null body skips both the display and the cache write.
+            if (localResponse != null) {
+                // The field is set before populateReturnItems, which takes no argument.
+                this.activity.returnDetailResponse = localResponse;
+                this.activity.populateReturnItems();
+                // The cache is static and shared, so writes go through ReturnDetailActivity.lock.
+                synchronized (ReturnDetailActivity.lock) {
+                    ReturnDetailActivity.responseCache.put(this.key, this.activity.returnDetailResponse);
+                }
+            }
+        } else {
+            ToastUtils.showShortToast(paramApiResponse.errorDesc);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.calmebex.market.order.activity;
+
+import com.togglebar.ToggleButton;
+
+/**
+ * Toggles the pay-password field between visible (144, the visible-password variation) and masked
+ * (129, text password) input.
+ */
+class SetPayPwdVisibilityToggleListener implements ToggleButton.OnToggleChangedListener {
+    final SetPayPasswordActivity activity;
+
+    SetPayPwdVisibilityToggleListener(SetPayPasswordActivity paramSetPayPasswordActivity) {
+        activity = paramSetPayPasswordActivity;
+    }
+
+    @Override
+    public void onToggleChanged(boolean paramBoolean) {
+        if (paramBoolean) {
+            activity.payPasswordInput.setInputType(144);
+            return;
+        }
+        activity.payPasswordInput.setInputType(129);
+    }
+}

@@ -1,0 +1,19 @@
+package com.calmebex.market.order.activity;
+
+import android.view.ViewTreeObserver;
+
+class ShipDetailsLayoutListenerAlt implements ViewTreeObserver.OnGlobalLayoutListener {
+  final ShipDetailsCallback owner;
+
+  ShipDetailsLayoutListenerAlt(ShipDetailsCallback paramShipDetailsCallback) {
+    this.owner = paramShipDetailsCallback;
+  }
+
+  @Override
+  public void onGlobalLayout() {
+    this.owner.activity.tabBar.check(0);
+    // One-shot: this removes the listener stored in layoutListener, which is this instance, so tab
+    // 0 is forced only once.
+    this.owner.activity.tabBar.getViewTreeObserver().removeGlobalOnLayoutListener(this.owner.activity.layoutListener);
+  }
+}

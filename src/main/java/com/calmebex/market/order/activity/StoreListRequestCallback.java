@@ -1,0 +1,86 @@
+package com.calmebex.market.order.activity;
+
+import com.calmebex.market.base.ApiResponse;
+import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.order.bean.StorelistResponse;
+import com.calmebex.market.utils.ToastUtils;
+import com.calmebex.market.utils.progress.LoadingDialog;
+import com.torsano.lib.core.cache.StringHelper;
+
+/**
+ * Handles a store-list page. showProgress decides whether the loading dialog is dismissed, and
+ * append is passed to the adapter.
+ */
+class StoreListRequestCallback implements DataCallback2 {
+    final boolean append;
+    final StoredistrictlistActivity activity;
+    final boolean showProgress;
+
+    StoreListRequestCallback(StoredistrictlistActivity paramStoredistrictlistActivity, boolean paramBoolean1, boolean paramBoolean2) {
+        this.activity = paramStoredistrictlistActivity;
+        this.showProgress = paramBoolean1;
+        this.append = paramBoolean2;
+    }
+
+    @Override
+    public void onError(int paramInt1, int paramInt2, String paramString1, String paramString2) {
+        if (this.showProgress) {
+            LoadingDialog.dismiss();
+        }
+        // An empty list on page 1 shows the no-data view. Later pages only toast, so stores
+        // already shown stay visible.
+        if ((StringHelper.getInstance().isEmpty(this.activity.storeList)) && (this.activity.pageNo == 1)) {
+            this.activity.showNoData(true);
+            return;
+        }
+        ToastUtils.showShortToast("数据请求失败， 请稍后重试");
+    }
+
+    @Override
+    public void onSuccess(int paramInt, ApiResponse paramApiResponse, boolean paramBoolean, String paramString) {
+        // When this flag is set the response is ignored, so neither the dialog nor the refresh
+        // indicator is touched.
+        if (paramBoolean) {
+            return;
+        }
+        if (this.showProgress) {
+            LoadingDialog.dismiss();
+        }
+        if (this.activity.refreshView.isRefreshing()) {
+            this.activity.refreshView.onRefreshComplete();
+        }
+        // Only errorCode 0 counts as success, and a null response goes down the failure path.
+        if ((paramApiResponse == null) || (paramApiResponse.errorCode != 0)) {
+            if ((StringHelper.getInstance().isEmpty(this.activity.storeList)) && (this.activity.pageNo == 1)) {
+                this.activity.showNoData(true);
+                return;
+            }
+            ToastUtils.showShortToast("数据请求失败， 请稍后重试");
+            return;
+        }
+        StorelistResponse localStorelistResponse = (StorelistResponse) paramApiResponse.getBody();
+        if (localStorelistResponse != null) {
+            // storeList is replaced with this page's stores. Merging is left to updateData through
+            // append.
+            this.activity.storeList = localStorelistResponse.getStorelist();
+            if ((StringHelper.getInstance().isEmpty(this.activity.storeList)) && (this.activity.pageNo == 1)) {
+                // The adapter is still updated, so an empty first page clears old rows before the
+                // no-data view shows.
+                this.activity.storeAdapter.updateData(this.activity.storeList, this.append);
+                this.activity.showNoData(true);
+                return;
+            }
+            this.activity.showNoData(false);
+            // noMoreData comes from the response's isEnd flag.
+            this.activity.noMoreData = localStorelistResponse.isEnd();
+            this.activity.storeAdapter.updateData(this.activity.storeList, this.append);
+            this.activity.storeAdapter.notifyDataSetChanged();
+            return;
+        }
+        if ((StringHelper.getInstance().isEmpty(this.activity.storeList)) && (this.activity.pageNo == 1)) {
+            this.activity.showNoData(true);
+            return;
+        }
+        ToastUtils.showShortToast("数据请求失败， 请稍后重试");
+    }
+}

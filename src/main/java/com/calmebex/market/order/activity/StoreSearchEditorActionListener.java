@@ -1,0 +1,43 @@
+package com.calmebex.market.order.activity;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.calmebex.market.utils.ToastUtils;
+
+/**
+ * Runs a store search from the keyboard action key.
+ */
+class StoreSearchEditorActionListener implements TextView.OnEditorActionListener {
+    final StoredistrictlistActivity activity;
+
+    StoreSearchEditorActionListener(StoredistrictlistActivity paramStoredistrictlistActivity) {
+        this.activity = paramStoredistrictlistActivity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) {
+        switch (paramInt) {
+            default:
+                return false;
+            // These are IME_ACTION_GO, SEARCH, SEND, NEXT and DONE, and all fall through to the
+            // search. Other action ids are left unhandled.
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+        }
+        // The text is not trimmed, so a lone space still searches.
+        if (this.activity.searchEdit.getText().length() > 0) {
+            this.activity.keyword = this.activity.searchEdit.getText().toString();
+            this.activity.pageNo = 1;
+            this.activity.loadStores(true, true);
+            // Returns false on every path, so the platform's default handling of the action still
+            // runs.
+            return false;
+        }
+        ToastUtils.showShortToast("请先输入地址或店名");
+        return false;
+    }
+}

@@ -1,0 +1,54 @@
+package com.calmebex.market.order.activity;
+
+import android.content.Intent;
+
+import cn.trinea.android.common.util.StringUtils;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.calmebex.market.application.FNApplication;
+import com.calmebex.market.common.model.CityManager;
+import com.calmebex.market.home.activity.MainActivity;
+import com.calmebex.market.order.bean.Storelist;
+import com.calmebex.market.utils.Utils;
+
+/**
+ * Store confirmation dialog. The negative button commits the chosen store, and the positive button
+ * only closes the dialog.
+ */
+class StoreSelectDialogCallback extends MaterialDialog.ButtonCallback {
+    final StoredistrictlistActivity activity;
+    final Storelist storelist;
+
+    StoreSelectDialogCallback(StoredistrictlistActivity paramStoredistrictlistActivity, Storelist paramStorelist) {
+        this.activity = paramStoredistrictlistActivity;
+        this.storelist = paramStorelist;
+    }
+
+    @Override
+    public void onNegative(MaterialDialog paramMaterialDialog) {
+        super.onNegative(paramMaterialDialog);
+        String str1 = this.storelist.getProvince();
+        String str2 = str1;
+        // Strip a trailing province or municipality suffix
+        if (!StringUtils.isEmpty(str1) && (str1.substring(str1.length() - 1).equals("省")
+                || str1.substring(str1.length() - 1).equals("市"))) {
+            str2 = str1.substring(0, str1.length() - 1);
+        }
+        // Region code in the form province-city-district-0, with a district always of 0 appended.
+        str1 = this.storelist.getProvinceCode() + "-" + this.storelist.getCityCode() + "-" + this.storelist.getDistrictCode() + "-0";
+        String str3 = Utils.extractCityCode(str1);
+        // City and store are saved before MainActivity starts with flag 1 and this screen
+        // finishes.
+        CityManager.getInstance().updateCity(str2, str3, str1, true);
+        FNApplication.getInstance().getAccount().saveStore(this.storelist);
+        Intent localIntent = new Intent(this.activity, MainActivity.class);
+        localIntent.putExtra("flag", 1);
+        this.activity.startActivity(localIntent);
+        this.activity.finish();
+    }
+
+    @Override
+    public void onPositive(MaterialDialog paramMaterialDialog) {
+        paramMaterialDialog.dismiss();
+    }
+}

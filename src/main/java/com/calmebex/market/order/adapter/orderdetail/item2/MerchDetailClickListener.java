@@ -1,0 +1,39 @@
+package com.calmebex.market.order.adapter.orderdetail.item2;
+
+import android.view.View;
+
+import com.calmebex.market.common.bean.newbean.MerchandiseDetail;
+import com.calmebex.market.order.adapter.orderdetail.item.MerchandiseItem2;
+import com.calmebex.market.order.callback.OrderActionListener;
+
+/**
+ * @描述 订单详情——订单商品详情点击事件
+ */
+class MerchDetailClickListener implements View.OnClickListener {
+
+    final MerchDetailAdapter adapter;
+    final MerchandiseItem2 holder;
+    final MerchandiseDetail detail;
+
+    MerchDetailClickListener(MerchDetailAdapter adapter, MerchandiseItem2 holder, MerchandiseDetail detail) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.detail = detail;
+    }
+
+    /**
+     * With no action listener the click is dropped. Otherwise onMerchClick receives the detail's
+     * sm_seq.
+     */
+    @Override
+    public void onClick(View v) {
+
+        OrderActionListener listener = holder.getActionListener();
+        String smSeq = "";
+
+        if (listener != null) {
+            smSeq = detail.getSm_seq();
+            listener.onMerchClick(smSeq);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.calmebex.market.order.adapter.orderdetail.item2;
+
+import android.view.View;
+
+import com.calmebex.market.common.bean.newbean.MerchandiseDetail;
+import com.calmebex.market.order.adapter.orderdetail.item.MerchandiseItem2;
+import com.calmebex.market.order.callback.OrderActionListener;
+
+/**
+ * On click, passes the detail's sm_seq to the item's handler. Does nothing when the item has no
+ * handler.
+ */
+class MerchInfoClickListener implements View.OnClickListener {
+    final MerchInfoAdapter adapter;
+    final MerchandiseItem2 item;
+    final MerchandiseDetail detail;
+
+    MerchInfoClickListener(MerchInfoAdapter adapter, MerchandiseItem2 item, MerchandiseDetail detail) {
+        this.adapter = adapter;
+        this.item = item;
+        this.detail = detail;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The handler is read at click time, not when the row was bound.
+        OrderActionListener handler = item.getHandler();
+        if (handler != null) {
+            handler.onSeqSelected(detail.getSm_seq());
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.calmebex.market.order.adapter.orderdetail.item2;
+
+import android.view.View;
+
+import com.calmebex.market.common.bean.newbean.MerchandiseMain;
+import com.calmebex.market.order.adapter.orderdetail.item.MerchMainItem;
+import com.calmebex.market.order.callback.OrderActionListener;
+
+/**
+ * @描述 订单详情——订单商品信息点击事件
+ */
+class MerchInfoClickListener2 implements View.OnClickListener {
+
+    private final MerchInfoAdapter2 adapter;
+    final MerchMainItem entry;
+    final MerchandiseMain main;
+
+    MerchInfoClickListener2(MerchInfoAdapter2 adapter, MerchMainItem entry, MerchandiseMain main) {
+        this.adapter = adapter;
+        this.entry = entry;
+        this.main = main;
+    }
+
+    /**
+     * Clicks are ignored when the entry has no action listener. Otherwise the listener receives
+     * main's sm_seq.
+     */
+    @Override
+    public void onClick(View v) {
+        OrderActionListener listener = entry.getActionListener();
+        String smSeq = "";
+
+        if (listener != null) {
+            smSeq = main.getSm_seq();
+            listener.onMerchClick(smSeq);
+        }
+    }
+}

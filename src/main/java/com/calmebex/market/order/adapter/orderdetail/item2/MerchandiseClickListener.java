@@ -1,0 +1,40 @@
+package com.calmebex.market.order.adapter.orderdetail.item2;
+
+import android.view.View;
+
+import com.calmebex.market.common.bean.newbean.MerchandiseDetail;
+import com.calmebex.market.order.adapter.orderdetail.item.MerchandiseItem2;
+import com.calmebex.market.order.callback.OrderActionListener;
+
+/**
+ * @描述 订单详情——订单商品点击事件
+ */
+class MerchandiseClickListener implements View.OnClickListener {
+
+    final MerchandiseItem2 holder;
+    final MerchandiseDetail detail;
+
+    /**
+     * The adapter argument is accepted but not kept. Only the entry and detail are stored.
+     */
+    MerchandiseClickListener(OrderDetailListAdapter adapter, MerchandiseItem2 holder, MerchandiseDetail detail) {
+        this.holder = holder;
+        this.detail = detail;
+    }
+
+    /**
+     * Clicks are ignored without an action listener. Otherwise the detail's sm_seq is passed to
+     * onMerchClick.
+     */
+    @Override
+    public void onClick(View v) {
+
+        OrderActionListener listener = holder.getActionListener();
+        String smSeq = "";
+
+        if (listener != null) {
+            smSeq = detail.getSm_seq();
+            listener.onMerchClick(smSeq);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.calmebex.market.search.activity;
+
+import android.view.View;
+
+import com.calmebex.market.common.adapter.LoadingHelper;
+import com.calmebex.market.common.bean.newbean.Merchandise;
+
+/**
+ * Set on each LoadingHelper built in SearchRecommendCallback.setMerchandiseList, with one new
+ * instance per bound list.
+ */
+class SearchRecommendItemListener implements LoadingHelper.MerchandiseClickListener {
+    private final SearchRecommendCallback callback;
+
+    SearchRecommendItemListener(SearchRecommendCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onMerchandiseClick(Merchandise merchandise) {
+
+    }
+
+    @Override
+    public void onMerchandiseViewClick(View view, Merchandise merchandise, int[] screenLocation, int wrapperHeight) {
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.calmebex.market.search.adapter;
+
+import android.view.View;
+
+import com.calmebex.market.utils.Utils;
+
+class FilterItemClickListener2 implements View.OnClickListener {
+    final PropFilterAdapter adapter;
+
+    FilterItemClickListener2(PropFilterAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // With no listener set, the click does nothing, not even hiding the keyboard.
+        if (adapter.itemClickListener != null) {
+            // The clicked view's tag must be a NextPageViewHolder, or the cast throws.
+            PropFilterAdapter.NextPageViewHolder holder = (PropFilterAdapter.NextPageViewHolder) v.getTag();
+            adapter.itemClickListener.onFilterItemClick(holder.filter);
+            Utils.hideKeyboardForView(v);
+        }
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.calmebex.market.search.view;
+
+import android.view.View;
+
+/**
+ * Forwards a click to onFilterClick with the current filterData; ignored without a listener.
+ */
+class FilterAClickListener implements View.OnClickListener {
+    FilterAClickListener(FilterView view) {
+        filterView = view;
+    }
+    @Override
+    public void onClick(View v) {
+        if (filterView.filterListener != null) {
+            filterView.filterListener.onFilterClick(filterView.filterData);
+        }
+    }
+    final FilterView filterView;
+}

@@ -1,0 +1,31 @@
+package com.calmebex.market.shopcart.activity;
+
+import com.calmebex.market.common.category.OperationNotNetworkFragment;
+
+/**
+ * A retry from the no-network view only asks the activity to hide it. The show and hide callbacks
+ * do nothing.
+ */
+class FeeNeedOperaListener implements OperationNotNetworkFragment.NetworkRetryCallback {
+
+    final FeeNeedActivity activity;
+
+    FeeNeedOperaListener(FeeNeedActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void show() {
+
+    }
+
+    @Override
+    public void hide() {
+
+    }
+
+    @Override
+    public void onRetry() {
+        activity.operaHide();
+    }
+}

@@ -1,0 +1,28 @@
+package com.calmebex.market.shopcart.adapter;
+
+import android.view.View;
+
+import com.calmebex.market.common.bean.newbean.Merchandise;
+
+/**
+ * Handles the left item's add button.
+ */
+class LeftItemButtonListener implements View.OnClickListener {
+
+    final RecMerchandiseAdapter adapter;
+    final Merchandise merchandise;
+    final int position;
+
+    LeftItemButtonListener(RecMerchandiseAdapter adapter, Merchandise merchandise, int position) {
+        this.adapter = adapter;
+        this.merchandise = merchandise;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Same flat index as the left tap, position * 2: row 3 gives 6. It reports a quantity
+        // change.
+        adapter.actionListener.onQuantityChanged(merchandise,(position + 1) * 2 - 1 - 1);
+    }
+}

@@ -1,0 +1,28 @@
+package com.calmebex.market.shopcart.adapter;
+
+import android.view.View;
+
+import com.calmebex.market.common.bean.newbean.Merchandise;
+
+/**
+ * Handles taps on the right item of a row.
+ */
+class RightItemClickListener implements View.OnClickListener {
+
+    final RecMerchandiseAdapter adapter;
+    final Merchandise merchandise;
+    final int position;
+
+    RightItemClickListener(RecMerchandiseAdapter adapter, Merchandise merchandise, int position) {
+        this.adapter = adapter;
+        this.merchandise = merchandise;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // (position + 1) * 2 - 1 equals position * 2 + 1, the right item's flat index: row 3 gives
+        // 7.
+        adapter.actionListener.onCheckChanged(merchandise,(position + 1) * 2 - 1);
+    }
+}

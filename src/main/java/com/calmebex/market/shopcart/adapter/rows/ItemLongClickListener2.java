@@ -1,0 +1,35 @@
+package com.calmebex.market.shopcart.adapter.rows;
+
+import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.calmebex.market.R;
+import com.calmebex.market.shopcart.bean.ShopcartMerchandiseMain;
+import com.calmebex.market.track.Track;
+import com.calmebex.market.track.TrackUtils;
+
+class ItemLongClickListener2 implements View.OnLongClickListener {
+    final ShopcartMerchandiseMain main;
+    final ShopcartMerchandiseRow row;
+
+    ItemLongClickListener2(ShopcartMerchandiseRow row, ShopcartMerchandiseMain main) {
+        this.row = row;
+        this.main = main;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(row.getContext());
+        if (main.getLose_efficacy() != 1)
+            builder.items(new String[]{"删除", "移入收藏夹"});
+        else
+            builder.items(new String[]{"删除"});
+        builder.gp(R.color.color_blue_009688).V("提示").gf(R.color.color_black).itemsCallback(new LongClickMenuCallback(this)).uv();
+        Track track = new Track(1);
+        track.setPage_id("21").setPage_col("5040")
+                .setTrack_type("2");
+        TrackUtils.onTrack(track);
+        // Returning true consumes the long press, so no click follows it.
+        return true;
+    }
+}

@@ -1,0 +1,60 @@
+package com.calmebex.market.utils;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.calmebex.market.R;
+import com.calmebex.market.base.BaseResponse;
+import com.calmebex.market.common.bean.NetUpdateInfo;
+import com.calmebex.market.common.bean.NetVersionUpdate;
+import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.utils.progress.LoadingDialog;
+
+class VersionCheckCallback implements DataCallback2 {
+    final AppUpdateManager owner;
+
+    VersionCheckCallback(AppUpdateManager appUpdateManager) {
+        this.owner = appUpdateManager;
+    }
+
+    @Override
+    public void onSuccess(int i, BaseResponse response, boolean b, String s) {
+        // The loading dialog is dismissed only in manual mode.
+        if (owner.mode == AppUpdateManager.TYPE_MANUAL)
+            LoadingDialog.dismiss();
+        if (response != null && response.isOperationSuccessful()) {
+            // Both the response and its body are expected to be NetVersionUpdate.
+            NetVersionUpdate vresData = (NetVersionUpdate) response;
+            if (response.getBody() != null) {
+                NetVersionUpdate update = (NetVersionUpdate) vresData.getBody();
+                NetUpdateInfo updateInfo = update.updateInfo;
+                if (updateInfo != null) {
+                    try {
+                        String downloadUrl = updateInfo.downloadUrl;
+                        // A non-empty download URL means an update is offered. Otherwise only
+                        // manual checks report that the app is current, and automatic checks stay
+                        // silent.
+                        if (downloadUrl != null && downloadUrl.length() > 0) {
+                            owner.showUpdateDialog(updateInfo);
+                        } else {
+                            if (owner.mode == AppUpdateManager.TYPE_MANUAL) {
+                                new MaterialDialog.Builder(owner.context).W("您使用的是最新版本，感谢您对示例商城的支持！").X(owner.context.getString(R.string.positive_button)).gt(R.color.color_blue_009688)
+                                        .callback(new UpToDateDialogListener(this)).uv();
+                            }
+                        }
+                    } catch (Exception e) {
+                        // Exceptions from building or showing dialogs are printed and otherwise
+                        // ignored.
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Errors are ignored, and no dialog is shown.
+     */
+    @Override
+    public void onError(int i, int i1, String s, String s1) {
+
+    }
+}

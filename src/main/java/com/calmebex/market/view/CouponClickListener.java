@@ -1,0 +1,25 @@
+package com.calmebex.market.view;
+
+import android.view.View;
+
+class CouponClickListener implements View.OnClickListener {
+
+    private final SlideDownViewForCoupon couponView;
+
+    CouponClickListener(SlideDownViewForCoupon couponView) {
+        this.couponView = couponView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // closed is read before and flipped after expand or collapse, so both still see the
+        // pre-click value.
+        if (couponView.closed) {
+            couponView.expand();
+        } else {
+            couponView.collapse();
+        }
+
+        couponView.closed = !couponView.closed;
+    }
+}

@@ -1,0 +1,21 @@
+package com.calmebex.market.view;
+
+class FNTabLayoutScrollListener implements ScrollListenerTabLayout.ScrollTypeListener {
+
+    final FNTabLayout tabLayout;
+
+    FNTabLayoutScrollListener(FNTabLayout tabLayout){
+        this.tabLayout = tabLayout;
+    }
+
+    @Override
+    public void onScrollTypeChanged(
+            ScrollListenerTabLayout.ScrollType newScrollType) {
+        if (newScrollType == ScrollListenerTabLayout.ScrollType.IDLE) {
+            // Integer division truncates to the tab the scroll position lies in. For example, 350
+            // / 100 gives 3. tabWidth must be non-zero.
+            int p = tabLayout.scrollTabLayout.getScrollX() / tabLayout.tabWidth;
+            tabLayout.setSelectCurrent(p);
+        }
+    }
+}

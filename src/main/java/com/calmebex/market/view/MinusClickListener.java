@@ -1,0 +1,25 @@
+package com.calmebex.market.view;
+
+import android.view.View;
+
+class MinusClickListener implements View.OnClickListener {
+
+	private final BuyMinusDialog buyDialog;
+
+	MinusClickListener(BuyMinusDialog buyDialog) {
+		this.buyDialog = buyDialog;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Integer.valueOf throws NumberFormatException if the field does not hold an integer.
+		int num = Integer.valueOf(buyDialog.numberEdit.getText().toString());
+
+		// The count never goes below 1, and the listener hears only real changes.
+		if (num > 1) {
+			num--;
+			buyDialog.numberEdit.setText(num + "");
+			buyDialog.listener.onNumberChanged(num);
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.calmebex.market.view;
+
+import android.view.View;
+
+class SlideDownClickListener implements View.OnClickListener {
+
+	private final SlideDownView slideDownView;
+
+	SlideDownClickListener(SlideDownView slideDownView) {
+		this.slideDownView = slideDownView;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// closed holds the state from before this click. It is flipped only after expand or
+		// collapse returns.
+		if (slideDownView.closed) {
+			slideDownView.expand();
+		} else {
+			slideDownView.collapse();
+		}
+		slideDownView.closed = !slideDownView.closed;
+	}
+}

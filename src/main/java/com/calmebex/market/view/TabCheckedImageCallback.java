@@ -1,0 +1,40 @@
+package com.calmebex.market.view;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.lidroid.xutils.bitmap.c_2;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
+
+class TabCheckedImageCallback extends com.lidroid.xutils.bitmap.callback.a_2<ImageView> {
+
+	private final TabView tabView;
+
+	TabCheckedImageCallback(TabView tabView) {
+		this.tabView = tabView;
+	}
+
+	@Override
+	public void a(ImageView container, String uri, Bitmap bitmap, c_2 config, BitmapLoadFrom from) {
+		// Skipped when the tab has no context. The bitmap becomes checkedDrawable and is paired
+		// with the current normal drawable.
+		if (tabView.context != null) {
+			tabView.checkedDrawable = new BitmapDrawable(tabView.context.getResources(), bitmap);
+			tabView.setImageDrawable(tabView.createStateDrawable(tabView.normalDrawable, tabView.checkedDrawable));
+			tabView.updateImage(tabView.normalDrawable, tabView.checkedDrawable);
+		}
+	}
+
+	@Override
+	public void a(ImageView container, String uri, Drawable drawable) {
+		// No bitmap here: currentCheckedDrawable is shown instead, and checkedDrawable is left
+		// unchanged.
+		if (tabView.context != null) {
+			tabView.setImageDrawable(tabView.createStateDrawable(tabView.normalDrawable,
+					tabView.currentCheckedDrawable));
+			tabView.updateImage(tabView.normalDrawable, tabView.currentCheckedDrawable);
+		}
+	}
+}

@@ -1,0 +1,185 @@
+package com.torsano.lib.core.storage;
+
+import android.content.Context;
+
+import com.torsano.lib.core.cache.AppInfo;
+import com.torsano.lib.core.cache.Logger;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.RealmMigration;
+import io.realm.k;
+import io.realm.m;
+
+/**
+ * ==================
+ *
+ * RealmManager
+ *
+ * 不采用项目名称当作默认的Realm管理库名称,统一使用APP包名加上固定前缀当作默认.realm文件的名称.
+ *
+ * 如果需要将oldRealm的数据移植到complieRealm中就需要提供一个RealmMigration对象中写明更新策略
+ *
+ * ==================
+ */
+public class RealmManager {
+
+    public final static String TAG = RealmManager.class.getName();
+
+    private String realmName = "EX_REALM_MAIN"; // use package name prefix.
+    private Context mContext;
+    private String mKey;
+    private RealmConfiguration config;
+
+    private static class SingletonHolder {
+        private static final RealmManager instance = new RealmManager();
+    }
+
+    public static RealmManager getInstance() {
+        return SingletonHolder.instance;
+    }
+
+    /**
+     * init the realm with the key.
+     *
+     * @param ctx            context.
+     * @param key            encryption key.
+     * @param new_version    realm schema version number.
+     * @param oldRealmNewObj realm migration; when null, ayc() is set instead.
+     */
+    public void init(Context ctx, String key, long new_version, RealmMigration oldRealmNewObj) {
+        mContext = ctx;
+        mKey = key;
+        // E.g. package com.example.app gives EX_REALM_MAIN_COM.EXAMPLE.APP.realm, replacing the
+        // field default.
+        realmName = "EX_REALM_MAIN_" + AppInfo.getInstance().getPackageName(mContext).toUpperCase() + ".realm";
+        // Any failure is swallowed, leaving config as it was (null on the first call), which
+        // getRealm then passes on.
+        try {
+            RealmConfiguration.Builder builder = new RealmConfiguration.Builder(mContext);
+            builder.name(realmName);
+            builder.schemaVersion(new_version);
+            if (oldRealmNewObj == null) {
+                builder.ayc();
+            } else {
+                builder.migration(oldRealmNewObj);
+            }
+            // A null or empty key leaves the file unencrypted; the key bytes come from the
+            // platform default charset.
+            if (mKey != null && mKey.length() > 0) {
+                builder.encryptionKey(mKey.getBytes());
+            }
+            config = builder.aye();
+            Realm.b(config);
+        } catch (Throwable t) {
+            // do nothing.
+        }
+    }
+
+    /**
+     * Callers own the returned instance and must close it; the methods below close theirs in
+     * finally.
+     */
+    public Realm getRealm() {
+        return Realm.a(config);
+    }
+
+    /**
+     * Always returns null, whether or not the write succeeded.
+     */
+    public <E extends k> E insert(E obj) {
+        Realm instance = getRealm();
+        try {
+            instance.beginTransaction();
+            instance.c(obj);
+            instance.axL();
+        } catch (Throwable t) {
+            t.printStackTrace();
+            // Runs only when a step after beginTransaction throws, before the instance is closed.
+            instance.axM();
+        } finally {
+            if (instance != null)
+                instance.close();
+        }
+        return null;
+    }
+
+    public <E extends k> m<E> clearTable(Class<E> new_version) {
+        Realm instance = getRealm();
+        try {
+            instance.beginTransaction();
+            instance.W(new_version).clear();
+            instance.axL();
+        } catch (Throwable t) {
+            t.printStackTrace();
+            instance.axM();
+        } finally {
+            if (instance != null)
+                instance.close();
+        }
+        return null;
+    }
+
+    public <E extends k> E insertOrUpdate(E obj) {
+        Realm instance = getRealm();
+        try {
+            instance.beginTransaction();
+            instance.d(obj);
+            instance.axL();
+        } catch (Throwable t) {
+            t.printStackTrace();
+            instance.axM();
+        } finally {
+            if (instance != null)
+                instance.close();
+        }
+        return null;
+    }
+
+    /**
+     * Resets the realm of the current configuration.
+     */
+    public void reset() {
+        try {
+            Realm.f(config);
+            // Logged only when Realm.f returns normally; errors are swallowed silently.
+            Logger.getInstance().e("Ex ====> Realm reset()");
+        } catch (Throwable t) {
+            // do nothing.
+        }
+    }
+
+    /**
+     * clear the table.
+     */
+    public void clearTables(Class<? extends k>... clses) {
+        // A null or empty list returns without opening a Realm.
+        if (clses == null) return;
+        if (clses.length == 0) return;
+        Realm realm = getRealm();
+        try {
+            int s = clses.length;
+            // All classes share one transaction, so a throw on any class skips axL() and runs
+            // axM() for the whole batch.
+            realm.beginTransaction();
+            for (int i = 0; i < s; i++) {
+                realm.X(clses[i]);
+            }
+            realm.axL();
+        } catch (Throwable t) {
+            t.printStackTrace();
+            realm.axM();
+        } finally {
+            if (realm != null)
+                realm.close();
+        }
+    }
+
+    /**
+     * Each call starts a new unpooled thread; the runnable must get and close its own Realm there,
+     * since instances are confined to their thread.
+     */
+    public void runOnNewThread(Runnable runnable) {
+        new Thread(runnable).start();
+    }
+}
