@@ -2,8 +2,8 @@ package com.brivator;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v4.view.ak;
-import android.support.v4.widget.bc;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.widget.ViewDragHelper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,7 +19,7 @@ public class RightSlidingLayout extends ViewGroup {
 
     /** 右侧面板滑出的比例，0 表示关闭*/
     float slideOffset;
-    bc dragHelper;
+    ViewDragHelper dragHelper;
     /**
      * Given in dp and scaled by screen density in the constructor, so 400 becomes 800 px at
      * density 2.0.
@@ -78,9 +78,9 @@ public class RightSlidingLayout extends ViewGroup {
             panelWidth = (int) (DEFAULT_PANEL_WIDTH_DP * density + 0.5f);
         }
 
-        dragHelper = bc.a(this, 1.0f, new DragHelperCallback(this));
-        dragHelper.cF(2);
-        dragHelper.ah(MIN_VELOCITY_DP * density);
+        dragHelper = ViewDragHelper.create(this, 1.0f, new DragHelperCallback(this));
+        dragHelper.setEdgeTrackingEnabled(ViewDragHelper.EDGE_RIGHT);
+        dragHelper.setMinVelocity(MIN_VELOCITY_DP * density);
     }
 
     public void setSlidingListener(PanelSlideListener listener) {
@@ -174,7 +174,7 @@ public class RightSlidingLayout extends ViewGroup {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // When j(ev) returns true, the rest of the gesture goes to onTouchEvent instead of the
         // children.
-        return dragHelper.j(ev);
+        return dragHelper.shouldInterceptTouchEvent(ev);
     }
 
     @Override
@@ -182,15 +182,15 @@ public class RightSlidingLayout extends ViewGroup {
 
         // Always returns true so this view keeps receiving the moves and the release that follow
         // the down event.
-        dragHelper.k(e);
+        dragHelper.processTouchEvent(e);
         return true;
     }
 
     @Override
     public void computeScroll() {
         // invalidate() causes another draw, which calls computeScroll again; the loop ends once
-        // aq(true) returns false.
-        if (dragHelper.aq(true)) {
+        // continueSettling(true) returns false.
+        if (dragHelper.continueSettling(true)) {
             invalidate();
         }
 
@@ -202,12 +202,12 @@ public class RightSlidingLayout extends ViewGroup {
     }
 
     public void closePanel() {
-        // slideOffset is set before the g call, so the next onLayout puts the panel at the closed
-        // position even if g returns false.
+        // slideOffset is set before the smoothSlideViewTo call, so the next onLayout puts the panel at the closed
+        // position even if smoothSlideViewTo returns false.
         slideOffset = 0.f;
-        if (dragHelper.g(slidePanel, mainView.getWidth(),
+        if (dragHelper.smoothSlideViewTo(slidePanel, mainView.getWidth(),
                 slidePanel.getTop())) {
-            ak.L(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -215,20 +215,20 @@ public class RightSlidingLayout extends ViewGroup {
         slideOffset = 1.0f;
         // Target left is panelWidth, which matches onLayout at offset 1 when the main view has no
         // horizontal margins and the panel is MATCH_PARENT.
-        if (dragHelper.g(slidePanel, panelWidth,
+        if (dragHelper.smoothSlideViewTo(slidePanel, panelWidth,
                 slidePanel.getTop())) {
-            ak.L(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
     public void openPanelWithLayout() {
         slideOffset = 1.0f;
-        if (dragHelper.g(slidePanel, panelWidth,
+        if (dragHelper.smoothSlideViewTo(slidePanel, panelWidth,
                 slidePanel.getTop())) {
-            // requestLayout runs only when g returns true; otherwise only slideOffset changes
+            // requestLayout runs only when smoothSlideViewTo returns true; otherwise only slideOffset changes
             // until the next layout.
             requestLayout();
-            ak.L(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 

@@ -4,21 +4,21 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class HeaderRefreshListener implements PullToRefreshBase.d<ListView> {
+class HeaderRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final PullToRefreshAndLoadMoreListView owner;
     HeaderRefreshListener(PullToRefreshAndLoadMoreListView owner) {
         this.owner = owner;
     }
     /**
-     * Forwards to onRefresh only when a LoadMoreListener is set. c does nothing.
+     * Forwards to onRefresh only when a LoadMoreListener is set. A pull up does nothing.
      */
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (owner.loadMoreListener != null) {
             owner.loadMoreListener.onRefresh(owner);
         }
     }
     @Override
-    public void c(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 }

@@ -5,7 +5,10 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import com.calmebex.market.search.view.PullToRefreshRecyclerView;
 
 public class PullRecyclerView extends PullToRefreshRecyclerView {
 
@@ -28,8 +31,8 @@ public class PullRecyclerView extends PullToRefreshRecyclerView {
 	/**
 	 * The loading layout starts hidden. INVISIBLE keeps its space in the layout, unlike GONE.
 	 */
-	@Override protected com.handmark.pulltorefresh.library.a.d a(Context context, Mode mode, TypedArray attrs) {
-		com.handmark.pulltorefresh.library.a.b layout = new com.handmark.pulltorefresh.library.a.b(context, mode, getPullToRefreshScrollDirection(), attrs);
+	@Override protected com.handmark.pulltorefresh.library.internal.LoadingLayout createLoadingLayout(Context context, Mode mode, TypedArray attrs) {
+		com.handmark.pulltorefresh.library.internal.RotateLoadingLayout layout = new com.handmark.pulltorefresh.library.internal.RotateLoadingLayout(context, mode, getPullToRefreshScrollDirection(), attrs);
 		layout.setVisibility(View.INVISIBLE);
 		return layout;
 	}
@@ -40,7 +43,7 @@ public class PullRecyclerView extends PullToRefreshRecyclerView {
 	}
 	/**刷新Footer样式**/
 	public void showNextSessionFooter() {
-		getFooterLayout().aqQ();
+		getFooterLayout().reset();
 		getFooterLayout().setPullLabel("上拉切换到下一场");
 		getFooterLayout().setReleaseLabel("松手切换到下一场");
 	}
@@ -50,10 +53,25 @@ public class PullRecyclerView extends PullToRefreshRecyclerView {
 	 * switch between them.
 	 */
 	public void showLoadMoreFooter() {
-		getFooterLayout().aqR();
+		getFooterLayout().pullToRefresh();
 		getFooterLayout().setPullLabel("上拉加载更多");
 		getFooterLayout().setReleaseLabel("松开加载更多");
 
+	}
+
+	private String date() {
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		return format.format(new Date());
+	}
+
+	/** Back to the plain footer state (after showNextSessionFooter). */
+	public void resetFooter() {
+		getFooterLayout().reset();
+	}
+
+	/** Ends the pull that is in progress. */
+	public void finishRefresh() {
+		onRefreshComplete();
 	}
 
 }

@@ -7,8 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ScrollView;
 
-import com.calmebex.res.R.DrawableIds;
-import com.calmebex.res.R.ViewIds;
+import com.calmebex.market.R;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import java.text.SimpleDateFormat;
@@ -19,9 +18,9 @@ public class PullScrollView extends PullToRefreshScrollView {
 	ScrollListener scrollListener;
 	
 	@Override
-	protected View createRefreshableView(Context context, AttributeSet attrs) {
-		// Delegates to v, so both creation paths give the same InnerScrollView.
-		return v(context,attrs);
+	protected ScrollView createRefreshableView(Context context, AttributeSet attrs) {
+		// Delegates to createScrollView, so both creation paths give the same InnerScrollView.
+		return createScrollView(context,attrs);
 	}
 
 	public PullScrollView(Context context) {
@@ -41,19 +40,19 @@ public class PullScrollView extends PullToRefreshScrollView {
 	}
 
 	@Override
-	protected ScrollView v(Context context, AttributeSet attrs) {
+	protected ScrollView createScrollView(Context context, AttributeSet attrs) {
 		// InnerScrollView forwards scroll changes to scrollListener. The fixed id lets it be found
-		// as ViewIds.scrollview.
+		// as R.id.scrollview.
 		InnerScrollView scrollView = new InnerScrollView(this, context, attrs);
-		scrollView.setId(ViewIds.scrollview);
+		scrollView.setId(R.id.scrollview);
 		return scrollView;
 	}
 
 	/**
 	 * The same hidden loading layout as in PullRecyclerView.
 	 */
-	@Override protected com.handmark.pulltorefresh.library.a.d a(Context context, Mode mode, TypedArray attrs) {
-		com.handmark.pulltorefresh.library.a.b layout = new com.handmark.pulltorefresh.library.a.b(context, mode, getPullToRefreshScrollDirection(), attrs);
+	@Override protected com.handmark.pulltorefresh.library.internal.LoadingLayout createLoadingLayout(Context context, Mode mode, TypedArray attrs) {
+		com.handmark.pulltorefresh.library.internal.RotateLoadingLayout layout = new com.handmark.pulltorefresh.library.internal.RotateLoadingLayout(context, mode, getPullToRefreshScrollDirection(), attrs);
 		layout.setVisibility(View.INVISIBLE);
 		return layout;
 	}
@@ -67,8 +66,8 @@ public class PullScrollView extends PullToRefreshScrollView {
 	}
 
 	@Override
-	public boolean Tw() {
-		return super.Tw();
+	public boolean isReadyForPullEnd() {
+		return super.isReadyForPullEnd();
 	}
 
 	public void updateHeadTime() {
@@ -76,9 +75,9 @@ public class PullScrollView extends PullToRefreshScrollView {
 	}
 
 	public void setLoadingIndicator() {
-		getHeaderLayout().setLoadingDrawable(getResources().getDrawable(DrawableIds.default_indicator_arrow));
+		getHeaderLayout().setLoadingDrawable(getResources().getDrawable(R.drawable.default_indicator_arrow));
 	}
-	public com.handmark.pulltorefresh.library.a.d getRefreshHeaderLayout (){
+	public com.handmark.pulltorefresh.library.internal.LoadingLayout getRefreshHeaderLayout (){
 		return super.getHeaderLayout();
 	}
 	

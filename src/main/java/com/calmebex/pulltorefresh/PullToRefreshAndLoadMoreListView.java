@@ -10,9 +10,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.calmebex.res.R.LayoutIds;
-import com.calmebex.res.R.StringIds;
-import com.calmebex.res.R.ViewIds;
+import com.calmebex.market.R;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -21,9 +19,9 @@ import java.util.Date;
 
 /**
  * Pulling from the top refreshes and reaching the last item asks for more. A load is in flight
- * from aoq until onLoadComplete.
+ * from onLastItemVisible until onLoadComplete.
  */
-public class PullToRefreshAndLoadMoreListView extends PullToRefreshAdapterViewBase<ListView> implements PullToRefreshBase.a_2 {
+public class PullToRefreshAndLoadMoreListView extends PullToRefreshAdapterViewBase<ListView> implements PullToRefreshBase.OnLastItemVisibleListener {
 
 	private TextView hintView;
 	private ProgressBar progressView;
@@ -72,7 +70,7 @@ public class PullToRefreshAndLoadMoreListView extends PullToRefreshAdapterViewBa
 	}
 	
 	/**
-	 * Updates the footer and calls aqj. isLoading is left unchanged.
+	 * Updates the footer and calls onRefreshComplete. isLoading is left unchanged.
 	 */
 	public void onRefreshComplete(boolean hasMore) {
 		this.hasMore = hasMore;
@@ -81,7 +79,7 @@ public class PullToRefreshAndLoadMoreListView extends PullToRefreshAdapterViewBa
 		} else {
 			hideLoadMoreFooter();
 		}
-		aqj();
+		onRefreshComplete();
 	}
 	
 	/**
@@ -95,7 +93,7 @@ public class PullToRefreshAndLoadMoreListView extends PullToRefreshAdapterViewBa
 	private void showLoadMoreFooter() {
 		hintView.setVisibility(View.VISIBLE);
 		progressView.setVisibility(View.VISIBLE);
-		hintView.setText(StringIds.try_to_load_more);
+		hintView.setText(R.string.try_to_load_more);
 	}
 	
 	protected void hideLoadMoreFooter() {
@@ -106,12 +104,12 @@ public class PullToRefreshAndLoadMoreListView extends PullToRefreshAdapterViewBa
 	@Override
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		ListView lv = new ListView(context, attrs);
-		lv.setId(ViewIds.listview);
+		lv.setId(R.id.listview);
 
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View footerView = inflater.inflate(LayoutIds.load_more, null);
-		hintView = ((TextView) footerView.findViewById(ViewIds.hint));
-		progressView = (ProgressBar) footerView.findViewById(ViewIds.progress);
+		View footerView = inflater.inflate(R.layout.load_more, null);
+		hintView = ((TextView) footerView.findViewById(R.id.hint));
+		progressView = (ProgressBar) footerView.findViewById(R.id.progress);
 		// The footer is added before the adapter, as older ListView versions require.
 		lv.addFooterView(footerView);
 		if (adapter != null) {
@@ -133,13 +131,13 @@ public class PullToRefreshAndLoadMoreListView extends PullToRefreshAdapterViewBa
 	}
 
 	@Override
-	protected boolean Tv() {
-		// True when dXS has no children, or when position 0 shows with its top at exactly 0. A
+	protected boolean isReadyForPullStart() {
+		// True when the list has no children, or when position 0 shows with its top at exactly 0. A
 		// partly scrolled first row gives false.
-		final int count = dXS.getChildCount();
+		final int count = mRefreshableView.getChildCount();
 		if (count > 0) {
-			if (dXS.getFirstVisiblePosition() == 0) {
-				return dXS.getChildAt(0).getTop() == 0;
+			if (mRefreshableView.getFirstVisiblePosition() == 0) {
+				return mRefreshableView.getChildAt(0).getTop() == 0;
 			}
 		} else {
 			return true;
@@ -163,7 +161,7 @@ public class PullToRefreshAndLoadMoreListView extends PullToRefreshAdapterViewBa
 	}
 
 	@Override
-	public void aoq() {
+	public void onLastItemVisible() {
 		// Repeated last-item callbacks send only one request until onLoadComplete. None is sent
 		// once hasMore is false or with no listener.
 		if (!isLoading && hasMore && loadMoreListener != null) {
@@ -172,7 +170,7 @@ public class PullToRefreshAndLoadMoreListView extends PullToRefreshAdapterViewBa
 		}
 	}
 	
-	public void setStartCallback(com.handmark.pulltorefresh.library.c callback) {
+	public void setStartCallback(com.handmark.pulltorefresh.library.OnPullStartListener callback) {
 		getHeaderLayout().setStartCallback(callback);
 	}
 

@@ -3,7 +3,7 @@ package com.calmebex.switcher;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.calmebex.base.res.DrawableIds;
+import com.calmebex.market.R;
 
 public class FNSwitcher extends Switcher{
 	public FNSwitcher(Context context) {
@@ -17,7 +17,7 @@ public class FNSwitcher extends Switcher{
 	}
 
 	private void init(){
-		setDrawableResources(DrawableIds.ic_fnswitcher_off_back, DrawableIds.ic_fnswitcher_on_back, DrawableIds.ic_fnswitcher_off_btn, DrawableIds.ic_fnswitcher_on_btn);
+		setDrawableResources(R.drawable.ic_fnswitcher_off_back, R.drawable.ic_fnswitcher_on_back, R.drawable.ic_fnswitcher_off_btn, R.drawable.ic_fnswitcher_on_btn);
 		setThumbInsets(dpToPx(4), 0, dpToPx(4), 0);
 		// Insets here are ordered left, right, top, bottom.
 		setBackInsets( dpToPx(8), dpToPx(8), dpToPx(8), dpToPx(8));

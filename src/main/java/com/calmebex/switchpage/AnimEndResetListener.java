@@ -20,16 +20,16 @@ class AnimEndResetListener implements Animator.AnimatorListener{
     }
 
     @Override
-    public void d(Animator animation) {
+    public void onAnimationRepeat(Animator animation) {
 
     }
 
     /**
-     * b returns otherPage to x = 0 and relayouts first, then gives both pages the same scroll
+     * At the end it returns otherPage to x = 0 and relayouts first, then gives both pages the same scroll
      * index so they stay aligned.
      */
     @Override
-    public void b(Animator animation) {
+    public void onAnimationEnd(Animator animation) {
         ViewHelper.setX(pageContainer.otherPage, 0);
         pageContainer.requestLayout();
         pageContainer.currentPage.setViewScrollPosition(pageIndex);
@@ -37,12 +37,12 @@ class AnimEndResetListener implements Animator.AnimatorListener{
     }
 
     @Override
-    public void c(Animator animation) {
+    public void onAnimationCancel(Animator animation) {
 
     }
 
     @Override
-    public void a(Animator animation) {
+    public void onAnimationStart(Animator animation) {
 
     }
 }

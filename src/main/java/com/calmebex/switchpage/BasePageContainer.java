@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.calmebex.base.res.ColorIds;
+import com.calmebex.market.R;
 import com.nineoldandroids.animation.ValueAnimator;
 
 /**
@@ -93,13 +93,13 @@ public abstract class BasePageContainer<V, T extends BasePageView> extends
 	private void init(Context context) {
 		this.page1 = createPage(context, State.PAGE1);
 		page1.setBackgroundColor(getResources().getColor(
-				ColorIds.color_grey_eeeeee));
+				R.color.color_grey_eeeeee));
 		this.page2 = createPage(context, State.PAGE2);
 		page2.setBackgroundColor(getResources().getColor(
-				ColorIds.color_grey_eeeeee));
+				R.color.color_grey_eeeeee));
 		this.basePage = createPage(context, State.BASEPAGE);
 		basePage.setBackgroundColor(getResources().getColor(
-				ColorIds.color_grey_eeeeee));
+				R.color.color_grey_eeeeee));
 		basePage.setClickable(false);
 		addView(basePage);
 		addView(page1);

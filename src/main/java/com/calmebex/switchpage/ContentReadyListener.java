@@ -8,10 +8,10 @@ import android.view.ViewTreeObserver;
  */
 class ContentReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    final CustomPageContainer pageContainer;
+    final CustomPageContainer<?, ?, ?> pageContainer;
     final boolean animate;
 
-    ContentReadyListener(CustomPageContainer pageContainer, boolean animate) {
+    ContentReadyListener(CustomPageContainer<?, ?, ?> pageContainer, boolean animate) {
         this.pageContainer = pageContainer;
         this.animate = animate;
     }

@@ -171,12 +171,12 @@ public class CustomPageContainer<V, K, T extends PageAdapter> extends BasePageCo
 	 * removeGlobalOnLayoutListener.
 	 */
 	@TargetApi(16)
-	private void removeLayoutListener(ViewTreeObserver vto, ViewTreeObserver.OnGlobalLayoutListener listener) {
+	void removeLayoutListener(ViewTreeObserver vto, ViewTreeObserver.OnGlobalLayoutListener listener) {
 		vto.removeOnGlobalLayoutListener(listener);
 	}
 
 	@SuppressWarnings("deprecation")
-	private void removeGlobalLayoutListener(ViewTreeObserver vto, ViewTreeObserver.OnGlobalLayoutListener listener) {
+	void removeGlobalLayoutListener(ViewTreeObserver vto, ViewTreeObserver.OnGlobalLayoutListener listener) {
 		vto.removeGlobalOnLayoutListener(listener);
 	}
 

@@ -8,10 +8,10 @@ import android.widget.AdapterView;
  */
 class ItemClickDebounceListener implements AdapterView.OnItemClickListener {
 
-    final CustomPageContainer pageContainer;
+    final CustomPageContainer<?, ?, ?> pageContainer;
     final BasePageContainer.State state;
 
-    ItemClickDebounceListener(CustomPageContainer pageContainer, BasePageContainer.State state) {
+    ItemClickDebounceListener(CustomPageContainer<?, ?, ?> pageContainer, BasePageContainer.State state) {
         this.pageContainer = pageContainer;
         this.state = state;
     }

@@ -8,11 +8,11 @@ import android.view.ViewTreeObserver;
  */
 class PageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    final CustomPageContainer pageContainer;
+    final CustomPageContainer<?, ?, ?> pageContainer;
     final int pageIndex;
     final boolean animate;
 
-    PageLayoutListener(CustomPageContainer pageContainer, int pageIndex, boolean animate) {
+    PageLayoutListener(CustomPageContainer<?, ?, ?> pageContainer, int pageIndex, boolean animate) {
         this.pageContainer = pageContainer;
         this.pageIndex = pageIndex;
         this.animate = animate;

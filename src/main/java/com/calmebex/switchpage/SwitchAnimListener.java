@@ -16,17 +16,17 @@ class SwitchAnimListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void d(Animator animation) {
+    public void onAnimationRepeat(Animator animation) {
 
     }
 
     /**
-     * b parks currentPage one container width to the right. It also enables layout before
+     * At the end it parks currentPage one container width to the right. It also enables layout before
      * requestLayout so the requested pass sees the flag true. It then syncs both pages to
      * pageIndex.
      */
     @Override
-    public void b(Animator animation) {
+    public void onAnimationEnd(Animator animation) {
 
         ViewHelper.setX(pageContainer.currentPage, pageContainer.containerWidth);
         pageContainer.layoutEnabled = true;
@@ -36,16 +36,16 @@ class SwitchAnimListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void c(Animator animation) {
+    public void onAnimationCancel(Animator animation) {
 
     }
 
     /**
-     * a first moves currentPage two container widths to the right, out of view, before the
+     * At the start it first moves currentPage two container widths to the right, out of view, before the
      * animation moves it.
      */
     @Override
-    public void a(Animator animation) {
+    public void onAnimationStart(Animator animation) {
         ViewHelper.setX(pageContainer.currentPage, pageContainer.containerWidth * 2);
     }
 }

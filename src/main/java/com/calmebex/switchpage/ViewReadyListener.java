@@ -8,10 +8,10 @@ import android.view.ViewTreeObserver;
  */
 class ViewReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    final CustomPageContainer pageContainer;
+    final CustomPageContainer<?, ?, ?> pageContainer;
     final boolean animate;
 
-    ViewReadyListener(CustomPageContainer pageContainer, boolean animate) {
+    ViewReadyListener(CustomPageContainer<?, ?, ?> pageContainer, boolean animate) {
         this.pageContainer = pageContainer;
         this.animate = animate;
     }

@@ -12,10 +12,10 @@ public class BounceFlip extends BaseAnimation {
 		AnimatorSet animSet = getAnimatorSet();
 		// Scale starts at 0, so the view cannot be seen until it grows. The repeated 88 and 0.9
 		// values hold briefly before the view settles.
-		animSet.a(ObjectAnimator.ofFloat(view, "rotationY", 90, 88, 88, 45, 0)
-				.ap(duration),
-				ObjectAnimator.ofFloat(view, "alpha", 0, 0.4f, 0.8f, 1).ap(duration * 3 / 2),
-				ObjectAnimator.ofFloat(view, "scaleX", 0, 0.5f, 0.9f, 0.9f, 1).ap(duration),
-				ObjectAnimator.ofFloat(view, "scaleY", 0, 0.5f, 0.9f, 0.9f, 1).ap(duration));
+		animSet.playTogether(ObjectAnimator.ofFloat(view, "rotationY", 90, 88, 88, 45, 0)
+				.setDuration(duration),
+				ObjectAnimator.ofFloat(view, "alpha", 0, 0.4f, 0.8f, 1).setDuration(duration * 3 / 2),
+				ObjectAnimator.ofFloat(view, "scaleX", 0, 0.5f, 0.9f, 0.9f, 1).setDuration(duration),
+				ObjectAnimator.ofFloat(view, "scaleY", 0, 0.5f, 0.9f, 0.9f, 1).setDuration(duration));
 	}
 }

@@ -11,6 +11,6 @@ public class FadeIn extends BaseAnimation {
 	protected void applyAnimation(View view) {
 		AnimatorSet animSet = getAnimatorSet();
 		// Alpha goes from 0 to 1 over duration, which is 700 unless setDuration changed it.
-		animSet.a(ObjectAnimator.ofFloat(view, "alpha", 0, 1).ap(duration));
+		animSet.playTogether(ObjectAnimator.ofFloat(view, "alpha", 0, 1).setDuration(duration));
 	}
 }

@@ -11,8 +11,8 @@ public class FlipHorizontal extends BaseAnimation {
 	protected void applyAnimation(View view) {
 		AnimatorSet animSet = getAnimatorSet();
 		// Starts edge-on at -90 degrees around the Y axis and ends flat at 0.
-		animSet.a(ObjectAnimator.ofFloat(view, "rotationY", -90, 0)
-				.ap(duration));
+		animSet.playTogether(ObjectAnimator.ofFloat(view, "rotationY", -90, 0)
+				.setDuration(duration));
 	}
 
 }

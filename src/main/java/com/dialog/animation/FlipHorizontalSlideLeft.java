@@ -12,9 +12,9 @@ public class FlipHorizontalSlideLeft extends BaseAnimation {
 		AnimatorSet animSet = getAnimatorSet();
 		// Enters from 300 to the left of its place while turning from 90 to 0 around Y. Alpha
 		// outlasts both, 1050 at the default.
-		animSet.a(ObjectAnimator.ofFloat(view, "rotationY", 90, 0)
-				.ap(duration), ObjectAnimator.ofFloat(view, "translationX", -300, 0)
-				.ap(duration), ObjectAnimator.ofFloat(view, "alpha", 0, 1)
-				.ap(duration * 3 / 2));
+		animSet.playTogether(ObjectAnimator.ofFloat(view, "rotationY", 90, 0)
+				.setDuration(duration), ObjectAnimator.ofFloat(view, "translationX", -300, 0)
+				.setDuration(duration), ObjectAnimator.ofFloat(view, "alpha", 0, 1)
+				.setDuration(duration * 3 / 2));
 	}
 }

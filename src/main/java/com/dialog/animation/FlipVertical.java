@@ -11,8 +11,8 @@ public class FlipVertical extends BaseAnimation {
 	protected void applyAnimation(View view) {
 		AnimatorSet animSet = getAnimatorSet();
 		// Starts edge-on at -90 degrees around the X axis and ends flat at 0.
-		animSet.a(ObjectAnimator.ofFloat(view, "rotationX", -90, 0)
-				.ap(duration));
+		animSet.playTogether(ObjectAnimator.ofFloat(view, "rotationX", -90, 0)
+				.setDuration(duration));
 	}
 
 }

@@ -12,10 +12,10 @@ public class FlipVerticalSlideUp extends BaseAnimation {
 		AnimatorSet animSet = getAnimatorSet();
 		// Rises from 300 below its place while tilting from 90 to 0 around X. Alpha ends later,
 		// after duration * 3 / 2.
-		animSet.a(ObjectAnimator.ofFloat(view, "rotationX", 90, 0)
-				.ap(duration), ObjectAnimator.ofFloat(view, "translationY", 300, 0)
-				.ap(duration), ObjectAnimator.ofFloat(view, "alpha", 0, 1)
-				.ap(duration * 3 / 2));
+		animSet.playTogether(ObjectAnimator.ofFloat(view, "rotationX", 90, 0)
+				.setDuration(duration), ObjectAnimator.ofFloat(view, "translationY", 300, 0)
+				.setDuration(duration), ObjectAnimator.ofFloat(view, "alpha", 0, 1)
+				.setDuration(duration * 3 / 2));
 	}
 
 }

@@ -12,16 +12,16 @@ public class ScaleRotateIn extends BaseAnimation {
 		AnimatorSet animSet = getAnimatorSet();
 		// Scale from 2 to 1, tilt from 25 to 0 degrees and the shift from 80 to the right all end
 		// with duration. Alpha runs half as long again.
-		animSet.a(
-				ObjectAnimator.ofFloat(view, "scaleX", 2f, 1.5f, 1).ap(
+		animSet.playTogether(
+				ObjectAnimator.ofFloat(view, "scaleX", 2f, 1.5f, 1).setDuration(
 						duration),
-				ObjectAnimator.ofFloat(view, "scaleY", 2f, 1.5f, 1).ap(
+				ObjectAnimator.ofFloat(view, "scaleY", 2f, 1.5f, 1).setDuration(
 						duration),
 				ObjectAnimator.ofFloat(view, "rotation", 25,
-						0).ap(duration),
-				ObjectAnimator.ofFloat(view, "translationX", 80, 0).ap(
+						0).setDuration(duration),
+				ObjectAnimator.ofFloat(view, "translationX", 80, 0).setDuration(
 						duration),
-				ObjectAnimator.ofFloat(view, "alpha", 0, 1).ap(
+				ObjectAnimator.ofFloat(view, "alpha", 0, 1).setDuration(
 						duration * 3 / 2));
 	}
 }

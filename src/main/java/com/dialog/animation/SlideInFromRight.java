@@ -12,7 +12,7 @@ public class SlideInFromRight extends BaseAnimation {
 		AnimatorSet animSet = getAnimatorSet();
 		// Starts 300 right of its layout position. Alpha takes half as long again, 1050 at the
 		// default.
-		animSet.a(ObjectAnimator.ofFloat(view, "translationX", 300, 0).ap(duration),
-				ObjectAnimator.ofFloat(view, "alpha", 0, 1).ap(duration * 3 / 2));
+		animSet.playTogether(ObjectAnimator.ofFloat(view, "translationX", 300, 0).setDuration(duration),
+				ObjectAnimator.ofFloat(view, "alpha", 0, 1).setDuration(duration * 3 / 2));
 	}
 }

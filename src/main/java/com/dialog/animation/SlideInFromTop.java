@@ -11,8 +11,8 @@ public class SlideInFromTop extends BaseAnimation {
 		AnimatorSet animatorSet = getAnimatorSet();
 		// Starts 300 above its layout position. Alpha takes half as long again, 1050 at the
 		// default.
-		animatorSet.a(ObjectAnimator.ofFloat(view, "translationY", -300, 0)
-				.ap(duration), ObjectAnimator.ofFloat(view, "alpha", 0, 1)
-				.ap(duration * 3 / 2));
+		animatorSet.playTogether(ObjectAnimator.ofFloat(view, "translationY", -300, 0)
+				.setDuration(duration), ObjectAnimator.ofFloat(view, "alpha", 0, 1)
+				.setDuration(duration * 3 / 2));
 	}
 }

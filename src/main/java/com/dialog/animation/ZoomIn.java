@@ -12,10 +12,10 @@ public class ZoomIn extends BaseAnimation {
 		AnimatorSet animSet = getAnimatorSet();
 		// Scale goes 2, then 1.5, then 1. Alpha takes duration * 3 / 2, which is 1050 for 700, so
 		// it ends last. Multiplying first matters: duration * (3 / 2) would equal duration.
-		animSet.a(ObjectAnimator.ofFloat(view, "scaleX", 2f, 1.5f, 1)
-				.ap(duration), ObjectAnimator.ofFloat(view, "scaleY", 2f, 1.5f, 1)
-				.ap(duration), ObjectAnimator.ofFloat(view, "alpha", 0, 1)
-				.ap(duration * 3 / 2));
+		animSet.playTogether(ObjectAnimator.ofFloat(view, "scaleX", 2f, 1.5f, 1)
+				.setDuration(duration), ObjectAnimator.ofFloat(view, "scaleY", 2f, 1.5f, 1)
+				.setDuration(duration), ObjectAnimator.ofFloat(view, "alpha", 0, 1)
+				.setDuration(duration * 3 / 2));
 	}
 
 }

@@ -4,15 +4,15 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Handler;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
-import com.facebook.drawee.a.a.b;
-import com.facebook.imagepipeline.c.g;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipeline;
 import com.facebook.imagepipeline.common.Priority;
-import com.facebook.imagepipeline.d.c;
-import com.facebook.imagepipeline.e.d;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
@@ -26,7 +26,7 @@ public final class BitmapFetcher {
 		 * @param bitmap 解码后的图片
 		 * @param isOrigin 结果是否来自缓存（true 表示来自缓存）
 		 */
-		void onSuccess(@z Bitmap bitmap, boolean isOrigin);
+		void onSuccess(@Nullable Bitmap bitmap, boolean isOrigin);
 
 		/**
 		 * 当加载失败
@@ -57,21 +57,21 @@ public final class BitmapFetcher {
 	 * One subscriber per data source. When fromCache is true, both success and failure start a
 	 * network fetch for the same request.
 	 */
-	final class BitmapDataSubscriber extends c {
+	final class BitmapDataSubscriber extends BaseBitmapDataSubscriber {
 		private ImageRequest request;
 
 		IFetcher fetcher;
 
-		private DataSource<CloseableReference<d>> dataSource;
+		private DataSource<CloseableReference<CloseableImage>> dataSource;
 
 		private Handler handler;
 
 		volatile boolean fromCache;
 
-		private g pipeline;
+		private ImagePipeline pipeline;
 
-		private BitmapDataSubscriber(g pipeline, ImageRequest request,
-									 IFetcher fetcher, DataSource<CloseableReference<d>> dataSource,
+		private BitmapDataSubscriber(ImagePipeline pipeline, ImageRequest request,
+									 IFetcher fetcher, DataSource<CloseableReference<CloseableImage>> dataSource,
 									 Handler handler, boolean fromCache) {
 			this.pipeline = pipeline;
 			this.request = request;
@@ -82,7 +82,7 @@ public final class BitmapFetcher {
 		}
 
 		@Override
-		public void onNewResultImpl(@z Bitmap bitmap) {
+		public void onNewResultImpl(@Nullable Bitmap bitmap) {
 			if (fetcher == null) {
 				return;
 			}
@@ -122,7 +122,7 @@ public final class BitmapFetcher {
 				e.printStackTrace();
 			} finally {
 				// Gp() runs after every result, delivered or not, and after a caught exception.
-				dataSource.Gp();
+				dataSource.close();
 			}
 		}
 
@@ -147,7 +147,7 @@ public final class BitmapFetcher {
 					});
 				}
 			} finally {
-				dataSource.Gp();
+				dataSource.close();
 			}
 		}
 	}
@@ -167,7 +167,7 @@ public final class BitmapFetcher {
 	}
 
 
-	private synchronized void cache(String path, @z Bitmap bitmap) {
+	private synchronized void cache(String path, @Nullable Bitmap bitmap) {
 		// 空实现
 	}
 
@@ -180,10 +180,10 @@ public final class BitmapFetcher {
 	public void fetchFromNet(String path, IFetcher fetcher, Handler handler) {
 		// Skips the cache pass, so callbacks only ever carry isOrigin false.
 		ImageRequest request = ImageRequestBuilder
-				.I(Uri.parse(path))
-				.cH(false)
-				.c(Priority.HIGH).Ov();
-		g imagePipeline = b.GC();
+				.newBuilderWithSource(Uri.parse(path))
+				.setProgressiveRenderingEnabled(false)
+				.setRequestPriority(Priority.HIGH).build();
+		ImagePipeline imagePipeline = Fresco.getImagePipeline();
 		fromNet(imagePipeline, request, fetcher, handler);
 	}
 
@@ -195,35 +195,35 @@ public final class BitmapFetcher {
 	 */
 	public void fetch(String path, IFetcher fetcher, Handler handler) {
 		ImageRequest request = ImageRequestBuilder
-				.I(Uri.parse(path))
-				.cH(false)
-				.c(Priority.HIGH).Ov();
-		g imagePipeline = b.GC();
+				.newBuilderWithSource(Uri.parse(path))
+				.setProgressiveRenderingEnabled(false)
+				.setRequestPriority(Priority.HIGH).build();
+		ImagePipeline imagePipeline = Fresco.getImagePipeline();
 		fromCache(imagePipeline, request, fetcher, handler);
 	}
 
 	/**
 	 * 从缓存里面获取数据
 	 */
-	private void fromCache(g imagePipeline,
+	private void fromCache(ImagePipeline imagePipeline,
 						   ImageRequest request, IFetcher fetcher, Handler handler) {
-		DataSource<CloseableReference<d>> dataSource = imagePipeline
-				.e(request, this);
+		DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline
+				.fetchImageFromBitmapCache(request, this);
 		dataSource.subscribe(new BitmapDataSubscriber(imagePipeline, request,
-				fetcher, dataSource, handler, true), com.facebook.common.c.a_2
-				.Ft());
+				fetcher, dataSource, handler, true), com.facebook.common.executors.CallerThreadExecutor
+				.getInstance());
 	}
 
 	/**
 	 * 从网络里面获取数据
 	 */
-	private void fromNet(g imagePipeline,
+	private void fromNet(ImagePipeline imagePipeline,
 						   ImageRequest request, IFetcher fetcher, Handler handler) {
-		DataSource<CloseableReference<d>> dataSource = imagePipeline
-				.f(request, this);
+		DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline
+				.fetchDecodedImage(request, this);
 		dataSource.subscribe(new BitmapDataSubscriber(imagePipeline, request,
-				fetcher, dataSource, handler, false), com.facebook.common.c.a_2
-				.Ft());
+				fetcher, dataSource, handler, false), com.facebook.common.executors.CallerThreadExecutor
+				.getInstance());
 	}
 
 }

@@ -94,7 +94,7 @@ public class FNBitmapFetcher {
 
     private void start(final String url, final ImageView container, final FNLoadImageCallback callback) {
         final ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)) //
-                .cQ(false) //
+                .setProgressiveRenderingEnabled(false) //
                 .setRequestPriority(Priority.HIGH) //
                 .build();
         final ImagePipeline pipeline = Fresco.getImagePipeline();
@@ -133,13 +133,13 @@ public class FNBitmapFetcher {
     }
 
     private void fromCache(ImagePipeline pipeline, ImageRequest request, IFetcher fetcher) {
-        DataSource<CloseableReference<CloseableImage>> dataSource = pipeline.b(request, this);
-        dataSource.subscribe(new BitmapDataSubscriber(fetcher, dataSource), com.facebook.common.c.a.BH());
+        DataSource<CloseableReference<CloseableImage>> dataSource = pipeline.fetchImageFromBitmapCache(request, this);
+        dataSource.subscribe(new BitmapDataSubscriber(fetcher, dataSource), com.facebook.common.executors.CallerThreadExecutor.getInstance());
     }
 
     final void fromNet(ImagePipeline pipeline, ImageRequest request, IFetcher fetcher) {
-        DataSource<CloseableReference<CloseableImage>> dataSource = pipeline.c(request, this);
-        dataSource.subscribe(new BitmapDataSubscriber(fetcher, dataSource), com.facebook.common.c.a.BH());
+        DataSource<CloseableReference<CloseableImage>> dataSource = pipeline.fetchDecodedImage(request, this);
+        dataSource.subscribe(new BitmapDataSubscriber(fetcher, dataSource), com.facebook.common.executors.CallerThreadExecutor.getInstance());
     }
 
     public interface IFetcher {
@@ -181,7 +181,7 @@ public class FNBitmapFetcher {
                     e.printStackTrace();
                     fetcher.onFail();
                 } finally {
-                    dataSource.CA();
+                    dataSource.close();
                 }
             }
         }
@@ -192,7 +192,7 @@ public class FNBitmapFetcher {
                 try {
                     fetcher.onFail();
                 } finally {
-                    dataSource.CA();
+                    dataSource.close();
                 }
             }
         }

@@ -37,9 +37,9 @@ public class FNCacheKeyFactory implements CacheKeyFactory {
         // Plain bitmap keys leave both postprocessor fields null so they never match a
         // postprocessed entry.
         return new BitmapMemoryCacheKey(getCacheKeySourceUri(request.getSourceUri()),
-                request.Ko(),
-                request.Kq(),
-                request.Kp(),
+                request.getResizeOptions(),
+                request.getRotationOptions(),
+                request.getImageDecodeOptions(),
                 null,
                 null,
                 callerContext);
@@ -55,9 +55,9 @@ public class FNCacheKeyFactory implements CacheKeyFactory {
             postprocessorName = postprocessor.getClass().getName();
         }
         return new BitmapMemoryCacheKey(getCacheKeySourceUri(request.getSourceUri()),
-                request.Ko(),
-                request.Kq(),
-                request.Kp(),
+                request.getResizeOptions(),
+                request.getRotationOptions(),
+                request.getImageDecodeOptions(),
                 postprocessorKey,
                 postprocessorName,
                 callerContext);
@@ -67,6 +67,11 @@ public class FNCacheKeyFactory implements CacheKeyFactory {
     public CacheKey getEncodedCacheKey(ImageRequest request, @Nullable Object callerContext) {
         // The encoded key uses only the reduced URI, so other request options do not split it.
         return new SimpleCacheKey(getCacheKeySourceUri(request.getSourceUri()));
+    }
+
+    @Override
+    public CacheKey getEncodedCacheKey(ImageRequest request, Uri sourceUri, @Nullable Object callerContext) {
+        return new SimpleCacheKey(getCacheKeySourceUri(sourceUri));
     }
 
     protected String getCacheKeySourceUri(Uri sourceUri) {

@@ -265,7 +265,7 @@ public class AppConfig {
 
     }
 
-    public static class FilePaths {
+    public static class AppPaths {
         public static final String jsBridgeName = "FNJSBridge";
         public static final String downloadTag = "Download_FN";
         public static final String cacheRootDir = "/CalmeBex/cache/";

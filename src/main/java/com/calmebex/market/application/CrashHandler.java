@@ -191,8 +191,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         return params;
     }
 
-    public android.support.v4.l.a_2<String, Object> buildRequestParams(String requestbody) {
-        android.support.v4.l.a_2<String, Object> map = new android.support.v4.l.a_2<>();
+    public android.support.v4.util.ArrayMap<String, Object> buildRequestParams(String requestbody) {
+        android.support.v4.util.ArrayMap<String, Object> map = new android.support.v4.util.ArrayMap<>();
         // The crash text is sent as "msg" beside a fixed "type" of 1.
         map.put("type", 1);
         map.put("msg", requestbody);

@@ -3,7 +3,7 @@ package com.calmebex.market.application;
 import android.content.Context;
 
 import com.torsano.lib.core.BaseRequest;
-import com.torsano.lib.core.data.ResponseData;
+import com.torsano.lib.core.model.ResponseData;
 import com.torsano.lib.core.callback.ExRequestCallback;
 import com.torsano.lib.core.cache.BooleanParser;
 import com.torsano.lib.core.cache.ToastManager;
@@ -74,7 +74,7 @@ public class FNRequest extends BaseRequest {
         // With no token, this request is handed to a token fetch and replayed later from
         // TokenRequestCallback, and returning true stops it here. The token URL itself is let
         // through, so fetching a token is never held behind another token fetch.
-        if (!FNApplication.getInstance().getAccount().hasToken() && !url.equals(AppConfig.EnvConfig.getNetConfig().wirelessAPI.miscGettoken)) {
+        if (!FNApplication.getInstance().getAccount().hasAccessToken() && !url.equals(AppConfig.EnvConfig.getNetConfig().wirelessAPI.miscGettoken)) {
             MiscRequestManager.getInstance().getAccountRequest(new TokenRequestCallback(this,method, url, params, headers, sign, forceRefresh, sendCookie, resData, callback));
             return true;
         }

@@ -1,6 +1,6 @@
 package com.calmebex.market.application;
 
-import com.torsano.lib.core.data.ResponseData;
+import com.torsano.lib.core.model.ResponseData;
 import com.torsano.lib.core.callback.ExRequestCallback;
 import com.torsano.lib.core.cache.Logger;
 import com.calmebex.market.base.ApiResponse;

@@ -240,14 +240,14 @@ public class BaseFragment extends ExBaseFragment implements BaseView {
      * 注册数据监听器
      */
     protected void registerDataListener() {
-        MonitorHub.getInstance().register(m_dataListener);
+        MonitorHub.getInstance().addListener(m_dataListener);
     }
 
     /**
      * 取消注册数据监听器
      */
     protected void unregisterDataListener() {
-        MonitorHub.getInstance().unregister(m_dataListener);
+        MonitorHub.getInstance().removeListener(m_dataListener);
     }
 
     /**
@@ -302,7 +302,7 @@ public class BaseFragment extends ExBaseFragment implements BaseView {
         }
         // Status pages are child fragments, placed in this fragment's own fn_container. The result
         // replaces mOperationFragment.
-        mOperationFragment = FragmentSwitcher.getInstance().getFragment(1, getChildFragmentManager(), mOperationFragment);
+        mOperationFragment = FragmentSwitcher.getInstance().resolveFragment(1, getChildFragmentManager(), mOperationFragment);
         if (mOperationFragment instanceof OperationNotNetworkFragment){
             ((OperationNotNetworkFragment) mOperationFragment).setReloadListener(networkCallback);
         }
@@ -321,7 +321,7 @@ public class BaseFragment extends ExBaseFragment implements BaseView {
         if (mUserView!=null){
             mUserView.setVisibility(View.GONE);
         }
-        mOperationFragment = FragmentSwitcher.getInstance().getFragment(2, getChildFragmentManager(), mOperationFragment);
+        mOperationFragment = FragmentSwitcher.getInstance().resolveFragment(2, getChildFragmentManager(), mOperationFragment);
         FragmentSwitcher.getInstance().showFragment( R.id.fn_container, getChildFragmentManager(), mOperationFragment);
     }
 

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.torsano.lib.core.ExBaseFragment;
-import com.torsano.lib.core.ExRequest;
+import com.torsano.lib.core.BaseRequest;
 import com.calmebex.market.application.FNRequest;
 
 public class BaseFragment2 extends ExBaseFragment {
@@ -43,7 +43,7 @@ public class BaseFragment2 extends ExBaseFragment {
     }
 
     @Override
-    protected ExRequest exRequest() {
+    protected BaseRequest exRequest() {
         return FNRequest.getInstance(mContext);
     }
 

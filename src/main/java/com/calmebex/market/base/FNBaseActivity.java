@@ -311,7 +311,7 @@ public class FNBaseActivity extends ExBaseActivity implements BaseView {
     protected void onDestroy() {
         // The flag is still set only if the re-login dialog was never confirmed and back was not
         // pressed.
-        if (isAlertReLoginDialog && FNApplication.getInstance().getUserSession().isLogin()) {
+        if (isAlertReLoginDialog && FNApplication.getInstance().getAccount().isLogin()) {
             logout();
         }
         unregisterDataListener();
@@ -393,19 +393,19 @@ public class FNBaseActivity extends ExBaseActivity implements BaseView {
         // dialog is confirmed.
         isAlertReLoginDialog = true;
         logout();
-        new MaterialDialog.Builder(this).bw(false)
-                .V("下线提示")
-                .W(message)
-                .X("确定")
-                .gt(R.color.color_blue_009688)
+        new MaterialDialog.Builder(this).cancelable(false)
+                .title("下线提示")
+                .content(message)
+                .positiveText("确定")
+                .positiveColorRes(R.color.color_blue_009688)
                 .callback(new ReLoginDialogCallback(this))
-                .uv();
+                .show();
     }
 
     public void logout() {
         // Does nothing when no user is logged in. Without network it only shows a toast, and no
         // account request is sent.
-        if (FNApplication.getInstance().getUserSession().isLogin()) {
+        if (FNApplication.getInstance().getAccount().isLogin()) {
             if (!H5Helper.isNetworkAvailable(FNBaseActivity.this)) {
                 ToastUtils.showShortToastRes(R.string.net_error);
             } else {
@@ -428,14 +428,14 @@ public class FNBaseActivity extends ExBaseActivity implements BaseView {
      * 注册数据监听器
      */
     protected void registerDataListener() {
-        MonitorHub.getInstance().register(m_dataListener);
+        MonitorHub.getInstance().addListener(m_dataListener);
     }
 
     /**
      * 取消注册数据监听器
      */
     protected void unregisterDataListener() {
-        MonitorHub.getInstance().unregister(m_dataListener);
+        MonitorHub.getInstance().removeListener(m_dataListener);
     }
     
     /**
@@ -474,7 +474,7 @@ public class FNBaseActivity extends ExBaseActivity implements BaseView {
         }
         // The result replaces mOperationFragment. The retry callback is attached only when that
         // fragment is an OperationNotNetworkFragment.
-        mOperationFragment = FragmentSwitcher.getInstance().getFragment(1, getSupportFragmentManager(), mOperationFragment);
+        mOperationFragment = FragmentSwitcher.getInstance().resolveFragment(1, getSupportFragmentManager(), mOperationFragment);
         if (mOperationFragment instanceof OperationNotNetworkFragment){
             ((OperationNotNetworkFragment) mOperationFragment).setReloadListener(networkCallback);
         }
@@ -492,7 +492,7 @@ public class FNBaseActivity extends ExBaseActivity implements BaseView {
         if (mUserView!=null){
             mUserView.setVisibility(View.GONE);
         }
-        mOperationFragment = FragmentSwitcher.getInstance().getFragment(2, getSupportFragmentManager(), mOperationFragment);
+        mOperationFragment = FragmentSwitcher.getInstance().resolveFragment(2, getSupportFragmentManager(), mOperationFragment);
         FragmentSwitcher.getInstance().showFragment( R.id.fn_container, getSupportFragmentManager(), mOperationFragment);
     }
     

@@ -1,8 +1,8 @@
 package com.calmebex.market.base;
 
 import android.os.Build;
-import android.support.v4.app.aj;
-import android.support.v4.app.ax;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.calmebex.market.common.category.OperationNotContentFragment;
 import com.calmebex.market.common.category.OperationNotNetworkFragment;
@@ -33,12 +33,12 @@ public final class FragmentSwitcher {
         return fragment;
     }
 
-    public BaseFragment2 resolveFragment(int type, aj fm, BaseFragment2 fragment) {
+    public BaseFragment2 resolveFragment(int type, FragmentManager fm, BaseFragment2 fragment) {
         return fragment == null || getInstance().removeFragment(type, fm, fragment)
                 ? getInstance().createFragment(type) : fragment;
     }
 
-    public boolean removeFragment(int type, aj fm, BaseFragment2 fragment) {
+    public boolean removeFragment(int type, FragmentManager fm, BaseFragment2 fragment) {
         boolean isRemove = false;
         switch (type) {
             case TYPE_SECOND:
@@ -51,9 +51,9 @@ public final class FragmentSwitcher {
                 }
         }
 
-        ax ft2 = fm.do__2();
+        FragmentTransaction ft2 = fm.beginTransaction();
         if (fragment.isAdded()) {
-            ft2.a(fragment);
+            ft2.remove(fragment);
             if (Build.VERSION.SDK_INT >= 11)
                 ft2.commitAllowingStateLoss();
             else
@@ -63,12 +63,12 @@ public final class FragmentSwitcher {
         return isRemove;
     }
 
-    public void showFragment(int type, aj fm, BaseFragment2 fragment) {
-        ax ft2 = fm.do__2();
+    public void showFragment(int type, FragmentManager fm, BaseFragment2 fragment) {
+        FragmentTransaction ft2 = fm.beginTransaction();
         if (!fragment.isAdded()) {
-            ft2.a(type, fragment);
+            ft2.add(type, fragment);
         }
-        ft2.c(fragment);
+        ft2.show(fragment);
         if (Build.VERSION.SDK_INT >= 11)
             ft2.commitAllowingStateLoss();
         else
@@ -76,10 +76,10 @@ public final class FragmentSwitcher {
         fragment.show();
     }
 
-    public void hideFragment(aj fm, BaseFragment2 fragment) {
-        ax ft2 = fm.do__2();
+    public void hideFragment(FragmentManager fm, BaseFragment2 fragment) {
+        FragmentTransaction ft2 = fm.beginTransaction();
         if (fragment.isAdded()) {
-            ft2.b(fragment);
+            ft2.hide(fragment);
             if (Build.VERSION.SDK_INT >= 11)
                 ft2.commitAllowingStateLoss();
             else

@@ -26,7 +26,7 @@ public class CategoryDrawerLayout extends DrawerLayout {
         boolean intercept = super.onInterceptTouchEvent(ev);
 
         if (drawerView != null
-                && bd(drawerView)) {
+                && isDrawerOpen(drawerView)) {
             LayoutParams layoutParams = (LayoutParams) drawerView.getLayoutParams();
             if (layoutParams.gravity == Gravity.RIGHT) {
                 // Touches outside the open drawer's area are not taken here, so the content beside
@@ -44,7 +44,7 @@ public class CategoryDrawerLayout extends DrawerLayout {
 
         // A lastTouchX of 0 means no earlier event. Movement to the right keeps the parent from
         // intercepting; any other case lets it.
-        if (bd(drawerView)
+        if (isDrawerOpen(drawerView)
                 && lastTouchX != 0
                 && (ev.getX() - lastTouchX)
                 > 0) {

@@ -62,7 +62,7 @@ import com.calmebex.market.view.SlideDownView;
 import com.lidroid.xutils.a_2;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.lidroid.xutils.bitmap.callback.c;
-import com.lidroid.xutils.view.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 import custom.wrapcomponents.CustomListView;
 
@@ -76,122 +76,122 @@ public class MerchandiseInfoView {
     public static final String EMPTY_SUFFIX_TEXT = "";
     Context context;
     Handler mHandler;
-    @d(R.id.pagerFrame)
+    @ViewInject(R.id.pagerFrame)
     private View pagerFrame;// 上中轮播图容器
     private int topPicHeight = 0;
-    @d(R.id.viewPager)
+    @ViewInject(R.id.viewPager)
     private AutoScrollViewPager viewPager;// 顶部轮播图
-    @d(R.id.pageControlView)
+    @ViewInject(R.id.pageControlView)
     private PageControlView pageControl;
-    @d(R.id.mainFrame)
+    @ViewInject(R.id.mainFrame)
     private RelativeLayout mainFrame;// 主容器
-    @d(R.id.merchandiseLabel)
+    @ViewInject(R.id.merchandiseLabel)
     private LabelView merchandiseLabel;// 商品标签
     private TagAdapter combAdapter;
 
-    @d(R.id.title)
+    @ViewInject(R.id.title)
     TextView titleView;// 商品标题
-    @d(R.id.subTitle)
+    @ViewInject(R.id.subTitle)
     private TextView subTitleView;// 商品副标题
-    @d(R.id.point)
+    @ViewInject(R.id.point)
     private TextView pointView;// 积分
-    @d(R.id.price)
+    @ViewInject(R.id.price)
     private TextView priceView;// 商品价格
-    @d(R.id.ivShareIcon)
+    @ViewInject(R.id.ivShareIcon)
     private ImageView shareIconView;// 分享的图片
-    @d(R.id.specificationSelect)
+    @ViewInject(R.id.specificationSelect)
     private TextView specificationSelectView;// 已选规格标签
-    @d(R.id.specificationLabel)
+    @ViewInject(R.id.specificationLabel)
     private TextView specificationLabelView;// 规格标签
-    @d(R.id.tvMerWarrantyTipH)
+    @ViewInject(R.id.tvMerWarrantyTipH)
     private TextView warrantyTipHView;// 水平方向的保修提示标签
-    @d(R.id.tvMerWarrantyTipV)
+    @ViewInject(R.id.tvMerWarrantyTipV)
     private TextView warrantyTipVView;// 垂直方向的保修提示标签
-    @d(R.id.ll_mer_warranty)
+    @ViewInject(R.id.ll_mer_warranty)
     private LinearLayout warrantyLayout;// 保修提示布局
-    @d(R.id.group_purchase_title)
+    @ViewInject(R.id.group_purchase_title)
     private View groupPurchaseTitle;// 团购-标题
-    @d(R.id.group_show)
+    @ViewInject(R.id.group_show)
     private View groupShowView;// 团购-详情
-    @d(R.id.group_price_main)
+    @ViewInject(R.id.group_price_main)
     private TextView groupPriceMainView;// 团购-价格
-    @d(R.id.group_price_ref)
+    @ViewInject(R.id.group_price_ref)
     private TextView groupPriceRefView;// 团购-建议价格
-    @d(R.id.group_number)
+    @ViewInject(R.id.group_number)
     private TextView groupNumberView;// 团购-人数
-    @d(R.id.group_timer)
+    @ViewInject(R.id.group_timer)
     private GroupTimerView groupTimerView;// 团购-时间
-    @d(R.id.group_mark)
+    @ViewInject(R.id.group_mark)
     private CustomListView groupMarkList;// 团购-优惠
-    @d(R.id.seckill_title)
+    @ViewInject(R.id.seckill_title)
     private View seckillTitleView;// 秒杀-标题
-    @d(R.id.seckill_price_title)
+    @ViewInject(R.id.seckill_price_title)
     private TextView seckillPriceTitleView;// 秒杀-价格标题
-    @d(R.id.seckill_price)
+    @ViewInject(R.id.seckill_price)
     private TextView seckillPriceView;// 秒杀-价格
-    @d(R.id.seckill_timer_title)
+    @ViewInject(R.id.seckill_timer_title)
     private TextView seckillTimerTitleView;// 秒杀-时间标题
-    @d(R.id.seckill_timer)
+    @ViewInject(R.id.seckill_timer)
     private SeckillTimerView seckillTimerView;// 秒杀-时间
-    @d(R.id.price_notice)
+    @ViewInject(R.id.price_notice)
     private TextView priceNoticeView;// 降价通知
-    @d(R.id.bPrice)
+    @ViewInject(R.id.bPrice)
     private TextView bPriceView;// 价格前的说明文字
-    @d(R.id.onlyPhonePrice)
+    @ViewInject(R.id.onlyPhonePrice)
     private TextView onlyPhonePriceView;//仅限手机价格
-    @d(R.id.tv_mer_onlyBabyMember)
+    @ViewInject(R.id.tv_mer_onlyBabyMember)
     private TextView onlyBabyMemberView;//仅限宝贝认证会员文字
-    @d(R.id.referencePrice)
+    @ViewInject(R.id.referencePrice)
     private TextView referencePriceView;// 建议价格
-    @d(R.id.crossReferencePrice)
+    @ViewInject(R.id.crossReferencePrice)
     private TextView crossReferencePriceView;// 跨境建议价
-    @d(R.id.duty)
+    @ViewInject(R.id.duty)
     private TextView dutyTextView;// 跨境变税
-    @d(R.id.duty_view)
+    @ViewInject(R.id.duty_view)
     private View dutyView;
-    @d(R.id.national_flag)
+    @ViewInject(R.id.national_flag)
     private ImageView nationalFlagView;// 地区标志
-    @d(R.id.distribution)
+    @ViewInject(R.id.distribution)
     private TextView distributionView;// 配送地区
-    @d(R.id.iv_mer_banner)
+    @ViewInject(R.id.iv_mer_banner)
     private ImageView bannerImageView;// 商品广告图
-    @d(R.id.label_price_right)
+    @ViewInject(R.id.label_price_right)
     private LabelView priceRightLabel;// 商品标签
     private TagAdapter prizeAdapter;
 
-    @d(R.id.tv_mer_buyPoint)
+    @ViewInject(R.id.tv_mer_buyPoint)
     private TextView buyPointView;// 商品购买积分
-    @d(R.id.pointFrame)
+    @ViewInject(R.id.pointFrame)
     private View pointFrame;// 积分布局
-    @d(R.id.point_send)
+    @ViewInject(R.id.point_send)
     private TextView pointSendView;// 赠积分
-    @d(R.id.tv_point_buy)
+    @ViewInject(R.id.tv_point_buy)
     private TextView pointBuyView;// 积分购买
     // 套餐容器
-    @d(R.id.combFrame)
+    @ViewInject(R.id.combFrame)
     private LinearLayout combFrame;
-    @d(R.id.combSlideDownView)
+    @ViewInject(R.id.combSlideDownView)
     private SlideDownView combSlideDownView;
     // 优惠套餐和促销容器
-    @d(R.id.promotionFrame)
+    @ViewInject(R.id.promotionFrame)
     private LinearLayout promotionFrame;
-    @d(R.id.prizeSlideDownView)
+    @ViewInject(R.id.prizeSlideDownView)
     SlideDownView prizeSlideDownView;// 优惠套餐容器
-    @d(R.id.prizeLine)
+    @ViewInject(R.id.prizeLine)
     private TextView prizeLineView;// 分隔线
-    @d(R.id.promotionSlideDownView)
+    @ViewInject(R.id.promotionSlideDownView)
     private SlideDownView promotionSlideDownView;// 促销容器
-    @d(R.id.promotionLabels)
+    @ViewInject(R.id.promotionLabels)
     MultipleTextView promotionLabels;// 促销标签容器
-    @d(R.id.couponFrame)
+    @ViewInject(R.id.couponFrame)
     private FrameLayout couponFrame;// 领取优惠券容器
-    @d(R.id.preSaleFrame)
+    @ViewInject(R.id.preSaleFrame)
     private FrameLayout preSaleFrame;// 预售容器
-    @d(R.id.bookingFrame)
+    @ViewInject(R.id.bookingFrame)
     private FrameLayout bookingFrame;// 预约按钮的容器
     private boolean specTipShown = false;
     // 规格
-    @d(R.id.specificationFrame)
+    @ViewInject(R.id.specificationFrame)
     private RelativeLayout specificationFrame;// 规格容器
     private boolean warrantyShown = false;
     private boolean hasSpecs = false;// 是否有规格

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.calmebex.market.utils.SecKillAlarmDao;
+import com.calmebex.market.utils.SecKillAlarms;
 
 import java.util.Vector;
 
@@ -16,9 +16,9 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// 重启所有定时器
-        Vector<String> alarmActSeqs = SecKillAlarmDao.getAlarmActSeqs(context);
+        Vector<String> alarmActSeqs = SecKillAlarms.getDistinctActSeqs(context);
         for (int i = 0; alarmActSeqs != null && i < alarmActSeqs.size(); i++){
-        	SecKillAlarmDao.rescheduleAlarm(context, alarmActSeqs.get(i));
+        	SecKillAlarms.scheduleSecKillAlarm(context, alarmActSeqs.get(i));
         }
 	}
 }

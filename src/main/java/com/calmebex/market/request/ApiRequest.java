@@ -7,8 +7,9 @@ import android.os.Message;
 import com.torsano.lib.core.cache.BooleanParser;
 import com.torsano.lib.core.cache.Logger;
 import com.calmebex.market.application.FNApplication;
-import com.calmebex.market.application.HttpManager;
-import com.calmebex.market.application.config.NetConfig;
+import com.calmebex.market.application.AppConfig;
+import com.calmebex.market.application.FNRequest;
+
 import com.calmebex.market.common.request2.MiscRequestManager;
 import com.calmebex.market.utils.NetworkUtils;
 import com.calmebex.market.utils.RequestFailureReason;
@@ -96,8 +97,8 @@ public class ApiRequest {
             RequestFailureReason rfr = new RequestFailureReason();
             rfr.setFailureType(RequestFailureReason.RequestFailureType.NETWORK_UNAVAILABLE);
             requestCallback.onDataNG(context, rfr);
-        } else if (!FNApplication.getInstance().getAccount().hasToken()
-                && !requestParams.url.equals(NetConfig.getNetConfig().wirelessAPI.miscGettoken)) {
+        } else if (!FNApplication.getInstance().getAccount().hasAccessToken()
+                && !requestParams.url.equals(AppConfig.EnvConfig.getNetConfig().wirelessAPI.miscGettoken)) {
             // 先获取 token，再发起请求
             MiscRequestManager.getInstance().getAccountRequest(new TokenCallback(this, context, requestCallback));
         } else {
@@ -126,7 +127,7 @@ public class ApiRequest {
 
         Logger.getInstance().e("test ====> com.calmebex.market.http AsyncHttpClient getDataFromServer() ");
 
-        HttpManager.getInstance().request(1, requestParams.url, data, 1, new ResponseCallback(this, handler));
+        FNRequest.getInstance().request(1, requestParams.url, data, 1, new ResponseCallback(this, handler));
 
     }
 

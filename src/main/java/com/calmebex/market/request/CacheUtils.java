@@ -1,6 +1,6 @@
 package com.calmebex.market.request;
 
-import com.calmebex.market.common.model.CacheManager;
+
 import com.calmebex.market.home.model.HomeInfo;
 
 /**
@@ -26,7 +26,7 @@ public class CacheUtils {
         String json = "";
         try {
             // Exceptions are swallowed, so callers get "" instead of a throw.
-            json = CacheManager.readCache(null, urlKey);
+            json = com.calmebex.market.common.model.CacheUtils.readCache(null, urlKey);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -39,7 +39,7 @@ public class CacheUtils {
     public static boolean writeCache(String urlKey, String json) {
         // The argument order here is key then json, the reverse of CacheManager.writeCache.
         try {
-            CacheManager.writeCache(json, urlKey);
+            com.calmebex.market.common.model.CacheUtils.writeCache(json, urlKey);
         } catch (Exception ex) {
             ex.printStackTrace();
             return false;

@@ -3,7 +3,7 @@ package com.calmebex.market.request;
 import android.os.Message;
 
 import com.torsano.lib.core.callback.ExRequestCallback;
-import com.calmebex.market.common.model.CacheManager;
+import com.calmebex.market.common.model.CacheUtils;
 import com.calmebex.market.utils.FileUtils;
 
 /**
@@ -28,7 +28,7 @@ class ResponseCallback extends ExRequestCallback {
                 // Cache and response file are written before parsing, so even bodies that fail to
                 // parse are stored.
                 if (apiRequest.mCache) {
-                    CacheManager.writeCache(requestStatus, apiRequest.requestParams.url);
+                    CacheUtils.writeCache(requestStatus, apiRequest.requestParams.url);
                 }
                 FileUtils.writeResponse(apiRequest.requestParams.toString(), requestStatus);
                 data = apiRequest.requestParams.parser.parseResponse(requestStatus);

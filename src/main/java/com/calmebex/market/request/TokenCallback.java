@@ -3,7 +3,7 @@ package com.calmebex.market.request;
 import android.content.Context;
 
 import com.torsano.lib.core.cache.Logger;
-import com.calmebex.market.base.BaseResponse;
+import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.common.net.DataCallback2;
 
 /**
@@ -21,7 +21,7 @@ class TokenCallback implements DataCallback2 {
     }
 
     @Override
-    public void onSuccess(int requestCode, BaseResponse apiResponse, final boolean isCache, String callbackName) {
+    public void onSuccess(int requestCode, ApiResponse apiResponse, final boolean isCache, String callbackName) {
         Logger.getInstance().e("test ====> com.calmebex.market.http AsyncHttpClient requestGetToken onSuccess");
         // On a failed or unsuccessful fetch the pending request is dropped. Its callback gets
         // neither onBegin nor onDataNG.

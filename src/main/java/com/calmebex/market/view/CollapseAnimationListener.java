@@ -17,14 +17,14 @@ class CollapseAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        expandableView.toggleView.setVisibility(View.INVISIBLE);
-        expandableView.animating = true;
+        expandableView.contentView.setVisibility(View.INVISIBLE);
+        expandableView.interceptTouch = true;
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        expandableView.toggleView.setVisibility(View.VISIBLE);
-        expandableView.animating = false;
+        expandableView.contentView.setVisibility(View.VISIBLE);
+        expandableView.interceptTouch = false;
     }
 
     @Override

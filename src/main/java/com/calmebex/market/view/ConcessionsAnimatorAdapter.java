@@ -2,7 +2,7 @@ package com.calmebex.market.view;
 
 import android.view.View;
 
-class ConcessionsAnimatorAdapter extends com.nineoldandroids.a.c {
+class ConcessionsAnimatorAdapter extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
     private final SlideDownViewForConcessions concessionsView;
 
@@ -11,8 +11,8 @@ class ConcessionsAnimatorAdapter extends com.nineoldandroids.a.c {
     }
 
     @Override
-    public void b(com.nineoldandroids.a.a_2 animation) {
-        // Hides the content and shows the collapsed view. This overrides b, not a.
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+        // Hides the content and shows the collapsed view. This runs at the end, not at the start.
         concessionsView.contentView.setVisibility(View.GONE);
         concessionsView.collapsedView.setVisibility(View.VISIBLE);
     }

@@ -3,7 +3,7 @@ package com.calmebex.market.view;
 import android.view.View;
 import android.view.ViewGroup;
 
-class ConcessionsAnimatorUpdateListener implements com.nineoldandroids.a.af.b {
+class ConcessionsAnimatorUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
 
     private final SlideDownViewForConcessions concessionsView;
     private final View animatedView;
@@ -14,7 +14,7 @@ class ConcessionsAnimatorUpdateListener implements com.nineoldandroids.a.af.b {
     }
 
     @Override
-    public void a(com.nineoldandroids.a.af animation) {
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
         // The animated value must be an Integer. It becomes the view's height in pixels, and
         // setLayoutParams makes the new height take effect.
         int val = (Integer) animation.getAnimatedValue();

@@ -14,11 +14,11 @@ class ConcessionsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // closed is the state before the click. It is flipped after expand or collapse is called,
         // so those methods still see the old value.
-        if (concessionsView.closed) {
+        if (!concessionsView.expanded) {
             concessionsView.expand();
         } else {
             concessionsView.collapse();
         }
-        concessionsView.closed = !concessionsView.closed;
+        concessionsView.expanded = !concessionsView.expanded;
     }
 }

@@ -12,14 +12,14 @@ class CouponClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // closed is read before and flipped after expand or collapse, so both still see the
+        // expanded is read before and flipped after expand or collapse, so both still see the
         // pre-click value.
-        if (couponView.closed) {
+        if (!couponView.expanded) {
             couponView.expand();
         } else {
             couponView.collapse();
         }
 
-        couponView.closed = !couponView.closed;
+        couponView.expanded = !couponView.expanded;
     }
 }

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.calmebex.market.anim.coupon.CouponAnimUtils;
+import com.calmebex.market.anim.coupon.RefreshAnimatorUtil;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.view.ViewHelper;
@@ -35,7 +35,7 @@ public class CouponSecurableView extends TextView implements
 				case MSG_START_FLOAT:
 					// density is 0 until setDensity is called, which makes the float distance
 					// density * 10 zero.
-					context.setYAxisAnimation(CouponAnimUtils.startYAnimation(
+					context.setYAxisAnimation(RefreshAnimatorUtil.startCouponAnimation(
 							context, 0, context.getDensity() * 10, 1000));
 					// Removing the pending start before re-sending keeps only one start queued, so
 					// the loop runs every 5000 ms without piling up.
@@ -43,7 +43,7 @@ public class CouponSecurableView extends TextView implements
 					sendEmptyMessageDelayed(MSG_START_FLOAT, 5000);
 					break;
 				case MSG_STOP_FLOAT:
-					CouponAnimUtils.stopAnimation(context.getYAxisAnimation());
+					RefreshAnimatorUtil.cancelAnimation(context.getYAxisAnimation());
 					break;
 			}
 			super.handleMessage(msg);
@@ -103,19 +103,19 @@ public class CouponSecurableView extends TextView implements
 	}
 
 	@Override
-	public void a(Animator animation) {
+	public void onAnimationStart(Animator animation) {
 	}
 
 	@Override
-	public void b(Animator animation) {
+	public void onAnimationEnd(Animator animation) {
 	}
 
 	@Override
-	public void c(Animator animation) {
+	public void onAnimationCancel(Animator animation) {
 	}
 
 	@Override
-	public void d(Animator animation) {
+	public void onAnimationRepeat(Animator animation) {
 	}
 
 	@Override

@@ -126,7 +126,7 @@ public class CustomDialog extends Dialog {
         return this;
     }
 
-    public CustomDialog setContent(String c, @android.support.a.z boolean html) {
+    public CustomDialog setContent(String c, @android.support.annotation.Nullable boolean html) {
         // field for dialog content.
         final TextView tv = (TextView) findViewById(R.id.dialog_content);
         // When html is true, the text goes through Html.fromHtml, so markup is rendered.

@@ -10,14 +10,15 @@ import android.widget.FrameLayout;
 
 import com.calmebex.market.anim.rebuy.RebuyAnimUtil;
 import com.calmebex.market.anim.rebuy.RefreshAnimator;
-import com.nineoldandroids.a.a_2;
-import com.nineoldandroids.a.af;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Panel that follows vertical drags between range.min and range.max, with alpha 0 at min and 1 at
  * max, and animates to one end on release. Touch handling stays off until setTouchEnabled(true).
  */
-public final class DropDownHolder extends FrameLayout implements a_2.a_3, af.b {
+public final class DropDownHolder extends FrameLayout implements Animator.AnimatorListener, ValueAnimator.AnimatorUpdateListener {
 
     public static final String TAG = "DropDownHolder";
     public static final boolean DEBUG = true;
@@ -116,7 +117,7 @@ public final class DropDownHolder extends FrameLayout implements a_2.a_3, af.b {
      */
     public void settle() {
 
-        float[] currenExpFraction = {com.nineoldandroids.b.a_2.getY(this), com.nineoldandroids.b.a_2.getAlpha(this)};
+        float[] currenExpFraction = {ViewHelper.getY(this), ViewHelper.getAlpha(this)};
         float[] targetExpFraction = expanded ? new float[]{range.min, 0} : new float[]{range.max, 1};
         RebuyAnimUtil.startAnimation(this, currenExpFraction, targetExpFraction, Math.round((Math.abs(450.0 * (targetExpFraction[0] - currenExpFraction[0]) / (range.max - range.min))) + 50.0), expanded);
     }
@@ -126,18 +127,18 @@ public final class DropDownHolder extends FrameLayout implements a_2.a_3, af.b {
     }
 
     @Override
-    public void a(af animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
 
         if (RefreshAnimator.Type.POS_Y == ((RefreshAnimator) animation).getType()) {
-            com.nineoldandroids.b.a_2.setY(this, (float) animation.getAnimatedValue());
+            ViewHelper.setY(this, (float) animation.getAnimatedValue());
         } else {
 
-            com.nineoldandroids.b.a_2.setAlpha(this, (float) animation.getAnimatedValue());
+            ViewHelper.setAlpha(this, (float) animation.getAnimatedValue());
         }
     }
 
     @Override
-    public void a(a_2 animation) {
+    public void onAnimationStart(Animator animation) {
 
     }
 
@@ -146,25 +147,25 @@ public final class DropDownHolder extends FrameLayout implements a_2.a_3, af.b {
      * is true at range.max and false at range.min.
      */
     @Override
-    public void b(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         if (expanded) {
-            com.nineoldandroids.b.a_2.setY(this, range.min);
-            com.nineoldandroids.b.a_2.setAlpha(this, 0.0f);
+            ViewHelper.setY(this, range.min);
+            ViewHelper.setAlpha(this, 0.0f);
         } else {
-            com.nineoldandroids.b.a_2.setY(this, range.max);
-            com.nineoldandroids.b.a_2.setAlpha(this, 1.0f);
+            ViewHelper.setY(this, range.max);
+            ViewHelper.setAlpha(this, 1.0f);
         }
 
         expanded = !expanded;
     }
 
     @Override
-    public void c(a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
 
     }
 
     @Override
-    public void d(a_2 animation) {
+    public void onAnimationRepeat(Animator animation) {
 
     }
 
@@ -278,23 +279,23 @@ public final class DropDownHolder extends FrameLayout implements a_2.a_3, af.b {
                     }
                 }
                 // Moves by the change since the previous event rather than since the down.
-                final float nextY = com.nineoldandroids.b.a_2.getY(this) + currentY - lastY;
+                final float nextY = ViewHelper.getY(this) + currentY - lastY;
                 // Each end is pinned once per arrival. While the finger stays beyond it nothing
                 // changes, but lastY keeps updating so moving back responds at once.
                 if (!reachedMin && Float.compare(nextY, range.min) <= 0) {
-                    com.nineoldandroids.b.a_2.setY(this, range.min);
-                    com.nineoldandroids.b.a_2.setAlpha(this, 0.0f);
+                    ViewHelper.setY(this, range.min);
+                    ViewHelper.setAlpha(this, 0.0f);
                     reachedMin = true;
                 } else if (!reachedMax && Float.compare(nextY, range.max) >= 0) {
-                    com.nineoldandroids.b.a_2.setY(this, range.max);
-                    com.nineoldandroids.b.a_2.setAlpha(this, 1.0f);
+                    ViewHelper.setY(this, range.max);
+                    ViewHelper.setAlpha(this, 1.0f);
                     reachedMax = true;
                 } else if (Float.compare(nextY, range.min) > 0 && Float.compare(nextY, range.max) < 0) {
 
-                    com.nineoldandroids.b.a_2.setY(this, nextY);
+                    ViewHelper.setY(this, nextY);
                     // Alpha is the fraction of the range covered. With min 0, max 400 and Y 100,
                     // alpha is 0.25.
-                    com.nineoldandroids.b.a_2.setAlpha(this, (com.nineoldandroids.b.a_2.getY(this) - range.min) / (range.max - range.min));
+                    ViewHelper.setAlpha(this, (ViewHelper.getY(this) - range.min) / (range.max - range.min));
 
                     reachedMax = false;
                     reachedMin = false;

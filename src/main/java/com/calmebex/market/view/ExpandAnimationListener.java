@@ -17,14 +17,14 @@ class ExpandAnimationListener implements Animation.AnimationListener{
 
     @Override
     public void onAnimationStart(Animation animation) {
-        expandableView.toggleView.setVisibility(View.VISIBLE);
-        expandableView.animating = true;
+        expandableView.contentView.setVisibility(View.VISIBLE);
+        expandableView.interceptTouch = true;
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        expandableView.toggleView.setVisibility(View.GONE);
-        expandableView.animating = false;
+        expandableView.contentView.setVisibility(View.GONE);
+        expandableView.interceptTouch = false;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.calmebex.market.view;
 import android.content.Context;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ak;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,7 +82,7 @@ public class FNTabLayout extends RelativeLayout {
         selectedTabView.setLayoutParams(layoutParams);
 
         for (int i = 0; i < count; i++) {
-            TabLayout.d tab = tabLayout.J(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             View view = LayoutInflater.from(mContext).
                     inflate(R.layout.widget_tab_item, null);
             TextView tvTitle = (TextView) view.findViewById(R.id.tv_tab_title);
@@ -130,7 +130,7 @@ public class FNTabLayout extends RelativeLayout {
 
         int count = tabLayout.getTabCount();
         for (int i = 0; i < count; i++) {
-            TabLayout.d item = tabLayout.J(i);
+            TabLayout.Tab item = tabLayout.getTabAt(i);
             View tabView = (View) item.getTag();
 
             if (i == position) {
@@ -179,7 +179,7 @@ public class FNTabLayout extends RelativeLayout {
      * Order matters: tabs come from the adapter, then the pager is linked, then setupTabs reads
      * the tab count.
      */
-    public void setupWithPager(ak adapter, ViewPager viewPager) {
+    public void setupWithPager(PagerAdapter adapter, ViewPager viewPager) {
         this.viewPager = viewPager;
 
         tabLayout.setTabsFromPagerAdapter(adapter);

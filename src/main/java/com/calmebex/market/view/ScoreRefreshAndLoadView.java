@@ -45,8 +45,8 @@ public class ScoreRefreshAndLoadView extends PullToRefreshAndLoadMoreListView {
     }
 
     @Override
-    protected void onNoMoreData() {
-        super.onNoMoreData();
+    protected void hideLoadMoreFooter() {
+        super.hideLoadMoreFooter();
         noMoreFooter.setVisibility(VISIBLE);
     }
 }

@@ -21,6 +21,6 @@ class ScrollToPositionTask implements Runnable {
     @Override
     public void run() {
         // Zero offset snaps exactly to the tab, and false leaves the selected text unchanged.
-        tabLayout.scrollTabLayout.setScrollPosition(position, 0, false);
+        tabLayout.tabLayout.setScrollPosition(position, 0, false);
     }
 }

@@ -2,7 +2,7 @@ package com.calmebex.market.view;
 
 import android.view.View;
 
-class SlideDownAnimatorAdapter extends com.nineoldandroids.a.c {
+class SlideDownAnimatorAdapter extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
 	private final SlideDownView slideDownView;
 
@@ -11,7 +11,7 @@ class SlideDownAnimatorAdapter extends com.nineoldandroids.a.c {
 	}
 
 	@Override
-	public void a(com.nineoldandroids.a.a_2 animation) {
+	public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 		// Swaps the content view out for the collapsed view when this callback runs.
 		slideDownView.contentView.setVisibility(View.GONE);
 		slideDownView.collapsedView.setVisibility(View.VISIBLE);

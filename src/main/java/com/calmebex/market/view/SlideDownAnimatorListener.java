@@ -1,6 +1,6 @@
 package com.calmebex.market.view;
 
-class SlideDownAnimatorListener implements com.nineoldandroids.a.af.b {
+class SlideDownAnimatorListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
 
 	private final SlideDownView slideDownView;
 
@@ -12,7 +12,7 @@ class SlideDownAnimatorListener implements com.nineoldandroids.a.af.b {
 	 * Left empty, so updates change nothing on slideDownView.
 	 */
 	@Override
-	public void a(com.nineoldandroids.a.af animation) {
+	public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
 		// Animation updates are ignored here.
 	}
 }

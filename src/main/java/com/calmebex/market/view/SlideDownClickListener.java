@@ -12,13 +12,13 @@ class SlideDownClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// closed holds the state from before this click. It is flipped only after expand or
+		// expanded holds the state from before this click. It is flipped only after expand or
 		// collapse returns.
-		if (slideDownView.closed) {
+		if (!slideDownView.expanded) {
 			slideDownView.expand();
 		} else {
 			slideDownView.collapse();
 		}
-		slideDownView.closed = !slideDownView.closed;
+		slideDownView.expanded = !slideDownView.expanded;
 	}
 }

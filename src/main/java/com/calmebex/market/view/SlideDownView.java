@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import com.calmebex.market.R;
 import com.calmebex.market.utils.Utils;
-import com.nineoldandroids.a.af;
-import com.nineoldandroids.a.d;
-import com.nineoldandroids.a.m;
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Shows either a collapsed view or a content view in one container, with a label and an arrow.
@@ -31,7 +31,7 @@ public class SlideDownView extends LinearLayout {
     private FrameLayout contextContainer;
     private Context mContext;
     /**
-     * expand() and collapse() leave this unchanged; in this class only reset() writes it.
+     * The arrow's click listener flips it after expand() or collapse(); reset() clears it.
      */
     boolean expanded; // 是否已展开状态
     View collapsedView; // 收起状态的view
@@ -115,9 +115,9 @@ public class SlideDownView extends LinearLayout {
         }
     }
 
-    private af createSlideAnimator(final View contentView, int start, int end) {
-        af animator = af.s(start, end);
-        animator.a(new SlideDownAnimatorListener(this));
+    private ValueAnimator createSlideAnimator(final View contentView, int start, int end) {
+        ValueAnimator animator = ValueAnimator.ofInt(start, end);
+        animator.addUpdateListener(new SlideDownAnimatorListener(this));
         return animator;
     }
 
@@ -135,12 +135,12 @@ public class SlideDownView extends LinearLayout {
         }
         // Pivot comes from a fixed 45dp by 20dp box, the halves of those sizes, not from the
         // arrow's measured size as in collapse().
-        a_2.setPivotX(arrowView, Utils.dip2px(getContext(), 45f) / 2.0f);
-        a_2.setPivotY(arrowView, Utils.dip2px(getContext(), 20f) / 2.0f);
-        af animator = m.a(arrowView, "rotation", new float[]{0f, 180f});
-        animator.aq(0);
-        d set = new d();
-        set.f(animator);
+        ViewHelper.setPivotX(arrowView, Utils.dip2px(getContext(), 45f) / 2.0f);
+        ViewHelper.setPivotY(arrowView, Utils.dip2px(getContext(), 20f) / 2.0f);
+        ValueAnimator animator = ObjectAnimator.ofFloat(arrowView, "rotation", new float[]{0f, 180f});
+        animator.setDuration(0);
+        AnimatorSet set = new AnimatorSet();
+        set.play(animator);
         set.start();
         if (slideListener != null) {
             slideListener.onExpanded(contentHeight);
@@ -151,14 +151,14 @@ public class SlideDownView extends LinearLayout {
      * Hide animation (Slide up)
      */
     final void collapse() {
-        af animator = createSlideAnimator(contentView, contentHeight, collapsedView.getMeasuredHeight());
-        animator.d(new SlideDownAnimatorAdapter(this));
-        a_2.setPivotX(arrowView, arrowView.getMeasuredWidth() / 2.0f);
-        a_2.setPivotY(arrowView, arrowView.getMeasuredHeight() / 2.0f);
-        af objectAnimator = m.a(arrowView, "rotation", new float[]{180f, 0f});
-        objectAnimator.aq(0);
-        d set = new d();
-        set.f(animator).g(objectAnimator);
+        ValueAnimator animator = createSlideAnimator(contentView, contentHeight, collapsedView.getMeasuredHeight());
+        animator.addListener(new SlideDownAnimatorAdapter(this));
+        ViewHelper.setPivotX(arrowView, arrowView.getMeasuredWidth() / 2.0f);
+        ViewHelper.setPivotY(arrowView, arrowView.getMeasuredHeight() / 2.0f);
+        ValueAnimator objectAnimator = ObjectAnimator.ofFloat(arrowView, "rotation", new float[]{180f, 0f});
+        objectAnimator.setDuration(0);
+        AnimatorSet set = new AnimatorSet();
+        set.play(animator).with(objectAnimator);
         set.start();
         // Called right after set.start() returns, not when the slide ends.
         if (slideListener != null) {

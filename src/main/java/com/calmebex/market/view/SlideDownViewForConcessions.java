@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import com.calmebex.market.R;
 import com.calmebex.market.utils.Utils;
-import com.nineoldandroids.a.af;
-import com.nineoldandroids.a.d;
-import com.nineoldandroids.a.m;
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Unlike SlideDownView, the content height is read again on every expand and both directions use
@@ -26,7 +26,7 @@ public class SlideDownViewForConcessions extends LinearLayout {
     View collapsedView;
     View contentView;
     /**
-     * Only expandWithoutAnimation() sets this here; expand() and collapse() leave it unchanged.
+     * Set by expandWithoutAnimation(); the arrow's click listener flips it after expand() or collapse().
      */
     boolean expanded;
     private TextView labelView;
@@ -78,9 +78,9 @@ public class SlideDownViewForConcessions extends LinearLayout {
         }
     }
 
-    public af createSlideAnimator(View contentView, int start, int end) {
-        af animator = af.s(start, end);
-        animator.a(new ConcessionsAnimatorUpdateListener(this, contentView));
+    public ValueAnimator createSlideAnimator(View contentView, int start, int end) {
+        ValueAnimator animator = ValueAnimator.ofInt(start, end);
+        animator.addUpdateListener(new ConcessionsAnimatorUpdateListener(this, contentView));
         return animator;
     }
 
@@ -95,13 +95,13 @@ public class SlideDownViewForConcessions extends LinearLayout {
         contentHeight = Utils.getViewHeight(contentView);
         // Starts from the collapsed view's measured height, which is 0 if it has not been laid out
         // yet.
-        af animator = createSlideAnimator(contentView, collapsedView.getMeasuredHeight(), contentHeight);
-        a_2.setPivotX(arrowView, arrowView.getMeasuredWidth() / 2.0f);
-        a_2.setPivotY(arrowView, arrowView.getMeasuredHeight() / 2.0f);
-        af objectAnimator = m.a(arrowView, "rotation", new float[]{0f, 180f});
-        objectAnimator.aq(500);
-        d set = new d();
-        set.f(animator).g(objectAnimator);
+        ValueAnimator animator = createSlideAnimator(contentView, collapsedView.getMeasuredHeight(), contentHeight);
+        ViewHelper.setPivotX(arrowView, arrowView.getMeasuredWidth() / 2.0f);
+        ViewHelper.setPivotY(arrowView, arrowView.getMeasuredHeight() / 2.0f);
+        ValueAnimator objectAnimator = ObjectAnimator.ofFloat(arrowView, "rotation", new float[]{0f, 180f});
+        objectAnimator.setDuration(500);
+        AnimatorSet set = new AnimatorSet();
+        set.play(animator).with(objectAnimator);
         set.start();
         if (slideListener != null) {
             slideListener.onExpanded(contentHeight);
@@ -110,14 +110,14 @@ public class SlideDownViewForConcessions extends LinearLayout {
 
     public void collapse() {
         // Uses the height from the last expand(); before any expand() this is 0.
-        af animator = createSlideAnimator(contentView, contentHeight, collapsedView.getMeasuredHeight());
-        animator.d(new ConcessionsAnimatorAdapter(this));
-        a_2.setPivotX(arrowView, arrowView.getMeasuredWidth() / 2.0f);
-        a_2.setPivotY(arrowView, arrowView.getMeasuredHeight() / 2.0f);
-        af objectAnimator = m.a(arrowView, "rotation", new float[]{180f, 0f});
-        objectAnimator.aq(500);
-        d set = new d();
-        set.f(animator).g(objectAnimator);
+        ValueAnimator animator = createSlideAnimator(contentView, contentHeight, collapsedView.getMeasuredHeight());
+        animator.addListener(new ConcessionsAnimatorAdapter(this));
+        ViewHelper.setPivotX(arrowView, arrowView.getMeasuredWidth() / 2.0f);
+        ViewHelper.setPivotY(arrowView, arrowView.getMeasuredHeight() / 2.0f);
+        ValueAnimator objectAnimator = ObjectAnimator.ofFloat(arrowView, "rotation", new float[]{180f, 0f});
+        objectAnimator.setDuration(500);
+        AnimatorSet set = new AnimatorSet();
+        set.play(animator).with(objectAnimator);
         set.start();
         if (slideListener != null) {
             // Called right after set.start() returns, not when the slide finishes.

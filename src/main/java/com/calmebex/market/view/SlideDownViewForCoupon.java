@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calmebex.market.R;
-import com.nineoldandroids.a.af;
-import com.nineoldandroids.a.d;
-import com.nineoldandroids.a.m;
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Swaps the collapsed and content views directly; there is no height animation, and the listener
@@ -79,13 +79,13 @@ public class SlideDownViewForCoupon extends LinearLayout {
      * swap.
      */
     public void expand() {
-        a_2.setPivotX(arrowView, arrowView.getMeasuredWidth() / 2.0f);
-        a_2.setPivotY(arrowView, arrowView.getMeasuredHeight() / 2.0f);
+        ViewHelper.setPivotX(arrowView, arrowView.getMeasuredWidth() / 2.0f);
+        ViewHelper.setPivotY(arrowView, arrowView.getMeasuredHeight() / 2.0f);
 
-        af animator = m.a(arrowView, "rotation", new float[]{0f, 180f});
-        animator.aq(0);
-        d set = new d();
-        set.f(animator);
+        ValueAnimator animator = ObjectAnimator.ofFloat(arrowView, "rotation", new float[]{0f, 180f});
+        animator.setDuration(0);
+        AnimatorSet set = new AnimatorSet();
+        set.play(animator);
         set.start();
 
         collapsedView.setVisibility(GONE);
@@ -96,13 +96,13 @@ public class SlideDownViewForCoupon extends LinearLayout {
     }
 
     public void collapse() {
-        a_2.setPivotX(arrowView, arrowView.getMeasuredWidth() / 2.0f);
-        a_2.setPivotY(arrowView, arrowView.getMeasuredHeight() / 2.0f);
+        ViewHelper.setPivotX(arrowView, arrowView.getMeasuredWidth() / 2.0f);
+        ViewHelper.setPivotY(arrowView, arrowView.getMeasuredHeight() / 2.0f);
 
-        af animator = m.a(arrowView, "rotation", new float[]{180f, 0f});
-        animator.aq(0);
-        d set = new d();
-        set.f(animator);
+        ValueAnimator animator = ObjectAnimator.ofFloat(arrowView, "rotation", new float[]{180f, 0f});
+        animator.setDuration(0);
+        AnimatorSet set = new AnimatorSet();
+        set.play(animator);
         set.start();
 
         contentView.setVisibility(GONE);
@@ -124,7 +124,7 @@ public class SlideDownViewForCoupon extends LinearLayout {
     }
 
     /**
-     * Returns the expanded flag, which this class only clears, in reset().
+     * Returns the expanded flag, which the arrow's click listener flips and reset() clears.
      */
     public boolean getShow() {
         return expanded;

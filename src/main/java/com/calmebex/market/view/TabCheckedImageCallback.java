@@ -5,10 +5,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.lidroid.xutils.bitmap.c_2;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 
-class TabCheckedImageCallback extends com.lidroid.xutils.bitmap.callback.a_2<ImageView> {
+class TabCheckedImageCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
 
 	private final TabView tabView;
 
@@ -17,7 +17,7 @@ class TabCheckedImageCallback extends com.lidroid.xutils.bitmap.callback.a_2<Ima
 	}
 
 	@Override
-	public void a(ImageView container, String uri, Bitmap bitmap, c_2 config, BitmapLoadFrom from) {
+	public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
 		// Skipped when the tab has no context. The bitmap becomes checkedDrawable and is paired
 		// with the current normal drawable.
 		if (tabView.context != null) {
@@ -28,7 +28,7 @@ class TabCheckedImageCallback extends com.lidroid.xutils.bitmap.callback.a_2<Ima
 	}
 
 	@Override
-	public void a(ImageView container, String uri, Drawable drawable) {
+	public void onLoadFailed(ImageView container, String uri, Drawable drawable) {
 		// No bitmap here: currentCheckedDrawable is shown instead, and checkedDrawable is left
 		// unchanged.
 		if (tabView.context != null) {

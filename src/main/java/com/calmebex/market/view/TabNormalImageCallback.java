@@ -5,10 +5,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.lidroid.xutils.bitmap.c_2;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 
-class TabNormalImageCallback extends com.lidroid.xutils.bitmap.callback.a_2<ImageView> {
+class TabNormalImageCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
 
 	private final TabView tabView;
 
@@ -17,7 +17,7 @@ class TabNormalImageCallback extends com.lidroid.xutils.bitmap.callback.a_2<Imag
 	}
 
 	@Override
-	public void a(ImageView container, String uri, Bitmap bitmap, c_2 config, BitmapLoadFrom from) {
+	public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
 		// Skipped when the tab has no context. The bitmap becomes normalDrawable and is paired
 		// with the current checked drawable.
 		if (tabView.context != null) {
@@ -28,7 +28,7 @@ class TabNormalImageCallback extends com.lidroid.xutils.bitmap.callback.a_2<Imag
 	}
 
 	@Override
-	public void a(ImageView container, String uri, Drawable drawable) {
+	public void onLoadFailed(ImageView container, String uri, Drawable drawable) {
 		// No bitmap here: currentNormalDrawable is shown instead, and normalDrawable is left
 		// unchanged.
 		if (tabView.context != null) {

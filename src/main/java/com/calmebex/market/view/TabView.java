@@ -42,7 +42,7 @@ public class TabView extends LinearLayout implements Checkable {
 
     private ImageView normalImageView;
     private ImageView pressedImageView;
-    private com.lidroid.xutils.a_2 imageLoader;
+    private com.lidroid.xutils.BitmapUtils imageLoader;
 
     /**
      * Inflates tab_item_view into this layout and keeps the context, which initViews needs to read
@@ -79,7 +79,7 @@ public class TabView extends LinearLayout implements Checkable {
         view.setOnClickListener(new TabClickListener(this));
     }
 
-    public void setLoader(com.lidroid.xutils.a_2 imageLoader) {
+    public void setLoader(com.lidroid.xutils.BitmapUtils imageLoader) {
         this.imageLoader = imageLoader;
     }
 
@@ -135,10 +135,10 @@ public class TabView extends LinearLayout implements Checkable {
             Pic pic = banner.getPic();
             if (pic != null) {
                 if (pic.getNormal() != null) {
-                    imageLoader.a(normalImageView, banner.getPic().getNormal(), new TabNormalImageCallback(this));
+                    imageLoader.display(normalImageView, banner.getPic().getNormal(), new TabNormalImageCallback(this));
                 }
                 if (pic.getPressed() != null) {
-                    imageLoader.a(pressedImageView, banner.getPic().getPressed(), new TabCheckedImageCallback(this));
+                    imageLoader.display(pressedImageView, banner.getPic().getPressed(), new TabCheckedImageCallback(this));
                 }
                 setText(banner.getTitle());
                 if (banner.getColor() != null && banner.getColor().length() > 0) {

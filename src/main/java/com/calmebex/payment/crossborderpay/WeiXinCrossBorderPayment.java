@@ -30,7 +30,7 @@ public class WeiXinCrossBorderPayment extends PaymentMode implements ResultCallb
     }
 
     @Override
-    protected void addParams(android.support.v4.l.a_2<String, Object> params) {
+    protected void addParams(android.support.v4.util.ArrayMap<String, Object> params) {
 
     }
 

@@ -1,7 +1,7 @@
 package com.calmebex.payment.mode;
 
 import com.calmebex.payment.alipay.AlipayInternationalPayMode;
-import com.calmebex.payment.alipaydomestic.CampViewHolder;
+import com.calmebex.payment.alipaydomestic.AlipayPayMode;
 import com.calmebex.payment.baidu.BaiduPayMode;
 import com.calmebex.payment.bestpay.BestPayMode;
 import com.calmebex.payment.crossborderpay.WeiXinCrossBorderPayment;
@@ -26,8 +26,8 @@ public final class ConcretePaymentModeFactory implements PaymentModeFactory {
 	}
 
 	@Override
-	public CampViewHolder createAlipayMode(PaymentModeListener listener) {
-		return new CampViewHolder(listener);
+	public AlipayPayMode createAlipayMode(PaymentModeListener listener) {
+		return new AlipayPayMode(listener);
 	}
 
 	@Override

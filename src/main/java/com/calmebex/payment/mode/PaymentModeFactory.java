@@ -1,7 +1,7 @@
 package com.calmebex.payment.mode;
 
 import com.calmebex.payment.alipay.AlipayInternationalPayMode;
-import com.calmebex.payment.alipaydomestic.CampViewHolder;
+import com.calmebex.payment.alipaydomestic.AlipayPayMode;
 import com.calmebex.payment.baidu.BaiduPayMode;
 import com.calmebex.payment.bestpay.BestPayMode;
 import com.calmebex.payment.crossborderpay.WeiXinCrossBorderPayment;
@@ -19,7 +19,7 @@ public interface PaymentModeFactory {
 	/**
 	 * 创建支付宝支付方式；
 	 */
-	CampViewHolder createAlipayMode(PaymentModeListener listener);
+	AlipayPayMode createAlipayMode(PaymentModeListener listener);
 
 	/**
 	 * 创建支付宝国际支付支付方式；

@@ -24,7 +24,7 @@ class UnionPayLauncher implements Runnable {
         // still ends in onFailure. Exceptions are caught below.
         Thread.currentThread().setUncaughtExceptionHandler(new UnionPayExceptionHandler(this));
         try {
-            com.unionpay.a_2.a(activity, PayActivity.class, null, null, payId, payMode);
+            com.unionpay.UPPayAssistEx.startPayByJAR(activity, PayActivity.class, null, null, payId, payMode);
         } catch (Exception e) {
             payment.onFailure();
         }

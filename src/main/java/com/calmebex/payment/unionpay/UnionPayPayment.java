@@ -19,7 +19,7 @@ public class UnionPayPayment extends PaymentMode implements PaymentResultListene
     }
 
     @Override
-    protected void addParams(android.support.v4.l.a_2<String, Object> params) {
+    protected void addParams(android.support.v4.util.ArrayMap<String, Object> params) {
     }
 
     @Override

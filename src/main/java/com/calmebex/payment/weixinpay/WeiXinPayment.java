@@ -29,7 +29,7 @@ public class WeiXinPayment extends PaymentMode implements ResultCallback {
     }
 
     @Override
-    protected void addParams(android.support.v4.l.a_2<String, Object> params) {
+    protected void addParams(android.support.v4.util.ArrayMap<String, Object> params) {
 
     }
 

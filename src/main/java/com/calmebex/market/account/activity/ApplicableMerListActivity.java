@@ -176,9 +176,9 @@ public class ApplicableMerListActivity extends FNBaseActivity implements Toolbar
     String selectedDistrict;
     /* end */
 
-    private com.nineoldandroids.a.a_2 cartAnimator;
+    private com.nineoldandroids.animation.Animator cartAnimator;
 
-    private final RefreshAnimator.AnimationCallback cartAnimListener = new ItemVisitor(this);
+    private final RefreshAnimator.RefreshAnimatorListener cartAnimListener = new RefreshAnimatorListener(this);
 
     /**
      * brandIds is cast to Serializable, so the list passed in must be serializable (ArrayList is)
@@ -1086,7 +1086,7 @@ public class ApplicableMerListActivity extends FNBaseActivity implements Toolbar
         shopcartAnimView.setLayoutParams(new FrameLayout.LayoutParams(width, height));
         ViewHelper.setX(shopcartAnimView, fromLocation[0]);
         ViewHelper.setY(shopcartAnimView, fromLocation[1]);
-        cartAnimator = SearchListAnimator.startAddCartAnim(
+        cartAnimator = SearchListAnimator.startFlyAnimation(
                 cartAnimListener,
                 fromLocation[0], toLocation[0],
                 fromLocation[1], toLocation[1],

@@ -13,7 +13,7 @@ import com.calmebex.market.R;
 import com.calmebex.market.account.adapter.FootprintAdapter;
 import com.calmebex.market.account.api.ProductApi;
 import com.calmebex.market.account.bean.NetFootprint;
-import com.calmebex.market.application.EnvConfig;
+import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.common.bean.newbean.Merchandise;
@@ -383,11 +383,11 @@ public class BrowseFootprintListActivity extends FNBaseActivity implements View.
         // For a single removal the seqs passed in are deleteSeqs itself, which removeDeleted reads
         // after a successful delete.
         new MaterialDialog.Builder(mActivity)
-                .gj(R.string.browse_footprint_delete_dialog)
-                .gr(R.string.delete)
-                .gz(R.string.cancel)
-                .a(new BrowseFootprintDialogCallback(this, seqs))
-                .uv();
+                .content(R.string.browse_footprint_delete_dialog)
+                .positiveText(R.string.delete)
+                .negativeText(R.string.cancel)
+                .callback(new BrowseFootprintDialogCallback(this, seqs))
+                .show();
 
     }
 

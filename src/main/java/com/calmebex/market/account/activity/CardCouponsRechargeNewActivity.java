@@ -217,7 +217,7 @@ public class CardCouponsRechargeNewActivity extends FNBaseActivity implements Ob
                 .content(message)
                 .positiveText(R.string.recharge_warn_yes)
                 .positiveColorRes(R.color.color_blue_009688)
-                .a(new BindWarnDialogCallback(this)).show();
+                .callback(new BindWarnDialogCallback(this)).show();
     }
 
     public void showConfirmDialog (String message, final Map<String, String> map, final ResponseCallback callback) {
@@ -228,7 +228,7 @@ public class CardCouponsRechargeNewActivity extends FNBaseActivity implements Ob
                 .negativeText(R.string.recharge_warn_cannel)
                 .positiveColorRes(R.color.color_blue_009688)
                 .negativeColorRes(R.color.color_blue_009688)
-                .a(new RechargeConfirmDialogCallback(this, map, callback)).show();
+                .callback(new RechargeConfirmDialogCallback(this, map, callback)).show();
     }
 
 

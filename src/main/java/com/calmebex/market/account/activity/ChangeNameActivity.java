@@ -15,7 +15,7 @@ import com.calmebex.market.R;
 import com.calmebex.market.account.api.UserApi;
 import com.calmebex.market.account.bean.AccountInfoBean;
 import com.calmebex.market.account.bean.AccountUpdateInfoBean;
-import com.calmebex.market.application.EnvConfig;
+import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.common.request2.MiscRequestManager;
 import com.calmebex.market.home.activity.MainActivity;

@@ -14,12 +14,12 @@ class CollectAnimatorListener implements RefreshAnimator.RefreshAnimatorListener
     }
 
     @Override
-    public void a(com.nineoldandroids.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 
     }
 
     @Override
-    public void b(com.nineoldandroids.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // The animation is cast to RefreshAnimator, so any other animator type throws
         // ClassCastException.
         RefreshAnimator anim = (RefreshAnimator) animation;
@@ -27,7 +27,7 @@ class CollectAnimatorListener implements RefreshAnimator.RefreshAnimatorListener
             // In b only SCALE_CART acts, setting animImageView's alpha to 0. Every other type
             // leaves the views as they are.
             case SCALE_CART:
-                com.nineoldandroids.b.a_2.setAlpha(myCollectActivity.animImageView, 0);
+                com.nineoldandroids.view.ViewHelper.setAlpha(myCollectActivity.animImageView, 0);
                 break;
             case SCALE:
                 break;
@@ -45,47 +45,47 @@ class CollectAnimatorListener implements RefreshAnimator.RefreshAnimatorListener
     }
 
     @Override
-    public void c(com.nineoldandroids.a.a_2 animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 
     }
 
     @Override
-    public void d(com.nineoldandroids.a.a_2 animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 
     }
 
     @Override
-    public void a(com.nineoldandroids.a.af animator) {
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animator) {
         RefreshAnimator anim = (RefreshAnimator) animator;
         // The animated value is unboxed from a Float, so a null or non-Float value throws.
         float value = (Float) animator.getAnimatedValue();
         switch (anim.getAnimationType()) {
             // SCALE_CART scales cartIcon on both axes. Every other type drives animImageView.
             case SCALE_CART:
-                com.nineoldandroids.b.a_2.setScaleX(myCollectActivity.cartIcon, value);
-                com.nineoldandroids.b.a_2.setScaleY(myCollectActivity.cartIcon, value);
+                com.nineoldandroids.view.ViewHelper.setScaleX(myCollectActivity.cartIcon, value);
+                com.nineoldandroids.view.ViewHelper.setScaleY(myCollectActivity.cartIcon, value);
                 break;
             case SCALE:
-                com.nineoldandroids.b.a_2.setScaleX(myCollectActivity.animImageView, value);
-                com.nineoldandroids.b.a_2.setScaleY(myCollectActivity.animImageView, value);
+                com.nineoldandroids.view.ViewHelper.setScaleX(myCollectActivity.animImageView, value);
+                com.nineoldandroids.view.ViewHelper.setScaleY(myCollectActivity.animImageView, value);
                 break;
             case ALPHA:
-                com.nineoldandroids.b.a_2.setAlpha(myCollectActivity.animImageView, value);
+                com.nineoldandroids.view.ViewHelper.setAlpha(myCollectActivity.animImageView, value);
                 break;
             case POS_X:
                 // Positions are absolute view coordinates, not offsets.
-                com.nineoldandroids.b.a_2.setX(myCollectActivity.animImageView, value);
+                com.nineoldandroids.view.ViewHelper.setX(myCollectActivity.animImageView, value);
                 break;
             case POS_Y:
-                com.nineoldandroids.b.a_2.setY(myCollectActivity.animImageView, value);
+                com.nineoldandroids.view.ViewHelper.setY(myCollectActivity.animImageView, value);
                 break;
             // Both rotate types set the same rotation, and only the animator supplying the value
             // differs.
             case Z_ROTATE_0:
-                com.nineoldandroids.b.a_2.setRotation(myCollectActivity.animImageView, value);
+                com.nineoldandroids.view.ViewHelper.setRotation(myCollectActivity.animImageView, value);
                 break;
             case Z_ROTATE_1:
-                com.nineoldandroids.b.a_2.setRotation(myCollectActivity.animImageView, value);
+                com.nineoldandroids.view.ViewHelper.setRotation(myCollectActivity.animImageView, value);
                 break;
         }
     }

@@ -169,13 +169,13 @@ public class CouponGiftActivity extends FNBaseActivity implements View.OnClickLi
      */
     final void showAddToCartDialog () {
         new MaterialDialog.Builder(this)
-                .gj(R.string.coupon_gift_convert_add_dialog)
-                .gr(R.string.coupon_gift_convert_add_dialog_tocart)
-                .gt(R.color.color_blue_009688)
-                .gz(R.string.coupon_gift_convert_add_dialog_cancel)
-                .gx(R.color.color_blue_009688)
-                .a(new CouponGiftDialogCallback(this))
-                .uv();
+                .content(R.string.coupon_gift_convert_add_dialog)
+                .positiveText(R.string.coupon_gift_convert_add_dialog_tocart)
+                .positiveColorRes(R.color.color_blue_009688)
+                .negativeText(R.string.coupon_gift_convert_add_dialog_cancel)
+                .negativeColorRes(R.color.color_blue_009688)
+                .callback(new CouponGiftDialogCallback(this))
+                .show();
     }
 
     /**

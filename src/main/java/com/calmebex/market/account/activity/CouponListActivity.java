@@ -180,7 +180,7 @@ public class CouponListActivity extends CalmebexActivityWithCreate implements Vi
      * Each fragment is built the first time its position is requested and then reused from the
      * array, which has one slot per page.
      */
-    private class CouponPagerAdapter extends android.support.v4.app.av {
+    private class CouponPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         private Fragment[] fragments;
 

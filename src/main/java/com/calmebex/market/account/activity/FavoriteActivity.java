@@ -465,14 +465,14 @@ public class FavoriteActivity extends FNBaseActivity implements View.OnClickList
     // The confirm listener carries both the row position and the favorite id, so the removal can
     // target that row later.
     new MaterialDialog.Builder(this)
-        .ah("提示")
-        .ai("取消收藏？")
-        .aj("确定")
-        .al("取消")
-        .gr(R.color.color_blue_009688)
-        .gv(R.color.color_blue_009688)
-        .a(new CancelConfirmListener(this, position, favoriteId))
-        .tY();
+        .title("提示")
+        .content("取消收藏？")
+        .positiveText("确定")
+        .negativeText("取消")
+        .positiveColorRes(R.color.color_blue_009688)
+        .negativeColorRes(R.color.color_blue_009688)
+        .callback(new CancelConfirmListener(this, position, favoriteId))
+        .show();
   }
 
   final void cancelFavorite(int position, String favoriteIds) {

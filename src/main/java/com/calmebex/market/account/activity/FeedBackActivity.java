@@ -27,7 +27,7 @@ import com.calmebex.market.account.comment.adapter.CommentImageAdapter;
 import com.calmebex.market.account.comment.request.CommentReferRequest;
 import com.calmebex.market.account.comment.request.FeedbackRequest;
 import com.calmebex.market.application.AppPaths;
-import com.calmebex.market.application.EnvConfig;
+import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.common.request2.MiscRequestManager;
 import com.calmebex.market.track.Track;
@@ -257,12 +257,12 @@ public class FeedBackActivity extends FNBaseActivity implements View.OnClickList
      */
     private void showFeedTypeDialog() {
         MaterialDialog.Builder alert = new MaterialDialog.Builder(this);
-        alert.V(getResources().getString(R.string.feed_type_select))
-                .a(GravityEnum.CENTER)
+        alert.title(getResources().getString(R.string.feed_type_select))
+                .titleGravity(GravityEnum.CENTER)
                 .items(feedTypeNames)
                 .itemsCallbackSingleChoice(selectedTypeIndex, new FeedbackTypeSelectCallback(this))
-                .X(getResources().getString(R.string.positive_button))
-                .gs(getResources().getColor(R.color.color_cyan_07bfb5));
+                .positiveText(getResources().getString(R.string.positive_button))
+                .positiveColor(getResources().getColor(R.color.color_cyan_07bfb5));
         alert.show();
     }
 

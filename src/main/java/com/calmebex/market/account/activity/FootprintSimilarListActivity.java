@@ -13,7 +13,7 @@ import com.calmebex.market.R;
 import com.calmebex.market.account.adapter.FootprintSimilarAdapter;
 import com.calmebex.market.account.api.ProductApi;
 import com.calmebex.market.account.bean.NetFootprintSimilar;
-import com.calmebex.market.application.EnvConfig;
+import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.common.bean.newbean.Merchandise;
 import com.calmebex.market.common.category.OperationNotNetworkFragment;

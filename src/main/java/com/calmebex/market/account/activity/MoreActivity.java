@@ -194,16 +194,16 @@ public class MoreActivity extends CalmebexActivityWithCreate implements View.OnC
 	}
 
 	private void showClearCacheDialog() {
-		new MaterialDialog.Builder(this).gj(R.string.more_if_clear_local_cache)
-				.gr(R.string.more_confirm).gt(R.color.color_blue_009688).gz(R.string.more_cancel).gx(R.color.color_blue_009688)
-				.a(new ClearCacheDialogCallback(this)).uv();
+		new MaterialDialog.Builder(this).content(R.string.more_if_clear_local_cache)
+				.positiveText(R.string.more_confirm).positiveColorRes(R.color.color_blue_009688).negativeText(R.string.more_cancel).negativeColorRes(R.color.color_blue_009688)
+				.callback(new ClearCacheDialogCallback(this)).show();
 	}
 
 	private void showLogoutDialog() {
-		new MaterialDialog.Builder(this).V(getResources().getString(R.string.logout_title))
-				.W(getResources().getString(R.string.logout_alert)).X(getResources().getString(R.string.confirm))
-				.Z(getResources().getString(R.string.cancel)).gt(R.color.color_blue_009688)
-				.gx(R.color.color_blue_009688).a(new LogoutDialogCallback(this)).uv();
+		new MaterialDialog.Builder(this).title(getResources().getString(R.string.logout_title))
+				.content(getResources().getString(R.string.logout_alert)).positiveText(getResources().getString(R.string.confirm))
+				.negativeText(getResources().getString(R.string.cancel)).positiveColorRes(R.color.color_blue_009688)
+				.negativeColorRes(R.color.color_blue_009688).callback(new LogoutDialogCallback(this)).show();
 	}
 
 	@Override

@@ -413,11 +413,11 @@ public class MyCollectActivity extends FNBaseActivity implements View.OnClickLis
 
     private void showClearAllDialog() {
         new MaterialDialog.Builder(this)
-                .V("\u63d0\u793a").W("\u662f\u5426\u5168\u90e8\u6e05\u7a7a\uff1f")
-                .X("\u786e\u5b9a").Z("\u53d6\u6d88")
-                .gt(R.color.color_blue_009688)
-                .gx(R.color.color_blue_009688)
-                .a(new ClearCollectDialogCallback(this)).uv();
+                .title("\u63d0\u793a").content("\u662f\u5426\u5168\u90e8\u6e05\u7a7a\uff1f")
+                .positiveText("\u786e\u5b9a").negativeText("\u53d6\u6d88")
+                .positiveColorRes(R.color.color_blue_009688)
+                .negativeColorRes(R.color.color_blue_009688)
+                .callback(new ClearCollectDialogCallback(this)).show();
     }
 
     public void updateCartCount() {
@@ -568,7 +568,7 @@ public class MyCollectActivity extends FNBaseActivity implements View.OnClickLis
         ViewHelper.setX(animImageView, startLoc[0]);
         ViewHelper.setY(animImageView, startLoc[1]);
 
-        SearchListAnimator.startCartAnimation(new CollectAnimatorListener(this),
+        SearchListAnimator.startFlyAnimation(new CollectAnimatorListener(this),
                 startLoc[0], endLoc[0], startLoc[1], endLoc[1],
                 -15.0F, 15.0F, 0.0F, 360.0F, 1.0F, 0.3F, 1.0F, 1.2F, 1.0F, 0.5F,
                 500L, 500L, 300L, 500L, 500L, 300L, 500L);

@@ -20,7 +20,7 @@ import com.calmebex.market.account.api.UserApi;
 import com.calmebex.market.account.auth.activity.ResetPwdActivity;
 import com.calmebex.market.account.bean.AccountInfoBean;
 import com.calmebex.market.application.FNApplication;
-import com.calmebex.market.application.EnvConfig;
+import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.base.ResponseParser;
 import com.calmebex.market.common.bean.newbean.CheckUserEntity;
@@ -314,10 +314,10 @@ public class PersonalActivity extends FNBaseActivity implements View.OnClickList
 
     private void showGenderDialog() {
         new MaterialDialog.Builder(this)
-                .gd(R.string.personal_change_gender)
-                .gn(R.array.gender_tab)
-                .a(new GenderSelectListener(this))
-                .uv();
+                .title(R.string.personal_change_gender)
+                .items(R.array.gender_tab)
+                .itemsCallback(new GenderSelectListener(this))
+                .show();
     }
 
     private void checkUserAndBindPhone() {
@@ -390,9 +390,9 @@ public class PersonalActivity extends FNBaseActivity implements View.OnClickList
         // Skipped when there is no URL, or after onDestroy has released bitmapUtils. In both cases
         // the view keeps its current image.
         if (url != null && bitmapUtils != null) {
-            bitmapUtils.qr(R.drawable.account_personal_photo);
-            bitmapUtils.qq(R.drawable.account_personal_photo);
-            bitmapUtils.d(photoView, url);
+            bitmapUtils.configDefaultLoadFailedImage(R.drawable.account_personal_photo);
+            bitmapUtils.configDefaultLoadingImage(R.drawable.account_personal_photo);
+            bitmapUtils.display(photoView, url);
         }
     }
 

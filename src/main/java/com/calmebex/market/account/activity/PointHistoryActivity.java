@@ -9,7 +9,7 @@ import com.calmebex.market.R;
 import com.calmebex.market.account.adapter.PointHistoryAdapter;
 import com.calmebex.market.account.fragment.BaseListFragment;
 import com.calmebex.market.application.FNApplication;
-import com.calmebex.market.application.EnvConfig;
+import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.base.ResponseParser;
 import com.calmebex.market.common.bean.newbean.PointHistoryEntity;

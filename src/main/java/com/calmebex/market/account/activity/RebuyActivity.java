@@ -456,7 +456,7 @@ public class RebuyActivity extends FNBaseActivity
         ViewHelper.setY(animImageView, startLocation[1]);
 
 
-        SearchListAnimator.startFlyAnim(new RebuyAnimatorListener(this),
+        SearchListAnimator.startFlyAnimation(new RebuyAnimatorListener(this),
                 startLocation[0],
                 endLoction[0],
                 startLocation[1],

@@ -384,7 +384,7 @@ public class RechargeableCardActivity extends PaymentBaseActivity implements
 		payPager.e(mIndex, true);
 	}
 
-	class CardPagerAdapter extends android.support.v4.app.av {
+	class CardPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 		private Fragment[] fragments;
 
 		public CardPagerAdapter(FragmentManager fm, int count) {
@@ -567,14 +567,14 @@ public class RechargeableCardActivity extends PaymentBaseActivity implements
 	}
 
 	final void showPriceChangeDialog(final String orderId) {
-		new MaterialDialog.Builder(mActivity).gd(R.string.bind_warn_title)
-				.gj(R.string.rechargeable_card_tip_price_change)
-				.gr(R.string.bind_warn_ok)
-				.gz(R.string.bind_warn_cannel)
-				.gt(R.color.color_blue_009688)
-				.gx(R.color.color_blue_009688)
-				.a(new RechargeableCardConfirmDialogCallback(this, orderId))
-				.uv();
+		new MaterialDialog.Builder(mActivity).title(R.string.bind_warn_title)
+				.content(R.string.rechargeable_card_tip_price_change)
+				.positiveText(R.string.bind_warn_ok)
+				.negativeText(R.string.bind_warn_cannel)
+				.positiveColorRes(R.color.color_blue_009688)
+				.negativeColorRes(R.color.color_blue_009688)
+				.callback(new RechargeableCardConfirmDialogCallback(this, orderId))
+				.show();
 	}
 
 	final void loadRechargeInfo(String orderId, int mPayCode) {

@@ -6,7 +6,7 @@ import com.nineoldandroids.view.ViewHelper;
 /**
  * Applies RefreshAnimator values to the cart animation views, switching on the animator's type.
  */
-class RefreshAnimatorListener implements RefreshAnimator.AnimationListener {
+class RefreshAnimatorListener implements RefreshAnimator.RefreshAnimatorListener {
     final ApplicableMerListActivity activity;
 
     RefreshAnimatorListener(ApplicableMerListActivity activity) {
@@ -14,20 +14,20 @@ class RefreshAnimatorListener implements RefreshAnimator.AnimationListener {
     }
 
     @Override
-    public void a(com.nineoldandroids.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void d(com.nineoldandroids.a.a_2 animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
     }
 
     /**
      * For SCALE_CART, shopcartAnimView is made fully transparent. Other types are left untouched.
      */
     @Override
-    public void b(com.nineoldandroids.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         RefreshAnimator refreshAnimator = (RefreshAnimator) animation;
-        switch (refreshAnimator.getAnimType()) {
+        switch (refreshAnimator.getAnimationType()) {
             case SCALE_CART:
                 ViewHelper.setAlpha(this.activity.shopcartAnimView, 0.0f);
                 return;
@@ -37,17 +37,17 @@ class RefreshAnimatorListener implements RefreshAnimator.AnimationListener {
     }
 
     @Override
-    public void c(com.nineoldandroids.a.a_2 animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
     }
 
     /**
      * The animated value must be a Float. The cast fails for any other value type.
      */
     @Override
-    public void a(com.nineoldandroids.a.af animation) {
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
         RefreshAnimator refreshAnimator = (RefreshAnimator) animation;
         float floatValue = ((Float) refreshAnimator.getAnimatedValue()).floatValue();
-        switch (refreshAnimator.getAnimType()) {
+        switch (refreshAnimator.getAnimationType()) {
             case POS_X:
                 ViewHelper.setX(this.activity.shopcartAnimView, floatValue);
                 return;

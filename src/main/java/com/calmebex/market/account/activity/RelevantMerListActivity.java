@@ -144,7 +144,7 @@ public class RelevantMerListActivity extends MerListCommonActivity implements
 				height));
 		ViewHelper.setX(shopcartAnimImage, fromLocation[0]);
 		ViewHelper.setY(shopcartAnimImage, fromLocation[1]);
-		SearchListAnimator.start(
+		SearchListAnimator.startFlyAnimation(
 				new RelevantMerAnimatorListener(this), fromLocation[0],
 				toLocation[0], fromLocation[1], toLocation[1], -15f, 15f, 0f,
 				360f, 1f, 0.3f, 1f, 1.2f, 1f, 0.5f, 500L, 500L, 300L, 500L, 500L,

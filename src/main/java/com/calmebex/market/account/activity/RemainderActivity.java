@@ -26,7 +26,7 @@ import com.calmebex.market.account.bean.NetRemainderInfo;
 import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.common.category.OperationNotNetworkFragment;
 import com.calmebex.market.common.request2.MiscRequestManager;
-import com.calmebex.market.application.EnvConfig;
+import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.home.activity.MainActivity;
 import com.calmebex.market.html5.activity.AppWebActivity;
 import com.calmebex.market.track.Track;
@@ -388,10 +388,10 @@ public class RemainderActivity extends FNBaseActivity implements View.OnClickLis
 
     private void showActivationDialog(int code) {
         new MaterialDialog.Builder(this)
-                .gj(R.string.account_remainder_activation_tip)
-                .gr(R.string.account_remainder_activation)
-                .gz(R.string.cancel)
-                .a(new RemainderDialogCallback(this, code)).uv();
+                .content(R.string.account_remainder_activation_tip)
+                .positiveText(R.string.account_remainder_activation)
+                .negativeText(R.string.cancel)
+                .callback(new RemainderDialogCallback(this, code)).show();
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.calmebex.market.account.bean.NetWithdrawalsInfo;
 import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.common.category.OperationNotNetworkFragment;
 import com.calmebex.market.common.request2.MiscRequestManager;
-import com.calmebex.market.application.EnvConfig;
+import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.home.activity.MainActivity;
 import com.calmebex.market.utils.progress.LoadingDialog;
 import com.calmebex.market.view.FNNavigationBar;

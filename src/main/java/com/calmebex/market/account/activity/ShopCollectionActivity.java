@@ -256,13 +256,13 @@ public class ShopCollectionActivity extends FNBaseActivity implements
 
 	private void confirmDelete(ArrayList<String> selectedIds) {
 		new MaterialDialog.Builder(this)
-				.V(getString(R.string.shop_collect_dialog_title))
-				.W(getString(R.string.shop_collect_dialog_content))
-				.Z(getString(R.string.shop_collect_dialog_cancel))
-				.X(getString(R.string.shop_collect_dialog_sure))
-				.gt(R.color.color_blue_009688)
-				.gx(R.color.color_blue_009688)
-				.a(new ShopCollectionDeleteDialogCallback(this, selectedIds))
-				.uv();
+				.title(getString(R.string.shop_collect_dialog_title))
+				.content(getString(R.string.shop_collect_dialog_content))
+				.negativeText(getString(R.string.shop_collect_dialog_cancel))
+				.positiveText(getString(R.string.shop_collect_dialog_sure))
+				.positiveColorRes(R.color.color_blue_009688)
+				.negativeColorRes(R.color.color_blue_009688)
+				.callback(new ShopCollectionDeleteDialogCallback(this, selectedIds))
+				.show();
 	}
 }

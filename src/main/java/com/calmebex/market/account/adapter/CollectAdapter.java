@@ -233,13 +233,13 @@ public class CollectAdapter extends BaseAdapter implements Recyclable {
             // picUrlBase. If neither case applies, the image view is left as it was.
             if (imageUrl != null && imageUrl.contains("http")) {
 
-                imageLoader.qq(R.drawable.default_image_small);
-                imageLoader.qr(R.drawable.default_image_small);
+                imageLoader.configDefaultLoadingImage(R.drawable.default_image_small);
+                imageLoader.configDefaultLoadFailedImage(R.drawable.default_image_small);
                 imageLoader.display(holder.image, imageUrl);
             } else if (picUrlBase != null && picUrlBase.length() > 0) {
 
-                imageLoader.qq(R.drawable.default_image_small);
-                imageLoader.qr(R.drawable.default_image_small);
+                imageLoader.configDefaultLoadingImage(R.drawable.default_image_small);
+                imageLoader.configDefaultLoadFailedImage(R.drawable.default_image_small);
                 imageLoader.display(holder.image, picUrlBase + imageUrl);
             }
 

@@ -83,10 +83,10 @@ public class FootprintSimilarAdapter extends BaseAdapter {
         // A null entry leaves the recycled row showing the previous item and its click listener.
         if (merchandise != null) {
 
-            bitmapUtils.qq(R.drawable.default_image_small);
+            bitmapUtils.configDefaultLoadingImage(R.drawable.default_image_small);
 
-            bitmapUtils.qr(R.drawable.default_image_small);
-            bitmapUtils.d(holder.image,merchandise.getSm_pic());
+            bitmapUtils.configDefaultLoadFailedImage(R.drawable.default_image_small);
+            bitmapUtils.display(holder.image,merchandise.getSm_pic());
             TagSpanHelper.setLeadingTags(mContext, holder.name, merchandise.getType_tags(), merchandise.getSm_name());
 
             Utils.setPriceTextClearingDefault(holder.price, merchandise.getSm_price(), 2);

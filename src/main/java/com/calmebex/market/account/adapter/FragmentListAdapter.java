@@ -1,17 +1,17 @@
 package com.calmebex.market.account.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aj;
-import android.support.v4.app.av;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-public class FragmentListAdapter extends av {
+public class FragmentListAdapter extends FragmentPagerAdapter {
 
     public ArrayList<Fragment> fragments = new ArrayList<>();
 
-    public FragmentListAdapter(aj fm) {
+    public FragmentListAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -28,7 +28,7 @@ public class FragmentListAdapter extends av {
     }
 
     @Override
-    public Fragment am(int i) {
+    public Fragment getItem(int i) {
         return fragments.get(i);
     }
 

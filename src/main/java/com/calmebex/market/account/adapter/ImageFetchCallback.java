@@ -40,7 +40,7 @@ class ImageFetchCallback implements BitmapFetcher.IFetcher {
     }
 
     @Override
-    public void onSuccess(@android.support.a.z Bitmap bitmap, boolean fromMemory) {
+    public void onSuccess(@android.support.annotation.Nullable Bitmap bitmap, boolean fromMemory) {
         // Results served from memory are ignored: no span is set and remaining is not decremented.
         if (!fromMemory) {
             if (bitmap != null && !bitmap.isRecycled()) {

@@ -38,7 +38,7 @@ class ImageLoadCallback implements BitmapFetcher.IFetcher {
     }
 
     @Override
-    public void onSuccess(@android.support.a.z Bitmap bitmap, boolean isInstantCallback) {
+    public void onSuccess(@android.support.annotation.Nullable Bitmap bitmap, boolean isInstantCallback) {
         // Instant callbacks are ignored, so only later results fill the slot and count down.
         if (!isInstantCallback) {
             if (bitmap != null && !bitmap.isRecycled()) {

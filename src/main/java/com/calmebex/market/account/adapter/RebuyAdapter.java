@@ -179,8 +179,8 @@ public class RebuyAdapter extends BaseAdapter
         if (!image.contains("http://")) {
             image = imagePrefix + image;
         }
-        bitmapUtils.qq(R.drawable.default_image_small);
-        bitmapUtils.qr(R.drawable.default_image_small);
+        bitmapUtils.configDefaultLoadingImage(R.drawable.default_image_small);
+        bitmapUtils.configDefaultLoadFailedImage(R.drawable.default_image_small);
         bitmapUtils.display(holder.imageView, image);
         if (list.get(i).getOff()) {
             holder.grayLayout.setVisibility(View.VISIBLE);

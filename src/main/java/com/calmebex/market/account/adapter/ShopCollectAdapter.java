@@ -87,9 +87,9 @@ public class ShopCollectAdapter extends com.daimajia.swipe.a.b {
         TextView right_flag = (TextView) convertView.findViewById(R.id.right_flag);
 
         ShopMall shopMall = shopHouseBean.getData().getMall().get(position);
-        bitmapUtils.qq(R.drawable.default_image_small);
-        bitmapUtils.qr(R.drawable.default_image_small);
-        bitmapUtils.d(icon,shopMall.getStoreLogoUrl());
+        bitmapUtils.configDefaultLoadingImage(R.drawable.default_image_small);
+        bitmapUtils.configDefaultLoadFailedImage(R.drawable.default_image_small);
+        bitmapUtils.display(icon,shopMall.getStoreLogoUrl());
         shop_name.setText(shopMall.getStoreName());
         // The ".0" pattern keeps one decimal and drops a zero integer part. For example, 4.56
         // becomes "4.6" and 0.5 becomes ".5".

@@ -17,6 +17,7 @@ import com.calmebex.market.account.request.ShowRegistPicCaptchaRequest;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.base.RequestParamBuilder;
 import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.request2.CaptchaManager;
 
 import java.util.Map;
 
@@ -184,11 +185,19 @@ public final class UserApi extends RequestParamBuilder {
     }
 
     /**
-     * isRegister goes to LoginRequest as a constructor argument and is not part of the body.
+     * Signs in through LoginRequest; autoLogin goes to LoginRequest as a constructor argument and
+     * is not part of the body.
      */
-    public Request requestRegister(String userName, String password, String phCaptcha, String ipCaptcha, boolean isRegister, DataCallback2 callback) {
+    public Request login(String userName, String password, String phCaptcha, String ipCaptcha, boolean isRegister, DataCallback2 callback) {
         Map<String, String> body = buildRegisterBody(userName, password, phCaptcha, ipCaptcha);
         return new LoginRequest(body, isRegister, callback).newRequest();
+    }
+
+    /**
+     * Asks the captcha endpoint to send a sign-in code by SMS to userName (request source 2).
+     */
+    public Request sendSmsCode(String userName, DataCallback2 callback) {
+        return CaptchaManager.getInstance().getCaptchaRequest(null, null, userName, 2, callback);
     }
 
     public Map<String, String> buildRegisterBody(String userName, String password, String phCaptcha, String ipCaptcha) {

@@ -358,8 +358,8 @@ public class AccountCenterFragment extends BaseFragment implements View.OnClickL
     private void loadAvatarUrl(String url) {
         // A null URL leaves the current image untouched.
         if (url != null) {
-            bitmapUtils.qr(R.drawable.myaccount_user_icon);
-            bitmapUtils.qq(R.drawable.myaccount_user_icon);
+            bitmapUtils.configDefaultLoadFailedImage(R.drawable.myaccount_user_icon);
+            bitmapUtils.configDefaultLoadingImage(R.drawable.myaccount_user_icon);
             bitmapUtils.display(userImage, url);
         }
     }
@@ -667,12 +667,12 @@ public class AccountCenterFragment extends BaseFragment implements View.OnClickL
                 // toasts the message.
                 if (signData.getBody().getCode() == 507) {  // 提示去逛乐惠
                     new MaterialDialog.Builder(getActivity())
-                            .W(signData.getBody().getMsg())
-                            .gr(R.string.sign_shopping)
-                            .gt(R.color.color_blue_009688)
-                            .gz(R.string.sign_cancel)
-                            .gx(R.color.color_blue_009688)
-                            .a(new GoHomeDialogCallback(this)).uv();
+                            .content(signData.getBody().getMsg())
+                            .positiveText(R.string.sign_shopping)
+                            .positiveColorRes(R.color.color_blue_009688)
+                            .negativeText(R.string.sign_cancel)
+                            .negativeColorRes(R.color.color_blue_009688)
+                            .callback(new GoHomeDialogCallback(this)).show();
 
                 } else {
                     ToastUtils.showShortToast(signData.getBody().getMsg());
@@ -745,11 +745,11 @@ public class AccountCenterFragment extends BaseFragment implements View.OnClickL
             tvOutRange.setVisibility(View.VISIBLE);
         }
         new MaterialDialog.Builder(getActivity())
-                .X(data.getSaleTypeName())
-                .gt(R.color.color_blue_009788)
-                .a(new GoodsDetailDialogCallback(this, data))
-                .m(view, true)
-                .uv();
+                .positiveText(data.getSaleTypeName())
+                .positiveColorRes(R.color.color_blue_009788)
+                .callback(new GoodsDetailDialogCallback(this, data))
+                .customView(view, true)
+                .show();
     }
 
     private void updateBallBounds(View previewView) {
@@ -873,7 +873,7 @@ public class AccountCenterFragment extends BaseFragment implements View.OnClickL
 
     private void updateUserInfo(AccountCheckUser info) {
         // The account is updated first so that isLogin below reflects this response.
-        FNApplication.getInstance().getAccount().updateUser(info);
+        FNApplication.getInstance().getAccount().applyCheckUser(info);
         if (FNApplication.getInstance().getAccount().isLogin()) {  // 登录
             userNameTextLayout.setVisibility(View.VISIBLE);
             loginRegLayout.setVisibility(View.GONE);

@@ -36,8 +36,8 @@ class CaptchaRequestCallback extends RequestCallback {
         } else {
             // Placeholders are set before display, so both loading and failure show the default
             // captcha image.
-            fragment.imageLoader.setLoadingImage(R.drawable.auth_code_default);
-            fragment.imageLoader.setFailedImage(R.drawable.auth_code_default);
+            fragment.imageLoader.configDefaultLoadingImage(R.drawable.auth_code_default);
+            fragment.imageLoader.configDefaultLoadFailedImage(R.drawable.auth_code_default);
             fragment.imageLoader.display(fragment.captchaImageView, captchaUrl);
         }
     }

@@ -201,14 +201,14 @@ public class CouponAddFragment extends BaseFragment implements
     private void showCouponDialog(final CouponAddDialogVO couponAddDialogVO) {
         if (couponAddDialogVO != null) {
             new MaterialDialog.Builder(getActivity())
-                    .gd(R.string.coupon_get_title).gf(R.color.color_black)
-                    .gh(R.drawable.icon_card)
-                    .W(Html.fromHtml(String.format(getActivity().getString(R.string.coupon_get_content),
+                    .title(R.string.coupon_get_title).titleColorRes(R.color.color_black)
+                    .iconRes(R.drawable.icon_card)
+                    .content(Html.fromHtml(String.format(getActivity().getString(R.string.coupon_get_content),
                             couponAddDialogVO.notice_msg, couponAddDialogVO.redContent)))
-                    .gr(R.string.coupon_get_to_see).gz(R.string.coupon_get_continue)
-                    .gt(R.color.color_blue_009688)
-                    .gx(R.color.color_blue_009688)
-                    .a(new CouponDialogCallback(this, couponAddDialogVO)).uv();
+                    .positiveText(R.string.coupon_get_to_see).negativeText(R.string.coupon_get_continue)
+                    .positiveColorRes(R.color.color_blue_009688)
+                    .negativeColorRes(R.color.color_blue_009688)
+                    .callback(new CouponDialogCallback(this, couponAddDialogVO)).show();
         }
     }
 

@@ -16,7 +16,7 @@ import com.calmebex.market.R;
 import com.calmebex.market.account.activity.CouponActivity;
 import com.calmebex.market.account.bean.CouponMoneyBean;
 import com.calmebex.market.account.listener.CouponAddListener;
-import com.calmebex.market.application.EnvConfig;
+import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.BaseFragment;
 import com.calmebex.market.base.ResponseParser;
 import com.calmebex.market.common.request2.MiscRequestManager;

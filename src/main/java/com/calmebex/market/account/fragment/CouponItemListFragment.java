@@ -9,7 +9,7 @@ import com.calmebex.market.R;
 import com.calmebex.market.account.adapter.CouponAdapter;
 import com.calmebex.market.account.adapter.PointDetailAdapter;
 import com.calmebex.market.application.FNApplication;
-import com.calmebex.market.application.EnvConfig;
+import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.ResponseParser;
 import com.calmebex.market.common.bean.newbean.PointEntity;
 import com.calmebex.market.common.request2.MiscRequestManager;

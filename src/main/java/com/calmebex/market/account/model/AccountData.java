@@ -1,6 +1,6 @@
 package com.calmebex.market.account.model;
 
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.calmebex.market.account.bean.AccountBean;
 import com.calmebex.market.application.AppConfig;
@@ -24,8 +24,8 @@ public class AccountData extends BaseData<AccountBean> {
     }
 
     @Override
-    protected a_2<String, Object> prepareRequestBody(int m_nType) {
-        a_2<String, Object> body = new a_2<>();
+    protected ArrayMap<String, Object> prepareRequestBody(int m_nType) {
+        ArrayMap<String, Object> body = new ArrayMap<>();
         // The token is read at request time, so an account change applies to the next request.
         body.put("token", FNApplication.getInstance().getAccount().token);
         return body;

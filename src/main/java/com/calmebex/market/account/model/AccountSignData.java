@@ -1,6 +1,6 @@
 package com.calmebex.market.account.model;
 
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.calmebex.market.account.bean.AccountSignBean;
 import com.calmebex.market.application.AppConfig;
@@ -25,9 +25,9 @@ public class AccountSignData extends BaseData<AccountSignBean> {
     }
 
     @Override
-    protected a_2<String, Object> prepareRequestBody(int m_nType) {
+    protected ArrayMap<String, Object> prepareRequestBody(int m_nType) {
         // The sign-in request sends an empty body, and no token is added here.
-        a_2<String, Object> body = new a_2<>();
+        ArrayMap<String, Object> body = new ArrayMap<>();
         return body;
     }
 

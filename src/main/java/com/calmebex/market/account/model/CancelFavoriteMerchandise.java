@@ -1,6 +1,6 @@
 package com.calmebex.market.account.model;
 
-import android.support.v4.k.a;
+import android.support.v4.util.ArrayMap;
 
 import com.calmebex.market.account.bean.RespCancelFavoriteMerchandise;
 import com.calmebex.market.application.FNConstants;
@@ -46,9 +46,9 @@ public class CancelFavoriteMerchandise extends ApiErrorNotifier<RespCancelFavori
      *  2 .准备请求数据
      */
     @Override
-    protected a<String, Object> prepareRequestBody(int action) {
+    protected ArrayMap<String, Object> prepareRequestBody(int action) {
 
-        a<String,Object> params = new a<String,Object>();
+        ArrayMap<String, Object> params = new ArrayMap<String, Object>();
         switch (action){
             case CANCEL_ONE:
             case REFRESH_LIST:

@@ -42,10 +42,10 @@ public class CouponRechargeData extends BaseRequestData<CouponEntity> {
     }
 
     @Override
-    protected android.support.v4.m.a_2<String, Object> prepareRequestBody(int requestCode) {
+    protected android.support.v4.util.ArrayMap<String, Object> prepareRequestBody(int requestCode) {
         // Builds the request body from the current token, pointType, activity and code, with
         // osType always 1.
-        android.support.v4.m.a_2<String, Object> body = new android.support.v4.m.a_2<String, Object>();
+        android.support.v4.util.ArrayMap<String, Object> body = new android.support.v4.util.ArrayMap<String, Object>();
         body.put("token", Utils.getToken(context));
         body.put("pointType", pointType);
         body.put("activity", activity);

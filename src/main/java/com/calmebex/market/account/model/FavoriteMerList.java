@@ -1,6 +1,6 @@
 package com.calmebex.market.account.model;
 
-import android.support.v4.k.a;
+import android.support.v4.util.ArrayMap;
 
 import com.calmebex.market.account.bean.FavoriteMerCate;
 import com.calmebex.market.account.bean.RespFavoriteMerList;
@@ -66,8 +66,8 @@ public class FavoriteMerList extends ApiErrorNotifier<RespFavoriteMerList> {
      * 2.准备请求数据
      */
     @Override
-    protected a<String, Object> prepareRequestBody(int action) {
-        a<String, Object> params = new a<String, Object>();
+    protected ArrayMap<String, Object> prepareRequestBody(int action) {
+        ArrayMap<String, Object> params = new ArrayMap<String, Object>();
         switch (action) {
             // 3：加载下一页，其余从第一页开始
             case 3: {

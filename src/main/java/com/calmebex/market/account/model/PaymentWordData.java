@@ -1,6 +1,6 @@
 package com.calmebex.market.account.model;
 
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.calmebex.market.account.bean.GetBineMsg;
 import com.calmebex.market.application.AppConfig;
@@ -72,8 +72,8 @@ public class PaymentWordData extends BaseData<GetBineMsg> {
     }
 
     @Override
-    protected a_2<String, Object> prepareRequestBody(int requestId) {
-        a_2<String, Object> body = new a_2<>();
+    protected ArrayMap<String, Object> prepareRequestBody(int requestId) {
+        ArrayMap<String, Object> body = new ArrayMap<>();
         switch (getmState()) {
             case GETMESSAGE:
                 // The GETMESSAGE step sends an empty body.

@@ -1,6 +1,6 @@
 package com.calmebex.market.account.model;
 
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.calmebex.market.account.bean.RebuyGroup;
 import com.calmebex.market.account.bean.RespRebuyList;
@@ -31,8 +31,8 @@ public class RebuyList extends BaseData<RespRebuyList> {
     }
 
     @Override
-    protected a_2<String, Object> prepareRequestBody(int requestId) {
-        a_2<String, Object> body = new a_2<>();
+    protected ArrayMap<String, Object> prepareRequestBody(int requestId) {
+        ArrayMap<String, Object> body = new ArrayMap<>();
         // The first request asks for page 1. After that, the page is the next value from the last
         // reply.
         body.put("page", getNextPageIndex());

@@ -1,6 +1,6 @@
 package com.calmebex.market.account.model;
 
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.calmebex.market.account.bean.RespRemoveFavorite;
 import com.calmebex.market.application.AppConfig;
@@ -54,8 +54,8 @@ public class RemoveFavorite extends BaseData<RespRemoveFavorite> {
     }
 
     @Override
-    protected a_2<String, Object> prepareRequestBody(int requestId) {
-        a_2<String, Object> body = new a_2<String, Object>();
+    protected ArrayMap<String, Object> prepareRequestBody(int requestId) {
+        ArrayMap<String, Object> body = new ArrayMap<String, Object>();
 
         switch (requestId) {
             case REMOVE_ONE: {

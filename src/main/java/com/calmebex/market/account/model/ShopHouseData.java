@@ -1,6 +1,6 @@
 package com.calmebex.market.account.model;
 
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.calmebex.market.account.bean.ShopHouseBean;
 import com.calmebex.market.account.bean.ShopMall;
@@ -67,8 +67,8 @@ public class ShopHouseData extends BaseData<ShopHouseBean> {
     }
 
     @Override
-    protected a_2<String, Object> prepareRequestBody(int requestId) {
-        a_2<String, Object> body = new a_2<String, Object>();
+    protected ArrayMap<String, Object> prepareRequestBody(int requestId) {
+        ArrayMap<String, Object> body = new ArrayMap<String, Object>();
         switch (getmState()) {
             case GETLIST:
                 // The city code is read from the account each time a list request is built.

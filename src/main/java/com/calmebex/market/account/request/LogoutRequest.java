@@ -5,7 +5,7 @@ import com.torsano.lib.core.cache.StringHelper;
 import com.calmebex.market.account.bean.NetLogout;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.application.FNRequest;
-import com.calmebex.market.application.EnvConfig;
+import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.base.BaseRequest;
 import com.calmebex.market.common.net.DataCallback2;
@@ -68,7 +68,7 @@ public class LogoutRequest extends BaseRequest{
             // applyLogout runs only when the body is present and carries a non-empty token. An
             // empty token leaves the account untouched.
             if(null != netLogout && StringHelper.getInstance().isNotEmpty(netLogout.token)) {
-                FNApplication.getInstance().getAccount().applyLogout(netLogout);
+                FNApplication.getInstance().getAccount().logout(netLogout);
             }
         }
         return response;

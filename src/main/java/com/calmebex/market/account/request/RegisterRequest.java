@@ -1,7 +1,7 @@
 package com.calmebex.market.account.request;
 
 import com.calmebex.market.account.bean.NetLogin;
-import com.calmebex.market.application.EnvConfig;
+import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.base.BaseRequest;
 import com.calmebex.market.common.net.DataCallback2;

@@ -7,7 +7,7 @@ import com.torsano.lib.core.cache.AppInfo;
 import com.calmebex.market.account.bean.NetToken;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.application.FNRequest;
-import com.calmebex.market.application.EnvConfig;
+import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.base.BaseRequest;
 import com.calmebex.market.common.net.DataCallback2;

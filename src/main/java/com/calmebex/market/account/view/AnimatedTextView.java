@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.nineoldandroids.a.a_2;
-import com.nineoldandroids.a.af;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -225,11 +225,11 @@ public class RechargeCouponResultDialog {
                 // Reached only when the first entry is non-null and no branch above returned
                 // early.
                 mInstance = new MaterialDialog.Builder(mContext)
-                        .bD(true).bC(true).bG(true).bE(true).al(0.8f).fY(340).fZ(listHeight).bI(true)
+                        .bD(true).bC(true).bG(true).bE(true).negativeText(0.8f).fY(340).fZ(listHeight).bI(true)
                         .customView(view, false)
                         .b(GravityEnum.CENTER)
                         .gK(ResourceUtils.getInstance().getResources(mContext).getColor(android.R.color.transparent)).gE(ResourceUtils.getInstance().getResources(mContext).getColor(android.R.color.transparent))
-                        .tY();
+                        .show();
             }
 
         } catch (Exception e) {

@@ -3,8 +3,8 @@ package com.calmebex.market.account.view;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.view.au;
-import android.support.v4.widget.bn;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.widget.ViewDragHelper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,7 +17,7 @@ public class SwipeLayout extends LinearLayout {
     /**
      * 拖动辅助类
      */
-    private bn dragHelper;
+    private ViewDragHelper dragHelper;
 
     /**
      * 拖动后view的左值
@@ -46,7 +46,7 @@ public class SwipeLayout extends LinearLayout {
     public SwipeLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        dragHelper = bn.a(this, new DragCallback());
+        dragHelper = ViewDragHelper.create(this, new DragCallback());
     }
 
     public SwipeLayout(Context context) {
@@ -78,12 +78,12 @@ public class SwipeLayout extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return dragHelper.l(ev) || super.onInterceptTouchEvent(ev);
+        return dragHelper.shouldInterceptTouchEvent(ev) || super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        dragHelper.m(event);
+        dragHelper.processTouchEvent(event);
 
         // Always returns true so the layout keeps receiving the rest of a gesture it has accepted.
         return true;
@@ -93,14 +93,14 @@ public class SwipeLayout extends LinearLayout {
     public void computeScroll() {
         super.computeScroll();
 
-        if (dragHelper.Y(true)) {
-            au.S(this);
+        if (dragHelper.continueSettling(true)) {
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
-    private class DragCallback extends bn.a_2 {
+    private class DragCallback extends ViewDragHelper.Callback {
         @Override
-        public boolean f(View child, int pointerId) {
+        public boolean tryCaptureView(View child, int pointerId) {
             // Only the content and menu children can be dragged.
             return child == contentView || child == menuView;
         }
@@ -112,7 +112,7 @@ public class SwipeLayout extends LinearLayout {
          * @param dx          内容的水平方向移动的偏移量
          */
         @Override
-        public void c(View changedView, int left, int top, int dx, int dy) {
+        public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
             dragOffset = left;
 
             // Moving either child shifts the other by the same dx, so the two stay side by side.
@@ -137,7 +137,7 @@ public class SwipeLayout extends LinearLayout {
          * @param dx    move的偏移量
          */
         @Override
-        public int e(View child, int left, int dx) {
+        public int clampViewPositionHorizontal(View child, int left, int dx) {
 
 
             if (child == contentView) {
@@ -155,7 +155,7 @@ public class SwipeLayout extends LinearLayout {
         }
 
         @Override
-        public int C(View child) {
+        public int getViewHorizontalDragRange(View child) {
 
             // The same menu width is returned for every child.
             return menuWidth;
@@ -167,8 +167,8 @@ public class SwipeLayout extends LinearLayout {
          * @param xvel          水平方向的速度
          */
         @Override
-        public void a(View releasedChild, float xvel, float yvel) {
-            super.a(releasedChild, xvel, yvel);
+        public void onViewReleased(View releasedChild, float xvel, float yvel) {
+            super.onViewReleased(releasedChild, xvel, yvel);
 
             boolean open = true;
 
@@ -188,8 +188,8 @@ public class SwipeLayout extends LinearLayout {
             // When open, the content settles at -menuWidth. When closed, it settles at 0.
             int finalLeft = open ? -menuWidth : 0;
 
-            dragHelper.i(contentView, finalLeft, 0);
-            au.S(SwipeLayout.this);
+            dragHelper.smoothSlideViewTo(contentView, finalLeft, 0);
+            ViewCompat.postInvalidateOnAnimation(SwipeLayout.this);
         }
     }
 }

@@ -3,8 +3,8 @@ package com.calmebex.market.anim.account;
 import android.util.Log;
 
 import com.calmebex.market.account.view.AnimatedTextView;
-import com.nineoldandroids.a.af;
-import com.nineoldandroids.a.d;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ValueAnimator;
 
 public final class RefreshAnimatorUtil {
 	@SuppressWarnings( "unused" )
@@ -16,7 +16,7 @@ public final class RefreshAnimatorUtil {
 	 * This holds only the most recent set. startAnimation replaces it without cancelling the
 	 * earlier one, and cancelAnimation clears it only while it is running.
 	 */
-	private static d currentAnimatorSet;
+	private static AnimatorSet currentAnimatorSet;
 
 	private RefreshAnimatorUtil() {
 
@@ -28,26 +28,26 @@ public final class RefreshAnimatorUtil {
 	 */
 	public static void startAnimation( AnimatedTextView view, float[] from, float[] to, long duration ) {
 
-		af poxXAF = RefreshAnimator.createPosXAnimator( from[0], to[0] );
-		af poxYAF = RefreshAnimator.createPosYAnimator( from[1], to[1] );
-		af bounceYAF = RefreshAnimator.createBouncePosYAnimator( to[1], to[2] );
+		ValueAnimator poxXAF = RefreshAnimator.createPosXAnimator( from[0], to[0] );
+		ValueAnimator poxYAF = RefreshAnimator.createPosYAnimator( from[1], to[1] );
+		ValueAnimator bounceYAF = RefreshAnimator.createBouncePosYAnimator( to[1], to[2] );
 
-		af rotYAF = RefreshAnimator.createRotAnimator( from[2], to[3] );
-		af fadeOutAF = RefreshAnimator.createAlphaFadeOutAnimator( from[3], to[4] );
+		ValueAnimator rotYAF = RefreshAnimator.createRotAnimator( from[2], to[3] );
+		ValueAnimator fadeOutAF = RefreshAnimator.createAlphaFadeOutAnimator( from[3], to[4] );
 
-		poxXAF.a( view );
-		poxYAF.a( view );
-		bounceYAF.a( view );
-		rotYAF.a( view );
-		fadeOutAF.a( view );
+		poxXAF.addUpdateListener( view );
+		poxYAF.addUpdateListener( view );
+		bounceYAF.addUpdateListener( view );
+		rotYAF.addUpdateListener( view );
+		fadeOutAF.addUpdateListener( view );
 
-		RefreshAnimatorUtil.currentAnimatorSet = new d();
+		RefreshAnimatorUtil.currentAnimatorSet = new AnimatorSet();
 
-		currentAnimatorSet.a( poxXAF, poxYAF, rotYAF );
-		currentAnimatorSet.f( bounceYAF ).i( poxXAF );
-		currentAnimatorSet.f( fadeOutAF ).i( bounceYAF );
-		currentAnimatorSet.d( view );
-		currentAnimatorSet.an( duration );
+		currentAnimatorSet.playTogether( poxXAF, poxYAF, rotYAF );
+		currentAnimatorSet.play( bounceYAF ).after( poxXAF );
+		currentAnimatorSet.play( fadeOutAF ).after( bounceYAF );
+		currentAnimatorSet.addListener( view );
+		currentAnimatorSet.setDuration( duration );
 		currentAnimatorSet.start();
 	}
 

@@ -2,13 +2,13 @@ package com.calmebex.market.anim.account;
 
 import android.util.Log;
 
-import com.nineoldandroids.a.ae;
+import com.nineoldandroids.animation.TypeEvaluator;
 
 /**
  * Each constant delegates to one nested evaluator chosen by its id. All nested evaluators use the
  * same linear formula, so the shape of the motion comes only from the interpolator.
  */
-public enum RefreshEvaluator implements ae {
+public enum RefreshEvaluator implements TypeEvaluator {
 
 	XAXIS_EVALUATOR( "xaxis" ),
 	YAXIS_EVALUATOR( "yaxis" ),
@@ -20,7 +20,7 @@ public enum RefreshEvaluator implements ae {
 	private static final String TAG = RefreshEvaluator.class.getSimpleName();
 	private static final boolean DEBUG = false;
 
-	private ae<Float> mEvaluator;
+	private TypeEvaluator<Float> mEvaluator;
 	private final String _id;
 
 	/**
@@ -71,7 +71,7 @@ public enum RefreshEvaluator implements ae {
 	 * that uses it.
 	 */
 	@SuppressWarnings( "unused" )
-	private final class XAxisEvaluator implements ae {
+	private final class XAxisEvaluator implements TypeEvaluator {
 
 		@Override
 		public Object evaluate( float fraction, Object startValue, Object endValue ) {
@@ -90,7 +90,7 @@ public enum RefreshEvaluator implements ae {
 	}
 
 	@SuppressWarnings( "unused" )
-	private final class YAxisEvaluator implements ae {
+	private final class YAxisEvaluator implements TypeEvaluator {
 
 		@Override
 		public Object evaluate( float fraction, Object startValue, Object endValue ) {
@@ -104,7 +104,7 @@ public enum RefreshEvaluator implements ae {
 	}
 
 	@SuppressWarnings( "unused" )
-	private final class BounceYEvaluator implements ae {
+	private final class BounceYEvaluator implements TypeEvaluator {
 
 		@Override
 		public Object evaluate( float fraction, Object startValue, Object endValue ) {
@@ -118,7 +118,7 @@ public enum RefreshEvaluator implements ae {
 	}
 
 	@SuppressWarnings( "unused" )
-	private final class RotateEvaluator implements ae {
+	private final class RotateEvaluator implements TypeEvaluator {
 
 		@Override
 		public Object evaluate( float fraction, Object startValue, Object endValue ) {
@@ -132,7 +132,7 @@ public enum RefreshEvaluator implements ae {
 	}
 
 	@SuppressWarnings( "unused" )
-	private final class FadeInEvaluator implements ae {
+	private final class FadeInEvaluator implements TypeEvaluator {
 
 		@Override
 		public Object evaluate( float fraction, Object startValue, Object endValue ) {
@@ -146,7 +146,7 @@ public enum RefreshEvaluator implements ae {
 	}
 
 	@SuppressWarnings( "unused" )
-	private final class FadeOutEvaluator implements ae {
+	private final class FadeOutEvaluator implements TypeEvaluator {
 
 		@Override
 		public Object evaluate( float fraction, Object startValue, Object endValue ) {

@@ -2,9 +2,9 @@ package com.calmebex.market.anim.coupon;
 
 import android.util.Log;
 
-import com.nineoldandroids.a.af;
+import com.nineoldandroids.animation.ValueAnimator;
 
-public final class RefreshAnimator extends af {
+public final class RefreshAnimator extends ValueAnimator {
 	@SuppressWarnings( "unused" )
 	private static final String TAG = RefreshAnimator.class.getSimpleName();
 	@SuppressWarnings( "unused" )
@@ -24,13 +24,13 @@ public final class RefreshAnimator extends af {
 	 * With the bounce curve and the linear y evaluator, y dips past from, reaching from - (to -
 	 * from) at a quarter of each run, and ends back at from.
 	 */
-	public static af createPosYAnimator( float... values ) {
-		af oa = new RefreshAnimator( Type.POS_Y );
+	public static ValueAnimator createPosYAnimator( float... values ) {
+		ValueAnimator oa = new RefreshAnimator( Type.POS_Y );
 		oa.setFloatValues( values );
 		oa.setRepeatMode( 1 );
 		oa.setRepeatCount( 2 );
 		oa.setInterpolator( RefreshInterpolator.BOUNCE_INTERPOLATOR );
-		oa.a( RefreshEvaluator.YAXIS_EVALUATOR );
+		oa.setEvaluator( RefreshEvaluator.YAXIS_EVALUATOR );
 		return oa;
 	}
 

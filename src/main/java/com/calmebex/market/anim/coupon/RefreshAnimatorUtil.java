@@ -3,8 +3,8 @@ package com.calmebex.market.anim.coupon;
 import android.util.Log;
 
 import com.calmebex.market.view.CouponSecurableView;
-import com.nineoldandroids.a.af;
-import com.nineoldandroids.a.d;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ValueAnimator;
 
 public final class RefreshAnimatorUtil {
 	@SuppressWarnings( "unused" )
@@ -20,22 +20,22 @@ public final class RefreshAnimatorUtil {
 	 * No static state is kept here; the caller holds the returned set and passes it to
 	 * cancelAnimation to stop it.
 	 */
-	public static com.nineoldandroids.a.a_2 startCouponAnimation( CouponSecurableView view, float from, float to, long duration ) {
+	public static com.nineoldandroids.animation.Animator startCouponAnimation( CouponSecurableView view, float from, float to, long duration ) {
 
-		af rotYAF = RefreshAnimator.createPosYAnimator( from, to );
+		ValueAnimator rotYAF = RefreshAnimator.createPosYAnimator( from, to );
 
-		rotYAF.a( view );
-		rotYAF.d( view );
-		rotYAF.aq( duration );
+		rotYAF.addUpdateListener( view );
+		rotYAF.addListener( view );
+		rotYAF.setDuration( duration );
 
-		d animatorSet = new d();
-		animatorSet.f( rotYAF );
+		AnimatorSet animatorSet = new AnimatorSet();
+		animatorSet.play( rotYAF );
 		animatorSet.start();
 
 		return animatorSet;
 	}
 
-	public static void cancelAnimation( com.nineoldandroids.a.a_2 anim ) {
+	public static void cancelAnimation( com.nineoldandroids.animation.Animator anim ) {
 
 		// Null, or a set that is not running, is ignored.
 		if ( anim != null && anim.isRunning() ) {

@@ -2,13 +2,13 @@ package com.calmebex.market.anim.coupon;
 
 import android.util.Log;
 
-import com.nineoldandroids.a.ae;
+import com.nineoldandroids.animation.TypeEvaluator;
 
 /**
  * This enum has a single constant with one nested linear evaluator: fraction -1 from 0 to 100
  * gives -100. Values must be non-null Floats, or the cast or unboxing throws.
  */
-public enum RefreshEvaluator implements ae {
+public enum RefreshEvaluator implements TypeEvaluator {
 	YAXIS_EVALUATOR( "yaxis" );
 
 	@SuppressWarnings( "unused" )
@@ -16,7 +16,7 @@ public enum RefreshEvaluator implements ae {
 	@SuppressWarnings( "unused" )
 	private static final boolean DEBUG = false;
 
-	private ae<Float> mEvaluator;
+	private TypeEvaluator<Float> mEvaluator;
 	private final String _id;
 
 	@Override
@@ -46,7 +46,7 @@ public enum RefreshEvaluator implements ae {
 	}
 
 	@SuppressWarnings( "unused" )
-	private final class YAxisEvaluator implements ae {
+	private final class YAxisEvaluator implements TypeEvaluator {
 
 		@Override
 		public Object evaluate( float fraction, Object startValue, Object endValue ) {

@@ -194,7 +194,7 @@ public class BindPhoneActivity extends FNBaseActivity implements TextWatcher, Vi
                     AppConfig.EnvConfig.getNetConfig().wirelessAPI.miscGetcaptcha,
                     MiscRequestManager.getInstance().buildParams(params),
                     new ResponseParser(EmptyEntity.class));
-            new ApiRequest().request2(BindPhoneActivity.this, false, request, new BindPhoneSendCodeCallback(this));
+            new ApiRequest().request(BindPhoneActivity.this, false, request, new BindPhoneSendCodeCallback(this));
         } else if (step == 0) {
             //绑定流程：发送验证码过程参数
             if (Utils.isLengthAtLeast11(cellPhoneEdit.getText().toString())) {
@@ -204,7 +204,7 @@ public class BindPhoneActivity extends FNBaseActivity implements TextWatcher, Vi
                         AppConfig.EnvConfig.getNetConfig().wirelessAPI.miscBindphone,
                         MiscRequestManager.getInstance().buildParams(params),
                         new ResponseParser(EmptyEntity.class));
-                new ApiRequest().request2(BindPhoneActivity.this, false, request, new BindPhoneSendCodeRetryCallback(this));
+                new ApiRequest().request(BindPhoneActivity.this, false, request, new BindPhoneSendCodeRetryCallback(this));
             } else {
                 ToastUtils.showShortToastRes(R.string.msg_please_input_correct_phone_number);
             }
@@ -218,7 +218,7 @@ public class BindPhoneActivity extends FNBaseActivity implements TextWatcher, Vi
                         AppConfig.EnvConfig.getNetConfig().wirelessAPI.miscBindphone,
                         MiscRequestManager.getInstance().buildParams(params),
                         new ResponseParser(EmptyEntity.class));
-                new ApiRequest().request2(BindPhoneActivity.this, false, request, new BindPhoneSendCodeFallbackCallback(this));
+                new ApiRequest().request(BindPhoneActivity.this, false, request, new BindPhoneSendCodeFallbackCallback(this));
             } else {
                 ToastUtils.showShortToastRes(R.string.msg_please_input_correct_phone_number);
             }
@@ -248,7 +248,7 @@ public class BindPhoneActivity extends FNBaseActivity implements TextWatcher, Vi
                         AppConfig.EnvConfig.getNetConfig().wirelessAPI.miscBindphone,
                         MiscRequestManager.getInstance().buildParams(params),
                         new ResponseParser(BindPhoneEntity.class));
-                new ApiRequest().request2(BindPhoneActivity.this, false, request, new BindPhoneTokenCallback(this));
+                new ApiRequest().request(BindPhoneActivity.this, false, request, new BindPhoneTokenCallback(this));
             } else if (step == 0) {
                 // 新用户绑定手机号提交验证码流程  第一步，在bindphone接口验证短信验证码
                 params.put("captcha", authCode);
@@ -258,7 +258,7 @@ public class BindPhoneActivity extends FNBaseActivity implements TextWatcher, Vi
                         AppConfig.EnvConfig.getNetConfig().wirelessAPI.miscBindphone,
                         MiscRequestManager.getInstance().buildParams(params),
                         new ResponseParser(BindPhoneEntity.class));
-                new ApiRequest().request2(BindPhoneActivity.this, false, request, new BindPhoneStepOneCallback(this));
+                new ApiRequest().request(BindPhoneActivity.this, false, request, new BindPhoneStepOneCallback(this));
             } else if (step == 2) {
                 //老用户修改手机号提交验证码流程  （第二步新手机号验证） 应用绑定第一步换取的bindToken 验证码发给新手机
                 params.put("captcha", authCode);
@@ -269,7 +269,7 @@ public class BindPhoneActivity extends FNBaseActivity implements TextWatcher, Vi
                         AppConfig.EnvConfig.getNetConfig().wirelessAPI.miscBindphone,
                         MiscRequestManager.getInstance().buildParams(params),
                         new ResponseParser(BindPhoneEntity.class));
-                new ApiRequest().request2(BindPhoneActivity.this, false, request, new BindPhoneStepTwoCallback(this));
+                new ApiRequest().request(BindPhoneActivity.this, false, request, new BindPhoneStepTwoCallback(this));
             }
         }
     }
@@ -280,15 +280,15 @@ public class BindPhoneActivity extends FNBaseActivity implements TextWatcher, Vi
      */
     final void onBindFinished(int bindmode, String bindToken) {
         if (bindmode == 0) {
-            new MaterialDialog.Builder(this).bw(false).W(getString(R.string.msg_bind_phone_success))
-                    .X(getString(R.string.label_bind_phone_success_positive_button)).gt(R.color.color_blue_009688)
-                    .a(new BindPhoneSuccessDialogCallback(this)).uv();
+            new MaterialDialog.Builder(this).cancelable(false).content(getString(R.string.msg_bind_phone_success))
+                    .positiveText(getString(R.string.label_bind_phone_success_positive_button)).positiveColorRes(R.color.color_blue_009688)
+                    .callback(new BindPhoneSuccessDialogCallback(this)).show();
         } else if (bindmode == 1) {
             restartWithBindToken(bindToken);
         } else if (bindmode == 2) {
-            new MaterialDialog.Builder(this).bw(false).W(getString(R.string.msg_bind_phone_success))
-                    .X(getString(R.string.label_bind_phone_success_positive_button)).gt(R.color.color_blue_009688)
-                    .a(new BindPhoneCancelDialogCallback(this)).uv();
+            new MaterialDialog.Builder(this).cancelable(false).content(getString(R.string.msg_bind_phone_success))
+                    .positiveText(getString(R.string.label_bind_phone_success_positive_button)).positiveColorRes(R.color.color_blue_009688)
+                    .callback(new BindPhoneCancelDialogCallback(this)).show();
         }
         Utils.clearSharedLongCache();
     }

@@ -280,7 +280,7 @@ public class BindPhoneNewActivity extends FNBaseActivity implements TextWatcher,
                 requestCaptcha(newPhoneEdit.getText().toString(), bindType, 2);
                 break;
             case R.id.tv_tip_dial:
-                new MaterialDialog.Builder(this).ai(getString(R.string.calmebex_service_center_tel_no)).aj(getResources().getString(R.string.feed_dialog_call)).al(getResources().getString(R.string.cancel)).a(new DialCallListener(this)).tY();
+                new MaterialDialog.Builder(this).content(getString(R.string.calmebex_service_center_tel_no)).positiveText(getResources().getString(R.string.feed_dialog_call)).negativeText(getResources().getString(R.string.cancel)).callback(new DialCallListener(this)).show();
                 break;
             case R.id.ok_btn:
                 submitBind();

@@ -524,11 +524,11 @@ public class ReceiveCouponActivity extends FNBaseActivity implements View.OnClic
         }
         new MaterialDialog.Builder(context)
                 .theme(Theme.LIGHT)
-                .ai(context.getResources().getString(R.string.coupon_bind_phone_msg))
-                .aj(context.getResources().getString(R.string.coupon_bind_phone_msg_bind))
-                .al(context.getResources().getString(R.string.coupon_bind_phone_msg_out))
-                .gr(R.color.color_blue_009688)//确定按钮文字颜色
-                .gv(R.color.color_blue_009688)//取消按钮文字颜色
-                .a(new BindPhoneDialogCallback(context)).tY();
+                .content(context.getResources().getString(R.string.coupon_bind_phone_msg))
+                .positiveText(context.getResources().getString(R.string.coupon_bind_phone_msg_bind))
+                .negativeText(context.getResources().getString(R.string.coupon_bind_phone_msg_out))
+                .positiveColorRes(R.color.color_blue_009688)//确定按钮文字颜色
+                .negativeColorRes(R.color.color_blue_009688)//取消按钮文字颜色
+                .callback(new BindPhoneDialogCallback(context)).show();
     }
 }

@@ -2,11 +2,11 @@ package com.calmebex.market.common.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.at;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public class TabFragmentAdapter extends at {
+public class TabFragmentAdapter extends FragmentPagerAdapter {
 
     /**
      * The one-argument constructor keeps this empty list, so its count is 0. The two-argument
@@ -24,7 +24,7 @@ public class TabFragmentAdapter extends at {
     }
 
     @Override
-    public Fragment am(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

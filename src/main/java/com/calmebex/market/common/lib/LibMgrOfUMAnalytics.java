@@ -2,7 +2,7 @@ package com.calmebex.market.common.lib;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.torsano.lib.core.cache.AppInfo;
 import com.calmebex.market.application.FNApplication;
@@ -70,7 +70,7 @@ public class LibMgrOfUMAnalytics {
         MobclickAgent.onEvent(mContext, eventId, pageName);
     }
 
-    public void onEvent(String eventId, a_2 boolMap) {
+    public void onEvent(String eventId, ArrayMap<String, String> boolMap) {
         MobclickAgent.onEvent(mContext, eventId, boolMap);
     }
 

@@ -13,7 +13,7 @@ import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.application.FNRequest;
 import com.calmebex.market.common.request2.MiscRequestManager;
-import com.calmebex.market.request.RequestCache;
+import com.calmebex.market.request.CacheUtils;
 import com.calmebex.market.request.RequestParams;
 import com.calmebex.market.utils.H5Helper;
 import com.calmebex.market.utils.TaskExecutor;
@@ -168,7 +168,7 @@ public abstract class BaseData<T> extends Observable {
         param.url = prepareRequestUrl(actionType);
         //添加通用参数
 
-        android.support.v4.l.a_2<String, Object> commonMap = prepareRequestBody(actionType);
+        android.support.v4.util.ArrayMap<String, Object> commonMap = prepareRequestBody(actionType);
 
         if(commonMap == null){
             // A null map from the subclass means only the default parameters are sent.
@@ -207,7 +207,7 @@ public abstract class BaseData<T> extends Observable {
             if (requestParam != null) {
                 // The token endpoint itself does not wait for a token, or it would depend on its
                 // own result.
-                if( FNApplication.getInstance().getAccount().hasToken()
+                if( FNApplication.getInstance().getAccount().hasAccessToken()
                         || requestParam.url.equals( AppConfig.EnvConfig.getNetConfig().wirelessAPI.miscGettoken)){
                     start(false);
                 }else{
@@ -286,7 +286,7 @@ public abstract class BaseData<T> extends Observable {
                             } else {
                                 // 写入缓存
                                 if (dataModel.requestParam.getSilentRequest() && success) {
-                                    RequestCache.writeCache(dataModel.requestParam.url, response);
+                                    CacheUtils.writeCache(dataModel.requestParam.url, response);
                                 }
                             }
                             if (dataModel.requestParam != null) {
@@ -341,7 +341,7 @@ public abstract class BaseData<T> extends Observable {
                     // The body is fed even for nonzero error codes; only ERROR_OK makes this
                     // return true.
                     feedBody(requestParam != null ? requestParam.retryCount
-                            : ACTION_DEFAULT, resultObj.getBody());
+                            : ACTION_DEFAULT, (T) resultObj.getBody());
                     if (errCode == ERROR_OK) {
                         flag = true;
                     }
@@ -363,7 +363,7 @@ public abstract class BaseData<T> extends Observable {
     /**
      * 根据子类的请求参数准备请求的常规参数。无参数时返回空即可。
      */
-    protected abstract android.support.v4.l.a_2<String, Object> prepareRequestBody(int actionType);
+    protected abstract android.support.v4.util.ArrayMap<String, Object> prepareRequestBody(int actionType);
 
 
     public boolean loadCache() {
@@ -372,7 +372,7 @@ public abstract class BaseData<T> extends Observable {
         try {
             // The cache is read only when there is no pending request or forceNetwork is set.
             if (requestParam == null || requestParam.getForceNetwork()) {
-                String data = RequestCache.readCache(requestParam != null ? requestParam.url
+                String data = CacheUtils.readCache(requestParam != null ? requestParam.url
                         : null);
                 if (!Utils.isEmpty(data)) {
                     loggingJSON(true, "response", data);

@@ -74,8 +74,8 @@ public class CityManager extends Observable {
         setCityCode(cityCode);
         setAreaCode(areaCode);
         if (saveUserCartData) {
-            FNApplication.getInstance().getAccount().saveAreaCode(areaCode);
-            FNApplication.getInstance().getAccount().saveCity(cityCode, cityName);
+            FNApplication.getInstance().getAccount().updateArea(areaCode);
+            FNApplication.getInstance().getAccount().updateCity(cityCode, cityName);
         }
         setChanged();
         super.notifyObservers();

@@ -170,7 +170,7 @@ public final class MonitorHub implements MonitorListener {
             intent.putExtra("saleType", saleType);
             intent.putExtra("merchandiseId", merId);
             // buyNum is the whole cart count from the account, not a quantity of this item.
-            intent.putExtra("buyNum", FNApplication.getInstance().getAccount().cartInfo.cartNumber);
+            intent.putExtra("buyNum", FNApplication.getInstance().getAccount().fnUserInfo.cartNumber);
             intent.putExtra("fromType", fromType);
             FNApplication.getContext().startActivity(intent);
         }

@@ -45,7 +45,7 @@ public final class CaptchaManager extends RequestParamBuilder {
     public Request getCaptchaRequest (GetCaptchaActionType action, GetCaptchaUserType captchaUser, String username, int requestSource, DataCallback2 callback) {
         // The parameters are built and signed before the request object exists, so the request
         // only carries the finished map.
-        return new CaptchaUrlRequest(getCaptchaParams(action, captchaUser, username, requestSource), callback).execute();
+        return new CaptchaUrlRequest(getCaptchaParams(action, captchaUser, username, requestSource), callback).newRequest();
     }
 
     /**
@@ -60,7 +60,7 @@ public final class CaptchaManager extends RequestParamBuilder {
      */
     public Request getCaptchaRequest (GetCaptchaActionType action, GetCaptchaUserType captchaUser, String username,
                                       String captcha, int requestSource, DataCallback2 callback) {
-        return new CaptchaUrlRequest(getCaptchaParams(action, captchaUser, username, captcha, requestSource), callback).execute();
+        return new CaptchaUrlRequest(getCaptchaParams(action, captchaUser, username, captcha, requestSource), callback).newRequest();
     }
 
     /**
@@ -130,7 +130,7 @@ public final class CaptchaManager extends RequestParamBuilder {
      * @param callback      回调
      */
     public Request getCaptchaValidateRequest (String username, String captcha, int isPic, int requestSource, DataCallback2 callback) {
-        return new CaptchaValidateRequest(getCaptchaValidateParams(username, captcha, isPic, requestSource), callback).execute();
+        return new CaptchaValidateRequest(getCaptchaValidateParams(username, captcha, isPic, requestSource), callback).newRequest();
     }
 
     /**

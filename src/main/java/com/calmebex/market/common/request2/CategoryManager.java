@@ -34,14 +34,14 @@ public final class CategoryManager extends RequestParamBuilder {
      */
     public Request getFirstCategoryRequest (DataCallback2 callback) {
         // No parameters are built here. FirstCategoryRequest adds its own versionNo in buildBody.
-        return new com.calmebex.market.common.request.task.FirstCategoryRequest(callback).execute();
+        return new com.calmebex.market.common.request.task.FirstCategoryRequest(callback).newRequest();
     }
 
     /**
      * 获取二级分类
      */
     public Request getChildCategoryRequest (String siSeq, int type, DataCallback2 callback) {
-        return new com.calmebex.market.common.request.task.ChildCategoryRequest(getChildCategoryParams(siSeq, type), siSeq, false, callback).execute();
+        return new com.calmebex.market.common.request.task.ChildCategoryRequest(getChildCategoryParams(siSeq, type), siSeq, false, callback).newRequest();
     }
 
     /**
@@ -49,7 +49,7 @@ public final class CategoryManager extends RequestParamBuilder {
      */
     public Request getBigDataCategoryRequest (DataCallback2 callback) {
         // Big-data categories pass an empty siSeq, so their response cache key is the URL alone.
-        return new com.calmebex.market.common.request.task.ChildCategoryRequest(getCategoryParams(), "", true, callback).execute();
+        return new com.calmebex.market.common.request.task.ChildCategoryRequest(getCategoryParams(), "", true, callback).newRequest();
     }
 
     public  Map<String, String> getCategoryParams() {

@@ -49,14 +49,14 @@ public final class MiscRequestManager extends RequestParamBuilder {
      */
     public Request getAccountRequest (DataCallback2 callback) {
         // TokenRequest builds its own parameters; nothing is signed here.
-        return new TokenRequest(callback).execute();
+        return new TokenRequest(callback).newRequest();
     }
 
     /**
      * 获取推荐位商品
      */
     public Request getRecommendRequest (DataCallback2 callback) {
-        return new RecommendListRequest(callback).execute();
+        return new RecommendListRequest(callback).newRequest();
     }
 
     /**
@@ -66,7 +66,7 @@ public final class MiscRequestManager extends RequestParamBuilder {
      * @param cityName 市
      */
     public Request getCityListRequest (String province, String cityName, DataCallback2 callback) {
-        return new CityListRequest(getCityParams(province, cityName), callback).execute();
+        return new CityListRequest(getCityParams(province, cityName), callback).newRequest();
     }
 
     public Map<String, String> getCityParams(String province, String cityName) {
@@ -90,7 +90,7 @@ public final class MiscRequestManager extends RequestParamBuilder {
      * @param callback            回调函数
      */
     public Request getVersionUpdateRequest (int network, Long lastTime, String lastUpdateVersion, String checkBy, DataCallback2 callback) {
-        return new VersionUpdateRequest(getVersionUpdateParams(network, lastTime, lastUpdateVersion, checkBy), callback).execute();
+        return new VersionUpdateRequest(getVersionUpdateParams(network, lastTime, lastUpdateVersion, checkBy), callback).newRequest();
     }
 
     public Map<String, String> getVersionUpdateParams (int network, Long lastTime, String lastUpdateVersion, String checkBy) {
@@ -127,7 +127,7 @@ public final class MiscRequestManager extends RequestParamBuilder {
     public Request getDeviceRecodeRequest(String appVersionNo) {
         // The callback is internal and only logs, so callers get the Request back but no result
         // notification.
-        return new DeviceRecodeRequest(getDeviceRecodeParams(appVersionNo), new DeviceRecodeCallback(this)).execute();
+        return new DeviceRecodeRequest(getDeviceRecodeParams(appVersionNo), new DeviceRecodeCallback(this)).newRequest();
     }
 
     public Map<String, String> getDeviceRecodeParams(String appVersionNo) {

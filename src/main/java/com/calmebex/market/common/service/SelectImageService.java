@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 
 import com.torsano.lib.core.cache.ResourceUtils;
 import com.calmebex.market.R;
@@ -33,7 +33,7 @@ public class SelectImageService extends Service {
         FNApplication.getContext().stopService(intent);
     }
 
-    @z
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         // Not meant for binding; it is controlled only through start and stop.

@@ -231,7 +231,7 @@ public class PriceNoticeActivity extends FNBaseActivity implements View.OnClickL
                             paramMap, REQUEST_COMMIT, true, NetNoticeInfo.class);
                     // The tracking event records the desired price and is sent only when a submit
                     // request goes out.
-                    android.support.v4.l.a_2<String, String> trackMap = new android.support.v4.l.a_2<String, String>();
+                    android.support.v4.l.ArrayMap<String, String> trackMap = new android.support.v4.l.ArrayMap<String, String>();
                     trackMap.put("desired_price", price);
                     trackMap.put("sms_status", "1");
                     Track priceNoticeTrack = new Track(1);

@@ -1,5 +1,7 @@
 package com.calmebex.market.detail.bean;
 
+import com.calmebex.market.detail.bean.coupon.Coupon;
+
 import java.util.ArrayList;
 
 /**

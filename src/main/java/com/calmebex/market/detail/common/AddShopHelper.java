@@ -2,7 +2,7 @@ package com.calmebex.market.detail.common;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.calmebex.market.account.activity.MyBookActivity;
 import com.calmebex.market.detail.bean.detail.Booking;
@@ -99,7 +99,7 @@ public class AddShopHelper implements Observer {
         }
         // The first request (mode 1) sends an empty phone and captcha. verMsg sends the same
         // fields with the dialog's input as mode 2.
-        a_2<String, Object> maps = new a_2<>();
+        ArrayMap<String, Object> maps = new ArrayMap<>();
         maps.put("activityId", booking.getReservationId());
         maps.put("actionType", booking.getStatus() == 3 ? 2 : 1);
         maps.put("sellBeginTime", booking.getSellStartTime());
@@ -121,7 +121,7 @@ public class AddShopHelper implements Observer {
         if (booking.getStatus() == 2 || !Utils.checkLogin(context)) {
             return;
         }
-        a_2<String, Object> maps = new a_2<>();
+        ArrayMap<String, Object> maps = new ArrayMap<>();
         maps.put("activityId", booking.getReservationId());
         maps.put("actionType", booking.getStatus() == 3 ? 2 : 1);
         maps.put("sellBeginTime", booking.getSellStartTime());

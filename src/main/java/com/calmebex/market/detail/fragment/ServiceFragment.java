@@ -27,7 +27,7 @@ import com.calmebex.market.detail.bean.detail.Delivery;
 import com.calmebex.market.detail.bean.detail.MarketService;
 import com.calmebex.market.detail.bean.detail.ServicePromise;
 import com.calmebex.market.detail.common.HtmlClickSpan;
-import com.calmebex.market.detail.common.cityselect.activity.CitySelectActivity;
+import com.calmebex.market.detail.common.cityselect.CitySelectActivity;
 import com.calmebex.market.utils.Utils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;

@@ -1,6 +1,6 @@
 package com.calmebex.market.detail.model;
 
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.common.model.BaseData;
@@ -42,8 +42,8 @@ public class CollectModel extends BaseData< Collect > {
     }
 
     @Override
-    protected a_2< String, Object > prepareRequestBody( int action ) {
-        a_2< String, Object > map = new a_2<>();
+    protected ArrayMap< String, Object > prepareRequestBody( int action ) {
+        ArrayMap< String, Object > map = new ArrayMap<>();
 
         switch (action) {
             case COLLECT_HAS:

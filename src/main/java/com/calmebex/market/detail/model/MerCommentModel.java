@@ -1,6 +1,6 @@
 package com.calmebex.market.detail.model;
 
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.common.model.BaseData;
@@ -22,8 +22,8 @@ public class MerCommentModel extends BaseData< MerComment > {
     }
 
     @Override
-    protected a_2< String, Object > prepareRequestBody( int action ) {
-        a_2< String, Object > map = new a_2<>();
+    protected ArrayMap< String, Object > prepareRequestBody( int action ) {
+        ArrayMap< String, Object > map = new ArrayMap<>();
 
         // Asks for the first page with a page size of 1, so at most one comment comes back.
         map.put("page_no", 1);

@@ -1,6 +1,6 @@
 package com.calmebex.market.detail.model;
 
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.common.model.BaseData;
@@ -18,8 +18,8 @@ public class MerCommentScoreModel extends BaseData< MerCommentScore > {
     }
 
     @Override
-    protected a_2< String, Object > prepareRequestBody( int actionId ) {
-        a_2< String, Object > map = new a_2<>();
+    protected ArrayMap< String, Object > prepareRequestBody( int actionId ) {
+        ArrayMap< String, Object > map = new ArrayMap<>();
         map.put("sm_seq", sm_seq);
         // The three fields go as one comma-separated string under the key "filed".
         map.put("filed", "num,probability,impression");

@@ -1,6 +1,6 @@
 package com.calmebex.market.detail.model;
 
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.common.model.BaseData;
@@ -39,8 +39,8 @@ public class MerCouponModel extends BaseData< MerCoupon > {
     }
 
     @Override
-    protected a_2< String, Object > prepareRequestBody( int action ) {
-        a_2< String, Object > map = new a_2<>();
+    protected ArrayMap< String, Object > prepareRequestBody( int action ) {
+        ArrayMap< String, Object > map = new ArrayMap<>();
 
         // Both actions send sm_seq and merchant_id. asyncGet therefore reuses whatever item was
         // bound last through bindData or asyncShow.

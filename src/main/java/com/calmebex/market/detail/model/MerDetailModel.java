@@ -1,6 +1,6 @@
 package com.calmebex.market.detail.model;
 
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.calmebex.market.R;
 import com.calmebex.market.application.AppConfig;
@@ -34,7 +34,7 @@ public class MerDetailModel extends BaseData<Merchandise> {
      * Static, so it is shared by every instance. It is keyed by the main product seq, and each
      * list holds the cached variants of that product.
      */
-    private static a_2<String, ArrayList<Merchandise>> memCache = new a_2<String, ArrayList<Merchandise>>();
+    private static ArrayMap<String, ArrayList<Merchandise>> memCache = new ArrayMap<String, ArrayList<Merchandise>>();
 
     private boolean forceChange = false;
 
@@ -72,8 +72,8 @@ public class MerDetailModel extends BaseData<Merchandise> {
     }
 
     @Override
-    protected a_2<String, Object> prepareRequestBody(int action) {
-        a_2<String, Object> params = new a_2<String, Object>();
+    protected ArrayMap<String, Object> prepareRequestBody(int action) {
+        ArrayMap<String, Object> params = new ArrayMap<String, Object>();
         params.put("sm_seq", sm_seq);
         params.put("itno", itno);
         params.put("detailfrom", detailfrom);
@@ -756,6 +756,6 @@ public class MerDetailModel extends BaseData<Merchandise> {
 
     public void clearCache() {
         // Replaces the static map, which drops cached data for every instance at once.
-        memCache = new a_2<String, ArrayList<Merchandise>>();
+        memCache = new ArrayMap<String, ArrayList<Merchandise>>();
     }
 }

@@ -25,7 +25,7 @@ import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.common.bean.CityInfoItem;
 import com.calmebex.market.common.holder.ListResultHolder;
-import com.calmebex.market.common.location.CityManager;
+import com.calmebex.market.common.model.CityManager;
 import com.calmebex.market.common.location.LocationCache;
 import com.calmebex.market.common.request.CommonParamsManager;
 import com.calmebex.market.fastdelivery.adapter.FastSelectAndSearchAddressAdapter;

@@ -12,7 +12,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.services.core.PoiItem;
 import com.calmebex.market.R;
 import com.calmebex.market.common.bean.CityInfoItem;
-import com.calmebex.market.common.city.CityManager;
+import com.calmebex.market.common.model.CityManager;
 import com.calmebex.market.fastdelivery.bean.FastSelectAddressInfo;
 import com.calmebex.market.order.bean.Consignee;
 import com.calmebex.market.utils.StringUtils;

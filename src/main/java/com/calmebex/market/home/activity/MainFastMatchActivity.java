@@ -433,8 +433,8 @@ public class MainFastMatchActivity extends FNBaseActivity implements View.OnClic
         // Created once and reused, because this runs on every successful location update.
         if (bitmapUtils == null) {
             bitmapUtils = Utils.createBitmapUtils(mContext, TAG);
-            bitmapUtils.fY(false);
-            bitmapUtils.fZ(false);
+            bitmapUtils.configDiskCacheEnabled(false);
+            bitmapUtils.configMemoryCacheEnabled(false);
         }
         tabHome.setTabDrawables(getResources().getDrawable(R.drawable.icon_shouye) ,getResources().getDrawable(R.drawable.icon_shouyexuanzhong));
         tabCategory.setTabDrawables(getResources().getDrawable(R.drawable.icon_fenlei), getResources().getDrawable(R.drawable.icon_fenleixuanzhong));

@@ -561,7 +561,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         recyclerView.setAdapter(adapter);
 
         recyclerView.setHasFixedSize(true); // 设置固定大小
-        recyclerView.getItemAnimator().aR(true);
+        ((android.support.v7.widget.SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(true);
 
         // Seeded with an empty list so the adapter has data before any recommendations arrive.
         adapter.setData("", new ArrayList<Merchandise>());
@@ -871,7 +871,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                     track.setEventID("sh01");
                     // The same map goes into the banner tracking call and the shake track. It
                     // holds user_id when logged in and device_id otherwise.
-                    android.support.v4.l.a_2 shake = new android.support.v4.l.a_2<>();
+                    android.support.v4.util.ArrayMap shake = new android.support.v4.util.ArrayMap<>();
 
                     if (FNApplication.getInstance().getAccount().isLogin()) {
                         shake.put("user_id", FNApplication.getInstance().getAccount().uid);

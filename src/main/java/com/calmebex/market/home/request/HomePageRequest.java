@@ -1,6 +1,6 @@
 package com.calmebex.market.home.request;
 
-import com.torsano.lib.core.cache.e;
+import com.torsano.lib.core.cache.BooleanParser;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.base.RequestParamBuilder;
 import com.calmebex.market.utils.Utils;
@@ -37,7 +37,7 @@ public class HomePageRequest extends RequestParamBuilder {
         body.put("re_rule", Utils.getPrefInt(null, "SP_KEY_DENSITYDPI"));
         params.put("body", body);
 
-        String jsonRequest = e.CV().cZ(params);
+        String jsonRequest = BooleanParser.getInstance().toJson(params);
         return buildSignedParams(jsonRequest);
     }
 

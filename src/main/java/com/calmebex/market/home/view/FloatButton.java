@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
-import com.facebook.drawee.drawable.s;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calmebex.market.R;
 import com.calmebex.market.home.bean.Pic;
@@ -93,14 +93,14 @@ public class FloatButton extends SimpleDraweeView {
 		com.facebook.drawee.generic.GenericDraweeHierarchyBuilder imageBuilder = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(
 				getResources());
 		setHierarchy(imageBuilder
-				.jC(200)
-				.g(s.c.bgt)
-				.K(defaultdrawable)
-				.M(getContext().getResources().getDrawable(
+				.setFadeDuration(200)
+				.setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY)
+				.setPlaceholderImage(defaultdrawable)
+				.setFailureImage(getContext().getResources().getDrawable(
 						R.drawable.default_image_small))
 				.build());
 		PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-				.setUri(Uri.parse(url)).cf(true);
+				.setUri(Uri.parse(url)).setAutoPlayAnimations(true);
 		setController(builder.build());
 	}
 

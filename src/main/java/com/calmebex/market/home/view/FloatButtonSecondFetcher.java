@@ -1,7 +1,7 @@
 package com.calmebex.market.home.view;
 
 import android.graphics.Bitmap;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 
 import com.galnozo.util.BitmapFetcher;
 
@@ -17,7 +17,7 @@ class FloatButtonSecondFetcher implements BitmapFetcher.IFetcher {
     }
 
     @Override
-    public void onSuccess(@z Bitmap bitmap, boolean isAnim) {
+    public void onSuccess(@Nullable Bitmap bitmap, boolean isAnim) {
         floatButton.pressedBitmap = bitmap;
         floatButton.setImageDrawable(floatButton.buildStateDrawable(floatButton.normalBitmap, floatButton.pressedBitmap));
     }

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.torsano.lib.core.cache.EncryptedPrefs;
-import com.facebook.drawee.drawable.s;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calmebex.floatview.CustomFloat;
@@ -1701,9 +1701,9 @@ public class HomeView extends BaseHomeView implements View.OnClickListener, Bann
 
         SimpleDraweeView view = new SimpleDraweeView(getContext());
 
-        view.setHierarchy(new GenericDraweeHierarchyBuilder(getResources()).jC(200).g(s.c.bgt)
-                .K(getContext().getResources().getDrawable(R.drawable.default_icon_bg))
-                .M(getContext().getResources().getDrawable(R.drawable.default_icon_bg)).Is());
+        view.setHierarchy(new GenericDraweeHierarchyBuilder(getResources()).setFadeDuration(200).setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY)
+                .setPlaceholderImage(getContext().getResources().getDrawable(R.drawable.default_icon_bg))
+                .setFailureImage(getContext().getResources().getDrawable(R.drawable.default_icon_bg)).build());
 
         loadImage(view, pic);
         return view;
@@ -2385,7 +2385,7 @@ public class HomeView extends BaseHomeView implements View.OnClickListener, Bann
     }
 
     private void loadImage(SimpleDraweeView target, String pic) {
-        target.setController(com.facebook.drawee.a.a.b.GA().t(Uri.parse(pic)).cf(true).Hj());
+        target.setController(com.facebook.drawee.a.a.b.GA().t(Uri.parse(pic)).setAutoPlayAnimations(true).Hj());
     }
 
     public interface HomeRefreshListener {

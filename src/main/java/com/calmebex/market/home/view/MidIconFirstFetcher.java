@@ -1,7 +1,7 @@
 package com.calmebex.market.home.view;
 
 import android.graphics.Bitmap;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 
 import com.galnozo.util.BitmapFetcher;
 
@@ -13,7 +13,7 @@ class MidIconFirstFetcher implements BitmapFetcher.IFetcher {
     }
 
     @Override
-    public void onSuccess(@z Bitmap bitmap, boolean isAnim) {
+    public void onSuccess(@Nullable Bitmap bitmap, boolean isAnim) {
         midIconView.normalBitmap = bitmap;
         midIconView.setImageDrawable(midIconView.buildStateDrawable(midIconView.normalBitmap, midIconView.pressedBitmap));
     }

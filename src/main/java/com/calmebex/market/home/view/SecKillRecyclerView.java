@@ -1,7 +1,7 @@
 package com.calmebex.market.home.view;
 
 import android.content.Context;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.support.v4.view.GestureDetectorCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -65,11 +65,11 @@ public class SecKillRecyclerView extends RecyclerView implements
 		this(context, null);
 	}
 
-	public SecKillRecyclerView(Context context, @z AttributeSet attrs) {
+	public SecKillRecyclerView(Context context, @Nullable AttributeSet attrs) {
 		this(context, attrs, 0);
 	}
 
-	public SecKillRecyclerView(Context context, @z AttributeSet attrs,
+	public SecKillRecyclerView(Context context, @Nullable AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
 		scroller = new OverScroller(context);

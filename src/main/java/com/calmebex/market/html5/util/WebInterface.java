@@ -63,7 +63,7 @@ public class WebInterface {
             detailIntent.putExtra("detailFrom",detailfrom);
             if (null!=activityData){
                 detailIntent.putExtra("seckill", activityData);
-                android.support.v4.l.a_2<String, String> evenMap = new android.support.v4.l.a_2<>();
+                android.support.v4.util.ArrayMap<String, String> evenMap = new android.support.v4.util.ArrayMap<>();
                 evenMap.put(CONST_MAP.get(activityData.getAct_seq()), CONST_MAP.get(activityData.getAct_seq()));
                 evenMap.put(CONST_MAP.get(activityData.getAct_seq()) + "_merchandise", sm_seq);
                 Track track = new Track(2);

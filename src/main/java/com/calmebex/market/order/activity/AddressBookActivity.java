@@ -287,24 +287,24 @@ public class AddressBookActivity extends AddressBookBaseActivity
 
     private void confirmSetDefault(final AddressItem2 wrapper) {
         new MaterialDialog.Builder(AddressBookActivity.this)
-                .W(getString(R.string.default_address_set))
-                .X(getString(R.string.confirm))
-                .Z(getString(R.string.cancel))
-                .gt(R.color.color_blue_009688)
-                .gx(R.color.color_blue_009688)
-                .a(new SetDefaultCallback(this, wrapper))
-                .uv();
+                .content(getString(R.string.default_address_set))
+                .positiveText(getString(R.string.confirm))
+                .negativeText(getString(R.string.cancel))
+                .positiveColorRes(R.color.color_blue_009688)
+                .negativeColorRes(R.color.color_blue_009688)
+                .callback(new SetDefaultCallback(this, wrapper))
+                .show();
     }
 
     private void confirmDelete(final AddressItem2 wrapper) {
         new MaterialDialog.Builder(AddressBookActivity.this)
-                .W(getString(R.string.delete_alert_msg))
-                .X(getString(R.string.confirm))
-                .Z(getString(R.string.cancel))
-                .gt(R.color.color_blue_009688)
-                .gx(R.color.color_blue_009688)
-                .a(new DeleteConfirmCallback(this, wrapper))
-                .uv();
+                .content(getString(R.string.delete_alert_msg))
+                .positiveText(getString(R.string.confirm))
+                .negativeText(getString(R.string.cancel))
+                .positiveColorRes(R.color.color_blue_009688)
+                .negativeColorRes(R.color.color_blue_009688)
+                .callback(new DeleteConfirmCallback(this, wrapper))
+                .show();
     }
 
     /**
@@ -508,19 +508,19 @@ public class AddressBookActivity extends AddressBookBaseActivity
                                     consignee.getProvince(),
                                     consignee.getProvince()));
             new MaterialDialog.Builder(
-                    AddressBookActivity.this).gd(R.string.alert)
-                    .gf(R.color.color_grey_696969).W(msg)
-                    .gh(R.drawable.toast_title_bg1)
-                    .b(new ConsigneeDialogStyleListener(this)).bw(false)
-                    .gr(R.string.dlg_btn_modify_address)
+                    AddressBookActivity.this).title(R.string.alert)
+                    .titleColorRes(R.color.color_grey_696969).content(msg)
+                    .iconRes(R.drawable.toast_title_bg1)
+                    .showListener(new ConsigneeDialogStyleListener(this)).cancelable(false)
+                    .positiveText(R.string.dlg_btn_modify_address)
                     // 修改收件地址
-                    .gt(R.color.color_grey_009688)
-                    .Z(
+                    .positiveColorRes(R.color.color_grey_009688)
+                    .negativeText(
                             String.format(
                                     getString(R.string.dlg_btn_go_shopcart),
                                     consignee.getProvince()))
-                    .gx(R.color.color_grey_009688)
-                    .a(new ConsigneeErrorDialogCallback(this, consignee)).uv();
+                    .negativeColorRes(R.color.color_grey_009688)
+                    .callback(new ConsigneeErrorDialogCallback(this, consignee)).show();
         }
     }
 
@@ -532,19 +532,19 @@ public class AddressBookActivity extends AddressBookBaseActivity
                     storelist.getProvince(),
                     storelist.getProvince()));
             new MaterialDialog.Builder(
-                    AddressBookActivity.this).gd(R.string.alert)
-                    .gf(R.color.color_grey_696969).W(msg)
-                    .gh(R.drawable.toast_title_bg1)
-                    .b(new AddressDialogTextStyleListener(this)).bw(false)
-                    .gr(R.string.dlg_btn_modify_address)
+                    AddressBookActivity.this).title(R.string.alert)
+                    .titleColorRes(R.color.color_grey_696969).content(msg)
+                    .iconRes(R.drawable.toast_title_bg1)
+                    .showListener(new AddressDialogTextStyleListener(this)).cancelable(false)
+                    .positiveText(R.string.dlg_btn_modify_address)
                     // 修改收件地址
-                    .gt(R.color.color_grey_009688)
-                    .Z(
+                    .positiveColorRes(R.color.color_grey_009688)
+                    .negativeText(
                             String.format(
                                     getString(R.string.dlg_btn_go_shopcart),
                                     storelist.getProvince()))
-                    .gx(R.color.color_grey_009688)
-                    .a(new AreaSelectDialogCallback(this,storelist)).uv();
+                    .negativeColorRes(R.color.color_grey_009688)
+                    .callback(new AreaSelectDialogCallback(this,storelist)).show();
         }
     }
 
@@ -569,13 +569,13 @@ public class AddressBookActivity extends AddressBookBaseActivity
             confirmDelete(itemWrapper);
         } else {
             new MaterialDialog.Builder(AddressBookActivity.this)
-                    .W(getString(R.string.address_select_operate))
-                    .X(getString(R.string.address_set_default))
-                    .Z(getString(R.string.address_delete))
-                    .gt(R.color.color_blue_009688)
-                    .gx(R.color.color_blue_009688)
-                    .a(new AddressOperateCallback(this, itemWrapper))
-                    .uv();
+                    .content(getString(R.string.address_select_operate))
+                    .positiveText(getString(R.string.address_set_default))
+                    .negativeText(getString(R.string.address_delete))
+                    .positiveColorRes(R.color.color_blue_009688)
+                    .negativeColorRes(R.color.color_blue_009688)
+                    .callback(new AddressOperateCallback(this, itemWrapper))
+                    .show();
         }
     }
 

@@ -114,12 +114,12 @@ public class AddressBookBaseActivity extends CalmebexActivityWithCreate {
 
     final void showAddressLimitDialog() {
         new MaterialDialog.Builder(this)
-                .V("提示")
-                .gj(R.string.address_book_more_than_20_addresses_hint)
-                .X("确定")
-                .gt(R.color.color_blue_009688)
-                .a(new DialogPositiveDismissCallback(this))
-                .uv();
+                .title("提示")
+                .content(R.string.address_book_more_than_20_addresses_hint)
+                .positiveText("确定")
+                .positiveColorRes(R.color.color_blue_009688)
+                .callback(new DialogPositiveDismissCallback(this))
+                .show();
     }
 
     protected Context getContext() {

@@ -28,20 +28,20 @@ class AddressBookDialogShowListener implements DialogInterface.OnShowListener {
             d.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             d.getTitleView().setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
             // 更改其它东西有需求加在这里
-            TextView content = d.ub();
+            TextView content = d.getContentView();
             // ub may return null, so content is styled only when present.
             if (content != null) {
                 content.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 content.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
             }
 
-            View positive = d.a(DialogAction.POSITIVE);
+            View positive = d.getActionButton(DialogAction.POSITIVE);
             // Only TextView buttons get the 16sp size. Sizes in sp follow the user's font scale.
             if (positive instanceof TextView) {
                 ((TextView) positive).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             }
 
-            View negative = d.a(DialogAction.NEGATIVE);
+            View negative = d.getActionButton(DialogAction.NEGATIVE);
             if (negative instanceof TextView) {
                 ((TextView) negative).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             }

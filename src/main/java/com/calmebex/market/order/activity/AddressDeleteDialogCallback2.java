@@ -5,7 +5,7 @@ import com.calmebex.market.order.model.AddressModel;
 import com.calmebex.market.order.presenter.BasePresenter;
 import com.calmebex.market.utils.progress.LoadingDialog;
 
-class AddressDeleteDialogCallback2 extends MaterialDialog.b {
+class AddressDeleteDialogCallback2 extends MaterialDialog.ButtonCallback {
     final AddressBookActivity activity;
 
     final AddressBookBaseActivity.AddressItem2 holder;
@@ -22,9 +22,9 @@ class AddressDeleteDialogCallback2 extends MaterialDialog.b {
             LoadingDialog.showDialog(activity, false);
             // The holder is deposited under "wrapper" and the request data is set before LOAD_DATA
             // is sent.
-            activity.defaultPresenter.a(BasePresenter.Command.DEPOSIT, "wrapper", holder);
-            activity.defaultPresenter.a(BasePresenter.Command.SET_REQUEST_DATA, new AddressModel.AddressRequestData(holder.consignee.getAddrId(), "1"));
-            activity.defaultPresenter.a(BasePresenter.Command.LOAD_DATA, false);
+            activity.defaultPresenter.execute(BasePresenter.Command.DEPOSIT, "wrapper", holder);
+            activity.defaultPresenter.execute(BasePresenter.Command.SET_REQUEST_DATA, new AddressModel.AddressRequestData(holder.consignee.getAddrId(), "1"));
+            activity.defaultPresenter.execute(BasePresenter.Command.LOAD_DATA, false);
         }
     }
 

@@ -28,18 +28,18 @@ class AddressDialogTextStyleListener implements DialogInterface.OnShowListener {
             d.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             d.getTitleView().setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
             // 更改其它东西有需求加在这里
-            TextView content = d.ub();
+            TextView content = d.getContentView();
             // Content is styled only when ub returns a view.
             if (content != null) {
                 content.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 content.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
             }
-            View positive = d.a(DialogAction.POSITIVE);
+            View positive = d.getActionButton(DialogAction.POSITIVE);
             // Buttons that are not TextViews keep their size.
             if (positive instanceof TextView) {
                 ((TextView) positive).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             }
-            View negative = d.a(DialogAction.NEGATIVE);
+            View negative = d.getActionButton(DialogAction.NEGATIVE);
             if (negative instanceof TextView) {
                 ((TextView) negative).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             }

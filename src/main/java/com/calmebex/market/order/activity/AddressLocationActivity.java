@@ -50,7 +50,7 @@ import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.common.bean.CityInfoItem;
 import com.calmebex.market.common.bean.newbean.RecommendDistribute;
 import com.calmebex.market.common.bean.newbean.ReqParamIsDistribution;
-import com.calmebex.market.common.manager.CityManager;
+import com.calmebex.market.common.model.CityManager;
 import com.calmebex.market.common.manager.LocationCache;
 import com.calmebex.market.common.request.RequestManager;
 import com.calmebex.market.common.request.SimpleFNParser;

@@ -214,7 +214,7 @@ public class AdminOrderSuccessActivity extends CalmebexActivityWithBack implemen
                     bitmapUtils = Utils.createBitmapUtils(AdminOrderSuccessActivity.this,
                             AdminOrderSuccessActivity.class.getName());
                 }
-                bitmapUtils.a(customImage, orderAdminInfo.getNotice_msg_image(), new ImageLoadCallback(this));
+                bitmapUtils.display(customImage, orderAdminInfo.getNotice_msg_image(), new ImageLoadCallback(this));
                 if (StringUtils.isEmpty(orderAdminInfo.getNotice_msg_image_link())) {
                     customImage.setClickable(false);
                 } else {

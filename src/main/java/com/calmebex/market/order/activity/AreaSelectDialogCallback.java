@@ -14,7 +14,7 @@ import com.calmebex.market.utils.Utils;
  * The positive button only dismisses. The negative button applies the store's area as the current
  * city.
  */
-class AreaSelectDialogCallback extends MaterialDialog.b {
+class AreaSelectDialogCallback extends MaterialDialog.ButtonCallback {
     final AddressBookActivity activity;
 
     final Storelist store;

@@ -21,9 +21,9 @@ class DeleteAddressClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The row position is read only when the positive button fires, not when the prompt opens.
-        new MaterialDialog.Builder(owner.activity.getContext()).W(owner.activity.getString(R.string.delete_alert_msg)).X
-                (owner.activity.getString(R.string.confirm)).Z(owner.activity.getString(R.string.cancel)).gt(R.color
-                .color_blue_009688).gx(R.color.color_blue_009688)
-                .callback(new DeleteAddressDialogListener(this)).uv();
+        new MaterialDialog.Builder(owner.activity.getContext()).content(owner.activity.getString(R.string.delete_alert_msg)).positiveText
+                (owner.activity.getString(R.string.confirm)).negativeText(owner.activity.getString(R.string.cancel)).positiveColorRes(R.color
+                .color_blue_009688).negativeColorRes(R.color.color_blue_009688)
+                .callback(new DeleteAddressDialogListener(this)).show();
     }
 }

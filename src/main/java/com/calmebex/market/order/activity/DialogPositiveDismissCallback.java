@@ -2,7 +2,7 @@ package com.calmebex.market.order.activity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-class DialogPositiveDismissCallback extends MaterialDialog.b {
+class DialogPositiveDismissCallback extends MaterialDialog.ButtonCallback {
     final AddressBookBaseActivity activity;
 
     DialogPositiveDismissCallback(AddressBookBaseActivity activity) {

@@ -29,7 +29,7 @@ class DialogTextSizeListener implements DialogInterface.OnShowListener {
             dialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             dialog.getTitleView().setTypeface(Typeface.SANS_SERIF, 0);
             
-            TextView contentView = dialog.ub();
+            TextView contentView = dialog.getContentView();
             // The content view is styled only when present.
             if (contentView != null) {
                 contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);

@@ -58,9 +58,9 @@ public final class ExceptionDialog {
 
         builder.showListener(new ExceptionDialogShowListener(this, ele, context));
 
-        builder.bw(false);
-        builder.bx(false);
-        builder.uv();
+        builder.cancelable(false);
+        builder.autoDismiss(false);
+        builder.show();
     }
 
     /**

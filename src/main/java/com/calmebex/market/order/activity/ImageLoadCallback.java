@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 
-class ImageLoadCallback extends com.lidroid.xutils.bitmap.callback.a_2<ImageView> {
+class ImageLoadCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView> {
 
     final AdminOrderSuccessActivity activity;
 
@@ -21,13 +21,13 @@ class ImageLoadCallback extends com.lidroid.xutils.bitmap.callback.a_2<ImageView
      * follows the latest callback.
      */
     @Override
-    public void a(ImageView container, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
+    public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
         container.setVisibility(View.VISIBLE);
         container.setImageBitmap(bitmap);
     }
 
     @Override
-    public void a(ImageView container, String uri, Drawable drawable) {
+    public void onLoadFailed(ImageView container, String uri, Drawable drawable) {
         container.setVisibility(View.GONE);
     }
 }

@@ -26,7 +26,7 @@ import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.common.category.OperationNotNetworkFragment;
 import com.calmebex.market.common.request2.MiscRequestManager;
-import com.calmebex.market.order.adapter.InvoiceAdapter;
+import com.calmebex.market.order.adapter.InvoiceListAdapter;
 import com.calmebex.market.order.api.OrderActionApi;
 import com.calmebex.market.order.bean.NetInvoiceInfo;
 import com.calmebex.market.order.bean.NetInvoiceList;
@@ -74,7 +74,7 @@ public class InvoiceListActivity extends FNBaseActivity implements View.OnClickL
     @ViewInject(R.id.adi_rl_empty)
     private RelativeLayout rlEmpty;
     private String orderId;
-    private InvoiceAdapter adapter;
+    private InvoiceListAdapter adapter;
 
     /* download info */
     FileCacheManager.DownloadInfo downloadTask;
@@ -177,12 +177,12 @@ public class InvoiceListActivity extends FNBaseActivity implements View.OnClickL
                     // invoice_warn_tip takes the saved file's absolute path as its argument.
                     String warn = String.format(ResourceUtils.getInstance().getString(mContext, R.string.invoice_warn_tip), file.getAbsolutePath());
                     new MaterialDialog.Builder(mActivity)
-                        .W(warn)
-                        .gr(R.string.invoice_warn_success)
-                        .gt(R.color.color_blue_009688)
-                        .gx(R.color.color_blue_009688)
-                        .a(new InvoiceDialogCallback(this))
-                        .uv();
+                        .content(warn)
+                        .positiveText(R.string.invoice_warn_success)
+                        .positiveColorRes(R.color.color_blue_009688)
+                        .negativeColorRes(R.color.color_blue_009688)
+                        .callback(new InvoiceDialogCallback(this))
+                        .show();
                 } else {
                     showDownloadFailed();
                 }
@@ -320,8 +320,8 @@ public class InvoiceListActivity extends FNBaseActivity implements View.OnClickL
     private void showInvoiceList(List list) {
         if (!StringHelper.getInstance().isEmpty(list)) {
             lvContent.setVisibility(View.VISIBLE);
-            adapter = new InvoiceAdapter(mActivity, list);
-            adapter.setOnClickListener(this);
+            adapter = new InvoiceListAdapter(mActivity, list);
+            adapter.setDetailClickListener(this);
             lvContent.setAdapter(adapter);
         }
     }

@@ -376,18 +376,18 @@ public class ManageAddressBookActivity extends AddressBookBaseActivity implement
                     consignee.getProvince()));
 
             new MaterialDialog.Builder(this)
-                .gd(R.string.alert)
-                .gf(R.color.color_grey_696969)
-                .W(errMsg)
-                .gh(R.drawable.toast_title_bg1)
-                .b(new DialogTextSizeListener(this))
-                .bw(false)
-                .gr(R.string.dlg_btn_modify_address)
-                .gt(R.color.color_grey_009688)
-                .Z(String.format(getString(R.string.dlg_btn_go_shopcart), consignee.getProvince()))
-                .gx(R.color.color_grey_009688)
-                .a(new AddressRegionDialogListener(this, consignee))
-                .uv();
+                .title(R.string.alert)
+                .titleColorRes(R.color.color_grey_696969)
+                .content(errMsg)
+                .iconRes(R.drawable.toast_title_bg1)
+                .showListener(new DialogTextSizeListener(this))
+                .cancelable(false)
+                .positiveText(R.string.dlg_btn_modify_address)
+                .positiveColorRes(R.color.color_grey_009688)
+                .negativeText(String.format(getString(R.string.dlg_btn_go_shopcart), consignee.getProvince()))
+                .negativeColorRes(R.color.color_grey_009688)
+                .callback(new AddressRegionDialogListener(this, consignee))
+                .show();
         }
     }
 

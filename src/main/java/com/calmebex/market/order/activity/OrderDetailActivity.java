@@ -919,13 +919,13 @@ public class OrderDetailActivity extends PaymentBaseActivity implements
         }
 
         confirmDialog = new MaterialDialog.Builder(this)
-                .gj(R.string.my_order_delete_dialog_content)
-                .gr(R.string.my_order_confirm_received_dialog_pos)
-                .gz(R.string.my_order_confirm_received_dialog_neg)
-                .gt(R.color.color_blue_009688)
-                .gx(R.color.color_blue_009688)
-                .a(new DeleteOrderDialogListener(this, orderDetail))
-                .uv();
+                .content(R.string.my_order_delete_dialog_content)
+                .positiveText(R.string.my_order_confirm_received_dialog_pos)
+                .negativeText(R.string.my_order_confirm_received_dialog_neg)
+                .positiveColorRes(R.color.color_blue_009688)
+                .negativeColorRes(R.color.color_blue_009688)
+                .callback(new DeleteOrderDialogListener(this, orderDetail))
+                .show();
     }
 
     private void bindOrderInfo(OrderDetail orderDetail) {
@@ -1606,13 +1606,13 @@ public class OrderDetailActivity extends PaymentBaseActivity implements
     public void onConfirmReceipt(final int dsNo, final String orderId,
                                  final String subOrderId, final String event) {
         new MaterialDialog.Builder(this)
-                .gj(R.string.my_order_confirm_received_dialog_content)
-                .gr(R.string.my_order_confirm_received_dialog_pos)
-                .gz(R.string.my_order_confirm_received_dialog_neg)
-                .gt(R.color.color_blue_009688)
-                .gx(R.color.color_blue_009688)
-                .a(new ReturnOrderDialogListener(this, dsNo, orderId, subOrderId, event))
-                .uv();
+                .content(R.string.my_order_confirm_received_dialog_content)
+                .positiveText(R.string.my_order_confirm_received_dialog_pos)
+                .negativeText(R.string.my_order_confirm_received_dialog_neg)
+                .positiveColorRes(R.color.color_blue_009688)
+                .negativeColorRes(R.color.color_blue_009688)
+                .callback(new ReturnOrderDialogListener(this, dsNo, orderId, subOrderId, event))
+                .show();
     }
 
     @Override

@@ -127,7 +127,7 @@ public class OrderListFragment extends BaseFragment
 
         // Replays a list result that arrived before exInitView2 set listView.
         if (pendingResult != null) {
-            handleListResult(pendingResult);
+            onResult(pendingResult);
         }
 
         shopcartModel = new ShopcartModel();
@@ -157,7 +157,7 @@ public class OrderListFragment extends BaseFragment
      * unknown types.
      */
     @Override
-    public void handleListResult(BasePresenter.PresenterResult result) {
+    public void onResult(BasePresenter.PresenterResult result) {
         if (result instanceof ReturnOrderPresenter.ReturnOrderResult) {
             handleListResult((ReturnOrderPresenter.ReturnOrderResult) result);
         }
@@ -370,13 +370,13 @@ public class OrderListFragment extends BaseFragment
         // Asks for confirmation first. OrderCancelDialogCallback carries the same arguments for
         // the action itself.
         new MaterialDialog.Builder(getActivity())
-                .gj(R.string.my_order_confirm_received_dialog_content)
-                .gr(R.string.my_order_confirm_received_dialog_pos)
-                .gz(R.string.my_order_confirm_received_dialog_neg)
-                .gt(R.color.color_blue_009688)
-                .gx(R.color.color_blue_009688)
-                .a(new OrderCancelDialogCallback(this, actionType, orderId, orderSn, parameter))
-                .uv();
+                .content(R.string.my_order_confirm_received_dialog_content)
+                .positiveText(R.string.my_order_confirm_received_dialog_pos)
+                .negativeText(R.string.my_order_confirm_received_dialog_neg)
+                .positiveColorRes(R.color.color_blue_009688)
+                .negativeColorRes(R.color.color_blue_009688)
+                .callback(new OrderCancelDialogCallback(this, actionType, orderId, orderSn, parameter))
+                .show();
     }
 
     @Override

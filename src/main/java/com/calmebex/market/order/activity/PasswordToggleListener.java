@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 import com.togglebar.ToggleButton;
 
-class PasswordToggleListener implements ToggleButton.a_2 {
+class PasswordToggleListener implements ToggleButton.OnToggleChanged {
     final EditText editText;
     final VvipPasswordDialogShowListener owner;
 
@@ -14,7 +14,7 @@ class PasswordToggleListener implements ToggleButton.a_2 {
     }
 
     @Override
-    public void cN(boolean enable) {
+    public void onToggle(boolean enable) {
         // Inverted: an enabled toggle passes false, which reveals the password in
         // VvipPasswordCallback.
         owner.callback.onPasswordFocus(editText, !enable);

@@ -28,7 +28,7 @@ import com.calmebex.market.order.model.PaymentListDataModel;
 import com.calmebex.market.order.presenter.BasePresenter;
 import com.calmebex.market.order.presenter.PaymentListPresenter;
 import com.calmebex.market.order.type.PayCode;
-import com.calmebex.market.order.view.callback.PresenterCallback;
+import com.calmebex.market.order.view.listener.PresenterCallback;
 import com.calmebex.market.track.Track;
 import com.calmebex.market.track.TrackUtils;
 import com.calmebex.market.utils.FontUtils;
@@ -47,7 +47,7 @@ public abstract class PayListActivity extends PaymentBaseActivity implements Vie
      * 提交订单返回的订单号
      */
     protected String orderId;
-    private com.lidroid.xutils.a_2 bitmapUtils;
+    private com.lidroid.xutils.BitmapUtils bitmapUtils;
     protected int isSeparate;
     //跨境标识
     private int isOverseas;
@@ -411,14 +411,14 @@ public abstract class PayListActivity extends PaymentBaseActivity implements Vie
      */
     public void showAlertDialog(final SubmitOrderPayment payment, final int lastPosition, final int position) {
         new MaterialDialog.Builder(this)
-                .gd(R.string.alert).gf(R.color.color_grey_696969)
-                .W(payment.getAlert())
-                .b(new PayListDialogOnShowListener(this))
-                .bw(false).X("暂不修改")
-                .gt(R.color.color_grey_009688)
-                .Z("确定").gx(R.color.color_grey_009688)
-                .a(new PayConfirmDialogCallback(this, lastPosition, position, payment))
-                .uv();
+                .title(R.string.alert).titleColorRes(R.color.color_grey_696969)
+                .content(payment.getAlert())
+                .showListener(new PayListDialogOnShowListener(this))
+                .cancelable(false).positiveText("暂不修改")
+                .positiveColorRes(R.color.color_grey_009688)
+                .negativeText("确定").negativeColorRes(R.color.color_grey_009688)
+                .callback(new PayConfirmDialogCallback(this, lastPosition, position, payment))
+                .show();
 
     }
 
@@ -613,14 +613,14 @@ public abstract class PayListActivity extends PaymentBaseActivity implements Vie
 
     private void showOfflinePayDialog(final SubmitOrderPayment payment) {
         new MaterialDialog.Builder(this)
-                .gd(R.string.alert).gf(R.color.color_grey_696969)
-                .gj(R.string.offline_pay_not_all_support_tip)
-                .b(new PayListDialogOnShowListenerAlt(this))
-                .bw(false).X("完善地址")
-                .gt(R.color.color_grey_009688)
-                .Z("重选支付方式").gx(R.color.color_grey_009688)
-                .a(new AddressEditDialogCallback(this, payment))
-                .uv();
+                .title(R.string.alert).titleColorRes(R.color.color_grey_696969)
+                .content(R.string.offline_pay_not_all_support_tip)
+                .showListener(new PayListDialogOnShowListenerAlt(this))
+                .cancelable(false).positiveText("完善地址")
+                .positiveColorRes(R.color.color_grey_009688)
+                .negativeText("重选支付方式").negativeColorRes(R.color.color_grey_009688)
+                .callback(new AddressEditDialogCallback(this, payment))
+                .show();
 
     }
 

@@ -17,7 +17,7 @@ import com.calmebex.market.order.model.PaymentListDataModel;
 import com.calmebex.market.order.presenter.BasePresenter;
 import com.calmebex.market.order.presenter.PasswordPresenter2;
 import com.calmebex.market.order.type.PayCode;
-import com.calmebex.market.order.view.callback.PresenterCallback;
+import com.calmebex.market.order.view.listener.PresenterCallback;
 import com.calmebex.market.track.Track;
 import com.calmebex.market.track.TrackUtils;
 import com.calmebex.market.utils.progress.LoadingDialog;
@@ -266,9 +266,9 @@ public class PayListForModifyOrderActivity extends PayListActivity implements Pr
     public void showPasswordDialog(int payCode, String userPhone, int progress, String quanUse, String cashUse) {
         new MaterialDialog.Builder(mActivity)
                 .customView(R.layout.dlg_submit_order_password_input, false)
-                .b(new PayPasswordDialogOnShowListener(this, progress,quanUse,cashUse,payCode,userPhone))
-                .bw(true)
-                .uv();
+                .showListener(new PayPasswordDialogOnShowListener(this, progress,quanUse,cashUse,payCode,userPhone))
+                .cancelable(true)
+                .show();
     }
 
     final void openChangePayWord() {

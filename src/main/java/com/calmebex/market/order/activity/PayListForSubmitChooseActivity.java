@@ -21,7 +21,7 @@ import com.calmebex.market.order.presenter.BasePresenter;
 import com.calmebex.market.order.presenter.PasswordPresenter2;
 import com.calmebex.market.order.presenter.VerifyCodePresenter;
 import com.calmebex.market.order.type.PayCode;
-import com.calmebex.market.order.view.callback.PresenterCallback;
+import com.calmebex.market.order.view.listener.PresenterCallback;
 import com.calmebex.market.utils.ToastUtils;
 import com.calmebex.market.utils.progress.LoadingDialog;
 
@@ -220,18 +220,18 @@ public class PayListForSubmitChooseActivity extends PayListActivity implements P
     private void showVerificationDialog(final long interval, final long period, final Handler handler, final SubmitOrderVVIPRow.VerificationCallback verificationCallback) {
         new MaterialDialog.Builder(this)
                 .customView(R.layout.vvip_verification, false)
-                .b(new VerificationDialogShowListener(this, period, handler, verificationCallback, interval))
-                .c(new VerificationDismissListener(this, verificationCallback, handler))
-                .bw(false)
-                .uv();
+                .showListener(new VerificationDialogShowListener(this, period, handler, verificationCallback, interval))
+                .dismissListener(new VerificationDismissListener(this, verificationCallback, handler))
+                .cancelable(false)
+                .show();
     }
 
     public void showPayPasswordDialog(int payCode, String userPhone) {
         new MaterialDialog.Builder(mActivity)
                 .customView(R.layout.dlg_submit_order_password_input, false)
-                .b(new PasswordDialogShowListener(this, payCode, userPhone))
-                .bw(true)
-                .uv();
+                .showListener(new PasswordDialogShowListener(this, payCode, userPhone))
+                .cancelable(true)
+                .show();
     }
 
     final void openChangePayWord() {
@@ -247,9 +247,9 @@ public class PayListForSubmitChooseActivity extends PayListActivity implements P
     private void showVvipPasswordDialog(final SubmitOrderVVIPRow.PasswordCallback callback) {
         new MaterialDialog.Builder(this)
                 .customView(R.layout.vvip_password, false)
-                .b(new VvipPasswordDialogShowListener(this, callback))
-                .bw(false)
-                .uv();
+                .showListener(new VvipPasswordDialogShowListener(this, callback))
+                .cancelable(false)
+                .show();
     }
 
     /**

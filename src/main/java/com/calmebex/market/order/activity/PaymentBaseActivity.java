@@ -869,31 +869,31 @@ public abstract class PaymentBaseActivity extends CalmebexActivityWithCreate imp
     private void showPreSaleErrorDialog(String errorMsg, final String fromType, final SubmitOrderData data)
     {
         new MaterialDialog.Builder(this)
-                .gd(R.string.submit_order_error_hint_dlg_title)
-                .gf(R.color.color_grey_696969)
-                .W(errorMsg)
-                .gh(R.drawable.toast_title_bg1)
-                .b(new PreSaleErrorShowListener(this))
-                .bw(false)
-                .X("重选时间")
-                .gt(R.color.color_grey_009688)
-                .Z("转为普通配送")
-                .gx(R.color.color_grey_009688)
-                .a(new PreSaleErrorButtonCallback(this, data, fromType))
-                .uv();
+                .title(R.string.submit_order_error_hint_dlg_title)
+                .titleColorRes(R.color.color_grey_696969)
+                .content(errorMsg)
+                .iconRes(R.drawable.toast_title_bg1)
+                .showListener(new PreSaleErrorShowListener(this))
+                .cancelable(false)
+                .positiveText("重选时间")
+                .positiveColorRes(R.color.color_grey_009688)
+                .negativeText("转为普通配送")
+                .negativeColorRes(R.color.color_grey_009688)
+                .callback(new PreSaleErrorButtonCallback(this, data, fromType))
+                .show();
     }
 
     private void showOrderErrorDialog(String errorMsg)
     {
-        new MaterialDialog.Builder(this).gd(R.string.submit_order_error_hint_dlg_title)
-                .gf(R.color.color_grey_696969)
-                .W(errorMsg)
-                .b(new OrderErrorShowListener(this))
-                .bw(false)
-                .gr(R.string.submit_order_error_hint_dlg_positive_caption)
-                .gt(R.color.color_grey_009688)
-                .a(new OrderErrorButtonCallback(this))
-                .uv();
+        new MaterialDialog.Builder(this).title(R.string.submit_order_error_hint_dlg_title)
+                .titleColorRes(R.color.color_grey_696969)
+                .content(errorMsg)
+                .showListener(new OrderErrorShowListener(this))
+                .cancelable(false)
+                .positiveText(R.string.submit_order_error_hint_dlg_positive_caption)
+                .positiveColorRes(R.color.color_grey_009688)
+                .callback(new OrderErrorButtonCallback(this))
+                .show();
 
     }
 
@@ -905,8 +905,8 @@ public abstract class PaymentBaseActivity extends CalmebexActivityWithCreate imp
             return;
         }
 
-        new MaterialDialog.Builder(this).W(message).gr(R.string.submit_order_reselect_delivery_time)
-                .a(new ReselectDeliveryCallback(this, seq)).uv();
+        new MaterialDialog.Builder(this).content(message).positiveText(R.string.submit_order_reselect_delivery_time)
+                .callback(new ReselectDeliveryCallback(this, seq)).show();
     }
 
     protected void onAlertMessage(String msg)

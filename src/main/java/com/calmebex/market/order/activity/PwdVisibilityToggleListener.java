@@ -5,7 +5,7 @@ import com.togglebar.ToggleButton;
 /**
  * Switches the password field between showing and masking its characters.
  */
-class PwdVisibilityToggleListener implements ToggleButton.OnToggleChangedListener {
+class PwdVisibilityToggleListener implements ToggleButton.OnToggleChanged {
     final PwdSettingActivity activity;
 
     PwdVisibilityToggleListener(PwdSettingActivity paramPwdSettingActivity) {
@@ -13,7 +13,7 @@ class PwdVisibilityToggleListener implements ToggleButton.OnToggleChangedListene
     }
 
     @Override
-    public void onToggleChanged(boolean paramBoolean) {
+    public void onToggle(boolean paramBoolean) {
         // 144 is the platform's visible-password variation. 129 is TYPE_CLASS_TEXT |
         // TYPE_TEXT_VARIATION_PASSWORD, which masks the input.
         if (paramBoolean) {

@@ -85,7 +85,7 @@ public class ReturnListActivity extends CalmebexActivityWithBack implements Orde
 
     }
 
-    @Override public void handleOrderResult(BasePresenter.PresenterResult presenterResult) {
+    @Override public void onResult(BasePresenter.PresenterResult presenterResult) {
         if (presenterResult instanceof ReturnOrderPresenter.ReturnOrderResult) {
             handleReturnOrderResult((ReturnOrderPresenter.ReturnOrderResult) presenterResult);
         }

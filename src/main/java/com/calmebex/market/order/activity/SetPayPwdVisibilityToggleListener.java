@@ -6,7 +6,7 @@ import com.togglebar.ToggleButton;
  * Toggles the pay-password field between visible (144, the visible-password variation) and masked
  * (129, text password) input.
  */
-class SetPayPwdVisibilityToggleListener implements ToggleButton.OnToggleChangedListener {
+class SetPayPwdVisibilityToggleListener implements ToggleButton.OnToggleChanged {
     final SetPayPasswordActivity activity;
 
     SetPayPwdVisibilityToggleListener(SetPayPasswordActivity paramSetPayPasswordActivity) {
@@ -14,7 +14,7 @@ class SetPayPwdVisibilityToggleListener implements ToggleButton.OnToggleChangedL
     }
 
     @Override
-    public void onToggleChanged(boolean paramBoolean) {
+    public void onToggle(boolean paramBoolean) {
         if (paramBoolean) {
             activity.payPasswordInput.setInputType(144);
             return;

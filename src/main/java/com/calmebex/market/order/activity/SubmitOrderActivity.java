@@ -416,7 +416,7 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
                 ArrayList<ErrorListItem> error_list = responseInfo.getError_list();
                 if (error_list != null && error_list.size() > 0) {
                     MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-                    builder.gd(R.string.submit_order_error_hint_dlg_title).gf(R.color.color_grey_696969);
+                    builder.title(R.string.submit_order_error_hint_dlg_title).titleColorRes(R.color.color_grey_696969);
                     String cityName = FNApplication.getInstance().getAccount().cityName;
                     if (cityName != null) {
                         String textPrefix = getResources().getString(R.string.shop_cart_err_address);
@@ -439,11 +439,11 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
                         spanStr.setSpan(new UnderlineSpan(), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         //生成加粗
                         spanStr.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                        builder.W(spanStr).gl(R.color.color_grey_696969);
+                        builder.content(spanStr).contentColorRes(R.color.color_grey_696969);
                     }
-                    builder.a(new ErrorListAdapter(SubmitOrderActivity.this, error_list), new InitErrorListCallback(this))
-                            .b(new InitErrorDialogListener(this)).bw(false).gr(R.string.confirm).gt(R.color.color_grey_009688)
-                            .a(new InitErrorButtonCallback(this)).uv();
+                    builder.callback(new ErrorListAdapter(SubmitOrderActivity.this, error_list), new InitErrorListCallback(this))
+                            .showListener(new InitErrorDialogListener(this)).cancelable(false).positiveText(R.string.confirm).positiveColorRes(R.color.color_grey_009688)
+                            .callback(new InitErrorButtonCallback(this)).show();
                 }
             }
         } else {
@@ -567,19 +567,19 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
     }
 
     private void showCodNotSupportedDialog() {
-        new MaterialDialog.Builder(this).gd(R.string.submit_order_error_hint_dlg_title)
-                .gf(R.color.color_grey_696969).gj(R.string.submit_order_error_text_huodaofukuan_not_support)
-                .b(new CodNotSupportedDialogListener(this)).bw(false).gv(R.string.submit_order_error_btn_huodaofukuan_not_support)
-                .gB(R.color.color_grey_009688).a(new CodNotSupportedButtonCallback(this)).uv();
+        new MaterialDialog.Builder(this).title(R.string.submit_order_error_hint_dlg_title)
+                .titleColorRes(R.color.color_grey_696969).content(R.string.submit_order_error_text_huodaofukuan_not_support)
+                .showListener(new CodNotSupportedDialogListener(this)).cancelable(false).neutralText(R.string.submit_order_error_btn_huodaofukuan_not_support)
+                .neutralColorRes(R.color.color_grey_009688).callback(new CodNotSupportedButtonCallback(this)).show();
     }
 
     private void showNoAddressDialog() {
-        new MaterialDialog.Builder(this).W(getString(R.string.submit_order_hint_no_address))
-                .X(getString(R.string.submit_order_hint_add_address))
-                .Z(getString(R.string.cancel))
-                .gt(R.color.color_blue_009688)
-                .gx(R.color.color_blue_009688)
-                .a(new NoAddressButtonCallback(this)).uv();
+        new MaterialDialog.Builder(this).content(getString(R.string.submit_order_hint_no_address))
+                .positiveText(getString(R.string.submit_order_hint_add_address))
+                .negativeText(getString(R.string.cancel))
+                .positiveColorRes(R.color.color_blue_009688)
+                .negativeColorRes(R.color.color_blue_009688)
+                .callback(new NoAddressButtonCallback(this)).show();
     }
 
     /**
@@ -1055,22 +1055,22 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
         final Consignee consignee = getConsignee();
 
         if (consignee != null) {
-            new MaterialDialog.Builder(this).gd(R.string.alert).gf(R.color.color_grey_696969).W(msg)
-                    .gh(R.drawable.toast_title_bg1).b(new AddressErrorDialogListener(this))
-                    .bw(false).gr(R.string.dlg_btn_modify_address).gt(R.color.color_grey_009688)
-                    .Z(String.format(getString(R.string.dlg_btn_go_shopcart), consignee.getProvince()))
-                    .gx(R.color.color_grey_009688).a(new AddressErrorButtonCallback(this, consignee, forTown)).uv();
+            new MaterialDialog.Builder(this).title(R.string.alert).titleColorRes(R.color.color_grey_696969).content(msg)
+                    .iconRes(R.drawable.toast_title_bg1).showListener(new AddressErrorDialogListener(this))
+                    .cancelable(false).positiveText(R.string.dlg_btn_modify_address).positiveColorRes(R.color.color_grey_009688)
+                    .negativeText(String.format(getString(R.string.dlg_btn_go_shopcart), consignee.getProvince()))
+                    .negativeColorRes(R.color.color_grey_009688).callback(new AddressErrorButtonCallback(this, consignee, forTown)).show();
         }
     }
 
     private void showAddressChangeDialog(String desc, final boolean forTown) {
         final Consignee consignee = getConsignee();
         if (consignee != null) {
-            new MaterialDialog.Builder(this).gd(R.string.alert).gf(R.color.color_grey_696969).W(desc)
-                    .b(new AddressChangeDialogListener(this))
-                    .bw(false).gr(R.string.dlg_btn_modify_address).gt(R.color.color_grey_009688)
-                    .Z(String.format(getString(R.string.dlg_btn_go_shopcart), consignee.getProvince()))
-                    .gx(R.color.color_grey_009688).a(new AddressChangeButtonCallback(this, consignee, forTown)).uv();
+            new MaterialDialog.Builder(this).title(R.string.alert).titleColorRes(R.color.color_grey_696969).content(desc)
+                    .showListener(new AddressChangeDialogListener(this))
+                    .cancelable(false).positiveText(R.string.dlg_btn_modify_address).positiveColorRes(R.color.color_grey_009688)
+                    .negativeText(String.format(getString(R.string.dlg_btn_go_shopcart), consignee.getProvince()))
+                    .negativeColorRes(R.color.color_grey_009688).callback(new AddressChangeButtonCallback(this, consignee, forTown)).show();
         }
     }
 
@@ -1234,8 +1234,8 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
     }
 
     public void showPasswordInputDialog(final int checkType, final String cardNo) {
-        new MaterialDialog.Builder(mActivity).u(R.layout.dlg_submit_order_password_input, false)
-                .b(new PasswordInputDialogListener(this, checkType, cardNo)).bw(true).uv();
+        new MaterialDialog.Builder(mActivity).customView(R.layout.dlg_submit_order_password_input, false)
+                .showListener(new PasswordInputDialogListener(this, checkType, cardNo)).cancelable(true).show();
     }
 
     final void openChangePayWord() {
@@ -1252,10 +1252,10 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
     public void onBackPressed() {
         if (responseInfo != null && -1 != responseInfo.getPay_code() && (responseInfo.getError_list() == null || responseInfo.getError_list().size() <= 0)
                 && isRequestSuccessful) {
-            new MaterialDialog.Builder(this).gj(R.string.submit_order_exit_dlg_hint)
-                    .gl(R.color.color_grey_696969).b(new ExitDialogListener(this)).bw(true).gr(R.string.submit_order_exit_dlg_confirm)
-                    .gt(R.color.color_grey_009688).gz(R.string.submit_order_exit_dlg_cancel)
-                    .gx(R.color.color_grey_009688).a(new ExitButtonCallback(this)).uv();
+            new MaterialDialog.Builder(this).content(R.string.submit_order_exit_dlg_hint)
+                    .contentColorRes(R.color.color_grey_696969).showListener(new ExitDialogListener(this)).cancelable(true).positiveText(R.string.submit_order_exit_dlg_confirm)
+                    .positiveColorRes(R.color.color_grey_009688).negativeText(R.string.submit_order_exit_dlg_cancel)
+                    .negativeColorRes(R.color.color_grey_009688).callback(new ExitButtonCallback(this)).show();
         } else {
             super.back();
         }
@@ -1581,25 +1581,25 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
      * flag to its callback.
      */
     private void showLoadFailureDialog(String message, boolean cancelable, final boolean back) {
-        MaterialDialog.Builder builder = new MaterialDialog.Builder(this).gd(R.string.submit_order_error_hint_dlg_title)
-                .gf(R.color.color_grey_696969).W(message).b(new LoadFailureDialogListener(this))
-                .X("重试").gt(R.color.color_grey_009688).Z("取消").gx(R.color.color_grey_009688);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this).title(R.string.submit_order_error_hint_dlg_title)
+                .titleColorRes(R.color.color_grey_696969).content(message).showListener(new LoadFailureDialogListener(this))
+                .positiveText("重试").positiveColorRes(R.color.color_grey_009688).negativeText("取消").negativeColorRes(R.color.color_grey_009688);
         if (cancelable) {
-            builder.a(new LoadFailureButtonCallback(this));
+            builder.callback(new LoadFailureButtonCallback(this));
         } else {
-            builder.bw(false).a(new LoadFailureBackButtonCallback(this, back));
+            builder.cancelable(false).a(new LoadFailureBackButtonCallback(this, back));
         }
-        builder.uv();
+        builder.show();
     }
 
     @Override
     protected void showErrorDialog(ArrayList<ErrorListItem> errorList) {
         // Skipped while the activity is finishing or when the list is empty.
         if (!isFinishing() && errorList != null && errorList.size() > 0) {
-            new MaterialDialog.Builder(this).gd(R.string.submit_order_error_hint_dlg_title)
-                    .gf(R.color.color_grey_696969).a(new ErrorListAdapter(this, errorList), new ErrorListItemCallback(this))
-                    .b(new ErrorListDialogListener(this)).bw(false).X("确定").gt(R.color.color_grey_009688)
-                    .a(new ErrorListButtonCallback(this)).uv();
+            new MaterialDialog.Builder(this).title(R.string.submit_order_error_hint_dlg_title)
+                    .titleColorRes(R.color.color_grey_696969).callback(new ErrorListAdapter(this, errorList), new ErrorListItemCallback(this))
+                    .showListener(new ErrorListDialogListener(this)).cancelable(false).positiveText("确定").positiveColorRes(R.color.color_grey_009688)
+                    .callback(new ErrorListButtonCallback(this)).show();
         }
     }
 

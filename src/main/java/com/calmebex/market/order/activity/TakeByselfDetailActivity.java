@@ -301,16 +301,16 @@ public class TakeByselfDetailActivity extends FNBaseActivity
 
     public void callPhone(String phoneStr) {
         new MaterialDialog.Builder(this)
-                .V(mContext.getResources().getString(R.string.take_byself_phone))
-                .a(GravityEnum.START)
-                .gf(R.color.color_medium_grey)
-                .W(phoneStr)
-                .b(GravityEnum.CENTER)
-                .gl(R.color.color_medium_grey)
-                .gr(R.string.search_phone_call)
-                .gz(R.string.search_phone_cancle)
-                .a(new CallPhoneDialogCallback(this, phoneStr))
-                .uv();
+                .title(mContext.getResources().getString(R.string.take_byself_phone))
+                .callback(GravityEnum.START)
+                .titleColorRes(R.color.color_medium_grey)
+                .content(phoneStr)
+                .showListener(GravityEnum.CENTER)
+                .contentColorRes(R.color.color_medium_grey)
+                .positiveText(R.string.search_phone_call)
+                .negativeText(R.string.search_phone_cancle)
+                .callback(new CallPhoneDialogCallback(this, phoneStr))
+                .show();
     }
 
     @Override

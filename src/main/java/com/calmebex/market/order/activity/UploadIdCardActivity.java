@@ -106,10 +106,10 @@ public class UploadIdCardActivity extends FNBaseActivity implements View.OnClick
     @Override
     protected void initData() {
         bitmapUtils = Utils.createBitmapUtils(this, TAG);
-        bitmapUtils.fY(false);
-        bitmapUtils.fZ(false);
-        bitmapUtils.qP(R.drawable.ic_upload_idcard_default);
-        bitmapUtils.qQ(R.drawable.ic_upload_idcard_default);
+        bitmapUtils.configDiskCacheEnabled(false);
+        bitmapUtils.configMemoryCacheEnabled(false);
+        bitmapUtils.configDefaultLoadingImage(R.drawable.ic_upload_idcard_default);
+        bitmapUtils.configDefaultLoadFailedImage(R.drawable.ic_upload_idcard_default);
 
         layoutFront.setOnClickListener(this);
         imgFront.setOnClickListener(this);

@@ -157,7 +157,7 @@ public class VVIPCardSelectionActivity extends CalmebexActivityWithCreate implem
      * dismissed for every result, including unmatched types.
      */
     @Override
-    public void handleDeleteResult(BasePresenter.PresenterResult result) {
+    public void onPresenterResult(BasePresenter.PresenterResult result) {
         if (result instanceof CardListPresenter.CardListResult) {
             handleCardListResult((CardListPresenter.CardListResult) result);
         } else if (result instanceof CardSelectPresenter.CardSelectResult) {

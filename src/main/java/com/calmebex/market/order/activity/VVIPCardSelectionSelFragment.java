@@ -218,9 +218,9 @@ public class VVIPCardSelectionSelFragment extends VVIPCardSelectionFragment {
         private void showAddCardDialog(DialogListener listener) {
             new MaterialDialog.Builder(activity)
                     .customView(R.layout.vvip_add_card, false)
-                    .b(new CardDialogShowListener(this, listener))
-                    .c(new CardDialogDismissListener(this, listener))
-                    .uv();
+                    .showListener(new CardDialogShowListener(this, listener))
+                    .dismissListener(new CardDialogDismissListener(this, listener))
+                    .show();
         }
 
     }

@@ -168,8 +168,8 @@ public class OrderPaymentAdapter extends BaseAdapter {
             holder.offlineMask.setVisibility(8);
             if (item.getPayment() != null) {
                 holder.logoView.setVisibility(0);
-                this.bitmapUtils.qq(R.drawable.default_image_small);
-                this.bitmapUtils.qr(R.drawable.default_image_small);
+                this.bitmapUtils.configDefaultLoadingImage(R.drawable.default_image_small);
+                this.bitmapUtils.configDefaultLoadFailedImage(R.drawable.default_image_small);
                 this.bitmapUtils.display(holder.logoView, ((OrderPaymentAdapter.PaymentItem) this.list.get(position)).getPayment().getLogo());
                 // INVISIBLE keeps the check icon's space, so rows stay aligned.
                 if (this.selectedPosition == position) {

@@ -1,7 +1,7 @@
 package com.calmebex.market.order.model;
 
 import android.content.Context;
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.order.bean.ConsigneeAddressInfo;
@@ -25,7 +25,7 @@ public class AddressListDataModel extends BaseRequestModel<ConsigneeAddressInfo>
     }
 
     @Override
-    public a_2<String, Object> prepareRequestBody(int action) {
+    public ArrayMap<String, Object> prepareRequestBody(int action) {
         return getRequestBody();
     }
 

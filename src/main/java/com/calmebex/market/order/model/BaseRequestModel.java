@@ -1,6 +1,6 @@
 package com.calmebex.market.order.model;
 
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.calmebex.market.common.model.BaseData;
 
@@ -10,9 +10,9 @@ public abstract class BaseRequestModel<T> extends BaseData<T> {
      * One map per model instance. Every prepareRequestBody writes into this same instance instead
      * of a fresh map.
      */
-    private final a_2<String, Object> requestBody = new a_2<String, Object>();
+    private final ArrayMap<String, Object> requestBody = new ArrayMap<String, Object>();
 
-    protected final a_2<String, Object> getRequestBody() {
+    protected final ArrayMap<String, Object> getRequestBody() {
         return requestBody;
     }
 

@@ -1,7 +1,7 @@
 package com.calmebex.market.order.model;
 
 import android.content.Context;
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 
 import cn.trinea.android.common.util.PreferencesUtils;
 import cn.trinea.android.common.util.StringUtils;
@@ -36,8 +36,8 @@ public class CityDataModel extends BaseRequestModel<SubmitOrderCityInfo> {
     }
 
     @Override
-    public a_2<String, Object> prepareRequestBody(int action) {
-        a_2<String, Object> body = getRequestBody();
+    public ArrayMap<String, Object> prepareRequestBody(int action) {
+        ArrayMap<String, Object> body = getRequestBody();
         body.put("downLevel", 4);
         body.put("cityName", "");
         // 本地没有 versionNo 时以 "0" 请求，并记下新的版本号

@@ -1,6 +1,6 @@
 package com.calmebex.market.order.model;
 
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.common.bean.newbean.OrderList;
@@ -28,8 +28,8 @@ public class OrderListDataModel extends BaseRequestModel<OrderList> {
     }
 
     @Override
-    public a_2<String, Object> prepareRequestBody(int action) {
-        a_2<String, Object> body = getRequestBody();
+    public ArrayMap<String, Object> prepareRequestBody(int action) {
+        ArrayMap<String, Object> body = getRequestBody();
         if (params != null) {
             body.put("channel", params.getChannel());
             body.put("onePageSize", params.getOnePageSize());

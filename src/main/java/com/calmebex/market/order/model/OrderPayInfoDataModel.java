@@ -1,6 +1,6 @@
 package com.calmebex.market.order.model;
 
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.order.bean.OrderPayInfo;
@@ -19,8 +19,8 @@ public class OrderPayInfoDataModel extends BaseRequestModel<OrderPayInfo> {
     }
 
     @Override
-    public a_2<String, Object> prepareRequestBody(int action) {
-        a_2<String, Object> body = getRequestBody();
+    public ArrayMap<String, Object> prepareRequestBody(int action) {
+        ArrayMap<String, Object> body = getRequestBody();
         if (orderPayInfoBean != null) {
             body.put("pre_sale_type", orderPayInfoBean.getPre_sale_type());
             body.put("orderId", orderPayInfoBean.getOrderId());

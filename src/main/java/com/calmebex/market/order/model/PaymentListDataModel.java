@@ -1,6 +1,6 @@
 package com.calmebex.market.order.model;
 
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.order.bean.Consignee;
@@ -20,8 +20,8 @@ public class PaymentListDataModel extends BaseRequestModel<SubmitOrderPaymentBea
     }
 
     @Override
-    public a_2<String, Object> prepareRequestBody(int action) {
-        a_2<String, Object> body = getRequestBody();
+    public ArrayMap<String, Object> prepareRequestBody(int action) {
+        ArrayMap<String, Object> body = getRequestBody();
         body.put("action", action);
         if (params != null) {
             body.put("consignee", params.getConsignee());

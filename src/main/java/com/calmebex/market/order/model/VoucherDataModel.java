@@ -1,6 +1,6 @@
 package com.calmebex.market.order.model;
 
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.order.bean.SubmitOrderBean;
@@ -28,10 +28,10 @@ public class VoucherDataModel extends BaseRequestModel<VoucherListResponse> {
     }
 
     @Override
-    public a_2<String, Object> prepareRequestBody(int action) {
+    public ArrayMap<String, Object> prepareRequestBody(int action) {
         // pointType and is_seperate need params to be set. is_overseas also needs params to hold
         // an orderBean.
-        a_2<String, Object> body = getRequestBody();
+        ArrayMap<String, Object> body = getRequestBody();
         if (params != null) {
             body.put("pointType", params.getPointType());
             body.put("is_seperate", params.getIsSeperate());

@@ -9,7 +9,7 @@ import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.common.bean.NetAddress;
 import com.calmebex.market.common.bean.NetCityInfo;
 import com.calmebex.market.search.request.SearchRequest;
-import com.calmebex.market.search.bean.UserCityInfo;
+import com.calmebex.market.detail.common.cityselect.bean.UserCityInfo;
 import com.calmebex.market.utils.progress.LoadingDialog;
 import com.calmebex.switchpage.CustomPageContainer;
 

@@ -27,7 +27,7 @@ import com.calmebex.market.account.comment.adapter.CommentImageAdapter;
 import com.calmebex.market.account.comment.params.CommentImageUrlBuilder;
 import com.calmebex.market.application.FNConstants;
 import com.calmebex.market.base.FNBaseActivity;
-import com.calmebex.market.common.interfaces.listener.ItemActionListener;
+import com.calmebex.market.common.merchandise.view.ItemActionListener;
 import com.calmebex.market.common.request.CommonParamsManager;
 import com.calmebex.market.detail.bean.noticeArrivalorDecline.NetNoticeInfo;
 import com.calmebex.market.detail.params.DetailParamBuilder;
@@ -161,7 +161,7 @@ public class FeedBackBuyGoodsActivity extends FNBaseActivity implements View.OnC
         super.loadData();
         ProgressUtils.show(mActivity);
         Map<String, String> paramsMap = DetailParamBuilder.getInstance().buildNoticeParams("init");
-        request(FNConstants.EnvConfig.getInstance().wirelessAPI.noticeArrivalordecline, paramsMap,
+        request(FNConstants.EnvConfig.getConfig().wirelessAPI.noticeArrivalordecline, paramsMap,
                 REQUEST_NOTICE_INFO, true, NetNoticeInfo.class);
     }
 
@@ -324,7 +324,7 @@ public class FeedBackBuyGoodsActivity extends FNBaseActivity implements View.OnC
         for (int i = 0; i < paths.size(); i++) {
             UploadManager.getInstance()
                     .uploadFile("userfile", paths.get(i),
-                            FNConstants.EnvConfig.getInstance().wirelessAPI.toolUpimg,
+                            FNConstants.EnvConfig.getConfig().wirelessAPI.toolUpimg,
                             CommentImageUrlBuilder.getInstance().buildUploadParams(i),
                             new ImageUploadCallback(FeedBackBuyGoodsActivity.this, paths));
         }
@@ -341,7 +341,7 @@ public class FeedBackBuyGoodsActivity extends FNBaseActivity implements View.OnC
 
         Map<String, String> paramsMap =
                 SearchParamBuilder.getInstance().buildFeedbackParams(contentText, uploadedImageIds, keyWords, siSeq, checkMode, phone);
-        request(FNConstants.EnvConfig.getInstance().wirelessAPI.merchandiseAdd,
+        request(FNConstants.EnvConfig.getConfig().wirelessAPI.merchandiseAdd,
                 paramsMap, REQUEST_MERCHANDISE_ADD, true, FeedCommitbean.class);
 
     }

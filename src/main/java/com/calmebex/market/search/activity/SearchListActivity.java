@@ -198,7 +198,7 @@ public class SearchListActivity extends FNBaseActivity implements Toolbar.OnMenu
     private View searchCoverView;
     private int currentViewMode;
     long lastSearchTime;
-    private com.nineoldandroids.a.a_2 cartAnimator = null;
+    private com.nineoldandroids.animation.Animator cartAnimator = null;
     CustomShapeImageView shopcartAnimImage;
     private ShortcutFilterFactory shortcutAdapter;
     private View contentLayout;
@@ -239,7 +239,7 @@ public class SearchListActivity extends FNBaseActivity implements Toolbar.OnMenu
     private boolean isFootprintShown = false;
     private boolean skipFirstResume = true;
     private BackTopAnimator headerAnimator;
-    private final RefreshAnimator.RefreshListener refreshListener = new SearchListAnimatorListener(this);
+    private final RefreshAnimator.RefreshAnimatorListener refreshListener = new SearchListAnimatorListener(this);
 
     private Map<String, String> abtestMap;
 
@@ -349,7 +349,7 @@ public class SearchListActivity extends FNBaseActivity implements Toolbar.OnMenu
         contentAdapter.setViewType(SearchListAdapter.ViewType.List.value);
         contentRecyclerView.setAdapter(contentAdapter);
         contentRecyclerView.setHasFixedSize(true);
-        contentRecyclerView.getItemAnimator().aR(true);
+        ((android.support.v7.widget.SimpleItemAnimator) contentRecyclerView.getItemAnimator()).setSupportsChangeAnimations(true);
         contentRecyclerView.setVisibility(View.GONE);
         contentRecyclerView.setOnScrollListener(new SearchScrollListener());
     }
@@ -427,7 +427,7 @@ public class SearchListActivity extends FNBaseActivity implements Toolbar.OnMenu
         hotSaleRecyclerView.setBackgroundColor(whiteColor);
         hotSaleRecyclerView.setAdapter(hotSaleAdapter);
         hotSaleRecyclerView.setHasFixedSize(true);
-        hotSaleRecyclerView.getItemAnimator().aR(true);
+        ((android.support.v7.widget.SimpleItemAnimator) hotSaleRecyclerView.getItemAnimator()).setSupportsChangeAnimations(true);
 
     }
     //region [视图状态]
@@ -1415,7 +1415,7 @@ public class SearchListActivity extends FNBaseActivity implements Toolbar.OnMenu
         if(!Utils.isEmpty(searchCategories)) {
             remarks.put("category", searchCategories);
         }
-        android.support.v4.l.a_2<String, String> prices = SearchList.oneInstance().prepareRequestPrice();
+        android.support.v4.util.ArrayMap<String, String> prices = SearchList.oneInstance().prepareRequestPrice();
         String min = prices.get("min");
         String max = prices.get("max");
         if(!Utils.isEmpty(max) || !Utils.isEmpty(min)) {
@@ -1479,18 +1479,18 @@ public class SearchListActivity extends FNBaseActivity implements Toolbar.OnMenu
         cartLocation[1] = cartLocation[1] - (contentOffsetY + (cartImageHeight - shopcartImageHeight) / 2);
         shopcartAnimImage.setImageDrawable(iv.getDrawable());
         shopcartAnimImage.setLayoutParams(new FrameLayout.LayoutParams(cartImageWidth, cartImageHeight));
-        com.nineoldandroids.b.a_2.setX(shopcartAnimImage, location[0]);
-        com.nineoldandroids.b.a_2.setY(shopcartAnimImage, location[1]);
-        cartAnimator = SearchListAnimator.createCartAnimator(refreshListener, location[0], cartLocation[0],
+        com.nineoldandroids.view.ViewHelper.setX(shopcartAnimImage, location[0]);
+        com.nineoldandroids.view.ViewHelper.setY(shopcartAnimImage, location[1]);
+        cartAnimator = SearchListAnimator.startFlyAnimation(refreshListener, location[0], cartLocation[0],
             location[1], cartLocation[1], -15.0F, 15.0F, 0.0F, 180.0F, 1.0F, 0.3F, 1.0F, 1.2F, 1.0F, 0.5F,
             400L, 400L, 300L, 400L, 400L, 300L, 400L);
     }
 
     private void restore() {
-        com.nineoldandroids.b.a_2.setAlpha(shopcartAnimImage, 1.0F);
-        com.nineoldandroids.b.a_2.setRotation(shopcartAnimImage, 0.0F);
-        com.nineoldandroids.b.a_2.setScaleX(shopcartAnimImage, 1.0F);
-        com.nineoldandroids.b.a_2.setScaleY(shopcartAnimImage, 1.0F);
+        com.nineoldandroids.view.ViewHelper.setAlpha(shopcartAnimImage, 1.0F);
+        com.nineoldandroids.view.ViewHelper.setRotation(shopcartAnimImage, 0.0F);
+        com.nineoldandroids.view.ViewHelper.setScaleX(shopcartAnimImage, 1.0F);
+        com.nineoldandroids.view.ViewHelper.setScaleY(shopcartAnimImage, 1.0F);
     }
 
     /**

@@ -18,14 +18,14 @@ class SearchListAnimatorListener implements RefreshAnimator.RefreshAnimatorListe
     }
 
     @Override
-    public void a(Animator animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void b(Animator animation) {
+    public void onAnimationEnd(Animator animation) {
         // This cast holds only while the listener is attached to RefreshAnimator instances.
         RefreshAnimator refreshAnimator = (RefreshAnimator) animation;
-        switch (refreshAnimator.getAnimType()) {
+        switch (refreshAnimator.getAnimationType()) {
             case SCALE_CART:
                 // Leaves the flying image invisible once the cart-scale animation reaches this
                 // callback.
@@ -36,12 +36,12 @@ class SearchListAnimatorListener implements RefreshAnimator.RefreshAnimatorListe
     }
 
     @Override
-    public void c(Animator animation) {
+    public void onAnimationCancel(Animator animation) {
 
     }
 
     @Override
-    public void d(Animator animation) {
+    public void onAnimationRepeat(Animator animation) {
 
     }
 
@@ -52,7 +52,7 @@ class SearchListAnimatorListener implements RefreshAnimator.RefreshAnimatorListe
         // rotation.
         float value = ((float) refreshAnimator.getAnimatedValue());
 
-        switch (refreshAnimator.getAnimType()) {
+        switch (refreshAnimator.getAnimationType()) {
             case SCALE_CART:
                 ViewHelper.setScaleX(activity.shopcartIcon, value);
                 ViewHelper.setScaleY(activity.shopcartIcon, value);

@@ -167,7 +167,7 @@ public class SimilarListActivity extends FNBaseActivity implements SimilarListAd
 
         contentRecyclerView.setAdapter(similarAdapter);
         contentRecyclerView.setHasFixedSize(true);
-        contentRecyclerView.getItemAnimator().aR(true);
+        ((android.support.v7.widget.SimpleItemAnimator) contentRecyclerView.getItemAnimator()).setSupportsChangeAnimations(true);
         // 初始化不显示列表
         contentRecyclerView.setVisibility(View.GONE);
     }
@@ -410,7 +410,7 @@ public class SimilarListActivity extends FNBaseActivity implements SimilarListAd
         ViewHelper.setY(shopcartAnimView, location[1]);
 
         //路径动画
-        flyAnimator = SearchListAnimator.createFlyAnimator(animatorListener,
+        flyAnimator = SearchListAnimator.startFlyAnimation(animatorListener,
                 location[0], shopcartLocation[0],
                 location[1], shopcartLocation[1],
                 -15, 15,
@@ -426,7 +426,7 @@ public class SimilarListActivity extends FNBaseActivity implements SimilarListAd
     /**
      * One listener instance serves every flight.
      */
-    private final RefreshAnimator.AnimationCallback animatorListener = new SimilarListAnimatorListener(this);
+    private final RefreshAnimator.RefreshAnimatorListener animatorListener = new SimilarListAnimatorListener(this);
 
     /**
      * 检测drawable是否为BitmapDrawable

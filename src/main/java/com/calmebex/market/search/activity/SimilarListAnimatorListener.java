@@ -17,13 +17,13 @@ class SimilarListAnimatorListener implements RefreshAnimator.RefreshAnimatorList
     }
 
     @Override
-    public void a(Animator animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void b(Animator animation) {
+    public void onAnimationEnd(Animator animation) {
         RefreshAnimator refreshAnimator = (RefreshAnimator) animation;
-        switch (refreshAnimator.getAnimType()) {
+        switch (refreshAnimator.getAnimationType()) {
             case SCALE_CART:
                 // Leaves the flying view invisible once the cart-scale animation reaches this
                 // callback.
@@ -34,12 +34,12 @@ class SimilarListAnimatorListener implements RefreshAnimator.RefreshAnimatorList
     }
 
     @Override
-    public void c(Animator animation) {
+    public void onAnimationCancel(Animator animation) {
 
     }
 
     @Override
-    public void d(Animator animation) {
+    public void onAnimationRepeat(Animator animation) {
 
     }
 
@@ -50,7 +50,7 @@ class SimilarListAnimatorListener implements RefreshAnimator.RefreshAnimatorList
         // rotation, and unlisted types change nothing.
         float value = ((float) refreshAnimator.getAnimatedValue());
 
-        switch (refreshAnimator.getAnimType()) {
+        switch (refreshAnimator.getAnimationType()) {
             case SCALE_CART:
                 ViewHelper.setScaleX(activity.shopcartIconView, value);
                 ViewHelper.setScaleY(activity.shopcartIconView, value);

@@ -1,7 +1,7 @@
 package com.calmebex.market.search.adapter;
 
 import android.graphics.Bitmap;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ImageSpan;
@@ -38,7 +38,7 @@ class ImageSpanFetcher implements BitmapFetcher.IFetcher {
     }
 
     @Override
-    public void onSuccess(@z Bitmap bitmap, boolean cancelled) {
+    public void onSuccess(@Nullable Bitmap bitmap, boolean cancelled) {
         // A cancelled fetch changes neither the span nor pendingCount.
         if (cancelled) {
             return;

@@ -9,7 +9,7 @@ import android.widget.ViewFlipper;
 
 import com.calmebex.market.R;
 import com.calmebex.market.common.adapter.BaseListAdapter;
-import com.calmebex.market.search.bean.NetCityInfo;
+import com.calmebex.market.common.bean.NetCityInfo;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;

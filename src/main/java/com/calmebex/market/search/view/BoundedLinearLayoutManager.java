@@ -316,19 +316,19 @@ public class BoundedLinearLayoutManager extends LinearLayoutManager {
 
         // 2. Query measure specs including the item decorations
         clearLayoutParams(lp);
-        e(view, childDecorRect);
-        int widthExtra = cC(view) + cB(view) + widthUsed;
-        int heightExtra = cz(view) + cA(view) + heightUsed;
+        calculateItemDecorationsForChild(view, childDecorRect);
+        int widthExtra = getRightDecorationWidth(view) + getLeftDecorationWidth(view) + widthUsed;
+        int heightExtra = getTopDecorationHeight(view) + getBottomDecorationHeight(view) + heightUsed;
         int childWidthSpec = getChildMeasureSpec(parentWidth, widthExtra,
-                lp.width, nE());
+                lp.width, canScrollHorizontally());
         int childHeightSpec = getChildMeasureSpec(parentHeight,
-                heightExtra, lp.height, nF());
+                heightExtra, lp.height, canScrollVertically());
 
         // 3. Apply to result
         view.measure(childWidthSpec, childHeightSpec);
         // Margins are added back so the result is the full space the item takes in the list.
-        result[0] = ct(view) + lp.leftMargin + lp.rightMargin;
-        result[1] = cu(view) + lp.bottomMargin + lp.topMargin;
+        result[0] = getDecoratedMeasuredWidth(view) + lp.leftMargin + lp.rightMargin;
+        result[1] = getDecoratedMeasuredHeight(view) + lp.bottomMargin + lp.topMargin;
 
         // 4. Set the flag again and give the view back
         clearLayoutParams(lp);

@@ -14,13 +14,17 @@ import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
 
 import com.calmebex.market.R;
-import com.nineoldandroids.a.af;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.TypeEvaluator;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.util.Map;
 
 public class VerticalSlidingLayout extends LinearLayout implements
-        com.nineoldandroids.a.a_2.a_3,
-        af.b  {
+        Animator.AnimatorListener,
+        ValueAnimator.AnimatorUpdateListener  {
     /**
      * UNSTABLE lasts while a slide runs; during it touches go to LinearLayout instead of the
      * sliding logic.
@@ -40,23 +44,23 @@ public class VerticalSlidingLayout extends LinearLayout implements
      * Carries its type and direction so the shared callbacks can tell position from alpha and up
      * from down. A null interpolator means the default one.
      */
-    final class SlidingAnimator extends af {
+    final class SlidingAnimator extends ValueAnimator {
         private static final int TYPE_POSITION = 0;
         private static final int TYPE_ALPHA = 1;
         private final Interpolator defaultInterpolator = new AccelerateWrapperInterpolator(this);
-        private final com.nineoldandroids.a.g updateListener = new FloatEvaluatorAdapter(this);
+        private final TypeEvaluator updateListener = new FloatEvaluatorAdapter(this);
         private int type;
         private boolean up;
 
         public SlidingAnimator(int type, boolean up, Interpolator interpolator, float... values) {
             super();
             setInterpolator(interpolator == null ? defaultInterpolator : interpolator);
-            a(updateListener);
+            setEvaluator(updateListener);
             setFloatValues(values);
             this.type = type;
             this.up = up;
-            d(VerticalSlidingLayout.this);
-            a(VerticalSlidingLayout.this);
+            addListener(VerticalSlidingLayout.this);
+            addUpdateListener(VerticalSlidingLayout.this);
         }
 
         public int getType() {
@@ -78,7 +82,7 @@ public class VerticalSlidingLayout extends LinearLayout implements
      */
     private int targetViewId = -1;
     private float slideDistance;
-    private com.nineoldandroids.a.d animator;
+    private AnimatorSet animator;
     private final Interpolator decelerateInterpolator = new BounceCurveInterpolator(VerticalSlidingLayout.this);
     private DisplayMetrics displayMetrics;
     private final float touchSlop;
@@ -201,7 +205,7 @@ public class VerticalSlidingLayout extends LinearLayout implements
      * reaching here marks the state UNSTABLE.
      */
     @Override
-    public void a(com.nineoldandroids.a.a_2 animation) {
+    public void onAnimationStart(Animator animation) {
         SlidingAnimator anim = (SlidingAnimator) animation;
         if (anim.getType() == SlidingAnimator.TYPE_POSITION) {
             if (!anim.isUp()) {
@@ -212,8 +216,8 @@ public class VerticalSlidingLayout extends LinearLayout implements
     }
 
     @Override
-    public void b(com.nineoldandroids.a.a_2 animation) {
-        c(animation);
+    public void onAnimationEnd(Animator animation) {
+        onAnimationCancel(animation);
     }
 
     /**
@@ -221,19 +225,19 @@ public class VerticalSlidingLayout extends LinearLayout implements
      * downward ends shown and opaque, each with its callback. b forwards here too.
      */
     @Override
-    public void c(com.nineoldandroids.a.a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
         SlidingAnimator anim = (SlidingAnimator) animation;
         if (SlidingAnimator.TYPE_ALPHA == anim.getType()) {
             if (anim.isUp()) {
                 state = State.HIDE;
-                com.nineoldandroids.b.a_2.setAlpha(this, 0);
+                ViewHelper.setAlpha(this, 0);
                 setVisibility(View.GONE);
                 if (callback != null) {
                     callback.onVerticalSlidingLayoutClickListener(VerticalSlidingLayout.this);
                 }
             } else {
                 state = State.SHOW;
-                com.nineoldandroids.b.a_2.setAlpha(this, 1);
+                ViewHelper.setAlpha(this, 1);
                 if (callback != null) {
                     callback.onVerticalSlidingLayoutRefreshData(VerticalSlidingLayout.this);
                 }
@@ -242,17 +246,17 @@ public class VerticalSlidingLayout extends LinearLayout implements
     }
 
     @Override
-    public void d(com.nineoldandroids.a.a_2 animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 
     /**
      * Applies the animated value as alpha; position animation values are not applied here.
      */
     @Override
-    public void a(af animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         SlidingAnimator anim = (SlidingAnimator) animation;
         if (SlidingAnimator.TYPE_ALPHA == anim.getType()) {
-            com.nineoldandroids.b.a_2.setAlpha(this, (Float) animation.getAnimatedValue());
+            ViewHelper.setAlpha(this, (Float) animation.getAnimatedValue());
         }
     }
 
@@ -280,12 +284,12 @@ public class VerticalSlidingLayout extends LinearLayout implements
         if ((up && State.SHOW == state) ||
                 (!up && State.HIDE == state)) {
             cancelAnimator();
-            animator = new com.nineoldandroids.a.d();
+            animator = new AnimatorSet();
             boolean isHide = (State.HIDE == state);
             SlidingAnimator translationAnim = new SlidingAnimator(SlidingAnimator.TYPE_POSITION, up, isHide && !up ? decelerateInterpolator : null, yFrom, yTo);
             SlidingAnimator alphaAnim = new SlidingAnimator(SlidingAnimator.TYPE_ALPHA, up, null, alphaFrom, alphaTo);
-            animator.a(translationAnim, alphaAnim);
-            animator.an(250);
+            animator.playTogether(translationAnim, alphaAnim);
+            animator.setDuration(250);
             animator.start();
         }
     }

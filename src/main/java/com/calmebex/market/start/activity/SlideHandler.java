@@ -20,7 +20,7 @@ class SlideHandler extends Handler {
         switch (msg.what) {
             case 1:
                 if (this.slideActivity.time <= 1) {
-                    this.slideActivity.leaveSlides();
+                    this.slideActivity.onLastPageClick();
                 }
                 this.slideActivity.time--;
 

@@ -73,7 +73,7 @@ public class SlideImageActivity extends FNBaseActivity implements WelcomeAdapter
         // screen.
         if (enableSlideClose)
             slideFragment.setFinishListener(this);
-        fragmentTransaction.b(R.id.image_viewpager_layout, slideFragment);
+        fragmentTransaction.replace(R.id.image_viewpager_layout, slideFragment);
         fragmentTransaction.commit();
         super.exInitView();
     }

@@ -20,8 +20,8 @@ class SplashAdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(this.splashActivity, MainActivity.class);
 
-        String url = this.splashActivity.adItem.getUrl();
-        url = url.replace(Utils.isPartnerChannel(this.splashActivity) ? "partnerstore://" : "mainstore://", "www2fn://");
+        String url = this.splashActivity.welcomeItem.getUrl();
+        url = url.replace(Utils.isRTChannel(this.splashActivity) ? "partnerstore://" : "mainstore://", "www2fn://");
         intent.putExtra("pushPayload", url + "");
         this.splashActivity.startActivity(intent);
         this.splashActivity.finish();

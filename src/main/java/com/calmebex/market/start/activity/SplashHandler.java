@@ -17,17 +17,17 @@ class SplashHandler extends Handler {
         // 1 shows "1S" and then leaves.
         switch (msg.what) {
             case 0:
-                this.splashActivity.leaveSplash();
+                this.splashActivity.enterMain();
                 break;
 
             case 1:
                 if (this.splashActivity.time <= 1) {
                     if (this.splashActivity.time == 1) {
-                        this.splashActivity.countdownView.setText(this.splashActivity.time + "S");
+                        this.splashActivity.timeText.setText(this.splashActivity.time + "S");
                     }
-                    this.splashActivity.leaveSplash();
+                    this.splashActivity.enterMain();
                 } else {
-                    this.splashActivity.countdownView.setText(this.splashActivity.time + "S");
+                    this.splashActivity.timeText.setText(this.splashActivity.time + "S");
                 }
                 this.splashActivity.time--;
 

@@ -161,7 +161,7 @@ public class SplashImageActivity extends FNBaseActivity {
             skipButton.setVisibility(View.GONE);
             actionButton.setVisibility(View.GONE);
             String assetPath = getIntent().getStringExtra("EXTRA_SPLASH_IMAGE_PATH");
-            Bitmap bitmap = Utils.loadAssetBitmap(this, assetPath);
+            Bitmap bitmap = Utils.getBitmapFromAssets(this, assetPath);
             if (bitmap != null) {
                 BitmapDrawable db = new BitmapDrawable(bitmap);
                 adBackground.setBackgroundDrawable(db);

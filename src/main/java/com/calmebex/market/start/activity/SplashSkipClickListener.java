@@ -17,7 +17,7 @@ class SplashSkipClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Skip takes the same exit as the countdown ending; it is tracked as column "1013" on page
         // "78".
-        this.splashActivity.leaveSplash();
+        this.splashActivity.enterMain();
 
         Track businessTrack = new Track(1);
         businessTrack.setPage_col("1013")

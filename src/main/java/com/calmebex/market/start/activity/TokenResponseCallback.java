@@ -2,7 +2,7 @@ package com.calmebex.market.start.activity;
 
 import com.torsano.lib.core.cache.StringHelper;
 import com.calmebex.market.account.bean.NetToken;
-import com.calmebex.market.base.BaseResponse;
+import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.common.net.DataCallback2;
 
 class TokenResponseCallback implements DataCallback2 {
@@ -14,7 +14,7 @@ class TokenResponseCallback implements DataCallback2 {
     }
 
     @Override
-    public void onSuccess(int requestCode, BaseResponse response, boolean fromCache, String tag) {
+    public void onSuccess(int requestCode, ApiResponse response, boolean fromCache, String tag) {
         // Results that arrive after onDestroy cleared pendingRequest are ignored.
         if (this.welcomeActivity.pendingRequest != null) {
             if (response.isOperationSuccessful() && response.getBody() != null) {

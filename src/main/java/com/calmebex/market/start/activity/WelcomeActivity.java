@@ -20,7 +20,7 @@ import com.torsano.lib.ext.volley.Request;
 import com.calmebex.market.R;
 import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.application.FNApplication;
-import com.calmebex.market.application.RequestClient;
+import com.calmebex.market.application.FNRequest;
 import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.common.model.BaseData;
 import com.calmebex.market.common.request2.MiscRequestManager;
@@ -78,7 +78,7 @@ public class WelcomeActivity extends FNBaseActivity implements Observer {
             Intent intent = new Intent(this, MainActivity.class);
             if (null != uri) {
                 String payload = uri.toString();
-                payload = payload.replace(Utils.isPartnerChannel(this) ? "partnerstore://" : "mainstore://", "www2fn://");
+                payload = payload.replace(Utils.isRTChannel(this) ? "partnerstore://" : "mainstore://", "www2fn://");
                 intent.putExtra("pushPayload", payload + "");
             }
             startActivity(intent);
@@ -114,7 +114,7 @@ public class WelcomeActivity extends FNBaseActivity implements Observer {
 
         // With a stored token, loading starts at once; otherwise TokenResponseCallback calls
         // loadData after a token arrives.
-        if (FNApplication.getInstance().getAccount().hasToken()) {
+        if (FNApplication.getInstance().getAccount().hasAccessToken()) {
             loadData();
             trackLaunch();
         } else {
@@ -189,7 +189,7 @@ public class WelcomeActivity extends FNBaseActivity implements Observer {
         // ms minimum. The response only stores prefs read by buildNextIntent, so a late response
         // affects a later start.
         notifyDataUpdated();
-        RequestClient.getInstance().request(
+        FNRequest.getInstance().request(
                 1,
                 AppConfig.EnvConfig.getNetConfig().wirelessAPI.startAdvertise,
                 MiscRequestManager.getInstance().getBodyParams(), 0,
@@ -291,7 +291,7 @@ public class WelcomeActivity extends FNBaseActivity implements Observer {
         Uri uri = getIntent().getData();
         if (null != uri) {
             String payload = uri.toString();
-            payload = payload.replace(Utils.isPartnerChannel(this) ? "partnerstore://" : "mainstore://", "www2fn://");
+            payload = payload.replace(Utils.isRTChannel(this) ? "partnerstore://" : "mainstore://", "www2fn://");
             intent.putExtra("pushPayload", payload + "");
         }
         return intent;
@@ -341,12 +341,12 @@ public class WelcomeActivity extends FNBaseActivity implements Observer {
         // Set first so a queued poll cannot navigate away behind the dialog.
         navigated = true;
         new MaterialDialog.Builder(mContext)
-                .W(mContext.getResources().getString(R.string.toast_get_token_fail))
-                .X(mContext.getResources().getString(R.string.retry))
-                .Z(mContext.getResources().getString(R.string.exit))
-                .gt(R.color.color_blue_009688)
-                .gx(R.color.color_blue_009688)
-                .a(new TokenDialogCallback(this))
-                .uv();
+                .content(mContext.getResources().getString(R.string.toast_get_token_fail))
+                .positiveText(mContext.getResources().getString(R.string.retry))
+                .negativeText(mContext.getResources().getString(R.string.exit))
+                .positiveColorRes(R.color.color_blue_009688)
+                .negativeColorRes(R.color.color_blue_009688)
+                .callback(new TokenDialogCallback(this))
+                .show();
     }
 }

@@ -19,7 +19,7 @@ public class VvipStatusModel extends BaseData {
     }
 
     @Override
-    protected android.support.v4.l.a_2<String, Object> prepareRequestBody(int requestId) {
+    protected android.support.v4.util.ArrayMap<String, Object> prepareRequestBody(int requestId) {
         return null;
     }
 

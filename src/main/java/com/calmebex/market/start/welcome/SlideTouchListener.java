@@ -19,7 +19,7 @@ class SlideTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (welcomeFragment.getActivity() instanceof SlideImageActivity) {
-            ((SlideImageActivity) welcomeFragment.getActivity()).onPagerTouch();
+            ((SlideImageActivity) welcomeFragment.getActivity()).stopTimer();
         }
         return false;
     }

@@ -15,7 +15,7 @@ import com.torsano.lib.core.cache.StringHelper;
 import com.calmebex.market.R;
 import com.calmebex.market.base.BaseFragment;
 import com.calmebex.market.home.activity.MainActivity;
-import com.calmebex.market.start.adapter.WelcomeAdapter;
+import com.calmebex.market.start.guide.WelcomeAdapter;
 import com.calmebex.market.start.bean.WelcomItem;
 import com.calmebex.market.start.model.WelcomeModel;
 import com.calmebex.market.start.model.WelcomeResponInfo;
@@ -56,7 +56,7 @@ public class WelcomeFragment extends BaseFragment {
     private boolean hasAutoJumped = false;
 
     private WelcomeFinishListener finishListener;
-    private com.lidroid.xutils.a_2 bitmapUtils;
+    private com.lidroid.xutils.BitmapUtils bitmapUtils;
     /**
      * 判断viewPager是否正在拖动
      */
@@ -118,7 +118,7 @@ public class WelcomeFragment extends BaseFragment {
     protected void exInitView2(View view) {
         viewPager = (ViewPager) view.findViewById(R.id.image_viewpager);
         dotsView = (LinearLayout) view.findViewById(R.id.dots_view);
-        bitmapUtils = new com.lidroid.xutils.a_2(context);
+        bitmapUtils = new com.lidroid.xutils.BitmapUtils(context);
 
         // 添加过渡页面的跳过按钮监听事件
         LinearLayout btn_welcome_skip = (LinearLayout) view.findViewById(R.id.btn_welcome_skip);
@@ -139,7 +139,7 @@ public class WelcomeFragment extends BaseFragment {
     private void setupViewPager() {
         viewPager.removeAllViews();
         adapter = new WelcomeAdapter(createPageViews(adType, imageData));
-        adapter.setAdapterListener(adapterListener);
+        adapter.setListener(adapterListener);
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(new PageChangeListener());
         viewPager.setOnTouchListener(new SlideTouchListener(this));
@@ -204,14 +204,14 @@ public class WelcomeFragment extends BaseFragment {
                         // image. Otherwise it is hidden and the page has no click target.
                         if (StringHelper.getInstance().isNotEmpty(welcomItem.getUrl())
                                 && StringHelper.getInstance().isNotEmpty(welcomItem.getImgbg())) {
-                            bitmapUtils.d(tvWelcome, welcomItem.getImgbg());
+                            bitmapUtils.display(tvWelcome, welcomItem.getImgbg());
                             tvWelcome.setVisibility(View.VISIBLE);
                             tvWelcome.setOnClickListener(new AdClickListener(this, welcomItem));
                         } else {
                             tvWelcome.setVisibility(View.GONE);
                         }
 
-                        bitmapUtils.d(view, welcomItem.getImg());
+                        bitmapUtils.display(view, welcomItem.getImg());
                         pageViews.add(view);
                     }
                 }
@@ -231,7 +231,7 @@ public class WelcomeFragment extends BaseFragment {
             ImageView imageView;
             for (int i = 0; i < data.size(); i++) {
                 imageView = new ImageView(context);
-                imageView.setImageBitmap(Utils.loadAssetBitmap(context, data.get(i).toString()));
+                imageView.setImageBitmap(Utils.getBitmapFromAssets(context, data.get(i).toString()));
                 imageView.setScaleType(scaleType);
                 pageViews.add(imageView);
             }

@@ -8,8 +8,8 @@ import com.torsano.lib.core.cache.Logger;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 import io.realm.RealmMigration;
-import io.realm.k;
-import io.realm.m;
+import io.realm.RealmModel;
+import io.realm.RealmResults;
 
 /**
  * ==================
@@ -45,7 +45,7 @@ public class RealmManager {
      * @param ctx            context.
      * @param key            encryption key.
      * @param new_version    realm schema version number.
-     * @param oldRealmNewObj realm migration; when null, ayc() is set instead.
+     * @param oldRealmNewObj realm migration; when null, deleteRealmIfMigrationNeeded() is set instead.
      */
     public void init(Context ctx, String key, long new_version, RealmMigration oldRealmNewObj) {
         mContext = ctx;
@@ -60,7 +60,7 @@ public class RealmManager {
             builder.name(realmName);
             builder.schemaVersion(new_version);
             if (oldRealmNewObj == null) {
-                builder.ayc();
+                builder.deleteRealmIfMigrationNeeded();
             } else {
                 builder.migration(oldRealmNewObj);
             }
@@ -69,8 +69,8 @@ public class RealmManager {
             if (mKey != null && mKey.length() > 0) {
                 builder.encryptionKey(mKey.getBytes());
             }
-            config = builder.aye();
-            Realm.b(config);
+            config = builder.build();
+            Realm.setDefaultConfiguration(config);
         } catch (Throwable t) {
             // do nothing.
         }
@@ -81,22 +81,22 @@ public class RealmManager {
      * finally.
      */
     public Realm getRealm() {
-        return Realm.a(config);
+        return Realm.getInstance(config);
     }
 
     /**
      * Always returns null, whether or not the write succeeded.
      */
-    public <E extends k> E insert(E obj) {
+    public <E extends RealmModel> E insert(E obj) {
         Realm instance = getRealm();
         try {
             instance.beginTransaction();
-            instance.c(obj);
-            instance.axL();
+            instance.copyToRealm(obj);
+            instance.commitTransaction();
         } catch (Throwable t) {
             t.printStackTrace();
             // Runs only when a step after beginTransaction throws, before the instance is closed.
-            instance.axM();
+            instance.cancelTransaction();
         } finally {
             if (instance != null)
                 instance.close();
@@ -104,15 +104,15 @@ public class RealmManager {
         return null;
     }
 
-    public <E extends k> m<E> clearTable(Class<E> new_version) {
+    public <E extends RealmModel> RealmResults<E> clearTable(Class<E> new_version) {
         Realm instance = getRealm();
         try {
             instance.beginTransaction();
-            instance.W(new_version).clear();
-            instance.axL();
+            instance.allObjects(new_version).clear();
+            instance.commitTransaction();
         } catch (Throwable t) {
             t.printStackTrace();
-            instance.axM();
+            instance.cancelTransaction();
         } finally {
             if (instance != null)
                 instance.close();
@@ -120,15 +120,15 @@ public class RealmManager {
         return null;
     }
 
-    public <E extends k> E insertOrUpdate(E obj) {
+    public <E extends RealmModel> E insertOrUpdate(E obj) {
         Realm instance = getRealm();
         try {
             instance.beginTransaction();
-            instance.d(obj);
-            instance.axL();
+            instance.copyToRealmOrUpdate(obj);
+            instance.commitTransaction();
         } catch (Throwable t) {
             t.printStackTrace();
-            instance.axM();
+            instance.cancelTransaction();
         } finally {
             if (instance != null)
                 instance.close();
@@ -141,8 +141,8 @@ public class RealmManager {
      */
     public void reset() {
         try {
-            Realm.f(config);
-            // Logged only when Realm.f returns normally; errors are swallowed silently.
+            Realm.deleteRealm(config);
+            // Logged only when Realm.deleteRealm returns normally; errors are swallowed silently.
             Logger.getInstance().e("Ex ====> Realm reset()");
         } catch (Throwable t) {
             // do nothing.
@@ -152,23 +152,23 @@ public class RealmManager {
     /**
      * clear the table.
      */
-    public void clearTables(Class<? extends k>... clses) {
+    public void clearTables(Class<? extends RealmModel>... clses) {
         // A null or empty list returns without opening a Realm.
         if (clses == null) return;
         if (clses.length == 0) return;
         Realm realm = getRealm();
         try {
             int s = clses.length;
-            // All classes share one transaction, so a throw on any class skips axL() and runs
-            // axM() for the whole batch.
+            // All classes share one transaction, so a throw on any class skips commitTransaction() and runs
+            // cancelTransaction() for the whole batch.
             realm.beginTransaction();
             for (int i = 0; i < s; i++) {
-                realm.X(clses[i]);
+                realm.clear(clses[i]);
             }
-            realm.axL();
+            realm.commitTransaction();
         } catch (Throwable t) {
             t.printStackTrace();
-            realm.axM();
+            realm.cancelTransaction();
         } finally {
             if (realm != null)
                 realm.close();

@@ -1,5 +1,7 @@
 package com.wellavia.datamodel.valuebean.bean;
 
+import com.calmebex.market.bean.InvoiceStruct;
+
 import java.io.Serializable;
 
 /**

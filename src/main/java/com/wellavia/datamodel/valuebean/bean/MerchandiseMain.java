@@ -1,7 +1,9 @@
 package com.wellavia.datamodel.valuebean.bean;
 
+import com.calmebex.market.common.bean.newbean.ActivityData;
+
 import com.wellavia.datamodel.valuebean.b.b.a_2;
-import com.wellavia.e.f;
+import com.wellavia.utils.FlagUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -47,7 +49,7 @@ public class MerchandiseMain implements Serializable {
 	 */
 	public boolean hasGroupBuy() {
 		//是否有团购信息，
-		return f.a(hasGroupBuy);
+		return FlagUtils.isEnabled(hasGroupBuy);
 	}
 	
 	/**

@@ -1,5 +1,8 @@
 package com.wellavia.datamodel.valuebean.bean;
 
+import com.calmebex.market.common.bean.newbean.AddressItem;
+import com.calmebex.market.common.bean.newbean.OrderMerchandise;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.wellavia.datamodel.valuebean.bean;
 
+import com.calmebex.market.common.bean.newbean.AddressItem;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 

@@ -1,5 +1,7 @@
 package com.wellavia.datamodel.valuebean.bean;
 
+import com.calmebex.market.bean.OrderSummary;
+
 import java.util.ArrayList;
 
 public class OrderSummaryEntity {

@@ -1,5 +1,7 @@
 package com.wellavia.datamodel.valuebean.bean;
 
+import com.calmebex.market.common.bean.newbean.PayDetail;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 

@@ -68,8 +68,8 @@ public class FootprintContentRow extends BaseFootprintRow {
 			holder = (ContentViewHolder) convertView.getTag();
 		}
 
-		imageLoader.qq(R.drawable.default_image_small);
-		imageLoader.qr(R.drawable.default_image_small);
+		imageLoader.configDefaultLoadingImage(R.drawable.default_image_small);
+		imageLoader.configDefaultLoadFailedImage(R.drawable.default_image_small);
 		imageLoader.display(holder.image, merchandise.getSm_pic());
 
 		TagSpanHelper.setLeadingTags(mContext,holder.nameText,merchandise.getType_tags(),merchandise.getSm_name());

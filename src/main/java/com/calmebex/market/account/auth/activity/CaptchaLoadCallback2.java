@@ -19,8 +19,8 @@ class CaptchaLoadCallback2 implements DataCallback2 {
             if (StringHelper.getInstance().isNotEmpty(captchaUrl)) {
                 // The default picture serves both as placeholder while loading and as fallback
                 // when loading fails.
-                activity.authCodeLoader.setLoadingImage(R.drawable.auth_code_default);
-                activity.authCodeLoader.setLoadFailedImage(R.drawable.auth_code_default);
+                activity.authCodeLoader.configDefaultLoadingImage(R.drawable.auth_code_default);
+                activity.authCodeLoader.configDefaultLoadFailedImage(R.drawable.auth_code_default);
                 activity.authCodeLoader.display(activity.authCodeImage, captchaUrl);
             }
         } else {

@@ -127,7 +127,7 @@ public class LoginActivity extends CalmebexActivity implements View.OnClickListe
     private View autoLoginView;
     private ImageView autoLoginImage;
 
-    com.lidroid.xutils.a_2 progressHelper;
+    com.lidroid.xutils.BitmapUtils progressHelper;
 
     boolean loginReady = true;
     boolean finishToHome = false;
@@ -185,8 +185,8 @@ public class LoginActivity extends CalmebexActivity implements View.OnClickListe
     protected void exInitView() {
         super.exInitView();
         progressHelper = Utils.createBitmapUtils(this, TAG);
-        progressHelper.eS(false);
-        progressHelper.eT(false);
+        progressHelper.configDiskCacheEnabled(false);
+        progressHelper.configMemoryCacheEnabled(false);
         // Also used as the page id in the third-party click tracks.
         pageId = "30";
         initView();
@@ -241,7 +241,7 @@ public class LoginActivity extends CalmebexActivity implements View.OnClickListe
 
     private void initView() {
         // May be empty; it decides below whether the username or the password field gets focus.
-        userName = FNApplication.getInstance().getAccount().getUserName();
+        userName = FNApplication.getInstance().getAccount().getLastLoginUserName();
         FontUtils.applyDefaultFont((ViewGroup) findViewById(R.id.container), this);
 
         registerButton = (TextView) findViewById(R.id.register);
@@ -513,7 +513,7 @@ public class LoginActivity extends CalmebexActivity implements View.OnClickListe
         if (netUserInfo == null || !StringHelper.getInstance().isNotEmpty(netUserInfo.token)) return;
         // Saved before the multiple-account check, so the account is stored even when the dialog
         // shows instead of finishing. Third-party logins pass null name and password.
-        FNApplication.getInstance().getAccount().saveLoginInfo(netUserInfo, username, password, autoLoginChecked);
+        FNApplication.getInstance().getAccount().completeLogin(netUserInfo, username, password, autoLoginChecked);
         int msgId;
         try {
             // parseInt throws NumberFormatException for null as well as for non-numeric text; both
@@ -585,15 +585,15 @@ public class LoginActivity extends CalmebexActivity implements View.OnClickListe
         // Button text comes from NetUserInfo.getQueryBtnName for this isMultiple/msgId pair, and
         // LoginDialogListener receives the same pair.
         new MaterialDialog.Builder(this)
-                .V(null)
-                .W(msgText)//消息
-                .bw(false)
-                .Z("\u786e\u5b9a")
-                .gx(R.color.color_blue_009688)
-                .X(NetUserInfo.getQueryBtnName(isMultiple, msgId))
-                .gt(R.color.color_blue_009688)
-                .a(new LoginDialogListener(this, isMultiple, msgId))
-                .uv();
+                .title(null)
+                .content(msgText)//消息
+                .cancelable(false)
+                .negativeText("\u786e\u5b9a")
+                .negativeColorRes(R.color.color_blue_009688)
+                .positiveText(NetUserInfo.getQueryBtnName(isMultiple, msgId))
+                .positiveColorRes(R.color.color_blue_009688)
+                .callback(new LoginDialogListener(this, isMultiple, msgId))
+                .show();
     }
 
     private void toggleAutoLogin() {
@@ -649,7 +649,7 @@ public class LoginActivity extends CalmebexActivity implements View.OnClickListe
             ToastUtils.showShortToastRes(R.string.net_error);
         } else {
             changeCodeImage.startAnimation(AnimationUtils.loadAnimation(LoginActivity.this, R.anim.circle_progress));
-            CaptchaManager.getInstance().requestCaptcha(null, null, "", 1, new CaptchaLoadCallback(LoginActivity.this));
+            CaptchaManager.getInstance().getCaptchaRequest(null, null, "", 1, new CaptchaLoadCallback(LoginActivity.this));
         }
     }
 
@@ -673,7 +673,7 @@ public class LoginActivity extends CalmebexActivity implements View.OnClickListe
                 case RESULT_SUCCESS:
                     // Reads the user info already stored on the account and passes null name and
                     // password.
-                    NetUserInfo netUserInfo = FNApplication.getInstance().getAccount().userInfo;
+                    NetUserInfo netUserInfo = FNApplication.getInstance().getAccount().netUserInfo;
                     onLoginSuccess(netUserInfo, null, null, true);
                     break;
             }

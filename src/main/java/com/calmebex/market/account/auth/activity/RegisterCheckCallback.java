@@ -29,11 +29,11 @@ class RegisterCheckCallback implements DataCallback2 {
         if (result.errorCode == 9005) {
             //用户防重提醒
             new MaterialDialog.Builder(activity)
-                    .gd(R.string.bind_warn_title)
-                    .W(result.errorDesc)
-                    .gr(R.string.direct_login)
-                    .gz(R.string.change_phone_num_and_regist)
-                    .callback(new DuplicateAccountDialogListener(this)).uv();
+                    .title(R.string.bind_warn_title)
+                    .content(result.errorDesc)
+                    .positiveText(R.string.direct_login)
+                    .negativeText(R.string.change_phone_num_and_regist)
+                    .callback(new DuplicateAccountDialogListener(this)).show();
         } else {
             ToastUtils.showShortToast(result.errorDesc);
         }

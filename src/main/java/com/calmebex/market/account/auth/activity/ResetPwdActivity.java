@@ -13,7 +13,7 @@ import cn.trinea.android.common.util.StringUtils;
 import com.torsano.lib.core.cache.ActivityNavigator;
 import com.calmebex.market.R;
 import com.calmebex.market.account.activity.ForgetPwdAuthCodeActivity;
-import com.calmebex.market.application.EnvConfig;
+import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.base.ResponseParser;
 import com.calmebex.market.common.bean.newbean.CheckUserByUsernameEntity;

@@ -25,7 +25,7 @@ import com.calmebex.market.account.auth.watcher.BaseTextWatcher;
 import com.calmebex.market.account.bean.NetThirdAuthCode;
 import com.calmebex.market.account.bean.NetThirdLoginUser;
 import com.calmebex.market.application.FNApplication;
-import com.calmebex.market.application.EnvConfig;
+import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.BaseFragment;
 import com.calmebex.market.common.request2.MiscRequestManager;
 import com.calmebex.market.utils.Utils;
@@ -96,8 +96,8 @@ public class BindLoginFragment extends BaseFragment implements View.OnClickListe
     @Override protected void exInitView2(View v) {
         super.exInitView2(v);
         imageLoader = Utils.createBitmapUtils(mContext, TAG);
-        imageLoader.eS(false);
-        imageLoader.eT(false);
+        imageLoader.configDiskCacheEnabled(false);
+        imageLoader.configMemoryCacheEnabled(false);
 
         if (mActivity instanceof BindThirdActivity) {
             mActivity.setTitle(R.string.bind_title_calmebex_account);
@@ -161,7 +161,7 @@ public class BindLoginFragment extends BaseFragment implements View.OnClickListe
                     if (authLoginUser.body.isBindSuccess == 1) {
                         // A missing userInfo is skipped, but the success step is still shown.
                         if (authLoginUser.body.userInfo != null) {
-                            FNApplication.getInstance().getAccount().setUserInfo(authLoginUser.body.userInfo);
+                            FNApplication.getInstance().getAccount().setFnUserInfo(authLoginUser.body.userInfo);
                         }
                         if (mActivity instanceof BindThirdActivity) {
                             ((BindThirdActivity) mActivity).showFragment(BindSuccessFragment.newInstance());
@@ -182,8 +182,8 @@ public class BindLoginFragment extends BaseFragment implements View.OnClickListe
                         ToastManager.getInstance().show(mContext, R.string.update_auth_code_fail_toast);
                         break;
                     }
-                    imageLoader.qq(R.drawable.auth_code_default);
-                    imageLoader.qr(R.drawable.auth_code_default);
+                    imageLoader.configDefaultLoadingImage(R.drawable.auth_code_default);
+                    imageLoader.configDefaultLoadFailedImage(R.drawable.auth_code_default);
                     imageLoader.display(authCodeImage, authCode.body.captchaUrl);
                 }
                 break;
@@ -235,14 +235,14 @@ public class BindLoginFragment extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.abt_tv_back:
                 new MaterialDialog.Builder(mActivity)
-                        .gd(R.string.bind_warn_title)
-                        .gj(R.string.bind_warn_tip)
-                        .gr(R.string.bind_warn_continue)
-                        .gz(R.string.bind_warn_cannel)
-                        .gt(R.color.color_blue_009688)
-                        .gx(R.color.color_blue_009688)
-                        .a(new LoginLeaveCallback(this))
-                        .uv();
+                        .title(R.string.bind_warn_title)
+                        .content(R.string.bind_warn_tip)
+                        .positiveText(R.string.bind_warn_continue)
+                        .negativeText(R.string.bind_warn_cannel)
+                        .positiveColorRes(R.color.color_blue_009688)
+                        .negativeColorRes(R.color.color_blue_009688)
+                        .callback(new LoginLeaveCallback(this))
+                        .show();
                 break;
         }
     }

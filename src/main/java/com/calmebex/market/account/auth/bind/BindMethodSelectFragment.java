@@ -16,7 +16,7 @@ import com.calmebex.market.R;
 import com.calmebex.market.account.auth.activity.BindThirdActivity;
 import com.calmebex.market.account.auth.api.AuthManager;
 import com.calmebex.market.account.bean.NetThirdCheckUserName;
-import com.calmebex.market.application.EnvConfig;
+import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.BaseFragment;
 import com.calmebex.market.common.request2.MiscRequestManager;
 import com.calmebex.market.utils.progress.LoadingDialog;

@@ -21,7 +21,7 @@ import com.calmebex.market.account.auth.watcher.BaseTextWatcher;
 import com.calmebex.market.account.bean.NetThirdAuthCode;
 import com.calmebex.market.account.bean.NetThirdRegisterUser;
 import com.calmebex.market.application.FNApplication;
-import com.calmebex.market.application.EnvConfig;
+import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.BaseFragment;
 import com.calmebex.market.common.request2.MiscRequestManager;
 import com.calmebex.market.utils.CountdownTimer;
@@ -163,7 +163,7 @@ public class BindRegisterFragment extends BaseFragment implements View.OnClickLi
                     // userInfo is present.
                     if (registerUser.body.isBindSuccess == 1) {
                         if (registerUser.body.userInfo != null) {
-                            FNApplication.getInstance().getAccount().setUserInfo(registerUser.body.userInfo);
+                            FNApplication.getInstance().getAccount().setFnUserInfo(registerUser.body.userInfo);
                         }
                         if (mActivity instanceof BindThirdActivity) {
                             ((BindThirdActivity) mActivity).showFragment(BindSuccessFragment.newInstance());
@@ -216,14 +216,14 @@ public class BindRegisterFragment extends BaseFragment implements View.OnClickLi
                 break;
             case R.id.abt_tv_back:
                 new MaterialDialog.Builder(mActivity)
-                        .gd(R.string.bind_warn_title)
-                        .gj(R.string.bind_warn_tip)
-                        .gr(R.string.bind_warn_continue)
-                        .gz(R.string.bind_warn_cannel)
-                        .gt(R.color.color_blue_009688)
-                        .gx(R.color.color_blue_009688)
-                        .a(new RegisterLeaveCallback(this))
-                        .uv();
+                        .title(R.string.bind_warn_title)
+                        .content(R.string.bind_warn_tip)
+                        .positiveText(R.string.bind_warn_continue)
+                        .negativeText(R.string.bind_warn_cannel)
+                        .positiveColorRes(R.color.color_blue_009688)
+                        .negativeColorRes(R.color.color_blue_009688)
+                        .callback(new RegisterLeaveCallback(this))
+                        .show();
                 break;
         }
     }

@@ -32,7 +32,7 @@ import com.calmebex.market.account.comment.bean.WholeOrderCommentVO;
 import com.calmebex.market.account.comment.request.CommentReferRequest;
 import com.calmebex.market.account.comment.request.CommentRequest;
 import com.calmebex.market.application.AppPaths;
-import com.calmebex.market.application.EnvConfig;
+import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.BaseFragment;
 import com.calmebex.market.common.category.OperationNotNetworkFragment;
 import com.calmebex.market.common.request2.MiscRequestManager;

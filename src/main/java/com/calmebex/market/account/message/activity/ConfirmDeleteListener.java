@@ -6,7 +6,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * Only the positive button acts, and it removes the row at the stored position. The negative
  * button does nothing.
  */
-class ConfirmDeleteListener extends MaterialDialog.b {
+class ConfirmDeleteListener extends MaterialDialog.ButtonCallback {
     final MessageListActivity activity;
     final int position;
     final String id;

@@ -12,7 +12,7 @@ import com.calmebex.market.R;
 import com.calmebex.market.account.message.adapter.MessageCategoryAdapter;
 import com.calmebex.market.account.message.api.MessageApi;
 import com.calmebex.market.account.message.bean.NetMessageCategory;
-import com.calmebex.market.application.EnvConfig;
+import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.common.category.OperationNotNetworkFragment.NetworkRetryCallback;
 import com.calmebex.market.common.net.NetClient;

@@ -20,7 +20,7 @@ import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.common.category.OperationNotNetworkFragment.NetworkRetryCallback;
 import com.calmebex.market.common.net.NetClient;
-import com.calmebex.market.application.EnvConfig;
+import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.detail.activity.MerDetailActivity;
 import com.calmebex.market.home.activity.MainActivity;
 import com.calmebex.market.html5.activity.AppWebActivity;
@@ -228,14 +228,14 @@ public class MessageListActivity extends FNBaseActivity {
    * confirmed.
    */
   final void confirmDelete(final int position, final String msgId) {
-    new MaterialDialog.Builder(this).V("提示")
-        .W("确定要删除这条消息吗？")
-        .X("确定")
-        .Z("取消")
-        .gt(R.color.color_blue_009688)
-        .gx(R.color.color_blue_009688)
-        .a(new ConfirmDeleteListener(this, position, msgId))
-        .uv();
+    new MaterialDialog.Builder(this).title("提示")
+        .content("确定要删除这条消息吗？")
+        .positiveText("确定")
+        .negativeText("取消")
+        .positiveColorRes(R.color.color_blue_009688)
+        .negativeColorRes(R.color.color_blue_009688)
+        .callback(new ConfirmDeleteListener(this, position, msgId))
+        .show();
   }
 
   /**

@@ -12,7 +12,7 @@ import com.calmebex.market.R;
 import com.calmebex.market.account.message.adapter.SettingAdapter;
 import com.calmebex.market.account.message.api.MessageApi;
 import com.calmebex.market.account.message.bean.NetMessageSetting;
-import com.calmebex.market.application.EnvConfig;
+import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.common.category.OperationNotNetworkFragment.NetworkRetryCallback;
@@ -104,14 +104,14 @@ public class MessageSettingActivity extends FNBaseActivity implements View.OnCli
    * case.
    */
   private void showClearDialog() {
-    new MaterialDialog.Builder(this).V("提示")
-        .W("是否清空全部消息？")
-        .X("确定")
-        .Z("取消")
-        .gt(R.color.color_blue_009688)
-        .gx(R.color.color_blue_009688)
-        .a(new SettingClearConfirmListener(this))
-        .uv();
+    new MaterialDialog.Builder(this).title("提示")
+        .content("是否清空全部消息？")
+        .positiveText("确定")
+        .negativeText("取消")
+        .positiveColorRes(R.color.color_blue_009688)
+        .negativeColorRes(R.color.color_blue_009688)
+        .callback(new SettingClearConfirmListener(this))
+        .show();
   }
 
   /**

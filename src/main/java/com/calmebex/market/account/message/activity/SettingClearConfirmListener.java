@@ -5,7 +5,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * Only the positive button clears messages. The negative button does nothing.
  */
-class SettingClearConfirmListener extends MaterialDialog.b {
+class SettingClearConfirmListener extends MaterialDialog.ButtonCallback {
     final MessageSettingActivity activity;
 
     SettingClearConfirmListener(MessageSettingActivity activity) {

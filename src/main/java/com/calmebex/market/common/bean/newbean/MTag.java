@@ -1,12 +1,15 @@
 package com.calmebex.market.common.bean.newbean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
  * setName, setColor, setBgColor and setBgcolor turn null into "", so those getters never return
  * null. setBordercolor, setRlink and setBiglink store null as given.
  */
-public class MTag implements Serializable {
+public class MTag implements Serializable, Parcelable {
         //标记选项的名称
         private String name = "";
         //字体颜色
@@ -102,4 +105,45 @@ public class MTag implements Serializable {
         public void setBordercolor(String s) {
                 bordercolor = s;
         }
+
+        public MTag() {
+        }
+
+        protected MTag(Parcel in) {
+                name = in.readString();
+                color = in.readString();
+                bgcolor = in.readString();
+                bordercolor = in.readString();
+                form = in.readInt();
+                rlink = in.readString();
+                biglink = in.readString();
+        }
+
+        @Override
+        public int describeContents() {
+                return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+                dest.writeString(name);
+                dest.writeString(color);
+                dest.writeString(bgcolor);
+                dest.writeString(bordercolor);
+                dest.writeInt(form);
+                dest.writeString(rlink);
+                dest.writeString(biglink);
+        }
+
+        public static final Creator<MTag> CREATOR = new Creator<MTag>() {
+                @Override
+                public MTag createFromParcel(Parcel in) {
+                        return new MTag(in);
+                }
+
+                @Override
+                public MTag[] newArray(int size) {
+                        return new MTag[size];
+                }
+        };
 }

@@ -9,7 +9,7 @@ import com.torsano.lib.core.utils.Logger;
 import com.torsano.lib.core.utils.ToastHelper;
 import com.calmebex.market.R;
 import com.calmebex.market.base.BaseResponse;
-import com.calmebex.market.common.callback.ResponseCallback;
+import com.calmebex.market.request.ResponseCallback;
 import com.calmebex.market.common.codeScan.request.ScanLoginRequester;
 import com.calmebex.market.common.codeScan.bean.NetScanLoginInfo;
 import com.calmebex.market.common.codeScan.bean.RequestScanLoginInfo;

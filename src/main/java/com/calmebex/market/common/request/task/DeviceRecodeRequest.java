@@ -11,7 +11,7 @@ import com.calmebex.market.common.request2.MiscRequestManager;
 import java.util.Map;
 
 /**
- * Posts the app version to the fixed DEVICE_RECORD_URL rather than to a wirelessAPI endpoint.
+ * Posts the app version to EnvConfig.deviceRecodeUrl rather than to a wirelessAPI endpoint.
  * Parameters come signed from getDeviceRecodeParams.
  */
 public class DeviceRecodeRequest extends BaseRequest {
@@ -29,7 +29,7 @@ public class DeviceRecodeRequest extends BaseRequest {
 
     @Override
     public String getUrl() {
-        return EnvConfig.DEVICE_RECORD_URL;
+        return EnvConfig.deviceRecodeUrl;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.calmebex.market.detail.adapter.spec;
 
 import android.content.Context;
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.torsano.lib.core.adapter.RowAdapter;
 import com.calmebex.market.detail.adapter.spec.item.ContractItem;
@@ -50,7 +50,7 @@ public class MerSpecAdapter extends RowAdapter implements FNStickListView.Pinned
             for (MerSpecWrapper specWrapper : merWrapper.getColorSizeList()) {
                 // A spec group is skipped when its list is empty or nothing in it is visible.
                 if (!Utils.isEmpty(specWrapper.getList()) && specWrapper.hasVisible()) {
-                    a_2<String, MerSpec> list = specWrapper.getList();
+                    ArrayMap<String, MerSpec> list = specWrapper.getList();
                     boolean isHide = false;
                     // A group holding a single entry with an empty name is also skipped, so no row
                     // shows just one blank choice.

@@ -46,8 +46,8 @@ public class CommentListRequest extends BaseData<NetDetailCommentList> {
     }
 
     @Override
-    protected android.support.v4.l.a_2<String, Object> prepareRequestBody(int action) {
-        android.support.v4.l.a_2<String, Object> body = new android.support.v4.l.a_2<>();
+    protected android.support.v4.l.ArrayMap<String, Object> prepareRequestBody(int action) {
+        android.support.v4.l.ArrayMap<String, Object> body = new android.support.v4.l.ArrayMap<>();
         body.put("page_no", pageIndex);
         body.put("page_size", PAGE_SIZE);
         body.put("id", sm_seq);

@@ -17,8 +17,8 @@ public class PraiseRequest extends BaseData<PraiseData> {
     }
 
     @Override
-    protected android.support.v4.l.a_2<String, Object> prepareRequestBody(int action) {
-        android.support.v4.l.a_2<String, Object> body = new android.support.v4.l.a_2<>();
+    protected android.support.v4.l.ArrayMap<String, Object> prepareRequestBody(int action) {
+        android.support.v4.l.ArrayMap<String, Object> body = new android.support.v4.l.ArrayMap<>();
         body.put("comment_id", commentId);
         return body;
     }

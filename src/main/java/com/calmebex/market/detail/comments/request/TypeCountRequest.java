@@ -16,8 +16,8 @@ public class TypeCountRequest extends BaseData<TypeCountData> {
     }
 
     @Override
-    protected android.support.v4.l.a_2<String, Object> prepareRequestBody(int action) {
-        android.support.v4.l.a_2<String, Object> body = new android.support.v4.l.a_2<>();
+    protected android.support.v4.l.ArrayMap<String, Object> prepareRequestBody(int action) {
+        android.support.v4.l.ArrayMap<String, Object> body = new android.support.v4.l.ArrayMap<>();
         body.put("id", sm_seq );
         return body;
     }

@@ -43,7 +43,7 @@ import com.calmebex.market.order.adapter.orderdetail.item2.ReturnInfoAdapter;
 import com.calmebex.market.order.adapter.orderdetail.item2.WarrantyAdapter;
 import com.calmebex.market.order.callback.OrderActionListener;
 import com.calmebex.market.utils.Utils;
-import com.lidroid.xutils.a_2;
+import com.lidroid.xutils.BitmapUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public class OrderDetailAdapter extends ItemAdapter {
 
     private final Map<String, Integer> dsIndexMap = new HashMap<>();
 
-    public OrderDetailAdapter(Context context, OrderActionListener listener, a_2 bitmapHelper) {
+    public OrderDetailAdapter(Context context, OrderActionListener listener, BitmapUtils bitmapHelper) {
         super(context);
         this.setListener(listener);
         this.bitmapUtils = bitmapHelper;
@@ -128,7 +128,7 @@ public class OrderDetailAdapter extends ItemAdapter {
         return index;
     }
 
-    private a_2 bitmapUtils;
+    private BitmapUtils bitmapUtils;
 
 
     public void bindOrderDetail(final OrderDetail orderDetail) {

@@ -20,7 +20,7 @@ import com.calmebex.market.order.adapter.orderlist.action.OrderPackageHolder;
 import com.calmebex.market.order.callback.OrderStateListener;
 import com.calmebex.market.order.type.OrderType;
 import com.calmebex.market.utils.Utils;
-import com.lidroid.xutils.a_2;
+import com.lidroid.xutils.BitmapUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class OrderListAdapter extends ItemAdapter {
      * Adds the notice row and then the empty-state row, in that order, and refreshes once after
      * both.
      */
-    public void addListHeaders(a_2 bmpHelper, OrderList orderList, OrderType orderType, boolean isEmpty) {
+    public void addListHeaders(BitmapUtils bmpHelper, OrderList orderList, OrderType orderType, boolean isEmpty) {
         getItemList().addItem(createMainHeader(bmpHelper, orderList));
         getItemList().addItem(createDetailItem(bmpHelper, orderType, isEmpty));
         notifyDataSetChanged();
@@ -87,7 +87,7 @@ public class OrderListAdapter extends ItemAdapter {
      * row, a package row if it has a package list, and at most one footer based on its first
      * package. A null list adds nothing and does not refresh.
      */
-    public void addOrderItems(a_2 bmpHelper, OrderList orderList, boolean hasNotice) {
+    public void addOrderItems(BitmapUtils bmpHelper, OrderList orderList, boolean hasNotice) {
         orderList = splitOrders(orderList);
         if (orderList == null) return;
         if (hasNotice) {
@@ -155,23 +155,23 @@ public class OrderListAdapter extends ItemAdapter {
         return orderList;
     }
 
-    private OrderNoticeHolder createMainHeader(a_2 bmpHelper, OrderList orderList) {
+    private OrderNoticeHolder createMainHeader(BitmapUtils bmpHelper, OrderList orderList) {
         return new OrderNoticeHolder(getContext(), bmpHelper, new MainHeaderItem(orderList, enableAction, actionCallback));
     }
 
-    private OrderHeaderHolder createHeader(a_2 bmpHelper, Order order) {
+    private OrderHeaderHolder createHeader(BitmapUtils bmpHelper, Order order) {
         return new OrderHeaderHolder(getContext(), bmpHelper, new HeaderItem(order, actionCallback));
     }
 
-    private FooterHolder createFooter(a_2 bmpHelper, Order order, DsList dsList) {
+    private FooterHolder createFooter(BitmapUtils bmpHelper, Order order, DsList dsList) {
         return new FooterHolder(getContext(), bmpHelper, new FooterItem(order, actionCallback), dsList);
     }
 
-    private OrderPackageHolder createPackageItem(a_2 bmpHelper, Order order, String orderId, List<DsList> dsList) {
+    private OrderPackageHolder createPackageItem(BitmapUtils bmpHelper, Order order, String orderId, List<DsList> dsList) {
         return new OrderPackageHolder(getContext(), bmpHelper, new PackageItem(order, orderId, dsList, actionCallback));
     }
 
-    private EmptyOrderAdapter createDetailItem(a_2 bmpHelper, OrderType orderType, boolean isEmpty) {
+    private EmptyOrderAdapter createDetailItem(BitmapUtils bmpHelper, OrderType orderType, boolean isEmpty) {
         return new EmptyOrderAdapter(getContext(), bmpHelper, new EmptyOrderItem(orderType, enableAction, isEmpty, actionCallback));
     }
 

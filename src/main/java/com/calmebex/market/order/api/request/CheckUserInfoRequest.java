@@ -4,7 +4,6 @@ import com.torsano.lib.core.BaseRequest;
 import com.calmebex.market.application.FNRequest;
 import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.base.BaseApiRequest;
 import com.calmebex.market.common.net.DataCallback2;
 import com.calmebex.market.common.request2.MiscRequestManager;
 
@@ -13,7 +12,7 @@ import java.util.Map;
 /**
  * 检测CP是否要求提供身份信息
  */
-public class CheckUserInfoRequest extends BaseApiRequest {
+public class CheckUserInfoRequest extends com.calmebex.market.base.BaseRequest {
     /**
      * Signed params from buildCheckUserParams. The reference is kept, not copied, so later changes
      * to that map still reach getCustomParams.
@@ -32,7 +31,7 @@ public class CheckUserInfoRequest extends BaseApiRequest {
 
     @Override
     public String getUrl() {
-        return AppConfig.getInstance().wirelessAPI.checkUserInfo;
+        return AppConfig.EnvConfig.getNetConfig().wirelessAPI.checkUserInfo;
     }
 
     @Override

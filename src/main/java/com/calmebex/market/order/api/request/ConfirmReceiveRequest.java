@@ -4,7 +4,6 @@ import com.torsano.lib.core.BaseRequest;
 import com.calmebex.market.application.FNRequest;
 import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.base.BaseApiRequest;
 import com.calmebex.market.common.net.DataCallback2;
 import com.calmebex.market.common.request2.MiscRequestManager;
 
@@ -13,7 +12,7 @@ import java.util.Map;
 /**
  * 去确认
  */
-public class ConfirmReceiveRequest extends BaseApiRequest {
+public class ConfirmReceiveRequest extends com.calmebex.market.base.BaseRequest {
     /**
      * Already-signed params from the API class. The reference is kept, not copied, so later
      * changes to that map still reach getCustomParams.
@@ -32,7 +31,7 @@ public class ConfirmReceiveRequest extends BaseApiRequest {
 
     @Override
     public String getUrl() {
-        return AppConfig.getInstance().wirelessAPI.orderConfirmreceived;
+        return AppConfig.EnvConfig.getNetConfig().wirelessAPI.orderConfirmreceived;
     }
 
     @Override

@@ -4,7 +4,6 @@ import com.torsano.lib.core.BaseRequest;
 import com.calmebex.market.application.FNRequest;
 import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.base.BaseApiRequest;
 import com.calmebex.market.common.net.DataCallback2;
 import com.calmebex.market.common.request2.MiscRequestManager;
 
@@ -13,7 +12,7 @@ import java.util.Map;
 /**
  * 隐藏订单
  */
-public class InvisibleOrderRequest extends BaseApiRequest {
+public class InvisibleOrderRequest extends com.calmebex.market.base.BaseRequest {
     /**
      * Signed params built by OrderActionApi. The map is stored by reference, so edits made to it
      * after construction are what getCustomParams returns.
@@ -32,7 +31,7 @@ public class InvisibleOrderRequest extends BaseApiRequest {
 
     @Override
     public String getUrl() {
-        return AppConfig.getInstance().wirelessAPI.orderInvisibleorder;
+        return AppConfig.EnvConfig.getNetConfig().wirelessAPI.orderInvisibleorder;
     }
 
     @Override

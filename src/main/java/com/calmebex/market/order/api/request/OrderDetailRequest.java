@@ -4,7 +4,6 @@ import com.torsano.lib.core.BaseRequest;
 import com.calmebex.market.application.FNRequest;
 import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.base.BaseApiRequest;
 import com.calmebex.market.common.net.DataCallback2;
 import com.calmebex.market.common.request2.MiscRequestManager;
 import com.calmebex.market.order.bean.NetOrderDetail;
@@ -14,7 +13,7 @@ import java.util.Map;
 /**
  * 订单详情
  */
-public class OrderDetailRequest extends BaseApiRequest {
+public class OrderDetailRequest extends com.calmebex.market.base.BaseRequest {
     /**
      * Signed params from buildOrderDetailParams. The map is kept by reference, not copied, so
      * later changes to it still reach getCustomParams.
@@ -33,7 +32,7 @@ public class OrderDetailRequest extends BaseApiRequest {
 
     @Override
     public String getUrl() {
-        return AppConfig.getInstance().wirelessAPI.orderGetorderdetail;
+        return AppConfig.EnvConfig.getNetConfig().wirelessAPI.orderGetorderdetail;
     }
 
     /**

@@ -4,7 +4,6 @@ import com.torsano.lib.core.BaseRequest;
 import com.calmebex.market.application.FNRequest;
 import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.base.BaseApiRequest;
 import com.calmebex.market.common.net.DataCallback2;
 import com.calmebex.market.common.request2.MiscRequestManager;
 import com.calmebex.market.order.bean.NetReturnDetail;
@@ -14,7 +13,7 @@ import java.util.Map;
 /**
  * 售后详情
  */
-public class ReturnDetailRequest extends BaseApiRequest {
+public class ReturnDetailRequest extends com.calmebex.market.base.BaseRequest {
     /**
      * Signed params from buildReturnParams. The map is kept by reference, so changes made to it
      * after construction still reach getCustomParams.
@@ -33,7 +32,7 @@ public class ReturnDetailRequest extends BaseApiRequest {
 
     @Override
     public String getUrl() {
-        return AppConfig.getInstance().wirelessAPI.orderGetreturndetail;
+        return AppConfig.EnvConfig.getNetConfig().wirelessAPI.orderGetreturndetail;
     }
 
     /**

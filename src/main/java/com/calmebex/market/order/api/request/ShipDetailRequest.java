@@ -4,7 +4,6 @@ import com.torsano.lib.core.BaseRequest;
 import com.calmebex.market.application.FNRequest;
 import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.base.BaseApiRequest;
 import com.calmebex.market.common.net.DataCallback2;
 import com.calmebex.market.common.request2.MiscRequestManager;
 import com.calmebex.market.order.bean.NetShipDetail;
@@ -14,7 +13,7 @@ import java.util.Map;
 /**
  * 物流详情信息
  */
-public class ShipDetailRequest extends BaseApiRequest {
+public class ShipDetailRequest extends com.calmebex.market.base.BaseRequest {
     /**
      * Signed params from buildShipDetailParams. The map is kept by reference, so changes made to
      * it after construction still reach getCustomParams.
@@ -33,7 +32,7 @@ public class ShipDetailRequest extends BaseApiRequest {
 
     @Override
     public String getUrl() {
-        return AppConfig.getInstance().wirelessAPI.getshipdetailmultiwaybill;
+        return AppConfig.EnvConfig.getNetConfig().wirelessAPI.getshipdetailmultiwaybill;
     }
 
     /**

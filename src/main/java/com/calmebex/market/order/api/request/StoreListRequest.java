@@ -4,7 +4,6 @@ import com.torsano.lib.core.BaseRequest;
 import com.calmebex.market.application.FNRequest;
 import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.base.BaseApiRequest;
 import com.calmebex.market.common.net.DataCallback2;
 import com.calmebex.market.common.request2.MiscRequestManager;
 import com.calmebex.market.order.bean.StorelistResponse;
@@ -14,7 +13,7 @@ import java.util.Map;
 /**
  * 获取门店列表信息
  */
-public class StoreListRequest extends BaseApiRequest {
+public class StoreListRequest extends com.calmebex.market.base.BaseRequest {
     /**
      * Signed params from buildStoreListParams. The map is kept by reference, so later changes to
      * it, such as a new page value, still reach getCustomParams.
@@ -33,7 +32,7 @@ public class StoreListRequest extends BaseApiRequest {
 
     @Override
     public String getUrl() {
-        return AppConfig.getInstance().wirelessAPI.getstoredistrictlist;
+        return AppConfig.EnvConfig.getNetConfig().wirelessAPI.getstoredistrictlist;
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.wellavia.datamodel.valuebean.bean.myself;
 
+import com.calmebex.market.common.bean.newbean.AddressItem;
+
 import com.wellavia.core.codec.UidConverter;
 import com.wellavia.event.city.CityNotifier;
 import com.wellavia.storage.StorageManager;

@@ -1,5 +1,7 @@
 package com.wellavia.datamodel.valuebean.bean.myself;
 
+import com.calmebex.market.common.bean.newbean.AddressItem;
+
 import com.wellavia.datamodel.valuebean.bean.AddressItem;
 import com.wellavia.datamodel.valuebean.bean.Payment;
 import com.wellavia.datamodel.valuebean.bean.ScoreSummaryInfo;

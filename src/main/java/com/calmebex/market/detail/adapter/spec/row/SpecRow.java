@@ -1,7 +1,7 @@
 package com.calmebex.market.detail.adapter.spec.row;
 
 import android.content.Context;
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +67,7 @@ public class SpecRow extends MerSpecRow {
     /**
      * True for an empty list too, since the loop never runs.
      */
-    public boolean allNamesEmpty(a_2<String, MerSpec> list) {
+    public boolean allNamesEmpty(ArrayMap<String, MerSpec> list) {
         for (int a = 0; a < list.size(); a++) {
             if (!Utils.isEmpty(list.valueAt(a).getName())) {
                 return false;

@@ -8,8 +8,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.a.y;
-import android.support.a.z;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -49,7 +49,7 @@ public class HomeEffectDownloader implements HomeEffectMaskView.EffectCallback, 
 
     private Runnable removeRunnable;
 
-    @y
+    @NonNull
     DownloadCyclicBarrier barrier;
 
     ViewHolder holder = new ViewHolder();
@@ -250,7 +250,7 @@ public class HomeEffectDownloader implements HomeEffectMaskView.EffectCallback, 
      * still cancelled, the music stopped and the icons recycled in every case, so dismiss is also
      * safe before the effect appears.
      */
-    public void dismiss(Context context, @z ViewGroup group, int index) {
+    public void dismiss(Context context, @Nullable ViewGroup group, int index) {
         ViewGroup child = holder.getContainer();
         if (null != child && null != group && group.indexOfChild(child) >= 0) {
             cancelStart();
@@ -357,7 +357,7 @@ public class HomeEffectDownloader implements HomeEffectMaskView.EffectCallback, 
         for (final String url : urls) {
             BitmapFetcher.getInstance().fetch(url, new BitmapFetcher.IFetcher() {
                 @Override
-                public void onSuccess(@z final Bitmap bitmap, boolean local) {
+                public void onSuccess(@Nullable final Bitmap bitmap, boolean local) {
                     // await can block for up to 30 seconds, so it runs on a fresh thread instead
                     // of the fetch callback thread.
                     new Thread(
@@ -404,7 +404,7 @@ public class HomeEffectDownloader implements HomeEffectMaskView.EffectCallback, 
         for (final String url : urls) {
             BitmapFetcher.getInstance().fetch(url, new BitmapFetcher.IFetcher() {
                 @Override
-                public void onSuccess(@z final Bitmap bitmap, boolean local) {
+                public void onSuccess(@Nullable final Bitmap bitmap, boolean local) {
                     new Thread(
                             new Runnable() {
                                 @Override

@@ -79,8 +79,8 @@ public class CollocationAdapter extends OrderDetailBaseAdapter {
             if (!ImageUrlResizer.isHttpUrl(merchImageUrl)) {
                 merchImageUrl = merMain.getPicUrlBase() + detail.getIt_pic();
             }
-            imageLoader.qq(R.drawable.default_image_small);
-            imageLoader.qr(R.drawable.default_image_small);
+            imageLoader.configDefaultLoadingImage(R.drawable.default_image_small);
+            imageLoader.configDefaultLoadFailedImage(R.drawable.default_image_small);
             // The URL passes through formatText with the item's isMall flag before loading.
             imageLoader.display(viewHolder.merchImage, formatText(merchImageUrl, item.isMall()));
             // Cleared first so that append does not add to a reused row's old name.

@@ -15,14 +15,14 @@ import com.calmebex.market.R;
 import com.calmebex.market.order.adapter.orderdetail.item.EmptyOrderItem;
 import com.calmebex.market.order.adapter.orderlist.action.BaseOrderListAdapter;
 import com.calmebex.market.order.adapter.orderlist.item.BaseItem;
-import com.lidroid.xutils.a_2;
+import com.lidroid.xutils.BitmapUtils;
 
 /**
  * Binds an EmptyOrderItem to the empty-list view, choosing icon, title and button by order type.
  */
 public class EmptyOrderAdapter extends BaseOrderListAdapter {
 
-    public EmptyOrderAdapter(Context context, a_2 bitmapHelper, BaseItem item) {
+    public EmptyOrderAdapter(Context context, BitmapUtils bitmapHelper, BaseItem item) {
         super(context, bitmapHelper, item);
     }
 

@@ -88,8 +88,8 @@ public class MerchInfoAdapter extends OrderDetailBaseAdapter {
             if (!ImageUrlResizer.isHttpUrl(merchImageUrl)) {
                 merchImageUrl = merMain.getPicUrlBase() + detail.getIt_pic();
             }
-            imageLoader.qq(R.drawable.default_image_small);
-            imageLoader.qr(R.drawable.default_image_small);
+            imageLoader.configDefaultLoadingImage(R.drawable.default_image_small);
+            imageLoader.configDefaultLoadFailedImage(R.drawable.default_image_small);
             // The URL passes through formatText with the item's isMall flag before loading.
             imageLoader.display(viewHolder.merchImage, formatText(merchImageUrl, item.isMall()));
             // Here the price comes from the detail and is passed to the format string as is.

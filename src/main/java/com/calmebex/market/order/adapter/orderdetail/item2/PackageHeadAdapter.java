@@ -14,7 +14,7 @@ import com.calmebex.market.R;
 import com.calmebex.market.common.bean.newbean.DsList;
 import com.calmebex.market.order.adapter.orderdetail.item.PackageHeadItem;
 import com.calmebex.market.utils.Utils;
-import com.lidroid.xutils.a_2;
+import com.lidroid.xutils.BitmapUtils;
 
 /**
  * Package header row: package number, shop name with an optional store link, status, and arrival
@@ -22,11 +22,11 @@ import com.lidroid.xutils.a_2;
  */
 public class PackageHeadAdapter extends OrderDetailBaseAdapter {
 
-    private a_2 bitmapHelper;
+    private BitmapUtils bitmapHelper;
 
     private boolean showDivider = false;
 
-    public PackageHeadAdapter(Context context, a_2 bitmapHelper, PackageHeadItem holder, boolean showDivider) {
+    public PackageHeadAdapter(Context context, BitmapUtils bitmapHelper, PackageHeadItem holder, boolean showDivider) {
         super(context, holder);
 
         this.bitmapHelper = bitmapHelper;

@@ -73,8 +73,8 @@ public class WarrantyAdapter extends OrderDetailBaseAdapter {
                 if (!ImageUrlResizer.isHttpUrl(merchImageUrl)) {
                     merchImageUrl = merMain.getPicUrlBase() + merMain.getIt_pic();
                 }
-                imageLoader.qq(R.drawable.default_image_small);
-                imageLoader.qr(R.drawable.default_image_small);
+                imageLoader.configDefaultLoadingImage(R.drawable.default_image_small);
+                imageLoader.configDefaultLoadFailedImage(R.drawable.default_image_small);
                 imageLoader.display(viewHolder.merchImage, merchImageUrl);
 
                 // Mark, title, price, quantity and the click listener bind only when detail

@@ -4,21 +4,21 @@ import android.content.Context;
 
 import com.calmebex.market.common.ItemHolder;
 import com.calmebex.market.order.adapter.orderlist.item.BaseItem;
-import com.lidroid.xutils.a_2;
+import com.lidroid.xutils.BitmapUtils;
 
 /**
- * Holder base that keeps the a_2 passed in and hands it to subclasses through getBitmapUtils.
+ * Holder base that keeps the BitmapUtils passed in and hands it to subclasses through getBitmapUtils.
  */
 public abstract class BaseOrderListAdapter extends ItemHolder<BaseItem> {
 
-    private a_2 bitmapUtils;
+    private BitmapUtils bitmapUtils;
 
-    public BaseOrderListAdapter(Context context, a_2 bitmapUtils, BaseItem data) {
+    public BaseOrderListAdapter(Context context, BitmapUtils bitmapUtils, BaseItem data) {
         super(context, data);
         this.bitmapUtils = bitmapUtils;
     }
 
-    public a_2 getBitmapUtils() {
+    public BitmapUtils getBitmapUtils() {
         return bitmapUtils;
     }
 

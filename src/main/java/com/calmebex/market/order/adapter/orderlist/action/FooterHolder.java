@@ -22,7 +22,7 @@ import com.calmebex.market.common.bean.newbean.Order;
 import com.calmebex.market.common.bean.newbean.PreSell;
 import com.calmebex.market.order.adapter.orderlist.item.FooterItem;
 import com.calmebex.market.utils.Utils;
-import com.lidroid.xutils.a_2;
+import com.lidroid.xutils.BitmapUtils;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class FooterHolder extends BaseOrderListAdapter {
     private final int paddingVertical;
     private final int paddingHorizontal;
 
-    public FooterHolder(Context ctx, a_2 bitmapHelper, FooterItem fItem, DsList bItem) {
+    public FooterHolder(Context ctx, BitmapUtils bitmapHelper, FooterItem fItem, DsList bItem) {
         super(ctx, bitmapHelper, fItem);
         this.dsList = bItem;
         // Button padding is 5dp horizontally and 2dp vertically, converted once per holder.

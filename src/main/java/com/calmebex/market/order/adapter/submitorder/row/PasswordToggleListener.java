@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 import com.togglebar.ToggleButton;
 
-class PasswordToggleListener implements ToggleButton.a_2 {
+class PasswordToggleListener implements ToggleButton.OnToggleChanged {
     PasswordToggleListener(PasswordDialogShowListener parent, EditText input) {
         super();
         this.parent = parent;
@@ -12,7 +12,7 @@ class PasswordToggleListener implements ToggleButton.a_2 {
     }
 
     @Override
-    public void cN(boolean on) {
+    public void onToggle(boolean on) {
         // The flag is inverted here. With PasswordInputCallback, on shows the password plainly and
         // off masks it.
         parent.callback.onPasswordFocus(input, !on);

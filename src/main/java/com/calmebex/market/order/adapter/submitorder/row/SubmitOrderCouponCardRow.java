@@ -658,10 +658,10 @@ public class SubmitOrderCouponCardRow extends SubmitOrderRowBase implements View
      */
     private void showPasswordDialog(Context context, MaterialDialog.ButtonCallback callback) {
         MaterialDialog.Builder builder1 = new MaterialDialog.Builder(context)
-                .gd(R.string.alert).gj(R.string.submit_order_dlg_set_pay_password_content)
-                .gr(R.string.submit_order_dlg_set_pay_password_posbtn)
-                .gz(R.string.cancel)
-                .gt(R.color.color_blue_009688).gx(R.color.color_blue_009688).callback(callback);
+                .title(R.string.alert).content(R.string.submit_order_dlg_set_pay_password_content)
+                .positiveText(R.string.submit_order_dlg_set_pay_password_posbtn)
+                .negativeText(R.string.cancel)
+                .positiveColorRes(R.color.color_blue_009688).negativeColorRes(R.color.color_blue_009688).callback(callback);
         MaterialDialog dialog = builder1.build();
         dialog.setCancelable(false);
         dialog.show();
@@ -672,7 +672,7 @@ public class SubmitOrderCouponCardRow extends SubmitOrderRowBase implements View
      */
     public void showBalanceEditDialog(final Amount amount) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context).customView(R.layout.dlg_submit_order_balance_edit, false);
-        builder.b(new BalanceEditDialogShowListener(this,amount));
+        builder.showListener(new BalanceEditDialogShowListener(this,amount));
         builder.show();
     }
 

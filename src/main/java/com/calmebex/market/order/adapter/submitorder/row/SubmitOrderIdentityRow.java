@@ -375,7 +375,7 @@ public class SubmitOrderIdentityRow extends SubmitOrderRowBase implements Submit
     }
 
     @Override
-    public void handleSubmitResult(BasePresenter.PresenterResult presenterResult) {
+    public void onPresenterResult(BasePresenter.PresenterResult presenterResult) {
         if (presenterResult instanceof IdentityPresenter.IdentityResult) {
             handleIdentityResult((IdentityPresenter.IdentityResult) presenterResult);
         }

@@ -352,26 +352,26 @@ public class SubmitOrderVVIPRow extends SubmitOrderRowBase implements PresenterC
 
     private void showPointDialog(final String memo, final String appendix, final PointInputCallback callback) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-        builder.u(R.layout.vvip_input_point, false);
-        builder.b(new PointsDialogShowListener(this, callback, memo, appendix));
-        builder.uv();
+        builder.customView(R.layout.vvip_input_point, false);
+        builder.showListener(new PointsDialogShowListener(this, callback, memo, appendix));
+        builder.show();
     }
 
     private void showVerificationDialog(final long countdown, long interval, Handler handler, final VerificationCallback callback) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-        builder.u(R.layout.vvip_verification, false);
-        builder.b(new VerificationDialogShowListener(this, interval, handler, callback, countdown));
-        builder.c(new VerificationDismissListener(this, callback, handler));
-        builder.bw(false);
-        builder.uv();
+        builder.customView(R.layout.vvip_verification, false);
+        builder.showListener(new VerificationDialogShowListener(this, interval, handler, callback, countdown));
+        builder.dismissListener(new VerificationDismissListener(this, callback, handler));
+        builder.cancelable(false);
+        builder.show();
     }
 
     private void showPasswordDialog(final PasswordCallback callback) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-        builder.u(R.layout.vvip_password, false);
-        builder.b(new PasswordDialogShowListener(this, callback));
-        builder.bw(false);
-        builder.uv();
+        builder.customView(R.layout.vvip_password, false);
+        builder.showListener(new PasswordDialogShowListener(this, callback));
+        builder.cancelable(false);
+        builder.show();
     }
 
     public boolean isPointUsed() {

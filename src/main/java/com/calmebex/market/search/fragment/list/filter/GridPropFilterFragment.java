@@ -20,7 +20,7 @@ public class GridPropFilterFragment extends PropFilterFragment {
         GridLayoutManager mGridLayoutManger=new GridLayoutManager(getSafeContext(),2);
         recyclerView.setLayoutManager(mGridLayoutManger);
         recyclerView.setHasFixedSize(true);
-        recyclerView.getItemAnimator().aR(true);
+        ((android.support.v7.widget.SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(true);
     }
 
     /**

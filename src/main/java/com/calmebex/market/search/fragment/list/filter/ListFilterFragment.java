@@ -18,7 +18,7 @@ import java.util.Observable;
         LinearLayoutManager mLayoutManger=new LinearLayoutManager(getSafeContext(),LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(mLayoutManger);
         recyclerView.setHasFixedSize(true);
-        recyclerView.getItemAnimator().aR(true);
+        ((android.support.v7.widget.SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(true);
         recyclerView.a(new ColorDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
     }
 
@@ -48,7 +48,7 @@ import java.util.Observable;
                 int position = Integer.parseInt(String.valueOf(data));
 
                 FilterAdapter.FilterItemHolder holder=
-                        (FilterAdapter.FilterItemHolder) recyclerView.em(position);
+                        (FilterAdapter.FilterItemHolder) recyclerView.findViewHolderForAdapterPosition(position);
 
                 recyclerView.getAdapter().a(holder, position);
             } catch (Exception e) {

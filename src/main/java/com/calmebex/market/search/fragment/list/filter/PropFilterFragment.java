@@ -27,7 +27,7 @@ public class PropFilterFragment extends FilterBaseFragment {
                 getSafeContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
-        recyclerView.getItemAnimator().aR(true);
+        ((android.support.v7.widget.SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(true);
     }
 
     /**
@@ -63,7 +63,7 @@ public class PropFilterFragment extends FilterBaseFragment {
                 int position = Integer.parseInt(String.valueOf(data));
 
                 RecyclerView.ViewHolder holder =
-                        recyclerView.em(position);
+                        recyclerView.findViewHolderForAdapterPosition(position);
 
                 recyclerView.getAdapter().a(holder, position);
             } catch (Exception e) {

@@ -21,7 +21,7 @@ public final class RecyclerFilterFragment extends FilterBaseFragment {
         recyclerView.setLayoutManager(mLayoutManger);
         // Changes to the items do not alter the RecyclerView's own size.
         recyclerView.setHasFixedSize(true);
-        recyclerView.getItemAnimator().aR(true);
+        ((android.support.v7.widget.SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(true);
         recyclerView.a(new ColorDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
     }
     /**
@@ -56,7 +56,7 @@ public final class RecyclerFilterFragment extends FilterBaseFragment {
             try {
                 int position = Integer.parseInt(String.valueOf(data));
                 FilterAdapter.FilterItemHolder holder=
-                        (FilterAdapter.FilterItemHolder) recyclerView.em(position);
+                        (FilterAdapter.FilterItemHolder) recyclerView.findViewHolderForAdapterPosition(position);
 
                 recyclerView.getAdapter().a(holder, position);
             } catch (Exception e) {

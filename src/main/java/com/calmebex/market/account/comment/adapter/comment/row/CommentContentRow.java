@@ -58,8 +58,8 @@ public class CommentContentRow extends BaseCommentRow {
         tvSendComment.setOnClickListener(new CommentContentClickListener(this));
 
         tvContent.setText(goods.title);
-        bitmapUtils.qq(R.drawable.default_image_small);
-        bitmapUtils.qr(R.drawable.default_image_small);
+        bitmapUtils.configDefaultLoadingImage(R.drawable.default_image_small);
+        bitmapUtils.configDefaultLoadFailedImage(R.drawable.default_image_small);
         bitmapUtils.display(ivContentImg, goods.img);
 
         // A tap anywhere else on the row opens the goods detail by sm_seq.

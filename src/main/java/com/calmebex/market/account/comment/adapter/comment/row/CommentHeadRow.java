@@ -68,8 +68,8 @@ public class CommentHeadRow extends BaseCommentRow {
         tvShopName.setText(comment.shop_name);
         if (!StringHelper.getInstance().isEmpty(comment.icon)) {
             ivShopIcon.setVisibility(View.VISIBLE);
-            bitmapUtils.qq(R.drawable.default_icon_bg);
-            bitmapUtils.qr(R.drawable.default_icon_bg);
+            bitmapUtils.configDefaultLoadingImage(R.drawable.default_icon_bg);
+            bitmapUtils.configDefaultLoadFailedImage(R.drawable.default_icon_bg);
             bitmapUtils.display(ivShopIcon,comment.icon);
         }
 

@@ -1,0 +1,24 @@
+package com.calmebex.market.account.bean;
+
+/** The member's binding state for the pay password: phone, email, whether a pay password is set. */
+public class GetBineMsg {
+    private int isBind;
+    private int isSetPassword;
+    private String cellphone = "";
+    private String mask_telphone = "";
+    private String email = "";
+    private String successTips = "";
+
+    public int getIsBind() { return isBind; }
+    public void setIsBind(int isBind) { this.isBind = isBind; }
+    public int getIsSetPassword() { return isSetPassword; }
+    public void setIsSetPassword(int isSetPassword) { this.isSetPassword = isSetPassword; }
+    public String getCellphone() { return cellphone; }
+    public void setCellphone(String cellphone) { this.cellphone = cellphone; }
+    public String getMask_telphone() { return mask_telphone; }
+    public void setMask_telphone(String mask_telphone) { this.mask_telphone = mask_telphone; }
+    public String getEmail() { return email; }
+    public void setEmail(String email) { this.email = email; }
+    public String getSuccessTips() { return successTips; }
+    public void setSuccessTips(String successTips) { this.successTips = successTips; }
+}

@@ -1,0 +1,8 @@
+package com.calmebex.market.account.bean;
+
+import com.calmebex.market.base.ApiResponse;
+import com.calmebex.market.common.bean.newbean.RespScoreList;
+
+/** One page of the member's points history. */
+public class NetScoreList extends ApiResponse<RespScoreList> {
+}

@@ -1,0 +1,4 @@
+package com.calmebex.market.common.address;
+
+public class AddressStore {
+}

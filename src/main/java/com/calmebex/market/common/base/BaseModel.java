@@ -1,0 +1,4 @@
+package com.calmebex.market.common.base;
+
+public class BaseModel {
+}

@@ -1,0 +1,4 @@
+package com.calmebex.market.common.codeScan.bean;
+
+public class ScanUrl {
+}

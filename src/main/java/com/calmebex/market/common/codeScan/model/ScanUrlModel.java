@@ -1,0 +1,4 @@
+package com.calmebex.market.common.codeScan.model;
+
+public class ScanUrlModel {
+}

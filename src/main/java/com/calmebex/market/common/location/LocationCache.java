@@ -1,0 +1,4 @@
+package com.calmebex.market.common.location;
+
+public class LocationCache {
+}

@@ -1,0 +1,4 @@
+package com.calmebex.market.detail.activity;
+
+public class ResendCountdownListener {
+}

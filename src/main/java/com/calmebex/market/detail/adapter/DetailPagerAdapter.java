@@ -1,0 +1,4 @@
+package com.calmebex.market.detail.adapter;
+
+public class DetailPagerAdapter<T> {
+}

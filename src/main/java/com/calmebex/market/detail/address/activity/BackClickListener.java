@@ -1,0 +1,4 @@
+package com.calmebex.market.detail.address.activity;
+
+public class BackClickListener {
+}

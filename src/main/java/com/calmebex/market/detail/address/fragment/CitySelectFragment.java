@@ -1,0 +1,4 @@
+package com.calmebex.market.detail.address.fragment;
+
+public class CitySelectFragment {
+}

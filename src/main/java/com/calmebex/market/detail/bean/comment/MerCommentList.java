@@ -1,0 +1,55 @@
+package com.calmebex.market.detail.bean.comment;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import java.util.ArrayList;
+
+public class MerCommentList implements Parcelable {
+    private String comment;
+    private ArrayList comment_small_img;
+    private int star;
+    private String user;
+
+    public String getComment() {
+        return comment;
+    }
+
+    public ArrayList getComment_small_img() {
+        return comment_small_img;
+    }
+
+    public int getStar() {
+        return star;
+    }
+
+    public String getUser() {
+        return user;
+    }
+
+    public MerCommentList() {
+    }
+
+    protected MerCommentList(Parcel in) {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+    }
+
+    public static final Creator<MerCommentList> CREATOR = new Creator<MerCommentList>() {
+        @Override
+        public MerCommentList createFromParcel(Parcel source) {
+            return new MerCommentList(source);
+        }
+
+        @Override
+        public MerCommentList[] newArray(int size) {
+            return new MerCommentList[size];
+        }
+    };
+}

@@ -1,0 +1,27 @@
+package com.calmebex.market.detail.bean.commentScore;
+
+import java.util.ArrayList;
+
+public class MerCommentScore {
+    private ArrayList<String> impression;
+    private int num;
+    private String probability;
+    private boolean empty;
+
+    public ArrayList<String> getImpression() {
+        return impression;
+    }
+
+    public int getNum() {
+        return num;
+    }
+
+    public String getProbability() {
+        return probability;
+    }
+
+    public boolean isEmpty() {
+        return empty;
+    }
+
+}

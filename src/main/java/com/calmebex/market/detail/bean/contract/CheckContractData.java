@@ -1,0 +1,4 @@
+package com.calmebex.market.detail.bean.contract;
+
+public class CheckContractData {
+}

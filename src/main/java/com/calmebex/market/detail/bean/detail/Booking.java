@@ -1,0 +1,40 @@
+package com.calmebex.market.detail.bean.detail;
+
+public class Booking {
+    private String countNum;
+    private String isNeedMsg;
+    private String isNeedOrder;
+    private int leftTime;
+    private String reservationId;
+    private String sellStartTime;
+    private int status;
+
+    public String getCountNum() {
+        return countNum;
+    }
+
+    public String getIsNeedMsg() {
+        return isNeedMsg;
+    }
+
+    public String getIsNeedOrder() {
+        return isNeedOrder;
+    }
+
+    public int getLeftTime() {
+        return leftTime;
+    }
+
+    public String getReservationId() {
+        return reservationId;
+    }
+
+    public String getSellStartTime() {
+        return sellStartTime;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+}

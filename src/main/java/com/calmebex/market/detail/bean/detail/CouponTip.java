@@ -1,0 +1,16 @@
+package com.calmebex.market.detail.bean.detail;
+
+
+public class CouponTip {
+    private String content;
+    private String logo;
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+
+}

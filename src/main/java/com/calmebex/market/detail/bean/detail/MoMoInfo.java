@@ -1,0 +1,15 @@
+package com.calmebex.market.detail.bean.detail;
+
+public class MoMoInfo {
+    private String link;
+    private String status;
+
+    public String getLink() {
+        return link;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.calmebex.market.detail.bean.detail;
+
+import java.util.ArrayList;
+
+public class PreSale {
+    private String balance;
+    private String countNum;
+    private String deposit;
+    private String depositReduce;
+    private String devliveryTime;
+    private String leftNum;
+    private int leftTime;
+    private int payType;
+    private int preSaleType;
+    private int status;
+    private ArrayList<StatusDetail> statusList;
+    private String tips;
+
+    public String getBalance() {
+        return balance;
+    }
+
+    public String getCountNum() {
+        return countNum;
+    }
+
+    public String getDeposit() {
+        return deposit;
+    }
+
+    public String getDepositReduce() {
+        return depositReduce;
+    }
+
+    public String getDevliveryTime() {
+        return devliveryTime;
+    }
+
+    public String getLeftNum() {
+        return leftNum;
+    }
+
+    public int getLeftTime() {
+        return leftTime;
+    }
+
+    public int getPayType() {
+        return payType;
+    }
+
+    public int getPreSaleType() {
+        return preSaleType;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public ArrayList<StatusDetail> getStatusList() {
+        return statusList;
+    }
+
+    public String getTips() {
+        return tips;
+    }
+
+}

@@ -1,0 +1,59 @@
+package com.calmebex.market.detail.bean.detail;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class Tag implements Parcelable {
+    private String bgColor;
+    private int form;
+    private String name;
+    private int position;
+    private String rlink;
+
+    public String getBgColor() {
+        return bgColor;
+    }
+
+    public int getForm() {
+        return form;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public String getRlink() {
+        return rlink;
+    }
+
+    public Tag() {
+    }
+
+    protected Tag(Parcel in) {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+    }
+
+    public static final Creator<Tag> CREATOR = new Creator<Tag>() {
+        @Override
+        public Tag createFromParcel(Parcel source) {
+            return new Tag(source);
+        }
+
+        @Override
+        public Tag[] newArray(int size) {
+            return new Tag[size];
+        }
+    };
+}

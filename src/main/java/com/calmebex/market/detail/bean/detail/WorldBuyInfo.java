@@ -1,0 +1,15 @@
+package com.calmebex.market.detail.bean.detail;
+
+public class WorldBuyInfo {
+    private String desc;
+    private String img;
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.calmebex.market.detail.bean.reservation;
+
+public class Reservation {
+    private String cellphone;
+    private int status;
+    private String tips;
+
+    public String getCellphone() {
+        return cellphone;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getTips() {
+        return tips;
+    }
+
+}

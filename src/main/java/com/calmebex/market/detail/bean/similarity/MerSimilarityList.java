@@ -1,0 +1,15 @@
+package com.calmebex.market.detail.bean.similarity;
+
+public class MerSimilarityList {
+    private String picUrlBase;
+    private String recommendList;
+
+    public String getPicUrlBase() {
+        return picUrlBase;
+    }
+
+    public String getRecommendList() {
+        return recommendList;
+    }
+
+}

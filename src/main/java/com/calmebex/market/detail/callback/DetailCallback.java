@@ -1,0 +1,4 @@
+package com.calmebex.market.detail.callback;
+
+public class DetailCallback {
+}

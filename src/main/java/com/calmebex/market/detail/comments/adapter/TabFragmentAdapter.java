@@ -1,0 +1,4 @@
+package com.calmebex.market.detail.comments.adapter;
+
+public class TabFragmentAdapter<T> {
+}

@@ -1,0 +1,4 @@
+package com.calmebex.market.detail.comments.model;
+
+public class CommentListModel {
+}

@@ -1,0 +1,4 @@
+package com.calmebex.market.detail.comments.view;
+
+public class PageChangeHandler {
+}

@@ -1,0 +1,4 @@
+package com.calmebex.market.detail.common.cityselect;
+
+public class PageAnimationProvider {
+}

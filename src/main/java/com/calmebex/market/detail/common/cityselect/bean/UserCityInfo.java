@@ -1,0 +1,10 @@
+package com.calmebex.market.detail.common.cityselect.bean;
+
+public class UserCityInfo {
+    private boolean hasNext;
+
+    public boolean isHasNext() {
+        return hasNext;
+    }
+
+}

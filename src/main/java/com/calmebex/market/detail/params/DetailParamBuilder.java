@@ -1,0 +1,4 @@
+package com.calmebex.market.detail.params;
+
+public class DetailParamBuilder {
+}

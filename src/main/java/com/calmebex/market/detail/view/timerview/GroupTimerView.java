@@ -1,0 +1,4 @@
+package com.calmebex.market.detail.view.timerview;
+
+public class GroupTimerView {
+}

@@ -1,0 +1,53 @@
+package com.calmebex.market.home.bean;
+
+/**
+ * The tip of the seckill block: text, colours, form and link.
+ */
+public class TipInfo {
+
+    private String name;
+    private String color;
+    private String bgcolor;
+    private int form;
+    private String rlink;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getColor() {
+        return color;
+    }
+
+    public void setColor(String color) {
+        this.color = color;
+    }
+
+    public String getBgcolor() {
+        return bgcolor;
+    }
+
+    public void setBgcolor(String bgcolor) {
+        this.bgcolor = bgcolor;
+    }
+
+    public int getForm() {
+        return form;
+    }
+
+    public void setForm(int form) {
+        this.form = form;
+    }
+
+    public String getRlink() {
+        return rlink;
+    }
+
+    public void setRlink(String rlink) {
+        this.rlink = rlink;
+    }
+}

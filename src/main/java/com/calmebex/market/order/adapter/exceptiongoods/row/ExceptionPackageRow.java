@@ -1,0 +1,4 @@
+package com.calmebex.market.order.adapter.exceptiongoods.row;
+
+public class ExceptionPackageRow {
+}

@@ -1,0 +1,4 @@
+package com.calmebex.market.order.adapter.orderdetail.item;
+
+public class ShipListItem {
+}

@@ -1,0 +1,4 @@
+package com.calmebex.market.order.adapter.orderlist.action;
+
+public class SearchTextWatcher {
+}

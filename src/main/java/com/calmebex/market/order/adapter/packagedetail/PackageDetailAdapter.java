@@ -1,0 +1,4 @@
+package com.calmebex.market.order.adapter.packagedetail;
+
+public class PackageDetailAdapter {
+}

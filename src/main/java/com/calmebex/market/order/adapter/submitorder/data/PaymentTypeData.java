@@ -1,0 +1,4 @@
+package com.calmebex.market.order.adapter.submitorder.data;
+
+public class PaymentTypeData {
+}

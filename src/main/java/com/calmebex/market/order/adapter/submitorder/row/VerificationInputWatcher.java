@@ -1,0 +1,4 @@
+package com.calmebex.market.order.adapter.submitorder.row;
+
+public class VerificationInputWatcher {
+}

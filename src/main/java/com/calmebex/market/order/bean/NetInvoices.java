@@ -1,0 +1,7 @@
+package com.calmebex.market.order.bean;
+
+public class NetInvoices {
+
+    public static class InvoiceContent {
+    }
+}

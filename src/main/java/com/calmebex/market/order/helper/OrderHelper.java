@@ -1,0 +1,4 @@
+package com.calmebex.market.order.helper;
+
+public class OrderHelper {
+}

@@ -1,0 +1,33 @@
+package com.calmebex.market.order.presenter;
+
+import com.calmebex.market.order.bean.VVIPCardDetailBean;
+import com.calmebex.market.order.model.BaseRequestModel;
+import com.calmebex.market.order.model.CardListRequestModel;
+
+/**
+ * Selects a VVIP card for the order.
+ */
+public class CardSelectPresenter extends BasePresenter {
+
+    public CardSelectPresenter(Object view) {
+        super(view);
+    }
+
+    @Override
+    protected BaseRequestModel<?> createModel() {
+        CardListRequestModel model = new CardListRequestModel();
+        model.setState(CardListRequestModel.State.SELECT.ordinal());
+        return model;
+    }
+
+    @Override
+    protected PresenterResult createResult() {
+        return new CardSelectResult();
+    }
+
+    public static class CardSelectResult extends PresenterResult {
+        public VVIPCardDetailBean getCardDetailBean() {
+            return (VVIPCardDetailBean) getData();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.calmebex.market.order.request;
+
+public class StoreFetcher {
+}

@@ -1,0 +1,4 @@
+package com.calmebex.market.order.view;
+
+public interface AutoHideKeyboardListView {
+}

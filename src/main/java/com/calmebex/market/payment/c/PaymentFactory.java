@@ -1,0 +1,4 @@
+package com.calmebex.market.payment.c;
+
+public class PaymentFactory {
+}

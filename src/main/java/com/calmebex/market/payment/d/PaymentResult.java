@@ -1,0 +1,4 @@
+package com.calmebex.market.payment.d;
+
+public class PaymentResult {
+}

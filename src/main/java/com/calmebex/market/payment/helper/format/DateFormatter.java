@@ -1,0 +1,4 @@
+package com.calmebex.market.payment.helper.format;
+
+public class DateFormatter {
+}

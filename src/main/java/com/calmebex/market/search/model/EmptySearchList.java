@@ -1,0 +1,88 @@
+package com.calmebex.market.search.model;
+
+import android.support.v4.util.ArrayMap;
+
+import com.calmebex.market.application.AppConfig;
+import com.calmebex.market.application.FNApplication;
+import com.calmebex.market.bean.RecResponse;
+import com.calmebex.market.bean.RecommendInfo;
+import com.calmebex.market.common.bean.newbean.Merchandise;
+import com.calmebex.market.common.model.BaseData;
+import com.calmebex.market.utils.Utils;
+
+import java.util.ArrayList;
+
+/**
+ * Recommendations for a search that found nothing: type 1 or 2 keyword rows (a keyword with its
+ * goods each), type 3 a hot sale grid. One shared instance.
+ */
+public class EmptySearchList extends BaseData<RecResponse> {
+
+    private static EmptySearchList mInstance = new EmptySearchList();
+
+    private String keywords = "";
+
+    private EmptySearchList() {
+    }
+
+    public static EmptySearchList oneInstance() {
+        return mInstance;
+    }
+
+    @Override
+    protected String prepareRequestUrl(int actionType) {
+        return AppConfig.EnvConfig.getNetConfig().wirelessAPI.generalReckeywordsearch;
+    }
+
+    @Override
+    protected ArrayMap<String, Object> prepareRequestBody(int actionType) {
+        ArrayMap<String, Object> params = new ArrayMap<String, Object>();
+        params.put("keyword", keywords);
+        params.put("uuid", Utils.getDeviceIdentifier());
+        params.put("mem_guid", Utils.getUid());
+        params.put("areaCode", FNApplication.getInstance().getAccount().areaCode);
+        return params;
+    }
+
+    public boolean asyncSearchByKey(String key) {
+        clear();
+        keywords = key == null ? "" : key;
+        return postRequest(ACTION_DEFAULT, false, false);
+    }
+
+    @Override
+    public void clear() {
+        super.clear();
+        setBody(null);
+    }
+
+    public ArrayList<RecommendInfo> getRecommendList() {
+        return body == null ? null : body.getRecommendList();
+    }
+
+    /** The answer's type as a number, 0 when missing. */
+    public int getType() {
+        if (body == null || body.getType() == null) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(body.getType().trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public String getPicUrlBase() {
+        return body == null ? "" : body.getPicUrlBase();
+    }
+
+    public String getKeywordByIndex(int index) {
+        ArrayList<RecommendInfo> list = getRecommendList();
+        return list != null && index >= 0 && index < list.size() ? list.get(index).getKeyword() : "";
+    }
+
+    public ArrayList<Merchandise> getMerchandiseListByIndex(int index) {
+        ArrayList<RecommendInfo> list = getRecommendList();
+        return list != null && index >= 0 && index < list.size() ? list.get(index).getMerchandiseList() : null;
+    }
+}

@@ -1,0 +1,4 @@
+package com.calmebex.market.shopcart.activity;
+
+public class CouponActivity {
+}

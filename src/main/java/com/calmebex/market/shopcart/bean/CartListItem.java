@@ -1,0 +1,7 @@
+package com.calmebex.market.shopcart.bean;
+
+public class CartListItem {
+    private String obj;
+    private String type;
+
+}

@@ -1,0 +1,40 @@
+package com.calmebex.market.shopcart.bean;
+
+public class Product {
+    private String price_snapshot;
+    private String other_qty;
+    private String sm_seq;
+    private String type;
+    private int kind;
+    private String parent_seq;
+    private int qty;
+
+    public void setKind(int p0) {
+        this.kind = p0;
+    }
+
+    public void setParent_seq(String p0) {
+        this.parent_seq = p0;
+    }
+
+    public void setQty(int p0) {
+        this.qty = p0;
+    }
+
+    public void setOther_qty(String p0) {
+        this.other_qty = p0;
+    }
+
+    public void setSm_seq(String p0) {
+        this.sm_seq = p0;
+    }
+
+    public void setType(String p0) {
+        this.type = p0;
+    }
+
+    public void setPrice_snapshot(String p0) {
+        this.price_snapshot = p0;
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.calmebex.market.shopcart.bean;
+
+import java.util.ArrayList;
+import com.calmebex.market.common.bean.newbean.Merchandise;
+
+public class ProductResponse {
+    private ArrayList<Merchandise> merchandiseList;
+    private String picUrlBase;
+    private int totalPageCount;
+
+    public ArrayList<Merchandise> getMerchandiseList() {
+        return merchandiseList;
+    }
+
+    public String getPicUrlBase() {
+        return picUrlBase;
+    }
+
+    public int getTotalPageCount() {
+        return totalPageCount;
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.calmebex.market.shopcart.bean;
+
+public class RespLimit {
+    private int is_pop;
+    private String msg;
+
+    public int getIs_pop() {
+        return is_pop;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+}

@@ -1,0 +1,125 @@
+package com.calmebex.market.shopcart.bean;
+
+import com.calmebex.market.common.bean.newbean.MTag;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ShopcartMerchandiseOther {
+    private int has_similarity_products;
+    private String index;
+    private int is_check;
+    private int is_extended;
+    private int is_mall;
+    private int it_saleqty;
+    private int kind;
+    private int lose_efficacy;
+    private String rowid;
+    private String single_weight;
+    private String sm_name;
+    private String sm_pic;
+    private String sm_seq;
+    private String specificate;
+    private String ssm_limit_desc;
+    private List<TagInfo> tag_list;
+    private List<TagInfo> total_tag_list;
+    private List<MTag> type_tags;
+    private String weight;
+
+    public int getHas_similarity_products() {
+        return has_similarity_products;
+    }
+
+    public String getIndex() {
+        return index;
+    }
+
+    public int getIs_check() {
+        return is_check;
+    }
+
+    public int getIs_extended() {
+        return is_extended;
+    }
+
+    public int getIs_mall() {
+        return is_mall;
+    }
+
+    public int getIt_saleqty() {
+        return it_saleqty;
+    }
+
+    public int getKind() {
+        return kind;
+    }
+
+    public int getLose_efficacy() {
+        return lose_efficacy;
+    }
+
+    public String getRowid() {
+        return rowid;
+    }
+
+    public String getSingle_weight() {
+        return single_weight;
+    }
+
+    public String getSm_name() {
+        return sm_name;
+    }
+
+    public String getSm_pic() {
+        return sm_pic;
+    }
+
+    public String getSm_seq() {
+        return sm_seq;
+    }
+
+    public String getSpecificate() {
+        return specificate;
+    }
+
+    public String getSsm_limit_desc() {
+        return ssm_limit_desc;
+    }
+
+    public List<TagInfo> getTag_list() {
+        return tag_list;
+    }
+
+    public List<TagInfo> getTotal_tag_list() {
+        return total_tag_list;
+    }
+
+    public List<MTag> getType_tags() {
+        return type_tags;
+    }
+
+    public String getWeight() {
+        return weight;
+    }
+
+    public void setIs_check(int p0) {
+        this.is_check = p0;
+    }
+
+    public void setSm_name(String p0) {
+        this.sm_name = p0;
+    }
+
+    public void setSm_pic(String p0) {
+        this.sm_pic = p0;
+    }
+
+    public void setSm_seq(String p0) {
+        this.sm_seq = p0;
+    }
+
+    public void setSpecificate(String p0) {
+        this.specificate = p0;
+    }
+
+}

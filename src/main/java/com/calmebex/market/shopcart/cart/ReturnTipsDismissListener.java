@@ -1,0 +1,4 @@
+package com.calmebex.market.shopcart.cart;
+
+public class ReturnTipsDismissListener {
+}

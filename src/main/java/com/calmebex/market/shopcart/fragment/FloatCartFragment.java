@@ -1,0 +1,4 @@
+package com.calmebex.market.shopcart.fragment;
+
+public class FloatCartFragment {
+}

@@ -1,0 +1,4 @@
+package com.calmebex.market.shopcart.listener;
+
+public class ShopcartRowListener {
+}

@@ -1,0 +1,4 @@
+package com.calmebex.market.shopcart.model;
+
+public class SpecModel {
+}

@@ -1,0 +1,4 @@
+package com.calmebex.market.shopcart.request;
+
+public class CartAddRequester {
+}

@@ -1,0 +1,4 @@
+package com.calmebex.market.storage;
+
+public class HistoryStorage {
+}

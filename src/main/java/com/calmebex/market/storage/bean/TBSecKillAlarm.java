@@ -1,0 +1,4 @@
+package com.calmebex.market.storage.bean;
+
+public class TBSecKillAlarm {
+}

@@ -1,0 +1,4 @@
+package com.calmebex.market.utils;
+
+public class ConfigLoader {
+}

@@ -1,0 +1,4 @@
+package com.rt.market.fresh.account.bean;
+
+public class SmsCaptchaBean {
+}

@@ -1,0 +1,28 @@
+package com.torsano.lib.core.cache;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+/**
+ * Brings up the keyboard on an input field from any thread (e.g. a timer shortly after a screen
+ * opens).
+ */
+public class CacheHelper {
+    private static final CacheHelper INSTANCE = new CacheHelper();
+
+    public static CacheHelper getInstance() {
+        return INSTANCE;
+    }
+
+    public void saveInput(final Activity activity, final EditText editText) {
+        if (activity == null || editText == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                KeyboardUtils.getInstance().showSoftInput(activity, editText);
+            }
+        });
+    }
+}

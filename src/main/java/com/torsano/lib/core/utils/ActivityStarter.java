@@ -1,0 +1,14 @@
+package com.torsano.lib.core.utils;
+
+import com.torsano.lib.core.cache.ActivityNavigator;
+
+/**
+ * Starting activities (see ActivityNavigator) under this name.
+ */
+public class ActivityStarter extends ActivityNavigator {
+    private static final ActivityStarter INSTANCE = new ActivityStarter();
+
+    public static ActivityStarter getInstance() {
+        return INSTANCE;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the share SDK's sign-on handler base (com.umeng.socialize.sso.UMSsoHandler): it
+// registers itself with SocializeConfig under its request code; no platform is reached.
+package com.umeng.socialize.sso;
+
+import com.umeng.socialize.bean.SocializeConfig;
+
+public abstract class UMSsoHandler {
+
+    public abstract int getRequestCode();
+
+    public void addToSocialSDK() {
+        SocializeConfig.getSocializeConfig().setSsoHandler(this);
+    }
+}

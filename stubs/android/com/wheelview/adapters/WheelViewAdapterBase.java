@@ -1,0 +1,22 @@
+// Stand-in for the wheel picker library (com.wheelview, not served by a registry): a text adapter
+// whose subclasses give the item count and each item's text.
+package com.wheelview.adapters;
+
+import android.content.Context;
+
+public abstract class WheelViewAdapterBase {
+
+    protected final Context context;
+
+    protected WheelViewAdapterBase(Context context) {
+        this.context = context;
+    }
+
+    public abstract int getCount();
+
+    protected abstract CharSequence getItemText(int index);
+
+    public CharSequence getText(int index) {
+        return index >= 0 && index < getCount() ? getItemText(index) : "";
+    }
+}

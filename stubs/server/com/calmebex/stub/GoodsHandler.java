@@ -1,0 +1,483 @@
+package com.calmebex.stub;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * API stand-in server, area "goods" (part detail): goods detail with specs, price and stock for the
+ * caller's city, comments (list by type, counts, score, praise), coupons to show and take, collect,
+ * price/arrival notices, packages, contract check and footprint. The catalogue is the goods of
+ * stub-data.json joined with stubs/data/goods.json (specs, stock by city, comments, coupons, packages).
+ * Paths are matched by their last segment (the app's config key names), so any base path works.
+ */
+public class GoodsHandler implements Handler {
+
+    /** Per-server state of this area. */
+    static final class State {
+        final Map<String, Set<String>> favourites = new HashMap<>();   // token -> sm_seq
+        final Map<String, Set<String>> takenCoupons = new HashMap<>(); // token -> coupon id
+        final Map<String, Integer> praise = new HashMap<>();           // comment id -> count
+        final Map<String, Set<String>> praisedBy = new HashMap<>();    // comment id -> tokens
+        final Map<String, JSONObject> notices = new HashMap<>();       // token|sm_seq|type -> notice
+        final Map<String, JSONArray> footprints = new HashMap<>();     // token -> sm_seq list
+    }
+
+    @Override
+    public String[] areas() {
+        return new String[]{"goods"};
+    }
+
+    @Override
+    public Object handle(Call call) {
+        String key = call.path.substring(call.path.lastIndexOf('/') + 1).toLowerCase();
+        JSONObject data = call.json();
+        JSONObject body = data.getJSONObject("body") != null ? data.getJSONObject("body") : data;
+        String token = data.getString("token") != null ? data.getString("token") : body.getString("token");
+        if (token == null) token = "";
+        State st = call.state.of("goods", State::new);
+        switch (key) {
+            case "goodsdetail":
+            case "getdetail":
+                return detail(call, data, body, token, st);
+            case "commentglist":
+                return comments(call, body, st);
+            case "commentscore":
+                return commentScore(call, body);
+            case "commenttypecount":
+                return commentTypeCount(call, body);
+            case "commentlike":
+                return praise(call, body, token, st);
+            case "couponshow":
+                return couponShow(call, body, token, st);
+            case "couponget":
+                return couponGet(call, body, token, st);
+            case "favoriteadd":
+            case "favoriteremove":
+            case "favoritehavecollect":
+                return favourite(call, key, body, token, st);
+            case "noticearrivalordecline":
+                return notice(call, body, token, st);
+            case "packages":
+                return packages(call, body);
+            case "checkcontractdata":
+                return contract(call, body);
+            case "browsegetquickhistory":
+                return footprint(call, token, st);
+            default:
+                return null;
+        }
+    }
+
+    // ---- catalogue ----
+
+    /** The goods whose sm_seq (or one spec's sm_seq or itno) is the given id, or null. */
+    static JSONObject goods(Call call, String id) {
+        if (id == null || id.isEmpty()) return null;
+        JSONArray list = call.state.load("goods").getJSONArray("goods");
+        for (int i = 0; i < list.size(); i++) {
+            JSONObject g = list.getJSONObject(i);
+            if (id.equals(g.getString("sm_seq")) || id.equals(g.getString("itno"))) return g;
+            JSONArray specs = g.getJSONArray("specs");
+            for (int j = 0; specs != null && j < specs.size(); j++) {
+                JSONObject s = specs.getJSONObject(j);
+                if (id.equals(s.getString("sm_seq")) || id.equals(s.getString("itno"))) return g;
+            }
+        }
+        JSONArray common = call.state.data.getJSONArray("goods");
+        for (int i = 0; common != null && i < common.size(); i++) {
+            JSONObject g = common.getJSONObject(i);
+            String gid = g.getString("sm_seq") != null ? g.getString("sm_seq") : g.getString("id");
+            if (id.equals(gid) || id.equals(g.getString("itno"))) {
+                JSONObject one = new JSONObject();
+                one.put("sm_seq", gid);
+                one.put("itno", g.getString("itno") != null ? g.getString("itno") : gid);
+                one.put("name", g.getString("name"));
+                one.put("price", g.getString("price"));
+                one.put("mprice", g.getString("mprice") != null ? g.getString("mprice") : g.getString("price"));
+                JSONObject spec = new JSONObject();
+                spec.put("sm_seq", gid);
+                spec.put("itno", one.getString("itno"));
+                spec.put("price", g.getString("price"));
+                spec.put("color", "");
+                spec.put("size", "");
+                spec.put("stock", g.getJSONObject("stock") != null ? g.getJSONObject("stock") : new JSONObject());
+                JSONArray specs = new JSONArray();
+                specs.add(spec);
+                one.put("specs", specs);
+                return one;
+            }
+        }
+        return null;
+    }
+
+    /** The spec of a goods with the given sm_seq or itno, else its first spec. */
+    static JSONObject spec(JSONObject g, String id) {
+        JSONArray specs = g.getJSONArray("specs");
+        for (int j = 0; j < specs.size(); j++) {
+            JSONObject s = specs.getJSONObject(j);
+            if (s.getString("sm_seq").equals(id) || s.getString("itno").equals(id)) return s;
+        }
+        return specs.getJSONObject(0);
+    }
+
+    /** Stock of a spec in a city (0 where the goods is not delivered). */
+    static int stock(JSONObject spec, String city) {
+        JSONObject stock = spec.getJSONObject("stock");
+        if (stock == null || city == null) return 0;
+        Integer n = stock.getInteger(city.length() > 8 ? city.substring(0, 8) : city);
+        return n == null ? 0 : n;
+    }
+
+    static String city(JSONObject data, JSONObject body) {
+        String c = body.getString("cityCode");
+        if (c == null) c = data.getString("cityCode");
+        if (c == null) c = data.getString("areaCode");
+        return c == null ? "" : c;
+    }
+
+    // ---- detail, specs, stock by area ----
+
+    private Object detail(Call call, JSONObject data, JSONObject body, String token, State st) {
+        String id = body.getString("sm_seq");
+        if (id == null || id.isEmpty()) id = body.getString("itno");
+        JSONObject g = goods(call, id);
+        if (g == null) return Call.fail(1, "商品不存在或已下架");
+        JSONObject chosen = spec(g, id);
+        String city = city(data, body);
+        int stock = stock(chosen, city);
+        boolean delivered = g.getJSONArray("areas") == null || g.getJSONArray("areas").contains(city.length() > 8 ? city.substring(0, 8) : city);
+
+        JSONObject pd = new JSONObject(true);
+        pd.put("sm_seq", chosen.getString("sm_seq"));
+        pd.put("itno", chosen.getString("itno"));
+        pd.put("it_name", g.getString("name"));
+        pd.put("it_mprice", g.getString("mprice"));
+        pd.put("sm_price", chosen.getString("price"));
+        pd.put("color", chosen.getString("color"));
+        pd.put("it_size", chosen.getString("size"));
+        pd.put("it_saleqty", delivered ? stock : 0);
+        pd.put("it_pic", g.getJSONArray("pics") == null ? "" : g.getJSONArray("pics").getString(0));
+        pd.put("sm_pic_list", g.getJSONArray("pics") == null ? new JSONArray() : g.getJSONArray("pics"));
+        // saleType: 0 add to cart; 4 sold out, waiting for stock
+        int saleType = delivered && stock > 0 ? 0 : 4;
+        pd.put("saleType", saleType);
+        pd.put("saleTypeName", saleType == 0 ? "加入购物车" : "到货通知");
+        pd.put("itType", 0);
+        pd.put("is_mall", 0);
+        pd.put("ssm_limit_qty", 0);
+
+        // specs: one colour group per colour, each a list of its sizes
+        Map<String, JSONArray> byColour = new java.util.LinkedHashMap<>();
+        JSONArray specs = g.getJSONArray("specs");
+        for (int j = 0; j < specs.size(); j++) {
+            JSONObject s = specs.getJSONObject(j);
+            JSONObject ms = new JSONObject(true);
+            ms.put("sm_seq", s.getString("sm_seq"));
+            ms.put("itno", s.getString("itno"));
+            ms.put("it_name", g.getString("name"));
+            ms.put("it_mprice", g.getString("mprice"));
+            ms.put("sm_price", s.getString("price"));
+            ms.put("color", s.getString("color"));
+            ms.put("it_size", s.getString("size"));
+            ms.put("it_saleqty", delivered ? stock(s, city) : 0);
+            byColour.computeIfAbsent(s.getString("color"), k -> new JSONArray()).add(ms);
+        }
+        JSONArray specificatList = new JSONArray();
+        for (JSONArray sizes : byColour.values()) {
+            JSONArray group = new JSONArray();
+            group.add(sizes);
+            specificatList.add(group);
+        }
+
+        JSONObject service = new JSONObject(true);
+        JSONObject delivery = new JSONObject();
+        delivery.put("isDelivery", delivered ? 1 : 0);
+        delivery.put("deliveryTips", delivered ? "" : "该地区暂不支持配送");
+        service.put("delivery", delivery);
+        service.put("deliveryTime", delivered ? (stock > 0 ? "现在下单，预计明天送达" : "暂时缺货") : "");
+        service.put("freightTips", "满99元免运费");
+
+        JSONObject seller = new JSONObject();
+        seller.put("shopId", g.getString("shopId"));
+        seller.put("shopName", g.getString("shopName"));
+
+        JSONObject m = new JSONObject(true);
+        String base = call.state.load("goods").getString("detailPageBase");
+        m.put("itDetailsUrl", base + g.getString("sm_seq") + "/details.html");
+        m.put("itSpecificatUrl", base + g.getString("sm_seq") + "/spec.html");
+        m.put("itServiceUrl", base + g.getString("sm_seq") + "/service.html");
+        m.put("productDetail", pd);
+        m.put("specificatList", specificatList);
+        m.put("service", service);
+        m.put("seller", seller);
+        m.put("couponList", coupons(g, token, st));
+        m.put("campList", new JSONArray());
+        m.put("giftList", new JSONArray());
+        Set<String> fav = st.favourites.get(token);
+        m.put("isCollect", fav != null && fav.contains(g.getString("sm_seq")) ? 1 : 0);
+
+        if (!token.isEmpty()) {
+            JSONArray fp = st.footprints.computeIfAbsent(token, k -> new JSONArray());
+            fp.remove(g.getString("sm_seq"));
+            fp.add(0, g.getString("sm_seq"));
+        }
+        return Call.ok(m);
+    }
+
+    // ---- comments ----
+
+    /** Comment type: 0 all, 1 good (4-5 stars), 2 middle (3), 3 bad (1-2), 4 with images. */
+    static boolean ofType(JSONObject c, int type) {
+        int star = c.getIntValue("star");
+        switch (type) {
+            case 1: return star >= 4;
+            case 2: return star == 3;
+            case 3: return star <= 2;
+            case 4: return c.getIntValue("images") > 0;
+            default: return true;
+        }
+    }
+
+    private static JSONArray commentsOf(Call call, JSONObject body) {
+        String id = body.getString("sm_seq");
+        if (id == null) id = body.getString("itno");
+        JSONObject g = goods(call, id);
+        return g == null || g.getJSONArray("comments") == null ? new JSONArray() : g.getJSONArray("comments");
+    }
+
+    private Object comments(Call call, JSONObject body, State st) {
+        JSONArray all = commentsOf(call, body);
+        int type = body.getIntValue("type");
+        int page = Math.max(1, body.getIntValue("pageIndex"));
+        int size = body.getIntValue("onePageSize") > 0 ? body.getIntValue("onePageSize") : 10;
+        JSONArray list = new JSONArray();
+        int n = 0;
+        for (int i = 0; i < all.size(); i++) {
+            JSONObject c = all.getJSONObject(i);
+            if (!ofType(c, type)) continue;
+            n++;
+            if (n <= (page - 1) * size || n > page * size) continue;
+            JSONObject o = new JSONObject(true);
+            o.put("id", c.getString("id"));
+            o.put("comment", c.getString("comment"));
+            o.put("star", c.getIntValue("star"));
+            JSONObject user = new JSONObject();
+            user.put("name", c.getString("user"));
+            o.put("user", user);
+            JSONArray imgs = new JSONArray();
+            for (int k = 0; k < c.getIntValue("images"); k++) imgs.add("http://img.shopgo.example/c" + c.getString("id") + "_" + k + ".png");
+            o.put("comment_small_img", imgs);
+            o.put("comment_big_img", imgs);
+            o.put("praise", st.praise.getOrDefault(c.getString("id"), 0));
+            list.add(o);
+        }
+        JSONObject r = new JSONObject(true);
+        r.put("list", list);
+        r.put("total", n);
+        r.put("pageCount", (n + size - 1) / size);
+        return Call.ok(r);
+    }
+
+    private Object commentScore(Call call, JSONObject body) {
+        JSONArray all = commentsOf(call, body);
+        int good = 0;
+        for (int i = 0; i < all.size(); i++) if (ofType(all.getJSONObject(i), 1)) good++;
+        JSONObject r = new JSONObject(true);
+        r.put("num", all.size());
+        r.put("probability", all.isEmpty() ? "100%" : (good * 100 / all.size()) + "%");
+        r.put("impression", new JSONArray());
+        return Call.ok(r);
+    }
+
+    private Object commentTypeCount(Call call, JSONObject body) {
+        JSONArray all = commentsOf(call, body);
+        JSONObject r = new JSONObject(true);
+        String[] names = {"all", "good", "middle", "bad", "image"};
+        for (int t = 0; t < names.length; t++) {
+            int n = 0;
+            for (int i = 0; i < all.size(); i++) if (ofType(all.getJSONObject(i), t)) n++;
+            r.put(names[t], n);
+        }
+        return Call.ok(r);
+    }
+
+    private Object praise(Call call, JSONObject body, String token, State st) {
+        String id = body.getString("comment_id") != null ? body.getString("comment_id") : body.getString("id");
+        if (id == null) return Call.fail(1, "参数错误");
+        Set<String> by = st.praisedBy.computeIfAbsent(id, k -> new HashSet<>());
+        if (!by.add(token)) return Call.fail(2, "您已经赞过了");
+        int n = st.praise.merge(id, 1, Integer::sum);
+        JSONObject r = new JSONObject();
+        r.put("praise", n);
+        return Call.ok(r);
+    }
+
+    // ---- coupons ----
+
+    private static JSONArray coupons(JSONObject g, String token, State st) {
+        JSONArray out = new JSONArray();
+        JSONArray list = g.getJSONArray("coupons");
+        Set<String> taken = st.takenCoupons.getOrDefault(token, new HashSet<>());
+        for (int i = 0; list != null && i < list.size(); i++) {
+            JSONObject c = list.getJSONObject(i);
+            JSONObject o = new JSONObject(true);
+            o.put("id", c.getString("id"));
+            o.put("title", c.getString("title"));
+            o.put("amount", c.getIntValue("amount"));
+            o.put("useRange", "满" + c.getString("limit") + "元可用");
+            o.put("validTime", "领取后30天内有效");
+            o.put("voucherType", c.getIntValue("voucherType"));
+            // status: 0 can take, -1 taken
+            o.put("status", taken.contains(c.getString("id")) ? -1 : 0);
+            out.add(o);
+        }
+        return out;
+    }
+
+    private Object couponShow(Call call, JSONObject body, String token, State st) {
+        JSONObject g = goods(call, body.getString("sm_seq") != null ? body.getString("sm_seq") : body.getString("merchandiseId"));
+        JSONObject merCoupon = new JSONObject();
+        merCoupon.put("couponList", g == null ? new JSONArray() : coupons(g, token, st));
+        return Call.ok(merCoupon);
+    }
+
+    private Object couponGet(Call call, JSONObject body, String token, State st) {
+        if (token.isEmpty()) return Call.fail(3, "请先登录");
+        String id = body.getString("va_seq") != null ? body.getString("va_seq") : body.getString("id");
+        JSONArray all = call.state.load("goods").getJSONArray("goods");
+        for (int i = 0; i < all.size(); i++) {
+            JSONArray list = all.getJSONObject(i).getJSONArray("coupons");
+            for (int j = 0; list != null && j < list.size(); j++) {
+                if (list.getJSONObject(j).getString("id").equals(id)) {
+                    if (!st.takenCoupons.computeIfAbsent(token, k -> new HashSet<>()).add(id)) {
+                        return Call.fail(2, "您已领取过该优惠券");
+                    }
+                    JSONObject r = new JSONObject();
+                    r.put("status", -1);
+                    return Call.ok(r);
+                }
+            }
+        }
+        return Call.fail(1, "优惠券不存在");
+    }
+
+    // ---- collect ----
+
+    private Object favourite(Call call, String key, JSONObject body, String token, State st) {
+        String id = body.getString("sm_seq") != null ? body.getString("sm_seq") : body.getString("goods_id");
+        Set<String> fav = st.favourites.computeIfAbsent(token, k -> new HashSet<>());
+        JSONObject r = new JSONObject(true);
+        if (key.equals("favoritehavecollect")) {
+            r.put("status", fav.contains(id) ? 1 : 0);
+            r.put("favorite_id", fav.contains(id) ? id : "");
+            return Call.ok(r);
+        }
+        if (token.isEmpty()) return Call.fail(3, "请先登录");
+        if (key.equals("favoriteadd")) {
+            if (goods(call, id) == null) return Call.fail(1, "商品不存在");
+            fav.add(id);
+        } else {
+            String fid = body.getString("favorite_id") != null ? body.getString("favorite_id") : id;
+            fav.remove(fid);
+        }
+        r.put("status", fav.contains(id) ? 1 : 0);
+        r.put("favorite_id", fav.contains(id) ? id : "");
+        return Call.ok(r);
+    }
+
+    // ---- price and arrival notices ----
+
+    private Object notice(Call call, JSONObject body, String token, State st) {
+        String phone = body.getString("cellphone") != null ? body.getString("cellphone") : body.getString("mobile");
+        if (phone == null || !phone.matches("1\\d{10}")) return Call.fail(1, "请输入正确的手机号码");
+        String id = body.getString("sm_seq");
+        JSONObject g = goods(call, id);
+        if (g == null) return Call.fail(1, "商品不存在");
+        String type = body.getString("type") == null ? "1" : body.getString("type");
+        if ("2".equals(type)) {
+            String p = body.getString("price");
+            double want;
+            try {
+                want = Double.parseDouble(p);
+            } catch (Exception e) {
+                return Call.fail(1, "请输入期望价格");
+            }
+            if (want <= 0 || want >= Double.parseDouble(spec(g, id).getString("price"))) {
+                return Call.fail(1, "期望价格须低于当前价格");
+            }
+        }
+        JSONObject n = new JSONObject(true);
+        n.put("sm_seq", id);
+        n.put("cellphone", phone);
+        n.put("type", type);
+        n.put("price", body.getString("price"));
+        st.notices.put(token + "|" + id + "|" + type, n);
+        return Call.ok(n);
+    }
+
+    // ---- packages, contract, footprint ----
+
+    private Object packages(Call call, JSONObject body) {
+        JSONObject g = goods(call, body.getString("sm_seq"));
+        JSONArray out = new JSONArray();
+        JSONArray list = g == null ? null : g.getJSONArray("packages");
+        for (int i = 0; list != null && i < list.size(); i++) {
+            JSONObject p = list.getJSONObject(i);
+            JSONObject o = new JSONObject(true);
+            o.put("id", p.getString("id"));
+            o.put("name", p.getString("name"));
+            o.put("price", p.getString("price"));
+            double sum = 0;
+            JSONArray items = new JSONArray();
+            for (Object sm : p.getJSONArray("items")) {
+                JSONObject ig = goods(call, (String) sm);
+                if (ig == null) continue;
+                JSONObject it = new JSONObject(true);
+                it.put("sm_seq", sm);
+                it.put("it_name", ig.getString("name"));
+                it.put("sm_price", spec(ig, (String) sm).getString("price"));
+                sum += Double.parseDouble(spec(ig, (String) sm).getString("price"));
+                items.add(it);
+            }
+            o.put("list", items);
+            o.put("save", String.format("%.2f", sum - Double.parseDouble(p.getString("price"))));
+            out.add(o);
+        }
+        JSONObject r = new JSONObject();
+        r.put("packages", out);
+        return Call.ok(r);
+    }
+
+    private Object contract(Call call, JSONObject body) {
+        String phone = body.getString("contractPhoneNo") != null ? body.getString("contractPhoneNo") : body.getString("phone");
+        if (phone == null || !phone.matches("1\\d{10}")) return Call.fail(1, "请输入正确的手机号码");
+        String card = body.getString("idCard") != null ? body.getString("idCard") : body.getString("cardNo");
+        if (card != null && !card.matches("\\d{17}[\\dXx]")) return Call.fail(2, "身份证号码格式不正确");
+        JSONObject r = new JSONObject();
+        r.put("status", 1);
+        r.put("phone", phone);
+        return Call.ok(r);
+    }
+
+    private Object footprint(Call call, String token, State st) {
+        JSONArray list = new JSONArray();
+        for (Object sm : st.footprints.getOrDefault(token, new JSONArray())) {
+            JSONObject g = goods(call, (String) sm);
+            if (g == null) continue;
+            JSONObject o = new JSONObject(true);
+            o.put("sm_seq", sm);
+            o.put("sm_name", g.getString("name"));
+            o.put("sm_price", spec(g, (String) sm).getString("price"));
+            o.put("sm_pic", g.getJSONArray("pics") == null ? "" : g.getJSONArray("pics").getString(0));
+            list.add(o);
+        }
+        JSONObject r = new JSONObject();
+        r.put("list", list);
+        return Call.ok(r);
+    }
+}
