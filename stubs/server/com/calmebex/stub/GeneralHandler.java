@@ -18,7 +18,7 @@ public class GeneralHandler implements Handler {
 
     @Override
     public String[] areas() {
-        return new String[]{"general", "misc", "citylist"};
+        return new String[]{"general", "misc", "goods", "citylist", "userinfo", "mall", "coupon"};
     }
 
     @Override
@@ -26,20 +26,35 @@ public class GeneralHandler implements Handler {
         String key = call.path.substring(call.path.lastIndexOf('/') + 1).toLowerCase(Locale.ROOT);
         JSONObject data = call.json();
         JSONObject body = data.getJSONObject("body") != null ? data.getJSONObject("body") : data;
-        // --- shared-beans section: general area (above) ---
+        // --- shared-beans section: general area ---
+        if ("citylistgetnextaddress".equals(key) || "getnextaddress".equals(key)) {
+            return nextAddress(call, body.getString("areaCode"));
+        }
 
-        // --- shared-widgets: bind phone, cities ---
+        // --- shared-widgets: bind phone, cities, receive coupon ---
+        String token = data.getString("token") != null ? data.getString("token") : call.param("token", "");
         switch (key) {
             case "bindphone":
             case "miscbindphone":
-                return bindPhone(call, body);
+                return "userinfo".equals(call.area) ? changePhone(call, body, token) : bindPhone(call, body, token);
+            case "userinfobindphone":
+                return changePhone(call, body, token);
+            case "coupons":
+            case "mallcoupons":
+                return shopCoupons(call, body, token);
+            case "get":
+            case "couponget":
+                return "coupon".equals(call.area) || "couponget".equals(key) ? takeCoupon(call, body, token) : null;
             case "getcaptcha":
             case "miscgetcaptcha":
                 // Only the bind-phone page's request (code to the phone already bound: requestSource 7).
-                return "7".equals(body.getString("requestSource")) ? sendCode(call, body.getString("username")) : null;
+                return "7".equals(body.getString("requestSource")) || "24".equals(body.getString("requestSource"))
+                        ? sendCode(call, body.getString("username")) : null;
             case "getprovinces":
             case "citylistgetprovinces":
                 return cityList(call, body);
+            case "citylistgetnextaddress":
+                return nextAddress(call, body);
             default:
                 return null;
         }
@@ -47,11 +62,15 @@ public class GeneralHandler implements Handler {
 
     // ---- bind phone ----
 
-    /** Bind-phone state: codes sent (phone to code), bind tokens (token to old phone), bound phones. */
+    /**
+     * Bind-phone state: codes sent (phone to code), bind tokens (token to old phone), bound phones,
+     * and the phone bound by each session (app token).
+     */
     static final class BindState {
         final Map<String, String> codes = new ConcurrentHashMap<>();
         final Map<String, String> tokens = new ConcurrentHashMap<>();
         final Set<String> bound = ConcurrentHashMap.newKeySet();
+        final Map<String, String> phoneOfSession = new ConcurrentHashMap<>();
     }
 
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -63,6 +82,11 @@ public class GeneralHandler implements Handler {
     /** The code last sent to a phone (tests read it as the user would from the SMS). */
     public static String codeSentTo(StubState state, String phone) {
         return state.of("shared:bindphone", BindState::new).codes.get(phone);
+    }
+
+    /** Whether a phone is bound to some account now. */
+    public static boolean phoneBound(StubState state, String phone) {
+        return state.of("shared:bindphone", BindState::new).bound.contains(phone);
     }
 
     private static boolean isPhone(String phone) {
@@ -83,7 +107,7 @@ public class GeneralHandler implements Handler {
      * code and bind the phone (with bindtoken: the new phone of a change, the old one is freed);
      * 2: check the code sent to the old phone and answer a bind token for the second step.
      */
-    private Object bindPhone(Call call, JSONObject body) {
+    private Object bindPhone(Call call, JSONObject body, String session) {
         BindState st = bindState(call);
         String phone = body.getString("cellphone");
         int isCheck = body.getIntValue("isCheck");
@@ -93,7 +117,7 @@ public class GeneralHandler implements Handler {
         }
         if (isCheck == 0) {
             if (isPhone(phone) && st.bound.contains(phone)) {
-                return Call.fail(2002, "该手机号已绑定其他账户");
+                return Call.fail(1001, "该手机号已绑定其他账户");
             }
             return sendCode(call, phone);
         }
@@ -104,6 +128,9 @@ public class GeneralHandler implements Handler {
         String sent = st.codes.get(phone);
         if (sent == null || !sent.equals(captcha)) {
             return Call.fail(1000, "验证码错误");
+        }
+        if (isCheck == 1 && st.bound.contains(phone)) {
+            return Call.fail(2002, "该手机号已绑定其他账户");
         }
         st.codes.remove(phone);
         JSONObject answer = new JSONObject();
@@ -117,6 +144,142 @@ public class GeneralHandler implements Handler {
             st.bound.remove(st.tokens.remove(bindToken));
         }
         st.bound.add(phone);
+        if (session != null && !session.isEmpty()) {
+            st.phoneOfSession.put(session, phone);
+        }
+        return Call.ok(answer);
+    }
+
+    /**
+     * Bind or change in one call: a change (captchaOld given) needs the code sent to the session's
+     * bound phone; a new bind needs the pay password and the picture code; both need the code sent
+     * to phoneNew, which must not be bound already.
+     */
+    private Object changePhone(Call call, JSONObject body, String session) {
+        BindState st = bindState(call);
+        String phone = body.getString("phoneNew");
+        if (!isPhone(phone)) {
+            return Call.fail(1001, "请输入正确的手机号");
+        }
+        if (st.bound.contains(phone)) {
+            return Call.fail(2002, "该手机号已绑定其他账户");
+        }
+        String oldPhone = session == null ? null : st.phoneOfSession.get(session);
+        String captchaOld = body.getString("captchaOld");
+        if (captchaOld != null && !captchaOld.isEmpty()) {
+            if (oldPhone == null || !captchaOld.equals(st.codes.get(oldPhone))) {
+                return Call.fail(1000, "原手机验证码错误");
+            }
+        } else if (isEmpty(body.getString("payPassword")) || isEmpty(body.getString("captchaPic"))) {
+            return Call.fail(1000, "请输入支付密码和图形验证码");
+        }
+        String captchaNew = body.getString("captchaNew");
+        if (captchaNew == null || !captchaNew.equals(st.codes.get(phone))) {
+            return Call.fail(1000, "验证码错误");
+        }
+        st.codes.remove(phone);
+        if (oldPhone != null) {
+            st.codes.remove(oldPhone);
+            st.bound.remove(oldPhone);
+        }
+        st.bound.add(phone);
+        if (session != null && !session.isEmpty()) {
+            st.phoneOfSession.put(session, phone);
+        }
+        return Call.ok(new JSONObject());
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    /**
+     * The areas one level below areaCode (cities of a province, districts of a city), each with
+     * name, code, type (the level: 2 city, 3 district) and parentCode; empty below the last level.
+     */
+    private Object nextAddress(Call call, JSONObject body) {
+        String areaCode = body.getString("areaCode");
+        JSONObject children = call.state.load("general_widgets").getJSONObject("children");
+        JSONArray list = new JSONArray();
+        JSONArray below = areaCode == null ? null : children.getJSONArray(areaCode);
+        if (below != null) {
+            int type = areaCode.endsWith("0000") ? 2 : 3;
+            for (Object o : below) {
+                JSONArray pair = (JSONArray) o;
+                JSONObject area = new JSONObject(true);
+                area.put("name", pair.getString(1));
+                area.put("code", pair.getString(0));
+                area.put("type", type);
+                area.put("parentCode", areaCode);
+                list.add(area);
+            }
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("address", list);
+        return Call.ok(answer);
+    }
+
+    // ---- receive coupon ----
+
+    /** Coupons taken: session (app token) to the coupon ids it took. */
+    static Map<String, Set<String>> taken(Call call) {
+        return call.state.of("shared:couponsTaken", ConcurrentHashMap::new);
+    }
+
+    /** A shop's coupons, a page at a time, each with status 1 once the session took it, else 0. */
+    private Object shopCoupons(Call call, JSONObject body, String session) {
+        JSONObject data = call.state.load("general_widgets");
+        JSONArray all = data.getJSONArray("shopCoupons");
+        int page = Math.max(1, body.getIntValue("page") == 0 ? 1 : body.getIntValue("page"));
+        int pageSize = body.getIntValue("pageSize") <= 0 ? 10 : body.getIntValue("pageSize");
+        String merchantId = body.getString("merchantId") != null ? body.getString("merchantId") : body.getString("merchant_id");
+        String storeName = merchantId == null ? null : data.getJSONObject("stores").getString(merchantId);
+        if (storeName == null) {
+            storeName = body.getString("merchantName") != null ? body.getString("merchantName") : "";
+        }
+        Set<String> mine = session == null ? Set.of() : taken(call).getOrDefault(session, Set.of());
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * pageSize; i < Math.min(all.size(), page * pageSize); i++) {
+            JSONObject c = (JSONObject) all.getJSONObject(i).clone();
+            c.put("status", mine.contains(c.getString("id")) ? 1 : 0);
+            list.add(c);
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("totalPage", (all.size() + pageSize - 1) / pageSize);
+        answer.put("storeName", storeName);
+        answer.put("couponList", list);
+        return Call.ok(answer);
+    }
+
+    /**
+     * Takes a coupon: code 7 when the session has bound no phone, 1 when it took this one already or
+     * the coupon is unknown, else 0 with the new status 1.
+     */
+    private Object takeCoupon(Call call, JSONObject body, String session) {
+        JSONObject data = call.state.load("general_widgets");
+        String vaSeq = body.getString("vaSeq");
+        boolean known = false;
+        for (Object o : data.getJSONArray("shopCoupons")) {
+            known |= ((JSONObject) o).getString("id").equals(vaSeq);
+        }
+        JSONObject answer = new JSONObject(true);
+        if (!known) {
+            answer.put("code", 1);
+            answer.put("tips", "优惠券不存在");
+            answer.put("status", "0");
+        } else if (session == null || session.isEmpty() || !bindState(call).phoneOfSession.containsKey(session)) {
+            answer.put("code", 7);
+            answer.put("tips", "");
+            answer.put("status", "0");
+        } else if (!taken(call).computeIfAbsent(session, k -> ConcurrentHashMap.newKeySet()).add(vaSeq)) {
+            answer.put("code", 1);
+            answer.put("tips", "您已领取过该优惠券");
+            answer.put("status", "1");
+        } else {
+            answer.put("code", 0);
+            answer.put("tips", "领取成功");
+            answer.put("status", "1");
+        }
         return Call.ok(answer);
     }
 
@@ -167,5 +330,49 @@ public class GeneralHandler implements Handler {
         answer.put("location", location);
         answer.put("address", groups);
         return Call.ok(answer);
+    }
+
+    // ---- shared-beans: area tree ----
+
+    /**
+     * The level under areaCode in the common data's cities: no code (or "0") gives the cities
+     * (type 1), a city code its areas (type 2), an area code nothing below it; an unknown code
+     * fails with 1001.
+     */
+    private Object nextAddress(Call call, String areaCode) {
+        JSONArray cities = call.state.data.getJSONArray("cities");
+        JSONArray out = new JSONArray();
+        boolean known = areaCode == null || areaCode.isEmpty() || "0".equals(areaCode);
+        for (Object o : cities) {
+            JSONObject city = (JSONObject) o;
+            if (areaCode == null || areaCode.isEmpty() || "0".equals(areaCode)) {
+                out.add(area(city.getString("code"), city.getString("name"), "1", "0"));
+            } else if (areaCode.equals(city.getString("code"))) {
+                known = true;
+                for (Object a : city.getJSONArray("areas")) {
+                    JSONObject ar = (JSONObject) a;
+                    out.add(area(ar.getString("code"), ar.getString("name"), "2", areaCode));
+                }
+            } else {
+                for (Object a : city.getJSONArray("areas")) {
+                    known |= areaCode.equals(((JSONObject) a).getString("code"));
+                }
+            }
+        }
+        if (!known) {
+            return Call.fail(1001, "地区不存在");
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("address", out);
+        return Call.ok(answer);
+    }
+
+    private static JSONObject area(String code, String name, String type, String parentCode) {
+        JSONObject a = new JSONObject(true);
+        a.put("code", code);
+        a.put("name", name);
+        a.put("type", type);
+        a.put("parentCode", parentCode);
+        return a;
     }
 }

@@ -53,6 +53,8 @@ public class SearchHandler implements Handler {
                 return similar(call, body.getString("items_id"));
             case "generalreckeywordsearch":
                 return keywordRecommend(call, body.getString("keyword"));
+            case "scangetscanurl":
+                return scan(call, body.getString("content"));
             case "bigdatarecguessyoulike":
             case "bigdatarecshopcart":
             case "bigdatarecbuyagain":
@@ -450,6 +452,47 @@ public class SearchHandler implements Handler {
         }
         out.put("similarKeywords", similar);
         out.put("abtest", "");
+        return Call.ok(out);
+    }
+
+    // ---- code scan ----
+
+    /**
+     * What a scanned code is: a web address (type 1), goods by sm_seq, item number or name
+     * (type 2; straight to the detail when exactly one matches), or a sign-in code
+     * "login:&lt;millis&gt;" (type 3), valid for 5 minutes (loginState 3, else 1 expired).
+     */
+    private static Object scan(Call call, String content) {
+        if (content == null || content.trim().isEmpty()) return Call.fail(1, "无法识别的二维码");
+        String text = content.trim();
+        JSONObject out = new JSONObject(true);
+        out.put("content", text);
+        if (text.startsWith("http://") || text.startsWith("https://")) {
+            out.put("type", 1);
+            return Call.ok(out);
+        }
+        if (text.startsWith("login:")) {
+            long at;
+            try {
+                at = Long.parseLong(text.substring(6));
+            } catch (NumberFormatException e) {
+                return Call.fail(1, "无法识别的二维码");
+            }
+            out.put("type", 3);
+            out.put("loginState", System.currentTimeMillis() - at <= 5 * 60 * 1000L ? 3 : 1);
+            return Call.ok(out);
+        }
+        JSONArray goods = new JSONArray();
+        JSONArray specs;
+        for (JSONObject g : catalogue(call)) {
+            boolean hit = text.equals(g.getString("sm_seq")) || text.equalsIgnoreCase(g.getString("name"));
+            specs = g.getJSONArray("specs");
+            for (int i = 0; !hit && specs != null && i < specs.size(); i++) hit = text.equals(specs.getJSONObject(i).getString("itno"));
+            if (hit) goods.add(merchandise(g));
+        }
+        out.put("type", 2);
+        out.put("goodsList", goods);
+        out.put("isToDetail", goods.size() == 1 ? 1 : 0);
         return Call.ok(out);
     }
 

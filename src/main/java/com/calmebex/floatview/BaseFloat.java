@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 public abstract class BaseFloat extends LinearLayout {
 
 	private static final int DEFAULT_SLOP_DP = 8;
-	private FloatClickListener clickListener;
+	private OnFloatClickListener clickListener;
 	private FloatTouchListener touchListener;
 	private ViewDragHelper dragHelper;
 
@@ -124,7 +124,7 @@ public abstract class BaseFloat extends LinearLayout {
 
 	}
 
-	public void setOnCustomClickListener(FloatClickListener clicklisten) {
+	public void setOnCustomClickListener(OnFloatClickListener clicklisten) {
 		clickListener = clicklisten;
 	}
 

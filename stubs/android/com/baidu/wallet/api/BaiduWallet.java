@@ -16,6 +16,10 @@ public class BaiduWallet {
         return INSTANCE;
     }
 
+    /** Called once by the application at start; the stand-in keeps nothing. */
+    public void initWallet(Context context) {
+    }
+
     public void doPay(Context context, String orderInfo, PayCallBack callBack) {
         if (callBack != null) {
             callBack.onPayResult(PAY_FAILED, "unpaid");

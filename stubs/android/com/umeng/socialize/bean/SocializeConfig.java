@@ -33,4 +33,21 @@ public class SocializeConfig {
     public synchronized UMSsoHandler getSsoHandler(int requestCode) {
         return handlers.get(requestCode);
     }
+
+    private SHARE_MEDIA[] platforms = new SHARE_MEDIA[0];
+
+    /** The share SDK's own toasts are off (the app shows its own). */
+    public void closeToast() {
+    }
+
+    public void setPlatforms(SHARE_MEDIA... platforms) {
+        this.platforms = platforms;
+    }
+
+    public SHARE_MEDIA[] getPlatforms() {
+        return platforms;
+    }
+
+    public void cleanListeners() {
+    }
 }

@@ -11,4 +11,8 @@ public abstract class UMSsoHandler {
     public void addToSocialSDK() {
         SocializeConfig.getSocializeConfig().setSsoHandler(this);
     }
+
+    /** The platform's answer to a sign-on; no platform answers here. */
+    public void authorizeCallBack(int requestCode, int resultCode, android.content.Intent data) {
+    }
 }

@@ -116,7 +116,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         collectDeviceInfo(ctx);
         String crashInfo = buildCrashText(throwable);
         RequestParams params = buildRequestEntity(crashInfo);
-        new ApiRequest().request2(ctx, false, params, new CrashReportCallback(this));
+        new ApiRequest().request(ctx, false, params, new CrashReportCallback(this));
     }
 
 

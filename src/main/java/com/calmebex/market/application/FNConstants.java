@@ -10,7 +10,7 @@ import com.torsano.lib.core.utils.ExLogUtils;
 import com.torsano.lib.core.utils.ExMetaDataUtils;
 import com.torsano.lib.core.utils.ExPreferencesUtils;
 import com.calmebex.market.common.bean.NetConfig;
-import com.calmebex.market.common.manager.CommonParamsManager;
+import com.calmebex.market.common.request.CommonParamsManager;
 import com.calmebex.market.utils.NetConfigUtils;
 
 /**

@@ -3,7 +3,7 @@ package com.calmebex.market.bean;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.calmebex.market.application.BaseApplication;
+import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.utils.AnalyticsTracker;
 import com.calmebex.market.utils.AppUtil;
 import com.calmebex.market.utils.CrashReporter;
@@ -38,7 +38,7 @@ public class BaseTrack {
 		//网络类型
 		this.network = AppUtil.getNetworkType();
 		//GPS信息
-		this.gps = BaseApplication.getInstance().gpsInfo;	
+		this.gps = FNApplication.getInstance().gps;	
 		//上一页PageID
 		this.ref_page_id = AnalyticsTracker.pageId;
 		//浏览器的User Agent
@@ -51,7 +51,7 @@ public class BaseTrack {
 		this.endTime = new Date().getTime();
 		// If the package lookup fails, ver stays null.
 		try {
-			this.ver = BaseApplication.getInstance().getPackageManager().getPackageInfo(BaseApplication.getInstance().getPackageName(), 0).versionName;
+			this.ver = FNApplication.getInstance().getPackageManager().getPackageInfo(FNApplication.getInstance().getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

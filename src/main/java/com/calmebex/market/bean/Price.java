@@ -4,6 +4,14 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 public class Price implements Serializable {
+
+    public Price() {
+    }
+
+    public Price(String min, String max) {
+        this.min = min;
+        this.max = max;
+    }
     private String min;
     private String max;
 

@@ -59,9 +59,10 @@ import com.calmebex.market.view.LabelView;
 import com.calmebex.market.view.MultipleTextView;
 import com.calmebex.market.view.PageControlView;
 import com.calmebex.market.view.SlideDownView;
-import com.lidroid.xutils.a_2;
+import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
-import com.lidroid.xutils.bitmap.callback.c;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import custom.wrapcomponents.CustomListView;
@@ -70,7 +71,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MerchandiseInfoView {
-    private a_2 imageLoader;
+    private BitmapUtils imageLoader;
     private Resources resources;
     public static final String EMPTY_PRICE_TEXT = "";
     public static final String EMPTY_SUFFIX_TEXT = "";
@@ -200,7 +201,7 @@ public class MerchandiseInfoView {
     Merchandise merchandise;// 商品
     private MerDetailModel merDetailModel;
 
-    public MerchandiseInfoView(Context context, a_2 imageLoader, Handler handler, MerDetailModel merDetailModel) {
+    public MerchandiseInfoView(Context context, BitmapUtils imageLoader, Handler handler, MerDetailModel merDetailModel) {
         this.context = context;
         this.mHandler = handler;
         this.merDetailModel = merDetailModel;
@@ -228,18 +229,18 @@ public class MerchandiseInfoView {
         priceNoticeView.setOnClickListener(new MessageClickListener(this));
     }
 
-    public void setMerchandise(a_2 imageLoader, Merchandise merchandise) {
+    public void setMerchandise(BitmapUtils imageLoader, Merchandise merchandise) {
         productDetail = merchandise.getProductDetail();
         setPictures(getSmPicUrls());
         showLabels(merchandise);
         WorldBuyInfo worldBuyInfo = merchandise.getWorldBuyInfo();
         if (worldBuyInfo != null) {
-            if (!com.torsano.lib.core.d.l.Ds().isEmpty(worldBuyInfo.getDesc())) {
+            if (!com.torsano.lib.core.cache.StringHelper.getInstance().isEmpty(worldBuyInfo.getDesc())) {
                 distributionView.setVisibility(View.VISIBLE);
                 distributionView.setText(worldBuyInfo.getDesc());
-                if (!com.torsano.lib.core.d.l.Ds().isEmpty(worldBuyInfo.getImg())) {
+                if (!com.torsano.lib.core.cache.StringHelper.getInstance().isEmpty(worldBuyInfo.getImg())) {
                     nationalFlagView.setVisibility(View.VISIBLE);
-                    imageLoader.d(nationalFlagView, worldBuyInfo.getImg());
+                    imageLoader.display(nationalFlagView, worldBuyInfo.getImg());
                 }
             } else {
                 nationalFlagView.setVisibility(View.GONE);
@@ -290,10 +291,10 @@ public class MerchandiseInfoView {
 
                 if (tagAd != null) {
                     bannerImageView.setVisibility(View.VISIBLE);
-                    imageLoader.qq(R.drawable.default_bg_small_white);
-                    imageLoader.qr(R.drawable.default_bg_small_white);
+                    imageLoader.configDefaultLoadingImage(R.drawable.default_bg_small_white);
+                    imageLoader.configDefaultLoadFailedImage(R.drawable.default_bg_small_white);
                     // 显示图片
-                    imageLoader.a(bannerImageView, tagAd.getRlink(), new ImageLoadCallback());
+                    imageLoader.display(bannerImageView, tagAd.getRlink(), new ImageLoadCallback());
                 } else {
                     bannerImageView.setVisibility(View.GONE);
                 }
@@ -735,7 +736,7 @@ public class MerchandiseInfoView {
         priceView.append(sp2);
     }
 
-    public void refreshMerchandise(a_2 imageLoader, Merchandise merchandise) {
+    public void refreshMerchandise(BitmapUtils imageLoader, Merchandise merchandise) {
         priceNoticeView.setVisibility(View.GONE);
         if (merchandise.getProductDetail().getDeclineNoticeInfo() != null) {
             priceNoticeView.setVisibility(View.VISIBLE);
@@ -749,12 +750,12 @@ public class MerchandiseInfoView {
 
         WorldBuyInfo worldBuyInfo = merchandise.getWorldBuyInfo();
         if (worldBuyInfo != null) {
-            if (!com.torsano.lib.core.d.l.Ds().isEmpty(worldBuyInfo.getDesc())) {
+            if (!com.torsano.lib.core.cache.StringHelper.getInstance().isEmpty(worldBuyInfo.getDesc())) {
                 distributionView.setVisibility(View.VISIBLE);
                 distributionView.setText(worldBuyInfo.getDesc());
-                if (!com.torsano.lib.core.d.l.Ds().isEmpty(worldBuyInfo.getImg())) {
+                if (!com.torsano.lib.core.cache.StringHelper.getInstance().isEmpty(worldBuyInfo.getImg())) {
                     nationalFlagView.setVisibility(View.VISIBLE);
-                    imageLoader.d(nationalFlagView, worldBuyInfo.getImg());
+                    imageLoader.display(nationalFlagView, worldBuyInfo.getImg());
                 }
             } else {
                 nationalFlagView.setVisibility(View.GONE);
@@ -772,9 +773,9 @@ public class MerchandiseInfoView {
      * 分享的图片
      */
     private void loadShareIcon(Merchandise merchandise) {
-        imageLoader.qq(R.drawable.default_bg_small_white);
-        imageLoader.qr(R.drawable.default_bg_small_white);
-        imageLoader.a(shareIconView, merchandise.getShare_icon(), new ImageLoadCallback());
+        imageLoader.configDefaultLoadingImage(R.drawable.default_bg_small_white);
+        imageLoader.configDefaultLoadFailedImage(R.drawable.default_bg_small_white);
+        imageLoader.display(shareIconView, merchandise.getShare_icon(), new ImageLoadCallback());
         shareIconView.setOnClickListener(new ShareClickListener(this, merchandise));
     }
 
@@ -824,9 +825,9 @@ public class MerchandiseInfoView {
                 TextView titleView = (TextView) view.findViewById(R.id.title);
                 TextView referencePrice = (TextView) view.findViewById(R.id.referencePrice);
                 TextView specSelect = (TextView) view.findViewById(R.id.specSelect);
-                imageLoader.qq(R.drawable.default_bg_small_white);
-                imageLoader.qr(R.drawable.default_bg_small_white);
-                imageLoader.a(iconView, vo.getPicURL(), new ImageLoadCallback());
+                imageLoader.configDefaultLoadingImage(R.drawable.default_bg_small_white);
+                imageLoader.configDefaultLoadFailedImage(R.drawable.default_bg_small_white);
+                imageLoader.display(iconView, vo.getPicURL(), new ImageLoadCallback());
                 titleView.setText(vo.getName());
                 StringUtils2.strikeThroughView(referencePrice, Utils.formatPrice(vo.getReferencePrice(), true, true));
                 if (Utils.isEmpty(vo.getMerchandiseSpecList())) {
@@ -1046,9 +1047,9 @@ public class MerchandiseInfoView {
                 TextView titleView = (TextView) view.findViewById(R.id.title);
                 TextView referencePrice = (TextView) view.findViewById(R.id.referencePrice);
                 TextView specSelect = (TextView) view.findViewById(R.id.specSelect);
-                imageLoader.qq(R.drawable.default_bg_small_white);
-                imageLoader.qr(R.drawable.default_bg_small_white);
-                imageLoader.a(iconView, vo.getPicURL(), new ImageLoadCallback());
+                imageLoader.configDefaultLoadingImage(R.drawable.default_bg_small_white);
+                imageLoader.configDefaultLoadFailedImage(R.drawable.default_bg_small_white);
+                imageLoader.display(iconView, vo.getPicURL(), new ImageLoadCallback());
                 titleView.setText(vo.getName());
                 StringUtils2.strikeThroughView(referencePrice, Utils.formatPrice(vo.getReferencePrice(), true, true));
                 specSelect.setTextColor(resources.getColor(R.color.color_black));
@@ -1084,9 +1085,9 @@ public class MerchandiseInfoView {
             TextView titleView = (TextView) view.findViewById(R.id.title);
             TextView referencePrice = (TextView) view.findViewById(R.id.referencePrice);
             TextView specSelect = (TextView) view.findViewById(R.id.specSelect);
-            imageLoader.qq(R.drawable.default_bg_small_white);
-            imageLoader.qr(R.drawable.default_bg_small_white);
-            imageLoader.a(iconView, vo.getPicURL(), new ImageLoadCallback());
+            imageLoader.configDefaultLoadingImage(R.drawable.default_bg_small_white);
+            imageLoader.configDefaultLoadFailedImage(R.drawable.default_bg_small_white);
+            imageLoader.display(iconView, vo.getPicURL(), new ImageLoadCallback());
             titleView.setText(vo.getName());
             StringUtils2.strikeThroughView(referencePrice, Utils.formatPrice(vo.getReferencePrice(), true, true));
             specSelect.setTextColor(resources.getColor(R.color.color_black));
@@ -1142,9 +1143,9 @@ public class MerchandiseInfoView {
                     TextView giftTitle = (TextView) view
                             .findViewById(R.id.gift_title);
 
-                    imageLoader.qq(R.drawable.default_bg_small_white);
-                    imageLoader.qr(R.drawable.default_bg_small_white);
-                    imageLoader.a(prizeIconView,
+                    imageLoader.configDefaultLoadingImage(R.drawable.default_bg_small_white);
+                    imageLoader.configDefaultLoadFailedImage(R.drawable.default_bg_small_white);
+                    imageLoader.display(prizeIconView,
                             prizeDetail.getIt_pic(), new ImageLoadCallback());
                     prizeTitle.setText(prizeDetail.getItname());
                     if (i == 0) {
@@ -1440,9 +1441,9 @@ public class MerchandiseInfoView {
                                 .findViewById(R.id.icon);
                         TextView price = (TextView) thumb
                                 .findViewById(R.id.title);
-                        imageLoader.qq(R.drawable.default_bg_small_white);
-                        imageLoader.qr(R.drawable.default_bg_small_white);
-                        imageLoader.a(imageView,
+                        imageLoader.configDefaultLoadingImage(R.drawable.default_bg_small_white);
+                        imageLoader.configDefaultLoadFailedImage(R.drawable.default_bg_small_white);
+                        imageLoader.display(imageView,
                                 merList.getIt_pic(), new ImageLoadCallback());
                         if (merchandise.getChannelType() == 1) {
                             if (promotion.getType() == 7) {
@@ -1612,14 +1613,14 @@ public class MerchandiseInfoView {
         td.startTransition(500);
     }
 
-    public class ImageLoadCallback extends c<ImageView> {
+    public class ImageLoadCallback extends BitmapLoadCallBack<ImageView> {
         @Override
-        public void a(ImageView container, String uri, com.lidroid.xutils.bitmap.c_2 config, long total, long current) {
+        public void onLoadFailed(ImageView container, String uri, android.graphics.drawable.Drawable drawable) {
 
         }
 
         @Override
-        public void a(ImageView container, String uri, Bitmap bitmap, com.lidroid.xutils.bitmap.c_2 from, BitmapLoadFrom loadedFrom) {
+        public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap, BitmapDisplayConfig from, BitmapLoadFrom loadedFrom) {
             fadeInBitmap(container, bitmap);
         }
     }

@@ -1,4 +1,7 @@
 package com.calmebex.market.detail;
 
 public class PrizeSpecClickListener {
+    public PrizeSpecClickListener(MerchandiseInfoView p0, MerchandiseItem p1) {
+    }
+
 }

@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.nineoldandroids.a.ac;
-import com.nineoldandroids.a.af;
-import com.nineoldandroids.a.m;
+import com.nineoldandroids.animation.PropertyValuesHolder;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 public class PullSlideAnimator {
 
@@ -64,14 +64,14 @@ public class PullSlideAnimator {
 
         // translationY values run from the current growth (targetHeight - viewHeight) through 50
         // and -30 to 0.
-        final af animator = m.a( this, ac.a(
+        final ValueAnimator animator = ObjectAnimator.ofPropertyValuesHolder( this, PropertyValuesHolder.ofInt(
                 "translationY",
                 new int[] { targetHeight - viewHeight, 50, -30, 0 } ) );
         // The length passed is targetHeight in dp. Example: 600 px at density 2.0 gives 300.
-        animator.aq( (long)( targetHeight / density ) );
+        animator.setDuration( (long)( targetHeight / density ) );
         animator.setInterpolator( new AccelerateDecelerateInterpolator() );
-        animator.a( new SlideUpdateListener( this, animator, view ) );
-        animator.d( new SlideEndListener( this, handler ) );
+        animator.addUpdateListener( new SlideUpdateListener( this, animator, view ) );
+        animator.addListener( new SlideEndListener( this, handler ) );
         animator.start();
     }
 }

@@ -2,9 +2,9 @@ package com.calmebex.market.detail;
 
 import android.os.Handler;
 
-import com.nineoldandroids.a.a_2;
+import com.nineoldandroids.animation.Animator;
 
-class SlideEndListener implements a_2.a_3 {
+class SlideEndListener implements Animator.AnimatorListener {
 
     SlideEndListener( final PullSlideAnimator slideAnimator, final Handler handler ) {
         this.slideAnimator = slideAnimator;
@@ -15,18 +15,18 @@ class SlideEndListener implements a_2.a_3 {
     final Handler           handler;
 
     @Override
-    public void a( final a_2 animation ) {}
+    public void onAnimationStart( final Animator animation ) {}
 
     @Override
-    public void b( final a_2 animation ) {
+    public void onAnimationEnd( final Animator animation ) {
         // Sends empty message 428 to the handler given to slideOut. The other three callbacks do
         // nothing.
         handler.sendEmptyMessage( 428 );
     }
 
     @Override
-    public void c( final a_2 animation ) {}
+    public void onAnimationCancel( final Animator animation ) {}
 
     @Override
-    public void d( final a_2 animation ) {}
+    public void onAnimationRepeat( final Animator animation ) {}
 }

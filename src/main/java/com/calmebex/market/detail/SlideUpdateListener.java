@@ -2,13 +2,13 @@ package com.calmebex.market.detail;
 
 import android.view.View;
 
-import com.nineoldandroids.a.af;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class SlideUpdateListener implements af.b {
+class SlideUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     SlideUpdateListener(
             final PullSlideAnimator slideAnimator,
-            final af animator,
+            final ValueAnimator animator,
             final View target ) {
         this.slideAnimator = slideAnimator;
         this.animator = animator;
@@ -16,11 +16,11 @@ class SlideUpdateListener implements af.b {
     }
 
     final PullSlideAnimator slideAnimator;
-    final af                animator;
+    final ValueAnimator       animator;
     final View              target;
 
     @Override
-    public void a( final af animation ) {
+    public void onAnimationUpdate( final ValueAnimator animation ) {
         // Scrolls by previous minus current value, so the total scroll follows the animated value.
         // The first update only records it.
         final int aniVal = (Integer)animator.getAnimatedValue();

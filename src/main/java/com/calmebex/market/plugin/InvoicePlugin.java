@@ -7,7 +7,7 @@ import com.torsano.lib.core.cache.Logger;
 import com.torsano.lib.core.cache.PluginLauncher;
 import com.torsano.lib.core.cache.StringHelper;
 import com.calmebex.market.application.FNApplication;
-import com.calmebex.market.application.EnvConfig;
+import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.plugin.callback.PluginCallback;
 
 /**

@@ -12,10 +12,10 @@ import android.net.Uri;
 import android.os.PowerManager;
 import android.widget.Toast;
 
-import com.calmebex.market.common.base.CityPreferences;
+import com.calmebex.market.common.model.CityManager;
 import com.calmebex.market.provider.AlarmContract;
-import com.calmebex.market.ui.AppWebActivity;
-import com.calmebex.market.ui.SecKillAlarmActivity;
+import com.calmebex.market.html5.activity.AppWebActivity;
+import com.calmebex.market.common.secKill.activity.SecKillAlarmActivity;
 import com.calmebex.market.utils.AppUtils;
 import com.calmebex.market.utils.NumberFormatUtil;
 import com.calmebex.market.utils.SecKillAlarmDao;
@@ -48,10 +48,10 @@ public class SecKillAlarmReceiver extends BroadcastReceiver {
         String prevCityCode = AppUtils.getCityCode(context);
         if (prevCityCode == null || !prevCityCode.equals(cityCode)) {
             AppUtils.saveCity(null, cityCode, cityName, false);
-            CityPreferences.getInstance().setCityCode(cityCode);
-            CityPreferences.getInstance().setCityName(cityName);
+            CityManager.getInstance().setCityCode(cityCode);
+            CityManager.getInstance().setCityName(cityName);
             //  更新城市
-            CityPreferences.getInstance().notifyObservers();
+            CityManager.getInstance().notifyObservers();
             Toast.makeText(context,
                     String.format(context.getResources().getString(R.string.sec_kill_alarm_switch_city_tip), cityName, cityName),
                     Toast.LENGTH_SHORT)

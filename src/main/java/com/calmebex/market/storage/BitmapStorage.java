@@ -48,8 +48,8 @@ public class BitmapStorage {
      * Returns all rows in stored order.
      */
     public List<TBBitmap> getAll() {
-        io.realm.b realm = RealmManager.getInstance().getRealm();
-        return realm.V(TBBitmap.class).aym();
+        io.realm.Realm realm = RealmManager.getInstance().getRealm();
+        return realm.where(TBBitmap.class).findAll();
     }
 
 }

@@ -49,8 +49,8 @@ public class CategoryTransStorage {
      * Returns every row in stored order.
      */
     public List<TBCategoryTrans> getAll() {
-        io.realm.b realm = RealmManager.getInstance().getRealm();
-        return realm.V(TBCategoryTrans.class).aym();
+        io.realm.Realm realm = RealmManager.getInstance().getRealm();
+        return realm.where(TBCategoryTrans.class).findAll();
     }
 
 }

@@ -47,8 +47,8 @@ public class CityAreaStorage {
      * Returns all rows in stored order.
      */
     public List<TBCityArea> getAll() {
-        io.realm.b realm = RealmManager.getInstance().getRealm();
-        return realm.V(TBCityArea.class).aym();
+        io.realm.Realm realm = RealmManager.getInstance().getRealm();
+        return realm.where(TBCityArea.class).findAll();
     }
 
 }

@@ -47,8 +47,8 @@ public class CityStorage {
      * Returns all rows in stored order.
      */
     public List<TBCity> getAll() {
-        io.realm.b realm = RealmManager.getInstance().getRealm();
-        return realm.V(TBCity.class).aym();
+        io.realm.Realm realm = RealmManager.getInstance().getRealm();
+        return realm.where(TBCity.class).findAll();
     }
 
 }

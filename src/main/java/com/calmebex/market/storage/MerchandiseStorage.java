@@ -49,8 +49,8 @@ public class MerchandiseStorage {
      * Returns every row in stored order.
      */
     public List<TBMerchandise> getAll() {
-        io.realm.b realm = RealmManager.getInstance().getRealm();
-        return realm.V(TBMerchandise.class).aym();
+        io.realm.Realm realm = RealmManager.getInstance().getRealm();
+        return realm.where(TBMerchandise.class).findAll();
     }
 
 }

@@ -3,7 +3,7 @@ package com.calmebex.market.storage;
 import com.torsano.lib.core.storage.RealmManager;
 import com.calmebex.market.storage.bean.TBRechargeableCard;
 
-import io.realm.m;
+import io.realm.RealmResults;
 
 import java.util.List;
 
@@ -46,20 +46,20 @@ public class RechargeableCardStorage {
 
     /**
      * Clears every card whose phoneNo equals the argument, inside one transaction. On any
-     * exception the trace is printed and realm.axM() is called. The realm is closed in every case,
+     * exception the trace is printed and realm.cancelTransaction() is called. The realm is closed in every case,
      * so it must not be one still in use by the caller.
      */
     public void deleteByPhoneNo(String phoneNo) {
-        io.realm.b realm = RealmManager.getInstance().getRealm();
+        io.realm.Realm realm = RealmManager.getInstance().getRealm();
         try {
             realm.beginTransaction();
-            m rechargeableCards = realm.V(TBRechargeableCard.class)
-                    .aZ("phoneNo", phoneNo).aym();
+            RealmResults rechargeableCards = realm.where(TBRechargeableCard.class)
+                    .equalTo("phoneNo", phoneNo).findAll();
             rechargeableCards.clear();
-            realm.axL();
+            realm.commitTransaction();
         } catch (Exception e) {
             e.printStackTrace();
-            realm.axM();
+            realm.cancelTransaction();
         } finally {
             if (realm != null) {
                 realm.close();
@@ -68,24 +68,24 @@ public class RechargeableCardStorage {
     }
 
     public List<TBRechargeableCard> getAll() {
-        io.realm.b realm = RealmManager.getInstance().getRealm();
-        return realm.V(TBRechargeableCard.class).aym();
+        io.realm.Realm realm = RealmManager.getInstance().getRealm();
+        return realm.where(TBRechargeableCard.class).findAll();
     }
 
     /**
      * Exact match on phoneNo; an unmatched number gives an empty list.
      */
     public List<TBRechargeableCard> queryByPhoneNo(String phoneNo) {
-        io.realm.b realm = RealmManager.getInstance().getRealm();
-        return realm.V(TBRechargeableCard.class).aZ("phoneNo", phoneNo).aym();
+        io.realm.Realm realm = RealmManager.getInstance().getRealm();
+        return realm.where(TBRechargeableCard.class).equalTo("phoneNo", phoneNo).findAll();
     }
 
     /**
      * Filters by phoneNo and sorts on createTime, passing false as the order flag.
      */
     public List<TBRechargeableCard> queryByPhoneNoSortedByCreateTime(String phoneNo) {
-        io.realm.b realm = RealmManager.getInstance().getRealm();
-        return realm.V(TBRechargeableCard.class).bc("phoneNo", phoneNo).B("createTime", false);
+        io.realm.Realm realm = RealmManager.getInstance().getRealm();
+        return realm.where(TBRechargeableCard.class).equalTo("phoneNo", phoneNo).findAllSorted("createTime", false);
     }
 
 }

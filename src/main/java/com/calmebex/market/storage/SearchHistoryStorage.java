@@ -3,7 +3,7 @@ package com.calmebex.market.storage;
 import com.calmebex.market.storage.bean.TBSearchHistory;
 import com.torsano.lib.core.storage.RealmManager;
 
-import io.realm.m;
+import io.realm.RealmResults;
 
 import java.util.List;
 
@@ -45,20 +45,20 @@ public class SearchHistoryStorage {
 
     /**
      * Clears every row whose key equals the argument, inside one transaction. On any exception the
-     * trace is printed and realm.axM() is called. The realm is closed whether or not the delete
+     * trace is printed and realm.cancelTransaction() is called. The realm is closed whether or not the delete
      * succeeds.
      */
     public void deleteByKey(String key) {
-        io.realm.b realm = RealmManager.getInstance().getRealm();
+        io.realm.Realm realm = RealmManager.getInstance().getRealm();
         try {
             realm.beginTransaction();
-            m searchHistories = realm.V(TBSearchHistory.class)
-                    .aZ("key", key).aym();
+            RealmResults searchHistories = realm.where(TBSearchHistory.class)
+                    .equalTo("key", key).findAll();
             searchHistories.clear();
-            realm.axL();
+            realm.commitTransaction();
         } catch (Exception e) {
             e.printStackTrace();
-            realm.axM();
+            realm.cancelTransaction();
         } finally {
             if (realm != null) {
                 realm.close();
@@ -72,16 +72,16 @@ public class SearchHistoryStorage {
     public void deleteByCreateTime(long createTime) {
         // Same transaction and close pattern as deleteByKey. Only rows whose create_time equals
         // the argument exactly are removed.
-        io.realm.b realm = RealmManager.getInstance().getRealm();
+        io.realm.Realm realm = RealmManager.getInstance().getRealm();
         try {
             realm.beginTransaction();
-            m searchHistories = realm.V(TBSearchHistory.class)
-                    .o("create_time", createTime).aym();
+            RealmResults searchHistories = realm.where(TBSearchHistory.class)
+                    .equalTo("create_time", createTime).findAll();
             searchHistories.clear();
-            realm.axL();
+            realm.commitTransaction();
         } catch (Exception e) {
             e.printStackTrace();
-            realm.axM();
+            realm.cancelTransaction();
         } finally {
             if (realm != null) {
                 realm.close();
@@ -93,8 +93,8 @@ public class SearchHistoryStorage {
      * Returns all rows in stored order.
      */
     public List<TBSearchHistory> getAll() {
-        io.realm.b realm = RealmManager.getInstance().getRealm();
-        return realm.V(TBSearchHistory.class).aym();
+        io.realm.Realm realm = RealmManager.getInstance().getRealm();
+        return realm.where(TBSearchHistory.class).findAll();
     }
 
     /**
@@ -102,9 +102,8 @@ public class SearchHistoryStorage {
      * the same results object.
      */
     public List<TBSearchHistory> getAllSortedByCreateTime() {
-        io.realm.b realm = RealmManager.getInstance().getRealm();
-        m searchHistories = realm.V(TBSearchHistory.class).aym();
-        searchHistories.C("create_time", false);
+        io.realm.Realm realm = RealmManager.getInstance().getRealm();
+        RealmResults searchHistories = realm.where(TBSearchHistory.class).findAllSorted("create_time", false);
         return searchHistories;
     }
 

@@ -5,7 +5,7 @@ import io.realm.internal.Table;
 /**
  * Declares schema version 1, with 0 as the starting version.
  */
-public class StorageMigration implements io.realm.j {
+public class StorageMigration implements io.realm.RealmMigration {
     public static final long initialVersion = 0L;
     public static final long schemaVersion = 1L;
 
@@ -14,7 +14,7 @@ public class StorageMigration implements io.realm.j {
      * current.
      */
     @Override
-    public long a(io.realm.b realm, long oldVersion) {
+    public long execute(io.realm.Realm realm, long oldVersion) {
         if (oldVersion == initialVersion) {
             oldVersion++;
         }
@@ -26,8 +26,8 @@ public class StorageMigration implements io.realm.j {
      */
     private long findColumnIndex(Table schema, String column) {
         long colKey = -1;
-        for (int i = 0; i < schema.ayR(); i++) {
-            if (schema.aF(i).equals(column)) {
+        for (int i = 0; i < schema.getColumnCount(); i++) {
+            if (schema.getColumnName(i).equals(column)) {
                 colKey = i;
                 break;
             }

@@ -8,8 +8,9 @@ import android.util.Log;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.calmebex.market.R;
+import com.torsano.lib.core.cache.BooleanParser;
 import com.calmebex.market.application.FNApplication;
-import com.calmebex.market.application.EnvConfig;
+import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.common.bean.newbean.AddressItem;
 import com.calmebex.market.common.bean.newbean.Coupon;
 import com.calmebex.market.common.bean.newbean.DsList;
@@ -113,7 +114,7 @@ public class CartOrderUtil {
         Log.v("CartOrderUtil", "------ " + requestParams.url + " -----modifyCart url");
         Log.v("CartOrderUtil", "------ " + requestParams.paramString + " -----modifyCart sender");
 
-        apiRequest.request2(context, false, requestParams, new ModifyCartCallback(this, context, callback));
+        apiRequest.request(context, false, requestParams, new ModifyCartCallback(this, context, callback));
     }
 
 
@@ -139,7 +140,7 @@ public class CartOrderUtil {
         Log.v("CartOrderUtil", "------ " + requestParams.url + " -----deleteCart url");
         Log.v("CartOrderUtil", "------ " + requestParams.paramString + " -----deleteCart sender");
 
-        apiRequest.request2(context, false, requestParams, new DeleteCartCallback(this, context, callback));
+        apiRequest.request(context, false, requestParams, new DeleteCartCallback(this, context, callback));
     }
 
 
@@ -159,7 +160,7 @@ public class CartOrderUtil {
         requestParams.context = context;
         requestParams.paramString = bodyString;
 
-        apiRequest.request2(context, false, requestParams, new LoadCartCallback(this, context, callback));
+        apiRequest.request(context, false, requestParams, new LoadCartCallback(this, context, callback));
     }
 
 
@@ -203,7 +204,7 @@ public class CartOrderUtil {
                 e.printStackTrace();
             }
         } else {
-            apiRequest.request2(context, false, requestParams, new QueryCartCallback(this, toggleCallback, callback));
+            apiRequest.request(context, false, requestParams, new QueryCartCallback(this, toggleCallback, callback));
         }
     }
 
@@ -224,7 +225,7 @@ public class CartOrderUtil {
         requestParams.context = context;
         requestParams.paramString = bodyString;
 
-        apiRequest.request2(context, false, requestParams, new QueryCartSummaryCallback(this, callback));
+        apiRequest.request(context, false, requestParams, new QueryCartSummaryCallback(this, callback));
     }
 
 
@@ -249,7 +250,7 @@ public class CartOrderUtil {
         requestParams.context = context;
         requestParams.paramString = bodyString;
 
-        apiRequest.request2(context, false, requestParams, new SubmitOrderCallback(this, context, callback));
+        apiRequest.request(context, false, requestParams, new SubmitOrderCallback(this, context, callback));
     }
 
 
@@ -309,11 +310,11 @@ public class CartOrderUtil {
         } catch (Exception e) {
         }
 
-        // Every build method serializes its body the same way: getKVmap, then
-        // MiscRequestManager.toParamString.
+        // Every build method serializes its body the same way: getKVmap with the common params,
+        // then BooleanParser.toParamString.
         HashMap<String, Object> kVmap = body.getKVmap();
         MiscRequestManager manager = MiscRequestManager.getInstance();
-        String bodyString = manager.toParamString(kVmap);
+        String bodyString = BooleanParser.getInstance().toParamString(manager.wrapWithCommonParams(kVmap));
         return bodyString;
 
     }
@@ -333,7 +334,7 @@ public class CartOrderUtil {
         itemBody.setIsSeperate(isSeperate);
         HashMap<String, Object> kVmap = itemBody.getKVmap();
         MiscRequestManager manager = MiscRequestManager.getInstance();
-        String bodyString = manager.toParamString(kVmap);
+        String bodyString = BooleanParser.getInstance().toParamString(manager.wrapWithCommonParams(kVmap));
         return bodyString;
     }
 
@@ -354,7 +355,7 @@ public class CartOrderUtil {
         itemBody.setRow_list(modifyItemList);
         HashMap<String, Object> kVmap = itemBody.getKVmap();
         MiscRequestManager manager = MiscRequestManager.getInstance();
-        String bodyString = manager.toParamString(kVmap);
+        String bodyString = BooleanParser.getInstance().toParamString(manager.wrapWithCommonParams(kVmap));
         return bodyString;
     }
 
@@ -373,7 +374,7 @@ public class CartOrderUtil {
         itemBody.setRowid(rowid);
         HashMap<String, Object> kVmap = itemBody.getKVmap();
         MiscRequestManager manager = MiscRequestManager.getInstance();
-        String bodyString = manager.toParamString(kVmap);
+        String bodyString = BooleanParser.getInstance().toParamString(manager.wrapWithCommonParams(kVmap));
         return bodyString;
     }
 
@@ -389,7 +390,7 @@ public class CartOrderUtil {
         itemBody.setCityCode(cityCode);
         HashMap<String, Object> kVmap = itemBody.getKVmap();
         MiscRequestManager manager = MiscRequestManager.getInstance();
-        String bodyString = manager.toParamString(kVmap);
+        String bodyString = BooleanParser.getInstance().toParamString(manager.wrapWithCommonParams(kVmap));
         return bodyString;
     }
 
@@ -424,7 +425,7 @@ public class CartOrderUtil {
         itemBody.setIsSeperate(isSeperate);
         HashMap<String, Object> kVmap = itemBody.getKVmap();
         MiscRequestManager manager = MiscRequestManager.getInstance();
-        String bodyString = manager.toParamString(kVmap);
+        String bodyString = BooleanParser.getInstance().toParamString(manager.wrapWithCommonParams(kVmap));
         return bodyString;
     }
 
@@ -440,7 +441,7 @@ public class CartOrderUtil {
         itemBody.setIsGet(0);
         HashMap<String, Object> kVmap = itemBody.getKVmap();
         MiscRequestManager manager = MiscRequestManager.getInstance();
-        String bodyString = manager.toParamString(kVmap);
+        String bodyString = BooleanParser.getInstance().toParamString(manager.wrapWithCommonParams(kVmap));
         return bodyString;
     }
 
@@ -450,8 +451,8 @@ public class CartOrderUtil {
      * @return
      */
     public int getCartNumber() {
-        // Read from the account's cartInfo; updateCartCount leaves this value untouched.
-        return FNApplication.getInstance().getAccount().cartInfo.cartNumber;
+        // Read from the account's user info; updateCartCount leaves this value untouched.
+        return FNApplication.getInstance().getAccount().fnUserInfo.cartNumber;
     }
 
     /**
@@ -473,11 +474,11 @@ public class CartOrderUtil {
         // CityDialogListener.
         String cityName = FNApplication.getInstance().getAccount().cityName;
         new MaterialDialog.Builder(context)
-                .V("提示")
-                .W(cityName)
-                .X("确定")
-                .gt(R.color.color_blue_009688)
-                .callback(new CityDialogListener(this)).uv();
+                .title("提示")
+                .content(cityName)
+                .positiveText("确定")
+                .positiveColorRes(R.color.color_blue_009688)
+                .callback(new CityDialogListener(this)).show();
     }
 
 

@@ -9,10 +9,10 @@ import com.calmebex.market.request.RequestCallback;
 import com.calmebex.market.view.CustomToast;
 
 final class CheckUserCallback extends RequestCallback {
-    final Utils.CheckUserListener callback;
+    final Utils.RequestCallback callback;
     final Context context;
 
-    CheckUserCallback(Utils.CheckUserListener listener, Context context) {
+    CheckUserCallback(Utils.RequestCallback listener, Context context) {
         this.callback = listener;
         this.context = context;
     }

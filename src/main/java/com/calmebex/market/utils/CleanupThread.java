@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import com.torsano.lib.core.cache.EncryptedPrefs;
 import com.calmebex.market.application.FNApplication;
-import com.calmebex.market.application.ApiUrls;
-import com.calmebex.market.application.EnvConfig;
+import com.calmebex.market.application.AppConfig.ApiUrls;
+import com.calmebex.market.application.AppConfig.EnvConfig;
 
 /**
  * 清除缓存的线程

@@ -5,15 +5,15 @@ import com.facebook.common.internal.Supplier;
 /**
  * Returns the same instance, given at construction, on every get().
  */
-final class ConstantSupplier implements Supplier<com.facebook.imagepipeline.b.ad> {
-    final com.facebook.imagepipeline.b.ad value;
+final class ConstantSupplier implements Supplier<com.facebook.imagepipeline.cache.MemoryCacheParams> {
+    final com.facebook.imagepipeline.cache.MemoryCacheParams value;
 
-    ConstantSupplier(com.facebook.imagepipeline.b.ad value) {
+    ConstantSupplier(com.facebook.imagepipeline.cache.MemoryCacheParams value) {
         this.value = value;
     }
 
     @Override
-    public com.facebook.imagepipeline.b.ad get() {
+    public com.facebook.imagepipeline.cache.MemoryCacheParams get() {
         return this.value;
     }
 }

@@ -158,4 +158,18 @@ public class FileUtils {
 
     public static void writeErrorContent(String path, String text) {
     }
+
+    /**
+     * Keeps the last answer of a request for debugging: last_response.txt in the cache folder,
+     * holding the request, then the answer.
+     */
+    public static void writeResponse(String request, String response) {
+        String dir = com.calmebex.market.application.AppConfig.AppPaths.cacheDirPath;
+        if (dir == null || dir.length() == 0) {
+            return;
+        }
+        ensureDirExists(dir);
+        writeTextToPath(new File(dir, "last_response.txt").getPath(),
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()) + "\n" + request + "\n" + response + "\n", false);
+    }
 }

@@ -2,9 +2,9 @@ package com.calmebex.market.utils;
 
 import android.view.View;
 
-import com.nineoldandroids.a.a_2;
+import com.nineoldandroids.animation.Animator;
 
-final class HideOnAnimationEnd implements a_2.a_3 {
+final class HideOnAnimationEnd implements Animator.AnimatorListener {
 
     final View targetView;
 
@@ -14,22 +14,22 @@ final class HideOnAnimationEnd implements a_2.a_3 {
 
 
     @Override
-    public void a(a_2 animation) {
+    public void onAnimationStart(Animator animation) {
 
     }
 
     @Override
-    public void b(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         this.targetView.setVisibility(View.GONE);
     }
 
     @Override
-    public void c(a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
 
     }
 
     @Override
-    public void d(a_2 animation) {
+    public void onAnimationRepeat(Animator animation) {
 
     }
 

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.calmebex.market.R;
 import com.calmebex.market.application.FNApplication;
-import com.calmebex.market.common.secKill.receiver.SecKillAlarmReceiver;
+import com.calmebex.market.receiver.SecKillAlarmReceiver;
 import com.calmebex.market.storage.SecKillAlarmStore;
 import com.calmebex.market.storage.bean.TBSecKillAlarm;
 

@@ -34,6 +34,29 @@ public class TagSpanHelper {
         setTagsAt(context, textView, tags, string + SPACE, string.length() + 1, flag);
     }
 
+    /**
+     * Cart tags (TagInfo: text and colour, drawn as outlined tags) or MTags, first in the text,
+     * then suffix.
+     */
+    public static void showTags(Context context, TextView textView, List<?> tags, String suffix) {
+        List<MTag> mTags = new java.util.ArrayList<MTag>();
+        if (tags != null) {
+            for (Object o : tags) {
+                if (o instanceof MTag) {
+                    mTags.add((MTag) o);
+                } else if (o instanceof com.calmebex.market.shopcart.bean.TagInfo) {
+                    com.calmebex.market.shopcart.bean.TagInfo info = (com.calmebex.market.shopcart.bean.TagInfo) o;
+                    MTag tag = new MTag();
+                    tag.setName(info.getDesc());
+                    tag.setColor(info.getColor());
+                    tag.setBordercolor(info.getColor());
+                    mTags.add(tag);
+                }
+            }
+        }
+        setLeadingTags(context, textView, mTags, suffix);
+    }
+
     public static void setLeadingTags(Context context, TextView textView, List<MTag> tags,
                                       String string) {
 

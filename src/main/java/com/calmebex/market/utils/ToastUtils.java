@@ -29,6 +29,27 @@ public class ToastUtils {
         Toast.makeText(FNApplication.getContext(), str, Toast.LENGTH_SHORT).show();
     }
 
+    public static void showToast(String str) {
+        showShortToast(str);
+    }
+
+    public static void showToastText(String str) {
+        showShortToast(str);
+    }
+
+    public static void showToast(int str) {
+        showShortToastRes(str);
+    }
+
+    public static void show(int str) {
+        showShortToastRes(str);
+    }
+
+    /** True, after its toast, when o is a request that failed (see showErrorIfFailed). */
+    public static boolean shouldDismissLoading(java.util.Observable o) {
+        return showErrorIfFailed(o);
+    }
+
     public static void showLongToast(String str) {
         if (str == null || str.length() <= 0)
             return;

@@ -114,6 +114,10 @@ public class TrackingUtils {
         TrackUtils.trackPageStart(context, page);
     }
 
+    public static void onPageStart(Context context, String page, String source, Object... extras) {
+        onPageStart(context, page);
+    }
+
     public static void onPageResume(Context context, String page) {
         onPageStart(context, page);
     }

@@ -449,20 +449,20 @@ public class Utils {
 	 * @param activity
 	 */
 	public static void initFrescoCache(Context activity) {
-		com.facebook.imagepipeline.c.n.a_2 builder = com.facebook.imagepipeline.c.n.bR(activity);
-		com.facebook.imagepipeline.b.ad imageCacheStatsTracker = new com.facebook.imagepipeline.b.ad(
+		com.facebook.imagepipeline.core.ImagePipelineConfig.Builder builder = com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(activity);
+		com.facebook.imagepipeline.cache.MemoryCacheParams imageCacheStatsTracker = new com.facebook.imagepipeline.cache.MemoryCacheParams(
 				ConfigConstants.MAX_MEMORY_CACHE_SIZE, Integer.MAX_VALUE, ConfigConstants.MAX_MEMORY_CACHE_SIZE,
 				Integer.MAX_VALUE, Integer.MAX_VALUE);
-		builder.e(new ConstantSupplier(imageCacheStatsTracker));
-		builder.c(com.facebook.cache.disk.d.bL(activity).G(new File(AppConfig.AppPaths.cacheDirPath)) // 需要cache的目录
-				.fB("image_fresco").F(40L * 1024 * 1024)
-				.Fg());
-		Set<com.facebook.imagepipeline.f.c> requestListeners = new HashSet<>();
-		requestListeners.add(new com.facebook.imagepipeline.f.d());
-		builder.f(requestListeners);
-		builder.cx(true);
-		builder.Le().cA(true);
-		com.facebook.drawee.a.a.b.a(activity, builder.Lf());
+		builder.setBitmapMemoryCacheParamsSupplier(new ConstantSupplier(imageCacheStatsTracker));
+		builder.setMainDiskCacheConfig(com.facebook.cache.disk.DiskCacheConfig.newBuilder(activity).setBaseDirectoryPath(new File(AppConfig.AppPaths.cacheDirPath)) // 需要cache的目录
+				.setBaseDirectoryName("image_fresco").setMaxCacheSize(40L * 1024 * 1024)
+				.build());
+		Set<com.facebook.imagepipeline.listener.RequestListener> requestListeners = new HashSet<>();
+		requestListeners.add(new com.facebook.imagepipeline.listener.RequestLoggingListener());
+		builder.setRequestListeners(requestListeners);
+		builder.setDownsampleEnabled(true);
+		builder.experiment().setWebpSupportEnabled(true);
+		com.facebook.drawee.backends.pipeline.Fresco.initialize(activity, builder.build());
 	}
 
 	public static boolean checkLogin(Context context) {
@@ -699,9 +699,9 @@ public class Utils {
 			params.put("osType", 1);
 			RequestParams requestParams = new RequestParams(context,
 					AppConfig.EnvConfig.getNetConfig().wirelessAPI.miscCheckuser,
-					MiscRequestManager.getInstance().buildParams(params), new ResponseParser(CheckUserEntity.class));
+					MiscRequestManager.getInstance().buildJsonBody(params), new ResponseParser(CheckUserEntity.class));
 
-			new ApiRequest().request2(context, false, requestParams, new CheckUserCallback(callback, context));
+			new ApiRequest().request(context, false, requestParams, new CheckUserCallback(callback, context));
 		}
 	}
 
@@ -710,11 +710,11 @@ public class Utils {
 		// activity is finishing.
 		if (!((Activity) context).isFinishing()) {
 			new MaterialDialog.Builder(context)
-					.W(context.getResources().getString(R.string.msg_bind_phone_first))
-					.X(context.getResources().getString(R.string.confirm))
-					.Z(context.getResources().getString(R.string.cancel))
-					.gt(R.color.color_blue_009688).gx(R.color.color_blue_009688)
-					.a(new BindPhoneDialogListener(context)).uv();
+					.content(context.getResources().getString(R.string.msg_bind_phone_first))
+					.positiveText(context.getResources().getString(R.string.confirm))
+					.negativeText(context.getResources().getString(R.string.cancel))
+					.positiveColorRes(R.color.color_blue_009688).negativeColorRes(R.color.color_blue_009688)
+					.callback(new BindPhoneDialogListener(context)).show();
 		}
 	}
 
@@ -1304,15 +1304,15 @@ public class Utils {
 	public static BitmapUtils createBitmapUtils(Context context, String dir) {
 		// Each dir name gets its own subdirectory under the image cache path.
 		BitmapUtils bitmapUtils = new BitmapUtils(context,
-				AppConfig.AppPaths.imageCacheDirPath + File.separator + dir);
-		bitmapUtils.qu(Runtime.getRuntime().availableProcessors());
+				AppConfig.AppPaths.cacheDirPath + File.separator + dir);
+		bitmapUtils.configThreadPoolSize(Runtime.getRuntime().availableProcessors());
 		return bitmapUtils;
 	}
 
 	public static void releaseBitmapUtils(BitmapUtils bitmapUtils) {
 		if (bitmapUtils != null) {
 			bitmapUtils.flushCache();
-			bitmapUtils.arb();
+			bitmapUtils.closeCache();
 			bitmapUtils.cancel();
 		}
 	}
@@ -1583,7 +1583,7 @@ public class Utils {
 		return result;
 	}
 
-	public static String getCityCodeOrDefault(@android.support.a.z Context context) {
+	public static String getCityCodeOrDefault(@android.support.annotation.Nullable Context context) {
 		String result;
 		// A null or empty cityCode gives the fixed default; a whitespace-only one becomes "" after
 		// trim.
@@ -2061,5 +2061,241 @@ public class Utils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	// ---- The forms in which the screens call the helpers above ----
+
+	/** Keeps letters, digits, Chinese characters, spaces and the usual punctuation; drops emoji. */
+	public static final android.text.InputFilter INPUT_FILTER = new android.text.InputFilter() {
+		@Override
+		public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+			StringBuilder kept = new StringBuilder();
+			for (int i = start; i < end; i++) {
+				char c = source.charAt(i);
+				if (!Character.isSurrogate(c) && Character.getType(c) != Character.OTHER_SYMBOL) {
+					kept.append(c);
+				}
+			}
+			return kept.length() == end - start ? null : kept.toString();
+		}
+	};
+
+	/** Price with "￥" in the default colour, the view emptied first. */
+	public static void setPrice(TextView textView, String data, int position) {
+		setPriceTextClearingDefault(textView, data, position);
+	}
+
+	public static boolean checkLogin(Activity activity, int requestCode) {
+		return checkLoginForResult(activity, requestCode);
+	}
+
+	public static void setPriceText(TextView textView, String data, int position) {
+		setPriceTextClearingDefault(textView, data, position);
+	}
+
+	public static void setPriceText(TextView textView, String data, int position, boolean zero) {
+		setPriceTextClearingFlag(textView, data, position, zero);
+	}
+
+	public static void setIntegralPrice(TextView textView, String data, int position) {
+		setPriceTextClearingDefault(textView, data, position);
+	}
+
+	public static void setPriceForPoints(TextView textView, String data, int position) {
+		setPriceTextClearingDefault(textView, data, position);
+	}
+
+	public static void setPointsPriceText(TextView textView, String data, int position) {
+		setPriceTextClearingDefault(textView, data, position);
+	}
+
+	public static void setPriceWithColor(TextView textView, String data, int position, int color) {
+		setPriceTextClearing(textView, data, position, color);
+	}
+
+	public static void setColoredPriceText(TextView textView, String data, int position, int color, boolean zero) {
+		setPriceTextClearingWithFlag(textView, data, position, color, zero);
+	}
+
+	public static void appendPriceText(TextView textView, String data, int position, int color, boolean withColor,
+			boolean zero) {
+		setPriceText(textView, data, position, color, withColor, zero);
+	}
+
+	/** Price text of a number: ("12.5", true, false) gives "￥12.50" (formatPrice). */
+	public static String e(String price, boolean hasUnit, boolean isZero) {
+		return formatPrice(price, hasUnit, isZero);
+	}
+
+	/** True for a null or empty list. */
+	public static boolean dF(java.util.List<?> list) {
+		return list == null || list.isEmpty();
+	}
+
+	public static float parseFloat(String data) {
+		return parseFloatSafe(data);
+	}
+
+	public static String formatCount(int count) {
+		return formatBadgeCount(count);
+	}
+
+	public static boolean isLogin(Context context) {
+		return FNApplication.getInstance().getAccount().isLogin();
+	}
+
+	public static String getToken(Context context) {
+		return FNApplication.getInstance().getAccount().token;
+	}
+
+	public static String getAppInfo(Context context) {
+		return getUserAgent(context);
+	}
+
+	/** At least 11 characters, the length of a mobile number. */
+	public static boolean isLengthAtLeast11(String text) {
+		return text != null && text.length() >= 11;
+	}
+
+	/** The area code of a city when none is chosen: the city's whole area, "CODE-0-0-0". */
+	public static String getDefaultAreaCode(String cityCode) {
+		return (cityCode == null ? "" : cityCode) + "-0-0-0";
+	}
+
+	public static String maskPhone(String phone) {
+		return maskPhoneMiddle(phone);
+	}
+
+	public static String maskPhoneNumber(String phone) {
+		return maskPhoneMiddle(phone);
+	}
+
+	/** A name shown with its middle hidden: first and last character kept, "a***z". */
+	public static String maskUserName(String name) {
+		if (isEmpty(name) || name.length() < 3) {
+			return name;
+		}
+		StringBuilder sb = new StringBuilder().append(name.charAt(0));
+		for (int i = 1; i < name.length() - 1; i++) {
+			sb.append('*');
+		}
+		return sb.append(name.charAt(name.length() - 1)).toString();
+	}
+
+	/** Province, city, area and street of a consignee in one line, empty parts left out. */
+	public static String getFullAddress(com.calmebex.market.order.bean.Consignee consignee) {
+		if (consignee == null) {
+			return "";
+		}
+		StringBuilder sb = new StringBuilder();
+		for (String part : new String[]{consignee.getProvince(), consignee.getCity(), consignee.getArea(),
+				consignee.getTown(), consignee.getAddr()}) {
+			if (!isEmpty(part)) {
+				sb.append(part);
+			}
+		}
+		return sb.toString();
+	}
+
+	// ---- windows and keyboard ----
+
+	/** A screen shown as a sheet: full width, at the bottom. */
+	public static void initWindowLayout(Activity activity) {
+		Window window = activity.getWindow();
+		window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+		window.setGravity(Gravity.BOTTOM);
+	}
+
+	/** A screen over the one below it: full width and height. */
+	public static void initWindow(Activity activity) {
+		activity.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+	}
+
+	public static void adjustWindow(Activity activity) {
+		setSoftInputAdjustResize(activity);
+	}
+
+	public static void hideSoftInput(Activity activity) {
+		hideKeyboard(activity);
+	}
+
+	public static void hideSoftInput(View view) {
+		hideKeyboardForView(view);
+	}
+
+	public static void showSoftInput(Activity activity) {
+		View focus = activity.getCurrentFocus();
+		if (focus != null) {
+			showSoftInput(focus);
+		}
+	}
+
+	public static void showSoftInput(View view) {
+		view.requestFocus();
+		InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+	}
+
+	public static void showKeyboard(View view) {
+		showSoftInput(view);
+	}
+
+	public static void toggleSoftInput(Context context) {
+		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+	}
+
+	/** True when v is a text field and the touch is outside it, so the keyboard should close. */
+	public static boolean isTouchOutside(View v, android.view.MotionEvent event) {
+		if (v instanceof android.widget.EditText) {
+			int[] loc = {0, 0};
+			v.getLocationInWindow(loc);
+			int left = loc[0], top = loc[1];
+			return !(event.getX() > left && event.getX() < left + v.getWidth()
+					&& event.getY() > top && event.getY() < top + v.getHeight());
+		}
+		return false;
+	}
+
+	public static boolean shouldHideKeyboard(View v, android.view.MotionEvent event) {
+		return isTouchOutside(v, event);
+	}
+
+	public static void requestFocusView(View view) {
+		requestViewFocus(view);
+	}
+
+	// ---- image loaders of a screen ----
+
+	public static BitmapUtils initImageLoader(Context context, String dir) {
+		return createBitmapUtils(context, dir);
+	}
+
+	public static BitmapUtils createImageLoader(Context context, String dir) {
+		return createBitmapUtils(context, dir);
+	}
+
+	public static BitmapUtils obtainLoader(Context context, String dir) {
+		return createBitmapUtils(context, dir);
+	}
+
+	public static void clearBitmapUtils(BitmapUtils bitmapUtils) {
+		releaseBitmapUtils(bitmapUtils);
+	}
+
+	public static BitmapUtils createRequestHandle(Context context, String dir) {
+		return createBitmapUtils(context, dir);
+	}
+
+	public static void releaseRequestHandle(BitmapUtils bitmapUtils) {
+		releaseBitmapUtils(bitmapUtils);
+	}
+
+	public static void releaseImageLoader(BitmapUtils bitmapUtils) {
+		releaseBitmapUtils(bitmapUtils);
+	}
+
+	public static void destroyBitmapUtils(BitmapUtils bitmapUtils) {
+		releaseBitmapUtils(bitmapUtils);
 	}
 }

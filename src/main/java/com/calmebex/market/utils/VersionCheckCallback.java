@@ -2,7 +2,7 @@ package com.calmebex.market.utils;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.calmebex.market.R;
-import com.calmebex.market.base.BaseResponse;
+import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.common.bean.NetUpdateInfo;
 import com.calmebex.market.common.bean.NetVersionUpdate;
 import com.calmebex.market.common.net.DataCallback2;
@@ -16,7 +16,7 @@ class VersionCheckCallback implements DataCallback2 {
     }
 
     @Override
-    public void onSuccess(int i, BaseResponse response, boolean b, String s) {
+    public void onSuccess(int i, ApiResponse response, boolean b, String s) {
         // The loading dialog is dismissed only in manual mode.
         if (owner.mode == AppUpdateManager.TYPE_MANUAL)
             LoadingDialog.dismiss();
@@ -36,8 +36,8 @@ class VersionCheckCallback implements DataCallback2 {
                             owner.showUpdateDialog(updateInfo);
                         } else {
                             if (owner.mode == AppUpdateManager.TYPE_MANUAL) {
-                                new MaterialDialog.Builder(owner.context).W("您使用的是最新版本，感谢您对示例商城的支持！").X(owner.context.getString(R.string.positive_button)).gt(R.color.color_blue_009688)
-                                        .callback(new UpToDateDialogListener(this)).uv();
+                                new MaterialDialog.Builder(owner.context).content("您使用的是最新版本，感谢您对示例商城的支持！").positiveText(owner.context.getString(R.string.positive_button)).positiveColorRes(R.color.color_blue_009688)
+                                        .callback(new UpToDateDialogListener(this)).show();
                             }
                         }
                     } catch (Exception e) {

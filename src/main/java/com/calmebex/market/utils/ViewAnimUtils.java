@@ -3,14 +3,14 @@ package com.calmebex.market.utils;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import com.nineoldandroids.a.ac;
-import com.nineoldandroids.a.m;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.PropertyValuesHolder;
 
 public class ViewAnimUtils {
 
-    private static m hideAnimator;
+    private static ObjectAnimator hideAnimator;
 
-    private static m showAnimator;
+    private static ObjectAnimator showAnimator;
 
     /**
      * 淡入显示
@@ -21,11 +21,11 @@ public class ViewAnimUtils {
 
         if (!view.isShown()) {
             view.setVisibility(View.VISIBLE);
-            showAnimator = m.a(
+            showAnimator = ObjectAnimator.ofPropertyValuesHolder(
                     view,
-                    ac.a("alpha", 0, 1),
-                    ac.a("scaleX", 1f, 1f),
-                    ac.a("scaleY", 1f, 1f)).ap(duration);
+                    PropertyValuesHolder.ofFloat("alpha", 0, 1),
+                    PropertyValuesHolder.ofFloat("scaleX", 1f, 1f),
+                    PropertyValuesHolder.ofFloat("scaleY", 1f, 1f)).setDuration(duration);
             showAnimator.start();
         }
 
@@ -38,14 +38,13 @@ public class ViewAnimUtils {
         if (showAnimator != null)
             showAnimator.cancel();
 
-        hideAnimator = m
-                .a(view,
-                        ac.a("alpha", 1f, 0),
-                        ac.a("scaleX", 0.85f, 1.5f),
-                        ac.a("scaleY", 0.85f, 1.5f)).ap(duration);
+        hideAnimator = ObjectAnimator.ofPropertyValuesHolder(view,
+                        PropertyValuesHolder.ofFloat("alpha", 1f, 0),
+                        PropertyValuesHolder.ofFloat("scaleX", 0.85f, 1.5f),
+                        PropertyValuesHolder.ofFloat("scaleY", 0.85f, 1.5f)).setDuration(duration);
         hideAnimator.setInterpolator(new DecelerateInterpolator());
         hideAnimator.start();
-        hideAnimator.d(new HideOnAnimationEnd(view));
+        hideAnimator.addListener(new HideOnAnimationEnd(view));
     }
 
     /**
@@ -55,11 +54,10 @@ public class ViewAnimUtils {
         if (showAnimator != null)
             showAnimator.cancel();
 
-        hideAnimator = m
-                .a(view, ac.a("alpha", 1f, 0))
-                .ap(duration);
+        hideAnimator = ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat("alpha", 1f, 0))
+                .setDuration(duration);
         hideAnimator.setInterpolator(new DecelerateInterpolator());
         hideAnimator.start();
-        hideAnimator.d(new HideOnFadeEnd(view));
+        hideAnimator.addListener(new HideOnFadeEnd(view));
     }
 }

@@ -113,8 +113,8 @@ public class FNTabLayout extends RelativeLayout {
             }
 
             // updateTabSelection expects each tab's getTag() to return this inflated item view.
-            tab.f(view);
-            tab.D(view);
+            tab.setCustomView(view);
+            tab.setTag(view);
         }
 
 

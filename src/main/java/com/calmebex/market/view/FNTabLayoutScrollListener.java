@@ -9,12 +9,12 @@ class FNTabLayoutScrollListener implements ScrollListenerTabLayout.ScrollTypeLis
     }
 
     @Override
-    public void onScrollTypeChanged(
+    public void onScrollStateChanged(
             ScrollListenerTabLayout.ScrollType newScrollType) {
         if (newScrollType == ScrollListenerTabLayout.ScrollType.IDLE) {
             // Integer division truncates to the tab the scroll position lies in. For example, 350
             // / 100 gives 3. tabWidth must be non-zero.
-            int p = tabLayout.scrollTabLayout.getScrollX() / tabLayout.tabWidth;
+            int p = tabLayout.tabLayout.getScrollX() / tabLayout.tabWidth;
             tabLayout.setSelectCurrent(p);
         }
     }

@@ -201,6 +201,11 @@ public abstract class ExBaseActivity extends FragmentActivity implements
 		return request(1, url, map, null, tag, cache, false, "", clazz);
 	}
 
+	public Request request(String url, Map<String, String> map, int tag,
+			boolean cache, Class clazz) {
+		return requestPostByBody(url, map, tag, cache, clazz);
+	}
+
 	@Override
 	public Request request(int method, String url, Map<String, String> map,
 			String bodyString, int tag, boolean cache, boolean sync,

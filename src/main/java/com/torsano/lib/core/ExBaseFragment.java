@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.Fragment;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +30,7 @@ import java.util.Map;
  * created again. The receiver and event bus come from initIble.
  */
 @SuppressLint({ "HandlerLeak", "NewApi" })
-public abstract class ExBaseFragment extends Fragment implements ExOnEventIble,
+public abstract class ExBaseFragment extends DialogFragment implements ExOnEventIble,
 		ExRequestIble {
 
 	public FragmentActivity mActivity;

@@ -21,7 +21,7 @@ class ApplicableKeywordClickListener implements SearchListAdapter.KeywordClickLi
         this.activity.updateKeyword(" " + keyword);
         ApplicableMerList.oneInstance().asyncSearchByKey(this.activity.keywords, this.activity.couponID, this.activity.doorsill, this.activity.cate, this.activity.brandIds);
         this.activity.keywordEdit.setText(this.activity.keywords);
-        this.activity.contentRecyclerView.dW(0);
+        this.activity.contentRecyclerView.scrollToPosition(0);
         // The top bar is hidden and then shown again, in that order.
         this.activity.hideTopBar();
         this.activity.showTopBar();

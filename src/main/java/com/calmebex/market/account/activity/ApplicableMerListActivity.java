@@ -327,9 +327,9 @@ public class ApplicableMerListActivity extends FNBaseActivity implements Toolbar
         sortLayoutManager = new GridLayoutManager(this, 1);
         // The manager is created with 1 column. handleSortParams later passes it calcSpan's total,
         // once the sort params are known.
-        sortLayoutManager.a(new SortSpanSizeLookup(ApplicableMerListActivity.this));
+        sortLayoutManager.setSpanSizeLookup(new SortSpanSizeLookup(ApplicableMerListActivity.this));
         sortRecyclerView.setLayoutManager(sortLayoutManager);
-        sortRecyclerView.a(new ListDividerDecoration(this));
+        sortRecyclerView.addItemDecoration(new ListDividerDecoration(this));
 
         sortAdapter = new SearchSortAdapter(LayoutInflater.from(this));
         sortAdapter.setOnSortSelectListener(new SortSelectListener(this));
@@ -357,7 +357,7 @@ public class ApplicableMerListActivity extends FNBaseActivity implements Toolbar
         RecyclerView selectionRecyclerView = (RecyclerView) findViewById(R.id.rv_selection);
         selectionRecyclerView.setHasFixedSize(true);
         selectionRecyclerView.setLayoutManager(new BoundedLinearLayoutManager(this));
-        selectionRecyclerView.a(new SelectionItemDecoration(this));
+        selectionRecyclerView.addItemDecoration(new SelectionItemDecoration(this));
 
         selectionAdapter = new SortParamAdapter(getLayoutInflater(), this);
         selectionRecyclerView.setAdapter(selectionAdapter);
@@ -369,13 +369,13 @@ public class ApplicableMerListActivity extends FNBaseActivity implements Toolbar
         // The content list starts as a one-column grid so that switchViewType can change columns
         // on the same manager instead of replacing it.
         GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 1);
-        linearLayoutManager.a(new ListSpanSizeLookup(ApplicableMerListActivity.this));
+        linearLayoutManager.setSpanSizeLookup(new ListSpanSizeLookup(ApplicableMerListActivity.this));
         contentRecyclerView.setLayoutManager(linearLayoutManager);
         merAdapter.setViewType(SearchListAdapter.ViewType.List.value);
         contentRecyclerView.setAdapter(merAdapter);
 
         contentRecyclerView.setHasFixedSize(true);
-        contentRecyclerView.getItemAnimator().aR(true);
+        ((android.support.v7.widget.SimpleItemAnimator) contentRecyclerView.getItemAnimator()).setSupportsChangeAnimations(true);
         // The list stays hidden until showListState has a non-empty result.
         contentRecyclerView.setVisibility(View.GONE);
         contentRecyclerView.setOnScrollListener(new MerListScrollListener());
@@ -447,7 +447,7 @@ public class ApplicableMerListActivity extends FNBaseActivity implements Toolbar
         super.onNewIntent(intent);
         if (merAdapter != null && contentRecyclerView != null) {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(ApplicableMerListActivity.this, 1);
-            gridLayoutManager.a(new NewIntentSpanSizeLookup(ApplicableMerListActivity.this));
+            gridLayoutManager.setSpanSizeLookup(new NewIntentSpanSizeLookup(ApplicableMerListActivity.this));
             contentRecyclerView.setLayoutManager(gridLayoutManager);
         }
         keywords = intent.getStringExtra("keywords");
@@ -742,7 +742,7 @@ public class ApplicableMerListActivity extends FNBaseActivity implements Toolbar
         sortBottomLine.setVisibility(View.VISIBLE);
         sortAdapter.notifyDataSetChanged();
         // With 4 sort params, this passes (4 - 1) * 3 + 2 = 11.
-        sortLayoutManager.dP(calcSpan(3, 2, sortParamList.size()));
+        sortLayoutManager.setSpanCount(calcSpan(3, 2, sortParamList.size()));
         sortRecyclerView.setVisibility(View.VISIBLE);
         selectionAdapter.setSortParams(1, sortParamModel);
     }
@@ -931,7 +931,7 @@ public class ApplicableMerListActivity extends FNBaseActivity implements Toolbar
                 // updateListData sets the header before calling here for that reason.
                 gridSpacingDecoration = new MerListItemDecoration(10, merAdapter.getHeaderCount());
             }
-            contentRecyclerView.a(gridSpacingDecoration);
+            contentRecyclerView.addItemDecoration(gridSpacingDecoration);
         } else {
             viewType = SearchListAdapter.ViewType.List;
             bgColor = listBackgroundColor;
@@ -944,7 +944,7 @@ public class ApplicableMerListActivity extends FNBaseActivity implements Toolbar
         final GridLayoutManager layoutManager = (GridLayoutManager) contentRecyclerView.getLayoutManager();
         // The span count comes from the adapter for the chosen view type. The manager must stay a
         // GridLayoutManager, because this cast and the ones in the scroll listener depend on it.
-        layoutManager.dP(merAdapter.getSpanCount(viewType));
+        layoutManager.setSpanCount(merAdapter.getSpanCount(viewType));
         contentRecyclerView.setBackgroundColor(bgColor);
     }
 
@@ -1194,7 +1194,7 @@ public class ApplicableMerListActivity extends FNBaseActivity implements Toolbar
             // Offsets are computed against the merchandise list, so the adapter position is
             // shifted back past the header rows, and one more when the recommended-keyword row is
             // shown. A negative result is a header row and gets no offsets.
-            int position = parent.cc(view) - headerCount;
+            int position = parent.getChildAdapterPosition(view) - headerCount;
             if (parent.getAdapter() instanceof SearchListAdapter && ((SearchListAdapter) parent.getAdapter()).isRecKeywordShown()) {
                 position -= 1;
             }

@@ -67,7 +67,7 @@ public class BrowseFootprintListActivity extends FNBaseActivity implements View.
      */
     private ArrayList<NetFootprint.History> histories = new ArrayList<NetFootprint.History>();
     private FootprintAdapter adapter;
-    private com.lidroid.xutils.a_2 imageLoader;
+    private com.lidroid.xutils.BitmapUtils imageLoader;
 
     private View noDataView;
     private boolean editMode = false;
@@ -152,7 +152,7 @@ public class BrowseFootprintListActivity extends FNBaseActivity implements View.
         recordsRefresh.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         recordsRefresh.setScrollingWhileRefreshingEnabled(true);
 
-        recordsRefresh.Tt();
+        recordsRefresh.initRefreshLayout();
         recordsList = recordsRefresh.getRefreshableView();
         footerView = getLayoutInflater().inflate(R.layout.view_footprint_footer, null);
         loadingLayout = footerView.findViewById(R.id.item_loading_layout);
@@ -177,7 +177,7 @@ public class BrowseFootprintListActivity extends FNBaseActivity implements View.
     protected void exInitAfter() {
         super.exInitAfter();
 
-        recordsRefresh.Ty();
+        recordsRefresh.setRefreshing();
         recordsRefresh.setOnRefreshListener(new FootprintRefreshListener(this));
 
         // Paging state is reset so the first response replaces the list, starting from offset 0.
@@ -283,7 +283,7 @@ public class BrowseFootprintListActivity extends FNBaseActivity implements View.
                         }
                         firstPage = false;
                         showHistories(histories);
-                        recordsRefresh.aqj();
+                        recordsRefresh.onRefreshComplete();
                         // Newly loaded items start unchecked, so select-all and the delete button
                         // are recomputed.
                         if (editMode) {

@@ -23,11 +23,11 @@ class ClearCacheHandler extends Handler {
                 moreActivity.cacheSizeView.setText(msg.obj.toString());
         } else {
             // Any other what is a clear result: 1 gives the success toast, anything else the
-            // failure toast. ClearCacheDoneTask runs either way.
+            // failure toast. CacheSizeTask then recounts the cache either way.
             ToastUtils.showShortToast(msg.what == 1 ?
                     moreActivity.getString(R.string.more_clear_img_cache_toast) :
                     moreActivity.getString(R.string.more_clear_img_cache_fail_toast));
-            TaskExecutor.getInstance().execute(moreActivity.new ClearCacheDoneTask());
+            TaskExecutor.getInstance().execute(moreActivity.new CacheSizeTask());
         }
     }
 }

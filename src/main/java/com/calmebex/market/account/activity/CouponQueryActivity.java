@@ -97,7 +97,7 @@ public class CouponQueryActivity extends FNBaseActivity implements View.OnClickL
         // The filter grid has four columns.
         final MeasureItemGridLayoutManager layoutManager = new MeasureItemGridLayoutManager(mContext, 4);
         // Change animations are off so rebinding a selected filter item does not cross-fade.
-        filterRecycler.getItemAnimator().setSupportsChangeAnimations(false);
+        ((android.support.v7.widget.SimpleItemAnimator) filterRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
         filterRecycler.setLayoutManager(layoutManager);
         filterRecycler.addItemDecoration(new RecyclerGridItemDecoration(mContext, 10, 6, 10, 10));
         filterRecycler.setAdapter(filterAdapter);

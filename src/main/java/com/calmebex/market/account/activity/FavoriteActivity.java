@@ -193,7 +193,7 @@ public class FavoriteActivity extends FNBaseActivity implements View.OnClickList
     // reversed.
     LinearLayoutManager layoutManager = new LinearLayoutManager(this, ORIENTATION_VERTICAL, false);
     searchResultList.setLayoutManager(layoutManager);
-    searchResultList.a(new ScrollListener());
+    searchResultList.addOnScrollListener(new ScrollListener());
     favoriteAdapter = new FavoriteMerListSwipeAdapter(this, new ListEventListener(this));
     favoriteAdapter.setOnMerchandiseActionListener(new MerchandiseClickListener());
     favoriteAdapter.setDataListener(new AdapterDataListener(this));

@@ -26,7 +26,7 @@ import com.calmebex.market.account.bean.FeedTypeBean;
 import com.calmebex.market.account.comment.adapter.CommentImageAdapter;
 import com.calmebex.market.account.comment.request.CommentReferRequest;
 import com.calmebex.market.account.comment.request.FeedbackRequest;
-import com.calmebex.market.application.AppPaths;
+import com.calmebex.market.application.AppConfig.AppPaths;
 import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.common.request2.MiscRequestManager;

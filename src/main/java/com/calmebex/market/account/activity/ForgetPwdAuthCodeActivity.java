@@ -14,7 +14,7 @@ import cn.trinea.android.common.util.StringUtils;
 import com.torsano.lib.core.utils.PhoneHelper;
 import com.calmebex.market.R;
 import com.calmebex.market.application.FNApplication;
-import com.calmebex.market.application.config.UrlConfig;
+import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.base.ResponseParser;
 import com.calmebex.market.common.bean.newbean.EmptyEntity;
@@ -370,8 +370,8 @@ public class ForgetPwdAuthCodeActivity extends FNBaseActivity implements TextWat
         if (authWay == 1) {
             pram.put("requestSource", 6);
         }
-        RequestParams params = new RequestParams(this, UrlConfig.getInstance().wirelessAPI.miscGetcaptcha, MiscRequestManager.getInstance().buildParams(pram), new ResponseParser(EmptyEntity.class));
-        new ApiRequest().request2(this, false, params, new AuthCodeRequestCallback(this));
+        RequestParams params = new RequestParams(this, AppConfig.EnvConfig.getNetConfig().wirelessAPI.miscGetcaptcha, MiscRequestManager.getInstance().buildJsonBody(pram), new ResponseParser(EmptyEntity.class));
+        new ApiRequest().request(this, false, params, new AuthCodeRequestCallback(this));
     }
 
     /**
@@ -410,10 +410,10 @@ public class ForgetPwdAuthCodeActivity extends FNBaseActivity implements TextWat
         if (authWay == 1) {
             pram.put("requestSource", 6);
         }
-        RequestParams params = new RequestParams(this, UrlConfig.getInstance().wirelessAPI.miscValidatecaptcha, MiscRequestManager.getInstance().buildParams(pram), new ResponseParser(EmptyEntity.class));
+        RequestParams params = new RequestParams(this, AppConfig.EnvConfig.getNetConfig().wirelessAPI.miscValidatecaptcha, MiscRequestManager.getInstance().buildJsonBody(pram), new ResponseParser(EmptyEntity.class));
         // The callback keeps the code, user name and way for the step that follows a successful
         // validation.
-        new ApiRequest().request2(this, false, params, new ResetPwdRequestCallback(this, authCode, username, authWay));
+        new ApiRequest().request(this, false, params, new ResetPwdRequestCallback(this, authCode, username, authWay));
     }
 
     @Override

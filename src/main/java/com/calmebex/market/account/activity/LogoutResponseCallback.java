@@ -1,7 +1,7 @@
 package com.calmebex.market.account.activity;
 
 import com.calmebex.market.R;
-import com.calmebex.market.base.BaseResponse;
+import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.common.net.DataCallback2;
 import com.calmebex.market.utils.ToastUtils;
 import com.calmebex.market.utils.progress.LoadingDialog;
@@ -14,7 +14,7 @@ class LogoutResponseCallback implements DataCallback2 {
     }
 
     @Override
-    public void onSuccess(int flag, BaseResponse response, boolean hitCache, String content) {
+    public void onSuccess(int flag, ApiResponse response, boolean hitCache, String content) {
         LoadingDialog.dismiss();
         // On success, -1 (RESULT_OK) is set before finishing, so the caller can react to the
         // logout.

@@ -17,7 +17,7 @@ import com.calmebex.market.R;
 import com.calmebex.market.account.adapter.AppointmentAdapter;
 import com.calmebex.market.account.request.AccountParams;
 import com.calmebex.market.application.AppConfig;
-import com.calmebex.market.application.AppParamsManager;
+import com.calmebex.market.common.request.CommonParamsManager;
 import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.home.activity.MainActivity;
 import com.calmebex.market.utils.Utils;
@@ -99,7 +99,7 @@ public class MeAppointmentActivity extends FNBaseActivity implements View.OnClic
         // Only REQUEST_APPOINTMENT_LIST gets parameters; any other code returns null.
         switch (requestCode) {
             case REQUEST_APPOINTMENT_LIST:
-                params = AppParamsManager.getInstance().getCommonParams();
+                params = CommonParamsManager.getInstance().getCommonParams();
                 break;
         }
         return params;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.torsano.lib.core.ible.ExNetIble;
 import com.torsano.lib.core.cache.StringHelper;
 import com.calmebex.market.R;
-import com.calmebex.market.application.config.UrlConfig;
+import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.common.request2.MiscRequestManager;
 import com.calmebex.market.common.share.activity.ShareActivity;
@@ -108,7 +108,7 @@ public class MoreAboutActivity extends FNBaseActivity implements View.OnClickLis
         // matching case in onInitNet and onSuccess.
         Map<String,String> pram = ShareRequest.getInstance().requestShareData();
         requestPostByBody(
-                UrlConfig.getInstance().wirelessAPI.miscGetshare,
+                AppConfig.EnvConfig.getNetConfig().wirelessAPI.miscGetshare,
                 pram,
                 shareRequestCode,
                 true,

@@ -82,7 +82,7 @@ public class MyBookActivity extends FNBaseActivity implements View.OnClickListen
      * the last one loaded.
      */
     public static int end = 0;
-    private List<BookMerInfo> list = new ArrayList<BookMerInfo>();
+    List<BookMerInfo> list = new ArrayList<BookMerInfo>();
 
     @Override
     protected int exInitLayout() {

@@ -23,6 +23,6 @@ class MyBookOperaListener implements OperationNotNetworkFragment.NetworkRetryCal
     public void onRetry() {
         // operaHide is called first, then loading starts over from page 1.
         myBookActivity.operaHide();
-        myBookActivity.loadPage(1);
+        myBookActivity.requestBookList(1);
     }
 }

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class MyBookRefreshListener implements PullToRefreshBase.d<RecyclerView> {
+class MyBookRefreshListener implements PullToRefreshBase.OnRefreshListener2<RecyclerView> {
     final MyBookActivity myBookActivity;
 
     MyBookRefreshListener(MyBookActivity activity) {
@@ -12,16 +12,16 @@ class MyBookRefreshListener implements PullToRefreshBase.d<RecyclerView> {
     }
 
     @Override
-    public void b(PullToRefreshBase<RecyclerView> pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> pullToRefreshBase) {
         // Load-more state and adapter rows are cleared before page 1 is requested, so old rows
         // aren't mixed with fresh ones.
         myBookActivity.isLoadingMore = false;
-        myBookActivity.bookAdapter.clear();
-        myBookActivity.loadPage(1);
+        myBookActivity.list.clear();
+        myBookActivity.requestBookList(1);
     }
 
     @Override
-    public void c(PullToRefreshBase<RecyclerView> pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> pullToRefreshBase) {
 
     }
 }

@@ -96,7 +96,7 @@ public class MyCollectActivity extends FNBaseActivity implements View.OnClickLis
         return R.layout.activity_my_collect;
     }
 
-    private com.lidroid.xutils.a_2 bitmapUtils;
+    private com.lidroid.xutils.BitmapUtils bitmapUtils;
 
     @Override
     protected void exInitView() {

@@ -31,7 +31,7 @@ import com.calmebex.market.account.bean.InvoiceAddBean;
 import com.calmebex.market.account.helper.InvoiceParamsBuilder;
 import com.calmebex.market.application.AppComponentFactory;
 import com.calmebex.market.application.FNConstants;
-import com.calmebex.market.common.base.listener.ItemActionListener;
+import com.calmebex.market.common.merchandise.view.ItemActionListener;
 import com.calmebex.market.common.oldBase.CalmebexActivityWithCreate;
 import com.calmebex.market.common.request.CommonParamsManager;
 import com.calmebex.market.detail.activity.BigImageScanActivity;
@@ -646,7 +646,7 @@ public class NewInvoiceManageActivity extends CalmebexActivityWithCreate impleme
     final void uploadImage(final String path) {
         // Multipart upload with the file under the field name "userfile"; the result goes to
         // ImageUploadCallback.
-        FileUploader.getInstance().upload("userfile", path, FNConstants.APIConfig.getInstance().wirelessAPI.toolUpimg,
+        FileUploader.getInstance().upload("userfile", path, FNConstants.EnvConfig.getConfig().wirelessAPI.toolUpimg,
                 CommonParamsManager.getInstance().getUploadParams(),
                 new ImageUploadCallback(this));
     }
@@ -714,7 +714,7 @@ public class NewInvoiceManageActivity extends CalmebexActivityWithCreate impleme
         ProgressUtils.showProgress(this);
         Map<String, String> netMap =
                 InvoiceParamsBuilder.getInstance().build(invoice);
-        request(FNConstants.APIConfig.getInstance().wirelessAPI.updateInvoice, netMap, requestCode, true, null);
+        request(FNConstants.EnvConfig.getConfig().wirelessAPI.updateInvoice, netMap, requestCode, true, null);
     }
 
     /**

@@ -1,13 +1,13 @@
 package com.calmebex.market.account.activity;
 
-import com.calmebex.market.common.widget.NoNetworkView;
+import com.calmebex.market.common.category.OperationNotNetworkFragment;
 import com.calmebex.market.utils.progress.LoadingDialog;
 
 /**
  * Showing the no-network view dismisses the loading dialog so it does not stay on top. Retry calls
  * operaHide directly.
  */
-class NotNetworkCallback implements NoNetworkView.NetworkRetryCallback {
+class NotNetworkCallback implements OperationNotNetworkFragment.NetworkRetryCallback {
     final BrowseFootprintListActivity activity;
 
     NotNetworkCallback(BrowseFootprintListActivity browseFootprintListActivity) {

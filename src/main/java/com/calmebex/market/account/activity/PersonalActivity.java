@@ -160,7 +160,7 @@ public class PersonalActivity extends FNBaseActivity implements View.OnClickList
 
         // Reloading on every resume picks up edits made in child screens such as name, gender or
         // phone. If the user has logged out meanwhile, the screen finishes with RESULT_OK instead.
-        if (FNApplication.getInstance().getUser().isLogin())
+        if (FNApplication.getInstance().getAccount().isLogin())
             loadAccountInfo();
         else {
             Intent intent = new Intent();
@@ -323,8 +323,8 @@ public class PersonalActivity extends FNBaseActivity implements View.OnClickList
     private void checkUserAndBindPhone() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("osType", 1);
-        RequestParams requestParams = new RequestParams(mActivity, EnvConfig.getNetConfig().wirelessAPI.miscCheckuser, MiscRequestManager.getInstance().buildRequestBody(params), new ResponseParser(CheckUserEntity.class));
-        new ApiRequest().request2(mActivity, false, requestParams, new BindPhoneRequestCallback(this));
+        RequestParams requestParams = new RequestParams(mActivity, EnvConfig.getNetConfig().wirelessAPI.miscCheckuser, MiscRequestManager.getInstance().buildJsonBody(params), new ResponseParser(CheckUserEntity.class));
+        new ApiRequest().request(mActivity, false, requestParams, new BindPhoneRequestCallback(this));
     }
 
     /**
@@ -335,7 +335,7 @@ public class PersonalActivity extends FNBaseActivity implements View.OnClickList
 
     private void bindAccountInfo(AccountInfoBean accountBean) {
         // A response that arrives after logout is ignored, so no account data is bound.
-        if (FNApplication.getInstance().getUser().isLogin()) {
+        if (FNApplication.getInstance().getAccount().isLogin()) {
             isSetPassword=accountBean.issetPassword;
             if (isSetPassword == 1) {//判断是修改还是设置支付密码
                 payPasswordChangeText.setText(R.string.account_change_pass_moby);

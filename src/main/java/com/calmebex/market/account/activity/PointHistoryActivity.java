@@ -70,9 +70,9 @@ public class PointHistoryActivity extends FNBaseActivity {
 
         PointHistoryListFragment listFragment = new PointHistoryListFragment();
         listFragment.setPointId(pointId);
-        FragmentTransaction transaction = getSupportFragmentManager().do__2();
-        transaction.b(R.id.title_bar, titleFragment);
-        transaction.b(R.id.list, listFragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.title_bar, titleFragment);
+        transaction.replace(R.id.list, listFragment);
         transaction.commit();
     }
 
@@ -99,13 +99,13 @@ public class PointHistoryActivity extends FNBaseActivity {
         @Override
         protected RequestParams createRequestParams() {
             HashMap<String, Object> params = new HashMap<>();
-            params.put("token", FNApplication.getInstance().getUser().token);
+            params.put("token", FNApplication.getInstance().getAccount().token);
             params.put("pointId", pointId);
             params.put("onePageSize", 20);
             // The pre-increment means each request asks for the next page. For example, starting
             // from 0 the first call sends pageIndex 1. Pages hold 20 rows.
             params.put("pageIndex", ++currentPageIndex);
-            String json = MiscRequestManager.getInstance().buildRequestBody(params);
+            String json = MiscRequestManager.getInstance().buildJsonBody(params);
             return new RequestParams(getActivity(), EnvConfig.getNetConfig().wirelessAPI.miscGetpointhistory, json, new ResponseParser(PointHistoryEntity.class));
         }
 

@@ -22,7 +22,7 @@ import com.calmebex.market.anim.searchlist.SearchListAnimator;
 import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.common.bean.newbean.Merchandise;
 import com.calmebex.market.common.model.BaseData;
-import com.calmebex.market.common.category.NetworkRetryCallback;
+import com.calmebex.market.common.category.OperationNotNetworkFragment.NetworkRetryCallback;
 import com.calmebex.market.detail.activity.MerDetailActivity;
 import com.calmebex.market.home.activity.MainActivity;
 import com.calmebex.market.shopcart.activity.CartActivity;
@@ -408,7 +408,7 @@ public class RebuyActivity extends FNBaseActivity
     /**
      * 飞入购物车动画
      */
-    private void flyToCart(ImageView startView) {
+    void flyToCart(ImageView startView) {
         // A previous flight leaves the view faded, rotated and scaled, so it is reset first.
         restore();
         // The offset of the content area in the window is measured once and cached, with 0 meaning

@@ -202,7 +202,7 @@ public class RechargeableCardActivity extends PaymentBaseActivity implements
 	private boolean atRootPage;
 	boolean inPaymentStep;
 
-	private com.lidroid.xutils.a_2 imageOptions;
+	private com.lidroid.xutils.BitmapUtils imageOptions;
 	SubmitOrderPayment selectedPayment;
 	CardPagerAdapter pagerAdapter;
 	OrderPaymentAdapter payListAdapter;

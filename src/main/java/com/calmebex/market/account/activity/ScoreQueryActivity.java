@@ -28,7 +28,7 @@ import com.calmebex.market.account.adapter.FragmentTabAdapter;
 import com.calmebex.market.account.fragment.ScoreListFragment;
 import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.common.bean.newbean.RespScoreList;
-import com.calmebex.market.common.network.NoNetworkHelper;
+import com.calmebex.market.common.category.OperationNotNetworkFragment;
 import com.calmebex.market.home.activity.MainActivity;
 import com.calmebex.market.html5.activity.AppWebActivity;
 import com.calmebex.market.search.activity.SearchActivity;
@@ -146,7 +146,7 @@ public class ScoreQueryActivity extends FNBaseActivity
 	}
 
 	@Override
-	public NoNetworkHelper.NetworkRetryCallback isShowNotNetworkOfOnCreate() {
+	public OperationNotNetworkFragment.NetworkRetryCallback isShowNotNetworkOfOnCreate() {
 		return new ScoreQueryOperaListener(this);
 	}
 

@@ -12,7 +12,7 @@ import com.calmebex.market.R;
 import com.calmebex.market.account.adapter.ShopCollectAdapter;
 import com.calmebex.market.account.model.ShopHouseData;
 import com.calmebex.market.base.FNBaseActivity;
-import com.calmebex.market.common.network.NoNetworkHelper;
+import com.calmebex.market.common.category.OperationNotNetworkFragment;
 import com.calmebex.market.home.activity.MainActivity;
 import com.calmebex.market.utils.Utils;
 import com.calmebex.market.utils.progress.LoadingDialog;
@@ -106,7 +106,7 @@ public class ShopCollectionActivity extends FNBaseActivity implements
 				} else {
 					enterEditMode();
 				}
-				adapter.refreshItems();
+				adapter.notifyDataSetChanged();
 			}
 			break;
 		case R.id.btn_del:
@@ -153,7 +153,7 @@ public class ShopCollectionActivity extends FNBaseActivity implements
 					e.printStackTrace();
 					break;
 				}
-				adapter.closeOpenItems();
+				adapter.closeAllItems();
 				// pageCount is the index of the next page to request, advanced only after a
 				// non-empty page.
 				pageCount++;
@@ -182,7 +182,7 @@ public class ShopCollectionActivity extends FNBaseActivity implements
 	}
 
 	@Override
-	public NoNetworkHelper.NetworkRetryCallback isShowNotNetworkOfOnCreate() {
+	public OperationNotNetworkFragment.NetworkRetryCallback isShowNotNetworkOfOnCreate() {
 		return new ShopCollectionOperaListener(this);
 	}
 
@@ -240,7 +240,7 @@ public class ShopCollectionActivity extends FNBaseActivity implements
 	}
 
 	private void enterEditMode() {
-		adapter.closeOpenItems();
+		adapter.closeAllItems();
 		adapter.setEditMode(true);
 		fnNavigationBar.getTvRightDefault().setText(R.string.collect_btn_cancel);
 		bottomLayout.setVisibility(View.VISIBLE);
@@ -254,7 +254,7 @@ public class ShopCollectionActivity extends FNBaseActivity implements
 		bottomLayout.setVisibility(View.GONE);
 	}
 
-	private void confirmDelete(ArrayList<String> selectedIds) {
+	final void confirmDelete(ArrayList<String> selectedIds) {
 		new MaterialDialog.Builder(this)
 				.title(getString(R.string.shop_collect_dialog_title))
 				.content(getString(R.string.shop_collect_dialog_content))

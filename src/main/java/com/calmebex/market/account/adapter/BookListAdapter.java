@@ -379,8 +379,8 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.BookVi
             if (list.size() == 0) {
                 emptyListListener.onListEmpty();
             }
-            es(position);
-            aE(position, getItemCount());
+            notifyItemRemoved(position);
+            notifyItemRangeChanged(position, getItemCount());
         }
     }
 

@@ -325,7 +325,7 @@ public class CollectAdapter extends BaseAdapter implements Recyclable {
     public interface MerchandiseListener {
         void onImageClick(ImageView image, Merchandise merch);
 
-        void onItemClick2(Merchandise merch);
+        void onMerchandiseClick(Merchandise merch);
     }
 
 

@@ -20,7 +20,7 @@ import java.util.Set;
  * Flat row list for the footprint screen: each new date adds a DateHeaderRow, followed by one
  * FootprintContentRow per merchandise item of that date.
  */
-public class FootprintAdapter extends BaseRowAdapter implements PinnedSectionListView.b {
+public class FootprintAdapter extends BaseRowAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
 
     private Context mContext;
 
@@ -94,7 +94,7 @@ public class FootprintAdapter extends BaseRowAdapter implements PinnedSectionLis
     }
 
     @Override
-    public boolean lv(int position) {
+    public boolean isItemViewTypePinned(int position) {
         return position == BaseFootprintRow.Type.HEADER.getValue();
     }
 

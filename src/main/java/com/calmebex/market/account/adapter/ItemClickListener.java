@@ -5,7 +5,7 @@ import android.view.View;
 import com.calmebex.market.common.bean.newbean.Merchandise;
 
 /**
- * The sale-status label also reports onImageClick, not onItemClick2, with the row image and the
+ * The sale-status label also reports onImageClick, not onMerchandiseClick, with the row image and the
  * bound item.
  */
 class ItemClickListener implements View.OnClickListener {

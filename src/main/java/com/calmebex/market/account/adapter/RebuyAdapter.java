@@ -547,7 +547,7 @@ public class RebuyAdapter extends BaseAdapter
     }
 
     public interface ItemClickListener {
-        void onItemClick3(Merchandise goodInfo);
+        void onMerchandiseClick(Merchandise goodInfo);
 
         void onImageClick(ImageView view, Merchandise merchandise);
     }

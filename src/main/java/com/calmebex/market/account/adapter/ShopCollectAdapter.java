@@ -26,13 +26,13 @@ import java.util.ArrayList;
  * Adapter for collected shops. The checked state lives on each ShopMall rather than on the row
  * views, so it survives when rows are reused.
  */
-public class ShopCollectAdapter extends com.daimajia.swipe.a.b {
+public class ShopCollectAdapter extends com.daimajia.swipe.adapters.BaseSwipeAdapter {
 
     private Context mContext;
     private boolean editMode = false;
     private Animation checkSlideInAnim;
     private Animation slideInAnim;
-    private com.lidroid.xutils.a_2 bitmapUtils;
+    private com.lidroid.xutils.BitmapUtils bitmapUtils;
     private ArrayList<String> selectedIds = new ArrayList<>();
     ShopHouseBean shopHouseBean;
     ShopCollectListener listener;
@@ -40,7 +40,7 @@ public class ShopCollectAdapter extends com.daimajia.swipe.a.b {
      * The bean is created empty here. It is replaced by setShopHouseBean, and getCount and every
      * loop below read getData().getMall() from it.
      */
-    public ShopCollectAdapter(Context mContext, com.lidroid.xutils.a_2 bitmapUtils, ShopCollectListener listener) {
+    public ShopCollectAdapter(Context mContext, com.lidroid.xutils.BitmapUtils bitmapUtils, ShopCollectListener listener) {
         shopHouseBean = new ShopHouseBean();
         this.mContext = mContext;
         this.bitmapUtils = bitmapUtils;
@@ -57,17 +57,17 @@ public class ShopCollectAdapter extends com.daimajia.swipe.a.b {
      * @param position
      */
     @Override
-    public int iF(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         // Every row uses the same layout, so the swipe id does not depend on position.
         return R.id.swipe;
     }
 
     @Override
-    public View b(final int position, ViewGroup parent) {
+    public View generateView(final int position, ViewGroup parent) {
         // The row position is fixed into DeleteClickListener when the row is inflated.
         View v = LayoutInflater.from(mContext).inflate(R.layout.account_shop_collect_item, null);
-        SwipeLayout swipeLayout = (SwipeLayout) v.findViewById(iF(position));
-        swipeLayout.a(new ShopCollectSwipeListener(this));
+        SwipeLayout swipeLayout = (SwipeLayout) v.findViewById(getSwipeLayoutResourceId(position));
+        swipeLayout.addSwipeListener(new ShopCollectSwipeListener(this));
         v.findViewById(R.id.delete).setOnClickListener(new DeleteClickListener(this, position));
         return v;
     }
@@ -76,7 +76,7 @@ public class ShopCollectAdapter extends com.daimajia.swipe.a.b {
      * Fills a reused row from the shop at this position in the bean's mall list.
      */
     @Override
-    public void f(int position, View convertView) {
+    public void fillValues(int position, View convertView) {
         CheckBox checkbox = (CheckBox) convertView.findViewById(R.id.shop_check_btn);
         LinearLayout shopLinear = (LinearLayout) convertView.findViewById(R.id.shop_linear);
         LinearLayout detailLinear = (LinearLayout) convertView.findViewById(R.id.detail_linear);
@@ -196,7 +196,7 @@ public class ShopCollectAdapter extends com.daimajia.swipe.a.b {
             for (ShopMall shopMall : shopHouseBean.getData().getMall()) {
                 shopMall.setChecked(selectAll);
             }
-            Cv();
+            closeAllItems();
             updateSelectedIds();
             listener.onSelectionChanged(selectAll);
         }
@@ -242,7 +242,7 @@ public class ShopCollectAdapter extends com.daimajia.swipe.a.b {
     //收藏列表数据填充
     public void setShopHouseBean(ShopHouseBean shopHouseBean) {
         this.shopHouseBean = shopHouseBean;
-        Cv();
+        closeAllItems();
     }
     //是否有分页下一页变量
     public boolean hasMoreData(){

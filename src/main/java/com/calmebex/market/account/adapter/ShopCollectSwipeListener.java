@@ -3,9 +3,9 @@ package com.calmebex.market.account.adapter;
 import com.daimajia.swipe.SwipeLayout;
 
 /**
- * Swipe callback holding the adapter. Its b override is empty, so that event does nothing.
+ * Swipe callback holding the adapter. Its onOpen override is empty, so that event does nothing.
  */
-class ShopCollectSwipeListener extends com.daimajia.swipe.a_2 {
+class ShopCollectSwipeListener extends com.daimajia.swipe.SimpleSwipeListener {
     final ShopCollectAdapter adapter;
 
     ShopCollectSwipeListener(ShopCollectAdapter shopCollectAdapter) {
@@ -14,7 +14,7 @@ class ShopCollectSwipeListener extends com.daimajia.swipe.a_2 {
     }
 
     @Override
-    public void b(SwipeLayout layout) {
+    public void onOpen(SwipeLayout layout) {
 
     }
 }

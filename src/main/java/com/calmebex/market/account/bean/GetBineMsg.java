@@ -8,6 +8,7 @@ public class GetBineMsg {
     private String mask_telphone = "";
     private String email = "";
     private String successTips = "";
+    private int is_employee;
 
     public int getIsBind() { return isBind; }
     public void setIsBind(int isBind) { this.isBind = isBind; }
@@ -19,6 +20,8 @@ public class GetBineMsg {
     public void setMask_telphone(String mask_telphone) { this.mask_telphone = mask_telphone; }
     public String getEmail() { return email; }
     public void setEmail(String email) { this.email = email; }
+    public int getIs_employee() { return is_employee; }
+    public void setIs_employee(int is_employee) { this.is_employee = is_employee; }
     public String getSuccessTips() { return successTips; }
     public void setSuccessTips(String successTips) { this.successTips = successTips; }
 }

@@ -798,28 +798,28 @@ public class AccountCenterFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onBallAnimStart(Animator animator, AnimatedTextView animatedTextView) {
+    public void onAnimationStart(Animator animator, AnimatedTextView animatedTextView) {
         showBall(animatedTextView);
     }
 
     @Override
-    public void finishBall(Animator animator, AnimatedTextView animatedTextView) {
+    public void onAnimationCancel(Animator animator, AnimatedTextView animatedTextView) {
         resetBall(animatedTextView);
     }
 
     @Override
-    public void onBallAnimEnd(Animator animator, AnimatedTextView animatedTextView) {
-        // Calls the private one-argument overload, not the finishBall callback above.
+    public void onAnimationEnd(Animator animator, AnimatedTextView animatedTextView) {
+        // Calls the private one-argument finishBall.
         finishBall(animatedTextView);
     }
 
     @Override
-    public void onBallAnimRepeat(Animator animator, AnimatedTextView animatedTextView) {
+    public void onAnimationRepeat(Animator animator, AnimatedTextView animatedTextView) {
 
     }
 
     @Override
-    public void onBallAnimUpdate(ValueAnimator valueAnimator, AnimatedTextView aniView) {
+    public void onAnimationUpdate(ValueAnimator valueAnimator, AnimatedTextView aniView) {
         // Only RefreshAnimator instances may drive this callback; anything else fails the cast.
         // Plain and bounce vertical steps both set Y.
         RefreshAnimator animator = (RefreshAnimator) valueAnimator;

@@ -136,7 +136,7 @@ import java.util.List;
     RequestParams params = createRequestParams();
     // The callback is kept so that onDestroy can cancel it.
     pageRequest = new PageRequestCallback(showProgress, activity);
-    new ApiRequest().request2(context, false, params, pageRequest);
+    new ApiRequest().request(context, false, params, pageRequest);
   }
 
   protected abstract RequestParams createRequestParams();

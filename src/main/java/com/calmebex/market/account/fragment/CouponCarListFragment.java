@@ -192,7 +192,7 @@ public class CouponCarListFragment extends BaseFragment implements View.OnClickL
      * THIRD_PARTY_SHOP, EX_NEW.
      */
     private void setupRecyclerView() {
-        (recyclerView).a(new CouponItemDecoration(mContext,
+        (recyclerView).addItemDecoration(new CouponItemDecoration(mContext,
                 60,
                 10,
                 14,
@@ -292,7 +292,7 @@ public class CouponCarListFragment extends BaseFragment implements View.OnClickL
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.cb(view);
+            int position = parent.getChildAdapterPosition(view);
             if (callback.isGroupStart(view, position)) {
                 if (position == 0) {
                     // Only headerHeight is converted from dp. The 20 subtracted here and the 35
@@ -314,7 +314,7 @@ public class CouponCarListFragment extends BaseFragment implements View.OnClickL
             // screen is not drawn.
             for (int i = 0; i < parent.getChildCount(); i++) {
                 View view = parent.getChildAt(i);
-                int position = parent.cb(view);
+                int position = parent.getChildAdapterPosition(view);
                 if (callback.isGroupStart(view, position)) {
 
                     float iconPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, resources.getDisplayMetrics());
@@ -452,7 +452,7 @@ public class CouponCarListFragment extends BaseFragment implements View.OnClickL
          * selected group, not just the change.
          */
         private void onItemClicked(VoucherViewHolder holder) {
-            couponGroups.items.get(holder.pR()).accept(this);
+            couponGroups.items.get(holder.getAdapterPosition()).accept(this);
 
             // A header stays in selectedHeaders only while it holds at least one selected voucher.
             // It is removed as soon as its last one is deselected.

@@ -269,7 +269,7 @@ public class CouponCarNoUesListFragment extends BaseFragment implements View.OnC
         private void toggleSelection(VoucherViewHolder viewHolder) {
             // Loads currentHeader and currentVoucher for the clicked row. The checks below read
             // those fields, so this must come first.
-            voucherGroups.items.get(viewHolder.pR()).dispatch(this);
+            voucherGroups.items.get(viewHolder.getAdapterPosition()).dispatch(this);
 
             // A tap deselects only when the header is already in selectedHeaders and holds this
             // voucher. Otherwise it selects, which in a single-select header drops the group's
@@ -773,7 +773,7 @@ public class CouponCarNoUesListFragment extends BaseFragment implements View.OnC
             // Header rows get topSpacing (60 dp in pixels) above them for the icon, title and
             // divider, and the first row gets 20 px less. Item rows get a fixed 35 px that is not
             // scaled by density.
-            int position = parent.cb(view);
+            int position = parent.getChildAdapterPosition(view);
             if (callback.isHeaderView(view, position)) {
                 if (position == 0) {
                     outRect.top += topSpacing - 20;
@@ -789,7 +789,7 @@ public class CouponCarNoUesListFragment extends BaseFragment implements View.OnC
         public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
             for (int index = 0; index < parent.getChildCount(); index++) {
                 View child = parent.getChildAt(index);
-                int position = parent.cb(child);
+                int position = parent.getChildAdapterPosition(child);
 
                 if (callback.isHeaderView(child, position)) {
                     float iconPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, resources.getDisplayMetrics());

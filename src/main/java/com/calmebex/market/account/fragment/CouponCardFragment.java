@@ -97,8 +97,8 @@ public class CouponCardFragment extends BaseFragment {
         HashMap<String, Object> data = new HashMap<String, Object>();
         data.put("requestSource", 1);
         RequestParams params = new RequestParams(activity, EnvConfig.getNetConfig().wirelessAPI.miscGetcaptcha,
-                MiscRequestManager.getInstance().buildRequestData(data), new ResponseParser(CaptchaUrlEntity.class));
-        new ApiRequest().request2(activity, false, params, new CaptchaRequestCallback(this));
+                MiscRequestManager.getInstance().buildJsonBody(data), new ResponseParser(CaptchaUrlEntity.class));
+        new ApiRequest().request(activity, false, params, new CaptchaRequestCallback(this));
     }
 
     /** Checks the fields, then exchanges the card; a second tap waits for the first answer. */
@@ -133,8 +133,8 @@ public class CouponCardFragment extends BaseFragment {
         data.put("code", password);
         data.put("captcha", captcha);
         RequestParams params = new RequestParams(activity, EnvConfig.getNetConfig().wirelessAPI.miscExchangepoint,
-                MiscRequestManager.getInstance().buildRequestData(data), new ResponseParser(CouponEntity.class));
-        new ApiRequest().request2(activity, false, params, new CouponAddCallback(this));
+                MiscRequestManager.getInstance().buildJsonBody(data), new ResponseParser(CouponEntity.class));
+        new ApiRequest().request(activity, false, params, new CouponAddCallback(this));
     }
 
     /** Called by the parent's onActivityResult for request 2 after login. */

@@ -160,13 +160,13 @@ public class CouponCodeFragment extends BaseFragment {
         // The code is sent under the key bonusSn to the cardVoucher endpoint, and the reply is
         // parsed as CouponMoneyBean.
         data.put("bonusSn", code);
-        String apiRequestData = MiscRequestManager.getInstance().buildRequestData(data);
+        String apiRequestData = MiscRequestManager.getInstance().buildJsonBody(data);
         RequestParams params = new RequestParams(
                 activity,
                 EnvConfig
                         .getNetConfig().wirelessAPI.cardVoucher,
                 apiRequestData, new ResponseParser(CouponMoneyBean.class));
-        new ApiRequest().request2(activity, false, params,
+        new ApiRequest().request(activity, false, params,
                 new CouponMoneyCallback(CouponCodeFragment.this));
     }
 

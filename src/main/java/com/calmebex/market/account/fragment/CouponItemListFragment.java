@@ -28,7 +28,7 @@ import java.util.List;
 @SuppressLint({"ValidFragment"})
 public class CouponItemListFragment extends BaseListFragment implements BaseListFragment.OnLoadStartListener {
     private static final String TAG = CouponItemListFragment.class.getName();
-    private com.lidroid.xutils.a_2 loadingHelper;
+    private com.lidroid.xutils.BitmapUtils loadingHelper;
     private int type;
     // -1 means no status. The value is sent and used only for types 1, 3, 4 and 5.
     private int status = -1;

@@ -2,7 +2,7 @@ package com.calmebex.market.account.fragment;
 
 import android.content.Context;
 
-import com.torsano.lib.core.cache.aa;
+import com.torsano.lib.core.cache.ToastManager;
 import com.calmebex.market.account.bean.CouponAddDialogVO;
 import com.calmebex.market.account.bean.CouponMoneyBean;
 import com.calmebex.market.base.FNBaseActivity;
@@ -28,9 +28,9 @@ class CouponMoneyCallback extends RequestCallback {
         CouponMoneyBean resultBase = (CouponMoneyBean) response.getBody();
 
         if (resultBase != null) {
-            // Without notice_msg, the response msg goes to aa.DL().E and no dialog is built.
+            // Without notice_msg, the response msg is toasted and no dialog is built.
             if (resultBase.getNotice_msg() == null) {
-                aa.DL().E(fragment.mContext, resultBase.getMsg());
+                ToastManager.getInstance().show(fragment.mContext, resultBase.getMsg());
             } else {
                 if (fragment.addListener != null) {
                     CouponAddDialogVO couponAddDialogVO = new CouponAddDialogVO();

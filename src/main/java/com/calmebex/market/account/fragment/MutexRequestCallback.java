@@ -1,14 +1,14 @@
 package com.calmebex.market.account.fragment;
 
 import com.calmebex.market.account.bean.CouponRequestMutexData;
-import com.calmebex.market.base.BaseResponse;
-import com.calmebex.market.common.net.DataCallback;
+import com.calmebex.market.base.ApiResponse;
+import com.calmebex.market.common.net.DataCallback2;
 import com.calmebex.market.utils.progress.LoadingDialog;
 
 /**
  * 互斥优惠券选择
  */
-class MutexRequestCallback implements DataCallback {
+class MutexRequestCallback implements DataCallback2 {
     final CouponCarListFragment.VoucherAdapter parent;
 
     MutexRequestCallback(CouponCarListFragment.VoucherAdapter parent) {
@@ -16,7 +16,7 @@ class MutexRequestCallback implements DataCallback {
     }
 
     @Override
-    public void onSuccess(int taskId, BaseResponse data, boolean islocal, String url) {
+    public void onSuccess(int taskId, ApiResponse data, boolean islocal, String url) {
         // The loading dialog is dismissed on both the success path and the error path.
         LoadingDialog.dismiss();
         // hideVouchers changes only when the operation succeeded and the response has the mutex

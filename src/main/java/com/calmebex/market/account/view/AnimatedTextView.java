@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * 动画文本框
  */
-public class AnimatedTextView extends TextView implements a_2.a_3, af.b {
+public class AnimatedTextView extends TextView implements Animator.AnimatorListener, ValueAnimator.AnimatorUpdateListener {
     /**
      * 动画执行监听器
      */
@@ -22,15 +22,15 @@ public class AnimatedTextView extends TextView implements a_2.a_3, af.b {
          * Each callback receives the view the event came from, so one callback can serve several
          * views.
          */
-        public void onAnimationStart(a_2 animation, AnimatedTextView view);
+        public void onAnimationStart(Animator animation, AnimatedTextView view);
 
-        public void onAnimationUpdate(af animation, AnimatedTextView view);
+        public void onAnimationUpdate(ValueAnimator animation, AnimatedTextView view);
 
-        public void onAnimationEnd(a_2 animation, AnimatedTextView view);
+        public void onAnimationEnd(Animator animation, AnimatedTextView view);
 
-        public void onAnimationCancel(a_2 animation, AnimatedTextView view);
+        public void onAnimationCancel(Animator animation, AnimatedTextView view);
 
-        public void onAnimationRepeat(a_2 animation, AnimatedTextView view);
+        public void onAnimationRepeat(Animator animation, AnimatedTextView view);
 
     }
 
@@ -61,28 +61,28 @@ public class AnimatedTextView extends TextView implements a_2.a_3, af.b {
      * callback is set.
      */
     @Override
-    public void a(a_2 animation) {
+    public void onAnimationStart(Animator animation) {
         if (callback != null) {
             callback.onAnimationStart(animation, this);
         }
     }
 
     @Override
-    public void b(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         if (callback != null) {
             callback.onAnimationEnd(animation, this);
         }
     }
 
     @Override
-    public void c(a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
         if (callback != null) {
             callback.onAnimationCancel(animation, this);
         }
     }
 
     @Override
-    public void d(a_2 animation) {
+    public void onAnimationRepeat(Animator animation) {
         if (callback != null) {
             callback.onAnimationRepeat(animation, this);
         }
@@ -92,7 +92,7 @@ public class AnimatedTextView extends TextView implements a_2.a_3, af.b {
      * Value updates come through this overload and are forwarded as onAnimationUpdate.
      */
     @Override
-    public void a(af animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         if (callback != null) {
             callback.onAnimationUpdate(animation, this);
         }

@@ -87,6 +87,12 @@ public class MyBookPullToRefreshRecyclerView extends PullToRefreshRecyclerView {
         getFooterLayout().setHeadTime(date());
     }
 
+    /** Readies the header before the first pull: the arrow and the time of the last refresh. */
+    public void initRefreshLayout() {
+        setHeaderLoadingArrow();
+        updateHeaderTime();
+    }
+
     public void setHeaderLoadingArrow() {
         getHeaderLayout().setLoadingDrawable(getResources().getDrawable(R.drawable.default_indicator_arrow));
     }
@@ -99,10 +105,10 @@ public class MyBookPullToRefreshRecyclerView extends PullToRefreshRecyclerView {
     }
 
     @Override
-    protected com.handmark.pulltorefresh.library.a.d a(Context context, PullToRefreshBase.Mode mode, TypedArray attrs) {
+    protected com.handmark.pulltorefresh.library.internal.LoadingLayout createLoadingLayout(Context context, PullToRefreshBase.Mode mode, TypedArray attrs) {
         // Each loading layout starts INVISIBLE rather than GONE, so it still takes up its space in
         // the layout.
-        com.handmark.pulltorefresh.library.a.d loadingLayout = new com.handmark.pulltorefresh.library.a.b(context, mode,
+        com.handmark.pulltorefresh.library.internal.LoadingLayout loadingLayout = new com.handmark.pulltorefresh.library.internal.RotateLoadingLayout(context, mode,
                 getPullToRefreshScrollDirection(), attrs);
         loadingLayout.setVisibility(View.INVISIBLE);
         return loadingLayout;

@@ -39,7 +39,7 @@ public class RecyclerGridItemDecoration extends RecyclerView.ItemDecoration {
 	@Override
 	public void getItemOffsets(Rect outRect, View view,
 			RecyclerView parent, RecyclerView.State state) {
-		int pos = parent.bU(view);
+		int pos = parent.getChildAdapterPosition(view);
 		parent.getAdapter().getItemCount();
 		int childCount = parent.getChildCount();
 

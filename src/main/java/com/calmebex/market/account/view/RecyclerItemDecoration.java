@@ -32,7 +32,7 @@ public class RecyclerItemDecoration extends RecyclerView.ItemDecoration{
 	public void getItemOffsets(Rect outRect, View view, RecyclerView parent,RecyclerView.State state) {
 		// The base call resets outRect to zero, so each side not set below stays 0.
 		super.getItemOffsets(outRect, view, parent, state);
-		int pos = parent.bU(view);
+		int pos = parent.getChildAdapterPosition(view);
 		int itemCount = parent.getAdapter().getItemCount();
 		// A single item takes this branch, so it gets the normal spacing below rather than the end
 		// spacing.

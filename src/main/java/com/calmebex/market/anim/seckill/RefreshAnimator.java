@@ -1,12 +1,12 @@
 package com.calmebex.market.anim.seckill;
 
-import com.nineoldandroids.a.af;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Every animator built here is tagged SCROLLER; the type is fixed at construction and cannot
  * change.
  */
-public final class RefreshAnimator extends af {
+public final class RefreshAnimator extends ValueAnimator {
     private final Type type;
 
     private RefreshAnimator(Type type) {
@@ -17,11 +17,11 @@ public final class RefreshAnimator extends af {
      * The values become the animated values, eased by the viscous-fluid curve and then mapped
      * linearly between neighbouring values.
      */
-    public static af createAnimator(float... values) {
-        af animator = new RefreshAnimator(Type.SCROLLER);
+    public static ValueAnimator createAnimator(float... values) {
+        ValueAnimator animator = new RefreshAnimator(Type.SCROLLER);
         animator.setFloatValues(values);
         animator.setInterpolator(RefreshInterpolator.VISCOUS_FLUID_INTERPOLATOR);
-        animator.a(RefreshEvaluator.SCROLLER_EVALUATOR);
+        animator.setEvaluator(RefreshEvaluator.SCROLLER_EVALUATOR);
         return animator;
     }
 

@@ -1,12 +1,12 @@
 package com.calmebex.market.anim.seckill;
 
-import com.nineoldandroids.a.ae;
+import com.nineoldandroids.animation.TypeEvaluator;
 
-public enum RefreshEvaluator implements ae {
+public enum RefreshEvaluator implements TypeEvaluator {
     SCROLLER_EVALUATOR("scroller");
 
     private final String _id;
-    private ae<Float> mEvaluator;
+    private TypeEvaluator<Float> mEvaluator;
 
     /**
      * Only the "scroller" id gets a delegate; any other id leaves mEvaluator null, and
@@ -33,7 +33,7 @@ public enum RefreshEvaluator implements ae {
         return mEvaluator.evaluate(fraction, startValue, endValue);
     }
 
-    private final class LinearEvaluator implements ae {
+    private final class LinearEvaluator implements TypeEvaluator {
         @Override
         public Object evaluate(float fraction, Object startValue, Object endValue) {
             return evaluateLinear(fraction, (Float) startValue, (Float) endValue);

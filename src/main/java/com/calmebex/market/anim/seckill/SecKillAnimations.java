@@ -1,8 +1,8 @@
 package com.calmebex.market.anim.seckill;
 
 import com.calmebex.market.home.view.SecKillRecyclerView;
-import com.nineoldandroids.a.af;
-import com.nineoldandroids.a.d;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
 
 /**
  * 秒杀动画实现
@@ -20,15 +20,15 @@ public final class SecKillAnimations {
      * @param delay  传给动画的时长参数
      * @return 动画实例
      */
-    public static com.nineoldandroids.a.a_2 startRefreshAnimation(SecKillRecyclerView target, float start,
+    public static com.nineoldandroids.animation.Animator startRefreshAnimation(SecKillRecyclerView target, float start,
                                            float end, long delay) {
-        af animator = RefreshAnimator.createAnimator(start, end);
-        animator.a(target);
-        animator.d(target);
+        ValueAnimator animator = RefreshAnimator.createAnimator(start, end);
+        animator.addUpdateListener(target);
+        animator.addListener(target);
         // The delay parameter is what gets passed here.
-        animator.aq(delay);
-        d animatorSet = new d();
-        animatorSet.f(animator);
+        animator.setDuration(delay);
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.play(animator);
         animatorSet.start();
         // Callers keep this object to stop it later through cancelAnimation.
         return animatorSet;
@@ -39,7 +39,7 @@ public final class SecKillAnimations {
      *
      * @param animation 需要取消的动画
      */
-    public static void cancelAnimation(com.nineoldandroids.a.a_2 animation) {
+    public static void cancelAnimation(com.nineoldandroids.animation.Animator animation) {
         // Null or already stopped animations are ignored.
         if (animation != null && animation.isRunning()) {
             animation.cancel();

@@ -192,7 +192,7 @@ public class BindPhoneActivity extends FNBaseActivity implements TextWatcher, Vi
             params.put("requestSource", 7);
             RequestParams request = new RequestParams(BindPhoneActivity.this,
                     AppConfig.EnvConfig.getNetConfig().wirelessAPI.miscGetcaptcha,
-                    MiscRequestManager.getInstance().buildParams(params),
+                    MiscRequestManager.getInstance().buildJsonBody(params),
                     new ResponseParser(EmptyEntity.class));
             new ApiRequest().request(BindPhoneActivity.this, false, request, new BindPhoneSendCodeCallback(this));
         } else if (step == 0) {
@@ -202,7 +202,7 @@ public class BindPhoneActivity extends FNBaseActivity implements TextWatcher, Vi
                 params.put("isCheck", 0);
                 RequestParams request = new RequestParams(BindPhoneActivity.this,
                         AppConfig.EnvConfig.getNetConfig().wirelessAPI.miscBindphone,
-                        MiscRequestManager.getInstance().buildParams(params),
+                        MiscRequestManager.getInstance().buildJsonBody(params),
                         new ResponseParser(EmptyEntity.class));
                 new ApiRequest().request(BindPhoneActivity.this, false, request, new BindPhoneSendCodeRetryCallback(this));
             } else {
@@ -216,7 +216,7 @@ public class BindPhoneActivity extends FNBaseActivity implements TextWatcher, Vi
                 params.put("isCheck", 0);
                 RequestParams request = new RequestParams(BindPhoneActivity.this,
                         AppConfig.EnvConfig.getNetConfig().wirelessAPI.miscBindphone,
-                        MiscRequestManager.getInstance().buildParams(params),
+                        MiscRequestManager.getInstance().buildJsonBody(params),
                         new ResponseParser(EmptyEntity.class));
                 new ApiRequest().request(BindPhoneActivity.this, false, request, new BindPhoneSendCodeFallbackCallback(this));
             } else {
@@ -246,7 +246,7 @@ public class BindPhoneActivity extends FNBaseActivity implements TextWatcher, Vi
                 params.put("isCheck", 2);
                 RequestParams request = new RequestParams(BindPhoneActivity.this,
                         AppConfig.EnvConfig.getNetConfig().wirelessAPI.miscBindphone,
-                        MiscRequestManager.getInstance().buildParams(params),
+                        MiscRequestManager.getInstance().buildJsonBody(params),
                         new ResponseParser(BindPhoneEntity.class));
                 new ApiRequest().request(BindPhoneActivity.this, false, request, new BindPhoneTokenCallback(this));
             } else if (step == 0) {
@@ -256,7 +256,7 @@ public class BindPhoneActivity extends FNBaseActivity implements TextWatcher, Vi
                 params.put("isCheck", 1);
                 RequestParams request = new RequestParams(BindPhoneActivity.this,
                         AppConfig.EnvConfig.getNetConfig().wirelessAPI.miscBindphone,
-                        MiscRequestManager.getInstance().buildParams(params),
+                        MiscRequestManager.getInstance().buildJsonBody(params),
                         new ResponseParser(BindPhoneEntity.class));
                 new ApiRequest().request(BindPhoneActivity.this, false, request, new BindPhoneStepOneCallback(this));
             } else if (step == 2) {
@@ -267,7 +267,7 @@ public class BindPhoneActivity extends FNBaseActivity implements TextWatcher, Vi
                 params.put("isCheck", 1);
                 RequestParams request = new RequestParams(BindPhoneActivity.this,
                         AppConfig.EnvConfig.getNetConfig().wirelessAPI.miscBindphone,
-                        MiscRequestManager.getInstance().buildParams(params),
+                        MiscRequestManager.getInstance().buildJsonBody(params),
                         new ResponseParser(BindPhoneEntity.class));
                 new ApiRequest().request(BindPhoneActivity.this, false, request, new BindPhoneStepTwoCallback(this));
             }

@@ -30,9 +30,9 @@ import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.base.ResponseParser;
 import com.calmebex.market.common.bean.newbean.EmptyEntity;
 import com.calmebex.market.common.request.CommonParamsManager;
-import com.calmebex.market.common.request.RequestManager;
-import com.calmebex.market.net.ApiExecutor;
-import com.calmebex.market.net.ApiRequest;
+import com.calmebex.market.common.request2.CaptchaManager;
+import com.calmebex.market.request.ApiRequest;
+import com.calmebex.market.request.RequestParams;
 import com.calmebex.market.track.Track;
 import com.calmebex.market.track.TrackUtils;
 import com.calmebex.market.utils.CountdownTimer;
@@ -65,7 +65,7 @@ public class BindPhoneNewActivity extends FNBaseActivity implements TextWatcher,
     private static final int BIND_TYPE_CHANGE = 2;
 
     /**
-     * Any live instance finishes when this arrives, because initData registers it for
+     * Any live instance finishes when this arrives, because exInitBundle registers it for
      * FINISH_ACTION. The bundle carries nothing.
      */
     public static void sendFinishBroadcast(Context c) {
@@ -74,7 +74,7 @@ public class BindPhoneNewActivity extends FNBaseActivity implements TextWatcher,
     }
 
     /**
-     * All three launchers put the same three extras. Keep their keys in step with what initData
+     * All three launchers put the same three extras. Keep their keys in step with what exInitBundle
      * reads.
      */
     public static void start(Activity activity, String cellPhone, String maskPhone, int typePhoneBind) {
@@ -162,13 +162,13 @@ public class BindPhoneNewActivity extends FNBaseActivity implements TextWatcher,
     private boolean passwordVisible = false;
 
     @Override
-    protected int getLayoutId() {
+    protected int exInitLayout() {
         return R.layout.bind_phone_new_layout;
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void exInitBundle() {
+        super.exInitBundle();
         Intent intent = getIntent();
         if (intent != null) {
             cellPhone = intent.getStringExtra(EXTRA_CELL_PHONE);
@@ -177,15 +177,15 @@ public class BindPhoneNewActivity extends FNBaseActivity implements TextWatcher,
             bindType = intent.getIntExtra(EXTRA_TYPE_PHONE_BIND, 0);
         }
         // The actions listened for come from onInitReceive.
-        registerReceive(null, this, null);
+        initIble(null, this, null);
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void exInitView() {
+        super.exInitView();
         bitmapUtils = Utils.createBitmapUtils(this, TAG);
-        bitmapUtils.fY(false);
-        bitmapUtils.fZ(false);
+        bitmapUtils.configMemoryCacheEnabled(false);
+        bitmapUtils.configDiskCacheEnabled(false);
         tipDialText.setText(Html.fromHtml(getString(R.string.tip_faile_code_dial)));
         tipDialText.setOnClickListener(this);
         okButton.setOnClickListener(this);
@@ -198,14 +198,14 @@ public class BindPhoneNewActivity extends FNBaseActivity implements TextWatcher,
         oldAuthCodeEdit.addTextChangedListener(this);
         newPhoneEdit.addTextChangedListener(this);
         newAuthCodeEdit.addTextChangedListener(this);
-        // This must run after initData has set bindType and after the views are injected.
+        // This must run after exInitBundle has set bindType and after the views are injected.
         applyBindType(bindType);
     }
 
     @Override
-    protected void trackPageView() {
-        super.trackPageView();
-        // The timers are created here rather than in initView. onDestroy calls stop on both, so
+    protected void exInitAfter() {
+        super.exInitAfter();
+        // The timers are created here rather than in exInitView. onDestroy calls stop on both, so
         // this must have run before the activity is destroyed.
         startCountdowns();
         Track mTrack = new Track(1);
@@ -225,9 +225,9 @@ public class BindPhoneNewActivity extends FNBaseActivity implements TextWatcher,
     }
 
     @Override
-    public void setupNavigationBar(FNNavigationBar navigationBar) {
-        super.setupNavigationBar(navigationBar);
-        refreshNavigationBar();
+    public void initFNNavigationBar(FNNavigationBar navigationBar) {
+        super.initFNNavigationBar(navigationBar);
+        showFNNavigationBar();
     }
 
     private void applyBindType(int bindType) {
@@ -241,7 +241,7 @@ public class BindPhoneNewActivity extends FNBaseActivity implements TextWatcher,
                 authCodeContainer.setVisibility(View.VISIBLE);
                 phoneLabelNew.setText(getString(R.string.label_your_phone));
                 authCodeLabel.setText(getString(R.string.text_auth_code0));
-                getNavigationBar().setTitle(getString(R.string.text_bind_phone));
+                getFNNavigationBar().setTitle(getString(R.string.text_bind_phone));
                 tipText.setText(getString(R.string.hint_bind_new_phone_code1));
                 newPhoneEdit.setHint(getString(R.string.hint_input_your_phone));
                 Utils.adjustWindow(this);
@@ -260,7 +260,7 @@ public class BindPhoneNewActivity extends FNBaseActivity implements TextWatcher,
                 // instead.
                 oldPhoneEdit.setText(maskedPhone);
                 oldPhoneEdit.setEnabled(false);
-                getNavigationBar().setTitle(getString(R.string.title_unbind_phone));
+                getFNNavigationBar().setTitle(getString(R.string.title_unbind_phone));
                 tipText.setText(getString(R.string.hint_bind_new_phone_code));
                 newPhoneEdit.setHint(getString(R.string.hint_new_bind_phone));
                 break;
@@ -314,12 +314,12 @@ public class BindPhoneNewActivity extends FNBaseActivity implements TextWatcher,
 
     public void loadCaptcha() {
         if (!NetworkStatus.isNetworkAvailable(this)) {
-            ToastUtils.show(R.string.net_error);
+            ToastUtils.showShortToastRes(R.string.net_error);
             return;
         }
         // The refresh icon spins while the request is in flight.
         changeCodeButton.startAnimation(AnimationUtils.loadAnimation(this, R.anim.circle_progress));
-        RequestManager.getInstance().requestImageCaptcha(null, null, "", 1, new LoadCaptchaCallback(this));
+        CaptchaManager.getInstance().getCaptchaRequest(null, null, "", 1, new LoadCaptchaCallback(this));
     }
 
     /**
@@ -335,15 +335,15 @@ public class BindPhoneNewActivity extends FNBaseActivity implements TextWatcher,
         hashMap.put("username", phone);
         hashMap.put("requestSource", requestSource);
 
-        ApiRequest request = new ApiRequest
+        RequestParams request = new RequestParams
                 (
                         this,
                         FNConstants.EnvConfig.getConfig().wirelessAPI.miscGetcaptcha,
                         CommonParamsManager.getInstance().buildParams(hashMap),
                         new ResponseParser(EmptyEntity.class)
                 );
-        ApiExecutor executor = new ApiExecutor();
-        executor.execute(this, false, request, new RequestCaptchaCallback(this, target));
+        ApiRequest executor = new ApiRequest();
+        executor.request(this, false, request, new RequestCaptchaCallback(this, target));
     }
 
     private void setSubmitEnabled(boolean enabled) {
@@ -434,15 +434,15 @@ public class BindPhoneNewActivity extends FNBaseActivity implements TextWatcher,
         paramsMap.put("payPassword", payPasswordEdit.getText().toString().trim());
         paramsMap.put("captchaPic", authCodeEdit.getText().toString().trim());
         paramsMap.put("phoneNew", newPhoneEdit.getText().toString().trim());
-        ApiRequest apiRequest = new ApiRequest
+        RequestParams apiRequest = new RequestParams
                 (
                         this,
                         FNConstants.EnvConfig.getConfig().wirelessAPI.userinfoBindphone,
                         CommonParamsManager.getInstance().buildParams(paramsMap),
                         new ResponseParser(EmptyEntity.class)
                 );
-        ApiExecutor executor = new ApiExecutor();
-        executor.execute(this, false, apiRequest, new BindPhoneCallback(this));
+        ApiRequest executor = new ApiRequest();
+        executor.request(this, false, apiRequest, new BindPhoneCallback(this));
     }
     //endregion
 

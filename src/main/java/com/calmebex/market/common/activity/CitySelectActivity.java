@@ -8,12 +8,12 @@ import com.calmebex.market.R;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.common.adapter.CityGroupAdapter;
 import com.calmebex.market.common.bean.CityChild;
-import com.calmebex.market.common.bean.CityGroup;
+import com.calmebex.market.common.bean.newbean.HomeProvince;
 import com.calmebex.market.common.bean.CityInfo;
 import com.calmebex.market.common.bean.NetCityList;
 import com.calmebex.market.common.model.CityManager;
 import com.calmebex.market.common.oldBase.CalmebexActivityWithBack;
-import com.calmebex.market.common.request.RequestManager;
+import com.calmebex.market.common.request2.MiscRequestManager;
 import com.calmebex.market.track.Track;
 import com.calmebex.market.track.TrackUtils;
 import com.calmebex.market.utils.ToastUtils;
@@ -114,7 +114,7 @@ public class CitySelectActivity extends CalmebexActivityWithBack implements Adap
     }
 
     private void requestCityList(){
-        RequestManager.getInstance().getCityListRequest(cityName, provinceName,new CitySelectCallback(this));
+        MiscRequestManager.getInstance().getCityListRequest(cityName, provinceName,new CitySelectCallback(this));
     }
 
     /**
@@ -176,19 +176,19 @@ public class CitySelectActivity extends CalmebexActivityWithBack implements Adap
                 lastItemList.add(false);
 
                 int headerIndex = 0;
-                for(CityGroup group : cityInfo.getAddress()){
+                for(HomeProvince group : cityInfo.getAddress()){
                     headerIndex++;
-                    for(int count = 0; count < group.getProvince().size(); count++){
-                        CityChild child = group.getProvince().get(count);
+                    for(int count = 0; count < group.provinces.size(); count++){
+                        CityChild child = group.provinces.get(count);
                         itemNameList.add(child.getName());
-                        headerNameList.add(group.getArea());
+                        headerNameList.add(group.key);
                         itemIdList.add(headerIndex);
                         touchableList.add(false);
                         cityCodes.add(child.getCode());
                         //将cityNames和CityCodes的id对应，索引0除外
                         cityNames.add(child.getName());
                         // True only for the last child of each group.
-                        if((group.getProvince().size() != 0) && (group.getProvince().size() == count + 1)){
+                        if((group.provinces.size() != 0) && (group.provinces.size() == count + 1)){
                             lastItemList.add(true);
                         }else{
                             lastItemList.add(false);
@@ -335,7 +335,7 @@ public class CitySelectActivity extends CalmebexActivityWithBack implements Adap
             }
             if (!provinceChangeDialog.isShown()) {
                 provinceChangeDialog.show();
-                provinceChangeDialog.setIcon(getResources().getDrawable(R.drawable.toast_title_bg1))
+                provinceChangeDialog.setTitleBackground(getResources().getDrawable(R.drawable.toast_title_bg1))
                         .setTitleText(getString(R.string.city_select_str3))
                         .setContent(String.format(getResources().getString(R.string.msg_province_change), cityName, cityName), true)
                         .setCancelButton(getString(R.string.no), null)

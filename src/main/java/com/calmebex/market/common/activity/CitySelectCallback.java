@@ -1,6 +1,6 @@
 package com.calmebex.market.common.activity;
 
-import com.calmebex.market.base.NetResponse;
+import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.common.bean.NetCityList;
 import com.calmebex.market.common.net.DataCallback2;
 
@@ -16,7 +16,7 @@ class CitySelectCallback implements DataCallback2 {
     }
 
     @Override
-    public void onSuccess(int reqCode, NetResponse response, boolean cache, String url) {
+    public void onSuccess(int reqCode, ApiResponse response, boolean cache, String url) {
         activity.onCityListLoaded((NetCityList) response);
     }
 

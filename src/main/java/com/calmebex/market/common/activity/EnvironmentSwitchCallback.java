@@ -2,8 +2,8 @@ package com.calmebex.market.common.activity;
 
 import com.torsano.lib.core.cache.ToastManager;
 import com.calmebex.market.R;
-import com.calmebex.market.application.EnvConfig;
-import com.calmebex.market.base.NetResponse;
+import com.calmebex.market.application.AppConfig.EnvConfig;
+import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.common.monitor.MonitorHub;
 import com.calmebex.market.common.net.DataCallback2;
 import com.calmebex.market.home.activity.MainActivity;
@@ -25,7 +25,7 @@ class EnvironmentSwitchCallback implements DataCallback2 {
 	}
 
 	@Override
-	public void onSuccess(int reqCode, NetResponse response, boolean cache, String url) {
+	public void onSuccess(int reqCode, ApiResponse response, boolean cache, String url) {
 		LoadingDialog.dismiss();
 		if (response.isOperationSuccessful()) {
 			switch (environmentIndex) {

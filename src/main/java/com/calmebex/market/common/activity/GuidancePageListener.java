@@ -22,7 +22,7 @@ class GuidancePageListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // Keeps the activity's page index and the indicator in step with the selected page.
         activity.currentPage = position;
-        activity.pageControlView.setCurrentPage(position);
+        activity.pageControlView.onPageSelected(position);
     }
 
     @Override

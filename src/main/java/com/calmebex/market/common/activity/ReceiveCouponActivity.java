@@ -119,7 +119,7 @@ public class ReceiveCouponActivity extends FNBaseActivity implements View.OnClic
             // which item to claim and which row to update.
             selectedItem = item;
             clickedPosition = position;
-            if (FNApplication.getInstance().getUserInfo().isLogin()) {
+            if (FNApplication.getInstance().getAccount().isLogin()) {
                 receiveCoupon();
             } else {
                 // Both branches use REQUEST_LOGIN, so onActivityResult can tell the login result
@@ -193,15 +193,15 @@ public class ReceiveCouponActivity extends FNBaseActivity implements View.OnClic
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int exInitLayout() {
         return R.layout.activity_receive_coupon;
     }
 
     @Override
-    protected void readExtras() {
+    protected void exInitBundle() {
         // The listener is registered before loadData can send the first shop request, so onSuccess
         // and onError receive its result.
-        registerNetListener(this, null, null);
+        initIble(this, null, null);
         Intent intent = getIntent();
         switch (mode) {
             case MODE_SHOP:
@@ -229,7 +229,7 @@ public class ReceiveCouponActivity extends FNBaseActivity implements View.OnClic
     }
 
     @Override
-    protected void initViews() {
+    protected void exInitView() {
         Utils.initWindow(this);
 
         ((FrameLayout) findViewById(R.id.fl_content)).setOnClickListener(this);
@@ -305,7 +305,7 @@ public class ReceiveCouponActivity extends FNBaseActivity implements View.OnClic
     }
 
     @Override
-    protected void loadData() {
+    protected void exInitAfter() {
         switch (mode) {
             case MODE_SHOP:
                 requestShopCoupons(false, merchant_id, storeName);
@@ -335,7 +335,7 @@ public class ReceiveCouponActivity extends FNBaseActivity implements View.OnClic
         showDialog();
         Map<String, String> map = CouponRequestBuilder.getInstance()
                 .buildShopCouponsParams(merchantId,  merchantName, page, pageSize);
-        sendRequest(FNConstants.EnvConfig.getConfig().wirelessAPI.mallCoupons, map, REQUEST_SHOP_COUPONS,
+        request(FNConstants.EnvConfig.getConfig().wirelessAPI.mallCoupons, map, REQUEST_SHOP_COUPONS,
                 true, NetShopCoupon.class);
     }
 
@@ -347,7 +347,7 @@ public class ReceiveCouponActivity extends FNBaseActivity implements View.OnClic
         showDialog();
         Map<String, String> map = CouponRequestBuilder.getInstance()
                 .buildGetCouponParams(vaSeq, status, source, isMall, merchantId,smSeq);
-        sendRequest(FNConstants.EnvConfig.getConfig().wirelessAPI.couponGet, map, REQUEST_GET_COUPON,
+        request(FNConstants.EnvConfig.getConfig().wirelessAPI.couponGet, map, REQUEST_GET_COUPON,
                 true, NetGetCoupon.class);
     }
 
@@ -505,7 +505,7 @@ public class ReceiveCouponActivity extends FNBaseActivity implements View.OnClic
             // Only detail mode claims the coupon again after login. In the other modes, the user
             // taps the coupon again.
             if (mode == MODE_MALL_MERCHANT) {
-                if (FNApplication.getInstance().getUserInfo().isLogin()) {
+                if (FNApplication.getInstance().getAccount().isLogin()) {
                     receiveCoupon();
                 }
             }

@@ -51,31 +51,31 @@ public class SystemMaintenanceActivity extends FNBaseActivity {
     }
 
     @Override
-    public void setupNavigationBar(FNNavigationBar navigationBar) {
-        super.setupNavigationBar(navigationBar);
+    public void initFNNavigationBar(FNNavigationBar navigationBar) {
+        super.initFNNavigationBar(navigationBar);
 
-        initNavigationBar();
-        getNavigationBar().setTitle(getResources().getString(R.string.system_title_maintenance));
+        showFNNavigationBar();
+        getFNNavigationBar().setTitle(getResources().getString(R.string.system_title_maintenance));
         // The back arrow is hidden and onBackPressed does nothing, so the page cannot be left by
         // navigation.
-        getNavigationBar().getLeftView().setVisibility(View.GONE);
-        getNavigationBar().getTvRightDefault().setVisibility(View.GONE);
+        getFNNavigationBar().getLeftView().setVisibility(View.GONE);
+        getFNNavigationBar().getTvRightDefault().setVisibility(View.GONE);
     }
 
-    @Override protected int getLayoutResId() {
+    @Override protected int exInitLayout() {
         return R.layout.activity_system_maintenance;
     }
 
-    @Override protected void readExtras() {
-        super.readExtras();
+    @Override protected void exInitBundle() {
+        super.exInitBundle();
         Intent intent = getIntent();
         if (!CheckUtils.getInstance().isNull(intent)) {
             message = intent.getStringExtra(EXTRA_MESSAGE);
         }
     }
 
-    @Override protected void initViews() {
-        super.initViews();
+    @Override protected void exInitView() {
+        super.exInitView();
 
         refreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshLayout.setScrollingWhileRefreshingEnabled(true);
@@ -96,12 +96,12 @@ public class SystemMaintenanceActivity extends FNBaseActivity {
         recyclerView.setAdapter(adapter);
     }
 
-    @Override protected void loadData() {
-        super.loadData();
+    @Override protected void exInitAfter() {
+        super.exInitAfter();
     }
 
-    @Override protected void handleMessage(int msgType, Message msg) {
-        super.handleMessage(msgType, msg);
+    @Override protected void exMessage(int msgType, Message msg) {
+        super.exMessage(msgType, msg);
         switch (msgType) {
             case MSG_REFRESH_TIMEOUT2:
                 stopRefreshing();
@@ -127,7 +127,7 @@ public class SystemMaintenanceActivity extends FNBaseActivity {
             } else {
                 // If views were never set up, building them here also passes the new message to
                 // the new adapter.
-                initViews();
+                exInitView();
             }
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.calmebex.market.R;
 import com.calmebex.market.common.bean.NetCityInfo;
-import com.calmebex.market.search.bean.UserCityInfo;
+import com.calmebex.market.detail.common.cityselect.bean.UserCityInfo;
 import com.calmebex.switchpage.PageAdapter;
 
 import java.util.ArrayList;

@@ -10,68 +10,68 @@ import java.util.List;
 /**
  * 把swipe相关的接口委托给swipeManager处理
  */
-public abstract class SwipeAdapter extends BaseHeaderFooterAdapter<RecyclerView.ViewHolder> implements com.daimajia.swipe.c.a_2, com.daimajia.swipe.c.b {
+public abstract class SwipeAdapter extends BaseHeaderFooterAdapter<RecyclerView.ViewHolder> implements com.daimajia.swipe.interfaces.SwipeItemMangerInterface, com.daimajia.swipe.interfaces.SwipeAdapterInterface {
 
     /**
      * All swipe state lives in this manager, which is built with this adapter. Every interface
      * method below just forwards to it.
      */
-    protected com.daimajia.swipe.b.a_2 swipeManager = new com.daimajia.swipe.b.a_2(this);
+    protected com.daimajia.swipe.implments.SwipeItemRecyclerMangerImpl swipeManager = new com.daimajia.swipe.implments.SwipeItemRecyclerMangerImpl(this);
 
     @Override
-    public void Cv() {
+    public void notifyDatasetChanged() {
         // Refreshes the whole list through the superclass.
         super.notifyDataSetChanged();
     }
 
     @Override
-    public void iC(int position) {
-        swipeManager.iC(position);
+    public void openItem(int position) {
+        swipeManager.openItem(position);
     }
 
     @Override
-    public void iD(int position) {
-        swipeManager.iD(position);
+    public void closeItem(int position) {
+        swipeManager.closeItem(position);
     }
 
     @Override
-    public void n(SwipeLayout v) {
-        swipeManager.n(v);
+    public void closeAllExcept(SwipeLayout v) {
+        swipeManager.closeAllExcept(v);
     }
 
     @Override
-    public void Cw() {
-        swipeManager.Cw();
+    public void closeAllItems() {
+        swipeManager.closeAllItems();
     }
 
     @Override
-    public List<Integer> Cx() {
-        return swipeManager.Cx();
+    public List<Integer> getOpenItems() {
+        return swipeManager.getOpenItems();
     }
 
     @Override
-    public List<SwipeLayout> Cy() {
-        return swipeManager.Cy();
+    public List<SwipeLayout> getOpenLayouts() {
+        return swipeManager.getOpenLayouts();
     }
 
     @Override
-    public void o(SwipeLayout v) {
-        swipeManager.o(v);
+    public void removeShownLayouts(SwipeLayout v) {
+        swipeManager.removeShownLayouts(v);
     }
 
     @Override
-    public boolean iE(int position) {
-        return swipeManager.iE(position);
+    public boolean isOpen(int position) {
+        return swipeManager.isOpen(position);
     }
 
 
     @Override
-    public Attributes.Mode Cz() {
-        return swipeManager.Cz();
+    public Attributes.Mode getMode() {
+        return swipeManager.getMode();
     }
 
     @Override
-    public void a(Attributes.Mode mode) {
-        swipeManager.a(mode);
+    public void setMode(Attributes.Mode mode) {
+        swipeManager.setMode(mode);
     }
 }

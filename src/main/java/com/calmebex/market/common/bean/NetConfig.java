@@ -35,6 +35,8 @@ public class NetConfig extends ApiResponse<NetConfig> {
         public String orderMakeinvoice="";
         public String userinfoBindidentitycard = "";
         public String userinfoSendcaptcha = "";
+        public String userinfoBindphone = "";
+        public String mallCoupons = "";
         public String userinfoIssetpaypassword = "";
         public String userinfoSubmitpaypassword = "";
         public String userinfoGetuserbind = "";

@@ -169,12 +169,12 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
         // The adapter shows a selected tab as checked and not clickable.
         selectFirstTab.setSelected(true);
         if (this.subCategoryFragment != null) {
-            fts.b(this.subCategoryFragment);
+            fts.hide(this.subCategoryFragment);
             this.subCategoryFragment.setCategory(childCategory);
-            fts.c(this.subCategoryFragment);
+            fts.show(this.subCategoryFragment);
         } else {
             this.subCategoryFragment = CategoryFragment2.newInstance(childCategory,this);
-            fts.a(R.id.ll_sub_category, this.subCategoryFragment);
+            fts.add(R.id.ll_sub_category, this.subCategoryFragment);
         }
         // Allowing state loss lets this run from network callbacks after the fragment state is
         // saved.

@@ -5,8 +5,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.util.Log;
 
-import com.pgyersdk.h.a_2;
-import com.pgyersdk.h.b;
+import com.pgyersdk.update.PgyUpdateManager;
+import com.pgyersdk.update.UpdateManagerListener;
 
 public class LibMgrOfPgyer {
 
@@ -31,15 +31,15 @@ public class LibMgrOfPgyer {
      * 更新APP
      */
     public void checkUpdateOfApp(final Activity activity) {
-        a_2.a(activity, new b() {
+        PgyUpdateManager.register(activity, new UpdateManagerListener() {
             @Override
             public void onUpdateAvailable(String info) {
-                final com.pgyersdk.f.a_2 appBean = getAppBeanFromString(info);
+                final com.pgyersdk.javabean.AppBean appBean = getAppBeanFromString(info);
                 // The dialog is built on the passed activity, so that activity must still be
                 // showing when the update callback arrives.
                 new AlertDialog.Builder(activity)
                         .setTitle("更新")
-                        .setMessage(appBean.auQ())
+                        .setMessage(appBean.getReleaseNote())
                         .setNegativeButton(
                                 "确定",
                                 new DialogInterface.OnClickListener() {
@@ -49,7 +49,7 @@ public class LibMgrOfPgyer {
                                         // dismissing the dialog starts nothing.
                                         startDownloadTask(
                                                 activity,
-                                                appBean.auO());
+                                                appBean.getDownloadURL());
                                     }
                                 }).show();
 

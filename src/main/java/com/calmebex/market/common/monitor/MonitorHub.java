@@ -4,7 +4,9 @@ import android.content.Intent;
 
 import com.torsano.lib.core.cache.EventDispatcher;
 import com.torsano.lib.core.listener.EventListener;
+import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.application.FNApplication;
+import com.calmebex.market.common.activity.SystemMaintenanceActivity;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.common.bean.newbean.ShopcartItem;
 import com.calmebex.market.common.monitor.listener.MonitorListener;
@@ -32,7 +34,7 @@ public final class MonitorHub implements MonitorListener {
 
     /**
      * The hub subscribes itself so it sees every dispatched result and can react to error codes
-     * 2001 and 2002 in handleResult.
+     * 2001, 2002 and 502 in handleResult.
      */
     private MonitorHub() {
         addListener(this);
@@ -111,6 +113,10 @@ public final class MonitorHub implements MonitorListener {
                 // Any other error code gets no reaction.
                 case 2002:
                     Utils.setRetryCountMax();
+                    break;
+                // The servers are under maintenance: the maintenance page shows their message.
+                case AppConfig.ErrorCodes.code502:
+                    SystemMaintenanceActivity.start(FNApplication.getContext(), result.errorDesc);
                     break;
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.trinea.android.common.util.StringUtils;
 
-import com.calmebex.market.application.EnvConfig;
+import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.ResponseParser;
 import com.calmebex.market.common.bean.newbean.Merchandise;
 import com.calmebex.market.common.bean.newbean.RecResponse;

@@ -1,4 +1,7 @@
 package com.calmebex.market.detail.activity;
 
 public class CellphoneTextWatcher {
+    public CellphoneTextWatcher(PriceNoticeActivity p0) {
+    }
+
 }

@@ -1,4 +1,7 @@
 package com.calmebex.market.detail.activity;
 
 public class ConfirmUserInfoCallback {
+    public ConfirmUserInfoCallback(OperatorConfirmUserInfoActivity p0) {
+    }
+
 }

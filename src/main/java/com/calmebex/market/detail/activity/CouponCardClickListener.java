@@ -1,4 +1,7 @@
 package com.calmebex.market.detail.activity;
 
 public class CouponCardClickListener {
+    public CouponCardClickListener(CouponCardsActivity p0) {
+    }
+
 }

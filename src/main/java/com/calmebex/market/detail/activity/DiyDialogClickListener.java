@@ -1,4 +1,7 @@
 package com.calmebex.market.detail.activity;
 
 public class DiyDialogClickListener {
+    public DiyDialogClickListener(DiyActivity p0) {
+    }
+
 }

@@ -1,4 +1,7 @@
 package com.calmebex.market.detail.activity;
 
 public class DiyMessageHandler {
+    public DiyMessageHandler(DiyActivity p0) {
+    }
+
 }

@@ -1,4 +1,7 @@
 package com.calmebex.market.detail.activity;
 
 public class DiyPromotionClickListener {
+    public DiyPromotionClickListener(DiyActivity p0) {
+    }
+
 }

@@ -25,7 +25,7 @@ import com.calmebex.market.common.search.FeaturedMerchandiseBinder;
 import com.calmebex.market.common.search.LocalSearchPresenter;
 import com.calmebex.market.common.merchandise.view.CartView;
 import com.calmebex.market.detail.DetailTitleView;
-import com.calmebex.market.detail.adapter.DetailPagerAdapter;
+import com.calmebex.market.detail.adapter.TabPagerAdapter;
 import com.calmebex.market.detail.adapter.SimilarityAdapter;
 import com.calmebex.market.detail.comments.CommentsFragment;
 import com.calmebex.market.detail.comments.bean.UserMerdise;
@@ -100,7 +100,7 @@ public class MerDetailActivity extends FNBaseActivity {
     ImageButton similarCloseButton;
     View backgroundView;
     private LocalSearchPresenter bigDataHelper;
-    DetailPagerAdapter<DetailBaseFragment> pagerAdapter;
+    TabPagerAdapter<DetailBaseFragment> pagerAdapter;
     private ValueAnimator showAnimator;
     private ValueAnimator hideAnimator;
     float translationRange;
@@ -158,7 +158,7 @@ public class MerDetailActivity extends FNBaseActivity {
         specFragment = new DescriptionFragment();
         commentFragment = new CommentsFragment();
         String[] stringArray = getResources().getStringArray(R.array.detail_title);
-        pagerAdapter = new DetailPagerAdapter<>(getSupportFragmentManager(), this);
+        pagerAdapter = new TabPagerAdapter<>(getSupportFragmentManager(), this);
         // This order sets the tab positions and must match the detail_title array. Position 0 must
         // stay detailFragment, because back handling and the toolbar alpha treat tab 0 as the
         // detail page.
@@ -291,7 +291,7 @@ public class MerDetailActivity extends FNBaseActivity {
         // Transparent until the detail page scrolls or another tab is selected.
         toolbar.getBackground().setAlpha(0);
         toolbar.inflateMenu(R.menu.menu_detail_more);
-        toolbar.setOnMenuItemClickListener(new MenuItemClickListener(this));
+        toolbar.setOnMenuItemClickListener(new ToolbarMenuListener(this));
     }
 
 
@@ -390,7 +390,7 @@ public class MerDetailActivity extends FNBaseActivity {
         similarityContent.removeAllViews();
         backgroundView.setOnTouchListener(new TouchListener(this));
         similarCloseButton.setOnClickListener(new SimilarCloseListener(this));
-        similarTitle.setOnClickListener(new SimilarTitleClickListener(this));
+        similarTitle.setOnClickListener(new BottomClickListener(this));
         // Must run before loadSimilarItems, which hands bigDataHelper to the binder. A new helper
         // is created on every bind.
         initBigData();
@@ -432,8 +432,8 @@ public class MerDetailActivity extends FNBaseActivity {
                 // run from similarHeight down to -peekHeight.
                 showAnimator = ValueAnimator.ofFloat(similarHeight, -peekHeight);
                 showAnimator.setDuration(400);
-                showAnimator.addListener(new ShowAnimatorListener(this));
-                showAnimator.addUpdateListener(new ShowAnimatorUpdateListener(this));
+                showAnimator.addListener(new PanelAnimatorListener(this));
+                showAnimator.addUpdateListener(new PanelAnimatorUpdateListener(this));
             }
             showAnimator.start();
         }

@@ -113,16 +113,16 @@ public class MerServicePromiseActivity extends FNBaseActivity{
             }
         }
 
-        serviceCloseButton.setOnClickListener(new CloseClickListener(this));
+        serviceCloseButton.setOnClickListener(new PromiseBackClickListener(this));
     }
 
     private View createPromiseItem(String imageUrl, String content, @LayoutRes int viewId) {
         View view = View.inflate(mContext, viewId, null);
         ImageView imageIcon = (ImageView) view.findViewById(R.id.iv_service_icon);
         TextView textView = (TextView) view.findViewById(R.id.tv_service_text);
-        bitmapUtils.qq(R.drawable.default_image_small);
-        bitmapUtils.qr(R.drawable.default_image_small);
-        bitmapUtils.display(imageIcon, imageUrl, new ImageLoadListener(this));
+        bitmapUtils.configDefaultLoadingImage(R.drawable.default_image_small);
+        bitmapUtils.configDefaultLoadFailedImage(R.drawable.default_image_small);
+        bitmapUtils.display(imageIcon, imageUrl, new PromiseImageCallback(this));
         textView.setText(content);
 
         return view;

@@ -97,7 +97,7 @@ public class OperatorConfirmPhoneActivity extends FNBaseActivity implements Text
         super.exInitAfter();
         Track track = new Track(1);
         // The 59 countdown starts as soon as the page is set up, not when a code is requested.
-        countDownTimer = new CountdownTimer(59, new ResendCountdownListener(this, track));
+        countDownTimer = new CountdownTimer(59, new SmsCountdownCallback(this, track));
         countDownTimer.start();
     }
 

@@ -19,7 +19,7 @@ import com.torsano.lib.core.cache.StringHelper;
 import com.torsano.lib.core.cache.ToastManager;
 import com.torsano.lib.core.ible.ExNetIble;
 import com.calmebex.market.R;
-import com.calmebex.market.application.EnvConfig;
+import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.common.category.OperationNotNetworkFragment;
 import com.calmebex.market.common.request2.MiscRequestManager;
@@ -231,7 +231,7 @@ public class PriceNoticeActivity extends FNBaseActivity implements View.OnClickL
                             paramMap, REQUEST_COMMIT, true, NetNoticeInfo.class);
                     // The tracking event records the desired price and is sent only when a submit
                     // request goes out.
-                    android.support.v4.l.ArrayMap<String, String> trackMap = new android.support.v4.l.ArrayMap<String, String>();
+                    android.support.v4.util.ArrayMap<String, String> trackMap = new android.support.v4.util.ArrayMap<String, String>();
                     trackMap.put("desired_price", price);
                     trackMap.put("sms_status", "1");
                     Track priceNoticeTrack = new Track(1);

@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.lidroid.xutils.bitmap.c_2;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
-import com.lidroid.xutils.bitmap.callback.a_2;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
 
-class PromiseImageCallback extends a_2<ImageView> {
+class PromiseImageCallback extends BitmapLoadCallBack<ImageView> {
 
     final MerServicePromiseActivity activity;
 
@@ -20,7 +20,7 @@ class PromiseImageCallback extends a_2<ImageView> {
      * This override is empty, so the image view is left as it is on this call.
      */
     @Override
-    public void a(ImageView iv, String url, Drawable defaultDrawable) {
+    public void onLoadFailed(ImageView iv, String url, Drawable defaultDrawable) {
 
     }
 
@@ -28,7 +28,7 @@ class PromiseImageCallback extends a_2<ImageView> {
      * Shows the loaded bitmap whatever its source.
      */
     @Override
-    public void a(ImageView iv, String url, Bitmap bitmap, c_2 config, BitmapLoadFrom from) {
+    public void onLoadCompleted(ImageView iv, String url, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
         iv.setImageBitmap(bitmap);
     }
 }

@@ -1,4 +1,19 @@
 package com.calmebex.market.detail.activity;
 
-public class SimilarCloseListener {
+import android.view.View;
+
+/**
+ * Closes the similar goods panel.
+ */
+class SimilarCloseListener implements View.OnClickListener {
+    final MerDetailActivity activity;
+
+    SimilarCloseListener(MerDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.animateSimilarityOut();
+    }
 }

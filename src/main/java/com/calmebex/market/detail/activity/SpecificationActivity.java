@@ -23,7 +23,7 @@ import com.calmebex.market.R;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.detail.adapter.WarrantyItemAdapter;
-import com.calmebex.market.detail.adapter.spec.SpecAdapter;
+import com.calmebex.market.detail.adapter.spec.MerSpecAdapter;
 import com.calmebex.market.detail.callback.DetailCallback;
 import com.calmebex.market.detail.bean.detail.ChildComb;
 import com.calmebex.market.detail.bean.detail.Merchandise;
@@ -67,7 +67,7 @@ public class SpecificationActivity extends FNBaseActivity implements Observer {
     MerDetailModel detailModel = new MerDetailModel();
 
     private FNStickListView stickyList;
-    private SpecAdapter specAdapter;
+    private MerSpecAdapter specAdapter;
     TextView bottomButton;
     private ImageButton closeButton;
     private View footerView;
@@ -201,7 +201,7 @@ public class SpecificationActivity extends FNBaseActivity implements Observer {
         horizonLine.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Utils.dip2px(this, 52)));
         stickyList.addFooterView(horizonLine);
 
-        specAdapter = new SpecAdapter(this, bitmapHelper, specAdapterCallback);
+        specAdapter = new MerSpecAdapter(this, bitmapHelper, specAdapterCallback);
         stickyList.setAdapter(specAdapter);
     }
 
@@ -349,8 +349,8 @@ public class SpecificationActivity extends FNBaseActivity implements Observer {
      * every group must be non-empty or get(0) throws.
      */
     private void fillWarrantyItems (Merchandise merWrapper ) {
-        bitmapHelper.qq(R.drawable.default_bg_small_white);
-        bitmapHelper.qr(R.drawable.default_bg_small_white);
+        bitmapHelper.configDefaultLoadingImage(R.drawable.default_bg_small_white);
+        bitmapHelper.configDefaultLoadFailedImage(R.drawable.default_bg_small_white);
 
         ArrayList<ArrayList<WarrantyItem>> warrantyItemList = merWrapper.getWarrantyItemList();
         // Returns on an empty list without clearing old rows; applyWarranty already clears them in
@@ -457,7 +457,7 @@ public class SpecificationActivity extends FNBaseActivity implements Observer {
             // 点击购买按钮不可点击状态给出动画
             ObjectAnimator jumpAnim = ObjectAnimator.ofFloat(bottomButton, "translationX", 0, 50,
                     -50, 30, -30, 0);
-            jumpAnim.ap(600);
+            jumpAnim.setDuration(600);
             jumpAnim.setInterpolator(new DecelerateInterpolator());
             jumpAnim.start();
         }
@@ -467,10 +467,10 @@ public class SpecificationActivity extends FNBaseActivity implements Observer {
      * Nothing is shown if the dialog or the fragment manager is null.
      */
     final void showShopCartDialog ( ) {
-        AddShopcartDialog addShopcartDialog = AddShopcartDialog.newInstance(2, sm_seqMain, campaign_seq);
+        AddShopcartDialog addShopcartDialog = AddShopcartDialog.newInstanceWithCampaign(2, sm_seqMain, campaign_seq);
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (addShopcartDialog != null && fragmentManager != null) {
-            addShopcartDialog.show(fragmentManager, new SpecCartListener(this));
+            addShopcartDialog.showFor(fragmentManager, new SpecCartListener(this));
         }
     }
 

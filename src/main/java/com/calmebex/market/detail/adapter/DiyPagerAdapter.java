@@ -3,7 +3,7 @@ package com.calmebex.market.detail.adapter;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.at;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.calmebex.market.detail.bean.detail.PromotionDetail;
 import com.calmebex.market.detail.fragment.DiyFragment;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Pager of promotion pages. Once the DiyFragment overload has set detailListener, every page is
  * built as a DiyFragment. Until then, PromotionFragment pages are built.
  */
-public class DiyPagerAdapter extends at {
+public class DiyPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<PromotionDetail> list = new ArrayList<PromotionDetail>();
 

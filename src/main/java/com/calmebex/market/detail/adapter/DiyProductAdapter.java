@@ -145,8 +145,8 @@ public class DiyProductAdapter extends RecyclerView.Adapter<DiyProductAdapter.Di
         // Only add-ons of type 2 get the spec selector row.
         diyViewHolder.specSelectLayout.setVisibility(i > 0 && item.getItType() == 2 ? View.VISIBLE : View.GONE);
 
-        imageLoader.qq(R.drawable.default_bg_small_white);
-        imageLoader.qr(R.drawable.default_bg_small_white);
+        imageLoader.configDefaultLoadingImage(R.drawable.default_bg_small_white);
+        imageLoader.configDefaultLoadFailedImage(R.drawable.default_bg_small_white);
 
         MerchandiseDetail detail = item.getProductDetail();
         if (i == 0) {//主品总是选中

@@ -78,8 +78,8 @@ public class FootprintAdapter extends BaseAdapter {
         }
         holder.nameView.setText(info.sm_name);
         Utils.setPriceTextClearingDefault(holder.priceView, info.sm_price, 2);
-        imageLoader.qq(R.drawable.default_image_small);
-        imageLoader.qr(R.drawable.default_image_small);
+        imageLoader.configDefaultLoadingImage(R.drawable.default_image_small);
+        imageLoader.configDefaultLoadFailedImage(R.drawable.default_image_small);
         imageLoader.display(holder.img, info.sm_pic);
 
         // A new listener is made on every bind so a recycled row always opens the item it shows

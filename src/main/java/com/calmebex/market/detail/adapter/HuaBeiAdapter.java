@@ -1,4 +1,14 @@
 package com.calmebex.market.detail.adapter;
 
+import java.util.ArrayList;
+
 public class HuaBeiAdapter {
+    private ArrayList<HuaBeiInfo> data;
+    public HuaBeiAdapter(MerHuaBeiActivity p0) {
+    }
+
+    public void setData(ArrayList<HuaBeiInfo> p0) {
+        this.data = p0;
+    }
+
 }

@@ -31,7 +31,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         this.photoUrls = photoUrls;
         this.context = context;
         this.imageLoader = imageLoader;
-        this.imageLoader.qu(3);
+        this.imageLoader.configThreadPoolSize(3);
         this.imageLoader.eT(true);
         this.imageLoader.eS(true);
     }
@@ -44,8 +44,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
     public View createPhotoView(ViewGroup container, int position) {
         PhotoView photoView = new PhotoView(context);
         final String imageUrl = photoUrls.get(position);
-        imageLoader.qq(R.drawable.detail_main_default);
-        imageLoader.qr(R.drawable.detail_main_default);
+        imageLoader.configDefaultLoadingImage(R.drawable.detail_main_default);
+        imageLoader.configDefaultLoadFailedImage(R.drawable.detail_main_default);
         imageLoader.display(photoView, imageUrl, new PhotoLoadCallback(this, photoView, imageUrl));
         // The photo view is added at full width and height before it is returned, as the pager
         // expects.

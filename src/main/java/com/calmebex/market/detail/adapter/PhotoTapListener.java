@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.calmebex.market.R;
 
-class PhotoTapListener implements com.photoview.c.d {
+class PhotoTapListener implements com.photoview.PhotoViewAttacher.OnPhotoTapListener {
     final PhotoPagerAdapter adapter;
 
     PhotoTapListener(PhotoPagerAdapter photoPagerAdapter) {
@@ -13,8 +13,12 @@ class PhotoTapListener implements com.photoview.c.d {
     }
 
     @Override
-    public void d(View view, float x, float y) {
+    public void onPhotoTap(View view, float x, float y) {
         ((Activity) adapter.context).finish();
         ((Activity) adapter.context).overridePendingTransition(R.anim.self, R.anim.activity_fade_out);
+    }
+
+    @Override
+    public void onOutsidePhotoTap() {
     }
 }

@@ -82,8 +82,8 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.SetI
         // The spec selector shows only for items whose type is 2.
         holder.selectLayout.setVisibility(item.getItType() == 2 ? View.VISIBLE : View.GONE);
         MerchandiseDetail detail = item.getProductDetail();
-        imageLoader.qq(R.drawable.default_bg_small_white);
-        imageLoader.qr(R.drawable.default_bg_small_white);
+        imageLoader.configDefaultLoadingImage(R.drawable.default_bg_small_white);
+        imageLoader.configDefaultLoadFailedImage(R.drawable.default_bg_small_white);
         imageLoader.display(holder.picView, detail.getIt_pic());
         holder.nameView.setText(detail.getItname());
         String priceString;

@@ -3,7 +3,7 @@ package com.calmebex.market.detail.adapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.at;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Fragments and titles live in parallel lists. addTab appends to both, so index i pairs them.
  */
-public class TabPagerAdapter<T extends Fragment> extends at {
+public class TabPagerAdapter<T extends Fragment> extends FragmentStatePagerAdapter {
 
     private Context context;
 
@@ -31,7 +31,7 @@ public class TabPagerAdapter<T extends Fragment> extends at {
     }
 
     @Override
-    public T am(int position) {
+    public T getItem(int position) {
         return fragments.get(position);
     }
 
@@ -44,9 +44,13 @@ public class TabPagerAdapter<T extends Fragment> extends at {
      * addTab does not call notifyDataSetChanged, so add tabs before attaching the adapter or
      * notify afterwards.
      */
-    public void addTab(T fragment, String title) {
+    public void addFragment(T fragment, String title) {
         fragments.add(fragment);
         titles.add(title);
+    }
+
+    public T getFragment(int position) {
+        return fragments.get(position);
     }
 
     public View getTabView(int pos) {

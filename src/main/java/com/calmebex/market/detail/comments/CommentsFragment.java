@@ -302,7 +302,7 @@ public class CommentsFragment extends DetailBaseFragment implements ListAdapter.
         pageNo = 1;
         scrolledDistance = 0;
         scrollThreshold = 100;
-        recyclerView.b(scrollListener);
+        recyclerView.removeOnScrollListener(scrollListener);
     }
 
     /**
@@ -317,7 +317,7 @@ public class CommentsFragment extends DetailBaseFragment implements ListAdapter.
             // scrolling as was already done, e.g. 2400 px instead of 100.
             if (pageNo == 3) {
                 scrollThreshold = scrolledDistance;
-                recyclerView.a(scrollListener);
+                recyclerView.addOnScrollListener(scrollListener);
             }
 
             isSuccessStart = listRequest.asyncNextPage();

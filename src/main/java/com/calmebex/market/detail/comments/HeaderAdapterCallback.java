@@ -1,4 +1,7 @@
 package com.calmebex.market.detail.comments;
 
 public class HeaderAdapterCallback {
+    public HeaderAdapterCallback(CommentDetailsActivity p0) {
+    }
+
 }

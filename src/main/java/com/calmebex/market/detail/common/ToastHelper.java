@@ -66,14 +66,14 @@ public class ToastHelper implements Observer {
         // An empty title shows no dialog at all.
         if (!Utils.isEmpty(title)) {
             new MaterialDialog.Builder(context)
-                    .W(title)
-                    .gk(context.getResources().getColor(R.color.color_black))
-                    .gM(context.getResources().getColor(R.color.color_white_ffffff))
-                    .X(buttonText)
-                    .Z(contentText)
-                    .gt(R.color.color_blue_009688)
-                    .gx(R.color.color_blue_009688)
-                    .bx(false)
+                    .content(title)
+                    .contentColor(context.getResources().getColor(R.color.color_black))
+                    .backgroundColor(context.getResources().getColor(R.color.color_white_ffffff))
+                    .positiveText(buttonText)
+                    .negativeText(contentText)
+                    .positiveColorRes(R.color.color_blue_009688)
+                    .negativeColorRes(R.color.color_blue_009688)
+                    .autoDismiss(false)
                     .callback(new MaterialDialog.ButtonCallback() {
                         @Override
                         public void onPositive(MaterialDialog dialog) {
@@ -94,7 +94,7 @@ public class ToastHelper implements Observer {
                                 }
                             }
                         }
-                    }).uv();
+                    }).show();
         }
     }
 
@@ -114,12 +114,12 @@ public class ToastHelper implements Observer {
         crossTipContent = (TextView) phoneMsgDg.findViewById(R.id.crossTipContent);
         phoneDialog = new MaterialDialog.Builder(context)
                 .customView(phoneMsgDg, false)
-                .gM(context.getResources().getColor(R.color.color_white_ffffff))
-                .X(buttonText)
-                .Z(title)
-                .gt(R.color.color_blue_009688)
-                .gx(R.color.color_blue_009688)
-                .bx(false)
+                .backgroundColor(context.getResources().getColor(R.color.color_white_ffffff))
+                .positiveText(buttonText)
+                .negativeText(title)
+                .positiveColorRes(R.color.color_blue_009688)
+                .negativeColorRes(R.color.color_blue_009688)
+                .autoDismiss(false)
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onPositive(MaterialDialog dialog) {
@@ -159,7 +159,7 @@ public class ToastHelper implements Observer {
                             }
                         }
                     }
-                }).uv();
+                }).show();
 
         registPhoneViewEvent();
     }

@@ -1,4 +1,7 @@
 package com.calmebex.market.detail.fragment;
 
 public class AddShopcartDialogListener {
+    public AddShopcartDialogListener(MerchandiseBottomBar p0, Merchandise p1, MerchandiseDetail p2) {
+    }
+
 }

@@ -1,6 +1,6 @@
 package com.calmebex.market.detail.fragment;
 
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.ax;
 import android.util.TypedValue;
 import android.view.View;
@@ -25,7 +25,7 @@ public class DescriptionFragment extends DetailBaseFragment implements CompoundB
 	 */
 	private RadioButton[] tabs = new RadioButton[3];
 	private LinearLayout descriptionLayout;
-	private aj childManager;
+	private FragmentManager childManager;
 	/**
 	 * Tab to check on the next selectPendingTab. It is reset to TAB_DETAIL once applied.
 	 */

@@ -246,7 +246,7 @@ public class MerDetailFragment extends DetailBaseFragment implements CompoundBut
             if (trackParams.size() > 0 && pageId.equals("66")) {
                 Track t2 = new Track(1);
                 t2.setPage_col("4011").setPage_id(pageId).setTrack_type("1")
-                        .setRemarks(com.torsano.lib.core.d.e.CV().cZ(trackParams));
+                        .setRemarks(com.torsano.lib.core.cache.BooleanParser.getInstance().toJson(trackParams));
                 TrackUtils.onTrack(t2);
             } else {
                 Track t_1 = new Track(1);
@@ -680,7 +680,7 @@ public class MerDetailFragment extends DetailBaseFragment implements CompoundBut
     /**
      * 按地区刷新商品数据
      */
-    public void refreshByArea(@android.support.a.z String oldAreaCode) {
+    public void refreshByArea(@android.support.annotation.Nullable String oldAreaCode) {
         Merchandise m = detailModel.getMerchandise(merchandiseId);
         if (m != null) {
             // The sm_seq of a selected spec is preferred; the current id is used when none is set.
@@ -844,7 +844,7 @@ public class MerDetailFragment extends DetailBaseFragment implements CompoundBut
 
                             if (!hasTrackedMall) {
                                 Track track = new Track(1);
-                                track.setPage_col("4011").setPage_id(pageId).setTrack_type("1").setRemarks(com.torsano.lib.core.d.e.CV().cZ(trackParams));
+                                track.setPage_col("4011").setPage_id(pageId).setTrack_type("1").setRemarks(com.torsano.lib.core.cache.BooleanParser.getInstance().toJson(trackParams));
                                 TrackUtils.onTrack(track);
                                 hasTrackedMall = true;
                             }
@@ -862,7 +862,7 @@ public class MerDetailFragment extends DetailBaseFragment implements CompoundBut
                                     .setPage_id("9")
                                     .setTrack_type("1")
                                     .setCol_pos_content(merchandiseId)
-                                    .setRemarks(com.torsano.lib.core.d.e.CV().cZ(prames));
+                                    .setRemarks(com.torsano.lib.core.cache.BooleanParser.getInstance().toJson(prames));
                             TrackUtils.onTrack(track);
                             hasTrackedPrice = true;
                         }

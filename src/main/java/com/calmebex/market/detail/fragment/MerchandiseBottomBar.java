@@ -179,7 +179,7 @@ public class MerchandiseBottomBar extends BaseFragment implements Observer {
     /**
      * Passed to checkGiftSelect when the add-to-cart button is clicked.
      */
-    Handler mHandler = new GiftSelectHandler(this);
+    Handler mHandler = new GiftTipHandler(this);
 
     @Override
     public void onDestroy() {

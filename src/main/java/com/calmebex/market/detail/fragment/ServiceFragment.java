@@ -98,7 +98,7 @@ public class ServiceFragment extends BaseFragment {
 	 * Can be called again. Each call resets the promise layout and removes old items. A null
 	 * handler keeps the earlier one. Nothing is bound while detached or when service is null.
 	 */
-	public void bind(MarketService service, @android.support.a.z Handler uiHandler) {
+	public void bind(MarketService service, @android.support.annotation.Nullable Handler uiHandler) {
 		if (uiHandler != null) {
 			this.uiHandler = uiHandler;
 		}
@@ -339,12 +339,12 @@ public class ServiceFragment extends BaseFragment {
 	}
 
 	private void animateLocationIcon() {
-		com.nineoldandroids.a.af upAnimator = com.nineoldandroids.a.m.a(locationIcon, "translationY",
+		com.nineoldandroids.animation.ValueAnimator upAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(locationIcon, "translationY",
 				new float[]{-100f, 0f, -20f, 0f, -10f, 0f});
-		upAnimator.aq(500L);
+		upAnimator.setDuration(500L);
 		upAnimator.setInterpolator(new AccelerateInterpolator());
-		com.nineoldandroids.a.d animatorSet = new com.nineoldandroids.a.d();
-		animatorSet.f(upAnimator);
+		com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+		animatorSet.play(upAnimator);
 		animatorSet.start();
 	}
 	private boolean checkDeliverable(){

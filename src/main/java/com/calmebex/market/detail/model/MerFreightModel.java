@@ -33,9 +33,9 @@ public class MerFreightModel extends BaseModel<MerFreight>
 	}
 
 	@Override
-	protected android.support.v4.m.a_2<String, Object> prepareRequestBody(int deliveryChanel)
+	protected android.support.v4.util.ArrayMap<String, Object> prepareRequestBody(int deliveryChanel)
 	{
-		android.support.v4.m.a_2<String, Object> requestBody = new android.support.v4.m.a_2<String, Object>();
+		android.support.v4.util.ArrayMap<String, Object> requestBody = new android.support.v4.util.ArrayMap<String, Object>();
 		requestBody.put("merchant_id", merchant_id);
 		requestBody.put("city_code", city_code);
 		requestBody.put("sm_seq", sku_id);

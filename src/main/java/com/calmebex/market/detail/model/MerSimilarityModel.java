@@ -35,8 +35,8 @@ public class MerSimilarityModel extends BaseData<MerSimilarityList> {
     }
 
     @Override
-    protected android.support.v4.l.ArrayMap<String, Object> prepareRequestBody(int requestCode) {
-        android.support.v4.l.ArrayMap<String, Object> params = new android.support.v4.l.ArrayMap<String, Object>();
+    protected android.support.v4.util.ArrayMap<String, Object> prepareRequestBody(int requestCode) {
+        android.support.v4.util.ArrayMap<String, Object> params = new android.support.v4.util.ArrayMap<String, Object>();
         params.put("items_id", sm_seq);
         params.put("uuid", Utils.getDeviceIdentifier());
         params.put("mem_guid", Utils.getUid());

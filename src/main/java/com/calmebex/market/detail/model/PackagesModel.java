@@ -46,8 +46,8 @@ public class PackagesModel extends BaseData<Packages> {
     }
 
     @Override
-    protected android.support.v4.l.ArrayMap<String, Object> prepareRequestBody(int requestCode) {
-        android.support.v4.l.ArrayMap<String, Object> params = new android.support.v4.l.ArrayMap<String, Object>();
+    protected android.support.v4.util.ArrayMap<String, Object> prepareRequestBody(int requestCode) {
+        android.support.v4.util.ArrayMap<String, Object> params = new android.support.v4.util.ArrayMap<String, Object>();
         params.put("smseq", smseq);
         params.put("phoneNum", phoneNum);
         params.put("itnos", itnos);

@@ -6,7 +6,7 @@ import com.calmebex.market.detail.bean.reservation.Reservation;
 
 public class ReservationModel extends BaseData<Reservation> {
 
-    private android.support.v4.l.ArrayMap<String, Object> map;
+    private android.support.v4.util.ArrayMap<String, Object> map;
 
     public final static int DATA_BEGIN = 1;
     public final static int DATA_VER = 2;
@@ -20,15 +20,15 @@ public class ReservationModel extends BaseData<Reservation> {
      * Sends the map given to setMap unchanged, so setMap must be called before asyncBooking.
      */
     @Override
-    protected android.support.v4.l.ArrayMap<String, Object> prepareRequestBody(int requestCode) {
+    protected android.support.v4.util.ArrayMap<String, Object> prepareRequestBody(int requestCode) {
         return getMap();
     }
 
-    public android.support.v4.l.ArrayMap<String, Object> getMap() {
+    public android.support.v4.util.ArrayMap<String, Object> getMap() {
         return this.map;
     }
 
-    public void setMap(android.support.v4.l.ArrayMap<String, Object> map) {
+    public void setMap(android.support.v4.util.ArrayMap<String, Object> map) {
         this.map = map;
     }
 

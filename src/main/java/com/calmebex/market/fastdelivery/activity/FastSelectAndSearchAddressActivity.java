@@ -211,13 +211,13 @@ public class FastSelectAndSearchAddressActivity extends FNBaseActivity {
 
     final void showOpenLocationDialog() {
         new MaterialDialog.Builder(this)
-                .ai(getResources().getString(R.string.str_fast_select_addres_open_location_hint))
-                .aj("手工选择地址")
-                .al("去开启")
-                .gr(R.color.color_blue_009688)
-                .gv(R.color.color_blue_009688)
-                .a(new OpenLocationDialogCallback(this))
-                .tY();
+                .content(getResources().getString(R.string.str_fast_select_addres_open_location_hint))
+                .negativeText("手工选择地址")
+                .positiveText("去开启")
+                .positiveColorRes(R.color.color_blue_009688)
+                .negativeColorRes(R.color.color_blue_009688)
+                .callback(new OpenLocationDialogCallback(this))
+                .show();
     }
 
     @Override

@@ -629,9 +629,9 @@ public class MainActivity extends FNBaseActivity implements View.OnClickListener
                     homeFragment = new HomeFragment();
                     homeFragment.setPersistent(persistentState);
                     homeFragment.setUpdateMenuListener(this);
-                    transaction.a(R.id.container, homeFragment);
+                    transaction.add(R.id.container, homeFragment);
                 } else {
-                    transaction.c(homeFragment);
+                    transaction.show(homeFragment);
                 }
                 homeTab.setChecked(true);
                 homeFragment.hidden = false;
@@ -641,9 +641,9 @@ public class MainActivity extends FNBaseActivity implements View.OnClickListener
             case TAB_CATEGORY:
                 if (categoryFragment == null) {
                     categoryFragment = new CategoryFragment();
-                    transaction.a(R.id.container, categoryFragment);
+                    transaction.add(R.id.container, categoryFragment);
                 } else
-                    transaction.c(categoryFragment);
+                    transaction.show(categoryFragment);
                 categoryTab.setChecked(true);
                 categoryFragment.hidden = false;
                 currentFragment = categoryFragment;
@@ -653,9 +653,9 @@ public class MainActivity extends FNBaseActivity implements View.OnClickListener
                 if (shopcartFragment == null) {
                     shopcartFragment = new CartFragment();
                     shopcartFragment.setListener(this);
-                    transaction.a(R.id.container, shopcartFragment);
+                    transaction.add(R.id.container, shopcartFragment);
                 } else
-                    transaction.c(shopcartFragment);
+                    transaction.show(shopcartFragment);
                 cartTab.setChecked(true);
 
                 shopcartFragment.hidden = false;
@@ -665,9 +665,9 @@ public class MainActivity extends FNBaseActivity implements View.OnClickListener
             case TAB_CENTER:
                 if (accountFragment == null) {
                     accountFragment = new AccountCenterFragment();
-                    transaction.a(R.id.container, accountFragment);
+                    transaction.add(R.id.container, accountFragment);
                 } else
-                    transaction.c(accountFragment);
+                    transaction.show(accountFragment);
                 centerTab.setChecked(true);
                 accountFragment.hidden = false;
                 currentFragment = accountFragment;
@@ -686,16 +686,16 @@ public class MainActivity extends FNBaseActivity implements View.OnClickListener
 
     private void hideAllFragments(FragmentTransaction transaction) {
         if (homeFragment != null) {
-            transaction.b(homeFragment);
+            transaction.hide(homeFragment);
         }
         if (categoryFragment != null) {
-            transaction.b(categoryFragment);
+            transaction.hide(categoryFragment);
         }
         if (shopcartFragment != null) {
-            transaction.b(shopcartFragment);
+            transaction.hide(shopcartFragment);
         }
         if (accountFragment != null) {
-            transaction.b(accountFragment);
+            transaction.hide(accountFragment);
         }
     }
 
@@ -735,10 +735,10 @@ public class MainActivity extends FNBaseActivity implements View.OnClickListener
     }
 
     private void showLeaveDialog(String prompt) {
-        new MaterialDialog.Builder(MainActivity.this).W(prompt)
-            .X("离开").Z("再逛逛").gt(R.color.color_blue_009688)
-            .gx(R.color.color_blue_009688).a(new MainDialogCallback(MainActivity.this))
-            .uv();
+        new MaterialDialog.Builder(MainActivity.this).content(prompt)
+            .positiveText("离开").negativeText("再逛逛").positiveColorRes(R.color.color_blue_009688)
+            .negativeColorRes(R.color.color_blue_009688).callback(new MainDialogCallback(MainActivity.this))
+            .show();
     }
 
     final void exitApp() {

@@ -16,8 +16,8 @@ class FooterRetryClickListener implements HomeFooterView.FooterClickListener {
         // Only footer position 2 retries. The footer shows loading before the next page is
         // requested.
         if (position == 2) {
-            this.controller.adapter.getFooter().showLoading(this.controller.getActivity());
-            this.controller.loadNextPage();
+            this.controller.adapter.getFooterView().showLoading(this.controller.getActivity());
+            this.controller.isFooterVisible();
         }
     }
 }

@@ -34,7 +34,7 @@ import com.calmebex.market.account.auth.activity.LoginActivity;
 import com.calmebex.market.account.message.activity.MessageCenterActivity;
 import com.calmebex.market.account.model.MessageCount;
 import com.calmebex.market.application.FNApplication;
-import com.calmebex.market.application.EnvConfig;
+import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.BaseFragment;
 import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.common.activity.CitySelectActivity;
@@ -546,7 +546,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         scrollChangedListener = new ScrollVisibilityListener();
         pullRecyclerView.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
 
-        recyclerView.a(new HomeScrollListener(this));
+        recyclerView.addOnScrollListener(new HomeScrollListener(this));
     }
 
     private void initRecyclerView() {
@@ -555,7 +555,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         adapter.setOnItemClickListener(this);
         // Two columns. Items that need the full width get it through HomeSpanSizeLookup.
         gridLayoutManager = new GridLayoutManager(getActivity(), 2);
-        gridLayoutManager.a(new HomeSpanSizeLookup(this));
+        gridLayoutManager.setSpanSizeLookup(new HomeSpanSizeLookup(this));
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.a(new GridSpacingDecoration(10, adapter.getHeaderCount()));
         recyclerView.setAdapter(adapter);
@@ -646,7 +646,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                         if (adapter.getFooterView() == null) {
                             HomeFooterView footerView = new HomeFooterView(getActivity(), 1);
                             adapter.setFooterView(footerView);
-                            footerView.setOnFooterClickListener(new FooterClickListener(this));
+                            footerView.setOnFooterClickListener(new FooterRetryClickListener(this));
                         } else {
                             // Replays a footer load that isFooterVisible deferred while a refresh
                             // was running. The flag is cleared first, so the nested
@@ -1238,9 +1238,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
             if (null != list) {
                 for (HomeView.HomeActionHandler homeActionHandler : list) {
                     if (filter.matches(homeActionHandler)) {
-                        homeActionHandler.activate(recyclerView);
+                        homeActionHandler.onVisibilityChanged(true);
                     } else {
-                        homeActionHandler.deactivate(recyclerView);
+                        homeActionHandler.onVisibilityChanged(false);
                     }
                 }
             }

@@ -13,6 +13,6 @@ class HomeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public int getSpanSize(int position) {
         // Span width per position comes from the adapter, so grid layout and item types stay in
         // step.
-        return this.controller.adapter.getSpanSize(position);
+        return this.controller.adapter.getViewTypeAt(position);
     }
 }

@@ -408,15 +408,15 @@ public class HomeView extends BaseHomeView implements View.OnClickListener, Bann
             List<Object> elements = new LinkedList<>();
             BroadcastInfo bordcastInfo = block.getBordcastInfo();
             if (bordcastInfo != null) {
-                BroadcastModule.Section.BroadcastBodyElement broadcastBodyElement =
-                        new BroadcastModule.Section.BroadcastBodyElement(null, null, null);
+                BroadcastModule.ModuleElements.BroadcastBodyElement broadcastBodyElement =
+                        new BroadcastModule.ModuleElements.BroadcastBodyElement(null, null, null);
                 broadcastBodyElement.setLeftUri(bordcastInfo.getIcon());
                 List<BroadcastItem> list = bordcastInfo.getList();
                 if (list != null) {
-                    List<BroadcastModule.Section.BroadcastBodyElement.NewsEntry> entries = new ArrayList<>();
+                    List<BroadcastModule.ModuleElements.BroadcastBodyElement.NewsEntry> entries = new ArrayList<>();
                     for (BroadcastItem item : list) {
-                        BroadcastModule.Section.BroadcastBodyElement.NewsEntry entry =
-                                new BroadcastModule.Section.BroadcastBodyElement.NewsEntry();
+                        BroadcastModule.ModuleElements.BroadcastBodyElement.NewsEntry entry =
+                                new BroadcastModule.ModuleElements.BroadcastBodyElement.NewsEntry();
                         entry.color = textColor;
                         entry.content = item.getTitle();
                         entry.badgeCount = item.getType();
@@ -607,10 +607,10 @@ public class HomeView extends BaseHomeView implements View.OnClickListener, Bann
             if (stores != null && !stores.isEmpty()) {
                 // All stores go into one BannerData. Each store gets the fixed type 20 and its
                 // link as content.
-                ShopRecModule.Section.BannerData bannerData = new ShopRecModule.Section.BannerData(null, null, null);
-                List<ShopRecModule.Section.BannerData.ShopData> shops = new ArrayList<>();
+                ShopRecModule.ModuleData.BannerData bannerData = new ShopRecModule.ModuleData.BannerData(null, null, null);
+                List<ShopRecModule.ModuleData.BannerData.ShopData> shops = new ArrayList<>();
                 for (Store store : stores) {
-                    ShopRecModule.Section.BannerData.ShopData shopData = new ShopRecModule.Section.BannerData.ShopData();
+                    ShopRecModule.ModuleData.BannerData.ShopData shopData = new ShopRecModule.ModuleData.BannerData.ShopData();
                     shopData.setShopCode(store.getLogo());
                     shopData.setValue(blackColor);
                     shopData.setName(store.getName());
@@ -2385,7 +2385,7 @@ public class HomeView extends BaseHomeView implements View.OnClickListener, Bann
     }
 
     private void loadImage(SimpleDraweeView target, String pic) {
-        target.setController(com.facebook.drawee.a.a.b.GA().t(Uri.parse(pic)).setAutoPlayAnimations(true).Hj());
+        target.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(Uri.parse(pic)).setAutoPlayAnimations(true).build());
     }
 
     public interface HomeRefreshListener {

@@ -145,7 +145,7 @@ public class AddressBookActivity extends AddressBookBaseActivity
             }
             // A non-null store list on the account means a store is already known, so no store
             // request is needed later.
-            storelist = FNApplication.getInstance().getAccount().orderInfo.storelist;
+            storelist = FNApplication.getInstance().getAccount().storelist;
             if (storelist == null) {
                 hasStore = false;
             } else {
@@ -277,12 +277,12 @@ public class AddressBookActivity extends AddressBookBaseActivity
                         + CommonUtils.getInstance().nullToEmpty(consignee.getArea())
                         + CommonUtils.getInstance().nullToEmpty(consignee.getAddr()), "", CommonUtils
                 .getInstance().nullToEmpty(consignee.getProvince()));
-        query.ha(1);
-        query.hi(1);
+        query.setPageSize(1);
+        query.setPageNum(1);
 
         PoiSearch poiSearch = new PoiSearch(this, query);
         poiSearch.setOnPoiSearchListener(this);
-        poiSearch.xw();
+        poiSearch.searchPOIAsyn();
     }
 
     private void confirmSetDefault(final AddressItem2 wrapper) {
@@ -686,10 +686,10 @@ public class AddressBookActivity extends AddressBookBaseActivity
     @Override
     public void onPoiSearched(PoiResult result, int errcode) {
         if (errcode == 1000) {
-            if (result != null && result.xr() != null) {// 搜索poi的结果
-                List<PoiItem> poiItems = result.xt();
+            if (result != null && result.getQuery() != null) {// 搜索poi的结果
+                List<PoiItem> poiItems = result.getPois();
                 if (poiItems != null && poiItems.size() > 0) {
-                    LatLonPoint languageTran = poiItems.get(0).vf();
+                    LatLonPoint languageTran = poiItems.get(0).getLatLonPoint();
                     latitude = languageTran.getLatitude() + "";
                     longitude = languageTran.getLongitude() + "";
                 }

@@ -40,7 +40,7 @@ class DialogStyleListener implements DialogInterface.OnShowListener {
             }
 
             // List styling is skipped when there is no list.
-            ListView listView = dialog.getListView();
+            ListView listView = dialog.getCustomView() instanceof ListView ? (ListView) dialog.getCustomView() : null;
             if (listView != null) {
                 listView.setBackgroundResource(android.R.color.transparent);
                 // Assumes a FrameLayout parent, because this cast fails for any other layout

@@ -36,7 +36,7 @@ class ErrorListDialogStyler implements DialogInterface.OnShowListener {
             }
 
             // Everything in this block is skipped when the dialog has no list.
-            ListView listView = dialog.getListView();
+            ListView listView = dialog.getCustomView() instanceof ListView ? (ListView) dialog.getCustomView() : null;
             if (listView != null) {
                 listView.setBackgroundResource(android.R.color.transparent);
                 // Assumes the list sits in a FrameLayout, because other layout params would fail

@@ -78,7 +78,7 @@ import java.util.Observer;
  */
 
 public class OrderDetailActivity extends PaymentBaseActivity implements
-        OrderActionListener, PullToRefreshAndLoadMoreListView.OnRefreshAndLoadMoreListener, Observer {
+        OrderActionListener, PullToRefreshAndLoadMoreListView.LoadMoreListener, Observer {
 
     /**
      * Request codes passed to startActivityForResult and checked in onActivityResult. 98, 99 and
@@ -1588,7 +1588,7 @@ public class OrderDetailActivity extends PaymentBaseActivity implements
      /*---------------------------    implements OrderActionListener     ---------------*/
 
     @Override
-    public void onMerchandiseClick(String merchandiseId) {
+    public void onMerchClick(String merchandiseId) {
         Intent intent = new Intent(this, MerDetailActivity.class);
         intent.putExtra("merchandiseId", merchandiseId);
         intent.putExtra("rowId", merchandiseId);
@@ -1596,14 +1596,19 @@ public class OrderDetailActivity extends PaymentBaseActivity implements
     }
 
     @Override
-    public void onContentClick(String contentId) {
+    public void onSeqSelected(String smSeq) {
+        onMerchClick(smSeq);
+    }
+
+    @Override
+    public void onReturnQueryClick(String contentId) {
         Intent browserIntent = new Intent(this, AppWebActivity.class);
         browserIntent.putExtra("content", contentId);
         startActivity(browserIntent);
     }
 
     @Override
-    public void onConfirmReceipt(final int dsNo, final String orderId,
+    public void onOrderAction(final int dsNo, final String orderId,
                                  final String subOrderId, final String event) {
         new MaterialDialog.Builder(this)
                 .content(R.string.my_order_confirm_received_dialog_content)
@@ -1616,12 +1621,17 @@ public class OrderDetailActivity extends PaymentBaseActivity implements
     }
 
     @Override
-    public void onPackageTrack(int dsNo, String orderId, String subOrderId) {
+    public void showShipInfo(int dsNo, String orderId, String subOrderId) {
         PackageDeliveryActivity.open(this, orderId, subOrderId, dsNo);
     }
 
     @Override
-    public void onRebuy(String subOrderId, int dsNo){
+    public void onDsNoAction(int dsNo, String orderId, String subOrderId) {
+        showShipInfo(dsNo, orderId, subOrderId);
+    }
+
+    @Override
+    public void onRecharge(String subOrderId, int dsNo){
         LoadingDialog.show(this);
         shopcartModel.asyncOrderRebuy(subOrderId, dsNo);
     }

@@ -17,7 +17,7 @@ import java.util.List;
  * Error-dialog listener for an address problem. Close submits an error report and Query opens the
  * address book so the user can change the address.
  */
-class OrderErrorAddressCallback implements ErrorDialogData.ErrorDialogListener {
+class OrderErrorAddressCallback implements ExceptionDialog.ExceptionDialogListener {
     final SubmitOrderActivity activity;
     final SubmitOrderActivity.ErrorGroup itemsHolder;
     final boolean backToCart;
@@ -52,12 +52,12 @@ class OrderErrorAddressCallback implements ErrorDialogData.ErrorDialogListener {
             // Type 2 with the prompt flag is sent only when there are items to report.
             errorBean.setType(2);
             errorBean.setIs_prompt(1);
-            List<ErrorDialogData.ErrorInfo.OrderItemRow> items = itemsHolder.getItems();
+            List<ExceptionDialog.ExceptionInfo.ExceptionItem> items = itemsHolder.getItems();
             // A null item list leaves row_list unset, while an empty list sends an empty row_list.
             // Only the row id of each item is copied.
             if (items != null) {
                 ArrayList<OrderErrorRequestBean.ProductInfo> products = new ArrayList<>();
-                for (ErrorDialogData.ErrorInfo.OrderItemRow row : items) {
+                for (ExceptionDialog.ExceptionInfo.ExceptionItem row : items) {
                     OrderErrorRequestBean.ProductInfo product = new OrderErrorRequestBean.ProductInfo();
                     product.setRowid(row.getRowid());
                     products.add(product);

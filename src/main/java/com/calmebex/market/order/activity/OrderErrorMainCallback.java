@@ -10,7 +10,7 @@ import com.calmebex.market.home.activity.MainActivity;
 /**
  * Single-button error dialog. Close is hidden and has no text, so only the query button acts.
  */
-class OrderErrorMainCallback implements ErrorDialogData.ErrorDialogListener {
+class OrderErrorMainCallback implements ExceptionDialog.ExceptionDialogListener {
     final SubmitOrderActivity activity;
 
     OrderErrorMainCallback(final SubmitOrderActivity activity) {

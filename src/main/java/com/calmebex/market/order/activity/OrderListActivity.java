@@ -227,7 +227,7 @@ public class OrderListActivity extends PaymentBaseActivity implements RadioGroup
             orderFragment.setOrderMode(1);
             orderFragment.lazyLoad();
 
-            getSupportFragmentManager().beginTransaction().a(R.id.pager_content, orderFragment)
+            getSupportFragmentManager().beginTransaction().add(R.id.pager_content, orderFragment)
                     .commitAllowingStateLoss();
         } else {
             pager.setVisibility(View.VISIBLE);
@@ -301,7 +301,7 @@ public class OrderListActivity extends PaymentBaseActivity implements RadioGroup
         }
     }
 
-    class OrderFragmentAdapter extends android.support.v4.app.av {
+    class OrderFragmentAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
         private OrderListFragment[] fragments;
 
         public OrderFragmentAdapter(FragmentManager fm, int count) {

@@ -366,7 +366,7 @@ public class OrderListFragment extends BaseFragment
     }
 
     @Override
-    public void showConfirmReceiveDialog(int actionType, String orderId, String orderSn, String parameter) {
+    public void openPackage(int actionType, String orderId, String orderSn, String parameter) {
         // Asks for confirmation first. OrderCancelDialogCallback carries the same arguments for
         // the action itself.
         new MaterialDialog.Builder(getActivity())
@@ -380,7 +380,7 @@ public class OrderListFragment extends BaseFragment
     }
 
     @Override
-    public void rebuyOrder(String orderId, int type) {
+    public void onOrderClick(String orderId, int type) {
         // The outcome arrives through update().
         shopcartModel.asyncOrderRebuy(orderId, type);
     }
@@ -418,12 +418,12 @@ public class OrderListFragment extends BaseFragment
     }
 
     @Override
-    public void openPackageDelivery(int orderId, String orderSn, String typeId) {
+    public void openDsDetail(int orderId, String orderSn, String typeId) {
         PackageDeliveryActivity.open(getActivity(), orderSn, typeId, orderId);
     }
 
     @Override
-    public void handleOrderPayment(Order order) {
+    public void goPay(Order order) {
         LoadingDialog.show(getActivity());
         FragmentActivity activity = getActivity();
         if (activity!=null&&activity instanceof PaymentBaseActivity) {
@@ -442,8 +442,23 @@ public class OrderListFragment extends BaseFragment
     }
 
     @Override
-    public void notifyOrderAction(String orderId, int requestCode) {
+    public void onOrderAction(String orderId, int requestCode) {
         ((OrderListActivity) getActivity()).startOrderDetailForResult(orderId, requestCode);
+    }
+
+    @Override
+    public void openOrderDs(String orderId, int dsNo) {
+        onOrderAction(orderId, dsNo);
+    }
+
+    @Override
+    public void cancelOrder(String orderId, int requestCode) {
+        onOrderAction(orderId, requestCode);
+    }
+
+    @Override
+    public void onSubOrderClick(int dsNo, String orderId, String subOrderId) {
+        openDsDetail(dsNo, orderId, subOrderId);
     }
 
     public OrderType getOrderType() {

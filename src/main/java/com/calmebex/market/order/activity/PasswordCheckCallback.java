@@ -2,7 +2,7 @@ package com.calmebex.market.order.activity;
 
 import com.calmebex.market.order.presenter.AdminOrderPresenter;
 
-class PasswordCheckCallback implements PaymentBaseActivity.PaymentCallback {
+class PasswordCheckCallback implements PaymentBaseActivity.OrderCreateCallback {
     final PasswordDialogShowListener owner;
 
     PasswordCheckCallback(PasswordDialogShowListener owner) {

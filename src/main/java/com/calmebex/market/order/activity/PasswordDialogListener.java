@@ -19,7 +19,7 @@ class PasswordDialogListener implements DialogInterface.OnShowListener {
   final String memo;
   TextView memoView;
   EditText passwordInput;
-  PaymentBaseActivity.PaymentCallback callback;
+  PaymentBaseActivity.OrderCreateCallback callback;
   private View.OnClickListener clickListener;
   private TextView confirmButton;
   MaterialDialog dialog;

@@ -23,7 +23,7 @@ class PasswordDialogShowListener implements DialogInterface.OnShowListener {
     /**
      * Created once in the constructor and passed with every password submission from this dialog.
      */
-    PaymentBaseActivity.PaymentCallback callback;
+    PaymentBaseActivity.OrderCreateCallback callback;
     EditText passwordEdit;
     TextView memoView;
     private View.OnClickListener clickListener;

@@ -114,7 +114,7 @@ public class PayListForSubmitChooseActivity extends PayListActivity implements P
         }
     }
 
-    private void submitWithPasswordCallback(String password, PaymentBaseActivity.PaymentCallback callback) {
+    private void submitWithPasswordCallback(String password, PaymentBaseActivity.OrderCreateCallback callback) {
         if (submitOrderData != null) {
             int payCode = 0;
             if (selectedPayment != null) {

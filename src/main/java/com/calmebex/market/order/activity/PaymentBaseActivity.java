@@ -39,8 +39,8 @@ import com.calmebex.market.utils.progress.LoadingDialog;
 import com.calmebex.payment.constant.PaymentCode;
 import com.calmebex.payment.mode.PaymentMode;
 import com.calmebex.payment.mode.PaymentModeUtil;
-import com.calmebex.payment.mode.PaymentResultCallback;
-import com.calmebex.payment.mode.PaymentResultListener;
+import com.calmebex.payment.mode.PaymentMode.PaymentResultCallback;
+import com.calmebex.payment.mode.PaymentMode.PaymentResultListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -873,13 +873,13 @@ public abstract class PaymentBaseActivity extends CalmebexActivityWithCreate imp
                 .titleColorRes(R.color.color_grey_696969)
                 .content(errorMsg)
                 .iconRes(R.drawable.toast_title_bg1)
-                .showListener(new PreSaleErrorShowListener(this))
+                .showListener(new PaymentDialogStyleListener(this))
                 .cancelable(false)
                 .positiveText("重选时间")
                 .positiveColorRes(R.color.color_grey_009688)
                 .negativeText("转为普通配送")
                 .negativeColorRes(R.color.color_grey_009688)
-                .callback(new PreSaleErrorButtonCallback(this, data, fromType))
+                .callback(new SubmitOrderDialogListener(this, data, fromType))
                 .show();
     }
 
@@ -888,11 +888,11 @@ public abstract class PaymentBaseActivity extends CalmebexActivityWithCreate imp
         new MaterialDialog.Builder(this).title(R.string.submit_order_error_hint_dlg_title)
                 .titleColorRes(R.color.color_grey_696969)
                 .content(errorMsg)
-                .showListener(new OrderErrorShowListener(this))
+                .showListener(new PaymentDialogShowListener(this))
                 .cancelable(false)
                 .positiveText(R.string.submit_order_error_hint_dlg_positive_caption)
                 .positiveColorRes(R.color.color_grey_009688)
-                .callback(new OrderErrorButtonCallback(this))
+                .callback(new MainPageNavigationListener(this))
                 .show();
 
     }
@@ -906,7 +906,7 @@ public abstract class PaymentBaseActivity extends CalmebexActivityWithCreate imp
         }
 
         new MaterialDialog.Builder(this).content(message).positiveText(R.string.submit_order_reselect_delivery_time)
-                .callback(new ReselectDeliveryCallback(this, seq)).show();
+                .callback(new PaymentDialogCallback(this, seq)).show();
     }
 
     protected void onAlertMessage(String msg)

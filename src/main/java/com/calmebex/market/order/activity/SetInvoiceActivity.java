@@ -21,7 +21,7 @@ import com.torsano.lib.core.cache.Logger;
 import com.torsano.lib.core.ible.ExNetIble;
 import com.torsano.lib.ext.xutils.annotation.ViewInject;
 import com.calmebex.market.R;
-import com.calmebex.market.application.EnvConfig;
+import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.common.category.OperationNotNetworkFragment;

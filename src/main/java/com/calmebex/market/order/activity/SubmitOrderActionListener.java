@@ -29,7 +29,7 @@ class SubmitOrderActionListener implements InvoiceListener {
    * dialogs pass true.
    */
   @Override
-  public void openAddressBook() {
+  public void onRowClick() {
     Intent i = new Intent(activity, AddressBookActivity.class);
     i.putExtra("action", 3841);
     i.putExtra("jumpToCart", false);
@@ -56,7 +56,7 @@ class SubmitOrderActionListener implements InvoiceListener {
   }
 
   @Override
-  public void openCouponList() {
+  public void onCouponCardClick() {
     Intent intent = new Intent(activity, CouponListActivity.class);
     intent.putExtra("isSeperate", activity.responseInfo.getIs_seperate());
     intent.putExtra("submit_order_bean", activity.getSubmitOrderBean());
@@ -85,7 +85,7 @@ class SubmitOrderActionListener implements InvoiceListener {
   }
 
   @Override
-  public void setPayPasswordCallback(SubmitOrderActivity.PasswordCallback callback) {
+  public void checkPayPassword(SubmitOrderActivity.PasswordCallback callback) {
     activity.requestPasswordCheck(callback);
   }
 
@@ -133,14 +133,14 @@ class SubmitOrderActionListener implements InvoiceListener {
   }
 
   @Override
-  public void onPreSalePhoneChanged(String preSaleTelephone) {
+  public void updatePresalePhone(String preSaleTelephone) {
     // A new phone number only refreshes the pay buttons; the order is not reloaded.
     activity.getSubmitOrderBean().setPreSalePhone(preSaleTelephone);
     activity.updatePayButtons();
   }
 
   @Override
-  public void onOptionsClick() {
+  public void onPayTypeClick() {
     activity.showOptions();
     Track track = new Track(1);
     track.setPage_id("22");
@@ -150,19 +150,19 @@ class SubmitOrderActionListener implements InvoiceListener {
   }
 
   @Override
-  public void onCheckedChanged(boolean checked) {
+  public void onPointUsedChanged(boolean checked) {
   }
 
 
   @Override
-  public void onSeparateChanged(boolean np) {
+  public void onProtocolChecked(boolean np) {
     // Stores the value in protocolAdmitted before the pay buttons are refreshed.
     activity.protocolAdmitted = np;
     activity.updatePayButtons();
   }
 
   @Override
-  public void openNormalWeb() {
+  public void onProtocolSee() {
     // If Utils.isUrl rejects protocolUrl, the tap does nothing.
     if (Utils.isUrl(activity.protocolUrl)) {
       Intent i = new Intent(activity, NormalWebActivity.class);
@@ -173,7 +173,7 @@ class SubmitOrderActionListener implements InvoiceListener {
   }
 
   @Override
-  public void openVipCardSelection() {
+  public void onCardClick() {
     Intent i = new Intent(activity, VVIPCardSelectionActivity.class);
     i.putExtra("card_no", activity.getVVIPCardNo());
     // The chosen card comes back with request code 8.
@@ -181,7 +181,7 @@ class SubmitOrderActionListener implements InvoiceListener {
   }
 
   @Override
-  public void onInvoiceSelected(
+  public void onInvoiceClick(
       InvoiceBean.InvoiceShop invoiceShop, InvoiceBean.InvoiceKind invoiceKind,
       InvoiceBean.InvoiceType invoiceType, String content, String invoiceId,
       String invoiceCode) {
@@ -203,6 +203,18 @@ class SubmitOrderActionListener implements InvoiceListener {
       track.setTrack_type("2");
       TrackUtils.onTrack(track);
     }
+  }
+
+  @Override
+  public void onIdentityConfirmed(boolean checked, String name, String no) {
+    activity.submitDataBuilder.setIdentityCard(name, no);
+    activity.submitDataBuilder.setIdentityCardChecked(checked);
+    activity.updatePayButtons();
+  }
+
+  @Override
+  public void onIdentityChanged(boolean checked, String name, String no) {
+    onIdentityConfirmed(checked, name, no);
   }
 
   @Override

@@ -18,6 +18,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -33,7 +34,7 @@ import com.calmebex.market.account.bean.CouponRequestMutexData;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.common.adapter.ErrorListAdapter;
 import com.calmebex.market.common.category.OperationNotNetworkFragment;
-import com.calmebex.market.common.monitor.DataMonitor;
+import com.calmebex.market.common.monitor.listener.DefaultMonitorListener;
 import com.calmebex.market.detail.activity.MerDetailActivity;
 import com.calmebex.market.order.adapter.submitorder.SubmitOrderAdapter;
 import com.calmebex.market.order.adapter.submitorder.data.SubmitOrderVVIPData;
@@ -168,7 +169,7 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
 
         floodAddressInAnim = AnimationUtils.loadAnimation(this, R.anim.anim_submit_order_flood_address_in);
         floodAddressOutAnim = AnimationUtils.loadAnimation(this, R.anim.anim_submit_order_flood_address_out);
-        floodAddressOutAnim.setAnimationListener(new FloodAddressOutAnimListener(this));
+        floodAddressOutAnim.setAnimationListener(new SubmitOrderAnimationListener(this));
 
         floodAddressLayout = (RelativeLayout) findViewById(R.id.rl_flood_address);
         floodAddressText = (TextView) findViewById(R.id.tv_flood_address);
@@ -178,13 +179,13 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
         mainListView.addFooterView(footerView);
         mainListView.setSelector(R.drawable.bg_transparent);
         mainListView.setDivider(null);
-        mainListView.setOnKeyboardHideRequesting(new KeyboardHideRequestListener(this));
+        mainListView.setOnKeyboardHideRequesting(new KeyboardHidingScrollListener(this));
 
-        mainListView.setOnScrollListener(new FloodAddressScrollListener(this));
+        mainListView.setOnScrollListener(new AddressBarScrollListener(this));
 
         bargainPayLayout = (RelativeLayout) findViewById(R.id.rl_agree_bargain_pay);
         bargainMoneyCheckBox = (CheckBox) findViewById(R.id.cb_agree_bargain_money);
-        bargainMoneyCheckBox.setOnCheckedChangeListener(new AgreeBargainCheckedListener(this));
+        bargainMoneyCheckBox.setOnCheckedChangeListener(new OrderCheckChangeListener(this));
         bargainMoneyLabel = (TextView) findViewById(R.id.tv_agree_bargain_money_label);
         bargainMoneyLabel.setOnClickListener(this);
         totalPriceLabel = (TextView) findViewById(R.id.tv_total_price_label);
@@ -441,8 +442,8 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
                         spanStr.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         builder.content(spanStr).contentColorRes(R.color.color_grey_696969);
                     }
-                    builder.callback(new ErrorListAdapter(SubmitOrderActivity.this, error_list), new InitErrorListCallback(this))
-                            .showListener(new InitErrorDialogListener(this)).cancelable(false).positiveText(R.string.confirm).positiveColorRes(R.color.color_grey_009688)
+                    builder.customView(errorListView(new ErrorListAdapter(SubmitOrderActivity.this, error_list)), false)
+                            .showListener(new DialogStyleListener(this)).cancelable(false).positiveText(R.string.confirm).positiveColorRes(R.color.color_grey_009688)
                             .callback(new InitErrorButtonCallback(this)).show();
                 }
             }
@@ -566,11 +567,18 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
         refreshAdapterViews();
     }
 
+    /** The error rows of an error dialog, as the dialog's list. */
+    private ListView errorListView(ErrorListAdapter errorAdapter) {
+        ListView listView = new ListView(this);
+        listView.setAdapter(errorAdapter);
+        return listView;
+    }
+
     private void showCodNotSupportedDialog() {
         new MaterialDialog.Builder(this).title(R.string.submit_order_error_hint_dlg_title)
                 .titleColorRes(R.color.color_grey_696969).content(R.string.submit_order_error_text_huodaofukuan_not_support)
-                .showListener(new CodNotSupportedDialogListener(this)).cancelable(false).neutralText(R.string.submit_order_error_btn_huodaofukuan_not_support)
-                .neutralColorRes(R.color.color_grey_009688).callback(new CodNotSupportedButtonCallback(this)).show();
+                .showListener(new NeutralButtonDialogStyler(this)).cancelable(false).neutralText(R.string.submit_order_error_btn_huodaofukuan_not_support)
+                .neutralColorRes(R.color.color_grey_009688).callback(new NeutralDialogCallback(this)).show();
     }
 
     private void showNoAddressDialog() {
@@ -579,7 +587,7 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
                 .negativeText(getString(R.string.cancel))
                 .positiveColorRes(R.color.color_blue_009688)
                 .negativeColorRes(R.color.color_blue_009688)
-                .callback(new NoAddressButtonCallback(this)).show();
+                .callback(new NewAddressDialogCallback(this)).show();
     }
 
     /**
@@ -612,7 +620,7 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
      */
     private void initialize() {
         adapter = new SubmitOrderAdapter(this, getGroupId(), getGroupActId(), getOverseas(), responseInfo != null ?
-                responseInfo.getIs_vvip() : 0, getIsSeperate(), new PaymentChangeCallback(this));
+                responseInfo.getIs_vvip() : 0, getIsSeperate(), new SubmitOrderActionListener(this));
         if (responseInfo.getAmount() != null) {
             updatePriceView();
         } else {
@@ -1056,10 +1064,10 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
 
         if (consignee != null) {
             new MaterialDialog.Builder(this).title(R.string.alert).titleColorRes(R.color.color_grey_696969).content(msg)
-                    .iconRes(R.drawable.toast_title_bg1).showListener(new AddressErrorDialogListener(this))
+                    .iconRes(R.drawable.toast_title_bg1).showListener(new PositiveNegativeDialogStyler(this))
                     .cancelable(false).positiveText(R.string.dlg_btn_modify_address).positiveColorRes(R.color.color_grey_009688)
                     .negativeText(String.format(getString(R.string.dlg_btn_go_shopcart), consignee.getProvince()))
-                    .negativeColorRes(R.color.color_grey_009688).callback(new AddressErrorButtonCallback(this, consignee, forTown)).show();
+                    .negativeColorRes(R.color.color_grey_009688).callback(new ConsigneeEditDialogCallback(this, consignee, forTown)).show();
         }
     }
 
@@ -1067,10 +1075,10 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
         final Consignee consignee = getConsignee();
         if (consignee != null) {
             new MaterialDialog.Builder(this).title(R.string.alert).titleColorRes(R.color.color_grey_696969).content(desc)
-                    .showListener(new AddressChangeDialogListener(this))
+                    .showListener(new DialogTextSizeListener3(this))
                     .cancelable(false).positiveText(R.string.dlg_btn_modify_address).positiveColorRes(R.color.color_grey_009688)
                     .negativeText(String.format(getString(R.string.dlg_btn_go_shopcart), consignee.getProvince()))
-                    .negativeColorRes(R.color.color_grey_009688).callback(new AddressChangeButtonCallback(this, consignee, forTown)).show();
+                    .negativeColorRes(R.color.color_grey_009688).callback(new ConsigneeSelectDialogCallback(this, consignee, forTown)).show();
         }
     }
 
@@ -1185,7 +1193,7 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
         if (adapter != null) {
             if (responseInfo != null) {
                 if (BooleanParser.getInstance().parseBoolean(responseInfo.getIs_vvip()) && isVVIPCardSelected()) {
-                    adapter.setVvipSelection(new VVIPSelectionCallback(this));
+                    adapter.setVvipSelection(new SubmitOrderAdapterListener(this));
                 } else {
                     submitPayment();
                 }
@@ -1199,7 +1207,7 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
      */
     final void submitPayment() {
         if (adapter.getCouponAmount() > 0 || adapter.getUsingType() == UsingType.USE) {
-            requestPasswordCheck(new PasswordCheckAction(this));
+            requestPasswordCheck(new SubmitOrderPayPasswordListener(this));
         } else {
             submitOrder(getSubmitOrderBean().getFromType(), submitDataBuilder.buildSubmitData(this));
         }
@@ -1235,7 +1243,7 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
 
     public void showPasswordInputDialog(final int checkType, final String cardNo) {
         new MaterialDialog.Builder(mActivity).customView(R.layout.dlg_submit_order_password_input, false)
-                .showListener(new PasswordInputDialogListener(this, checkType, cardNo)).cancelable(true).show();
+                .showListener(new PasswordDialogListener(this, checkType, cardNo)).cancelable(true).show();
     }
 
     final void openChangePayWord() {
@@ -1253,7 +1261,7 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
         if (responseInfo != null && -1 != responseInfo.getPay_code() && (responseInfo.getError_list() == null || responseInfo.getError_list().size() <= 0)
                 && isRequestSuccessful) {
             new MaterialDialog.Builder(this).content(R.string.submit_order_exit_dlg_hint)
-                    .contentColorRes(R.color.color_grey_696969).showListener(new ExitDialogListener(this)).cancelable(true).positiveText(R.string.submit_order_exit_dlg_confirm)
+                    .contentColorRes(R.color.color_grey_696969).showListener(new PositiveNegativeContentDialogStyler(this)).cancelable(true).positiveText(R.string.submit_order_exit_dlg_confirm)
                     .positiveColorRes(R.color.color_grey_009688).negativeText(R.string.submit_order_exit_dlg_cancel)
                     .negativeColorRes(R.color.color_grey_009688).callback(new ExitButtonCallback(this)).show();
         } else {
@@ -1268,6 +1276,11 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
     @Override
     public void back() {
 
+    }
+
+    /** Leaves the page when the load failure dialog is cancelled. */
+    final void cancelAction() {
+        finish();
     }
 
     /**
@@ -1359,8 +1372,8 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
                 String phone = data.getStringExtra("market_phone");
 
                 if (name == null || name.length() == 0 || phone == null || phone.length() == 0) {
-                    name = FNApplication.getInstance().getAccount().marketName;
-                    phone = FNApplication.getInstance().getAccount().marketPhone;
+                    name = FNApplication.getInstance().getAccount().displayName;
+                    phone = FNApplication.getInstance().getAccount().mobileNo;
                 }
 
                 consignee = buildMarketConsignee(name, phone);
@@ -1469,7 +1482,7 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
      */
     private Consignee buildMarketConsignee(String name, String phone) {
         Consignee consignee = new Consignee();
-        Storelist marketInfo = FNApplication.getInstance().getAccount().marketInfo.storelist;
+        Storelist marketInfo = FNApplication.getInstance().getAccount().storelist;
 
         if (marketInfo != null) {
             consignee = new Consignee();
@@ -1562,11 +1575,11 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
     }
 
     private void showErrorGroupDialog(ErrorGroup errorGroup, final boolean stockFlag) {
-        showErrorList(errorGroup.getContent(), errorGroup.getItems(), new ErrorGroupDialogListener(this, errorGroup, stockFlag));
+        showErrorList(errorGroup.getContent(), errorGroup.getItems(), new OrderErrorAddressCallback(this, errorGroup, stockFlag));
     }
 
     private void showErrorGroupDialogSimple(ErrorGroup errorGroup) {
-        showErrorList(errorGroup.getContent(), errorGroup.getItems(), new SimpleErrorGroupDialogListener(this));
+        showErrorList(errorGroup.getContent(), errorGroup.getItems(), new OrderErrorMainCallback(this));
     }
 
     private void showErrorList(String content, List<ExceptionDialog.ExceptionInfo.ExceptionItem> items,
@@ -1582,12 +1595,12 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
      */
     private void showLoadFailureDialog(String message, boolean cancelable, final boolean back) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this).title(R.string.submit_order_error_hint_dlg_title)
-                .titleColorRes(R.color.color_grey_696969).content(message).showListener(new LoadFailureDialogListener(this))
+                .titleColorRes(R.color.color_grey_696969).content(message).showListener(new ConfirmCancelDialogStyler(this))
                 .positiveText("重试").positiveColorRes(R.color.color_grey_009688).negativeText("取消").negativeColorRes(R.color.color_grey_009688);
         if (cancelable) {
             builder.callback(new LoadFailureButtonCallback(this));
         } else {
-            builder.cancelable(false).a(new LoadFailureBackButtonCallback(this, back));
+            builder.cancelable(false).callback(new OrderConfirmDialogCallback(this, back));
         }
         builder.show();
     }
@@ -1597,8 +1610,8 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
         // Skipped while the activity is finishing or when the list is empty.
         if (!isFinishing() && errorList != null && errorList.size() > 0) {
             new MaterialDialog.Builder(this).title(R.string.submit_order_error_hint_dlg_title)
-                    .titleColorRes(R.color.color_grey_696969).callback(new ErrorListAdapter(this, errorList), new ErrorListItemCallback(this))
-                    .showListener(new ErrorListDialogListener(this)).cancelable(false).positiveText("确定").positiveColorRes(R.color.color_grey_009688)
+                    .titleColorRes(R.color.color_grey_696969).customView(errorListView(new ErrorListAdapter(this, errorList)), false)
+                    .showListener(new DialogStyleListener(this)).cancelable(false).positiveText("确定").positiveColorRes(R.color.color_grey_009688)
                     .callback(new ErrorListButtonCallback(this)).show();
         }
     }
@@ -1698,14 +1711,14 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
     }
 
     @Override
-    protected DataMonitor.DefaultMonitorListener getDataListener() {
+    protected DefaultMonitorListener getDataListener() {
         return new DataListener();
     }
 
     /**
      * Clearing the cart elsewhere marks this screen to finish on its next online resume.
      */
-    private class DataListener extends DataMonitor.DefaultMonitorListener {
+    private class DataListener extends DefaultMonitorListener {
         @Override
         public void onCartClear() {
             shouldFinish = true;

@@ -9,22 +9,21 @@ import com.calmebex.market.order.bean.InvoiceBean;
  * report with a type code.
  */
 public interface InvoiceListener {
-    public void onInvoiceSubmit(boolean isNeedinvoice, String orderKey, String invoiceType);
-    public void onInvoiceTypeChanged(int id);
-    public void onInvoiceTitleChanged(String title);
-    public void onInvoiceSelected(InvoiceBean.InvoiceShop shop,InvoiceBean.InvoiceKind kind,InvoiceBean.InvoiceType type,String title,String orgcode,String phone);
-    public void setInvoiceNeeded(boolean invoiceNeeded);
-    public void setInvoiceEnabled(boolean invoiceEnabled);
-    public void onInvoiceSave();
-    public void onInvoiceClear();
-    public void onInvoiceHelp();
-    /**
-     * Hands over the submit screen's password callback.
-     */
-    public void setPasswordCallback(SubmitOrderActivity.PasswordCallback passwordCallback);
-    public void onInvoiceError(int type,String msg);
-    public void onInvoiceTypeClick();
-    public void onInvoiceShopClick();
-    public void onInvoiceTitleClick();
-    public void onInvoiceContentClick();
+    public void onRowClick();
+    public void onCouponCardClick();
+    public void reloadOrder();
+    public void checkPayPassword(SubmitOrderActivity.PasswordCallback passwordCallback);
+    public void onPreSaleResult(boolean isPreSale, String preSaleMessage, String preSaleDetailUrl);
+    public void openPackageDetail(int mNo, String packageImgUrl);
+    public void onPreSalePayTypeChanged(int preSalePayType);
+    public void updatePresalePhone(String preSaleTelephone);
+    public void onPayTypeClick();
+    public void onPointUsedChanged(boolean used);
+    public void onProtocolChecked(boolean checked);
+    public void onProtocolSee();
+    public void onCardClick();
+    public void onInvoiceClick(InvoiceBean.InvoiceShop shop,InvoiceBean.InvoiceKind kind,InvoiceBean.InvoiceType type,String title,String orgcode,String phone);
+    public void onIdentityConfirmed(boolean checked, String name, String no);
+    public void onIdentityChanged(boolean checked, String name, String no);
+    public void onIgnored();
 }

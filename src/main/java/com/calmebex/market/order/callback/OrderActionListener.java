@@ -4,13 +4,17 @@ package com.calmebex.market.order.callback;
  * Callback for the outcome of an action on an order, carrying the order id and the pay sub-order.
  */
 public interface OrderActionListener {
-    void onActionResult(int type, String orderId, String paysuborder, String message);
+    void onMerchClick(String merchandiseId);
 
-    void onStatusChanged(int state, String orderwap, String paysuborder);
+    void onSeqSelected(String smSeq);
 
-    void onError(String error, int type);
+    void onReturnQueryClick(String content);
 
-    void onCancel(String orderId);
+    void showShipInfo(int dsNo, String orderId, String subOrderId);
 
-    void onConfirm(String orderId);
+    void onRecharge(String subOrderId, int dsNo);
+
+    void onOrderAction(int dsNo, String orderId, String subOrderId, String event);
+
+    void onDsNoAction(int dsNo, String orderId, String subOrderId);
 }

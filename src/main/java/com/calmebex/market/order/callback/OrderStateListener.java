@@ -7,16 +7,22 @@ import com.calmebex.market.common.bean.newbean.Order;
  */
 public interface OrderStateListener {
 
-    void onStateChanged(String stateDesc, int stateType);
+    void openPackage(int actionType, String orderId, String orderSn, String parameter);
 
-    void onOrderLoaded(Order order);
+    void goPay(Order order);
 
-    void onActionResult(int actionType, String paysuborder, String orderwap, String desc);
+    void onOrderAction(String orderId, int requestCode);
 
-    void onStatusChanged(int orderStatus, String paysuborder, String orderwap);
+    void openOrderDs(String orderId, int dsNo);
 
-    void onError(String errorDesc, int errorType);
+    void cancelOrder(String orderId, int requestCode);
 
-    void onCancel(String orderWap);
+    void openDsDetail(int dsNo, String orderId, String subOrderId);
+
+    void onSubOrderClick(int dsNo, String orderId, String subOrderId);
+
+    void onOrderClick(String orderId, int type);
+
+    void onSearch(String keyword);
 
 }

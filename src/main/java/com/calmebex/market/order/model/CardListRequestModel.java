@@ -17,7 +17,7 @@ public class CardListRequestModel extends BaseRequestModel<VVIPCardDetailBean> {
 
     @Override
     public String prepareRequestUrl(int action) {
-        return AppConfig.EnvConfig.getNetConfig().wirelessAPI.miscUpdatevvipstatus;
+        return AppConfig.EnvConfig.getNetConfig().wirelessAPI.clubCard;
     }
 
     @Override
@@ -58,9 +58,9 @@ public class CardListRequestModel extends BaseRequestModel<VVIPCardDetailBean> {
     }
 
     public enum State {
-        LIST(1),
-        SELECT(2),
-        DELETE(3);
+        LIST(11),
+        SELECT(12),
+        DELETE(13);
 
         private final int action;
 

@@ -10,7 +10,7 @@ import com.torsano.lib.core.cache.Logger;
 import com.torsano.lib.core.cache.ToastManager;
 import com.torsano.lib.core.ible.ExNetIble;
 import com.calmebex.market.R;
-import com.calmebex.market.application.EnvConfig;
+import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.common.request2.MiscRequestManager;
 import com.calmebex.market.order.api.OrderActionApi;

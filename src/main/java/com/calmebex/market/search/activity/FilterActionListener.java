@@ -31,14 +31,14 @@ class FilterActionListener implements FilterView.FilterPanelActionListener {
         /**
          * 保存城市选择
          */
-        activity.provinceCode = activity.pendingProvinceCode;
+        activity.provinceCode = activity.savedProvinceCode;
         // Pending city values become current only here, after a confirm with a non-empty filter
         // tree.
-        activity.provinceName = activity.pendingProvinceName;
-        activity.cityCode = activity.pendingCityCode;
-        activity.cityName = activity.pendingCityName;
-        activity.areaCode = activity.pendingAreaCode;
-        activity.areaName = activity.pendingAreaName;
+        activity.provinceName = activity.savedProvinceName;
+        activity.cityCode = activity.savedCityCode;
+        activity.cityName = activity.savedCityName;
+        activity.areaCode = activity.savedAreaCode;
+        activity.areaName = activity.savedAreaName;
         //保存到业务
         CityManager.getInstance().updateCity(activity.cityCode, activity.cityName, activity.provinceName, true);
 

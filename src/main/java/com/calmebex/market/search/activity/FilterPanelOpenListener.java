@@ -12,12 +12,12 @@ class FilterPanelOpenListener implements FilterView.FilterClickListener {
     }
 
     @Override
-    public void onFilterOpen(BaseFilter filter) {
+    public void onFilterClick(BaseFilter filter) {
         // Form 3 opens a separate activity for a result with request code 1, passing the pending
         // area values, instead of the sub panel.
         if (filter.getForm() == 3) {
-            DistributionFilterActivity.startForResult(activity, activity.pendingCityName
-                    , activity.pendingAreaCode, activity.pendingAreaName
+            DistributionFilterActivity.startForResult(activity, activity.savedCityName
+                    , activity.savedAreaCode, activity.savedAreaName
                     , 1);
             return;
         }

@@ -18,7 +18,7 @@ class FilterSelectListener implements FilterView.FilterClickListener {
      * panel is shown.
      */
     @Override
-    public void onFilterSelected(BaseFilter filter) {
+    public void onFilterClick(BaseFilter filter) {
         //暂时的选中属性筛选
         searchActivity.tmpPropFilter.selectChild(filter);
     }

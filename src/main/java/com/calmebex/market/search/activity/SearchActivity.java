@@ -29,7 +29,7 @@ import com.torsano.lib.core.cache.ToastManager;
 import com.torsano.lib.core.ible.ExNetIble;
 import com.calmebex.market.R;
 import com.calmebex.market.application.FNApplication;
-import com.calmebex.market.application.EnvConfig;
+import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.base.ResponseParser;
 import com.calmebex.market.common.search.KeywordSearchPresenter;
@@ -76,7 +76,7 @@ public class SearchActivity extends FNBaseActivity implements View.OnClickListen
      * 猜你喜欢
      */
     KeywordSearchPresenter bigDataGuessRequest;
-    cn.gardario.a.c.a_2 voiceRecognizer;
+    cn.gardario.asr.SpeechRecognizer voiceRecognizer;
     private final static int ACTION_NONE = 0;
     private final static int REQUEST_SEARCH_CMS = 4;
     public static final String TAG = SearchActivity.class.getName();
@@ -251,11 +251,11 @@ public class SearchActivity extends FNBaseActivity implements View.OnClickListen
         // check.
         String APPKEY = appInfo.metaData.getString("HIVOICE_APPKEY");
         String SECRET_KEY = appInfo.metaData.getString("HIVOICE_SECRET");
-        voiceRecognizer = new cn.gardario.a.c.a_2(this, APPKEY, SECRET_KEY);
-        voiceRecognizer.aS("ecommerce");
-        voiceRecognizer.as("chinese");
-        voiceRecognizer.bc(5000, 1000);
-        voiceRecognizer.a(new SpeechRecognizerListener(this));
+        voiceRecognizer = new cn.gardario.asr.SpeechRecognizer(this, APPKEY, SECRET_KEY);
+        voiceRecognizer.setEngine("ecommerce");
+        voiceRecognizer.setLanguage("chinese");
+        voiceRecognizer.setVADTimeout(5000, 1000);
+        voiceRecognizer.setListener(new SpeechRecognizerListener(this));
 
     }
 
@@ -607,11 +607,11 @@ public class SearchActivity extends FNBaseActivity implements View.OnClickListen
         View phoneView = LayoutInflater.from(v.getContext()).inflate(R.layout.search_customer_phone, null);
         ((TextView) phoneView.findViewById(R.id.tv_customer_phone)).setText(customerPhone);
         new MaterialDialog.Builder(v.getContext())
-                .gr(R.string.search_phone_call)
-                .gz(R.string.search_phone_cancle)
-                .a(new CallPhoneDialogCallback(this, customerPhone))
+                .positiveText(R.string.search_phone_call)
+                .negativeText(R.string.search_phone_cancle)
+                .callback(new CallPhoneDialogCallback(this, customerPhone))
                 .customView(phoneView, true)
-                .uv();
+                .show();
 
     }
 

@@ -76,8 +76,8 @@ import java.util.Observer;
  * 搜索结果页
  */
 public class SearchListActivity extends FNBaseActivity implements Toolbar.OnMenuItemClickListener,
-    SearchListAdapter.OnLoadMoreListener, SearchListAdapter.OnItemActionListener,
-    SortParamAdapter.OnSortClickListener, VerticalSlidingLayout.Callback, Observer {
+    SearchListAdapter.LoadMoreStateProvider, SearchListAdapter.CartActionListener,
+    SortParamAdapter.OnSortClickListener, VerticalSlidingLayout.VerticalSlidingCallback, Observer {
 
     @Override
     protected void exInitBundle() {
@@ -225,6 +225,8 @@ public class SearchListActivity extends FNBaseActivity implements Toolbar.OnMenu
     String provinceCode = "";
     String cityCode = "";
     String areaCodeValue = "";
+    String cityName = "";
+    String areaName = "";
 
     String savedPropKey = "";
     String savedAreaCode = "CS000016";
@@ -232,6 +234,8 @@ public class SearchListActivity extends FNBaseActivity implements Toolbar.OnMenu
     String savedProvinceCode = "";
     String savedCityCode = "";
     String savedAreaCodeValue = "";
+    String savedCityName = "";
+    String savedAreaName = "";
 
     private boolean isFinish;
 
@@ -591,7 +595,7 @@ public class SearchListActivity extends FNBaseActivity implements Toolbar.OnMenu
                         if (filter != null && filter.getForm() == 2
                             && filter.getIs_quick() == 1) {
                             filter.setIndex(size);
-                            shortcutAdapter.createFilterButton(null, filter.getName(), filter, tagClickListener);
+                            shortcutAdapter.addItem(null, filter.getName(), filter, tagClickListener);
                             size++;
                         }
                     }
@@ -603,7 +607,7 @@ public class SearchListActivity extends FNBaseActivity implements Toolbar.OnMenu
                         int blankSize = 4 - size;
                         if(blankSize > 0) {
                             for (int i = 0; i < blankSize; i++) {
-                                shortcutAdapter.createFilterButton(null, "", null, null);
+                                shortcutAdapter.addItem(null, "", null, null);
                             }
                         }
                     }
@@ -667,10 +671,10 @@ public class SearchListActivity extends FNBaseActivity implements Toolbar.OnMenu
                         // Otherwise it shows its name in black. The hint must not be null.
                         if (hint.length() > 0) {
                             view.setTextColor(getResources().getColor(R.color.app_color_primary));
-                            view.setText(shortcutAdapter.ellipsizeText(hint));
+                            view.setText(shortcutAdapter.ellipsize(hint));
                         } else {
                             view.setTextColor(getResources().getColor(R.color.color_black));
-                            view.setText(shortcutAdapter.ellipsizeText(filter.getName()));
+                            view.setText(shortcutAdapter.ellipsize(filter.getName()));
                         }
                     }
                 }

@@ -7,7 +7,7 @@ import com.calmebex.market.R;
 /**
  * 语音识别回调
  */
-class SpeechRecognizerListener implements cn.gardario.a.c.b {
+class SpeechRecognizerListener implements cn.gardario.asr.RecognizerListener {
 
     /**
      * Holds the search activity and writes recognition state straight into its fields.
@@ -19,12 +19,12 @@ class SpeechRecognizerListener implements cn.gardario.a.c.b {
     }
 
     @Override
-    public void tE() {
+    public void onRecognizerStart() {
 
     }
 
     @Override
-    public void tF() {
+    public void onRecordingStart() {
         // Posts what = 2 to the activity handler after 30000 ms and stores the start time in
         // timeStampT, which the error callback below compares against.
         Message msg = new Message();
@@ -34,17 +34,17 @@ class SpeechRecognizerListener implements cn.gardario.a.c.b {
     }
 
     @Override
-    public void tG() {
+    public void onRecordingStop() {
 
     }
 
     @Override
-    public void so() {
+    public void onSpeechEnd() {
         activity.voiceRecognizer.stop();
     }
 
     @Override
-    public void e(String result, boolean isLast) {
+    public void onResult(String result, boolean isLast) {
         // Pieces accumulate in voiceBuffer, and voiceText is rebuilt from the whole buffer each
         // time without full-width periods. isLast is not consulted.
         activity.voiceBuffer = activity.voiceBuffer.append(result);
@@ -52,26 +52,26 @@ class SpeechRecognizerListener implements cn.gardario.a.c.b {
     }
 
     @Override
-    public void fs(int result) {
+    public void onVolumeChanged(int result) {
 
     }
 
     @Override
-    public void a(cn.gardario.b.b result) {
+    public void onEvent(cn.gardario.asr.RecognizerResult result) {
 
     }
 
     @Override
-    public void a(cn.gardario.common.d error) {
+    public void onEnd(cn.gardario.asr.SpeechError error) {
         activity.timeStampU = System.currentTimeMillis();
         // A non-null error always shows the cannot-spot message, whatever text was collected.
         if (error != null) {
-            activity.showVoiceResult(true, false, activity.flagR
+            activity.showVoicePrompt(true, false, activity.flagR
                     , activity.mContext.getResources().getString(R.string.search_cannot_spot));
             activity.flagS = false;
         } else {
             if (activity.voiceText == null || activity.voiceText.length() == 0) {
-                activity.showVoiceResult(true, false, activity.flagR
+                activity.showVoicePrompt(true, false, activity.flagR
                         , activity.mContext.getResources().getString(R.string.search_cannot_spot));
                 // With no text, flagS is cleared only if more than 5000 ms passed between the two
                 // stamps. A null stamp leaves flagS as it was.
@@ -82,7 +82,7 @@ class SpeechRecognizerListener implements cn.gardario.a.c.b {
                     activity.flagS = false;
                 }
             } else {
-                activity.showVoiceResult(true, true, activity.flagR, activity.voiceText);
+                activity.showVoicePrompt(true, true, activity.flagR, activity.voiceText);
                 activity.flagS = false;
                 activity.requestSearchLink(activity.voiceText);
                 // The search starts at once, and what = 1 with the text follows after 2000 ms.

@@ -26,7 +26,7 @@ class FilterCheckListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Without a filterListener, check changes are dropped.
         if (adapter.filterListener != null) {
-            adapter.filterListener.onFilterChecked(groupPosition, childPosition, isChecked, value);
+            adapter.filterListener.onCheckChanged(groupPosition, childPosition, isChecked, value);
         }
     }
 }

@@ -17,7 +17,7 @@ class FilterItemClickListener2 implements View.OnClickListener {
         if (adapter.itemClickListener != null) {
             // The clicked view's tag must be a NextPageViewHolder, or the cast throws.
             PropFilterAdapter.NextPageViewHolder holder = (PropFilterAdapter.NextPageViewHolder) v.getTag();
-            adapter.itemClickListener.onFilterItemClick(holder.filter);
+            adapter.itemClickListener.onFilterClick(holder.filter);
             Utils.hideKeyboardForView(v);
         }
 

@@ -17,7 +17,7 @@ class FilterSelectClickListener implements View.OnClickListener {
         if (adapter.itemClickListener != null) {
             // The view's tag must be the NextPageViewHolder set at bind time, or the cast throws.
             PropFilterAdapter.NextPageViewHolder holder = (PropFilterAdapter.NextPageViewHolder) v.getTag();
-            adapter.itemClickListener.onFilterItemClick(holder.filter);
+            adapter.itemClickListener.onFilterClick(holder.filter);
             Utils.hideKeyboardForView(v);
         }
     }

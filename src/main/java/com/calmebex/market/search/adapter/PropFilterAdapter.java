@@ -27,8 +27,8 @@ public class PropFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private Context mContext;
     private BaseFilter rootFilter = null;
-    FilterView.OnItemClickListener itemClickListener = null;
-    FilterView.OnFilterListener filterListener = null;
+    FilterView.FilterClickListener itemClickListener = null;
+    FilterView.FilterItemListener filterListener = null;
 
     public PropFilterAdapter(Context context) {
         mContext = context;
@@ -41,11 +41,11 @@ public class PropFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         notifyDataSetChanged();
     }
 
-    public void setOnItemClickListener(FilterView.OnItemClickListener listener){
+    public void setOnItemClickListener(FilterView.FilterClickListener listener){
         this.itemClickListener = listener;
     }
 
-    public void setFilterListener(FilterView.OnFilterListener listener){
+    public void setFilterListener(FilterView.FilterItemListener listener){
         this.filterListener = listener;
     }
 

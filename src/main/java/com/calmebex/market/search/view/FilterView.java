@@ -33,16 +33,25 @@ public class FilterView extends RelativeLayout implements
      * Callbacks handed to each shown fragment through bind as its selection listener.
      */
     public interface FilterPanelActionListener {
-        void onFilterReset(BaseFilter f);
+        void onConfirm(BaseFilter f);
 
-        void onFilterSelected(BaseFilter f);
+        default void onRestore(BaseFilter f) {
+        }
 
-        void onFilterConfirm(BaseFilter f);
+        default void onClear(BaseFilter f) {
+        }
+
+        default void onSelect(BaseFilter f) {
+        }
+
+        default void onReset(BaseFilter f) {
+            onClear(f);
+        }
     }
 
     // 点击条目时回调
     public interface FilterClickListener {
-        void onItemClick(BaseFilter f);
+        void onFilterClick(BaseFilter f);
     }
 
     // 选中变更时回调
@@ -55,7 +64,7 @@ public class FilterView extends RelativeLayout implements
      * the first setFilter or showListFragment.
      */
     protected FilterPanelActionListener actionListener = null;
-    protected FilterClickListener itemClickListener = null;
+    protected FilterClickListener filterListener = null;
     protected FilterItemListener checkChangeListener;
 
     /**
@@ -64,6 +73,8 @@ public class FilterView extends RelativeLayout implements
      */
     private TextView titleView;
     protected BaseFilter filter;
+    /** The filter that the panel's own buttons report to the listeners. */
+    protected BaseFilter filterData;
     protected FilterBaseFragment currentFragment;
     protected Context mContext;
 
@@ -94,7 +105,7 @@ public class FilterView extends RelativeLayout implements
     }
 
     public void setOnItemClickListener(FilterClickListener listener) {
-        this.itemClickListener = listener;
+        this.filterListener = listener;
     }
 
     public void setOnCheckChangeListener(
@@ -265,7 +276,7 @@ public class FilterView extends RelativeLayout implements
     public void bind(FilterBaseFragment.FilterData data) {
         data.rootFilter = filter;
         data.selectionListener = actionListener;
-        data.clickListener = itemClickListener;
+        data.clickListener = filterListener;
         data.headerListener = checkChangeListener;
     }
 
@@ -296,6 +307,33 @@ public class FilterView extends RelativeLayout implements
         okButton.setOnClickListener(new FilterOkClickListener(this));
         resetBtn.setOnClickListener(new FilterResetClickListener(FilterView.this));
         confirmBtn.setOnClickListener(new FilterConfirmClickListener(FilterView.this));
+    }
+
+    /**
+     * The top level panel shows the whole filter tree with reset and confirm; a sub panel shows
+     * one group with cancel and OK.
+     */
+    public void setTopLevel(boolean topLevel) {
+        setResetMode(topLevel);
+    }
+
+    /** Shows the filter tree (top level panel). */
+    public void setData(BaseFilter f) {
+        filterData = f;
+        setFilter(f);
+    }
+
+    /** Shows one group of the tree (sub panel). */
+    public void bindFilter(BaseFilter f) {
+        filterData = f;
+        setFilter(f);
+    }
+
+    /** Redraws the row of the group at index of the shown tree root. */
+    public void update(BaseFilter root, int index) {
+        if (currentFragment != null) {
+            currentFragment.update(root, index);
+        }
     }
 
     /**

@@ -17,21 +17,21 @@ public class ShortcutFilterFactory extends ExpandableFilterBase {
     }
 
     public LinearLayout getShortcutLayout() {
-        return buttonRow;
+        return currentRow;
     }
 
     @Override
-    protected void addToContainer(View view) {
+    protected void addToRow(View view) {
         // All buttons go into one row, created and attached to the container on first use.
-        if (null == buttonRow) {
-            buttonRow = createRow();
-            container.addView(buttonRow);
+        if (null == currentRow) {
+            currentRow = createRow();
+            container.addView(currentRow);
         }
-        buttonRow.addView(view);
+        currentRow.addView(view);
     }
 
     @Override
-    protected View createFilterButton(final String reset, final String description,final Object tag, final android.view.View.OnClickListener listener) {
+    protected View createItemView(final String reset, final String description,final Object tag, final android.view.View.OnClickListener listener) {
         // Zero width with weight 1 makes the buttons share the row width equally.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0,ItemHolder.dpToPx(44));
         lp.weight=1;
@@ -44,8 +44,8 @@ public class ShortcutFilterFactory extends ExpandableFilterBase {
         btn.setGravity(Gravity.CENTER);
         btn.setTextColor(context.getResources().getColor(R.color.color_black));
         if (null != description && description.length() != 0) {
-            if (limitTextLength) {
-                btn.setText(ellipsizeText(description));
+            if (ellipsizeEnabled) {
+                btn.setText(ellipsize(description));
             } else {
                 btn.setText(description);
             }
@@ -69,22 +69,22 @@ public class ShortcutFilterFactory extends ExpandableFilterBase {
     }
 
     @Override
-    public String ellipsizeText(String description) {
+    public String ellipsize(String description) {
         // Text is shortened only when maxEms is positive and the text is longer than it.
         if (maxEms > 0 && description != null && description.length() > maxEms) {
-            return truncateWithEllipsis(description);
+            return truncateText(description);
         }
         return description;
     }
 
     @Override
-    protected String truncateWithEllipsis(String source) {
+    protected String truncateText(String source) {
 
         // Removes one character per call until the text is shorter than maxEms, then appends
         // "..."; with maxEms 4, "abcdefg" becomes "abc...".
         String result = source.substring(0, source.length() - 1);
         if (result.length() >= maxEms) {
-            return truncateWithEllipsis(result);
+            return truncateText(result);
         }
         return result + "...";
     }

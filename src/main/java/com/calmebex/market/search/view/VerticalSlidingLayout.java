@@ -120,7 +120,7 @@ public class VerticalSlidingLayout extends LinearLayout implements
      * Needs a ViewGroup parent. Adds the target's height to the current top padding and slides by
      * the rest: parent 1000px with target 100px gives 900px.
      */
-    final void updateLayoutPadding() {
+    final void onLayoutReady() {
         final ViewGroup parent = (ViewGroup) getParent();
         int targetViewHeight = 0;
         if (targetViewId != -1) {
@@ -269,6 +269,18 @@ public class VerticalSlidingLayout extends LinearLayout implements
 
     public void hide() {
         animateTo(true, 0, -slideDistance, 1, 0);
+    }
+
+    /**
+     * Back to hidden with no animation left running; the padding is measured again after the
+     * next layout pass.
+     */
+    public void reset() {
+        cancelAnimator();
+        state = State.HIDE;
+        ViewHelper.setAlpha(this, 0);
+        setVisibility(View.GONE);
+        addLayoutListener();
     }
 
     public State getState() {

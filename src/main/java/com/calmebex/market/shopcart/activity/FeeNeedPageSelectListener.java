@@ -4,7 +4,7 @@ import com.calmebex.market.track.Track;
 import com.calmebex.market.track.TrackUtils;
 import com.viewpagerindicator.TabPageIndicator;
 
-class FeeNeedPageSelectListener implements TabPageIndicator.b {
+class FeeNeedPageSelectListener implements TabPageIndicator.OnTabSelectedListener {
 
     final FeeNeedActivity activity;
 
@@ -13,7 +13,7 @@ class FeeNeedPageSelectListener implements TabPageIndicator.b {
     }
 
     @Override
-    public void oZ(int position) {
+    public void onTabSelected(int position) {
         // No event is sent until the pager adapter is set. The reported position is 1-based, so
         // tab 0 is sent as "1".
         if (activity.pagerAdapter != null) {

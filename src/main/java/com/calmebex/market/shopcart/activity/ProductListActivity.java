@@ -52,7 +52,7 @@ public class ProductListActivity extends FNBaseActivity implements ProductListAd
     private RecyclerView recyclerView = null;
     private GridLayoutManager layoutManager;
     ProductListAdapter adapter = null;
-    private com.nineoldandroids.a.a_2 flyAnimator = null;
+    private com.nineoldandroids.animation.Animator flyAnimator = null;
     private final List<Recyclable> recyclables = new ArrayList<>();
     private View contentLayout;
     private int offsetX;
@@ -161,7 +161,7 @@ public class ProductListActivity extends FNBaseActivity implements ProductListAd
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
-        recyclerView.getItemAnimator().aR(true);
+        ((android.support.v7.widget.SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(true);
         // Kept hidden until showProducts has a non-empty list.
         recyclerView.setVisibility(View.GONE);
     }
@@ -281,16 +281,16 @@ public class ProductListActivity extends FNBaseActivity implements ProductListAd
         }
     }
 
-    private final RefreshAnimator.RefreshListener animatorListener = new SpecAnimatorListener(this);
+    private final RefreshAnimator.RefreshAnimatorListener animatorListener = new SpecAnimatorListener(this);
 
     /**
      * 将动画View回归默认状态
      */
     private void restore() {
-        com.nineoldandroids.b.a_2.setAlpha(shopcartAnimView, 1f);
-        com.nineoldandroids.b.a_2.setRotation(shopcartAnimView, 0f);
-        com.nineoldandroids.b.a_2.setScaleX(shopcartAnimView, 1f);
-        com.nineoldandroids.b.a_2.setScaleY(shopcartAnimView, 1f);
+        com.nineoldandroids.view.ViewHelper.setAlpha(shopcartAnimView, 1f);
+        com.nineoldandroids.view.ViewHelper.setRotation(shopcartAnimView, 0f);
+        com.nineoldandroids.view.ViewHelper.setScaleX(shopcartAnimView, 1f);
+        com.nineoldandroids.view.ViewHelper.setScaleY(shopcartAnimView, 1f);
     }
 
     /**
@@ -324,8 +324,8 @@ public class ProductListActivity extends FNBaseActivity implements ProductListAd
         SoftReference<Drawable> reference = new SoftReference<>(cartIcon.getDrawable());
         shopcartAnimView.setImageDrawable(reference.get());
         shopcartAnimView.setLayoutParams(new FrameLayout.LayoutParams(flyWidth, flyHeight));
-        com.nineoldandroids.b.a_2.setX(shopcartAnimView, flySrcPlace[0]);
-        com.nineoldandroids.b.a_2.setY(shopcartAnimView, flySrcPlace[1]);
+        com.nineoldandroids.view.ViewHelper.setX(shopcartAnimView, flySrcPlace[0]);
+        com.nineoldandroids.view.ViewHelper.setY(shopcartAnimView, flySrcPlace[1]);
         flyAnimator = SearchListAnimator.startFlyAnimation(animatorListener, flySrcPlace[0], shopCartIconPlace[0], flySrcPlace[1], shopCartIconPlace[1],
                 -15f, 15f, 0f, 180f, 1f,
                 0.3f, 1f, 1.2f, 1f, 0.5f,

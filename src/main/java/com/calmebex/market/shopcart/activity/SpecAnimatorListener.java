@@ -9,7 +9,7 @@ import com.nineoldandroids.view.ViewHelper;
  * Applies each RefreshAnimator's value to the cart animation views according to its anim type.
  * Types not listed in the switches are ignored.
  */
-class SpecAnimatorListener implements RefreshAnimator.RefreshListener {
+class SpecAnimatorListener implements RefreshAnimator.RefreshAnimatorListener {
 
     final ProductListActivity activity;
 
@@ -26,7 +26,7 @@ class SpecAnimatorListener implements RefreshAnimator.RefreshListener {
     public void onAnimationEnd(Animator animation) {
         // After the cart icon finishes scaling, the moving view is hidden by setting its alpha to
         // 0 rather than removing it.
-        switch (((RefreshAnimator) animation).getAnimType()) {
+        switch (((RefreshAnimator) animation).getAnimationType()) {
             case SCALE_CART:
                 ViewHelper.setAlpha(activity.shopcartAnimView, 0.0f);
                 break;
@@ -48,7 +48,7 @@ class SpecAnimatorListener implements RefreshAnimator.RefreshListener {
         RefreshAnimator valueAnimator = (RefreshAnimator) animation;
         // Every anim type must produce a float value. Any other boxed type fails this cast.
         float val = (float) valueAnimator.getAnimatedValue();
-        switch (valueAnimator.getAnimType()) {
+        switch (valueAnimator.getAnimationType()) {
             case POS_X:
                 ViewHelper.setX(activity.shopcartAnimView, val);
                 break;

@@ -208,8 +208,8 @@ public class ChooseGiftAdapter extends BaseAdapter {
 		holder.quantityView.setText("X" + merchandise.getIt_saleqty());
 
 		String url = merchandise.getSm_pic();
-		bitmapUtils.qq(R.drawable.default_image_small);
-		bitmapUtils.qr(R.drawable.default_image_small);
+		bitmapUtils.configDefaultLoadingImage(R.drawable.default_image_small);
+		bitmapUtils.configDefaultLoadFailedImage(R.drawable.default_image_small);
 		bitmapUtils.display(holder.imageView, ImageUrlResizer.passThrough(url));
 
 		// An empty type-tag string hides the tag view. Otherwise the tags are drawn before the tag

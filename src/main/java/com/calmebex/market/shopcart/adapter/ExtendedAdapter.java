@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.calmebex.market.R;
 import com.calmebex.market.common.adapter.BaseHeaderFooterAdapter;
 import com.calmebex.market.shopcart.bean.ExtendedWarrantyList;
-import com.calmebex.market.shopcart.view.SpaceItemDecoration;
+import com.calmebex.market.shopcart.view.GridSpacingItemDecoration;
 import com.calmebex.market.utils.Utils;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class ExtendedAdapter extends BaseHeaderFooterAdapter<RecyclerView.ViewHo
     private WarrantyClickListener listener;
     private int size;
     private Context context;
-    private SpaceItemDecoration itemDecoration;
+    private GridSpacingItemDecoration itemDecoration;
 
     public ExtendedAdapter( ArrayList<ExtendedWarrantyList> warrantyList, WarrantyClickListener listener, Context context) {
 
@@ -40,7 +40,7 @@ public class ExtendedAdapter extends BaseHeaderFooterAdapter<RecyclerView.ViewHo
 
 
         // One decoration instance is shared by every content grid, so it is built once here.
-        itemDecoration = new SpaceItemDecoration(Utils.dip2px(context,20), 2);
+        itemDecoration = new GridSpacingItemDecoration(Utils.dip2px(context,20), 2);
 
         buildItems();
     }

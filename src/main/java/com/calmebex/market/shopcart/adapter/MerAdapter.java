@@ -104,8 +104,8 @@ public class MerAdapter extends BaseAdapter implements SpecAdapter.OnSpecSelecte
 		}else{
 			titleHolder=(TitleViewHolder) convertView.getTag();
 		}
-		bitmapUtils.qq(R.drawable.default_bg_small_white);
-		bitmapUtils.qr(R.drawable.default_bg_small_white);
+		bitmapUtils.configDefaultLoadingImage(R.drawable.default_bg_small_white);
+		bitmapUtils.configDefaultLoadFailedImage(R.drawable.default_bg_small_white);
 		bitmapUtils.display(titleHolder.image, specModel.getPic());
 		titleHolder.title.setText(specModel.getName());
 		return convertView;

@@ -39,7 +39,7 @@ class SpanImageCallback implements BitmapFetcher.IFetcher {
     }
 
     @Override
-    public void onSuccess(@android.support.a.z Bitmap bitmap, boolean BMPfromCache) {
+    public void onSuccess(@android.support.annotation.Nullable Bitmap bitmap, boolean BMPfromCache) {
         // Returns without touching remaining when BMPfromCache is true. Only calls with it false
         // count toward showing the text.
         if (BMPfromCache) {

@@ -14,9 +14,9 @@ class TagClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The clicked view's tag must be a SpecItemHolder. Its displayed name is sent as the
+        // The clicked view's tag must be a SpecViewHolder. Its displayed name is sent as the
         // selected value.
-        SpecAdapter.SpecItemHolder holder = (SpecAdapter.SpecItemHolder) view.getTag();
+        SpecAdapter.SpecViewHolder holder = (SpecAdapter.SpecViewHolder) view.getTag();
         adapter.listener
                 .onSpecSelected(holder.position, holder.flag, holder.nameView.getText().toString());
     }

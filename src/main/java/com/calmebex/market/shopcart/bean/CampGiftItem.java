@@ -14,4 +14,12 @@ public class CampGiftItem {
         return specificat_list;
     }
 
+    public void setCamp_gift_info(ShopcartMerchandiseOther camp_gift_info) {
+        this.camp_gift_info = camp_gift_info;
+    }
+
+    public void setSpecificat_list(ArrayList specificat_list) {
+        this.specificat_list = specificat_list;
+    }
+
 }

@@ -27,4 +27,24 @@ public class CampGiftProduct {
         this.index = p0;
     }
 
+    public String getIndex() {
+        return index;
+    }
+
+    public int getKind() {
+        return kind;
+    }
+
+    public int getQty() {
+        return qty;
+    }
+
+    public String getSm_seq() {
+        return sm_seq;
+    }
+
+    public int getType() {
+        return type;
+    }
+
 }

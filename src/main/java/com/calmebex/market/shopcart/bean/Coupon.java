@@ -27,4 +27,24 @@ public class Coupon {
         return voucherType;
     }
 
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    public void setTips(String tips) {
+        this.tips = tips;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setValidTime(String validTime) {
+        this.validTime = validTime;
+    }
+
+    public void setVoucherType(int voucherType) {
+        this.voucherType = voucherType;
+    }
+
 }

@@ -22,4 +22,20 @@ public class ExtendedWarrantyLlternative {
         return rowid;
     }
 
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public void setQty(int qty) {
+        this.qty = qty;
+    }
+
+    public void setRowid(String rowid) {
+        this.rowid = rowid;
+    }
+
 }

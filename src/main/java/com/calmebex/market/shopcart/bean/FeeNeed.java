@@ -57,4 +57,28 @@ public class FeeNeed {
             this.value = value;
         }
     }
+    public void setCurrent_page(int current_page) {
+        this.current_page = current_page;
+    }
+
+    public void setCurrent_price_map(String current_price_map) {
+        this.current_price_map = current_price_map;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    public void setMerchandiseList(ArrayList<Merchandise> merchandiseList) {
+        this.merchandiseList = merchandiseList;
+    }
+
+    public void setPrice_map(ArrayList<FeeNeed.PriceMap> price_map) {
+        this.price_map = price_map;
+    }
+
+    public void setTotal_page(int total_page) {
+        this.total_page = total_page;
+    }
+
 }

@@ -14,4 +14,12 @@ public class ListItem {
         return shopcartList;
     }
 
+    public void setPackage_info(PackageInfoPre package_info) {
+        this.package_info = package_info;
+    }
+
+    public void setShopcartList(List<ShopCartCampItem> shopcartList) {
+        this.shopcartList = shopcartList;
+    }
+
 }

@@ -27,4 +27,24 @@ public class PackageInfoTag {
         return getMore_show;
     }
 
+    public void setColor(String color) {
+        this.color = color;
+    }
+
+    public void setDelivery_name_show(int delivery_name_show) {
+        this.delivery_name_show = delivery_name_show;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public void setGetMore(String getMore) {
+        this.getMore = getMore;
+    }
+
+    public void setGetMore_show(int getMore_show) {
+        this.getMore_show = getMore_show;
+    }
+
 }

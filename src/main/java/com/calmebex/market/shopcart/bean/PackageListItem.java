@@ -21,4 +21,32 @@ public class PackageListItem {
         return shopcartList;
     }
 
+    public void setInfo(InfoPre info) {
+        this.info = info;
+    }
+
+    public void setList(List<ListItem> list) {
+        this.list = list;
+    }
+
+    public void setShopcartList(List<ShopcartItem> shopcartList) {
+        this.shopcartList = shopcartList;
+    }
+
+    public String getPosInListView() {
+        return posInListView;
+    }
+
+    public void setPosInListView(String posInListView) {
+        this.posInListView = posInListView;
+    }
+
+    public String getPosInPackage() {
+        return posInPackage;
+    }
+
+    public void setPosInPackage(String posInPackage) {
+        this.posInPackage = posInPackage;
+    }
+
 }

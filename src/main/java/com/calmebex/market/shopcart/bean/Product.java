@@ -37,4 +37,32 @@ public class Product {
         this.price_snapshot = p0;
     }
 
+    public String getPrice_snapshot() {
+        return price_snapshot;
+    }
+
+    public String getOther_qty() {
+        return other_qty;
+    }
+
+    public String getSm_seq() {
+        return sm_seq;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public int getKind() {
+        return kind;
+    }
+
+    public String getParent_seq() {
+        return parent_seq;
+    }
+
+    public int getQty() {
+        return qty;
+    }
+
 }

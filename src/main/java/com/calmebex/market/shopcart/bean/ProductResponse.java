@@ -20,4 +20,16 @@ public class ProductResponse {
         return totalPageCount;
     }
 
+    public void setMerchandiseList(ArrayList<Merchandise> merchandiseList) {
+        this.merchandiseList = merchandiseList;
+    }
+
+    public void setPicUrlBase(String picUrlBase) {
+        this.picUrlBase = picUrlBase;
+    }
+
+    public void setTotalPageCount(int totalPageCount) {
+        this.totalPageCount = totalPageCount;
+    }
+
 }

@@ -12,4 +12,12 @@ public class RespLimit {
         return msg;
     }
 
+    public void setIs_pop(int is_pop) {
+        this.is_pop = is_pop;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
 }

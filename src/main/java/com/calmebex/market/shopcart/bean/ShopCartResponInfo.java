@@ -5,10 +5,14 @@ import java.util.List;
 import java.util.ArrayList;
 
 public class ShopCartResponInfo {
+    /** Answer of an order rebuy: its code (0, 1: the goods are in the cart) and message. */
+    private int returnCode;
+    private String message;
+
     private int count;
     private int is_seperate;
-    private String amount;
-    private String cart_announcement;
+    private AmountInfo amount;
+    private ShopCartResponInfo.Announcement cart_announcement;
     private List<ErrorListItem> error_list;
     private String freight_free_info;
     private int is_freight_free;
@@ -26,11 +30,11 @@ public class ShopCartResponInfo {
     private String vvip_desc;
     private String vvip_total_price_desc;
 
-    public String getAmount() {
+    public AmountInfo getAmount() {
         return amount;
     }
 
-    public String getCart_announcement() {
+    public ShopCartResponInfo.Announcement getCart_announcement() {
         return cart_announcement;
     }
 
@@ -104,6 +108,132 @@ public class ShopCartResponInfo {
 
     public int getIs_seperate() {
         return is_seperate;
+    }
+
+    /** The cart's announcement line: its text, the link's name and its URL. */
+    public static class Announcement implements java.io.Serializable {
+        private String content;
+        private String urlName;
+        private String url;
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getUrlName() {
+            return urlName;
+        }
+
+        public void setUrlName(String urlName) {
+            this.urlName = urlName;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+    }
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setIs_seperate(int is_seperate) {
+        this.is_seperate = is_seperate;
+    }
+
+    public void setAmount(AmountInfo amount) {
+        this.amount = amount;
+    }
+
+    public void setCart_announcement(ShopCartResponInfo.Announcement cart_announcement) {
+        this.cart_announcement = cart_announcement;
+    }
+
+    public void setError_list(List<ErrorListItem> error_list) {
+        this.error_list = error_list;
+    }
+
+    public void setFreight_free_info(String freight_free_info) {
+        this.freight_free_info = freight_free_info;
+    }
+
+    public void setIs_freight_free(int is_freight_free) {
+        this.is_freight_free = is_freight_free;
+    }
+
+    public void setIs_overseas(int is_overseas) {
+        this.is_overseas = is_overseas;
+    }
+
+    public void setIs_pop(int is_pop) {
+        this.is_pop = is_pop;
+    }
+
+    public void setPackage_list(List<PackageListItem> package_list) {
+        this.package_list = package_list;
+    }
+
+    public void setPop_desc_part_buy(String pop_desc_part_buy) {
+        this.pop_desc_part_buy = pop_desc_part_buy;
+    }
+
+    public void setPop_info(PopInfo pop_info) {
+        this.pop_info = pop_info;
+    }
+
+    public void setPop_up(String pop_up) {
+        this.pop_up = pop_up;
+    }
+
+    public void setSkip_type(int skip_type) {
+        this.skip_type = skip_type;
+    }
+
+    public void setTotal_price_info(String total_price_info) {
+        this.total_price_info = total_price_info;
+    }
+
+    public void setUnable_buy_pop_desc(String unable_buy_pop_desc) {
+        this.unable_buy_pop_desc = unable_buy_pop_desc;
+    }
+
+    public void setUnable_buy_pop_desc_other(String unable_buy_pop_desc_other) {
+        this.unable_buy_pop_desc_other = unable_buy_pop_desc_other;
+    }
+
+    public void setUnable_buy_product_list(ArrayList<String> unable_buy_product_list) {
+        this.unable_buy_product_list = unable_buy_product_list;
+    }
+
+    public void setVvip_desc(String vvip_desc) {
+        this.vvip_desc = vvip_desc;
+    }
+
+    public void setVvip_total_price_desc(String vvip_total_price_desc) {
+        this.vvip_total_price_desc = vvip_total_price_desc;
+    }
+
+    public int getReturnCode() {
+        return returnCode;
+    }
+
+    public void setReturnCode(int returnCode) {
+        this.returnCode = returnCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 
 }

@@ -6,19 +6,19 @@ import java.util.ArrayList;
 
 public class ShopcartItem {
     private List<ShopcartMerchandiseOther> accessories;
-    private ArrayList cart_suggested;
+    private ArrayList<ShopcartMerchandiseMain> cart_suggested;
     private List<ShopcartMerchandiseOther> fixed_collocation;
     private List<ShopcartMerchandiseOther> free_collocation;
     private List<ShopcartMerchandiseOther> gift;
     private ShopcartMerchandiseMain main;
     private List<ShopcartMerchandiseOther> productCombo;
-    private ArrayList suggested;
+    private ArrayList<ShopcartMerchandiseMain> suggested;
 
     public List<ShopcartMerchandiseOther> getAccessories() {
         return accessories;
     }
 
-    public ArrayList getCart_suggested() {
+    public ArrayList<ShopcartMerchandiseMain> getCart_suggested() {
         return cart_suggested;
     }
 
@@ -42,8 +42,40 @@ public class ShopcartItem {
         return productCombo;
     }
 
-    public ArrayList getSuggested() {
+    public ArrayList<ShopcartMerchandiseMain> getSuggested() {
         return suggested;
+    }
+
+    public void setAccessories(List<ShopcartMerchandiseOther> accessories) {
+        this.accessories = accessories;
+    }
+
+    public void setCart_suggested(ArrayList<ShopcartMerchandiseMain> cart_suggested) {
+        this.cart_suggested = cart_suggested;
+    }
+
+    public void setFixed_collocation(List<ShopcartMerchandiseOther> fixed_collocation) {
+        this.fixed_collocation = fixed_collocation;
+    }
+
+    public void setFree_collocation(List<ShopcartMerchandiseOther> free_collocation) {
+        this.free_collocation = free_collocation;
+    }
+
+    public void setGift(List<ShopcartMerchandiseOther> gift) {
+        this.gift = gift;
+    }
+
+    public void setMain(ShopcartMerchandiseMain main) {
+        this.main = main;
+    }
+
+    public void setProductCombo(List<ShopcartMerchandiseOther> productCombo) {
+        this.productCombo = productCombo;
+    }
+
+    public void setSuggested(ArrayList<ShopcartMerchandiseMain> suggested) {
+        this.suggested = suggested;
     }
 
 }

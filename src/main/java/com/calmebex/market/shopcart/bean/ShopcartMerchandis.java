@@ -7,4 +7,8 @@ public class ShopcartMerchandis {
         return rowid;
     }
 
+    public void setRowid(String rowid) {
+        this.rowid = rowid;
+    }
+
 }

@@ -122,4 +122,60 @@ public class ShopcartMerchandiseOther {
         this.specificate = p0;
     }
 
+    public void setHas_similarity_products(int has_similarity_products) {
+        this.has_similarity_products = has_similarity_products;
+    }
+
+    public void setIndex(String index) {
+        this.index = index;
+    }
+
+    public void setIs_extended(int is_extended) {
+        this.is_extended = is_extended;
+    }
+
+    public void setIs_mall(int is_mall) {
+        this.is_mall = is_mall;
+    }
+
+    public void setIt_saleqty(int it_saleqty) {
+        this.it_saleqty = it_saleqty;
+    }
+
+    public void setKind(int kind) {
+        this.kind = kind;
+    }
+
+    public void setLose_efficacy(int lose_efficacy) {
+        this.lose_efficacy = lose_efficacy;
+    }
+
+    public void setRowid(String rowid) {
+        this.rowid = rowid;
+    }
+
+    public void setSingle_weight(String single_weight) {
+        this.single_weight = single_weight;
+    }
+
+    public void setSsm_limit_desc(String ssm_limit_desc) {
+        this.ssm_limit_desc = ssm_limit_desc;
+    }
+
+    public void setTag_list(List<TagInfo> tag_list) {
+        this.tag_list = tag_list;
+    }
+
+    public void setTotal_tag_list(List<TagInfo> total_tag_list) {
+        this.total_tag_list = total_tag_list;
+    }
+
+    public void setType_tags(List<MTag> type_tags) {
+        this.type_tags = type_tags;
+    }
+
+    public void setWeight(String weight) {
+        this.weight = weight;
+    }
+
 }

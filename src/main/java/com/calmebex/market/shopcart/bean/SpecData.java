@@ -17,4 +17,16 @@ public class SpecData {
         return select;
     }
 
+    public void setFlag(int flag) {
+        this.flag = flag;
+    }
+
+    public void setMarkName(String markName) {
+        this.markName = markName;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+
 }

@@ -27,4 +27,24 @@ public class SpecificatInfo {
         return sm_seq;
     }
 
+    public void setColor(String color) {
+        this.color = color;
+    }
+
+    public void setIt_color_pic(String it_color_pic) {
+        this.it_color_pic = it_color_pic;
+    }
+
+    public void setIt_name(String it_name) {
+        this.it_name = it_name;
+    }
+
+    public void setIt_size(String it_size) {
+        this.it_size = it_size;
+    }
+
+    public void setSm_seq(String sm_seq) {
+        this.sm_seq = sm_seq;
+    }
+
 }

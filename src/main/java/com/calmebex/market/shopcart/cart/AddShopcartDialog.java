@@ -137,7 +137,7 @@ public class AddShopcartDialog<T extends CartViewCallback> extends BaseFragment 
     /**
      * 显示等待对话框，设置添加成功后续触发的各类事件监听器
      */
-    public void showFor(android.support.v4.app.aj manager, T listener) {
+    public void showFor(android.support.v4.app.FragmentManager manager, T listener) {
         // Stored before show so that early callbacks see it. It may stay null, and every use
         // checks for that.
         this.listener = listener;

@@ -37,7 +37,7 @@ import com.calmebex.market.common.adapter.LoadingHelper;
 import com.calmebex.market.common.bean.newbean.Merchandise;
 import com.calmebex.market.common.bean.newbean.ShopcartRow;
 import com.calmebex.market.common.model.BaseData;
-import com.calmebex.market.common.category.NetworkRetryCallback;
+import com.calmebex.market.common.category.OperationNotNetworkFragment.NetworkRetryCallback;
 import com.calmebex.market.common.search.LocalSearchPresenter;
 import com.calmebex.market.detail.activity.MerDetailActivity;
 import com.calmebex.market.home.activity.MainActivity;
@@ -107,7 +107,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
     private DeSlideHorizontalListView recList;
     private TextView moreRecText;
     private View backTopView;
-    private com.lidroid.xutils.a_2 progressHolder;
+    private com.lidroid.xutils.BitmapUtils progressHolder;
     BackTopAnimator backTopAnimator;
     /**
      * Static, so it is shared by every instance. Check-all sets it to "21".
@@ -212,13 +212,12 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
      */
     private void showNumDialog(final ShopcartMerchandiseMain pop_info) {
         final MaterialDialog numDialog = new MaterialDialog.Builder(
-                getActivity()).V("修改购买数量")
-                .gf(R.color.color_black)
-                .customView(R.layout.shopcart_num_update, false).X("确定")
-                .gt(R.color.color_blue_009688).Z("取消")
-                .bw(false).bx(false).gB(
-                        R.color.color_blue_009688).a(
-                        new QuantityDialogCallback(this, pop_info)).uv();
+                getActivity()).title("修改购买数量")
+                .titleColorRes(R.color.color_black)
+                .customView(R.layout.shopcart_num_update, false).positiveText("确定")
+                .positiveColorRes(R.color.color_blue_009688).negativeText("取消")
+                .cancelable(false).autoDismiss(false).neutralColorRes(
+                        R.color.color_blue_009688).callback(new QuantityDialogCallback(this, pop_info)).show();
 
         View dialogLayout = numDialog.getCustomView();
         TextView tvDesc = (TextView) dialogLayout.findViewById(R.id.desc);
@@ -520,13 +519,13 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
 
     public void showClearLoseEfficacyDialog(List<EditInfo> items) {
         new MaterialDialog.Builder(getActivity())
-                .V("提示")
-                .W("确认清空所有失效商品吗？")
-                .X("确定")
-                .Z("取消")
-                .gt(R.color.color_blue_009688)
-                .a(new BatchDeleteDialogListener(this, items))
-                .uv();
+                .title("提示")
+                .content("确认清空所有失效商品吗？")
+                .positiveText("确定")
+                .negativeText("取消")
+                .positiveColorRes(R.color.color_blue_009688)
+                .callback(new BatchDeleteDialogListener(this, items))
+                .show();
     }
 
     final void updateLoginTip() {
@@ -645,14 +644,14 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
         // order submission.
         partBuyShowing = true;
         partBuyDialog = new MaterialDialog.Builder(getActivity())
-                .bw(false)
-                .W(cartInfo.getPop_desc_part_buy())
-                .Z("返回购物车")
-                .gx(R.color.color_blue_009688)
-                .X("继续结算")
-                .gt(R.color.color_blue_009688)
-                .a(new ClearCartDialogListener(this))
-                .uv();
+                .cancelable(false)
+                .content(cartInfo.getPop_desc_part_buy())
+                .negativeText("返回购物车")
+                .negativeColorRes(R.color.color_blue_009688)
+                .positiveText("继续结算")
+                .positiveColorRes(R.color.color_blue_009688)
+                .callback(new ClearCartDialogListener(this))
+                .show();
     }
 
     public void reselectUnableBuyProducts() {
@@ -844,13 +843,13 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
 
     public void confirmMoveToFav(Context context) {
         new MaterialDialog.Builder(getActivity())
-                .V("提示")
-                .W("您决定要将这些商品移动到收藏夹么？")
-                .X("确定")
-                .Z("取消")
-                .gt(R.color.color_blue_009688)
-                .a(new DeleteSelectedDialogListener(this))
-                .uv();
+                .title("提示")
+                .content("您决定要将这些商品移动到收藏夹么？")
+                .positiveText("确定")
+                .negativeText("取消")
+                .positiveColorRes(R.color.color_blue_009688)
+                .callback(new DeleteSelectedDialogListener(this))
+                .show();
     }
 
     public void confirmDelete(Context context) {
@@ -877,13 +876,13 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
             positive = "仍要删除";
         }
         new MaterialDialog.Builder(getActivity())
-                .V("提示")
-                .W(content)
-                .X(positive)
-                .Z("取消")
-                .gt(R.color.color_blue_009688)
-                .a(new DeleteCartItemsDialogListener(this))
-                .uv();
+                .title("提示")
+                .content(content)
+                .positiveText(positive)
+                .negativeText("取消")
+                .positiveColorRes(R.color.color_blue_009688)
+                .callback(new DeleteCartItemsDialogListener(this))
+                .show();
     }
 
     public void confirmDeleteItem(Context context, EditInfo info) {
@@ -903,24 +902,24 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
             positive = "仍要删除";
         }
         new MaterialDialog.Builder(getActivity())
-                .V("提示")
-                .W(content)
-                .X(positive)
-                .Z("取消")
-                .gt(R.color.color_blue_009688)
-                .a(new DeleteSingleItemDialogListener(this, info))
-                .uv();
+                .title("提示")
+                .content(content)
+                .positiveText(positive)
+                .negativeText("取消")
+                .positiveColorRes(R.color.color_blue_009688)
+                .callback(new DeleteSingleItemDialogListener(this, info))
+                .show();
     }
 
     public void showReselectDialog(ArrayList<ShopcartRow> rows, String errorDesc) {
         new MaterialDialog.Builder(getActivity())
-                .V("提示")
-                .W(errorDesc)
-                .X("更换选择")
-                .Z("取消")
-                .gt(R.color.color_blue_009688)
-                .a(new DeleteListDialogListener(this, rows))
-                .uv();
+                .title("提示")
+                .content(errorDesc)
+                .positiveText("更换选择")
+                .negativeText("取消")
+                .positiveColorRes(R.color.color_blue_009688)
+                .callback(new DeleteListDialogListener(this, rows))
+                .show();
     }
 
     public void resetEditMode() {
@@ -1321,11 +1320,11 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
     private void showUndeliverableDialog(Context context) {
         String cityName = FNApplication.getInstance().getAccount().cityName;
         new MaterialDialog.Builder(getActivity())
-                .W("本商品无法配送至  " + cityName + " 地区!")
-                .X("确定")
-                .gt(R.color.color_blue_009688)
-                .a(new InfoDismissListener(this))
-                .uv();
+                .content("本商品无法配送至  " + cityName + " 地区!")
+                .positiveText("确定")
+                .positiveColorRes(R.color.color_blue_009688)
+                .callback(new InfoDismissListener(this))
+                .show();
     }
 
     @Override
@@ -1473,11 +1472,11 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
                             + errorList.get(i).getError_desc();
                 }
                 new MaterialDialog.Builder(getActivity())
-                        .V("提示")
+                        .title("提示")
                         .items(errorStr)
-                        .X("确定")
-                        .gt(R.color.color_blue_009688)
-                        .uv();
+                        .positiveText("确定")
+                        .positiveColorRes(R.color.color_blue_009688)
+                        .show();
             } else if (StringHelper.getInstance().isNotEmpty(cartInfo.getPop_up())) {
                 ToastUtils.showShortToast(cartInfo.getPop_up());
             }
@@ -1519,11 +1518,11 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
                             + errorList.get(i).getError_desc();
                 }
                 new MaterialDialog.Builder(getActivity())
-                        .V("提示")
+                        .title("提示")
                         .items(errorStr)
-                        .X("确定")
-                        .gt(R.color.color_blue_009688)
-                        .uv();
+                        .positiveText("确定")
+                        .positiveColorRes(R.color.color_blue_009688)
+                        .show();
             } else if (StringHelper.getInstance().isNotEmpty(cartInfo.getPop_up())) {
                 ToastUtils.showShortToast(cartInfo.getPop_up());
             }
@@ -1738,12 +1737,12 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
                 String msg = data.getStringExtra("return_cart_tips");
                 if (!StringHelper.getInstance().isEmpty(msg)) {
                     new MaterialDialog.Builder(getActivity())
-                            .V("提示")
-                            .W(msg)
-                            .X("确定")
-                            .gt(R.color.color_blue_009688)
-                            .a(new ReturnTipsDismissListener(this))
-                            .uv();
+                            .title("提示")
+                            .content(msg)
+                            .positiveText("确定")
+                            .positiveColorRes(R.color.color_blue_009688)
+                            .callback(new ConfirmDismissListener(this))
+                            .show();
                 }
             }
         }

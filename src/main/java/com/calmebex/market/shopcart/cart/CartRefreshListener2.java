@@ -20,7 +20,7 @@ class CartRefreshListener2 implements PullToRefreshBase.OnRefreshListener<ListVi
     @Override
     public void onRefresh(final PullToRefreshBase<ListView> refreshView)
     {
-        this.fragment.cartRefreshList.Ty();
+        this.fragment.cartRefreshList.startRefresh();
         // Both flags false here, unlike the edit-mode toggle, which passes true, true.
         this.fragment.queryCart(false, false);
     }

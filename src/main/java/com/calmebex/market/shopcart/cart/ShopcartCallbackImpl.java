@@ -80,7 +80,7 @@ class ShopcartCallbackImpl implements CartActionCallback {
             intent.putExtra("from", 2);
             // warrantyList is added only when the list is non-empty, so the detail page then finds
             // no such extra.
-            if (!com.torsano.lib.core.d.l.Ds().isEmpty(extended_warranty_list)) {
+            if (!com.torsano.lib.core.cache.StringHelper.getInstance().isEmpty(extended_warranty_list)) {
                 intent.putExtra("warrantyList", extended_warranty_list);
             }
             intent.putExtra("rowId", rowId);
@@ -95,7 +95,7 @@ class ShopcartCallbackImpl implements CartActionCallback {
             // is non-empty. A value of 1 opens the native marketing page; any other value does
             // nothing.
             if (campInfo.getJump_camp_native() == 0) {
-                if (!com.torsano.lib.core.d.l.Ds().isEmpty(campInfo.getCamp_url())) {
+                if (!com.torsano.lib.core.cache.StringHelper.getInstance().isEmpty(campInfo.getCamp_url())) {
                     Intent intent = new Intent(fragment.getActivity(), AppWebActivity.class);
                     intent.putExtra("content", campInfo.getCamp_url());
                     fragment.startActivity(intent);
@@ -118,7 +118,7 @@ class ShopcartCallbackImpl implements CartActionCallback {
         // fromType is a static shared by all fragment instances; each update path here sets it to
         // "21" before calling into the fragment.
         CartFragment.fromType = "21";
-        if (!com.torsano.lib.core.d.l.Ds().isEmpty(editInfo.getDelete_pop_info
+        if (!com.torsano.lib.core.cache.StringHelper.getInstance().isEmpty(editInfo.getDelete_pop_info
                 ())) {
             fragment.confirmDeleteItem(fragment.getActivity(), editInfo);
         } else {
@@ -193,7 +193,7 @@ class ShopcartCallbackImpl implements CartActionCallback {
     public void showPackageEdit(EditInfo editInfo, boolean checked, Set<EditInfo> editSet, PackageListItem item) {
         // editInfo must be non-null. Entries with an empty rowid, or with no package item, are
         // ignored.
-        if (!com.torsano.lib.core.d.l.Ds().isEmpty(editInfo.getRowid()) && item != null) {
+        if (!com.torsano.lib.core.cache.StringHelper.getInstance().isEmpty(editInfo.getRowid()) && item != null) {
             if (checked) {
                 editSet.add(editInfo);
                 fragment.selectedItems.add(editInfo);
@@ -265,7 +265,7 @@ class ShopcartCallbackImpl implements CartActionCallback {
     @Override
     public void removeMerchandise(ShopcartMerchandiseMain main) {
         ExtendedWarrantyDialog dialog = new ExtendedWarrantyDialog();
-        if (fragment.cartInfo != null && !com.torsano.lib.core.d.l.Ds().
+        if (fragment.cartInfo != null && !com.torsano.lib.core.cache.StringHelper.getInstance().
                 isEmpty(fragment.cartInfo.getExtended_warranty_list())) {
 
             String rowid = main.getRowid();
@@ -381,7 +381,7 @@ class ShopcartCallbackImpl implements CartActionCallback {
         // then waits on the reselect dialog. If no row has one, or the list is empty, the rows go
         // straight to updateCampaignSelected.
         for (ShopcartRow row : rowList) {
-            if (!com.torsano.lib.core.d.l.Ds().isEmpty(row.getCheck_pop_info())) {
+            if (!com.torsano.lib.core.cache.StringHelper.getInstance().isEmpty(row.getCheck_pop_info())) {
                 mess = row.getCheck_pop_info();
                 showPop = true;
                 break;

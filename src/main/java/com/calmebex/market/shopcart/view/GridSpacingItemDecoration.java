@@ -23,7 +23,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         // spacing.
         rect.left = this.spacing;
         // first item of each row gets no left spacing
-        if (recyclerView.cd(view) % this.spanCount == 0) {
+        if (recyclerView.getChildAdapterPosition(view) % this.spanCount == 0) {
             rect.left = 0;
         }
     }

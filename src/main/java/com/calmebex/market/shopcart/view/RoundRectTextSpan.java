@@ -37,10 +37,10 @@ public class RoundRectTextSpan extends ReplacementSpan {
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
         // 背景矩形四边各向内缩进0.5
-        float xleft = com.torsano.lib.core.d.e.CV().b(mContext , 0.5f) + x;
-        float xright = MeasureText(paint, text, start, end) + x - com.torsano.lib.core.d.e.CV().b(mContext , 0.5f);
-        float rectTop = com.torsano.lib.core.d.e.CV().b(mContext , 0.5f) + top;
-        float rectBottom = bottom - com.torsano.lib.core.d.e.CV().b(mContext , 0.5f);
+        float xleft = com.torsano.lib.core.cache.BooleanParser.getInstance().dpToPx(mContext , 0.5f) + x;
+        float xright = MeasureText(paint, text, start, end) + x - com.torsano.lib.core.cache.BooleanParser.getInstance().dpToPx(mContext , 0.5f);
+        float rectTop = com.torsano.lib.core.cache.BooleanParser.getInstance().dpToPx(mContext , 0.5f) + top;
+        float rectBottom = bottom - com.torsano.lib.core.cache.BooleanParser.getInstance().dpToPx(mContext , 0.5f);
 
         RectF rect = new RectF(xleft, rectTop ,xright , rectBottom );
         paint.setColor(bgColor); // 绘制背景

@@ -1,6 +1,6 @@
 package com.calmebex.market.storage.bean;
 
-import io.realm.annotations.c;
+import io.realm.annotations.PrimaryKey;
 import io.realm.RealmObject;
 
 /**
@@ -17,7 +17,7 @@ public class TBUserOfFN extends RealmObject {
     public static final String NET_USER_INFO = "netUserInfo";
     public static final String CREATE_TIME = "createTime";
 
-    @c
+    @PrimaryKey
     private String uid;
 
     //网络用户数据

@@ -78,8 +78,8 @@ public class CircularProgressView extends ProgressView {
 		logoAnimator.setInterpolator(new SineInterpolator(this));
 		logoAnimator.setRepeatCount(ValueAnimator.INFINITE);
 		logoAnimator.setRepeatMode(ValueAnimator.REVERSE);
-		logoAnimator.aq(TimeUnit.MILLISECONDS.toMillis(1000));
-		logoAnimator.a(this);
+		logoAnimator.setDuration(TimeUnit.MILLISECONDS.toMillis(1000));
+		logoAnimator.addUpdateListener(this);
 		addAnimator(logoAnimator);
 
 		ProgressAnimator circleAnimator =
@@ -90,12 +90,12 @@ public class CircularProgressView extends ProgressView {
 		circleAnimator.setFloatValues(0f, 360f);
 		circleAnimator.setInterpolator(new IdentityInterpolator(this));
 		circleAnimator.setRepeatCount(ValueAnimator.INFINITE);
-		circleAnimator.aq(TimeUnit.MILLISECONDS.toMillis(1500));
-		circleAnimator.a(this);
+		circleAnimator.setDuration(TimeUnit.MILLISECONDS.toMillis(1500));
+		circleAnimator.addUpdateListener(this);
 		addAnimator(circleAnimator);
 
-		animatorSet.d(this);
-		animatorSet.a(
+		animatorSet.addListener(this);
+		animatorSet.playTogether(
 				logoAnimator,
 				circleAnimator);
 	}

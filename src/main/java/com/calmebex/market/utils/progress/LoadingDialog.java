@@ -164,14 +164,13 @@ public final class LoadingDialog {
 		try {
 			ensureHandler();
 			dismiss();
-			dialog = new MaterialDialog.Builder(context).br(true).bq(true)
-					.bs(true).bt(true).ga(30)
-					.gb(30).gc(R.style.dialogWindowAnim)
-					.bw(cancelable)
+			dialog = new MaterialDialog.Builder(context)
+					.cancelable(cancelable).canceledOnTouchOutside(cancelable)
 					.customView(R.layout.layout_svg_progress_dialog, false)
-					.gM(context.getResources().getColor(android.R.color.transparent))
-					.gG(context.getResources().getColor(android.R.color.transparent))
-					.showListener(new RepeatingSvgShowListener()).uv();
+					.backgroundColor(context.getResources().getColor(android.R.color.transparent))
+					.dividerColor(context.getResources().getColor(android.R.color.transparent))
+					.showListener(new RepeatingSvgShowListener()).show();
+			dialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
 			if (hasTimeout) {
 				dismissTask = new SvgDialogTimeoutTask(callback);
 				handler.postDelayed(dismissTask, timeoutMillis);
@@ -185,14 +184,13 @@ public final class LoadingDialog {
 		try {
 			ensureHandler();
 			dismiss();
-			dialog = new MaterialDialog.Builder(context).br(true).bq(true)
-					.bs(true).bt(true).ga(30)
-					.gb(30).gc(R.style.dialogWindowAnim)
-					.bw(true)
+			dialog = new MaterialDialog.Builder(context)
+					.cancelable(true).canceledOnTouchOutside(true)
 					.customView(R.layout.layout_svg_progress_dialog, false)
-					.gM(context.getResources().getColor(android.R.color.transparent))
-					.gG(context.getResources().getColor(android.R.color.transparent))
-					.showListener(new SvgShowListener()).uv();
+					.backgroundColor(context.getResources().getColor(android.R.color.transparent))
+					.dividerColor(context.getResources().getColor(android.R.color.transparent))
+					.showListener(new SvgShowListener()).show();
+			dialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
 			if (listener != null) {
 				dialog.setOnDismissListener(listener);
 			}
@@ -217,7 +215,7 @@ public final class LoadingDialog {
 			// Only a showing dialog is dismissed. The pending timeout task is removed with it, so
 			// its callback never sees a later dialog.
 			if (dialog != null && dialog.isShowing()) {
-				dialog.fV(R.anim.progress_dialog_fade_out);
+				dialog.dismiss();
 				if (dismissTask != null) {
 					handler.removeCallbacks(dismissTask);
 					dismissTask = null;
@@ -238,12 +236,11 @@ public final class LoadingDialog {
 			// Dismissing first also removes the previous timeout task before a new one may be
 			// posted.
 			dismiss();
-			dialog = new MaterialDialog.Builder(context).br(true).bq(true)
-					.bs(true).bt(true).ga(40)
-					.gb(40).gc(R.style.dialogWindowAnim)
-					.bw(cancelable).customView(R.layout.layout_progress_dialog, false)
-					.gM(context.getResources().getColor(android.R.color.transparent))
-					.gG(context.getResources().getColor(android.R.color.transparent)).uv();
+			dialog = new MaterialDialog.Builder(context)
+					.cancelable(cancelable).canceledOnTouchOutside(cancelable).customView(R.layout.layout_progress_dialog, false)
+					.backgroundColor(context.getResources().getColor(android.R.color.transparent))
+					.dividerColor(context.getResources().getColor(android.R.color.transparent)).show();
+			dialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
 			if (hasTimeout) {
 				// Only one task is tracked. It is posted after the dialog is built, so it can
 				// reach that dialog through the static field.
@@ -259,12 +256,11 @@ public final class LoadingDialog {
 		try {
 			ensureHandler();
 			dismiss();
-			dialog = new MaterialDialog.Builder(context).br(true).bq(true)
-					.bs(true).bt(true).ga(40)
-					.gb(40).gc(R.style.dialogWindowAnim)
-					.bw(true).customView(R.layout.layout_progress_dialog, false)
-					.gM(context.getResources().getColor(android.R.color.transparent))
-					.gG(context.getResources().getColor(android.R.color.transparent)).uv();
+			dialog = new MaterialDialog.Builder(context)
+					.cancelable(true).canceledOnTouchOutside(true).customView(R.layout.layout_progress_dialog, false)
+					.backgroundColor(context.getResources().getColor(android.R.color.transparent))
+					.dividerColor(context.getResources().getColor(android.R.color.transparent)).show();
+			dialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
 			if (listener != null) {
 				dialog.setOnDismissListener(listener);
 			}

@@ -83,22 +83,22 @@ public abstract class ProgressView extends View implements Animatable,
     }
 
     @Override
-    public void a(Animator animator) {
+    public void onAnimationStart(Animator animator) {
 
     }
 
     @Override
-    public void b(Animator animator) {
+    public void onAnimationEnd(Animator animator) {
 
     }
 
     @Override
-    public void c(Animator animator) {
+    public void onAnimationCancel(Animator animator) {
 
     }
 
     @Override
-    public void d(Animator animator) {
+    public void onAnimationRepeat(Animator animator) {
 
     }
 

@@ -101,9 +101,9 @@ public class BooleanParser {
 
     /* ---------------- values ---------------- */
 
-    /** Server flags: 0 (BooleanFlags.TRUE) is true, anything else false. */
+    /** Server 0/1 flags: 1 is true, anything else false (e.g. oversea 1 = overseas goods). */
     public boolean parseBoolean(int value) {
-        return value == com.torsano.lib.core.Constants.BooleanFlags.TRUE;
+        return value == 1;
     }
 
     public int parseInt(String value, int defaultValue) {

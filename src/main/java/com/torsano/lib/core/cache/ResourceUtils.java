@@ -32,8 +32,9 @@ public class ResourceUtils {
         return String.format("#%06X", context.getResources().getColor(colorId) & 0xFFFFFF);
     }
 
-    public View findView(View parent, int id) {
-        return parent == null ? null : parent.findViewById(id);
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(View parent, int id) {
+        return parent == null ? null : (T) parent.findViewById(id);
     }
 
     /** The whole asset file as UTF-8 text; null when it can't be read. */

@@ -20,7 +20,6 @@ import java.util.regex.Pattern;
 public class StringHelper {
     private static final StringHelper INSTANCE = new StringHelper();
     private static final Pattern PHONE = Pattern.compile("^1\\d{10}$");
-    private static final Pattern ORDER_ID = Pattern.compile("^[0-9A-Za-z]+$");
 
     public static StringHelper getInstance() {
         return INSTANCE;
@@ -110,7 +109,7 @@ public class StringHelper {
     }
 
     public boolean isValidOrderId(String orderId) {
-        return orderId != null && ORDER_ID.matcher(orderId).matches();
+        return !isEmpty(orderId);
     }
 
     /* ---------------- contexts ---------------- */

@@ -298,7 +298,7 @@ public final class DiskLruCache {
             }
         }
 
-        public void abort() {
+        public void abort() throws IOException {
             for (File t : temps) {
                 t.delete();
             }

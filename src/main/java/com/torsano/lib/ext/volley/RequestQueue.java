@@ -2,7 +2,11 @@ package com.torsano.lib.ext.volley;
 
 import android.content.Context;
 
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+
+import java.io.File;
 
 /**
  * A queue of requests, run by a Volley RequestQueue (HttpURLConnection stack, results delivered
@@ -16,7 +20,11 @@ public class RequestQueue {
     }
 
     public static RequestQueue newRequestQueue(Context context) {
-        return new RequestQueue(Volley.newRequestQueue(context.getApplicationContext()));
+        File cacheDir = new File(context.getApplicationContext().getCacheDir(), "volley");
+        com.android.volley.RequestQueue queue = new com.android.volley.RequestQueue(
+                new DiskBasedCache(cacheDir), new BasicNetwork(new HurlStack()));
+        queue.start();
+        return new RequestQueue(queue);
     }
 
     public <T> Request<T> add(Request<T> request) {

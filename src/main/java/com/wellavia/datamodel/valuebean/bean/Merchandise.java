@@ -1,9 +1,8 @@
 package com.wellavia.datamodel.valuebean.bean;
 
 import com.calmebex.market.common.bean.newbean.MTag;
-import com.calmebex.market.common.bean.newbean.ShopInfo;
 
-import com.wellavia.datamodel.valuebean.bean.utils.ShopInfo;
+import com.calmebex.market.common.bean.newbean.ShopInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -2,7 +2,6 @@ package com.wellavia.datamodel.valuebean.bean;
 
 import com.calmebex.market.common.bean.newbean.ActivityData;
 
-import com.wellavia.datamodel.valuebean.b.b.a_2;
 import com.wellavia.utils.FlagUtils;
 
 import java.io.Serializable;
@@ -166,9 +165,9 @@ public class MerchandiseMain implements Serializable {
 	private String fdl_seq="";//渠道
 	private String ds_name="";//详细标签名
 	/**
-	 * The default is read from a_2.CALMEBEX_1 when the object is built. setDs_type replaces it.
+	 * The default is 1 (CalmeBex) when the object is built. setDs_type replaces it.
 	 */
-	private int ds_type= a_2.CALMEBEX_1.a();//标签类型
+	private int ds_type= 1;//标签类型
 	private String ser_seqs="";//服务ID
 	private String deliver_deadline="";//售价结束时间 现货 07-22 15:30书籍除外
 

@@ -1,6 +1,6 @@
 package com.wellavia.datamodel.valuebean.bean;
 
-import com.wellavia.e.g;
+import com.torsano.lib.core.cache.BooleanParser;
 
 import java.io.Serializable;
 
@@ -46,16 +46,15 @@ public class Payment implements Serializable {
 	}
 
 	/**
-	 * A null string yields null without calling g.a. Any other input, empty included, is passed to
-	 * g.a as is.
+	 * A null string yields null without parsing. Any other input, empty included, is parsed as is.
 	 */
 	public static Payment decodeFromJson(String jsonString) {
-		return jsonString != null ? g.a(jsonString, Payment.class) : null;
+		return jsonString != null ? BooleanParser.getInstance().parse(jsonString, Payment.class) : null;
 	}
 
 	// 此数据对象序列化后输出字符串
 	public String encodeToString() {
-		return g.a(this);
+		return BooleanParser.getInstance().toJson(this);
 	}
 
 	public void setPay_code(int pay_code) {

@@ -145,25 +145,25 @@ public class BindThirdActivity extends FNBaseActivity implements View.OnClickLis
             if (fragment.isAdded()) {
                 if (currentFragment != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                        mT.c(fragment).b(currentFragment).commitAllowingStateLoss();
+                        mT.show(fragment).hide(currentFragment).commitAllowingStateLoss();
                     } else {
-                        mT.c(fragment).b(currentFragment).commit();
+                        mT.show(fragment).hide(currentFragment).commit();
                     }
                 } else {
-                    mT.c(fragment).commitAllowingStateLoss();
+                    mT.show(fragment).commitAllowingStateLoss();
                 }
             } else {
                 if (currentFragment == null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                        mT.a(R.id.abt_fl_content, fragment).commitAllowingStateLoss();
+                        mT.add(R.id.abt_fl_content, fragment).commitAllowingStateLoss();
                     } else {
-                        mT.a(R.id.abt_fl_content, fragment).commit();
+                        mT.add(R.id.abt_fl_content, fragment).commit();
                     }
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                        mT.a(R.id.abt_fl_content, fragment).b(currentFragment).commitAllowingStateLoss();
+                        mT.add(R.id.abt_fl_content, fragment).hide(currentFragment).commitAllowingStateLoss();
                     } else {
-                        mT.a(R.id.abt_fl_content, fragment).b(currentFragment).commit();
+                        mT.add(R.id.abt_fl_content, fragment).hide(currentFragment).commit();
                     }
                 }
             }
@@ -182,7 +182,7 @@ public class BindThirdActivity extends FNBaseActivity implements View.OnClickLis
     private void popFragment() {
         FragmentTransaction mt = fragmentManager.beginTransaction();
         if (currentFragment != null) {
-            mt.a(currentFragment).commitAllowingStateLoss();
+            mt.remove(currentFragment).commitAllowingStateLoss();
             fragmentStack.remove(currentFragment);
             // Cleared before showFragment so the new top is not rejected as already current.
             currentFragment = null;

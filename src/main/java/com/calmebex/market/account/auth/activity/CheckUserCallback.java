@@ -5,7 +5,7 @@ import android.content.Context;
 import com.calmebex.market.R;
 import com.calmebex.market.common.bean.newbean.CheckUserByUsernameEntity;
 import com.calmebex.market.request.RequestCallback;
-import com.calmebex.market.request.RequestResponse;
+import com.calmebex.market.request.ApiResponse;
 import com.calmebex.market.utils.RequestFailureReason;
 import com.calmebex.market.utils.ToastUtils;
 import com.calmebex.market.utils.progress.LoadingDialog;
@@ -28,7 +28,7 @@ class CheckUserCallback extends RequestCallback {
     }
 
     @Override
-    public void onResponse(RequestResponse response, boolean isFromCache) {
+    public void onResponse(ApiResponse response, boolean isFromCache) {
         LoadingDialog.dismiss();
         CheckUserByUsernameEntity result = null;
         // A body of another type throws ClassCastException; it is caught and handled like a

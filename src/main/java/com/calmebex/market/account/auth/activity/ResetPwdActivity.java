@@ -150,10 +150,10 @@ public class ResetPwdActivity extends FNBaseActivity implements View.OnClickList
             RequestParams requestParams = new RequestParams(
                     this,
                     EnvConfig.getNetConfig().wirelessAPI.miscCheckuserbyusername,
-                    MiscRequestManager.getInstance().buildParams(paramMap),
+                    MiscRequestManager.getInstance().buildJsonBody(paramMap),
                     new ResponseParser(CheckUserByUsernameEntity.class)
             );
-            new ApiRequest().request2(this, true, requestParams, new CheckUserCallback(this));
+            new ApiRequest().request(this, true, requestParams, new CheckUserCallback(this));
         }
     }
 

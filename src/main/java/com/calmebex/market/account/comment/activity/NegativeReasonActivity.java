@@ -64,7 +64,7 @@ public class NegativeReasonActivity extends FNBaseActivity {
     @Override
     protected void initRecyclerView() {
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this);
-        mRecyclerView.getItemAnimator().setSupportsChangeAnimations(false);
+        ((android.support.v7.widget.SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         mRecyclerView.setHasFixedSize(true);
         if(reasons != null) {

@@ -375,7 +375,7 @@ public class WholeOrderCommentAdapter extends BaseHeaderFooterAdapter {
      */
     @Override
     public void n(RecyclerView.ViewHolder holder) {
-        saveItem(holder.pR(), holder);
+        saveItem(holder.getAdapterPosition(), holder);
     }
 
     public void setItems(ArrayList<WholeOrderCommentVO> items) {
@@ -389,8 +389,8 @@ public class WholeOrderCommentAdapter extends BaseHeaderFooterAdapter {
     public ArrayList<WholeOrderCommentVO> getAllItems() {
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             View childView = recyclerView.getChildAt(i);
-            RecyclerView.ViewHolder holder = recyclerView.bQ(childView);
-            saveItem(holder.pR(), holder);
+            RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(childView);
+            saveItem(holder.getAdapterPosition(), holder);
         }
         return items;
     }

@@ -38,7 +38,7 @@ import com.calmebex.market.account.comment.request.CommentReferRequest;
 import com.calmebex.market.account.comment.request.CommentRequest;
 import com.calmebex.market.account.comment.view.CommentBigStarView;
 import com.calmebex.market.account.comment.view.CommentTagView;
-import com.calmebex.market.application.AppPaths;
+import com.calmebex.market.application.AppConfig.AppPaths;
 import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.BaseFragment;
 import com.calmebex.market.common.category.OperationNotNetworkFragment;

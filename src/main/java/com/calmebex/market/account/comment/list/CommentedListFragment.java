@@ -25,7 +25,7 @@ import com.calmebex.market.account.comment.bean.NetMeCommentedItem;
 import com.calmebex.market.account.comment.bean.NetMeCommentedList;
 import com.calmebex.market.account.comment.request.CommentListRequest;
 import com.calmebex.market.application.AppConfig;
-import com.calmebex.market.application.AppPaths;
+import com.calmebex.market.application.AppConfig.AppPaths;
 import com.calmebex.market.base.BaseFragment;
 import com.calmebex.market.common.category.OperationNotNetworkFragment;
 import com.calmebex.market.common.request2.MiscRequestManager;
@@ -92,7 +92,7 @@ public class CommentedListFragment extends BaseFragment implements View.OnClickL
     private boolean pageIncrementPending;
 
     private int loadStatus;
-    private com.lidroid.xutils.a_2 imageLoader;
+    private com.lidroid.xutils.BitmapUtils imageLoader;
 
     /**
      * Id of the most recent delete request. The list entry is removed only after the delete
@@ -183,7 +183,7 @@ public class CommentedListFragment extends BaseFragment implements View.OnClickL
 
                         // Fetches only the appended comment instead of reloading every page.
                         Map<String, String> map = CommentListRequest.getInstance().getCommentDetail(id);
-                        requestPostByBody(AppConfig.getNetConfig().wirelessAPI.commentDetail, map, REQUEST_COMMENT_DETAIL
+                        requestPostByBody(AppConfig.EnvConfig.getNetConfig().wirelessAPI.commentDetail, map, REQUEST_COMMENT_DETAIL
                                 , true, NetMeCommentedItem.class);
                     }
                 }
@@ -199,7 +199,7 @@ public class CommentedListFragment extends BaseFragment implements View.OnClickL
                         pendingDeleteId = delete.getString(KEY_COMMENT_ID);
                         int star = delete.getInt(KEY_STAR);
                         Map<String, String> map = CommentListRequest.getInstance().updateCommentStar(pendingDeleteId, star);
-                        requestPostByBody(AppConfig.getNetConfig().wirelessAPI.commentDelComment, map,
+                        requestPostByBody(AppConfig.EnvConfig.getNetConfig().wirelessAPI.commentDelComment, map,
                                 REQUEST_DELETE_COMMENT, true, NetCommentDelete.class);
                     }
                 }
@@ -393,7 +393,7 @@ public class CommentedListFragment extends BaseFragment implements View.OnClickL
         // advances at most once per response.
         pageIncrementPending = true;
         Map<String, String> map = CommentListRequest.getInstance().getCommentPage(pageIndex);
-        requestPostByBody(AppConfig.getNetConfig().wirelessAPI.commentMyList, map, REQUEST_COMMENTED_LIST, true
+        requestPostByBody(AppConfig.EnvConfig.getNetConfig().wirelessAPI.commentMyList, map, REQUEST_COMMENTED_LIST, true
                 , NetMeCommentedList.class);
     }
 

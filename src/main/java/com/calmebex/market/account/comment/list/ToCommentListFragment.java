@@ -23,7 +23,7 @@ import com.calmebex.market.account.comment.adapter.comment.CommentAdapter;
 import com.calmebex.market.account.comment.bean.NetMeCommentList;
 import com.calmebex.market.account.comment.request.CommentListRequest;
 import com.calmebex.market.application.AppConfig;
-import com.calmebex.market.application.AppPaths;
+import com.calmebex.market.application.AppConfig.AppPaths;
 import com.calmebex.market.base.BaseFragment;
 import com.calmebex.market.common.category.OperationNotNetworkFragment;
 import com.calmebex.market.common.request2.MiscRequestManager;
@@ -93,7 +93,7 @@ public class ToCommentListFragment extends BaseFragment implements View.OnClickL
     private String ogSeq;
 
     private int loadStatus;
-    private com.lidroid.xutils.a_2 imageLoader;
+    private com.lidroid.xutils.BitmapUtils imageLoader;
 
     /**
      * The server total for the tab badge, counted down locally as comments succeed.
@@ -335,7 +335,7 @@ public class ToCommentListFragment extends BaseFragment implements View.OnClickL
         }
         pageIncrementPending = true;
         Map<String, String> map = CommentListRequest.getInstance().getCommentList(pageIndex, from, subOrdersId, ogSeq);
-        requestPostByBody(AppConfig.getNetConfig().wirelessAPI.commentListNo, map, REQUEST_COMMENT_LIST, true
+        requestPostByBody(AppConfig.EnvConfig.getNetConfig().wirelessAPI.commentListNo, map, REQUEST_COMMENT_LIST, true
                 , NetMeCommentList.class);
     }
 

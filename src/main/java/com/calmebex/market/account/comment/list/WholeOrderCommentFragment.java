@@ -31,7 +31,7 @@ import com.calmebex.market.account.comment.bean.PackageBean;
 import com.calmebex.market.account.comment.bean.WholeOrderCommentVO;
 import com.calmebex.market.account.comment.request.CommentReferRequest;
 import com.calmebex.market.account.comment.request.CommentRequest;
-import com.calmebex.market.application.AppPaths;
+import com.calmebex.market.application.AppConfig.AppPaths;
 import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.BaseFragment;
 import com.calmebex.market.common.category.OperationNotNetworkFragment;
@@ -607,7 +607,7 @@ public class WholeOrderCommentFragment extends BaseFragment implements View.OnCl
             int px = spacing;
             // Subtracting headerCount gives the voList index. Indexes outside voList get no
             // offset.
-            int p = parent.cc(view) - headerCount;
+            int p = parent.getChildAdapterPosition(view) - headerCount;
 
             if (p >= 0 && p < voList.size()) {
 

@@ -27,7 +27,7 @@ class CategoryClickListener implements OnCategoryClickListener {
     // Any other category type falls through the switch with no navigation.
     switch (type) {
       case MOUMOU:
-        AppWebActivity.startWithUrl(activity, msgCategory.url);
+        activity.startActivity(new android.content.Intent(activity, AppWebActivity.class).putExtra("content", msgCategory.url));
         break;
       case MEMBER:
       case ASSET:

@@ -50,7 +50,7 @@ public class MessageCenterActivity extends FNBaseActivity implements View.OnClic
     super.initFNNavigationBar(fnNavigationBar);
     showFNNavigationBar();
     fnNavigationBar.setTitle(R.string.message_center_title);
-    fnNavigationBar.prepareRightViews();
+    fnNavigationBar.showDefaultRight();
     // onClick matches this icon by R.id.iv_default_right. setPadding takes pixels, not dp.
     fnNavigationBar.getIvRightDefault().setVisibility(View.VISIBLE);
     fnNavigationBar.getIvRightDefault().setPadding(12,0,6,0);
@@ -73,7 +73,7 @@ public class MessageCenterActivity extends FNBaseActivity implements View.OnClic
     categoryList.setAdapter(categoryAdapter);
     // Adapter changes do not resize the list itself, so layout can skip re-measuring it.
     categoryList.setHasFixedSize(true);
-    categoryList.getItemAnimator().aR(true);
+    ((android.support.v7.widget.SimpleItemAnimator) categoryList.getItemAnimator()).setSupportsChangeAnimations(true);
   }
 
   @Override public NetworkRetryCallback isShowNotNetworkOfOnCreate(){

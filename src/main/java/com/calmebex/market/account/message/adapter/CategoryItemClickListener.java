@@ -19,7 +19,7 @@ class CategoryItemClickListener implements View.OnClickListener {
             MessageCategoryAdapter.CategoryViewHolder categoryViewHolder = (MessageCategoryAdapter.CategoryViewHolder) view.getTag();
             // The tag is always the CategoryViewHolder set in its constructor, and its category is
             // the one last bound.
-            this.adapter.listener.onCategoryClick(categoryViewHolder.getCategory(), categoryViewHolder.pR());
+            this.adapter.listener.onCategoryClick(categoryViewHolder.getCategory(), categoryViewHolder.getAdapterPosition());
         }
     }
 }

@@ -12,7 +12,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.facebook.drawee.drawable.s;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.interfaces.DraweeController;
@@ -133,18 +135,18 @@ public class MessageCategoryAdapter extends RecyclerView.Adapter {
      */
     private void loadIcon(SimpleDraweeView imageView, int defRes, String url){
         GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(mContext.getResources())
-                .jC(200)
-                .g(s.c.bgt)
-                .Is();
+                .setFadeDuration(200)
+                .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+                .build();
         if (defRes > 0){
-            hierarchy.jy(defRes);
-            hierarchy.F(mContext.getResources().getDrawable(defRes));
+            hierarchy.setPlaceholderImage(defRes);
+            hierarchy.setFailureImage(mContext.getResources().getDrawable(defRes));
         }
         imageView.setHierarchy(hierarchy);
-        DraweeController controller = ((com.facebook.drawee.a.a.d) com.facebook.drawee.a.a.b.GA()
-                .t(Uri.parse(url))
-                .cf(true))
-                .Hj();
+        DraweeController controller = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+                .setUri(Uri.parse(url))
+                .setAutoPlayAnimations(true))
+                .build();
         imageView.setController(controller);
     }
 

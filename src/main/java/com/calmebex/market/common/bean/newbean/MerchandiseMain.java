@@ -1,8 +1,5 @@
 package com.calmebex.market.common.bean.newbean;
 
-import com.wellavia.datamodel.valuebean.b.b.a_2;
-import com.wellavia.e.f;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -42,12 +39,12 @@ public class MerchandiseMain implements Serializable {
    private ActivityData seckill;
    private int hasGroupBuy;
 	/**
-	 * The group-buy flag is stored as an int and turned into a boolean through f.a. getHasGroupBuy
+	 * The group-buy flag is stored as an int; 1 means true. getHasGroupBuy
 	 * still returns the raw int.
 	 */
 	public boolean hasGroupBuy() {
 		//是否有团购信息，
-		return f.a(hasGroupBuy);
+		return hasGroupBuy == 1;
 	}
 	
 	/**
@@ -164,9 +161,9 @@ public class MerchandiseMain implements Serializable {
 	private String fdl_seq="";//渠道
 	private String ds_name="";//详细标签名
 	/**
-	 * The default is read from a_2.CALMEBEX_1 when the object is built. setDs_type replaces it.
+	 * The default is 1 (the shop's own goods). setDs_type replaces it.
 	 */
-	private int ds_type= a_2.CALMEBEX_1.a();//标签类型
+	private int ds_type= 1;//标签类型
 	private String ser_seqs="";//服务ID
 	private String deliver_deadline="";//售价结束时间 现货 07-22 15:30书籍除外
 

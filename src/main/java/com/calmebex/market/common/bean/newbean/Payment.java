@@ -1,6 +1,6 @@
 package com.calmebex.market.common.bean.newbean;
 
-import com.wellavia.e.g;
+import com.alibaba.fastjson.JSON;
 
 import java.io.Serializable;
 
@@ -46,16 +46,16 @@ public class Payment implements Serializable {
 	}
 
 	/**
-	 * A null string yields null without calling g.a. Any other input, empty included, is passed to
-	 * g.a as is.
+	 * A null string yields null without parsing. Any other input, empty included, is parsed as
+	 * it is.
 	 */
 	public static Payment decodeFromJson(String jsonString) {
-		return jsonString != null ? g.a(jsonString, Payment.class) : null;
+		return jsonString != null ? JSON.parseObject(jsonString, Payment.class) : null;
 	}
 
 	// 此数据对象序列化后输出字符串
 	public String encodeToString() {
-		return g.a(this);
+		return JSON.toJSONString(this);
 	}
 
 	public void setPay_code(int pay_code) {

@@ -91,4 +91,24 @@ public class RespScoreList {
     public void setUseScore(ScoreLink useScore) {
         this.useScore = useScore;
     }
+
+    private String year;
+
+    public String getYear() {
+        return year;
+    }
+
+    public void setYear(String year) {
+        this.year = year;
+    }
+
+    private String scoreruleUrl;
+
+    public String getScoreruleUrl() {
+        return scoreruleUrl;
+    }
+
+    public void setScoreruleUrl(String scoreruleUrl) {
+        this.scoreruleUrl = scoreruleUrl;
+    }
 }

@@ -21,4 +21,14 @@ public class ScoreLink implements Serializable {
     public void setUrl(String url) {
         this.url = url;
     }
+
+    private String picUrl;
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
+    }
 }

@@ -111,4 +111,33 @@ public class ShopcartRow implements Serializable {
     public void setCheck_pop_info(String check_pop_info) {
         this.check_pop_info = check_pop_info;
     }
+
+    private int product_type;
+
+    /** A count change: the row, its new count and the count of its other part. */
+    public ShopcartRow(String rowid, int qty, int other_qty) {
+        this.rowid = rowid;
+        this.qty = qty;
+        this.other_qty = other_qty;
+    }
+
+    /** A selection change: the row, checked or not, and the note the check showed. */
+    public ShopcartRow(String rowid, boolean isCheck, String check_pop_info) {
+        this.rowid = rowid;
+        this.isCheck = isCheck ? 1 : 0;
+        this.check_pop_info = check_pop_info;
+    }
+
+    public ShopcartRow(String rowid, boolean isCheck, String check_pop_info, int product_type) {
+        this(rowid, isCheck, check_pop_info);
+        this.product_type = product_type;
+    }
+
+    public int getProduct_type() {
+        return product_type;
+    }
+
+    public void setProduct_type(int product_type) {
+        this.product_type = product_type;
+    }
 }

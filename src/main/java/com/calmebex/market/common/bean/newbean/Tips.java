@@ -6,11 +6,13 @@ import android.os.Parcelable;
 import java.io.Serializable;
 
 /**
- * Fast-delivery note of a goods: code 0 means the goods can't be delivered fast.
+ * Fast-delivery note of a goods: code 0 means the goods can't be delivered fast; name is the
+ * label shown.
  */
 public class Tips implements Parcelable, Serializable {
     private int code;
     private String msg;
+    private String name;
 
     public Tips() {
     }
@@ -18,6 +20,16 @@ public class Tips implements Parcelable, Serializable {
     protected Tips(Parcel in) {
         code = in.readInt();
         msg = in.readString();
+        name = in.readString();
+    }
+
+    /** The text shown for the goods' delivery, e.g. the fast-delivery label. */
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public int getCode() {
@@ -45,6 +57,7 @@ public class Tips implements Parcelable, Serializable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(code);
         dest.writeString(msg);
+        dest.writeString(name);
     }
 
     public static final Creator<Tips> CREATOR = new Creator<Tips>() {

@@ -361,19 +361,21 @@ public class CodeScanActivity extends FNBaseActivity implements View.OnClickList
 
     public void showBarcodeInputDialog() {
         new MaterialDialog.Builder(context)
-                .w(R.layout.dlg_codescan_barcode_input, false)
-                .b(new BarcodeInputCallback(this))
-                .bI(true)
-                .tY();
+                .customView(R.layout.dlg_codescan_barcode_input, false)
+                .positiveText(R.string.confirm)
+                .negativeText(R.string.cancel)
+                .callback(new BarcodeInputCallback(this))
+                .autoDismiss(true)
+                .show();
     }
 
-    public void showConfirmDialog(int message, MaterialDialog.b callback) {
+    public void showConfirmDialog(int message, MaterialDialog.ButtonCallback callback) {
         new MaterialDialog.Builder(this)
-                .gh(message)
-                .gp(R.string.confirm)
-                .gr(R.color.color_blue_009688)
-                .a(callback)
-                .tY();
+                .content(message)
+                .positiveText(R.string.confirm)
+                .positiveColorRes(R.color.color_blue_009688)
+                .callback(callback)
+                .show();
     }
 
     /*

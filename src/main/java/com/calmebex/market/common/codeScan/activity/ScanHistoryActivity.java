@@ -36,7 +36,7 @@ public class ScanHistoryActivity extends FNBaseActivity implements AdapterView.O
     private ListView historyListView;
     ScanHistoryAdapter historyAdapter;
     private View emptyView;
-    private com.lidroid.xutils.a imageLoader;
+    private com.lidroid.xutils.BitmapUtils imageLoader;
     private ScanUrlModel scanUrlModel;
     private MaterialDialog clearAllDialog;
 
@@ -97,13 +97,13 @@ public class ScanHistoryActivity extends FNBaseActivity implements AdapterView.O
             clearAllDialog.dismiss();
         }
         clearAllDialog = new MaterialDialog.Builder(this)
-                .gh(R.string.scan_history_delete_all_dlg_msg)
-                .gp(R.string.confirm)
-                .gx(R.string.cancel)
-                .gr(R.color.color_blue_009688)
-                .gv(R.color.color_blue_009688)
-                .a(new ClearAllConfirmListener(this))
-                .tY();
+                .content(R.string.scan_history_delete_all_dlg_msg)
+                .positiveText(R.string.confirm)
+                .negativeText(R.string.cancel)
+                .positiveColorRes(R.color.color_blue_009688)
+                .negativeColorRes(R.color.color_blue_009688)
+                .callback(new ClearAllConfirmListener(this))
+                .show();
     }
 
     @Override

@@ -1,4 +1,9 @@
 package com.calmebex.market.common.codeScan.bean;
 
-public class NetScanLoginInfo {
+import com.calmebex.market.base.BaseResponse;
+
+/**
+ * Answer of a sign-in code operation.
+ */
+public class NetScanLoginInfo extends BaseResponse<ScanLoginInfo> {
 }

@@ -1,6 +1,6 @@
 package com.calmebex.market.common.marketing.activity;
 
-import com.calmebex.market.application.EnvConfig;
+import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.search.activity.DistributionFilterActivity;
 import com.calmebex.market.search.bean.NetBrandList;
 import com.calmebex.market.search.model.BaseFilter;

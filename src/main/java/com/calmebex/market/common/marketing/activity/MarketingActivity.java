@@ -113,7 +113,7 @@ public class MarketingActivity extends FNBaseActivity implements
     private int sortHeight;
     private int headerHeight;
     private boolean titleShown = false;
-    private com.nineoldandroids.a.a_2 runningAnimator = null;
+    private com.nineoldandroids.animation.Animator runningAnimator = null;
     public long lastClickTime;
 
     @Override
@@ -216,7 +216,7 @@ public class MarketingActivity extends FNBaseActivity implements
         rvSelection.setHasFixedSize(true);
         BoundedLinearLayoutManager lm = new BoundedLinearLayoutManager(this);
         rvSelection.setLayoutManager(lm);
-        rvSelection.a(new ComprehensiveDivider(this));
+        rvSelection.addItemDecoration(new ComprehensiveDivider(this));
         selectionAdapter = new SortParamAdapter(getLayoutInflater(), this);
         rvSelection.setAdapter(selectionAdapter);
     }
@@ -470,10 +470,10 @@ public class MarketingActivity extends FNBaseActivity implements
     private void initSortView() {
         sortRecyclerView = (RecyclerView) findViewById(R.id.rv_sort);
         sortLayoutManager = new GridLayoutManager(this, 1);
-        sortLayoutManager.a(new FullSpanLookup(this));
-        sortLayoutManager.dP(4);
+        sortLayoutManager.setSpanSizeLookup(new FullSpanLookup(this));
+        sortLayoutManager.setSpanCount(4);
         sortRecyclerView.setLayoutManager(sortLayoutManager);
-        sortRecyclerView.a(new ListDividerDecoration(this));
+        sortRecyclerView.addItemDecoration(new ListDividerDecoration(this));
         sortAdapter = new SearchSortAdapter(LayoutInflater.from(this));
         sortAdapter.setSortClickListener(new SortItemClickListener());
         sortRecyclerView.setAdapter(sortAdapter);
@@ -504,6 +504,9 @@ public class MarketingActivity extends FNBaseActivity implements
      */
     String pendingKey = "";
     String areaCode = "CS000016";
+    // The distribution area of the filter panel: as committed, and as being chosen (tmp).
+    String areaDesc, regionId, cityId, townId, cityDesc, townDesc;
+    String tmpAreaDesc, tmpRegionId, tmpCityId, tmpTownId, tmpCityDesc, tmpTownDesc;
     String provinceName = "";
     String provinceCode = "";
     String cityCode = "";
@@ -674,7 +677,7 @@ public class MarketingActivity extends FNBaseActivity implements
                 marketingAdapter.clearItems();
                 marketingAdapter.setItems(new TitleItemBean(), new ContentItemBean(list),
                         new SortItemBean(), toNormalItems(list.MerchandiseList));
-                marketingList.dW(0);
+                marketingList.scrollToPosition(0);
             }
         }
     }

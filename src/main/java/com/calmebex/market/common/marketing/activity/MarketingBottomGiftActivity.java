@@ -27,18 +27,18 @@ public class MarketingBottomGiftActivity extends FNBaseActivity {
 
 
     @Override
-    protected void readIntentExtras() {
+    protected void exInitBundle() {
         // This is null when the extra is absent, and the null reaches GiftListAdapter unchanged.
         giftInfo = (GiftInfo) getIntent().getSerializableExtra(GIFT_INFO_KEY);
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int exInitLayout() {
         return R.layout.activity_marketing_gift_show;
     }
 
     @Override
-    protected void initViews() {
+    protected void exInitView() {
         Utils.initWindowLayout(this);
         closeButton = (ImageButton) findViewById(R.id.btn_close);
         giftRecyclerView = (RecyclerView) findViewById(R.id.bottom_gift_rv);
@@ -89,7 +89,7 @@ public class MarketingBottomGiftActivity extends FNBaseActivity {
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // The default implementation zeroes outRect, so only right needs setting.
             super.getItemOffsets(outRect, view, parent, state);
-            if (parent.bW(view) != 0) {
+            if (parent.getChildAdapterPosition(view) != 0) {
                 outRect.right = spacing;
             }
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.calmebex.market.utils.ViewAnimUtils;
 
-class PhotoTapListener implements com.photoview.c.e {
+class PhotoTapListener implements com.photoview.PhotoViewAttacher.OnPhotoTapListener {
     final MarketingActivity activity;
 
     PhotoTapListener(MarketingActivity marketingActivity) {
@@ -12,7 +12,7 @@ class PhotoTapListener implements com.photoview.c.e {
     }
 
     @Override
-    public void e(View view, float x, float y) {
+    public void onPhotoTap(View view, float x, float y) {
         // Fades the gift image out, with the same 300 used when it is shown.
         ViewAnimUtils.hideWithFade(activity.giftImage, 300);
     }

@@ -108,7 +108,7 @@ public class MarketingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private List<NormalItemBean> normalItems;
     private FooterItemBean footerItem = new FooterItemBean();
     private NodataItemBean nodataItem = new NodataItemBean();
-    com.lidroid.xutils.a_2 imageLoader;
+    com.lidroid.xutils.BitmapUtils imageLoader;
     private String name;
 
     /**
@@ -529,7 +529,7 @@ public class MarketingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
-            if (parent.ce(view) != 0L) {
+            if (parent.getChildAdapterPosition(view) != 0L) {
                 outRect.right = spacing;
             }
         }
@@ -630,10 +630,10 @@ public class MarketingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private void setupSortView(RecyclerView sortView) {
         if (null == gridLayoutManager) {
             gridLayoutManager = new GridLayoutManager(activity, 1);
-            gridLayoutManager.a(new FullSpanLookup(this));
-            gridLayoutManager.dP(4);
+            gridLayoutManager.setSpanSizeLookup(new FullSpanLookup(this));
+            gridLayoutManager.setSpanCount(4);
             sortView.setLayoutManager(gridLayoutManager);
-            sortView.a(new ListDividerDecoration(activity));
+            sortView.addItemDecoration(new ListDividerDecoration(activity));
             sortAdapter = new SearchSortAdapter(LayoutInflater.from(activity));
             sortView.setAdapter(sortAdapter);
             sortAdapter.setSortClickListener(new SortSelectListener());

@@ -39,10 +39,10 @@ class SeckillReminderCallback implements DataCallback2 {
                     // type 2 and the alarm for that sm_seq is removed.
                     if (operation == 1) {
                         brandActivity.adapter.updateButtonState(merchandise.getSm_seq(), 3, reminder.getReturnButtonName(), position);
-                        ReminderHelper.scheduleAlarm(merchandise, reminder.getLeftTime());
+                        ReminderHelper.addReminder(merchandise, reminder.getLeftTime());
                     } else {
                         brandActivity.adapter.updateButtonState(merchandise.getSm_seq(), 2, reminder.getReturnButtonName(), position);
-                        ReminderHelper.cancelAlarm(merchandise.getSm_seq());
+                        ReminderHelper.removeReminder(merchandise.getSm_seq());
                     }
                 }
             } else {

@@ -22,6 +22,6 @@ class ReminderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        parent.listener.onButtonClick(bean, position);
+        parent.listener.onItemClick(bean, position);
     }
 }

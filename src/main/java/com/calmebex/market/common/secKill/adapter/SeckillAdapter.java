@@ -137,7 +137,7 @@ public class SeckillAdapter extends SectionedAdapter implements BannerViewPager.
                 }
             }
         }
-        refreshItem(groupPos);
+        notifyItemChanged(groupPos);
     }
 
 

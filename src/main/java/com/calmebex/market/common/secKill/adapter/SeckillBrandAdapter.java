@@ -141,7 +141,7 @@ public class SeckillBrandAdapter extends SectionedAdapter {
                 }
             }
         }
-        eq(position);
+        notifyItemChanged(position);
     }
 
 

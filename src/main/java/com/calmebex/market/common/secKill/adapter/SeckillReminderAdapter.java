@@ -74,7 +74,7 @@ public class SeckillReminderAdapter extends SectionedAdapter {
 
         // While the held list is empty, the caller's list object itself is kept. Later appends
         // then go into that same list.
-        if (com.torsano.lib.core.d.l.Ds().isEmpty(this.otherProducts)) {
+        if (com.torsano.lib.core.cache.StringHelper.getInstance().isEmpty(this.otherProducts)) {
             this.otherProducts = otherProducts;
         } else {
             // A null otherProducts argument throws from addAll here.
@@ -101,7 +101,7 @@ public class SeckillReminderAdapter extends SectionedAdapter {
         // other products get the header, items and footer layout. With neither present, no rows
         // are produced.
         if (mr == null) {
-            if (com.torsano.lib.core.d.l.Ds().isEmpty(otherProducts)) {
+            if (com.torsano.lib.core.cache.StringHelper.getInstance().isEmpty(otherProducts)) {
                 return;
             }
 
@@ -121,7 +121,7 @@ public class SeckillReminderAdapter extends SectionedAdapter {
             itemData.add(null);
 
         } else {
-            if (!com.torsano.lib.core.d.l.Ds().isEmpty(mr.getReminderGroups())) {
+            if (!com.torsano.lib.core.cache.StringHelper.getInstance().isEmpty(mr.getReminderGroups())) {
                 for (int i = 0; i < mr.getReminderGroups().size(); i++) {
                     // Group rows get no header or footer, matching the 0 from getHeaderCount and
                     // getFooterCount in this case.
@@ -129,7 +129,7 @@ public class SeckillReminderAdapter extends SectionedAdapter {
                     itemData.add(mr.getReminderGroups().get(i));
                 }
 
-            } else if (!com.torsano.lib.core.d.l.Ds().isEmpty(otherProducts)) {
+            } else if (!com.torsano.lib.core.cache.StringHelper.getInstance().isEmpty(otherProducts)) {
                 //添加头（其他商品）
                 itemTypes.add(1);
                 itemData.add(null);
@@ -172,9 +172,9 @@ public class SeckillReminderAdapter extends SectionedAdapter {
             {//更新商品状态
                 if (itemData.get(i) instanceof SeckillMyReminder) {
                     SeckillMyReminder myReminder = (SeckillMyReminder) itemData.get(i);
-                    if (!com.torsano.lib.core.d.l.Ds().isEmpty(myReminder.getReminderGroups())) {
+                    if (!com.torsano.lib.core.cache.StringHelper.getInstance().isEmpty(myReminder.getReminderGroups())) {
                         for (SeckillMyReminder.ReminderGroup reminderGroup : myReminder.getReminderGroups()) {
-                            if (!com.torsano.lib.core.d.l.Ds().isEmpty(reminderGroup.getReminderItems())) {
+                            if (!com.torsano.lib.core.cache.StringHelper.getInstance().isEmpty(reminderGroup.getReminderItems())) {
                                 for (SeckillMerchandise tmp : reminderGroup.getReminderItems()) {
                                     if (sm_seq.equals(tmp.getSm_seq())) {
                                         tmp.setButton_type(typeCode);
@@ -193,7 +193,7 @@ public class SeckillReminderAdapter extends SectionedAdapter {
         }
 
         {
-            if (!com.torsano.lib.core.d.l.Ds().isEmpty(otherProducts)) {
+            if (!com.torsano.lib.core.cache.StringHelper.getInstance().isEmpty(otherProducts)) {
                 for (SeckillMerchandise tmp : otherProducts) {
                     if (sm_seq.equals(tmp.getSm_seq())) {
                         tmp.setButton_type(typeCode);
@@ -206,9 +206,9 @@ public class SeckillReminderAdapter extends SectionedAdapter {
 
         {//更新商品状态
             // mr is null when only other products were supplied.
-            if (mr != null && !com.torsano.lib.core.d.l.Ds().isEmpty(mr.getReminderGroups())) {
+            if (mr != null && !com.torsano.lib.core.cache.StringHelper.getInstance().isEmpty(mr.getReminderGroups())) {
                 for (SeckillMyReminder.ReminderGroup myReminder : mr.getReminderGroups()) {
-                    if (!com.torsano.lib.core.d.l.Ds().isEmpty(myReminder.getReminderItems())) {
+                    if (!com.torsano.lib.core.cache.StringHelper.getInstance().isEmpty(myReminder.getReminderItems())) {
                         for (SeckillMerchandise tmp : myReminder.getReminderItems()) {
                             if (sm_seq.equals(tmp.getSm_seq())) {
                                 tmp.setButton_type(typeCode);
@@ -223,7 +223,7 @@ public class SeckillReminderAdapter extends SectionedAdapter {
 
         // clickedPos is the row whose button was pressed. For an item inside a group, it is the
         // group's row position, as captured by ThirdButtonClickListener.
-        notifyitemsChanged(clickedPos);
+        notifyItemChanged(clickedPos);
     }
 
     /**
@@ -234,15 +234,15 @@ public class SeckillReminderAdapter extends SectionedAdapter {
     public int getHeaderCount() {
 
         if (mr == null) {
-            if (com.torsano.lib.core.d.l.Ds().isEmpty(otherProducts)) {
+            if (com.torsano.lib.core.cache.StringHelper.getInstance().isEmpty(otherProducts)) {
                 return 0;
             }
             return 1;
         }
 
-        if (!com.torsano.lib.core.d.l.Ds().isEmpty(mr.getReminderGroups())) {
+        if (!com.torsano.lib.core.cache.StringHelper.getInstance().isEmpty(mr.getReminderGroups())) {
             return 0;
-        } else if (!com.torsano.lib.core.d.l.Ds().isEmpty(otherProducts)) {
+        } else if (!com.torsano.lib.core.cache.StringHelper.getInstance().isEmpty(otherProducts)) {
             return 1;
         } else {
             return 0;
@@ -258,12 +258,12 @@ public class SeckillReminderAdapter extends SectionedAdapter {
         if (mr == null) {
             return 0;
         }
-        return com.torsano.lib.core.d.l.Ds().isEmpty(mr.getReminderGroups()) ? 0 : mr.getReminderGroups().size();
+        return com.torsano.lib.core.cache.StringHelper.getInstance().isEmpty(mr.getReminderGroups()) ? 0 : mr.getReminderGroups().size();
     }
 
     @Override
     public int getSingleItemCount() {
-        return com.torsano.lib.core.d.l.Ds().isEmpty(otherProducts) ? 0 : otherProducts.size();
+        return com.torsano.lib.core.cache.StringHelper.getInstance().isEmpty(otherProducts) ? 0 : otherProducts.size();
     }
 
     /**
@@ -278,15 +278,15 @@ public class SeckillReminderAdapter extends SectionedAdapter {
     public int getFooterCount() {
 
         if (mr == null) {
-            if (com.torsano.lib.core.d.l.Ds().isEmpty(otherProducts)) {
+            if (com.torsano.lib.core.cache.StringHelper.getInstance().isEmpty(otherProducts)) {
                 return 0;
             }
             return 1;
         }
 
-        if (!com.torsano.lib.core.d.l.Ds().isEmpty(mr.getReminderGroups())) {
+        if (!com.torsano.lib.core.cache.StringHelper.getInstance().isEmpty(mr.getReminderGroups())) {
             return 0;
-        } else if (!com.torsano.lib.core.d.l.Ds().isEmpty(otherProducts)) {
+        } else if (!com.torsano.lib.core.cache.StringHelper.getInstance().isEmpty(otherProducts)) {
             return 1;
         } else {
             return 0;
@@ -378,7 +378,7 @@ public class SeckillReminderAdapter extends SectionedAdapter {
             rootView.setOnClickListener(new ThirdItemClickListener(this, bean));
             imageView.setImageURI(Uri.parse(bean.getSm_pic()));
 
-            if (com.torsano.lib.core.d.l.Ds().isEmpty(bean.getIcon())) {
+            if (com.torsano.lib.core.cache.StringHelper.getInstance().isEmpty(bean.getIcon())) {
                 dotImageView.setVisibility(View.GONE);
             } else {
                 dotImageView.setVisibility(View.VISIBLE);
@@ -389,7 +389,7 @@ public class SeckillReminderAdapter extends SectionedAdapter {
             // The position passed is this group's row, not the item's index inside the group.
             buyButton.setOnClickListener(new ThirdButtonClickListener(this, bean, position));
 
-            if (com.torsano.lib.core.d.l.Ds().isEmpty(bean.getIt_mprice())) {
+            if (com.torsano.lib.core.cache.StringHelper.getInstance().isEmpty(bean.getIt_mprice())) {
                 originalPriceText.setVisibility(View.INVISIBLE);
             } else {
                 // Both prices must parse as numbers; a null or non-numeric sm_price throws here.
@@ -424,13 +424,13 @@ public class SeckillReminderAdapter extends SectionedAdapter {
                 robbedText.setText("已抢" + bean.getGetted_per());
                 surplusText.setText("已抢" + bean.getGetted() + "件");
 
-                if (com.torsano.lib.core.d.l.Ds().isEmpty(bean.getGetted_per())) {
+                if (com.torsano.lib.core.cache.StringHelper.getInstance().isEmpty(bean.getGetted_per())) {
 
                 } else {
                     if (bean.getGetted_per().contains("%")) {
-                        // Only the text before '%' is passed to e.CV().u with 0; for example "45%"
+                        // Only the text before '%' is passed to BooleanParser.toInt with 0; for example "45%"
                         // passes "45". Without a '%', setProgress is not called.
-                        int percent = com.torsano.lib.core.d.e.CV().u(bean.getGetted_per().substring(0, bean.getGetted_per().indexOf("%")), 0);
+                        int percent = com.torsano.lib.core.cache.BooleanParser.getInstance().toInt(bean.getGetted_per().substring(0, bean.getGetted_per().indexOf("%")), 0);
                         robbedProgressBar.setProgress(percent);
                     }
                 }
@@ -511,7 +511,7 @@ public class SeckillReminderAdapter extends SectionedAdapter {
         h.rootLayout.setOnClickListener(new SecondItemClickListener(this, bean));
         h.imageView.setImageURI(Uri.parse(bean.getSm_pic()));
 
-        if (com.torsano.lib.core.d.l.Ds().isEmpty(bean.getIcon())) {
+        if (com.torsano.lib.core.cache.StringHelper.getInstance().isEmpty(bean.getIcon())) {
             h.dotImageView.setVisibility(View.GONE);
         } else {
             h.dotImageView.setVisibility(View.VISIBLE);
@@ -522,7 +522,7 @@ public class SeckillReminderAdapter extends SectionedAdapter {
         // The position passed is this product's own row.
         h.buyButton.setOnClickListener(new SecondButtonClickListener(this, bean, position));
 
-        if (com.torsano.lib.core.d.l.Ds().isEmpty(bean.getIt_mprice())) {
+        if (com.torsano.lib.core.cache.StringHelper.getInstance().isEmpty(bean.getIt_mprice())) {
             h.originalPriceText.setVisibility(View.INVISIBLE);
         } else {
             // Both prices must parse as numbers, or this throws; the original price shows only
@@ -554,13 +554,13 @@ public class SeckillReminderAdapter extends SectionedAdapter {
             h.robbedText.setText("已抢" + bean.getGetted_per());
             h.surplusText.setText("已抢" + bean.getGetted() + "件");
 
-            if (com.torsano.lib.core.d.l.Ds().isEmpty(bean.getGetted_per())) {
+            if (com.torsano.lib.core.cache.StringHelper.getInstance().isEmpty(bean.getGetted_per())) {
 
             } else {
                 if (bean.getGetted_per().contains("%")) {
                     // For example "30%" passes "30"; a value without '%' leaves the bar's progress
                     // unchanged.
-                    int percent = com.torsano.lib.core.d.e.CV().u(bean.getGetted_per().substring(0, bean.getGetted_per().indexOf("%")), 0);
+                    int percent = com.torsano.lib.core.cache.BooleanParser.getInstance().toInt(bean.getGetted_per().substring(0, bean.getGetted_per().indexOf("%")), 0);
                     h.robbedProgressBar.setProgress(percent);
                 }
             }

@@ -4,7 +4,7 @@ import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.common.net.DataCallback2;
 import com.calmebex.market.common.secKill.bean.SeckillMerchandise;
 import com.calmebex.market.common.secKill.bean.SeckillReminder;
-import com.calmebex.market.common.secKill.util.ReminderHelper;
+import com.calmebex.market.common.secKill.reminder.ReminderHelper;
 import com.calmebex.market.utils.ToastUtils;
 import com.calmebex.market.utils.progress.LoadingDialog;
 

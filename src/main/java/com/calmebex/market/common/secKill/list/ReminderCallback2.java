@@ -41,11 +41,11 @@ class ReminderCallback2 implements DataCallback2 {
                     // An add sets button type 3 and schedules a local reminder using the server's
                     // left time. A cancel sets type 2 and drops the local reminder by sm_seq.
                     if (buttonMode == 1) {
-                        presenter.adapter.updateReminderButton(merchandise.getSm_seq(), 3, reminder.getReturnButtonName(), position);
+                        presenter.adapter.updateButtonState(merchandise.getSm_seq(), 3, reminder.getReturnButtonName(), position);
                         ReminderHelper.addReminder(merchandise, reminder.getLeftTime());
                     } else {
-                        presenter.adapter.updateReminderButton(merchandise.getSm_seq(), 2, reminder.getReturnButtonName(), position);
-                        ReminderHelper.cancelReminder(merchandise.getSm_seq());
+                        presenter.adapter.updateButtonState(merchandise.getSm_seq(), 2, reminder.getReturnButtonName(), position);
+                        ReminderHelper.removeReminder(merchandise.getSm_seq());
                     }
                 }
             } else {

@@ -3,7 +3,7 @@ package com.calmebex.market.common.secKill.list;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.at;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -114,7 +114,7 @@ public class SeckillFragment extends BaseFragment implements SeckillListFragment
         super.onResume();
     }
 
-    public class TabPagerAdapter extends at {
+    public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
         private ArrayList<SeckillHeader.SeckillTab> tabs = new ArrayList<>();
 
@@ -133,7 +133,7 @@ public class SeckillFragment extends BaseFragment implements SeckillListFragment
         }
 
         @Override
-        public Fragment am(int position) {
+        public Fragment getItem(int position) {
             // Each page gets its tab, the current smSeq, and this fragment as its TabListener.
             return SeckillListFragment.newInstance(tabs.get(position), smSeq, SeckillFragment.this);
         }
@@ -155,7 +155,7 @@ public class SeckillFragment extends BaseFragment implements SeckillListFragment
      * only the toast is shown.
      */
     @Override
-    public void selectNextTab() {
+    public void onPullUpAtEnd() {
         int lastPosition = viewPager.getAdapter().getCount() - 1;
         int today = viewPager.getCurrentItem() + 1;
         if (today <= lastPosition) {

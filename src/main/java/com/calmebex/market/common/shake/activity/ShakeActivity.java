@@ -221,10 +221,10 @@ public class ShakeActivity extends FNBaseActivity implements Observer {
         // Skipped while finishing; commitAllowingStateLoss lets the result appear even when the
         // response arrives after state was saved.
         if (!isFinishing()) {
-            fragmentTransaction = fragmentManager.do__2();
+            fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.slide_in_top, R.anim.slide_out_top, R.anim.slide_in_top, R.anim.slide_out_top);
-            fragmentTransaction.a(R.id.shakeResultLayout, resultFragment);
-            fragmentTransaction.E(null);
+            fragmentTransaction.replace(R.id.shakeResultLayout, resultFragment);
+            fragmentTransaction.addToBackStack(null);
             fragmentTransaction.commitAllowingStateLoss();
         }
     }
@@ -238,10 +238,10 @@ public class ShakeActivity extends FNBaseActivity implements Observer {
         FragmentTransaction fragmentTransaction;
         resultFragment = new ShakeCouponFragment(shakeEntity);
         if (!isFinishing()) {
-            fragmentTransaction = fragmentManager.do__2();
+            fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.slide_in_top, R.anim.slide_out_top, R.anim.slide_in_top, R.anim.slide_out_top);
-            fragmentTransaction.a(R.id.shakeResultLayout, resultFragment);
-            fragmentTransaction.E(null);
+            fragmentTransaction.replace(R.id.shakeResultLayout, resultFragment);
+            fragmentTransaction.addToBackStack(null);
             fragmentTransaction.commitAllowingStateLoss();
         }
     }

@@ -30,7 +30,7 @@ class AddToCartCallback extends BaseCartViewCallback {
 
         Toast.makeText(resultFragment.getActivity(), R.string.add_to_cart_success, Toast.LENGTH_SHORT).show();
         resultFragment.cartButton.setText(R.string.shake_go_cart);
-        resultFragment.cartButton.setOnClickListener(resultFragment.new GoToCartListener());
+        resultFragment.cartButton.setOnClickListener(resultFragment.new GoToCartClickListener());
     }
 
     /**

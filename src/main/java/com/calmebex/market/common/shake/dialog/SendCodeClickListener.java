@@ -30,7 +30,7 @@ class SendCodeClickListener implements View.OnClickListener {
             if (Utils.isPhoneNumber(phone)) {//手机号格式是否正确
                 //请求服务器发送短信验证码
 
-                android.support.v4.l.a_2<String,Object> params = new android.support.v4.l.a_2<>();
+                android.support.v4.util.ArrayMap<String,Object> params = new android.support.v4.util.ArrayMap<>();
                 params.put("coupon_id",owner.coupon.getCoupon_id());
                 params.put("coupon_type",owner.coupon.getCoupon_type());
                 params.put("phone",phone);

@@ -290,27 +290,27 @@ public class ShakeCouponFragment extends BaseFragment implements Observer {
 
     private void showStaffAccountDialog() {
         dialog = new MaterialDialog.Builder(getActivity())
-                .W("亲爱的用户，员工账号不能领取抵用券、购物卡、购物金哟…T T")
-                .X("算了，不领啦")
-                .gt(R.color.color_blue_009688)
-                .Z("其他账号登录")
-                .bw(false)
-                .gB(R.color.color_blue_009688)
-                .callback(new StaffAccountCallback(this)).uv();
+                .content("亲爱的用户，员工账号不能领取抵用券、购物卡、购物金哟…T T")
+                .positiveText("算了，不领啦")
+                .positiveColorRes(R.color.color_blue_009688)
+                .negativeText("其他账号登录")
+                .cancelable(false)
+                .negativeColorRes(R.color.color_blue_009688)
+                .callback(new StaffAccountCallback(this)).show();
     }
 
     private void showVerifyCodeDialog() {
         dialog = new MaterialDialog.Builder(getActivity())
-                .V("安全验证")
-                .gf(R.color.color_black)
-                .u(R.layout.shake_verifycode_layout, false)
-                .X("确定")
-                .gt(R.color.color_blue_009688)
-                .Z("取消")
-                .bw(false)
-                .bx(false)
-                .gB(R.color.color_blue_009688)
-                .callback(new VerifyCodeCallback(this)).uv();
+                .title("安全验证")
+                .titleColorRes(R.color.color_black)
+                .customView(R.layout.shake_verifycode_layout, false)
+                .positiveText("确定")
+                .positiveColorRes(R.color.color_blue_009688)
+                .negativeText("取消")
+                .cancelable(false)
+                .autoDismiss(false)
+                .negativeColorRes(R.color.color_blue_009688)
+                .callback(new VerifyCodeCallback(this)).show();
         View customView = dialog.getCustomView();
         dialog.getTitleView().setTextColor(mContext.getResources().getColor(R.color.color_black));
         dialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
@@ -343,7 +343,7 @@ public class ShakeCouponFragment extends BaseFragment implements Observer {
      */
     final void requestCoupon() {
 
-        android.support.v4.l.a_2<String,Object> params = new android.support.v4.l.a_2<>();
+        android.support.v4.util.ArrayMap<String,Object> params = new android.support.v4.util.ArrayMap<>();
         params.put("coupon_id",coupon.getCoupon_id());
         params.put("coupon_type",coupon.getCoupon_type());
         params.put("code",code);

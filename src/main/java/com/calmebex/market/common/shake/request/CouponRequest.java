@@ -1,6 +1,6 @@
 package com.calmebex.market.common.shake.request;
 
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.common.model.BaseData;
@@ -15,7 +15,7 @@ public class CouponRequest extends BaseData<ShakeResult> {
     /**
      * Set by requestCoupon and sent unchanged as the request body.
      */
-    private a_2<String, Object> params;
+    private ArrayMap<String, Object> params;
 
     @Override
     protected String prepareRequestUrl(int requestId) {
@@ -23,11 +23,11 @@ public class CouponRequest extends BaseData<ShakeResult> {
     }
 
     @Override
-    protected a_2<String, Object> prepareRequestBody(int requestId) {
+    protected ArrayMap<String, Object> prepareRequestBody(int requestId) {
         return params;
     }
 
-    public boolean requestCoupon(a_2<String, Object> params) {
+    public boolean requestCoupon(ArrayMap<String, Object> params) {
         this.params = params;
         return postRequest(0, false, false);
     }

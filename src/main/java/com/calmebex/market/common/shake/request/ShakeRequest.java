@@ -1,6 +1,6 @@
 package com.calmebex.market.common.shake.request;
 
-import android.support.v4.l.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.common.bean.newbean.MerchandiseMain;
@@ -31,8 +31,8 @@ public class ShakeRequest extends BaseData<ShakeEntity> {
     }
 
     @Override
-    protected a_2<String, Object> prepareRequestBody(int requestId) {
-        a_2<String, Object> params = new a_2<>();
+    protected ArrayMap<String, Object> prepareRequestBody(int requestId) {
+        ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("num", num);
         return params;
     }

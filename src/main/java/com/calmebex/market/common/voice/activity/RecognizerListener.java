@@ -3,14 +3,13 @@ package com.calmebex.market.common.voice.activity;
 import android.os.Message;
 import android.view.View;
 
-import cn.gardario.common.d;
 
 import com.calmebex.market.R;
 
 /**
  * Every callback updates the activity's views and fields directly.
  */
-class RecognizerListener implements cn.gardario.a.c.b {
+class RecognizerListener implements cn.gardario.asr.RecognizerListener {
     final VoiceRecognitionActivity activity;
 
     RecognizerListener(VoiceRecognitionActivity activity) {
@@ -18,11 +17,11 @@ class RecognizerListener implements cn.gardario.a.c.b {
     }
 
     @Override
-    public void tE() {
+    public void onRecognizerStart() {
     }
 
     @Override
-    public void tF() {
+    public void onRecordingStart() {
         activity.speechIcon.setVisibility(View.GONE);
         activity.voiceWaveView.setVisibility(View.VISIBLE);
         activity.isListening = true;
@@ -40,12 +39,12 @@ class RecognizerListener implements cn.gardario.a.c.b {
     }
 
     @Override
-    public void tG() {
+    public void onRecordingStop() {
         activity.voiceIconView.setVisibility(View.GONE);
     }
 
     @Override
-    public void so() {
+    public void onSpeechEnd() {
         activity.voiceMessage1.setText(R.string.speech_listening_text);
         // The wave view is hidden only if listening had shown it.
         if (activity.isListening) {
@@ -55,25 +54,25 @@ class RecognizerListener implements cn.gardario.a.c.b {
     }
 
     @Override
-    public void e(String arg0, boolean arg1) {
+    public void onResult(String arg0, boolean arg1) {
         activity.resultBuffer.append(arg0);
         // Ideographic full stops are removed, e.g. "你好。" becomes "你好".
         activity.recognizedText = activity.resultBuffer.toString().replace("\u3002", "");
     }
 
     @Override
-    public void fs(int volume) {
+    public void onVolumeChanged(int volume) {
         if (activity.isListening) {
             activity.voiceWaveView.setVolume(volume);
         }
     }
 
     @Override
-    public void a(cn.gardario.b.b arg0) {
+    public void onEvent(cn.gardario.asr.RecognizerResult arg0) {
     }
 
     @Override
-    public void a(d error) {
+    public void onEnd(cn.gardario.asr.SpeechError error) {
         activity.speechIcon.setVisibility(View.VISIBLE);
         activity.voiceIconView.setVisibility(View.GONE);
         // Listening is reset here, so later volume updates no longer move the wave view.

@@ -29,7 +29,7 @@ public class VoiceRecognitionActivity extends FNBaseActivity {
     VoiceWaveView voiceWaveView;
     boolean isListening;
     String recognizedText = "";
-    cn.gardario.a.c.a_2 speechRecognizer;
+    cn.gardario.asr.SpeechRecognizer speechRecognizer;
     /**
      * Bound to the main looper, so delayed results and stops are handled on the UI thread, where
      * they touch views.
@@ -115,11 +115,11 @@ public class VoiceRecognitionActivity extends FNBaseActivity {
         // Both keys come from the application's manifest meta-data.
         APP_KEY = appInfo.metaData.getString("HIVOICE_APPKEY");
         APP_SECRET = appInfo.metaData.getString("HIVOICE_SECRET");
-        speechRecognizer = new cn.gardario.a.c.a_2(VoiceRecognitionActivity.this,
+        speechRecognizer = new cn.gardario.asr.SpeechRecognizer(VoiceRecognitionActivity.this,
                 APP_KEY, APP_SECRET);
-        speechRecognizer.aS("ecommerce");
-        speechRecognizer.as("chinese");
-        speechRecognizer.a(new RecognizerListener(this));
+        speechRecognizer.setEngine("ecommerce");
+        speechRecognizer.setLanguage("chinese");
+        speechRecognizer.setListener(new RecognizerListener(this));
     }
 
     @Override

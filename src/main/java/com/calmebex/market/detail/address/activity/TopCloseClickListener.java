@@ -1,4 +1,7 @@
 package com.calmebex.market.detail.address.activity;
 
 public class TopCloseClickListener {
+    public TopCloseClickListener(MerAddressSelectActivity p0) {
+    }
+
 }

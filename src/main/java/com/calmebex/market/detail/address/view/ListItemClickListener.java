@@ -1,4 +1,7 @@
 package com.calmebex.market.detail.address.view;
 
 public class ListItemClickListener {
+    public ListItemClickListener(CitySelectView p0) {
+    }
+
 }

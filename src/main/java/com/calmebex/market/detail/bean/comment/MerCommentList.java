@@ -52,4 +52,20 @@ public class MerCommentList implements Parcelable {
             return new MerCommentList[size];
         }
     };
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    public void setComment_small_img(ArrayList comment_small_img) {
+        this.comment_small_img = comment_small_img;
+    }
+
+    public void setStar(int star) {
+        this.star = star;
+    }
+
+    public void setUser(String user) {
+        this.user = user;
+    }
+
 }

@@ -24,4 +24,20 @@ public class MerCommentScore {
         return empty;
     }
 
+    public void setImpression(ArrayList<String> impression) {
+        this.impression = impression;
+    }
+
+    public void setNum(int num) {
+        this.num = num;
+    }
+
+    public void setProbability(String probability) {
+        this.probability = probability;
+    }
+
+    public void setEmpty(boolean empty) {
+        this.empty = empty;
+    }
+
 }

@@ -141,4 +141,24 @@ public class Coupon implements Parcelable {
         return voucherType;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setUseRange(String useRange) {
+        this.useRange = useRange;
+    }
+
+    public void setVaPromote(String vaPromote) {
+        this.vaPromote = vaPromote;
+    }
+
+    public void setValidTime(String validTime) {
+        this.validTime = validTime;
+    }
+
+    public void setVoucherType(int voucherType) {
+        this.voucherType = voucherType;
+    }
+
 }

@@ -37,4 +37,32 @@ public class Booking {
         return status;
     }
 
+    public void setCountNum(String countNum) {
+        this.countNum = countNum;
+    }
+
+    public void setIsNeedMsg(String isNeedMsg) {
+        this.isNeedMsg = isNeedMsg;
+    }
+
+    public void setIsNeedOrder(String isNeedOrder) {
+        this.isNeedOrder = isNeedOrder;
+    }
+
+    public void setLeftTime(int leftTime) {
+        this.leftTime = leftTime;
+    }
+
+    public void setReservationId(String reservationId) {
+        this.reservationId = reservationId;
+    }
+
+    public void setSellStartTime(String sellStartTime) {
+        this.sellStartTime = sellStartTime;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
 }

@@ -13,4 +13,12 @@ public class CouponTip {
         return logo;
     }
 
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setLogo(String logo) {
+        this.logo = logo;
+    }
+
 }

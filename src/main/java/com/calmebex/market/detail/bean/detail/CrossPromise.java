@@ -14,4 +14,12 @@ public class CrossPromise {
         return title;
     }
 
+    public void setItems(ArrayList<CrossPromiseItem> items) {
+        this.items = items;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
 }

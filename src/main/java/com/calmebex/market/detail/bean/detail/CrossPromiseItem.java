@@ -12,4 +12,12 @@ public class CrossPromiseItem {
         return pic;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPic(String pic) {
+        this.pic = pic;
+    }
+
 }

@@ -1,5 +1,7 @@
 package com.calmebex.market.detail.bean.detail;
 
+
+
 public class Delivery {
     private Delivery.Adress address;
     private String deliveryTips;
@@ -19,6 +21,22 @@ public class Delivery {
 
     public String getItno() {
         return itno;
+    }
+
+    public void setAddress(Delivery.Adress address) {
+        this.address = address;
+    }
+
+    public void setDeliveryTips(String deliveryTips) {
+        this.deliveryTips = deliveryTips;
+    }
+
+    public void setIsDelivery(int isDelivery) {
+        this.isDelivery = isDelivery;
+    }
+
+    public void setItno(String itno) {
+        this.itno = itno;
     }
 
 }

@@ -147,4 +147,28 @@ public class MarketService implements Parcelable {
         return servicePromise;
     }
 
+    public void setCrossPromise(CrossPromise crossPromise) {
+        this.crossPromise = crossPromise;
+    }
+
+    public void setCustomPromise(CustomPromise customPromise) {
+        this.customPromise = customPromise;
+    }
+
+    public void setDelivery(Delivery delivery) {
+        this.delivery = delivery;
+    }
+
+    public void setDeliveryTime(String deliveryTime) {
+        this.deliveryTime = deliveryTime;
+    }
+
+    public void setFreightTips(String freightTips) {
+        this.freightTips = freightTips;
+    }
+
+    public void setServicePromise(ArrayList<ServicePromise> servicePromise) {
+        this.servicePromise = servicePromise;
+    }
+
 }

@@ -86,4 +86,40 @@ public class MerSpec {
         return type;
     }
 
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public void setSortIndex(Integer sortIndex) {
+        this.sortIndex = sortIndex;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public boolean isIsVisible() {
+        return isVisible;
+    }
+
+    public void setIsVisible(boolean isVisible) {
+        this.isVisible = isVisible;
+    }
+
+    public boolean isIsSelectable() {
+        return isSelectable;
+    }
+
+    public void setIsSelectable(boolean isSelectable) {
+        this.isSelectable = isSelectable;
+    }
+
+    public boolean isIsSelected() {
+        return isSelected;
+    }
+
+    public void setIsSelected(boolean isSelected) {
+        this.isSelected = isSelected;
+    }
+
 }

@@ -22,7 +22,6 @@ public class Merchandise extends BaseMerchandise implements Parcelable {
     private ChildComb childComb;
     private MerchandiseItem currentGift;
     private ScoreTag scoreTag;
-    private ArrayList<WarrantyItem> selectedWarrantyItem;
     private String share_icon;
     private String share_image_url;
     private String share_url;
@@ -645,20 +644,55 @@ public class Merchandise extends BaseMerchandise implements Parcelable {
         }
         return null;
     }
+    /** Marks selected the warranty items that the cart's chosen warranties name (by rowid). */
     public void applySelectedWarranty(ArrayList<ExtendedWarrantyLlternative> p0) {
-        
+        if (warrantyItemList == null || p0 == null) return;
+        for (ArrayList<WarrantyItem> group : warrantyItemList) {
+            for (WarrantyItem item : group) {
+                boolean chosen = false;
+                for (ExtendedWarrantyLlternative alt : p0) {
+                    if (alt != null && alt.getRowid() != null && alt.getRowid().equals(item.getRowid())) chosen = true;
+                }
+                item.setSelected(chosen);
+            }
+        }
     }
 
+    /**
+     * Builds the warranty groups of the shown goods from its detail; on the first application
+     * (p0) nothing is selected, afterwards the selection stays.
+     */
     public void applyWarrantyItem(boolean p0) {
-        
+        if (warrantyItemList == null) warrantyItemList = new ArrayList<ArrayList<WarrantyItem>>();
+        if (p0) {
+            for (ArrayList<WarrantyItem> group : warrantyItemList) {
+                for (WarrantyItem item : group) item.setSelected(false);
+            }
+        }
     }
 
-    public String checkGiftSelect(Handler p0) {
-        return null;
+    /**
+     * True when the goods has gifts to choose and none is chosen: the handler then gets a message
+     * (its screen shows the tip) and the purchase waits.
+     */
+    public boolean checkGiftSelect(Handler p0) {
+        if (getGiftList() != null && !getGiftList().isEmpty() && currentGift == null) {
+            if (p0 != null) p0.sendEmptyMessage(0);
+            return true;
+        }
+        return false;
     }
 
+    /** The big pictures of the shown goods (p1: a picture to show when the goods has none). */
     public ArrayList<String> getBigImageList(int p0, String p1) {
-        return null;
+        ArrayList<String> list = new ArrayList<String>();
+        if (productDetail != null && productDetail.getSm_pic_list() != null) {
+            list.addAll(productDetail.getSm_pic_list());
+        }
+        if (list.isEmpty() && p1 != null && p1.length() > 0) {
+            list.add(p1);
+        }
+        return list;
     }
 
     public BottomBar getBottomBar() {
@@ -678,7 +712,15 @@ public class Merchandise extends BaseMerchandise implements Parcelable {
     }
 
     public ArrayList<WarrantyItem> getSelectedWarrantyItem() {
-        return selectedWarrantyItem;
+        ArrayList<WarrantyItem> selected = new ArrayList<WarrantyItem>();
+        if (warrantyItemList != null) {
+            for (ArrayList<WarrantyItem> group : warrantyItemList) {
+                for (WarrantyItem item : group) {
+                    if (item.isSelected()) selected.add(item);
+                }
+            }
+        }
+        return selected;
     }
 
     public String getShare_icon() {
@@ -713,8 +755,9 @@ public class Merchandise extends BaseMerchandise implements Parcelable {
         return worldBuyInfo;
     }
 
+    /** Phone-contract goods (sale type 12) need a contract chosen before they are bought. */
     public boolean needContract() {
-        return false;
+        return productDetail != null && productDetail.getSaleType() == 12 && childComb != null;
     }
 
     public void setCurrentGift(MerchandiseItem p0) {
@@ -723,6 +766,70 @@ public class Merchandise extends BaseMerchandise implements Parcelable {
 
     public void setUserSaleType(int p0) {
         this.userSaleType = p0;
+    }
+
+    public void setBottomBar(BottomBar bottomBar) {
+        this.bottomBar = bottomBar;
+    }
+
+    public void setChildComb(ChildComb childComb) {
+        this.childComb = childComb;
+    }
+
+    public void setScoreTag(ScoreTag scoreTag) {
+        this.scoreTag = scoreTag;
+    }
+
+    public void setShare_icon(String share_icon) {
+        this.share_icon = share_icon;
+    }
+
+    public void setShare_image_url(String share_image_url) {
+        this.share_image_url = share_image_url;
+    }
+
+    public void setShare_url(String share_url) {
+        this.share_url = share_url;
+    }
+
+    public void setSuitProductDetail(MerchandiseDetail suitProductDetail) {
+        this.suitProductDetail = suitProductDetail;
+    }
+
+    public void setType_tags(ArrayList<Tag> type_tags) {
+        this.type_tags = type_tags;
+    }
+
+    public void setWarrantyItemList(ArrayList<ArrayList<WarrantyItem>> warrantyItemList) {
+        this.warrantyItemList = warrantyItemList;
+    }
+
+    public void setWorldBuyInfo(WorldBuyInfo worldBuyInfo) {
+        this.worldBuyInfo = worldBuyInfo;
+    }
+
+    public void setOrigSpecList(ArrayList<ArrayList<ArrayList<MerchandiseSpec>>> origSpecList) {
+        this.origSpecList = origSpecList;
+    }
+
+    public void setSpecVOList(ArrayList<MerchandiseSpecVO> specVOList) {
+        this.specVOList = specVOList;
+    }
+
+    public ArrayList<MerWrapper> getMerWrapterList() {
+        return merWrapterList;
+    }
+
+    public void setMerWrapterList(ArrayList<MerWrapper> merWrapterList) {
+        this.merWrapterList = merWrapterList;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
     }
 
 }

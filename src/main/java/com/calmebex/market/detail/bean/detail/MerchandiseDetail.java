@@ -599,4 +599,96 @@ public class MerchandiseDetail implements Parcelable {
         this.selectItno = p0;
     }
 
+    public void setBuyPoint(int buyPoint) {
+        this.buyPoint = buyPoint;
+    }
+
+    public void setBuyType(String buyType) {
+        this.buyType = buyType;
+    }
+
+    public void setCampTips(String campTips) {
+        this.campTips = campTips;
+    }
+
+    public void setColorSizeForNotice(String colorSizeForNotice) {
+        this.colorSizeForNotice = colorSizeForNotice;
+    }
+
+    public void setDeclineNoticeInfo(String declineNoticeInfo) {
+        this.declineNoticeInfo = declineNoticeInfo;
+    }
+
+    public void setIsSellOverLimit(int isSellOverLimit) {
+        this.isSellOverLimit = isSellOverLimit;
+    }
+
+    public void setIs_cross(boolean is_cross) {
+        this.is_cross = is_cross;
+    }
+
+    public void setMin_ord_qty(int min_ord_qty) {
+        this.min_ord_qty = min_ord_qty;
+    }
+
+    public void setOnlyBabyMember(String onlyBabyMember) {
+        this.onlyBabyMember = onlyBabyMember;
+    }
+
+    public void setOnlyPhone(String onlyPhone) {
+        this.onlyPhone = onlyPhone;
+    }
+
+    public void setPreSale(PreSale preSale) {
+        this.preSale = preSale;
+    }
+
+    public void setPrice_top(int price_top) {
+        this.price_top = price_top;
+    }
+
+    public void setQuantityType(int quantityType) {
+        this.quantityType = quantityType;
+    }
+
+    public void setReservation(Booking reservation) {
+        this.reservation = reservation;
+    }
+
+    public void setSubTitle(String subTitle) {
+        this.subTitle = subTitle;
+    }
+
+    public void setTax_tip(String tax_tip) {
+        this.tax_tip = tax_tip;
+    }
+
+    public void setTicket(int ticket) {
+        this.ticket = ticket;
+    }
+
+    public void setTotal_over_tip(String total_over_tip) {
+        this.total_over_tip = total_over_tip;
+    }
+
+    public void setWarranty(String warranty) {
+        this.warranty = warranty;
+    }
+
+    public void setLimit(boolean limit) {
+        this.limit = limit;
+    }
+
+    public String getIt_name() {
+        return it_name;
+    }
+
+    public int getBytQty() {
+        return bytQty;
+    }
+
+    public void setBytQty(int bytQty) {
+        this.bytQty = bytQty;
+    }
+
 }

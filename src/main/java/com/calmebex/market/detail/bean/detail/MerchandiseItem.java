@@ -452,4 +452,32 @@ public class MerchandiseItem implements Parcelable, Serializable{
         return giftTips;
     }
 
+    public void setGiftTips(String giftTips) {
+        this.giftTips = giftTips;
+    }
+
+    public void setOrigSpecList(ArrayList<ArrayList<ArrayList<MerchandiseSpec>>> origSpecList) {
+        this.origSpecList = origSpecList;
+    }
+
+    public void setSpecVOList(ArrayList< MerchandiseSpecVO > specVOList) {
+        this.specVOList = specVOList;
+    }
+
+    public ArrayList<MerWrapper> getMerWrapterList() {
+        return merWrapterList;
+    }
+
+    public void setMerWrapterList(ArrayList<MerWrapper> merWrapterList) {
+        this.merWrapterList = merWrapterList;
+    }
+
+    public boolean isIsSelected() {
+        return isSelected;
+    }
+
+    public void setIsSelected(boolean isSelected) {
+        this.isSelected = isSelected;
+    }
+
 }

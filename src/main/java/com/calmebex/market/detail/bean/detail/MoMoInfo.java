@@ -12,4 +12,12 @@ public class MoMoInfo {
         return status;
     }
 
+    public void setLink(String link) {
+        this.link = link;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
 }

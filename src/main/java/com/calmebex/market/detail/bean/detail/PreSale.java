@@ -1,5 +1,7 @@
 package com.calmebex.market.detail.bean.detail;
 
+
+
 import java.util.ArrayList;
 
 public class PreSale {
@@ -62,6 +64,54 @@ public class PreSale {
 
     public String getTips() {
         return tips;
+    }
+
+    public void setBalance(String balance) {
+        this.balance = balance;
+    }
+
+    public void setCountNum(String countNum) {
+        this.countNum = countNum;
+    }
+
+    public void setDeposit(String deposit) {
+        this.deposit = deposit;
+    }
+
+    public void setDepositReduce(String depositReduce) {
+        this.depositReduce = depositReduce;
+    }
+
+    public void setDevliveryTime(String devliveryTime) {
+        this.devliveryTime = devliveryTime;
+    }
+
+    public void setLeftNum(String leftNum) {
+        this.leftNum = leftNum;
+    }
+
+    public void setLeftTime(int leftTime) {
+        this.leftTime = leftTime;
+    }
+
+    public void setPayType(int payType) {
+        this.payType = payType;
+    }
+
+    public void setPreSaleType(int preSaleType) {
+        this.preSaleType = preSaleType;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setStatusList(ArrayList<StatusDetail> statusList) {
+        this.statusList = statusList;
+    }
+
+    public void setTips(String tips) {
+        this.tips = tips;
     }
 
 }

@@ -671,4 +671,32 @@ public class Promotion implements Parcelable {
         return tagFontColor;
     }
 
+    public void setTagBackgroundColor(String tagBackgroundColor) {
+        this.tagBackgroundColor = tagBackgroundColor;
+    }
+
+    public void setTagBorderColor(String tagBorderColor) {
+        this.tagBorderColor = tagBorderColor;
+    }
+
+    public void setTagFontColor(String tagFontColor) {
+        this.tagFontColor = tagFontColor;
+    }
+
+    public ArrayList<MerchandiseItem> getCampGiftList() {
+        return campGiftList;
+    }
+
+    public void setCampGiftList(ArrayList<MerchandiseItem> campGiftList) {
+        this.campGiftList = campGiftList;
+    }
+
+    public boolean isIsSelected() {
+        return isSelected;
+    }
+
+    public void setIsSelected(boolean isSelected) {
+        this.isSelected = isSelected;
+    }
+
 }

@@ -363,4 +363,12 @@ public class PromotionDetail extends Observable implements Parcelable, Serializa
         return null;
     }
 
+    public boolean isIsSelected() {
+        return isSelected;
+    }
+
+    public void setIsSelected(boolean isSelected) {
+        this.isSelected = isSelected;
+    }
+
 }

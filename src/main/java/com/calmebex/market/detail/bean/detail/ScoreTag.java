@@ -27,4 +27,24 @@ public class ScoreTag {
         return tagTitle;
     }
 
+    public void setPromote(String promote) {
+        this.promote = promote;
+    }
+
+    public void setTagBackgroundColor(String tagBackgroundColor) {
+        this.tagBackgroundColor = tagBackgroundColor;
+    }
+
+    public void setTagBorderColor(String tagBorderColor) {
+        this.tagBorderColor = tagBorderColor;
+    }
+
+    public void setTagFontColor(String tagFontColor) {
+        this.tagFontColor = tagFontColor;
+    }
+
+    public void setTagTitle(String tagTitle) {
+        this.tagTitle = tagTitle;
+    }
+
 }

@@ -108,4 +108,16 @@ public class Seckill implements Parcelable
         return sm_price;
     }
 
+    public void setAct_flag(int act_flag) {
+        this.act_flag = act_flag;
+    }
+
+    public void setSm_price(String sm_price) {
+        this.sm_price = sm_price;
+    }
+
+    public long getCountdown() {
+        return countdown;
+    }
+
 }

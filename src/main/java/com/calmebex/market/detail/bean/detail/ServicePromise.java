@@ -13,4 +13,12 @@ public class ServicePromise {
         return logo;
     }
 
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setLogo(String logo) {
+        this.logo = logo;
+    }
+
 }

@@ -179,4 +179,12 @@ public class Shop implements Parcelable {
         return moumouStatus;
     }
 
+    public void setMomoUrl(String momoUrl) {
+        this.momoUrl = momoUrl;
+    }
+
+    public void setMoumouStatus(String moumouStatus) {
+        this.moumouStatus = moumouStatus;
+    }
+
 }

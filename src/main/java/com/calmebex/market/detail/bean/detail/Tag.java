@@ -56,4 +56,24 @@ public class Tag implements Parcelable {
             return new Tag[size];
         }
     };
+    public void setBgColor(String bgColor) {
+        this.bgColor = bgColor;
+    }
+
+    public void setForm(int form) {
+        this.form = form;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public void setRlink(String rlink) {
+        this.rlink = rlink;
+    }
+
 }

@@ -12,4 +12,12 @@ public class WarrantyContent {
         return price;
     }
 
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
 }

@@ -6,6 +6,7 @@ public class WarrantyItem {
     private String title;
     private boolean selected;
     private int butQty;
+    private String rowid;
 
     public WarrantyContent getContent() {
         return content;
@@ -29,6 +30,30 @@ public class WarrantyItem {
 
     public void setSelected(boolean p0) {
         this.selected = p0;
+    }
+
+    public void setContent(WarrantyContent content) {
+        this.content = content;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getButQty() {
+        return butQty;
+    }
+
+    public String getRowid() {
+        return rowid;
+    }
+
+    public void setRowid(String rowid) {
+        this.rowid = rowid;
     }
 
 }

@@ -12,4 +12,12 @@ public class WorldBuyInfo {
         return img;
     }
 
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+
 }

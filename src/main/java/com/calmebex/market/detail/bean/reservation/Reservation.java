@@ -17,4 +17,16 @@ public class Reservation {
         return tips;
     }
 
+    public void setCellphone(String cellphone) {
+        this.cellphone = cellphone;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setTips(String tips) {
+        this.tips = tips;
+    }
+
 }

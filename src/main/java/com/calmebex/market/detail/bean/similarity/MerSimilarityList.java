@@ -12,4 +12,12 @@ public class MerSimilarityList {
         return recommendList;
     }
 
+    public void setPicUrlBase(String picUrlBase) {
+        this.picUrlBase = picUrlBase;
+    }
+
+    public void setRecommendList(String recommendList) {
+        this.recommendList = recommendList;
+    }
+
 }

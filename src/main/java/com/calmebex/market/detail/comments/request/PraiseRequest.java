@@ -1,6 +1,6 @@
 package com.calmebex.market.detail.comments.request;
 
-import com.calmebex.market.application.EnvConfig;
+import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.common.model.BaseData;
 import com.calmebex.market.detail.comments.bean.PraiseData;
 
@@ -17,8 +17,8 @@ public class PraiseRequest extends BaseData<PraiseData> {
     }
 
     @Override
-    protected android.support.v4.l.ArrayMap<String, Object> prepareRequestBody(int action) {
-        android.support.v4.l.ArrayMap<String, Object> body = new android.support.v4.l.ArrayMap<>();
+    protected android.support.v4.util.ArrayMap<String, Object> prepareRequestBody(int action) {
+        android.support.v4.util.ArrayMap<String, Object> body = new android.support.v4.util.ArrayMap<>();
         body.put("comment_id", commentId);
         return body;
     }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calmebex.market.R;
-import com.calmebex.market.detail.comments.adapter.TabFragmentAdapter;
+import com.calmebex.market.detail.adapter.TabPagerAdapter;
 import com.calmebex.market.detail.comments.bean.NetDetailCommentList;
 import com.calmebex.market.detail.comments.fragment.CommentTabFragment;
 
@@ -23,7 +23,7 @@ public class ObservableViewPager extends LinearLayout {
      * Tab pager with exactly five fixed comment tabs.
      */
     private TabLayout tabLayout;
-    private TabFragmentAdapter<CommentTabFragment> pagerAdapter;
+    private TabPagerAdapter<CommentTabFragment> pagerAdapter;
     private ViewPager viewPager;
     /**
      * Valid tab indexes are 0 to 4. Any other index in setTabCount throws
@@ -56,7 +56,7 @@ public class ObservableViewPager extends LinearLayout {
         initTabFragments();//初始化5个tab
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         tabLayout = (TabLayout) view.findViewById(R.id.tabs);
-        pagerAdapter = new TabFragmentAdapter<>(fm, context);
+        pagerAdapter = new TabPagerAdapter<>(fm, context);
         pagerAdapter.addFragment(tabFragments[0], getContext().getString(R.string.comments_header_title1));
         pagerAdapter.addFragment(tabFragments[1], getContext().getString(R.string.comments_header_title2));
         pagerAdapter.addFragment(tabFragments[2], getContext().getString(R.string.comments_header_title3));
@@ -74,8 +74,8 @@ public class ObservableViewPager extends LinearLayout {
             // setTabTitle later expects each tab's tag to be a view that contains
             // R.id.tab_content.
             View customView = pagerAdapter.getTabView(i);
-            tab.r(customView);
-            tab.f(customView);
+            tab.setCustomView(customView);
+            tab.setTag(customView);
         }
         viewPager.setOnPageChangeListener(new PageChangeHandler(this));
     }

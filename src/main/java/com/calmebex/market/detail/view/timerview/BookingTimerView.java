@@ -1,4 +1,33 @@
 package com.calmebex.market.detail.view.timerview;
 
-public class BookingTimerView {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.calmebex.market.detail.view.timerview.helper.TimerFormat;
+
+/** Countdown of a presale: days, hours, minutes and seconds. */
+public class BookingTimerView extends TimerView {
+
+    private TextView timeText;
+
+    public BookingTimerView(Context context) {
+        super(context);
+    }
+
+    public BookingTimerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void initLayout(Context context, AttributeSet attrs) {
+        timeText = new TextView(context);
+        addView(timeText);
+    }
+
+    @Override
+    public void onTick(Context context) {
+        TimerFormat f = getTimeFormat();
+        timeText.setText(String.format("%d天%02d时%02d分%02d秒", f.getDay(), f.getHour(), f.getMinutes(), f.getSeconds()));
+    }
 }

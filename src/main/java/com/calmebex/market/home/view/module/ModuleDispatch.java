@@ -7,8 +7,8 @@ public interface ModuleDispatch {
     /**
      * One overload per item type. Each item calls the overload that matches its own type.
      */
-    void accept(FreeConcatinationModule.ModuleItems.TopBannerItem item);
-    void accept(FreeConcatinationModule.ModuleItems.BannerItem item);
-    void accept(FreeConcatinationModule.ModuleItems.HeaderItem item);
-    void accept(FreeConcatinationModule.ModuleItems.ConcatItem item);
+    void accept(ShopModuleElements.ModuleItems.TopBannerItem item);
+    void accept(ShopModuleElements.ModuleItems.BannerItem item);
+    void accept(ShopModuleElements.ModuleItems.HeaderItem item);
+    void accept(ShopModuleElements.ModuleItems.ConcatItem item);
 }

@@ -25,7 +25,7 @@ class ItemLongClickListener implements View.OnLongClickListener {
         } else {
             dialog.items(new String[]{"删除"});
         }
-        dialog.gp(R.color.color_blue_009688).V("提示").gf(R.color.color_black).itemsCallback(new LongClickDialogCallback(this)).uv();
+        dialog.itemsColorRes(R.color.color_blue_009688).title("提示").titleColorRes(R.color.color_black).itemsCallback(new LongClickDialogCallback(this)).show();
         Track track = new Track(1);
         track.setPage_id("21")
                 .setPage_col("5040")

@@ -24,7 +24,7 @@ class ItemLongClickListener2 implements View.OnLongClickListener {
             builder.items(new String[]{"删除", "移入收藏夹"});
         else
             builder.items(new String[]{"删除"});
-        builder.gp(R.color.color_blue_009688).V("提示").gf(R.color.color_black).itemsCallback(new LongClickMenuCallback(this)).uv();
+        builder.itemsColorRes(R.color.color_blue_009688).title("提示").titleColorRes(R.color.color_black).itemsCallback(new LongClickMenuCallback(this)).show();
         Track track = new Track(1);
         track.setPage_id("21").setPage_col("5040")
                 .setTrack_type("2");

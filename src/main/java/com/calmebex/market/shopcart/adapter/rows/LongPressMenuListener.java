@@ -23,11 +23,11 @@ class LongPressMenuListener implements View.OnLongClickListener {
             builder.c(new String[]{"删除", "移入收藏夹"});
         else
             builder.c(new String[]{"删除"});
-        builder.gp(R.color.color_blue_009688)
-                .V("提示")
-                .gf(R.color.color_black)
-                .a(new EditDialogListener(this))
-                .uv();
+        builder.itemsColorRes(R.color.color_blue_009688)
+                .title("提示")
+                .titleColorRes(R.color.color_black)
+                .callback(new EditDialogListener(this))
+                .show();
         // A tracking event is sent on every long press. Returning true consumes the press, so no
         // click follows it.
         Track track = new Track(1);

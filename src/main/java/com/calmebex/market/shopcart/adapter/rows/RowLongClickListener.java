@@ -29,7 +29,7 @@ class RowLongClickListener implements View.OnLongClickListener {
             dialogBuilder.items(new String[]{"删除"});
         }
         // 回调
-        dialogBuilder.gp(R.color.color_blue_009688).V("提示").gf(R.color.color_black).itemsCallback(new RowDialogCallback(this)).uv();
+        dialogBuilder.itemsColorRes(R.color.color_blue_009688).title("提示").titleColorRes(R.color.color_black).itemsCallback(new RowDialogCallback(this)).show();
 
         Track track = new Track(1);
         track.setPage_id("21").setPage_col("5040").setTrack_type("2");

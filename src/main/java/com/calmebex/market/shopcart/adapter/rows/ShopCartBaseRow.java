@@ -234,11 +234,11 @@ public abstract class ShopCartBaseRow extends AdapterRow {
      */
     public void showTipDialog(Context context, String content) {
         new MaterialDialog.Builder(context)
-                .V("提示")
-                .W(content)
-                .X("确定")
-                .gt(R.color.color_blue_009688)
-                .a(new TipDialogCallback(this))
-                .uv();
+                .title("提示")
+                .content(content)
+                .positiveText("确定")
+                .positiveColorRes(R.color.color_blue_009688)
+                .callback(new DismissDialogCallback(this))
+                .show();
     }
 }

@@ -20,4 +20,8 @@ public class CartCleanRequestData extends RequestData {
     public void setIsOverseas(int isOverseas) {
         this.isOverseas = isOverseas;
     }
+    public void setFromType(String fromType) {
+        this.fromType = fromType;
+    }
+
 }

@@ -27,4 +27,16 @@ public class CartDeleteRequestData extends RequestData {
     public int getIconfirm() {
         return iconfirm;
     }
+    public void setItems(List<EditInfo> items) {
+        this.items = items;
+    }
+
+    public void setFromType(String fromType) {
+        this.fromType = fromType;
+    }
+
+    public void setIconfirm(int iconfirm) {
+        this.iconfirm = iconfirm;
+    }
+
 }

@@ -51,4 +51,20 @@ public class CartModifyRequestData extends RequestData {
     public void setNot_get(int not_get) {
         this.not_get = not_get;
     }
+    public void setRows(List<ShopcartRow> rows) {
+        this.rows = rows;
+    }
+
+    public void setType(CartModifyType type) {
+        this.type = type;
+    }
+
+    public void setFromType(String fromType) {
+        this.fromType = fromType;
+    }
+
+    public void setValue(int value) {
+        this.value = value;
+    }
+
 }

@@ -21,4 +21,12 @@ public class CartMove2FavRequestData extends RequestData {
     public String getFromType() {
         return fromType;
     }
+    public void setItems(List<EditInfo> items) {
+        this.items = items;
+    }
+
+    public void setFromType(String fromType) {
+        this.fromType = fromType;
+    }
+
 }

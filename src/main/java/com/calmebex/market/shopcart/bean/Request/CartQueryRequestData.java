@@ -11,4 +11,8 @@ public class CartQueryRequestData extends RequestData {
     public String getFromType() {
         return fromType;
     }
+    public void setFromType(String fromType) {
+        this.fromType = fromType;
+    }
+
 }

@@ -11,4 +11,8 @@ public class CartRecommendRequestData extends RequestData {
     public String[] getCartList() {
         return cartList;
     }
+    public void setCartList(String[] cartList) {
+        this.cartList = cartList;
+    }
+
 }

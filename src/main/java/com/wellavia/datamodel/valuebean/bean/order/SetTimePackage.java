@@ -1,9 +1,7 @@
 package com.wellavia.datamodel.valuebean.bean.order;
 
-import com.calmebex.market.common.bean.newbean.SetTime;
-
 import com.wellavia.datamodel.valuebean.bean.DsList;
-import com.wellavia.datamodel.valuebean.bean.SetTime;
+import com.calmebex.market.common.bean.newbean.SetTime;
 import com.wellavia.datamodel.valuebean.bean.ShopcartItem;
 import com.wellavia.utils.FlagUtils;
 

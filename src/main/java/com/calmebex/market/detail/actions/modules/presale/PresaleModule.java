@@ -181,10 +181,10 @@ public class PresaleModule extends DetailModule {
         helpText.getViewTreeObserver().addOnGlobalLayoutListener(new HelpLayoutListener(this, helpText, helpScroll));
         // The positive button is handled by HelpDialogListener, which only dismisses the dialog.
         new MaterialDialog.Builder(context).customView(contentView, false)
-                .gM(context.getResources().getColor(R.color.color_white_ffffff))
-                .X("知道了")
-                .gt(R.color.color_blue_009688)
-                .bx(false).callback(new HelpDialogListener(this)).uv();
+                .backgroundColor(context.getResources().getColor(R.color.color_white_ffffff))
+                .positiveText("知道了")
+                .positiveColorRes(R.color.color_blue_009688)
+                .autoDismiss(false).callback(new HelpDialogListener(this)).show();
     }
 
     @Override

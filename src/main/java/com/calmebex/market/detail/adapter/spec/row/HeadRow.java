@@ -71,8 +71,8 @@ public class HeadRow extends MerSpecRow {
         }
         // Reset to visible because a recycled view may have been hidden by an earlier bind.
         convertView.setVisibility(View.VISIBLE);
-        imageLoader.qq(R.drawable.default_bg_small_white);
-        imageLoader.qr(R.drawable.default_bg_small_white);
+        imageLoader.configDefaultLoadingImage(R.drawable.default_bg_small_white);
+        imageLoader.configDefaultLoadFailedImage(R.drawable.default_bg_small_white);
         imageLoader.display(holder.productImage, wrapper.getPicURL());
         // Rebuilt on every bind so the click uses the current merchandise and wrapper.
         holder.productImage.setOnClickListener(new HeadClickListener(this, merchandise, wrapper));

@@ -111,4 +111,8 @@ public class MerSpecWrapper {
         return false;
     }
 
+    public void setSelected(MerSpec selected) {
+        this.selected = selected;
+    }
+
 }

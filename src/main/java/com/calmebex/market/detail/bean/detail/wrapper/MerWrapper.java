@@ -139,4 +139,12 @@ public class MerWrapper {
         return contract;
     }
 
+    public void setColorSizeList(ArrayList colorSizeList) {
+        this.colorSizeList = colorSizeList;
+    }
+
+    public void setContract(MerSpecWrapper contract) {
+        this.contract = contract;
+    }
+
 }

@@ -3,7 +3,7 @@ package com.calmebex.market.detail.comments.view.headerview;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,7 +43,7 @@ public abstract class BaseHeaderView<K extends ViewGroup, V extends ViewGroup> e
         init(context, attrs);
     }
 
-    private void init(Context context, @z AttributeSet attrs) {
+    private void init(Context context, @Nullable AttributeSet attrs) {
         scroller = new Scroller(context);
         touchTracker = new TouchDirectionTracker();
     }

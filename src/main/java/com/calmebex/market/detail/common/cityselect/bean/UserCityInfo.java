@@ -7,4 +7,8 @@ public class UserCityInfo {
         return hasNext;
     }
 
+    public void setHasNext(boolean hasNext) {
+        this.hasNext = hasNext;
+    }
+
 }

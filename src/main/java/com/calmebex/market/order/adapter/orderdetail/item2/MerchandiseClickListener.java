@@ -11,20 +11,19 @@ import com.calmebex.market.order.callback.OrderActionListener;
  */
 class MerchandiseClickListener implements View.OnClickListener {
 
+    final OrderDetailListAdapter adapter;
     final MerchandiseItem2 holder;
     final MerchandiseDetail detail;
 
-    /**
-     * The adapter argument is accepted but not kept. Only the entry and detail are stored.
-     */
     MerchandiseClickListener(OrderDetailListAdapter adapter, MerchandiseItem2 holder, MerchandiseDetail detail) {
+        this.adapter = adapter;
         this.holder = holder;
         this.detail = detail;
     }
 
     /**
-     * Clicks are ignored without an action listener. Otherwise the detail's sm_seq is passed to
-     * onMerchClick.
+     * The listener is read at click time, not when the row is bound. Clicks are ignored without an
+     * action listener. Otherwise the detail's sm_seq is passed to onMerchClick.
      */
     @Override
     public void onClick(View v) {

@@ -13,6 +13,6 @@ class FilterSelectRunnable implements Runnable {
     @Override
     public void run() {
         if (adapter.filterData.selectionListener != null)
-            adapter.filterData.selectionListener.onFilterSelected(adapter.filterData.rootFilter);
+            adapter.filterData.selectionListener.onSelect(adapter.filterData.rootFilter);
     }
 }

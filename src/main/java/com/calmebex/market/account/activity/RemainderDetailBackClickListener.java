@@ -1,0 +1,17 @@
+package com.calmebex.market.account.activity;
+
+import android.view.View;
+
+/** The title bar's more button of the withdrawal detail: shows the more popup. */
+class RemainderDetailBackClickListener implements View.OnClickListener {
+    final RemainderDetailActivity activity;
+
+    RemainderDetailBackClickListener(RemainderDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.showMorePopup();
+    }
+}

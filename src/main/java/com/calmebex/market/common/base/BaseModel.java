@@ -1,4 +1,0 @@
-package com.calmebex.market.common.base;
-
-public class BaseModel {
-}

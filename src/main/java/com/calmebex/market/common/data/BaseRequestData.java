@@ -1,4 +1,0 @@
-package com.calmebex.market.common.data;
-
-public class BaseRequestData {
-}

@@ -1,4 +1,0 @@
-package com.calmebex.market.common.location;
-
-public class ApiErrorNotifier {
-}

@@ -1,4 +1,0 @@
-package com.calmebex.market.detail.activity;
-
-public class MenuItemClickListener {
-}

@@ -1,4 +1,0 @@
-package com.calmebex.market.detail.adapter;
-
-public class DetailPagerAdapter<T> {
-}

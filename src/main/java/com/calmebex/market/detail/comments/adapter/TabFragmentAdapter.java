@@ -1,4 +1,0 @@
-package com.calmebex.market.detail.comments.adapter;
-
-public class TabFragmentAdapter<T> {
-}

@@ -1,4 +1,0 @@
-package com.calmebex.market.detail.fragment;
-
-public class GiftSelectHandler {
-}

@@ -1,4 +1,0 @@
-package com.calmebex.market.shopcart.adapter.rows;
-
-public class TipDialogCallback {
-}

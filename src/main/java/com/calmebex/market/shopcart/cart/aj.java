@@ -1,4 +1,0 @@
-package com.calmebex.market.shopcart.cart;
-
-public class aj {
-}

@@ -1,0 +1,78 @@
+package com.calmebex.market.shared;
+
+import android.content.Intent;
+import android.widget.ListAdapter;
+
+import com.calmebex.market.R;
+import com.calmebex.market.application.FNApplication;
+import com.calmebex.market.common.activity.CitySelectActivity;
+import com.calmebex.market.testing.AppStarter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 5, city select (CitySelectActivity as the home page opens it): the provinces of the city list
+ * from the server, grouped by region, under a first row with the located city; when the location
+ * fails, the first row falls back to the app's province.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CitySelectTest {
+
+    private AppStarter starter;
+
+    @Before
+    public void setUp() throws Exception {
+        starter = new AppStarter();
+    }
+
+    @After
+    public void tearDown() {
+        starter.closeAll();
+    }
+
+    @Test
+    public void listsTheServersProvincesUnderTheLocatedCity() {
+        FNApplication.getInstance().provinceName = "上海";
+        FNApplication.getInstance().cityName = "上海市";
+        CitySelectActivity page = open();
+        ListAdapter rows = waitForRows(page);
+        // one row for the located city, then the 13 provinces of the stand-in's 4 regions
+        assertEquals(14, rows.getCount());
+        assertTrue(AppStarter.visibleTexts(page).contains("上海"));
+        assertTrue(AppStarter.visibleTexts(page).contains("北京"));
+    }
+
+    @Test
+    public void anUnknownCityShowsTheAppsProvinceInTheFirstRow() {
+        FNApplication.getInstance().provinceName = "江苏";
+        FNApplication.getInstance().cityName = "无名城";
+        CitySelectActivity page = open();
+        waitForRows(page);
+        assertTrue(AppStarter.visibleTexts(page).contains("江苏"));
+    }
+
+    private CitySelectActivity open() {
+        return (CitySelectActivity) starter.start(new Intent(starter.app(), CitySelectActivity.class));
+    }
+
+    private ListAdapter waitForRows(CitySelectActivity page) {
+        StickyListHeadersListView list = (StickyListHeadersListView) page.findViewById(R.id.list);
+        for (long t = 0; t < 5000 && (list.getAdapter() == null || list.getAdapter().getCount() < 2); t += 100) {
+            starter.step();
+        }
+        assertTrue("the city list arrives", list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.getAdapter();
+    }
+}

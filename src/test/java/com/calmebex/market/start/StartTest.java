@@ -1,0 +1,102 @@
+package com.calmebex.market.start;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+
+import com.calmebex.market.R;
+import com.calmebex.market.application.FNApplication;
+import com.calmebex.market.common.activity.SystemMaintenanceActivity;
+import com.calmebex.market.home.activity.MainActivity;
+import com.calmebex.market.start.activity.SlideImageActivity;
+import com.calmebex.market.start.activity.SplashImageActivity;
+import com.calmebex.market.start.activity.WelcomeActivity;
+import com.calmebex.market.testing.AppStarter;
+import com.calmebex.stub.MiscHandler;
+import com.torsano.lib.core.cache.EncryptedPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 1, the start: launcher -> token from the misc server -> guide slides on a first start, the
+ * splash ad on later starts -> MainActivity; the maintenance page; the no-network toast.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private AppStarter starter;
+    private MiscHandler.State misc;
+
+    @Before
+    public void setUp() throws Exception {
+        starter = new AppStarter();
+        misc = starter.server.state.of("misc", MiscHandler.State::new);
+        misc.maintenance = null;
+        EncryptedPrefs.getInstance(starter.app()).putInt("adShowLevel", 0);
+    }
+
+    @After
+    public void tearDown() {
+        misc.maintenance = null;
+        starter.closeAll();
+    }
+
+    @Test
+    public void firstStartShowsGuideSlidesThenLaterStartsTheSplashAdAndBothLeadToMain() {
+        String device = com.calmebex.market.utils.Utils.getDeviceIdentifier();
+        misc.guidedDevices.remove(device);
+
+        SlideImageActivity slides = launchUntil(SlideImageActivity.class);
+        String token = FNApplication.getInstance().getAccount().token;
+        assertFalse("the token from the misc server is kept", token.isEmpty());
+        assertTrue(misc.sessions.containsKey(token));
+        slides.onLastPageClick();
+        assertNotNull(starter.runUntil(MainActivity.class, 2000));
+
+        starter.closeAll();
+        SplashImageActivity splash = launchUntil(SplashImageActivity.class);
+        splash.findViewById(R.id.btn_welcome_skip).performClick();
+        assertNotNull("skip leads to the main screen", starter.runUntil(MainActivity.class, 2000));
+    }
+
+    @Test
+    public void maintenanceAnswerOpensTheMaintenancePage() {
+        FNApplication.getInstance().getAccount().token = "";
+        EncryptedPrefs.getInstance(starter.app()).removeKey("app_account_token");
+        misc.maintenance = "Back at 6 o'clock";
+        starter.launch(100);
+        SystemMaintenanceActivity page = starter.runUntil(SystemMaintenanceActivity.class, 3000);
+        assertNotNull(page);
+        assertEquals("Back at 6 o'clock", page.getIntent().getStringExtra(SystemMaintenanceActivity.EXTRA_MESSAGE));
+    }
+
+    @Test
+    public void withoutNetworkTheWelcomeScreenSaysSo() {
+        ConnectivityManager cm = (ConnectivityManager) starter.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity top = starter.launch(300);
+        assertTrue(top instanceof WelcomeActivity);
+        assertTrue(ShadowToast.showedToast(starter.app().getString(R.string.net_error)));
+    }
+
+    private <A extends Activity> A launchUntil(Class<A> cls) {
+        starter.launch(100);
+        A a = starter.runUntil(cls, 5000);
+        assertNotNull(cls.getSimpleName() + " after " + starter.startedClasses(), a);
+        View content = a.findViewById(android.R.id.content);
+        assertTrue(content.isShown());
+        return a;
+    }
+}

@@ -1,0 +1,396 @@
+package com.calmebex.stub;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * API stand-in server, the member's own things (part mine): profile (name, gender, avatar), goods
+ * favourites (the goods area's favourites of the caller's token) with remove and clear, favourite
+ * shops, footprints (the goods area's footprints) grouped by day with delete, points and their
+ * history, coupon counts, balance, feedback types and feedback, and the member's comments (goods
+ * bought to comment, comments made, add and delete). State in memory per member; paths matched by
+ * their last segment lower-cased, the area's name taken off when it leads.
+ */
+public class MineHandler implements Handler {
+
+    static final class State {
+        final Map<String, Set<String>> shops = new HashMap<>();          // user id -> shop ids
+        final Map<String, JSONArray> points = new HashMap<>();           // user id -> point records
+        final Map<String, JSONArray> feedback = new HashMap<>();         // user id -> feedback
+        final Map<String, JSONArray> comments = new HashMap<>();         // user id -> comments made
+    }
+
+    @Override
+    public String[] areas() {
+        return new String[]{"misc", "member", "favorite", "mall", "browse", "feedback", "comment", "point"};
+    }
+
+    static State state(Call call) {
+        return call.state.of("mine", State::new);
+    }
+
+    @Override
+    public Object handle(Call call) {
+        String key = MemberHandler.key(call);
+        JSONObject data = call.json();
+        JSONObject body = data.getJSONObject("body") != null ? data.getJSONObject("body") : data;
+        State s = state(call);
+        synchronized (s) {
+            switch (key) {
+                case "memberinfo": return memberInfo(call);
+                case "updatememberinfo": return updateMemberInfo(call, body);
+                case "list": case "favoritelist":
+                    return call.area.equals("favorite") || key.equals("favoritelist") ? favourites(call, body) : null;
+                case "remove": case "favoriteremove":
+                    return call.area.equals("favorite") || key.equals("favoriteremove") ? removeFavourites(call, body, false) : null;
+                case "emptylist": case "favoriteemptylist":
+                    return removeFavourites(call, body, true);
+                case "listing": case "malllisting":
+                    return call.area.equals("mall") || key.equals("malllisting") ? shops(call, s, body) : null;
+                case "delete": case "malldelete":
+                    return call.area.equals("mall") || key.equals("malldelete") ? deleteShops(call, s, body) : null;
+                case "getbrowsehistory": return footprints(call, body);
+                case "deletebrowsehistory": return deleteFootprints(call, body);
+                case "getpointhistory": case "getpoint": return pointHistory(call, s, body);
+                case "getpointremain": return couponInfo(call);
+                case "type": case "feedbacktype": return feedbackTypes(call);
+                case "addfeedback": return addFeedback(call, s, body);
+                case "mylist": case "commentmylist": return myComments(call, s, body);
+                case "add": case "commentadd": case "addorder": case "commentaddorder":
+                    return call.area.equals("comment") || key.startsWith("comment") ? addComment(call, s, body) : null;
+                case "delcomment": case "commentdelcomment": return deleteComment(call, s, body);
+                default: return null;
+            }
+        }
+    }
+
+    private static JSONObject needUser(Call call) {
+        return MemberHandler.user(call);
+    }
+
+    // ---- profile ----
+
+    private Object memberInfo(Call call) {
+        JSONObject u = needUser(call);
+        if (u == null) return Call.fail(9000, "请重新登录");
+        JSONObject b = new JSONObject(true);
+        b.put("mem_name", u.getString("username"));
+        b.put("nickname", u.getString("nickname"));
+        b.put("sex", u.getString("sex"));
+        b.put("head_portrait", u.getString("head_portrait"));
+        b.put("mask_telphone", MemberHandler.mask(u.getString("username")));
+        b.put("issetPassword", MemberHandler.isEmpty(u.getString("payPassword")) ? 0 : 1);
+        return Call.ok(b);
+    }
+
+    private Object updateMemberInfo(Call call, JSONObject body) {
+        JSONObject u = needUser(call);
+        if (u == null) return Call.fail(9000, "请重新登录");
+        String nick = body.getString("nickName");
+        String sex = body.getString("sex");
+        String img = body.getString("imgPath");
+        if (nick != null) {
+            nick = nick.trim();
+            if (nick.isEmpty() || nick.length() > 20) return Call.fail(1000, "昵称须为1-20个字");
+            u.put("nickname", nick);
+        }
+        if (sex != null) {
+            if (!sex.equals("男") && !sex.equals("女")) return Call.fail(1000, "性别不正确");
+            u.put("sex", sex);
+        }
+        if (img != null) u.put("head_portrait", img);
+        JSONObject b = new JSONObject();
+        b.put("msg", "修改成功");
+        return Call.ok(b);
+    }
+
+    // ---- goods favourites: the goods area's favourites of this token ----
+
+    @SuppressWarnings("unchecked")
+    private static Set<String> favouriteIds(Call call) {
+        GoodsHandler.State g = call.state.of("goods", GoodsHandler.State::new);
+        synchronized (g) {
+            return g.favourites.computeIfAbsent(MemberHandler.token(call), k -> new LinkedHashSet<>());
+        }
+    }
+
+    /** Number of goods the caller has collected (for the account page). */
+    static int favouriteCount(Call call, String userId) {
+        return favouriteIds(call).size();
+    }
+
+    /** Number of shops the caller has collected (for the account page). */
+    static int shopCount(Call call, String userId) {
+        State s = state(call);
+        synchronized (s) {
+            return s.shops.getOrDefault(userId, new HashSet<>()).size();
+        }
+    }
+
+    static JSONObject merchandise(Call call, String smSeq) {
+        JSONArray goods = call.state.data.getJSONArray("goods");
+        for (int i = 0; i < goods.size(); i++) {
+            JSONObject g = goods.getJSONObject(i);
+            JSONArray specs = g.getJSONArray("specs");
+            String price = g.getString("price");
+            boolean match = smSeq.equals(g.getString("id"));
+            if (specs != null) {
+                for (int j = 0; j < specs.size() && !match; j++) {
+                    if (smSeq.equals(specs.getJSONObject(j).getString("id"))) {
+                        match = true;
+                        price = specs.getJSONObject(j).getString("price");
+                    }
+                }
+            }
+            if (!match) continue;
+            JSONObject m = new JSONObject(true);
+            m.put("sm_seq", smSeq);
+            m.put("sm_name", g.getString("name"));
+            m.put("sm_price", price);
+            JSONArray images = g.getJSONArray("images");
+            m.put("sm_pic", images == null || images.isEmpty() ? "" : images.getString(0));
+            m.put("stock", g.getIntValue("stock"));
+            m.put("favorite_id", smSeq);
+            return m;
+        }
+        return null;
+    }
+
+    private Object favourites(Call call, JSONObject body) {
+        if (needUser(call) == null) return Call.fail(9000, "请重新登录");
+        List<JSONObject> all = new ArrayList<>();
+        for (String id : favouriteIds(call)) {
+            JSONObject m = merchandise(call, id);
+            if (m != null) all.add(0, m);
+        }
+        return Call.ok(page(all, body, "goodsList"));
+    }
+
+    private static JSONObject page(List<JSONObject> all, JSONObject body, String listName) {
+        int size = body.getIntValue("pageSize") > 0 ? body.getIntValue("pageSize") : (body.getIntValue("onePageSize") > 0 ? body.getIntValue("onePageSize") : 10);
+        int page = Math.max(1, body.getIntValue("pageIndex") > 0 ? body.getIntValue("pageIndex") : body.getIntValue("page"));
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) list.add(all.get(i));
+        JSONObject b = new JSONObject(true);
+        b.put(listName, list);
+        b.put("count", all.size());
+        b.put("totalPageCount", (all.size() + size - 1) / size);
+        b.put("pageIndex", page);
+        b.put("picUrlBase", "");
+        return b;
+    }
+
+    private Object removeFavourites(Call call, JSONObject body, boolean all) {
+        if (needUser(call) == null) return Call.fail(9000, "请重新登录");
+        Set<String> ids = favouriteIds(call);
+        GoodsHandler.State g = call.state.of("goods", GoodsHandler.State::new);
+        synchronized (g) {
+            if (all) {
+                ids.clear();
+            } else {
+                String list = body.getString("favorite_ids");
+                if (MemberHandler.isEmpty(list)) return Call.fail(1000, "请选择商品");
+                for (String id : list.split(",")) ids.remove(id.trim());
+            }
+        }
+        JSONObject b = new JSONObject();
+        b.put("favorite_ids", all ? "" : body.getString("favorite_ids"));
+        return Call.ok(b);
+    }
+
+    // ---- favourite shops ----
+
+    private Object shops(Call call, State s, JSONObject body) {
+        JSONObject u = needUser(call);
+        if (u == null) return Call.fail(9000, "请重新登录");
+        JSONArray mall = new JSONArray();
+        for (String id : s.shops.getOrDefault(u.getString("id"), new HashSet<>())) {
+            JSONObject m = new JSONObject(true);
+            m.put("id", Integer.parseInt(id.replaceAll("\\D", "0")));
+            m.put("storeName", "店铺" + id);
+            m.put("storeLogoUrl", "");
+            m.put("type_tags", new JSONArray());
+            JSONArray grades = new JSONArray();
+            JSONObject gr = new JSONObject();
+            gr.put("name", "商品评分");
+            gr.put("score", 4.8);
+            grades.add(gr);
+            m.put("storeGrades", grades);
+            mall.add(m);
+        }
+        JSONObject d = new JSONObject(true);
+        d.put("mall", mall);
+        d.put("end", 1);
+        JSONObject b = new JSONObject();
+        b.put("data", d);
+        return Call.ok(b);
+    }
+
+    private Object deleteShops(Call call, State s, JSONObject body) {
+        JSONObject u = needUser(call);
+        if (u == null) return Call.fail(9000, "请重新登录");
+        String ids = body.getString("ids");
+        if (MemberHandler.isEmpty(ids)) return Call.fail(1000, "请选择店铺");
+        Set<String> mine = s.shops.computeIfAbsent(u.getString("id"), k -> new LinkedHashSet<>());
+        for (String id : ids.split(",")) mine.remove(id.trim());
+        return Call.ok(new JSONObject());
+    }
+
+    // ---- footprints: the goods area's footprints of this token, by day ----
+
+    private Object footprints(Call call, JSONObject body) {
+        GoodsHandler.State g = call.state.of("goods", GoodsHandler.State::new);
+        JSONArray seen;
+        synchronized (g) {
+            seen = (JSONArray) g.footprints.getOrDefault(MemberHandler.token(call), new JSONArray()).clone();
+        }
+        JSONObject day = new JSONObject(true);
+        day.put("time", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        JSONArray mers = new JSONArray();
+        for (int i = seen.size() - 1; i >= 0; i--) {
+            JSONObject m = merchandise(call, seen.getString(i));
+            if (m != null) mers.add(m);
+        }
+        day.put("merchandise", mers);
+        JSONArray history = new JSONArray();
+        if (!mers.isEmpty()) history.add(day);
+        JSONObject b = new JSONObject(true);
+        b.put("historylist", history);
+        b.put("end", true);
+        return Call.ok(b);
+    }
+
+    private Object deleteFootprints(Call call, JSONObject body) {
+        String seqs = firstNonEmpty(body.getString("sm_seqs"), body.getString("sm_seq"));
+        GoodsHandler.State g = call.state.of("goods", GoodsHandler.State::new);
+        synchronized (g) {
+            JSONArray seen = g.footprints.computeIfAbsent(MemberHandler.token(call), k -> new JSONArray());
+            if (MemberHandler.isEmpty(seqs)) {
+                seen.clear();
+            } else {
+                for (String id : seqs.split(",")) seen.remove(id.trim());
+            }
+        }
+        return Call.ok(new JSONObject());
+    }
+
+    // ---- points and coupons ----
+
+    private Object pointHistory(Call call, State s, JSONObject body) {
+        JSONObject u = needUser(call);
+        if (u == null) return Call.fail(9000, "请重新登录");
+        List<JSONObject> all = new ArrayList<>();
+        JSONArray recs = s.points.getOrDefault(u.getString("id"), new JSONArray());
+        for (int i = recs.size() - 1; i >= 0; i--) all.add(recs.getJSONObject(i));
+        JSONObject b = page(all, body, "list");
+        b.put("score", u.getIntValue("score"));
+        return Call.ok(b);
+    }
+
+    private Object couponInfo(Call call) {
+        JSONObject u = needUser(call);
+        if (u == null) return Call.fail(9000, "请重新登录");
+        JSONObject b = new JSONObject(true);
+        b.put("cashPoint", 0);
+        b.put("couponPoint", 0);
+        b.put("voucherPoint", 0);
+        b.put("redEnvelopeCount", 0);
+        b.put("isNewVoucher", 0);
+        b.put("ref", "");
+        return Call.ok(b);
+    }
+
+    // ---- feedback ----
+
+    private Object feedbackTypes(Call call) {
+        JSONArray list = new JSONArray();
+        String[] names = {"功能建议", "商品问题", "物流配送", "其他"};
+        for (int i = 0; i < names.length; i++) {
+            JSONObject t = new JSONObject();
+            t.put("id", String.valueOf(i + 1));
+            t.put("desc", names[i]);
+            list.add(t);
+        }
+        JSONObject b = new JSONObject();
+        b.put("list", list);
+        return Call.ok(b);
+    }
+
+    private Object addFeedback(Call call, State s, JSONObject body) {
+        String content = firstNonEmpty(body.getString("content"), body.getString("feedContent"));
+        if (MemberHandler.isEmpty(content)) return Call.fail(1000, "请输入反馈内容");
+        if (content.length() > 500) return Call.fail(1000, "反馈内容不能超过500字");
+        JSONObject u = needUser(call);
+        String who = u == null ? "guest" : u.getString("id");
+        JSONObject f = (JSONObject) body.clone();
+        f.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        s.feedback.computeIfAbsent(who, k -> new JSONArray()).add(f);
+        JSONObject b = new JSONObject();
+        b.put("msg", "感谢您的反馈");
+        return Call.ok(b);
+    }
+
+    // ---- comments made by the member ----
+
+    private Object myComments(Call call, State s, JSONObject body) {
+        JSONObject u = needUser(call);
+        if (u == null) return Call.fail(9000, "请重新登录");
+        List<JSONObject> all = new ArrayList<>();
+        JSONArray made = s.comments.getOrDefault(u.getString("id"), new JSONArray());
+        for (int i = made.size() - 1; i >= 0; i--) all.add(made.getJSONObject(i));
+        JSONObject b = page(all, body, "comment");
+        b.put("totalRows", all.size());
+        b.put("totalPage", b.getIntValue("totalPageCount"));
+        return Call.ok(b);
+    }
+
+    private Object addComment(Call call, State s, JSONObject body) {
+        JSONObject u = needUser(call);
+        if (u == null) return Call.fail(9000, "请重新登录");
+        int star = body.getIntValue("star");
+        if (star < 1 || star > 5) return Call.fail(1000, "请为商品打分");
+        String content = body.getString("content");
+        if (content != null && content.length() > 500) return Call.fail(1000, "评价内容不能超过500字");
+        JSONObject c = (JSONObject) body.clone();
+        c.put("comment_id", "c" + System.nanoTime());
+        c.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        s.comments.computeIfAbsent(u.getString("id"), k -> new JSONArray()).add(c);
+        u.put("score", u.getIntValue("score") + 10);
+        JSONObject rec = new JSONObject(true);
+        rec.put("desc", "评价商品");
+        rec.put("score", "+10");
+        rec.put("time", c.getString("time"));
+        s.points.computeIfAbsent(u.getString("id"), k -> new JSONArray()).add(rec);
+        JSONObject b = new JSONObject();
+        b.put("comment_id", c.getString("comment_id"));
+        return Call.ok(b);
+    }
+
+    private Object deleteComment(Call call, State s, JSONObject body) {
+        JSONObject u = needUser(call);
+        if (u == null) return Call.fail(9000, "请重新登录");
+        String id = body.getString("comment_id");
+        JSONArray made = s.comments.getOrDefault(u.getString("id"), new JSONArray());
+        for (int i = 0; i < made.size(); i++) {
+            if (made.getJSONObject(i).getString("comment_id").equals(id)) {
+                made.remove(i);
+                return Call.ok(new JSONObject());
+            }
+        }
+        return Call.fail(1000, "评价不存在");
+    }
+
+    private static String firstNonEmpty(String a, String b) {
+        return MemberHandler.firstNonEmpty(a, b);
+    }
+}

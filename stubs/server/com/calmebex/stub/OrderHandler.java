@@ -1,0 +1,787 @@
+package com.calmebex.stub;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Pattern;
+
+/**
+ * API stand-in server, part order: the signed-in member's address book, the submit page's data
+ * and amounts (computed from the member's selected cart rows), order creation, the pay list and
+ * pay data, the order list by state with paging, search, detail, cancel, confirm receipt, delete,
+ * ship details, self pick-up stores, the pay password and the ID card check. Orders keep their
+ * state in memory; the pay SDKs' stand-ins answer unpaid, so an order leaves "wait for pay" only
+ * through {@link #markPaid} (a test's own call), by cash on delivery, or by cancelling.
+ * Areas "order", "misc" (address, pay password, identity, stores) and "shopcart" paths that the
+ * cart's handler hands on through {@link #settleInfo}.
+ */
+public class OrderHandler implements Handler {
+
+    /** Order states, as the app's order list tabs number them. */
+    public static final int WAIT_PAY = 1, WAIT_SEND = 2, WAIT_TAKE = 3, COMPLETED = 4, CANCELLED = 5;
+    static final int PAY_COD = 6;
+    static final BigDecimal FREE_FREIGHT_FROM = new BigDecimal("99.00");
+    static final BigDecimal FREIGHT = new BigDecimal("10.00");
+    /** Minutes an unpaid order waits before it may no longer be paid. */
+    static final long PAY_MINUTES = 30;
+    private static final Pattern PHONE = Pattern.compile("1\\d{10}");
+    private static final Pattern ID_CARD = Pattern.compile("\\d{17}[\\dXx]");
+
+    /** One member's order data: addresses, orders, codes. */
+    static final class Book {
+        final LinkedHashMap<String, JSONObject> addresses = new LinkedHashMap<>();
+        final LinkedHashMap<String, JSONObject> orders = new LinkedHashMap<>();
+        String payPwdCode;
+        int nextAddr = 1;
+    }
+
+    static final class Books {
+        final Map<String, Book> byUser = new HashMap<>();
+        int nextOrder = 1;
+    }
+
+    @Override
+    public String[] areas() {
+        return new String[]{"order", "misc"};
+    }
+
+    @Override
+    public Object handle(Call call) {
+        String key = call.path.substring(call.path.lastIndexOf('/') + 1).toLowerCase();
+        if (call.area.equals("misc")) {
+            switch (key) {
+                case "miscgetaddrlist":
+                case "miscadminaddr":
+                case "userinfoissetpaypassword":
+                case "userinfosendcaptcha":
+                case "userinfosubmitpaypassword":
+                case "userinfobindidentitycard":
+                    break;
+                default:
+                    return null;
+            }
+        }
+        JSONObject data = call.json();
+        JSONObject body = data.getJSONObject("body") != null ? data.getJSONObject("body") : data;
+        JSONObject user = MemberHandler.user(call);
+        if (user == null) return Call.fail(9001, "登录已失效，请重新登录");
+        Books books = call.state.of("order", Books::new);
+        synchronized (books) {
+            Book book = books.byUser.computeIfAbsent(user.getString("id"), k -> new Book());
+            switch (key) {
+                case "miscgetaddrlist": return Call.ok(addressList(book));
+                case "miscadminaddr": return adminAddress(book, body);
+                case "userinfoissetpaypassword": return Call.ok(passwordState(user));
+                case "userinfosendcaptcha": return sendPayPwdCode(book, user);
+                case "userinfosubmitpaypassword": return submitPayPassword(book, user, body);
+                case "userinfobindidentitycard": return checkIdentity(body);
+                case "adminorder": return adminOrder(call, books, book, user, data, body);
+                case "getpaymentlist": return paymentList(call, book, data, body);
+                case "getpaydata": return payData(book, body);
+                case "getorderpayinfo": return orderPayInfo(book, body);
+                case "ordergetorderlist": return orderList(book, body);
+                case "orderquerysearch": return searchOrders(book, body);
+                case "ordergetorderdetail": return orderDetail(book, body);
+                case "orderconfirmreceived": return confirmReceived(book, body);
+                case "orderinvisibleorder": return deleteOrder(book, body);
+                case "getshipdetailmultiwaybill": return shipDetail(book, body);
+                case "getstoredistrictlist":
+                case "getstorelist": return stores(call, body);
+                default: return null;
+            }
+        }
+    }
+
+    // ---- the warehouse and the payment service, for tests ----
+
+    /** Marks an unpaid order paid (what a payment service would report); false if it is not waiting for pay. */
+    public static boolean markPaid(StubState state, String orderId) {
+        return move(state, orderId, WAIT_PAY, WAIT_SEND);
+    }
+
+    /** Ships a paid order (what the warehouse would do); false if it is not waiting to be sent. */
+    public static boolean ship(StubState state, String orderId) {
+        return move(state, orderId, WAIT_SEND, WAIT_TAKE);
+    }
+
+    private static boolean move(StubState state, String orderId, int from, int to) {
+        Books books = state.of("order", Books::new);
+        synchronized (books) {
+            for (Book b : books.byUser.values()) {
+                JSONObject o = b.orders.get(orderId);
+                if (o != null && o.getIntValue("status") == from) {
+                    o.put("status", to);
+                    log(o, to == WAIT_SEND ? "订单已支付" : "商品已出库");
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    // ---- address book ----
+
+    private static JSONObject addressList(Book book) {
+        JSONObject o = new JSONObject(true);
+        o.put("AddrList", new JSONArray(new ArrayList<Object>(book.addresses.values())));
+        return o;
+    }
+
+    /** Action 1 add, 2 modify, 3 delete, 4 make default. */
+    private static JSONObject adminAddress(Book book, JSONObject body) {
+        int action = body.getIntValue("action");
+        JSONObject addr = body.getJSONObject("addr");
+        String addrId = body.getString("addr_id");
+        if (addrId == null && addr != null) addrId = addr.getString("addrId");
+        switch (action) {
+            case 1:
+            case 2: {
+                String error = validate(addr);
+                if (error != null) return Call.fail(1, error);
+                JSONObject saved;
+                if (action == 1) {
+                    saved = new JSONObject(true);
+                    saved.put("addrId", "A" + (book.nextAddr++));
+                    book.addresses.put(saved.getString("addrId"), saved);
+                } else {
+                    saved = book.addresses.get(addrId);
+                    if (saved == null) return Call.fail(1, "地址不存在");
+                }
+                for (String f : new String[]{"name", "cellPhone", "tel", "province", "city", "area", "town", "areaCode", "addr", "zip"}) {
+                    saved.put(f, addr.getString(f) == null ? "" : addr.getString(f).trim());
+                }
+                saved.put("mask_telphone", mask(saved.getString("cellPhone")));
+                boolean makeDefault = book.addresses.size() == 1 || addr.getIntValue("is_default") == 1;
+                if (makeDefault) setDefault(book, saved.getString("addrId"));
+                else if (!saved.containsKey("is_default")) saved.put("is_default", 0);
+                JSONObject answer = new JSONObject(true);
+                answer.put("addrInfo", saved);
+                answer.put("support_offline_pay", 1);
+                return Call.ok(answer);
+            }
+            case 3: {
+                JSONObject removed = book.addresses.remove(addrId);
+                if (removed == null) return Call.fail(1, "地址不存在");
+                if (removed.getIntValue("is_default") == 1 && !book.addresses.isEmpty()) {
+                    setDefault(book, book.addresses.keySet().iterator().next());
+                }
+                JSONObject answer = new JSONObject(true);
+                answer.put("addrInfo", removed);
+                return Call.ok(answer);
+            }
+            case 4: {
+                if (!book.addresses.containsKey(addrId)) return Call.fail(1, "地址不存在");
+                setDefault(book, addrId);
+                JSONObject answer = new JSONObject(true);
+                answer.put("status", 1);
+                return Call.ok(answer);
+            }
+            default:
+                return Call.fail(1, "未知操作");
+        }
+    }
+
+    /** The server's check of a consignee: the first missing or wrong field's message, or null. */
+    static String validate(JSONObject addr) {
+        if (addr == null) return "请填写收货人信息";
+        if (isEmpty(addr.getString("name"))) return "请填写收货人姓名";
+        if (addr.getString("name").trim().length() > 20) return "收货人姓名不能超过20个字";
+        String phone = addr.getString("cellPhone");
+        if (isEmpty(phone)) return "请填写手机号码";
+        if (!PHONE.matcher(phone.trim()).matches()) return "手机号码格式不正确";
+        if (isEmpty(addr.getString("areaCode")) || isEmpty(addr.getString("province"))) return "请选择所在地区";
+        if (isEmpty(addr.getString("addr"))) return "请填写详细地址";
+        if (addr.getString("addr").trim().length() < 5) return "详细地址不能少于5个字";
+        return null;
+    }
+
+    private static void setDefault(Book book, String addrId) {
+        for (JSONObject a : book.addresses.values()) a.put("is_default", a.getString("addrId").equals(addrId) ? 1 : 0);
+    }
+
+    private static JSONObject defaultAddress(Book book) {
+        for (JSONObject a : book.addresses.values()) if (a.getIntValue("is_default") == 1) return a;
+        return book.addresses.isEmpty() ? null : book.addresses.values().iterator().next();
+    }
+
+    // ---- pay password and identity ----
+
+    private static JSONObject passwordState(JSONObject user) {
+        JSONObject o = new JSONObject(true);
+        o.put("is_set_pay_pwd", isEmpty(user.getString("payPassword")) ? 0 : 1);
+        o.put("is_bind_phone", PHONE.matcher(String.valueOf(user.getString("username"))).matches() ? 1 : 0);
+        o.put("mobile", mask(user.getString("username")));
+        return o;
+    }
+
+    private static JSONObject sendPayPwdCode(Book book, JSONObject user) {
+        if (!PHONE.matcher(String.valueOf(user.getString("username"))).matches()) return Call.fail(1, "请先绑定手机号");
+        book.payPwdCode = MemberHandler.code(6, "0123456789");
+        JSONObject o = new JSONObject(true);
+        o.put("mobile", mask(user.getString("username")));
+        return Call.ok(o);
+    }
+
+    /** The code last sent for setting the member's pay password (what the SMS would carry), for tests. */
+    public static String payPasswordCode(StubState state, String userId) {
+        Books books = state.of("order", Books::new);
+        synchronized (books) {
+            Book b = books.byUser.get(userId);
+            return b == null ? null : b.payPwdCode;
+        }
+    }
+
+    private static JSONObject submitPayPassword(Book book, JSONObject user, JSONObject body) {
+        String code = body.getString("captcha") != null ? body.getString("captcha") : body.getString("code");
+        String pwd = body.getString("pay_pwd") != null ? body.getString("pay_pwd") : body.getString("password");
+        if (isEmpty(code) || book.payPwdCode == null || !book.payPwdCode.equals(code)) return Call.fail(1, "验证码错误");
+        if (pwd == null || !pwd.matches("\\d{6}")) return Call.fail(1, "支付密码须为6位数字");
+        user.put("payPassword", pwd);
+        book.payPwdCode = null;
+        return Call.ok(passwordState(user));
+    }
+
+    private static JSONObject checkIdentity(JSONObject body) {
+        String name = body.getString("name");
+        String no = body.getString("identity_card_no");
+        JSONObject o = new JSONObject(true);
+        if (isEmpty(name)) return Call.fail(1, "请填写身份证姓名");
+        if (no == null || !ID_CARD.matcher(no.trim()).matches()) return Call.fail(1, "身份证号码格式不正确");
+        o.put("is_verified", 1);
+        return Call.ok(o);
+    }
+
+    // ---- submit page and amounts ----
+
+    /**
+     * The submit page's data for the member's selected cart rows: packages, amounts, consignee
+     * (the chosen one, else the default address), pay mode. The cart's handler puts this into its
+     * settle answer. Null when no one is signed in.
+     */
+    public static JSONObject settleInfo(Call call, JSONObject body) {
+        JSONObject user = MemberHandler.user(call);
+        if (user == null) return null;
+        Books books = call.state.of("order", Books::new);
+        synchronized (books) {
+            Book book = books.byUser.computeIfAbsent(user.getString("id"), k -> new Book());
+            List<JSONObject> lines = selectedLines(call, body);
+            JSONObject consignee = chosenConsignee(book, body);
+            int payCode = body.getIntValue("pay_code");
+            BigDecimal[] sums = amounts(lines);
+            JSONObject o = new JSONObject(true);
+            JSONArray rows = new JSONArray();
+            int items = 0;
+            for (JSONObject line : lines) {
+                JSONObject main = new JSONObject(true);
+                main.putAll(line);
+                JSONObject row = new JSONObject(true);
+                row.put("main", main);
+                rows.add(row);
+                items += line.getIntValue("qty");
+            }
+            JSONObject pkg = new JSONObject(true);
+            JSONObject info = new JSONObject(true);
+            info.put("package_goods_total", money(sums[0]));
+            info.put("package_no_fee", money(sums[1]));
+            info.put("package_total_prices", money(sums[2]));
+            info.put("package_price_show", money(sums[2]));
+            info.put("package_goods_count", String.valueOf(items));
+            info.put("able_buy", 1);
+            info.put("support_set_time", 0);
+            pkg.put("package_info", info);
+            pkg.put("shopcart_list", rows);
+            JSONArray packages = new JSONArray();
+            if (!rows.isEmpty()) packages.add(pkg);
+            o.put("package_list", packages);
+            o.put("total_items", items);
+            o.put("amount", amountOf(sums));
+            o.put("consignee", consignee);
+            o.put("pay_code", payCode);
+            o.put("pay_name", payName(call, payCode));
+            o.put("is_pay", 1);
+            o.put("support_pay_offline", 1);
+            o.put("support_store", 1);
+            o.put("is_seperate", body.getIntValue("is_seperate"));
+            JSONObject modules = new JSONObject(true);
+            for (String m : new String[]{"open_pay_type", "open_invoice", "open_amount", "open_package", "open_voucher", "open_card"}) {
+                modules.put(m, 1);
+            }
+            o.put("open_modules", modules);
+            return o;
+        }
+    }
+
+    /** The member's selected cart rows, each with the goods' name, price and subtotal. */
+    private static List<JSONObject> selectedLines(Call call, JSONObject body) {
+        List<JSONObject> out = new ArrayList<>();
+        ShopcartHandler.Carts carts = call.state.of("shopcart", ShopcartHandler.Carts::new);
+        String city = GoodsHandler.city(call.json(), body);
+        synchronized (carts) {
+            LinkedHashMap<String, ShopcartHandler.Row> cart = carts.byToken.get(MemberHandler.token(call));
+            if (cart == null) return out;
+            for (ShopcartHandler.Row r : cart.values()) {
+                if (!r.selected) continue;
+                JSONObject g = GoodsHandler.goods(call, r.sm_seq);
+                if (g == null) continue;
+                JSONObject spec = GoodsHandler.spec(g, r.sm_seq);
+                if (!city.isEmpty() && GoodsHandler.stock(spec, city) <= 0) continue;
+                JSONObject line = new JSONObject(true);
+                line.put("sm_seq", r.sm_seq);
+                line.put("rowid", r.sm_seq);
+                line.put("sm_name", g.getString("name"));
+                line.put("sm_pic", g.getJSONArray("pics") == null || g.getJSONArray("pics").isEmpty() ? "" : g.getJSONArray("pics").getString(0));
+                line.put("sm_price", spec.getString("price"));
+                line.put("qty", r.qty);
+                line.put("subtotal", money(new BigDecimal(spec.getString("price")).multiply(BigDecimal.valueOf(r.qty))));
+                out.add(line);
+            }
+        }
+        return out;
+    }
+
+    /** Goods total, freight (free from 99.00, else 10.00; none for no goods), total to pay. */
+    static BigDecimal[] amounts(List<JSONObject> lines) {
+        BigDecimal goods = BigDecimal.ZERO;
+        for (JSONObject l : lines) goods = goods.add(new BigDecimal(l.getString("subtotal")));
+        BigDecimal fee = goods.signum() == 0 || goods.compareTo(FREE_FREIGHT_FROM) >= 0 ? BigDecimal.ZERO : FREIGHT;
+        return new BigDecimal[]{goods, fee, goods.add(fee)};
+    }
+
+    private static JSONObject amountOf(BigDecimal[] sums) {
+        JSONObject a = new JSONObject(true);
+        a.put("goods_total", money(sums[0]));
+        a.put("total_freight", money(sums[1]));
+        a.put("total_price", money(sums[2]));
+        a.put("price_show", money(sums[2]));
+        a.put("discount", "0.00");
+        a.put("voucher_total_discount", "0.00");
+        a.put("card_used", "0.00");
+        a.put("use_score", 0);
+        a.put("gain_score", sums[0].intValue());
+        return a;
+    }
+
+    private static JSONObject chosenConsignee(Book book, JSONObject body) {
+        JSONObject c = body.getJSONObject("consignee");
+        if (c != null && !isEmpty(c.getString("addrId")) && book.addresses.containsKey(c.getString("addrId"))) {
+            return book.addresses.get(c.getString("addrId"));
+        }
+        if (c != null && !isEmpty(c.getString("cvs_no"))) return c;
+        return defaultAddress(book);
+    }
+
+    // ---- orders ----
+
+    /** Action 1 creates the order from the selected cart rows, 2 cancels it, 3 changes its pay mode. */
+    private static JSONObject adminOrder(Call call, Books books, Book book, JSONObject user, JSONObject data, JSONObject body) {
+        int action = body.getIntValue("action");
+        if (action == 1) {
+            JSONObject consignee = chosenConsignee(book, body);
+            if (consignee == null) return Call.fail(3010, "请填写收货人信息");
+            if (isEmpty(consignee.getString("cvs_no"))) {
+                String error = validate(consignee);
+                if (error != null) return Call.fail(3010, error);
+            }
+            List<JSONObject> lines = selectedLines(call, body);
+            if (lines.isEmpty()) return Call.fail(3004, "购物车已失效，请重新选择商品");
+            int payCode = body.getIntValue("pay_code");
+            if (payCode == 0) return Call.fail(1, "请选择支付方式");
+            if (!isEmpty(body.getString("pay_pwd")) && !body.getString("pay_pwd").equals(user.getString("payPassword"))) {
+                return Call.fail(1, "支付密码错误");
+            }
+            BigDecimal[] sums = amounts(lines);
+            JSONObject o = new JSONObject(true);
+            String orderId = new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%05d", books.nextOrder++);
+            o.put("orderId", orderId);
+            o.put("status", payCode == PAY_COD ? WAIT_SEND : WAIT_PAY);
+            o.put("pay_code", payCode);
+            o.put("pay_name", payName(call, payCode));
+            o.put("created", System.currentTimeMillis());
+            o.put("orderTime", now());
+            o.put("goods_total", money(sums[0]));
+            o.put("freight", money(sums[1]));
+            o.put("total", money(sums[2]));
+            o.put("lines", new JSONArray(new ArrayList<Object>(lines)));
+            o.put("consignee", consignee);
+            o.put("log", new JSONArray());
+            log(o, "订单已提交");
+            book.orders.put(orderId, o);
+            removeFromCart(call, lines);
+            return Call.ok(adminInfo(o));
+        }
+        JSONObject o = book.orders.get(body.getString("orderId"));
+        if (o == null) return Call.fail(1, "订单不存在");
+        if (action == 2) {
+            if (o.getIntValue("status") != WAIT_PAY && o.getIntValue("status") != WAIT_SEND) return Call.fail(1, "该订单已不能取消");
+            o.put("status", CANCELLED);
+            log(o, "订单已取消");
+            return Call.ok(adminInfo(o));
+        }
+        if (action == 3) {
+            if (o.getIntValue("status") != WAIT_PAY) return Call.fail(1, "该订单已不能修改支付方式");
+            int payCode = body.getIntValue("pay_code");
+            o.put("pay_code", payCode);
+            o.put("pay_name", payName(call, payCode));
+            if (payCode == PAY_COD) {
+                o.put("status", WAIT_SEND);
+                log(o, "已改为货到付款");
+            }
+            return Call.ok(adminInfo(o));
+        }
+        return Call.fail(1, "未知操作");
+    }
+
+    private static void removeFromCart(Call call, List<JSONObject> lines) {
+        ShopcartHandler.Carts carts = call.state.of("shopcart", ShopcartHandler.Carts::new);
+        synchronized (carts) {
+            LinkedHashMap<String, ShopcartHandler.Row> cart = carts.byToken.get(MemberHandler.token(call));
+            if (cart == null) return;
+            for (JSONObject l : lines) cart.remove(l.getString("sm_seq"));
+        }
+    }
+
+    private static JSONObject adminInfo(JSONObject o) {
+        JSONObject a = new JSONObject(true);
+        a.put("orderId", o.getString("orderId"));
+        a.put("pay_code", o.getIntValue("pay_code"));
+        a.put("pay_name", o.getString("pay_name"));
+        a.put("total_pay", o.getString("total"));
+        a.put("pay_deadline", String.valueOf(o.getLongValue("created") + PAY_MINUTES * 60_000));
+        a.put("count", o.getJSONArray("lines").size());
+        a.put("skip_type", o.getIntValue("status") == WAIT_PAY ? 2 : 0);
+        a.put("gain_score", o.getString("goods_total"));
+        a.put("seq", o.getString("orderId"));
+        return a;
+    }
+
+    private static JSONObject paymentList(Call call, Book book, JSONObject data, JSONObject body) {
+        String orderId = body.getString("orderId");
+        String total;
+        if (!isEmpty(orderId)) {
+            JSONObject o = book.orders.get(orderId);
+            if (o == null) return Call.fail(1, "订单不存在");
+            if (o.getIntValue("status") != WAIT_PAY) return Call.fail(1, "该订单无需支付");
+            total = o.getString("total");
+        } else {
+            total = money(amounts(selectedLines(call, body))[2]);
+        }
+        JSONObject consignee = chosenConsignee(book, body);
+        JSONArray modes = new JSONArray();
+        JSONArray all = call.state.load("order").getJSONArray("payModes");
+        for (int i = 0; i < all.size(); i++) {
+            JSONObject m = all.getJSONObject(i);
+            // Cash on delivery needs a delivery address (not a pick-up store).
+            if (m.getIntValue("pay_code") == PAY_COD && (consignee == null || !isEmpty(consignee.getString("cvs_no")))) continue;
+            modes.add(m.clone());
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("PaymentList", modes);
+        o.put("total_price", total);
+        o.put("logoUrlBase", "http://img.shopgo.example/pay/");
+        o.put("cardQuanList", new JSONArray());
+        return Call.ok(o);
+    }
+
+    /** The pay data that a pay SDK takes for an unpaid order; the order stays unpaid. */
+    private static JSONObject payData(Book book, JSONObject body) {
+        JSONObject o = book.orders.get(body.getString("orderId"));
+        if (o == null) return Call.fail(1, "订单不存在");
+        if (o.getIntValue("status") != WAIT_PAY) return Call.fail(1, "该订单无需支付");
+        if (System.currentTimeMillis() - o.getLongValue("created") > PAY_MINUTES * 60_000) return Call.fail(1, "订单已超过支付时限");
+        int payCode = body.getIntValue("pay_code");
+        String trade = o.getString("orderId") + "-" + payCode;
+        JSONObject p = new JSONObject(true);
+        p.put("paydata", "out_trade_no=" + trade + "&total_fee=" + o.getString("total") + "&subject=order " + o.getString("orderId"));
+        p.put("pay_id", trade);
+        p.put("mode", "01");
+        p.put("trans_no", trade);
+        p.put("prepayid", "wx" + trade);
+        p.put("partnerid", "stand-in");
+        p.put("noncestr", Long.toHexString(o.getLongValue("created")));
+        p.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        p.put("package", "Sign=WXPay");
+        p.put("sign", Integer.toHexString(trade.hashCode()));
+        return Call.ok(p);
+    }
+
+    private static JSONObject orderPayInfo(Book book, JSONObject body) {
+        JSONObject o = book.orders.get(body.getString("orderId"));
+        if (o == null) return Call.fail(1, "订单不存在");
+        JSONObject a = adminInfo(o);
+        a.put("is_paid", o.getIntValue("status") == WAIT_PAY ? 0 : 1);
+        return Call.ok(a);
+    }
+
+    /** A page of the member's orders of one tab: 0 all, 1..4 by state, 6 returns (none kept here). */
+    private static JSONObject orderList(Book book, JSONObject body) {
+        int type = body.getIntValue("orderType");
+        List<JSONObject> match = new ArrayList<>();
+        List<JSONObject> all = new ArrayList<>(book.orders.values());
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JSONObject o = all.get(i);
+            if (type == 0 || (type >= 1 && type <= 4 && o.getIntValue("status") == type)) match.add(o);
+        }
+        return Call.ok(page(match, body.getIntValue("pageIndex"), body.getIntValue("onePageSize")));
+    }
+
+    private static JSONObject searchOrders(Book book, JSONObject body) {
+        String kw = body.getString("keyword") == null ? "" : body.getString("keyword").trim();
+        List<JSONObject> match = new ArrayList<>();
+        List<JSONObject> all = new ArrayList<>(book.orders.values());
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JSONObject o = all.get(i);
+            boolean hit = kw.isEmpty() || o.getString("orderId").contains(kw);
+            JSONArray lines = o.getJSONArray("lines");
+            for (int j = 0; !hit && j < lines.size(); j++) hit = lines.getJSONObject(j).getString("sm_name").contains(kw);
+            if (hit) match.add(o);
+        }
+        return Call.ok(page(match, body.getIntValue("pageIndex"), body.getIntValue("pageSize")));
+    }
+
+    /** Pages count from 1; a size of 0 means 10. */
+    private static JSONObject page(List<JSONObject> orders, int pageIndex, int size) {
+        if (size <= 0) size = 10;
+        if (pageIndex <= 0) pageIndex = 1;
+        JSONArray list = new JSONArray();
+        for (int i = (pageIndex - 1) * size; i < Math.min(orders.size(), pageIndex * size); i++) list.add(listOrder(orders.get(i)));
+        JSONObject o = new JSONObject(true);
+        o.put("orderList", list);
+        o.put("totalPageCount", (orders.size() + size - 1) / size);
+        o.put("orderNotice", new JSONArray());
+        return o;
+    }
+
+    private static JSONObject listOrder(JSONObject o) {
+        JSONObject l = new JSONObject(true);
+        int status = o.getIntValue("status");
+        l.put("orderId", o.getString("orderId"));
+        l.put("ogNo", o.getString("orderId"));
+        l.put("orderType", status);
+        l.put("orderTime", o.getString("orderTime"));
+        l.put("totalPay", o.getString("total"));
+        l.put("needPay", status == WAIT_PAY ? o.getString("total") : "0.00");
+        l.put("totalCount", count(o));
+        l.put("packageCount", 1);
+        l.put("rsStatusId", status);
+        l.put("rsStatus", statusName(status));
+        JSONObject payment = new JSONObject(true);
+        payment.put("pay_code", o.getIntValue("pay_code"));
+        payment.put("name", o.getString("pay_name"));
+        l.put("payment", payment);
+        l.put("payBar", payBar(o));
+        JSONArray ds = new JSONArray();
+        ds.add(dsList(o));
+        l.put("dsList", ds);
+        return l;
+    }
+
+    private static JSONObject dsList(JSONObject o) {
+        int status = o.getIntValue("status");
+        JSONObject d = new JSONObject(true);
+        d.put("subOrdersId", o.getString("orderId") + "-1");
+        d.put("ds_no", 1);
+        d.put("status", status);
+        d.put("status_name", statusName(status));
+        d.put("isConfirmReceived", status == WAIT_TAKE ? 1 : 0);
+        JSONArray ship = new JSONArray();
+        JSONArray log = o.getJSONArray("log");
+        for (int i = log.size() - 1; i >= 0; i--) ship.add(log.getJSONObject(i));
+        d.put("shipList", ship);
+        if (!ship.isEmpty()) {
+            d.put("new_ship_msg", ship.getJSONObject(0).getString("shipDesc"));
+            d.put("new_ship_msg_dt", ship.getJSONObject(0).getString("shipTime"));
+        }
+        JSONArray goods = new JSONArray();
+        JSONArray lines = o.getJSONArray("lines");
+        for (int i = 0; i < lines.size(); i++) {
+            JSONObject l = lines.getJSONObject(i);
+            JSONObject g = new JSONObject(true);
+            g.put("sm_seq", l.getString("sm_seq"));
+            g.put("name", l.getString("sm_name"));
+            g.put("sm_pic", l.getString("sm_pic"));
+            g.put("price", l.getString("sm_price"));
+            g.put("quantity", l.getIntValue("qty"));
+            goods.add(g);
+        }
+        d.put("merchandiseList", goods);
+        return d;
+    }
+
+    private static JSONObject payBar(JSONObject o) {
+        JSONObject b = new JSONObject(true);
+        boolean canPay = o.getIntValue("status") == WAIT_PAY;
+        b.put("can_pay", canPay ? 1 : 0);
+        b.put("pay_limit", canPay ? Math.max(0, o.getLongValue("created") + PAY_MINUTES * 60_000 - System.currentTimeMillis()) / 1000 : 0);
+        b.put("top_pay_bar", canPay ? "待支付 ¥" + o.getString("total") : "");
+        return b;
+    }
+
+    private static JSONObject orderDetail(Book book, JSONObject body) {
+        JSONObject o = book.orders.get(body.getString("orderId"));
+        if (o == null) return Call.fail(1, "订单不存在");
+        int status = o.getIntValue("status");
+        JSONObject d = new JSONObject(true);
+        d.put("orderId", o.getString("orderId"));
+        d.put("og_seq", o.getString("orderId"));
+        d.put("orderTime", o.getString("orderTime"));
+        d.put("pay_code", o.getIntValue("pay_code"));
+        d.put("is_pay", status == WAIT_PAY ? 0 : 1);
+        d.put("isCancel", status == WAIT_PAY || status == WAIT_SEND ? 1 : 0);
+        d.put("can_invisible", status == COMPLETED || status == CANCELLED ? 1 : 0);
+        d.put("totalCount", count(o));
+        JSONObject payment = new JSONObject(true);
+        payment.put("pay_code", o.getIntValue("pay_code"));
+        payment.put("name", o.getString("pay_name"));
+        d.put("payment", payment);
+        JSONObject c = o.getJSONObject("consignee");
+        JSONObject addr = new JSONObject(true);
+        for (String f : new String[]{"addrId", "name", "province", "city", "area", "addr", "zip", "cellPhone"}) addr.put(f, c.getString(f));
+        d.put("consignee", addr);
+        JSONObject payList = new JSONObject(true);
+        payList.put("amount", detail("商品金额", o.getString("goods_total")));
+        payList.put("shipFee", detail("运费", o.getString("freight")));
+        payList.put("needPay", detail(status == WAIT_PAY ? "应付金额" : "实付金额", o.getString("total")));
+        d.put("payList", payList);
+        d.put("payBar", payBar(o));
+        JSONArray ds = new JSONArray();
+        ds.add(dsList(o));
+        d.put("dsList", ds);
+        JSONObject answer = new JSONObject(true);
+        answer.put("orderDetail", d);
+        answer.put("totalPageCount", 1);
+        return Call.ok(answer);
+    }
+
+    private static JSONObject detail(String name, String price) {
+        JSONObject p = new JSONObject(true);
+        p.put("name", name);
+        p.put("price", price);
+        return p;
+    }
+
+    private static JSONObject confirmReceived(Book book, JSONObject body) {
+        JSONObject o = book.orders.get(body.getString("orderId"));
+        if (o == null) return Call.fail(1, "订单不存在");
+        if (o.getIntValue("status") != WAIT_TAKE) return Call.fail(1, "该订单还不能确认收货");
+        o.put("status", COMPLETED);
+        log(o, "已确认收货");
+        JSONObject a = new JSONObject(true);
+        a.put("orderId", o.getString("orderId"));
+        a.put("status", COMPLETED);
+        return Call.ok(a);
+    }
+
+    private static JSONObject deleteOrder(Book book, JSONObject body) {
+        String id = body.getString("orderId");
+        JSONObject o = book.orders.get(id);
+        if (o == null) return Call.fail(1, "订单不存在");
+        int status = o.getIntValue("status");
+        if (status != COMPLETED && status != CANCELLED) return Call.fail(1, "只能删除已完成或已取消的订单");
+        book.orders.remove(id);
+        JSONObject a = new JSONObject(true);
+        a.put("orderId", id);
+        return Call.ok(a);
+    }
+
+    private static JSONObject shipDetail(Book book, JSONObject body) {
+        JSONObject o = book.orders.get(body.getString("orderId"));
+        if (o == null) return Call.fail(1, "订单不存在");
+        int status = o.getIntValue("status");
+        JSONObject s = new JSONObject(true);
+        s.put("expInfoNo", status >= WAIT_TAKE && status != CANCELLED ? "SF" + o.getString("orderId") : "");
+        s.put("expInfoName", "自营配送");
+        s.put("status", status);
+        JSONArray steps = new JSONArray();
+        JSONArray log = o.getJSONArray("log");
+        for (int i = log.size() - 1; i >= 0; i--) steps.add(log.getJSONObject(i));
+        s.put("shipList", steps);
+        return Call.ok(s);
+    }
+
+    /** Self pick-up stores of the city (area code's city part), filtered by keyword, paged by 10. */
+    private static JSONObject stores(Call call, JSONObject body) {
+        String area = body.getString("areaCode") != null ? body.getString("areaCode") : body.getString("cityCode");
+        String city = area == null ? "" : (area.length() > 8 ? area.substring(0, 8) : area);
+        String kw = body.getString("keyword") == null ? "" : body.getString("keyword").trim();
+        int pageNo = Math.max(1, body.getIntValue("pageNo"));
+        JSONArray all = call.state.load("order").getJSONArray("stores");
+        List<Object> match = new ArrayList<>();
+        for (int i = 0; i < all.size(); i++) {
+            JSONObject s = all.getJSONObject(i);
+            if (!city.isEmpty() && !city.equals(s.getString("cityCode"))) continue;
+            if (!kw.isEmpty() && !s.getString("storeName").contains(kw) && !s.getString("storeAddr").contains(kw)) continue;
+            JSONObject one = (JSONObject) s.clone();
+            one.put("areaCode", s.getString("districtCode"));
+            one.put("county", s.getString("district"));
+            one.put("cvs_type", "1");
+            match.add(one);
+        }
+        JSONArray page = new JSONArray();
+        for (int i = (pageNo - 1) * 10; i < Math.min(match.size(), pageNo * 10); i++) page.add(match.get(i));
+        JSONObject o = new JSONObject(true);
+        o.put("storelist", page);
+        o.put("end", pageNo * 10 >= match.size() ? 1 : 0);
+        return Call.ok(o);
+    }
+
+    // ---- helpers ----
+
+    private static String payName(Call call, int payCode) {
+        JSONArray all = call.state.load("order").getJSONArray("payModes");
+        for (int i = 0; i < all.size(); i++) {
+            if (all.getJSONObject(i).getIntValue("pay_code") == payCode) return all.getJSONObject(i).getString("name");
+        }
+        return "";
+    }
+
+    private static int count(JSONObject o) {
+        int n = 0;
+        JSONArray lines = o.getJSONArray("lines");
+        for (int i = 0; i < lines.size(); i++) n += lines.getJSONObject(i).getIntValue("qty");
+        return n;
+    }
+
+    static String statusName(int status) {
+        switch (status) {
+            case WAIT_PAY: return "待支付";
+            case WAIT_SEND: return "待发货";
+            case WAIT_TAKE: return "待收货";
+            case COMPLETED: return "已完成";
+            case CANCELLED: return "已取消";
+            default: return "";
+        }
+    }
+
+    private static void log(JSONObject o, String text) {
+        JSONObject step = new JSONObject(true);
+        step.put("shipDesc", text);
+        step.put("shipTime", now());
+        step.put("shipState", o.getIntValue("status"));
+        o.getJSONArray("log").add(step);
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    static String money(BigDecimal v) {
+        return v.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
+    private static String mask(String phone) {
+        return phone == null || phone.length() < 11 ? "" : phone.substring(0, 3) + "****" + phone.substring(7);
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+}
