@@ -85,6 +85,7 @@ public class WheelView extends View {
         if (adapter == null) {
             return;
         }
+        paint.setTextSize(adapter.getTextSize() * getResources().getDisplayMetrics().scaledDensity);
         float itemHeight = getHeight() / (float) visibleItems;
         int half = visibleItems / 2;
         for (int i = -half; i <= half; i++) {
@@ -92,7 +93,7 @@ public class WheelView extends View {
             if (index < 0 || index >= adapter.getCount()) {
                 continue;
             }
-            paint.setColor(i == 0 ? 0xFF333333 : 0xFF999999);
+            paint.setColor(i == 0 ? adapter.getTextColor() : 0xFF999999);
             paint.setTypeface(i == 0 ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
             float y = (i + half) * itemHeight + itemHeight / 2 - (paint.descent() + paint.ascent()) / 2;
             canvas.drawText(String.valueOf(adapter.getText(index)), getWidth() / 2f, y, paint);

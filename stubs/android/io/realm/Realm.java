@@ -150,6 +150,11 @@ public class Realm implements Closeable {
 
     /* ---------------- mapping ---------------- */
 
+    /** A column name quoted for SQL (field names may be SQL words such as "on" or "order"). */
+    static String q(String name) {
+        return "\"" + name + "\"";
+    }
+
     static String tableName(Class<?> clazz) {
         return "class_" + clazz.getSimpleName();
     }
@@ -200,7 +205,7 @@ public class Realm implements Closeable {
         try {
             for (Field f : fields(object.getClass())) {
                 Object v = toColumn(f.get(object));
-                String col = f.getName();
+                String col = q(f.getName());
                 if (v == null) cv.putNull(col);
                 else if (v instanceof String) cv.put(col, (String) v);
                 else if (v instanceof Integer) cv.put(col, (Integer) v);
@@ -250,7 +255,7 @@ public class Realm implements Closeable {
         List<Field> fields = fields(clazz);
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + table + " (_row INTEGER PRIMARY KEY AUTOINCREMENT");
         for (Field f : fields) {
-            sql.append(", ").append(f.getName()).append(' ').append(sqlType(f.getType()));
+            sql.append(", ").append(q(f.getName())).append(' ').append(sqlType(f.getType()));
             if (f.isAnnotationPresent(PrimaryKey.class)) sql.append(" UNIQUE");
         }
         sql.append(')');
@@ -264,7 +269,7 @@ public class Realm implements Closeable {
         }
         for (Field f : fields) {
             if (!existing.contains(f.getName())) {
-                db.execSQL("ALTER TABLE " + table + " ADD COLUMN " + f.getName() + " " + sqlType(f.getType()));
+                db.execSQL("ALTER TABLE " + table + " ADD COLUMN " + q(f.getName()) + " " + sqlType(f.getType()));
             }
         }
         knownTables.add(clazz);

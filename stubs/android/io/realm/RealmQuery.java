@@ -22,9 +22,9 @@ public class RealmQuery<E extends RealmModel> {
         checkField(field);
         if (where.length() > 0) where.append(" AND ");
         if (value == null) {
-            where.append(field).append(op.equals("=") ? " IS NULL" : " IS NOT NULL");
+            where.append(Realm.q(field)).append(op.equals("=") ? " IS NULL" : " IS NOT NULL");
         } else {
-            where.append(field).append(' ').append(op).append(" ?");
+            where.append(Realm.q(field)).append(' ').append(op).append(" ?");
             args.add(String.valueOf(Realm.toColumn(value)));
         }
         return this;
@@ -64,7 +64,7 @@ public class RealmQuery<E extends RealmModel> {
     public RealmResults<E> findAllSorted(String field, boolean ascending) {
         checkField(field);
         return new RealmResults<E>(realm, clazz, where.toString(), args.toArray(new String[0]),
-                query(field + (ascending ? " ASC" : " DESC")));
+                query(Realm.q(field) + (ascending ? " ASC" : " DESC")));
     }
 
     public E findFirst() {

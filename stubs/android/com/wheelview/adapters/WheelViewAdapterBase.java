@@ -7,9 +7,27 @@ import android.content.Context;
 public abstract class WheelViewAdapterBase {
 
     protected final Context context;
+    private int textColor = 0xFF333333;
+    private int textSizeSp = 16;
 
     protected WheelViewAdapterBase(Context context) {
         this.context = context;
+    }
+
+    public void setTextColor(int color) {
+        textColor = color;
+    }
+
+    public int getTextColor() {
+        return textColor;
+    }
+
+    public void setTextSize(int sp) {
+        textSizeSp = sp;
+    }
+
+    public int getTextSize() {
+        return textSizeSp;
     }
 
     public abstract int getCount();

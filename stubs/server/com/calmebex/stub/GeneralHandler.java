@@ -26,10 +26,8 @@ public class GeneralHandler implements Handler {
         String key = call.path.substring(call.path.lastIndexOf('/') + 1).toLowerCase(Locale.ROOT);
         JSONObject data = call.json();
         JSONObject body = data.getJSONObject("body") != null ? data.getJSONObject("body") : data;
-        // --- shared-beans section: general area ---
-        if ("citylistgetnextaddress".equals(key) || "getnextaddress".equals(key)) {
-            return nextAddress(call, body.getString("areaCode"));
-        }
+        // --- shared-beans section: general area (the area tree is answered below, with the
+        // province list it belongs to) ---
 
         // --- shared-widgets: bind phone, cities, receive coupon ---
         String token = data.getString("token") != null ? data.getString("token") : call.param("token", "");
@@ -330,49 +328,5 @@ public class GeneralHandler implements Handler {
         answer.put("location", location);
         answer.put("address", groups);
         return Call.ok(answer);
-    }
-
-    // ---- shared-beans: area tree ----
-
-    /**
-     * The level under areaCode in the common data's cities: no code (or "0") gives the cities
-     * (type 1), a city code its areas (type 2), an area code nothing below it; an unknown code
-     * fails with 1001.
-     */
-    private Object nextAddress(Call call, String areaCode) {
-        JSONArray cities = call.state.data.getJSONArray("cities");
-        JSONArray out = new JSONArray();
-        boolean known = areaCode == null || areaCode.isEmpty() || "0".equals(areaCode);
-        for (Object o : cities) {
-            JSONObject city = (JSONObject) o;
-            if (areaCode == null || areaCode.isEmpty() || "0".equals(areaCode)) {
-                out.add(area(city.getString("code"), city.getString("name"), "1", "0"));
-            } else if (areaCode.equals(city.getString("code"))) {
-                known = true;
-                for (Object a : city.getJSONArray("areas")) {
-                    JSONObject ar = (JSONObject) a;
-                    out.add(area(ar.getString("code"), ar.getString("name"), "2", areaCode));
-                }
-            } else {
-                for (Object a : city.getJSONArray("areas")) {
-                    known |= areaCode.equals(((JSONObject) a).getString("code"));
-                }
-            }
-        }
-        if (!known) {
-            return Call.fail(1001, "地区不存在");
-        }
-        JSONObject answer = new JSONObject(true);
-        answer.put("address", out);
-        return Call.ok(answer);
-    }
-
-    private static JSONObject area(String code, String name, String type, String parentCode) {
-        JSONObject a = new JSONObject(true);
-        a.put("code", code);
-        a.put("name", name);
-        a.put("type", type);
-        a.put("parentCode", parentCode);
-        return a;
     }
 }

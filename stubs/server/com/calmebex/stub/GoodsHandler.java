@@ -12,7 +12,8 @@ import java.util.Set;
  * API stand-in server, area "goods" (part detail): goods detail with specs, price and stock for the
  * caller's city, comments (list by type, counts, score, praise), coupons to show and take, collect,
  * price/arrival notices, packages, contract check and footprint. The catalogue is the goods of
- * stub-data.json joined with stubs/data/goods.json (specs, stock by city, comments, coupons, packages).
+ * stub-data.json (specs and stock), joined with their extras in stubs/data/goods.json (list price,
+ * cities delivered to, comments, coupons, packages).
  * Paths are matched by their last segment (the app's config key names), so any base path works.
  */
 public class GoodsHandler implements Handler {
@@ -75,42 +76,70 @@ public class GoodsHandler implements Handler {
 
     // ---- catalogue ----
 
-    /** The goods whose sm_seq (or one spec's sm_seq or itno) is the given id, or null. */
+    /**
+     * The goods whose id (or one spec's id) is the given id, or null: the catalogue goods of
+     * stub-data.json in this handler's shape (sm_seq, itno, name, price, mprice, pics, specs with
+     * stock by city, shopId, shopName), joined with its extras in goods.json (list price, cities it
+     * is delivered to, coupons, packages, comments).
+     */
     static JSONObject goods(Call call, String id) {
         if (id == null || id.isEmpty()) return null;
-        JSONArray list = call.state.load("goods").getJSONArray("goods");
-        for (int i = 0; i < list.size(); i++) {
-            JSONObject g = list.getJSONObject(i);
-            if (id.equals(g.getString("sm_seq")) || id.equals(g.getString("itno"))) return g;
-            JSONArray specs = g.getJSONArray("specs");
-            for (int j = 0; specs != null && j < specs.size(); j++) {
-                JSONObject s = specs.getJSONObject(j);
-                if (id.equals(s.getString("sm_seq")) || id.equals(s.getString("itno"))) return g;
+        JSONArray list = call.state.data.getJSONArray("goods");
+        JSONObject extras = call.state.load("goods").getJSONObject("extras");
+        for (int i = 0; list != null && i < list.size(); i++) {
+            JSONObject c = list.getJSONObject(i);
+            boolean match = id.equals(c.getString("id"));
+            JSONArray cspecs = c.getJSONArray("specs");
+            for (int j = 0; !match && cspecs != null && j < cspecs.size(); j++) {
+                match = id.equals(cspecs.getJSONObject(j).getString("id"));
             }
-        }
-        JSONArray common = call.state.data.getJSONArray("goods");
-        for (int i = 0; common != null && i < common.size(); i++) {
-            JSONObject g = common.getJSONObject(i);
-            String gid = g.getString("sm_seq") != null ? g.getString("sm_seq") : g.getString("id");
-            if (id.equals(gid) || id.equals(g.getString("itno"))) {
+            if (!match) continue;
+            JSONObject x = extras.getJSONObject(c.getString("id"));
+            if (x == null) x = new JSONObject();
+            JSONObject g = new JSONObject(true);
+            g.put("sm_seq", c.getString("id"));
+            g.put("itno", c.getString("id"));
+            g.put("name", c.getString("name"));
+            g.put("price", c.getString("price"));
+            g.put("mprice", x.getString("mprice") != null ? x.getString("mprice") : c.getString("price"));
+            g.put("pics", c.getJSONArray("images") == null ? new JSONArray() : c.getJSONArray("images"));
+            g.put("shopId", "S1");
+            g.put("shopName", "自营");
+            JSONArray cities = call.state.data.getJSONArray("cities");
+            JSONArray areas = x.getJSONArray("areas");
+            if (areas == null) {
+                areas = new JSONArray();
+                for (int k = 0; cities != null && k < cities.size(); k++) areas.add(cities.getJSONObject(k).getString("code"));
+            }
+            g.put("areas", areas);
+            JSONArray specs = new JSONArray();
+            if (cspecs == null || cspecs.isEmpty()) {
                 JSONObject one = new JSONObject();
-                one.put("sm_seq", gid);
-                one.put("itno", g.getString("itno") != null ? g.getString("itno") : gid);
-                one.put("name", g.getString("name"));
-                one.put("price", g.getString("price"));
-                one.put("mprice", g.getString("mprice") != null ? g.getString("mprice") : g.getString("price"));
-                JSONObject spec = new JSONObject();
-                spec.put("sm_seq", gid);
-                spec.put("itno", one.getString("itno"));
-                spec.put("price", g.getString("price"));
-                spec.put("color", "");
-                spec.put("size", "");
-                spec.put("stock", g.getJSONObject("stock") != null ? g.getJSONObject("stock") : new JSONObject());
-                JSONArray specs = new JSONArray();
-                specs.add(spec);
-                one.put("specs", specs);
-                return one;
+                one.put("id", c.getString("id"));
+                one.put("name", "");
+                one.put("price", c.getString("price"));
+                one.put("stock", c.getIntValue("stock"));
+                cspecs = new JSONArray();
+                cspecs.add(one);
             }
+            for (int j = 0; j < cspecs.size(); j++) {
+                JSONObject cs = cspecs.getJSONObject(j);
+                JSONObject sp = new JSONObject(true);
+                sp.put("sm_seq", cs.getString("id"));
+                sp.put("itno", cs.getString("id"));
+                sp.put("color", c.getString("name"));
+                sp.put("size", cs.getString("name"));
+                sp.put("price", cs.getString("price"));
+                JSONObject stock = new JSONObject();
+                for (Object a : areas) stock.put(String.valueOf(a), cs.getIntValue("stock"));
+                sp.put("stock", stock);
+                specs.add(sp);
+            }
+            g.put("specs", specs);
+            g.put("coupons", x.getJSONArray("coupons") == null ? new JSONArray() : x.getJSONArray("coupons"));
+            g.put("packages", x.getJSONArray("packages") == null ? new JSONArray() : x.getJSONArray("packages"));
+            g.put("comments", x.getJSONArray("comments") == null ? new JSONArray() : x.getJSONArray("comments"));
+            return g;
         }
         return null;
     }
@@ -198,6 +227,14 @@ public class GoodsHandler implements Handler {
         JSONObject delivery = new JSONObject();
         delivery.put("isDelivery", delivered ? 1 : 0);
         delivery.put("deliveryTips", delivered ? "" : "该地区暂不支持配送");
+        JSONObject address = new JSONObject(true);
+        JSONObject cityInfo = cityOf(call, city);
+        address.put("province", cityInfo.getString("province"));
+        address.put("city", cityInfo.getString("name"));
+        address.put("area", "");
+        address.put("town", "");
+        delivery.put("address", address);
+        delivery.put("itno", chosen.getString("itno"));
         service.put("delivery", delivery);
         service.put("deliveryTime", delivered ? (stock > 0 ? "现在下单，预计明天送达" : "暂时缺货") : "");
         service.put("freightTips", "满99元免运费");
@@ -227,6 +264,24 @@ public class GoodsHandler implements Handler {
             fp.add(0, g.getString("sm_seq"));
         }
         return Call.ok(m);
+    }
+
+    /** The city of a code in stub-data.json's cities (name and province), else the code itself. */
+    static JSONObject cityOf(Call call, String code) {
+        JSONArray cities = call.state.data.getJSONArray("cities");
+        for (int i = 0; cities != null && i < cities.size(); i++) {
+            JSONObject c = cities.getJSONObject(i);
+            if (code.startsWith(String.valueOf(c.getString("code")))) {
+                JSONObject o = new JSONObject();
+                o.put("name", c.getString("name"));
+                o.put("province", c.getString("province") != null ? c.getString("province") : "");
+                return o;
+            }
+        }
+        JSONObject o = new JSONObject();
+        o.put("name", code);
+        o.put("province", "");
+        return o;
     }
 
     // ---- comments ----
@@ -349,9 +404,9 @@ public class GoodsHandler implements Handler {
     private Object couponGet(Call call, JSONObject body, String token, State st) {
         if (token.isEmpty()) return Call.fail(3, "请先登录");
         String id = body.getString("va_seq") != null ? body.getString("va_seq") : body.getString("id");
-        JSONArray all = call.state.load("goods").getJSONArray("goods");
-        for (int i = 0; i < all.size(); i++) {
-            JSONArray list = all.getJSONObject(i).getJSONArray("coupons");
+        JSONObject extras = call.state.load("goods").getJSONObject("extras");
+        for (String gid : extras.keySet()) {
+            JSONArray list = extras.getJSONObject(gid).getJSONArray("coupons");
             for (int j = 0; list != null && j < list.size(); j++) {
                 if (list.getJSONObject(j).getString("id").equals(id)) {
                     if (!st.takenCoupons.computeIfAbsent(token, k -> new HashSet<>()).add(id)) {
@@ -392,32 +447,45 @@ public class GoodsHandler implements Handler {
 
     // ---- price and arrival notices ----
 
+    /**
+     * Price ("decline") and arrival notices. "defaultInfo" asks the phone last used by this user;
+     * a submission needs a valid phone, and a price notice an expected price above 0 and not
+     * above the goods' price.
+     */
     private Object notice(Call call, JSONObject body, String token, State st) {
-        String phone = body.getString("cellphone") != null ? body.getString("cellphone") : body.getString("mobile");
+        JSONObject r = new JSONObject(true);
+        if (body.containsKey("defaultInfo")) {
+            JSONObject last = st.notices.get(token + "|phone");
+            r.put("phone", last == null ? null : last.getString("phone"));
+            return Call.ok(r);
+        }
+        String phone = body.getString("phone");
         if (phone == null || !phone.matches("1\\d{10}")) return Call.fail(1, "请输入正确的手机号码");
-        String id = body.getString("sm_seq");
+        String id = body.getString("smSeq");
         JSONObject g = goods(call, id);
         if (g == null) return Call.fail(1, "商品不存在");
-        String type = body.getString("type") == null ? "1" : body.getString("type");
-        if ("2".equals(type)) {
-            String p = body.getString("price");
+        String type = body.getString("noticeType") == null ? "arrival" : body.getString("noticeType");
+        if ("decline".equals(type)) {
             double want;
             try {
-                want = Double.parseDouble(p);
+                want = Double.parseDouble(body.getString("expectPrice"));
             } catch (Exception e) {
                 return Call.fail(1, "请输入期望价格");
             }
-            if (want <= 0 || want >= Double.parseDouble(spec(g, id).getString("price"))) {
-                return Call.fail(1, "期望价格须低于当前价格");
+            if (want <= 0 || want > Double.parseDouble(spec(g, id).getString("price"))) {
+                return Call.fail(1, "期望价格须大于0且不高于当前价格");
             }
         }
         JSONObject n = new JSONObject(true);
-        n.put("sm_seq", id);
-        n.put("cellphone", phone);
-        n.put("type", type);
-        n.put("price", body.getString("price"));
+        n.put("smSeq", id);
+        n.put("phone", phone);
+        n.put("noticeType", type);
+        n.put("expectPrice", body.getString("expectPrice"));
         st.notices.put(token + "|" + id + "|" + type, n);
-        return Call.ok(n);
+        st.notices.put(token + "|phone", n);
+        r.put("phone", phone);
+        r.put("successMessage", "decline".equals(type) ? "降价通知设置成功，降价后将短信通知您" : "到货通知设置成功，到货后将短信通知您");
+        return Call.ok(r);
     }
 
     // ---- packages, contract, footprint ----

@@ -32,7 +32,8 @@ public class HtmlHandler implements Handler {
                 return new Call.Raw(200, "application/vnd.android.package-archive",
                         ("stand-in package " + call.path).getBytes(StandardCharsets.UTF_8));
             default:
-                String page = call.path.isEmpty() ? call.area : call.area + "/" + call.path;
+                String page = java.net.URLDecoder.decode(call.path.isEmpty() ? call.area : call.area + "/" + call.path,
+                        StandardCharsets.UTF_8).trim();
                 JSONObject pages = call.state.load("misc").getJSONObject("pages");
                 String title = pages.getString(page);
                 if (title == null) return null;

@@ -57,12 +57,31 @@ public class MemberHandler implements Handler {
     static State state(StubState st) {
         return st.of("member", () -> {
             State s = new State();
-            JSONArray all = new JSONArray();
+            Map<String, JSONObject> profiles = new HashMap<>();
+            JSONArray extra = st.load("member").getJSONArray("users");
+            for (int i = 0; i < extra.size(); i++) profiles.put(extra.getJSONObject(i).getString("username"), extra.getJSONObject(i));
             JSONArray common = st.data.getJSONArray("users");
-            if (common != null) all.addAll(common);
-            all.addAll(st.load("member").getJSONArray("users"));
-            for (int i = 0; i < all.size(); i++) {
-                JSONObject u = (JSONObject) all.getJSONObject(i).clone();
+            for (int i = 0; common != null && i < common.size(); i++) {
+                JSONObject c = common.getJSONObject(i);
+                JSONObject u = new JSONObject(true);
+                u.put("id", c.getString("uid"));
+                u.put("username", c.getString("phone"));
+                u.put("password", c.getString("password"));
+                u.put("email", c.getString("email") == null ? "" : c.getString("email"));
+                u.put("nickname", c.getString("name") == null ? "" : c.getString("name"));
+                u.put("sex", "");
+                u.put("memLevel", "1");
+                u.put("memLevelDesc", "普通会员");
+                u.put("isvvip", 0);
+                u.put("score", 0);
+                u.put("payPassword", "");
+                u.put("head_portrait", "");
+                JSONObject p = profiles.get(u.getString("username"));
+                if (p != null) {
+                    for (Map.Entry<String, Object> e : p.entrySet()) {
+                        if (!e.getKey().equals("username")) u.put(e.getKey(), e.getValue());
+                    }
+                }
                 s.users.put(u.getString("id"), u);
             }
             return s;
@@ -83,6 +102,10 @@ public class MemberHandler implements Handler {
         State s = state(call);
         synchronized (s) {
             String id = s.sessions.get(token(call));
+            if (id == null) {
+                JSONObject misc = MiscHandler.session(call);
+                id = misc == null ? null : misc.getString("uid");
+            }
             return id == null ? null : s.users.get(id);
         }
     }
@@ -95,9 +118,15 @@ public class MemberHandler implements Handler {
         return null;
     }
 
+    /** Prefixes of the config key names, taken off the path's last segment ("miscLogin" -> "login"). */
+    static final String[] KEY_PREFIXES = {"misc", "message", "third", "userinfo", "member"};
+
     static String key(Call call) {
         String seg = call.path.substring(call.path.lastIndexOf('/') + 1).toLowerCase();
-        if (seg.startsWith(call.area) && seg.length() > call.area.length()) seg = seg.substring(call.area.length());
+        if (seg.startsWith(call.area) && seg.length() > call.area.length()) return seg.substring(call.area.length());
+        for (String p : KEY_PREFIXES) {
+            if (seg.startsWith(p) && seg.length() > p.length()) return seg.substring(p.length());
+        }
         return seg;
     }
 
@@ -150,36 +179,49 @@ public class MemberHandler implements Handler {
         if (isEmpty(name)) return Call.fail(1000, "请输入用户名");
         JSONObject u = byName(s, name);
         String tok = token(call);
-        if (!isEmpty(sms)) {
-            if (!sms.equals(s.smsCodes.get(name))) return Call.fail(1000, "短信验证码错误");
-            s.smsCodes.remove(name);
-            if (u == null) return Call.fail(1000, "该手机号未注册");
-        } else {
-            int fails = s.fails.getOrDefault(name, 0);
-            if (fails >= FAILS_BEFORE_CAPTCHA) {
-                String expected = s.picCodes.get(tok);
-                if (isEmpty(captcha)) return Call.fail(2002, "请输入验证码");
-                if (expected == null || !expected.equalsIgnoreCase(captcha)) {
-                    s.picCodes.remove(tok);
-                    return Call.fail(2002, "验证码错误");
-                }
+        int fails = s.fails.getOrDefault(name, 0);
+        if (fails >= FAILS_BEFORE_CAPTCHA) {
+            String expected = s.picCodes.get(tok);
+            if (isEmpty(captcha)) return Call.fail(2002, "请输入验证码");
+            if (expected == null || !expected.equalsIgnoreCase(captcha)) {
                 s.picCodes.remove(tok);
+                return Call.fail(2002, "验证码错误");
             }
-            if (isEmpty(password)) return Call.fail(1000, "请输入密码");
-            if (u == null || !password.equals(u.getString("password"))) {
-                s.fails.put(name, fails + 1);
-                if (fails + 1 >= FAILS_BEFORE_CAPTCHA) return Call.fail(9003, "密码错误次数过多，请输入验证码");
-                return Call.fail(1000, "用户名或密码错误");
+            s.picCodes.remove(tok);
+        }
+        if (isEmpty(password)) return Call.fail(1000, "请输入密码");
+        if (u == null || !password.equals(u.getString("password"))) {
+            s.fails.put(name, fails + 1);
+            if (fails + 1 >= FAILS_BEFORE_CAPTCHA) return Call.fail(9003, "密码错误次数过多，请输入验证码");
+            return Call.fail(1000, "用户名或密码错误");
+        }
+        if (u.getBooleanValue("smsLogin")) {
+            // This account signs in only with a code sent to its phone as well (9004 asks for it).
+            if (isEmpty(sms)) {
+                JSONObject warn = new JSONObject();
+                warn.put("msg", "为了您的账户安全，请输入发送到" + mask(name) + "的短信校验码");
+                JSONObject env = Call.ok(warn);
+                env.put("errorCode", 9004);
+                env.put("errorDesc", warn.getString("msg"));
+                return env;
             }
+            if (!sms.equals(s.smsCodes.get(name))) return Call.fail(1000, "短信校验码错误");
+            s.smsCodes.remove(name);
         }
         s.fails.remove(name);
-        return Call.ok(session(s, u));
+        return Call.ok(session(call, s, u));
     }
 
-    /** Opens a session for the user and answers the user's data with its new token. */
-    private static JSONObject session(State s, JSONObject u) {
-        String token = "M" + UUID.randomUUID().toString().replace("-", "");
+    /**
+     * Signs the request's token in as the user (a new token when it has none), marks the misc
+     * session of that token with the user's uid for the other areas, and answers the user's data.
+     */
+    private static JSONObject session(Call call, State s, JSONObject u) {
+        String token = token(call);
+        if (token.isEmpty()) token = "M" + UUID.randomUUID().toString().replace("-", "");
         s.sessions.put(token, u.getString("id"));
+        JSONObject misc = MiscHandler.session(call);
+        if (misc != null) misc.put("uid", u.getString("id"));
         JSONObject b = new JSONObject(true);
         b.put("userName", u.getString("username"));
         b.put("email", u.getString("email"));
@@ -252,7 +294,7 @@ public class MemberHandler implements Handler {
         if (isEmpty(password) || password.length() < 6 || password.length() > 20) return Call.fail(1000, "密码须为6-20位");
         s.smsCodes.remove(name);
         JSONObject u = new JSONObject(true);
-        u.put("id", "u" + (2000 + s.users.size()));
+        u.put("id", "U" + (2000 + s.users.size()));
         u.put("username", name);
         u.put("password", password);
         u.put("nickname", "");
@@ -265,7 +307,7 @@ public class MemberHandler implements Handler {
         u.put("payPassword", "");
         u.put("head_portrait", "");
         s.users.put(u.getString("id"), u);
-        return Call.ok(session(s, u));
+        return Call.ok(session(call, s, u));
     }
 
     private Object resetPassword(State s, JSONObject body) {
@@ -303,6 +345,8 @@ public class MemberHandler implements Handler {
 
     private Object logout(Call call, State s) {
         s.sessions.remove(token(call));
+        JSONObject misc = MiscHandler.session(call);
+        if (misc != null) misc.remove("uid");
         JSONObject b = new JSONObject();
         b.put("token", "G" + UUID.randomUUID().toString().replace("-", ""));
         return Call.ok(b);

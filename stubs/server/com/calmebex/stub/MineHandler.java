@@ -32,7 +32,7 @@ public class MineHandler implements Handler {
 
     @Override
     public String[] areas() {
-        return new String[]{"misc", "member", "favorite", "mall", "browse", "feedback", "comment", "point"};
+        return new String[]{"misc", "goods", "tool"};
     }
 
     static State state(Call call) {
@@ -41,34 +41,28 @@ public class MineHandler implements Handler {
 
     @Override
     public Object handle(Call call) {
-        String key = MemberHandler.key(call);
+        String key = call.path.substring(call.path.lastIndexOf('/') + 1).toLowerCase();
         JSONObject data = call.json();
         JSONObject body = data.getJSONObject("body") != null ? data.getJSONObject("body") : data;
         State s = state(call);
         synchronized (s) {
             switch (key) {
-                case "memberinfo": return memberInfo(call);
-                case "updatememberinfo": return updateMemberInfo(call, body);
-                case "list": case "favoritelist":
-                    return call.area.equals("favorite") || key.equals("favoritelist") ? favourites(call, body) : null;
-                case "remove": case "favoriteremove":
-                    return call.area.equals("favorite") || key.equals("favoriteremove") ? removeFavourites(call, body, false) : null;
-                case "emptylist": case "favoriteemptylist":
-                    return removeFavourites(call, body, true);
-                case "listing": case "malllisting":
-                    return call.area.equals("mall") || key.equals("malllisting") ? shops(call, s, body) : null;
-                case "delete": case "malldelete":
-                    return call.area.equals("mall") || key.equals("malldelete") ? deleteShops(call, s, body) : null;
-                case "getbrowsehistory": return footprints(call, body);
-                case "deletebrowsehistory": return deleteFootprints(call, body);
-                case "getpointhistory": case "getpoint": return pointHistory(call, s, body);
-                case "getpointremain": return couponInfo(call);
-                case "type": case "feedbacktype": return feedbackTypes(call);
+                case "miscmemberinfo": return memberInfo(call);
+                case "miscupdatememberinfo": return updateMemberInfo(call, body);
+                case "favoritelist": return favourites(call, body);
+                case "favoriteemptylist": return removeFavourites(call, body, true);
+                case "favoriteremove": return removeFavourites(call, body, false);
+                case "malllisting": return shops(call, s, body);
+                case "malldelete": return deleteShops(call, s, body);
+                case "browsegetbrowsehistory": return footprints(call, body);
+                case "browsedeletebrowsehistory": return deleteFootprints(call, body);
+                case "miscgetpointhistory": case "pointgetpoint": return pointHistory(call, s, body);
+                case "miscgetpointremain": return couponInfo(call);
+                case "feedbacktype": return feedbackTypes(call);
                 case "addfeedback": return addFeedback(call, s, body);
-                case "mylist": case "commentmylist": return myComments(call, s, body);
-                case "add": case "commentadd": case "addorder": case "commentaddorder":
-                    return call.area.equals("comment") || key.startsWith("comment") ? addComment(call, s, body) : null;
-                case "delcomment": case "commentdelcomment": return deleteComment(call, s, body);
+                case "commentmylist": return myComments(call, s, body);
+                case "commentadd": case "commentaddorder": return addComment(call, s, body);
+                case "commentdelcomment": return deleteComment(call, s, body);
                 default: return null;
             }
         }

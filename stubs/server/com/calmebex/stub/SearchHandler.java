@@ -85,7 +85,7 @@ public class SearchHandler implements Handler {
                 one.put("name", g.getString("name"));
                 one.put("price", new BigDecimal(g.getString("price") == null ? "0" : g.getString("price")));
                 one.put("mprice", g.getString("mprice") != null ? g.getString("mprice") : g.getString("price"));
-                JSONArray pics = g.getJSONArray("pics");
+                JSONArray pics = g.getJSONArray("pics") != null ? g.getJSONArray("pics") : g.getJSONArray("images");
                 one.put("pic", pics != null && !pics.isEmpty() ? pics.getString(0) : g.getString("pic"));
                 one.put("areas", g.getJSONArray("areas"));
                 one.put("stock", g.get("stock"));
@@ -109,11 +109,33 @@ public class SearchHandler implements Handler {
         return null;
     }
 
-    /** The category tree: stub-data.json's when it has one, else search.json's. */
+    /**
+     * The category tree (siSeq, appName, type, icon, children): stub-data.json's categories (id,
+     * name, children) followed by search.json's own.
+     */
     private static JSONArray categories(Call call) {
-        JSONArray common = call.state.data.getJSONArray("categories");
-        if (common != null && !common.isEmpty() && common.getJSONObject(0).containsKey("children")) return common;
-        return own(call).getJSONArray("categories");
+        return call.state.of("search:categories", () -> {
+            JSONArray all = new JSONArray();
+            JSONArray common = call.state.data.getJSONArray("categories");
+            for (int i = 0; common != null && i < common.size(); i++) all.add(normalized(common.getJSONObject(i)));
+            JSONArray mine = own(call).getJSONArray("categories");
+            for (int i = 0; mine != null && i < mine.size(); i++) all.add(normalized(mine.getJSONObject(i)));
+            return all;
+        });
+    }
+
+    private static JSONObject normalized(JSONObject c) {
+        JSONObject n = new JSONObject(true);
+        n.put("siSeq", c.getString("siSeq") != null ? c.getString("siSeq") : c.getString("id"));
+        n.put("appName", c.getString("appName") != null ? c.getString("appName") : c.getString("name"));
+        n.put("type", c.getIntValue("type"));
+        n.put("icon", c.getString("icon") != null ? c.getString("icon")
+                : "http://img.shopgo.example/image/" + n.getString("siSeq").toLowerCase(Locale.ROOT) + "_icon.png");
+        JSONArray kids = new JSONArray();
+        JSONArray children = c.getJSONArray("children");
+        for (int i = 0; children != null && i < children.size(); i++) kids.add(normalized(children.getJSONObject(i)));
+        n.put("children", kids);
+        return n;
     }
 
     /** The node with this siSeq and the path to it (root first), or null. */
@@ -171,6 +193,17 @@ public class SearchHandler implements Handler {
         JSONObject node = p.get(p.size() - 1);
         JSONArray tree = new JSONArray();
         JSONArray children = node.getJSONArray("children");
+        boolean twoLevels = false;
+        for (int i = 0; children != null && i < children.size(); i++) {
+            JSONArray cc = children.getJSONObject(i).getJSONArray("children");
+            twoLevels |= cc == null || cc.isEmpty();
+        }
+        if (twoLevels) {
+            // a first level whose children are the leaves: they are its one group
+            JSONArray one = new JSONArray();
+            one.add(node);
+            children = one;
+        }
         for (int i = 0; children != null && i < children.size(); i++) {
             JSONObject c = children.getJSONObject(i);
             JSONObject sub = new JSONObject(true);
@@ -251,7 +284,12 @@ public class SearchHandler implements Handler {
             return areas == null || area == null || area.isEmpty() || areas.contains(area);
         }
         for (int i = 0; i < specs.size(); i++) {
-            JSONObject stock = specs.getJSONObject(i).getJSONObject("stock");
+            Object s = specs.getJSONObject(i).get("stock");
+            if (s instanceof Number) {
+                if (((Number) s).intValue() > 0) return true;
+                continue;
+            }
+            JSONObject stock = (JSONObject) s;
             if (stock == null) return true;
             if (area == null || area.isEmpty()) {
                 for (Object n : stock.values()) if (n instanceof Number && ((Number) n).intValue() > 0) return true;
@@ -487,7 +525,9 @@ public class SearchHandler implements Handler {
         for (JSONObject g : catalogue(call)) {
             boolean hit = text.equals(g.getString("sm_seq")) || text.equalsIgnoreCase(g.getString("name"));
             specs = g.getJSONArray("specs");
-            for (int i = 0; !hit && specs != null && i < specs.size(); i++) hit = text.equals(specs.getJSONObject(i).getString("itno"));
+            for (int i = 0; !hit && specs != null && i < specs.size(); i++) {
+                hit = text.equals(specs.getJSONObject(i).getString("itno")) || text.equals(specs.getJSONObject(i).getString("id"));
+            }
             if (hit) goods.add(merchandise(g));
         }
         out.put("type", 2);

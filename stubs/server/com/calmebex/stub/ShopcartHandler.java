@@ -88,7 +88,7 @@ public class ShopcartHandler implements Handler {
                     if (products == null) break;
                     for (int i = 0; i < products.size(); i++) {
                         JSONObject p = products.getJSONObject(i);
-                        Row r = cart.get(p.getString("sm_seq"));
+                        Row r = cart.get(p.getString("rowid") != null ? p.getString("rowid") : p.getString("sm_seq"));
                         if (r == null) continue;
                         if (p.containsKey("qty")) {
                             int qty = p.getIntValue("qty");
@@ -122,7 +122,12 @@ public class ShopcartHandler implements Handler {
 
     private static List<String> seqs(JSONObject body, JSONArray products) {
         List<String> out = new ArrayList<>();
-        if (products != null) for (int i = 0; i < products.size(); i++) out.add(products.getJSONObject(i).getString("sm_seq"));
+        if (products != null) {
+            for (int i = 0; i < products.size(); i++) {
+                JSONObject p = products.getJSONObject(i);
+                out.add(p.getString("rowid") != null ? p.getString("rowid") : p.getString("sm_seq"));
+            }
+        }
         JSONArray list = body.getJSONArray("sm_seq_list");
         if (list != null) for (Object o : list) out.add(String.valueOf(o));
         return out;
@@ -139,6 +144,7 @@ public class ShopcartHandler implements Handler {
             JSONObject spec = g == null ? null : GoodsHandler.spec(g, r.sm_seq);
             int stock = spec == null ? 0 : GoodsHandler.stock(spec, city);
             JSONObject main = new JSONObject(true);
+            main.put("rowid", r.sm_seq);
             main.put("sm_seq", r.sm_seq);
             main.put("sm_name", g == null ? "" : g.getString("name"));
             main.put("sm_price", spec == null ? "0.00" : spec.getString("price"));
@@ -148,12 +154,19 @@ public class ShopcartHandler implements Handler {
             main.put("qty", r.qty);
             main.put("stock", stock);
             main.put("max_qty", Math.min(stock, MAX_QTY));
+            main.put("max_select", Math.min(stock, MAX_QTY));
+            main.put("min_select", 1);
+            main.put("able_check", stock > 0 ? 1 : 0);
+            main.put("lose_efficacy", stock > 0 ? 0 : 1);
+            main.put("specificate", spec == null ? "" : (spec.getString("size") == null ? "" : spec.getString("size")));
             main.put("is_check", r.selected && stock > 0 ? 1 : 0);
             count += r.qty;
             JSONObject item = new JSONObject(true);
             item.put("main", main);
             if (stock <= 0) {
+                // goods without stock here stay in the cart as invalid rows (lose_efficacy 1)
                 invalid.add(item);
+                items.add(item);
                 continue;
             }
             if (r.selected) {
@@ -165,19 +178,32 @@ public class ShopcartHandler implements Handler {
             items.add(item);
         }
         BigDecimal fee = goodsTotal.signum() == 0 || goodsTotal.compareTo(FREE_FREIGHT_FROM) >= 0 ? BigDecimal.ZERO : FREIGHT;
+        // package_list[] -> list[] (a shop's part) -> shopcartList[] (a campaign's part) -> product_list[] (rows)
+        JSONObject camp = new JSONObject(true);
+        camp.put("product_list", items);
+        JSONArray camps = new JSONArray();
+        camps.add(camp);
+        JSONObject part = new JSONObject(true);
+        part.put("shopcartList", camps);
+        JSONArray parts = new JSONArray();
+        parts.add(part);
         JSONObject pkg = new JSONObject(true);
-        pkg.put("shopcartList", items);
+        pkg.put("list", parts);
         JSONArray packages = new JSONArray();
         if (!items.isEmpty()) packages.add(pkg);
         JSONObject o = new JSONObject(true);
         o.put("package_list", packages);
-        o.put("lose_efficacy_list", invalid);
         o.put("count", count);
         o.put("total_items", selectedCount);
         o.put("goods_total", goodsTotal.setScale(2).toPlainString());
         o.put("fee", fee.setScale(2).toPlainString());
         o.put("need_to_by_cart", fee.signum() == 0 || goodsTotal.signum() == 0 ? "" : FREE_FREIGHT_FROM.subtract(goodsTotal).setScale(2).toPlainString());
         o.put("cart_total", goodsTotal.add(fee).setScale(2).toPlainString());
+        JSONObject amount = new JSONObject(true);
+        amount.put("total_check_items", selectedCount);
+        amount.put("total_price", goodsTotal.add(fee).setScale(2).toPlainString());
+        amount.put("total_info", fee.signum() == 0 ? "免运费" : "运费" + fee.setScale(2).toPlainString() + "元");
+        o.put("amount", amount);
         o.put("is_all_check", !items.isEmpty() && selectedCount == count - countOf(invalid) ? 1 : 0);
         return o;
     }

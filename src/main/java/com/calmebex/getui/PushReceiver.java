@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
-import com.calmebex.market.home.activity.MainActivity;
+import com.calmebex.market.ui.MainActivity;
 import com.calmebex.market.utils.AppUtils;
 import com.calmebex.market.utils.NumberFormatUtil;
 import com.calmebex.market.utils.TrackingUtils;
@@ -30,10 +30,10 @@ public class PushReceiver extends BroadcastReceiver {
             case 10001:
                 byte[] payload = bundle.getByteArray("payload");
                 if (payload != null) {
-                    // The text goes with the launch as the "pushPayload" extra, which MainActivity
-                    // reads once it starts.
+                    // The text is stored in a static field before the launch so MainActivity can
+                    // pick it up once it starts.
+                    MainActivity.pushMessage = new String(payload);
                     Intent msgIntent = new Intent(context, MainActivity.class);
-                    msgIntent.putExtra("pushPayload", new String(payload));
                     // NEW_TASK is required because the activity is started from a receiver
                     // context, not from an activity.
                     msgIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

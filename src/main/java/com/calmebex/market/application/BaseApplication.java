@@ -13,7 +13,7 @@ import com.core.context.ContextHolder;
 import com.core.event.EventBus;
 import com.core.loader.LoaderRegistry;
 import com.core.settings.GlobalSettings;
-import com.calmebex.market.crash.CrashHandler;
+import com.calmebex.market.application.CrashHandler;
 import com.calmebex.market.startup.StartupTask;
 import com.calmebex.market.unused.MessageService;
 import com.calmebex.market.utils.AppConstants;

@@ -3,10 +3,10 @@ package com.calmebex.market.bean;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.location.ag;
+import com.calmebex.market.request.CacheUtils;
 import com.calmebex.market.net.HttpRequest;
 import com.calmebex.market.net.RequestExecutor;
-import com.calmebex.market.web.CookieSyncUtil;
+import com.calmebex.market.utils.H5Helper;
 import com.calmebex.market.utils.AppUtil;
 import com.calmebex.market.utils.CrashReporter;
 
@@ -115,7 +115,7 @@ public abstract class BaseData extends Observable {
 		// parseJson runs before the empty check. A null or empty response therefore ends as
 		// ERROR_NET_NOT_AVAIL, overriding the parse result.
 		this.setErrorCode(ERROR_OK);
-		if (CookieSyncUtil.isNetworkAvailable(null)) { // 如果网络可用
+		if (H5Helper.isNetworkAvailable(null)) { // 如果网络可用
 			try {
 				String s = RequestExecutor.execute(this.requestVo);
 				// A cancelled request skips parsing and leaves the data untouched, yet the method
@@ -126,7 +126,7 @@ public abstract class BaseData extends Observable {
 						this.setErrorCode(ERROR_NET_NOT_AVAIL);
 					} else {
 						if (this.requestVo.saveCache) {
-							ag.a(this.requestVo.url, s);
+							CacheUtils.writeCache(this.requestVo.url, s);
 						}
 					}
 					this.setDataSource(DATA_NET);
@@ -213,7 +213,7 @@ public abstract class BaseData extends Observable {
 		String s;
 		try {
 			if (this.requestVo.useCache) { // 如果允许使用缓存
-				s = ag.a(this.requestVo.url);
+				s = CacheUtils.readCache(this.requestVo.url);
 				this.parseJson(s);
 				this.setDataSource(DATA_CACH);
 				loaded = true;

@@ -9,7 +9,7 @@ import com.calmebex.market.account.model.RebuyList;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.common.bean.newbean.Merchandise;
 import com.calmebex.market.common.bean.newbean.MerchandiseMain;
-import com.calmebex.market.common.shake.data.ShakeDataManager;
+import com.calmebex.market.common.shake.request.ShakeRequest;
 import com.calmebex.market.detail.bean.detail.MerchandiseDetail;
 import com.calmebex.market.detail.model.MerDetailModel;
 import com.calmebex.market.search.model.CartSimilarItems;
@@ -95,7 +95,7 @@ public class AddCartHelper {
                 break;
             case SOURCE_SHAKE:
                 // Shake and mode 9 ignore sm_seqMain and return the single current item or body.
-                object = ShakeDataManager.getInstance().getMerchandise();
+                object = ShakeRequest.getInstance().getMerchandise();
                 break;
             case 9:
                 object = AccountFreeCardData.oneInstance().getBody();

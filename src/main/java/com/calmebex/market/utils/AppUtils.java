@@ -33,6 +33,10 @@ public final class AppUtils {
         return FNApplication.getInstance().getAccount().cityCode;
     }
 
+    public static String getCityName(Context context) {
+        return FNApplication.getInstance().getAccount().cityName;
+    }
+
     public static String getSelectedCityCode(Context context) {
         return getCityCode(context);
     }

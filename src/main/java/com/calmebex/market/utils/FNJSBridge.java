@@ -8,13 +8,13 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import com.alibaba.fastjson.JSON;
-import com.calmebex.market.application.BaseApplication;
-import com.calmebex.market.common.preference.CityPreferences;
+import com.calmebex.market.application.FNApplication;
+import com.calmebex.market.common.model.CityManager;
 import com.calmebex.market.provider.AlarmContract;
 import com.calmebex.market.ui.AppWebActivity;
-import com.wellavia.datamodel.valuebean.bean.City;
-import com.wellavia.datamodel.valuebean.bean.SearchBarH5;
-import com.wellavia.datamodel.valuebean.bean.SecKillAlarm;
+import com.calmebex.market.bean.City;
+import com.calmebex.market.common.bean.newbean.SearchBarH5;
+import com.calmebex.market.bean.SecKillAlarm;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class FNJSBridge {
 		if (!AppWebActivity.isResumed)
 			return "STOP";
 		AppConstants.e(TAG, methodName + "(" + params + "," + call + ")");
-		if (MaskUtil.isEmpty(methodName)) {
+		if (StringUtils.isEmpty(methodName)) {
 			resJson = "Error methodName";
 			return resJson;
 		}
@@ -91,7 +91,7 @@ public class FNJSBridge {
 		if (!AppWebActivity.isResumed)
 			return "STOP";
 		AppConstants.e(TAG, methodName + "(" + params + ")");
-		if (MaskUtil.isEmpty(methodName)) {
+		if (StringUtils.isEmpty(methodName)) {
 			resJson = "Error methodName";
 			return resJson;
 		}
@@ -166,8 +166,8 @@ public class FNJSBridge {
 		ResultHolder error = new ResultHolder(this);
 		try {
 			City city = JSON.parseObject(jsonCity, City.class);
-			CityPreferences.getInstance().setCityCode(city.getCode());
-			CityPreferences.getInstance().setCityName(city.getName());
+			CityManager.getInstance().setCityCode(city.getCode());
+			CityManager.getInstance().setCityName(city.getName());
 			sendMessage2UI(6, null);
 			AppUtils.saveCity(null, city.getCode(), city.getName(), false);
 			error.code = 0;
@@ -232,7 +232,7 @@ public class FNJSBridge {
 			SecKillAlarm curSecKill = lastSecKill.get(0);
 
 			// 2. remove from alarm database
-			BaseApplication.getAppContext().getContentResolver()//
+			FNApplication.getContext().getContentResolver()//
 					.delete(AlarmContract.CONTENT_URI, where, null);
 
 			// 3. cache the removed alarm when no alarm of its activity remains
@@ -273,10 +273,10 @@ public class FNJSBridge {
 			values.put("sm_price", secKillAlarm.getSm_price());
 			values.put("begin_time", secKillAlarm.getBegin_time());
 			// 记录当前选择的城市code，name
-			values.put("city_code", AppUtils.getCityCode(BaseApplication.getInstance()));
-			values.put("city_name", AppUtils.getCityName(BaseApplication.getInstance()));
+			values.put("city_code", AppUtils.getCityCode(FNApplication.getInstance()));
+			values.put("city_name", AppUtils.getCityName(FNApplication.getInstance()));
 
-			BaseApplication.getAppContext().getContentResolver().insert(//
+			FNApplication.getContext().getContentResolver().insert(//
 					AlarmContract.CONTENT_URI, values);
 
 			SecKillAlarmDao.syncAlarms(null, secKillAlarm.getAct_seq());

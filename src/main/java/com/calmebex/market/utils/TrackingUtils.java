@@ -68,6 +68,10 @@ public class TrackingUtils {
         record(context, "2", args);
     }
 
+    public static void trackWithParams(Context context, Object... args) {
+        record(context, "2", args);
+    }
+
     public static void track(Context context, Object... args) {
         record(context, "2", args);
     }

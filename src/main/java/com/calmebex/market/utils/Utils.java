@@ -1304,7 +1304,7 @@ public class Utils {
 	public static BitmapUtils createBitmapUtils(Context context, String dir) {
 		// Each dir name gets its own subdirectory under the image cache path.
 		BitmapUtils bitmapUtils = new BitmapUtils(context,
-				AppConfig.AppPaths.cacheDirPath + File.separator + dir);
+				AppConfig.AppPaths.imageCachePath + File.separator + dir);
 		bitmapUtils.configThreadPoolSize(Runtime.getRuntime().availableProcessors());
 		return bitmapUtils;
 	}

@@ -14,7 +14,7 @@ import android.widget.EditText;
  * Edit text with a clear mark at its right end while it has focus and text; a tap on the mark
  * empties it. Text changes are handed to the watcher set with setOnTextWatcher.
  */
-public class ClearEditText extends EditText implements TextWatcher {
+public class ClearEditText extends EditText {
 
 	/** Told of every text change (before, on, after), like a TextWatcher. */
 	public interface OnTextWatcher extends TextWatcher {
@@ -59,7 +59,7 @@ public class ClearEditText extends EditText implements TextWatcher {
 		int size = (int) (18 * getResources().getDisplayMetrics().density);
 		clearDrawable.setBounds(0, 0, size, size);
 		setClearIconVisible(false);
-		super.addTextChangedListener(this);
+		super.addTextChangedListener(new ForwardingWatcher());
 		setOnFocusChangeListener(null);
 	}
 
@@ -67,7 +67,7 @@ public class ClearEditText extends EditText implements TextWatcher {
 		textWatcher = watcher;
 	}
 
-	public void setOnClearListener(OnClearListener listener) {
+	public void setFocusChangeListener(OnClearListener listener) {
 		clearListener = listener;
 	}
 
@@ -104,27 +104,29 @@ public class ClearEditText extends EditText implements TextWatcher {
 		setCompoundDrawables(drawables[0], drawables[1], right, drawables[3]);
 	}
 
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-		if (textWatcher != null) {
-			textWatcher.beforeTextChanged(s, start, count, after);
-		}
-	}
+	/** Shows or hides the mark as the text changes, and hands each change to the watcher. */
+	private class ForwardingWatcher implements TextWatcher {
 
-	@Override
-	public void onTextChanged(CharSequence s, int start, int lengthBefore, int lengthAfter) {
-		if (clearDrawable != null) {
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			if (textWatcher != null) {
+				textWatcher.beforeTextChanged(s, start, count, after);
+			}
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int lengthBefore, int lengthAfter) {
 			setClearIconVisible(hasFocus() && s.length() > 0);
+			if (textWatcher != null) {
+				textWatcher.onTextChanged(s, start, lengthBefore, lengthAfter);
+			}
 		}
-		if (textWatcher != null) {
-			textWatcher.onTextChanged(s, start, lengthBefore, lengthAfter);
-		}
-	}
 
-	@Override
-	public void afterTextChanged(Editable s) {
-		if (textWatcher != null) {
-			textWatcher.afterTextChanged(s);
+		@Override
+		public void afterTextChanged(Editable s) {
+			if (textWatcher != null) {
+				textWatcher.afterTextChanged(s);
+			}
 		}
 	}
 }

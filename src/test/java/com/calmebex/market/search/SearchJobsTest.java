@@ -58,24 +58,25 @@ public class SearchJobsTest {
         }
         assertNotNull(first);
         ListAdapter rows = first.getAdapter();
-        assertEquals(2, rows.getCount());
-        assertTrue(AppStarter.visibleTexts(main).contains("Tea and drinks"));
+        // the three first levels of the common catalogue, then the two of the search data
+        assertEquals(5, rows.getCount());
+        assertTrue(AppStarter.visibleTexts(main).contains("Fresh food"));
     }
 
     @Test
     public void aKeywordListsItsGoodsAndThePriceSortOrdersThem() {
         Intent intent = new Intent(starter.app(), SearchListActivity.class)
-                .putExtra(SearchListActivity.KEY_KEYWORDS, "g");
+                .putExtra(SearchListActivity.KEY_KEYWORDS, "juice");
         starter.start(intent);
         waitForResults();
-        // "g" is in both goods' names: Green tea 250g (39.90) and Glass cup (20.00)
+        // Orange juice 1L (9.90) and Apple juice 1L (8.90)
         assertEquals(2, SearchList.oneInstance().getTotal());
         SortParam byPrice = new SortParam(2, "价格", SortParam.SortOrder.ASC.getValue(), null);
         SearchList.oneInstance().asyncSortAndFilter(byPrice, 0, null);
-        for (long t = 0; t < 5000 && !"G2001".equals(first()); t += 100) {
+        for (long t = 0; t < 5000 && !"G2202".equals(first()); t += 100) {
             starter.step();
         }
-        assertEquals("the cheaper goods first", "G2001", first());
+        assertEquals("the cheaper goods first", "G2202", first());
     }
 
     @Test

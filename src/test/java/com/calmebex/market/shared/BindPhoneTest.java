@@ -69,8 +69,7 @@ public class BindPhoneTest {
         assertTrue(next.isEnabled());
         next.performClick();
 
-        MaterialDialog success = waitForMaterialDialog();
-        assertEquals(page.getString(R.string.msg_bind_phone_success), success.getContentView().getText().toString());
+        MaterialDialog success = waitForMaterialDialog(page.getString(R.string.msg_bind_phone_success));
         assertTrue(GeneralHandler.phoneBound(starter.server.state, phone));
         success.getActionButton(DialogAction.POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -105,7 +104,7 @@ public class BindPhoneTest {
         ((EditText) second.findViewById(R.id.auth_code)).setText(waitForCode(newPhone));
         second.findViewById(R.id.next_step).performClick();
 
-        assertEquals(second.getString(R.string.msg_bind_phone_success), waitForMaterialDialog().getContentView().getText().toString());
+        assertNotNull(waitForMaterialDialog(second.getString(R.string.msg_bind_phone_success)));
         assertTrue(GeneralHandler.phoneBound(starter.server.state, newPhone));
     }
 
@@ -146,11 +145,15 @@ public class BindPhoneTest {
         return GeneralHandler.codeSentTo(starter.server.state, phone);
     }
 
-    private MaterialDialog waitForMaterialDialog() {
+    /** The showing MaterialDialog with this message (the loading dialog may be one too). */
+    private MaterialDialog waitForMaterialDialog(String message) {
         MaterialDialog[] found = new MaterialDialog[1];
         stepUntil(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d instanceof MaterialDialog && d.isShowing()) found[0] = (MaterialDialog) d;
+                if (d instanceof MaterialDialog && d.isShowing() && ((MaterialDialog) d).getContentView() != null
+                        && message.equals(((MaterialDialog) d).getContentView().getText().toString())) {
+                    found[0] = (MaterialDialog) d;
+                }
             }
             return found[0] != null;
         }, 5000);

@@ -53,11 +53,11 @@ public class CitySelectTest {
 
     @Test
     public void anUnknownCityShowsTheAppsProvinceInTheFirstRow() {
-        FNApplication.getInstance().provinceName = "江苏";
+        FNApplication.getInstance().provinceName = "无名省";
         FNApplication.getInstance().cityName = "无名城";
         CitySelectActivity page = open();
-        waitForRows(page);
-        assertTrue(AppStarter.visibleTexts(page).contains("江苏"));
+        assertEquals(14, waitForRows(page).getCount());
+        assertTrue(AppStarter.visibleTexts(page).contains("无名省"));
     }
 
     private CitySelectActivity open() {

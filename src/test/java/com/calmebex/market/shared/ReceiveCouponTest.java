@@ -66,11 +66,14 @@ public class ReceiveCouponTest {
         MaterialDialog[] asked = new MaterialDialog[1];
         stepUntil(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d instanceof MaterialDialog && d.isShowing()) asked[0] = (MaterialDialog) d;
+                if (d instanceof MaterialDialog && d.isShowing() && ((MaterialDialog) d).getContentView() != null
+                        && page.getString(R.string.coupon_bind_phone_msg).equals(((MaterialDialog) d).getContentView().getText().toString())) {
+                    asked[0] = (MaterialDialog) d;
+                }
             }
             return asked[0] != null;
         }, 5000);
-        assertEquals(page.getString(R.string.coupon_bind_phone_msg), asked[0].getContentView().getText().toString());
+        assertEquals("nothing taken yet", "领取", ((TextView) ((android.view.ViewGroup) list.getChildAt(0)).getChildAt(2)).getText().toString());
     }
 
     private void stepUntil(BooleanSupplier done, long maxMillis) {

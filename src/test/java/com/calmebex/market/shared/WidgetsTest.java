@@ -99,7 +99,7 @@ public class WidgetsTest {
         ClearEditText edit = new ClearEditText(activity);
         activity.setContentView(edit);
         final boolean[] cleared = {false};
-        edit.setOnClearListener(new ClearEditText.OnClearListener() {
+        edit.setFocusChangeListener(new ClearEditText.OnClearListener() {
             @Override
             public void onClear() {
                 cleared[0] = true;

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -76,15 +75,16 @@ public class CrashUpdateBootProviderTest {
     public void mainScreenAsksForUpdateAndShowsTheNewerVersion() {
         starter.launch(100);
         assertNotNull(starter.runUntil(MainActivity.class, 9000));
-        Dialog dialog = null;
-        for (int i = 0; i < 30 && dialog == null; i++) {
+        Dialog update = null;
+        for (int i = 0; i < 30 && update == null; i++) {
             starter.step();
-            dialog = ShadowDialog.getLatestDialog();
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && String.join(" ", AppStarter.visibleTexts(d.getWindow().getDecorView())).contains("9.9.0")) {
+                    update = d;
+                }
+            }
         }
-        assertNotNull("update dialog", dialog);
-        assertTrue(dialog.isShowing());
-        List<String> texts = AppStarter.visibleTexts(dialog.getWindow().getDecorView());
-        assertTrue(texts.toString(), String.join(" ", texts).contains("9.9.0"));
+        assertNotNull("update dialog naming the server's version", update);
     }
 
     @Test

@@ -85,6 +85,13 @@ public final class TtsClient {
         pipeline.setStreamType(streamType);
     }
 
+    /**
+     * Speaks the text through the engine; the callback hears its start, end and errors.
+     */
+    public void play(String text) {
+        pipeline.play(text);
+    }
+
     public void stop() {
         pipeline.stop();
     }

@@ -1,11 +1,11 @@
 package com.calmebex.market.account.activity;
 
-import com.calmebex.market.common.widget.NoNetworkView;
+import com.calmebex.market.common.category.OperationNotNetworkFragment;
 
 /**
  * On retry, pendingSelection is raised before operaHide runs, so operaHide already sees it.
  */
-class ApplicableNetworkRetryCallback implements NoNetworkView.NetworkRetryCallback {
+class ApplicableNetworkRetryCallback implements OperationNotNetworkFragment.NetworkRetryCallback {
     final ApplicableMerListActivity activity;
 
     ApplicableNetworkRetryCallback(ApplicableMerListActivity activity) {

@@ -70,7 +70,7 @@ public class CardCouponsRechargeActivity extends FNBaseActivity implements View.
         FragmentTransaction fragmentTransaction = fragmentManager.do__2();
         // The fragment is created here and placed in R.id.container.
         couponFragment = new CouponAddFragment(this, DEFAULT_TYPE, TAG);
-        fragmentTransaction.a(R.id.container, couponFragment);
+        fragmentTransaction.add(R.id.container, couponFragment);
         fragmentTransaction.commit();
     }
 

@@ -138,9 +138,9 @@ public class CouponActivity extends FNBaseActivity implements View.OnClickListen
                     // its field. Later selections reuse that instance.
                     if (rechargeFragment == null) {
                         rechargeFragment = new CouponAddFragment ( this, pageKind, TAG );
-                        transaction.a ( R.id.container, rechargeFragment );
+                        transaction.add( R.id.container, rechargeFragment );
                     } else {
-                        transaction.c ( rechargeFragment );
+                        transaction.show( rechargeFragment );
                     }
                     currentFragment = rechargeFragment;
                     transaction.commit ( );
@@ -157,41 +157,41 @@ public class CouponActivity extends FNBaseActivity implements View.OnClickListen
                             case 0:
                                 if (queryFragmentA == null) {
                                     queryFragmentA = new BuyCouponFragment ( this, queryPage );
-                                    transaction.a ( R.id.container, queryFragmentA );
+                                    transaction.add( R.id.container, queryFragmentA );
                                 } else {
-                                    transaction.c ( queryFragmentA );
+                                    transaction.show( queryFragmentA );
                                 }
                                 break;
                             case 1:
                                 if (queryFragmentB == null) {
                                     queryFragmentB = new DiyongCouponFragment ( this, queryPage );
-                                    transaction.a ( R.id.container, queryFragmentB );
+                                    transaction.add( R.id.container, queryFragmentB );
                                 } else {
-                                    transaction.c ( queryFragmentB );
+                                    transaction.show( queryFragmentB );
                                 }
                                 break;
                             case 2:
                                 if (queryFragmentC == null) {
                                     queryFragmentC = new YouhuiCouponFragment ( this, queryPage );
-                                    transaction.a ( R.id.container, queryFragmentC );
+                                    transaction.add( R.id.container, queryFragmentC );
                                 } else {
-                                    transaction.c ( queryFragmentC );
+                                    transaction.show( queryFragmentC );
                                 }
                                 break;
                             case 3:
                                 if (queryFragmentD == null) {
                                     queryFragmentD = new PointsFragment ( );
-                                    transaction.a ( R.id.container, queryFragmentD );
+                                    transaction.add( R.id.container, queryFragmentD );
                                 } else {
-                                    transaction.c ( queryFragmentD );
+                                    transaction.show( queryFragmentD );
                                 }
                                 break;
                             case 4:
                                 if (queryFragmentE == null) {
                                     queryFragmentE = new ShopRedCouponFragment ( this, queryPage );
-                                    transaction.a ( R.id.container, queryFragmentE );
+                                    transaction.add( R.id.container, queryFragmentE );
                                 } else {
-                                    transaction.c ( queryFragmentE );
+                                    transaction.show( queryFragmentE );
                                 }
                                 break;
                         }
@@ -224,41 +224,41 @@ public class CouponActivity extends FNBaseActivity implements View.OnClickListen
                         case 0:
                             if (queryFragmentA == null) {
                                 queryFragmentA = new BuyCouponFragment ( this, queryPage );
-                                transaction.a ( R.id.container, queryFragmentA );
+                                transaction.add( R.id.container, queryFragmentA );
                             } else {
-                                transaction.c ( queryFragmentA );
+                                transaction.show( queryFragmentA );
                             }
                             break;
                         case 1:
                             if (queryFragmentB == null) {
                                 queryFragmentB = new DiyongCouponFragment ( this, queryPage );
-                                transaction.a ( R.id.container, queryFragmentB );
+                                transaction.add( R.id.container, queryFragmentB );
                             } else {
-                                transaction.c ( queryFragmentB );
+                                transaction.show( queryFragmentB );
                             }
                             break;
                         case 2:
                             if (queryFragmentC == null) {
                                 queryFragmentC = new YouhuiCouponFragment ( this, queryPage );
-                                transaction.a ( R.id.container, queryFragmentC );
+                                transaction.add( R.id.container, queryFragmentC );
                             } else {
-                                transaction.c ( queryFragmentC );
+                                transaction.show( queryFragmentC );
                             }
                             break;
                         case 3:
                             if (queryFragmentD == null) {
                                 queryFragmentD = new PointsFragment ( );
-                                transaction.a ( R.id.container, queryFragmentD );
+                                transaction.add( R.id.container, queryFragmentD );
                             } else {
-                                transaction.c ( queryFragmentD );
+                                transaction.show( queryFragmentD );
                             }
                             break;
                         case 4:
                             if (queryFragmentE == null) {
                                 queryFragmentE = new ShopRedCouponFragment ( this, queryPage );
-                                transaction.a ( R.id.container, queryFragmentE );
+                                transaction.add( R.id.container, queryFragmentE );
                             } else {
-                                transaction.c ( queryFragmentE );
+                                transaction.show( queryFragmentE );
                             }
                             break;
                     }
@@ -275,23 +275,23 @@ public class CouponActivity extends FNBaseActivity implements View.OnClickListen
      */
     private void hideAllFragments(FragmentTransaction transaction) {
         if (rechargeFragment != null) {
-            transaction.b ( rechargeFragment );
+            transaction.hide( rechargeFragment );
         }
         if (queryFragmentA != null) {
-            transaction.b ( queryFragmentA );
+            transaction.hide( queryFragmentA );
         }
         if (queryFragmentB != null) {
-            transaction.b ( queryFragmentB );
+            transaction.hide( queryFragmentB );
         }
 
         if (queryFragmentC != null) {
-            transaction.b ( queryFragmentC );
+            transaction.hide( queryFragmentC );
         }
         if (queryFragmentD != null) {
-            transaction.b ( queryFragmentD );
+            transaction.hide( queryFragmentD );
         }
         if (queryFragmentE != null) {
-            transaction.b ( queryFragmentE );
+            transaction.hide( queryFragmentE );
         }
     }
 

@@ -15,7 +15,7 @@ class CouponGiftRecordRefreshListener implements PullToRefreshBase.OnRefreshList
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Posts message 1333 to the activity handler before the list shows its refresh state.
         activity.mHandler.sendEmptyMessage(1333);
-        activity.couponListView.startRefresh();
+        activity.couponListView.setRefreshing();
 
     }
 }

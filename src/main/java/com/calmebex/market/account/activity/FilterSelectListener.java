@@ -12,7 +12,7 @@ class FilterSelectListener implements FilterView.FilterItemListener {
     }
 
     @Override
-    public void onFilterItemSelected(int groupPosition, int childPosition, boolean isChecked, String text) {
+    public void onCheckChanged(int groupPosition, int childPosition, boolean isChecked, String text) {
         // Both indexes are bounds-checked, so a stale position from the view is ignored instead of
         // throwing.
         if (groupPosition >= 0 && groupPosition < applicableMerActivity.rootFilter.getChildren().size()) { // 检查当前索引是否有效

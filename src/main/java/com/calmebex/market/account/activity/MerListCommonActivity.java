@@ -45,7 +45,7 @@ public abstract class MerListCommonActivity extends FNBaseActivity implements Co
             // 浮窗 Fragment
             FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
             floatFragment = new FloatWindowFragment();
-            fragmentTransaction.b(R.id.floatwindow,floatFragment);
+            fragmentTransaction.replace(R.id.floatwindow,floatFragment);
             // Data can arrive after state was saved, where a plain commit would throw
             // IllegalStateException.
             fragmentTransaction.commitAllowingStateLoss();

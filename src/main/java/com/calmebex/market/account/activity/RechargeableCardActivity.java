@@ -31,7 +31,7 @@ import com.calmebex.market.account.api.OrderApi;
 import com.calmebex.market.account.bean.NetRechargeableInfo;
 import com.calmebex.market.account.fragment.RechargeableCardContentFragment;
 import com.calmebex.market.application.FNApplication;
-import com.calmebex.market.application.AppPaths;
+import com.calmebex.market.application.AppConfig.AppPaths;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.common.monitor.listener.DefaultMonitorListener;
 import com.calmebex.market.order.activity.PaymentBaseActivity;
@@ -236,7 +236,7 @@ public class RechargeableCardActivity extends PaymentBaseActivity implements
 			orderPayCode = extras.getIntExtra(EXTRA_ORDER_PAY_CODE, 0);
 		}
 		imageOptions = Utils.createBitmapUtils(mContext,
-				AppPaths.IMAGE_CACHE_DIR);
+				AppPaths.imageCachePath);
 		// When an order id is given, the tab chooser and pager are skipped and the screen goes
 		// straight to loading payment methods for that order.
 		if (!StringHelper.getInstance().isEmpty(orderId)) {

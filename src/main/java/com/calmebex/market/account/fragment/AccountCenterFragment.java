@@ -36,7 +36,7 @@ import com.calmebex.market.account.model.AccountSignData;
 import com.calmebex.market.account.model.MessageCount;
 import com.calmebex.market.account.view.AccountModuleView;
 import com.calmebex.market.account.view.AnimatedTextView;
-import com.calmebex.market.anim.account.BallAnimationHelper;
+import com.calmebex.market.anim.account.RefreshAnimatorUtil;
 import com.calmebex.market.anim.account.RefreshAnimator;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.base.BaseFragment;
@@ -576,7 +576,7 @@ public class AccountCenterFragment extends BaseFragment implements View.OnClickL
                 recList.setAdapter(recommendadapter);
                 recList.setDividerWidth(Utils.dip2px(getActivity(), getResources().getDimension(R.dimen.bigdata_divider_width)));
                 recList.scrollTo(-Utils.dip2px(getActivity(), getResources().getDimension(R.dimen.bigdata_beginx_scroll)));
-                recommendadapter.setMerchandiseClickListener(new MerchandiseItemListener(this));
+                recommendadapter.setOnMerchandiseClickListener(new MerchandiseItemListener(this));
                 recList.setOnItemClickListener(new ItemClickListener(this, mers, merchandiseItemBase));
                 recommendadapter.notifyDataSetChanged();
             } catch (Exception e) {
@@ -793,8 +793,8 @@ public class AccountCenterFragment extends BaseFragment implements View.OnClickL
                 scoreBounds.top - ballBounds.bottom - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                         20.0F, getActivity().getResources().getDisplayMetrics()),
                 -360, 0};
-        BallAnimationHelper.prepare();
-        BallAnimationHelper.animateBall(ballView, horizontalPoints, verticalPoints, 450);
+        RefreshAnimatorUtil.cancelAnimation();
+        RefreshAnimatorUtil.startAnimation(ballView, horizontalPoints, verticalPoints, 450);
     }
 
     @Override

@@ -651,7 +651,7 @@ public class CouponCarListFragment extends BaseFragment implements View.OnClickL
         /**
          * 券组头
          */
-        private final static class Header extends Wrapper implements Comparable {
+        final static class Header extends Wrapper implements Comparable {
             public enum HeaderType {
                 BRAND,
                 SELF_SUPPORT,

@@ -445,7 +445,7 @@ public class CouponCarNoUesListFragment extends BaseFragment implements View.OnC
             }
         }
 
-        private static final class Header extends Wrapper implements Comparable {
+        static final class Header extends Wrapper implements Comparable {
             private Set<Amount.VoucherDiscount> allVouchers = new HashSet<>();
             private Set<Amount.VoucherDiscount> selectedVouchers = new HashSet<>();
 

@@ -17,10 +17,10 @@ class MerchandiseItemListener implements LoadingHelper.MerchandiseClickListener 
     }
 
     @Override
-    public void onMerchandiseClick(View v, Merchandise merchandise, int[] types, int position) {
+    public void onItemClick(View v, Merchandise merchandise, int[] types, int position) {
     }
 
     @Override
-    public void onMerchandiseClick(Merchandise merchandise) {
+    public void onItemSelected(Merchandise merchandise) {
     }
 }

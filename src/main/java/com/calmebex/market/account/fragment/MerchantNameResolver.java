@@ -38,7 +38,7 @@ class MerchantNameResolver implements CouponCarListFragment.CouponItemDecoration
     }
 
     @Override
-    public String getGroupName(View v, int pos) {
+    public String getGroupTitle(View v, int pos) {
         // accept dispatches to visitHeader or visitItem, which sets name before it is read here.
         // Full-width characters are converted to half-width.
         fragment.couponGroups.items.get(pos).accept(this);

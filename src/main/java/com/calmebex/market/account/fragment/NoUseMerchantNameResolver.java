@@ -20,26 +20,26 @@ class NoUseMerchantNameResolver implements CouponCarNoUesListFragment.CouponItem
 
 
     @Override
-    public boolean isHeaderAt(View parent, int position) {
+    public boolean isHeaderView(View parent, int position) {
         // position must lie within voucherGroups.items, or get throws.
         return fragment.voucherGroups.items.get(position) instanceof CouponCarNoUesListFragment.Wrapper.Header;
     }
 
 
     @Override
-    public void onHeaderSelected(CouponCarNoUesListFragment.Wrapper.Header header) {
+    public void onHeaderBound(CouponCarNoUesListFragment.Wrapper.Header header) {
         this.header = header;
         name = header.getLeadVoucher().getMerchantName();
     }
 
     @Override
-    public void onItemSelected(CouponCarNoUesListFragment.Wrapper.ItemWrapper item) {
+    public void onItemBound(CouponCarNoUesListFragment.Wrapper.ItemWrapper item) {
         this.header = item.getHeader();
         this.name = item.getVoucher().getMerchantName();
     }
 
     @Override
-    public String getGroupName(View parent, int position) {
+    public String getHeaderTitle(View parent, int position) {
         // dispatch calls onHeaderSelected or onItemSelected, which sets name before it is read.
         // Full-width characters are converted to half-width.
         fragment.voucherGroups.items.get(position).dispatch(this);

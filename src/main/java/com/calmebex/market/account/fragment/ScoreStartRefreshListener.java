@@ -1,6 +1,6 @@
 package com.calmebex.market.account.fragment;
 
-class ScoreStartRefreshListener implements com.handmark.pulltorefresh.library.c {
+class ScoreStartRefreshListener implements com.handmark.pulltorefresh.library.OnPullStartListener {
 
     final ScoreListFragment fragment;
 
@@ -12,7 +12,7 @@ class ScoreStartRefreshListener implements com.handmark.pulltorefresh.library.c 
      * At the start of a pull, reports the header hidden and the shadow shown.
      */
     @Override
-    public void Sw() {
+    public void onPullStart() {
         fragment.refreshing = true;
         fragment.scrollUp = false;
         fragment.pullStateListener.onPullStateChanged(fragment.scrollUp, fragment.refreshing);

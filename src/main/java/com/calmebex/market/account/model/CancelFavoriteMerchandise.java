@@ -4,12 +4,12 @@ import android.support.v4.util.ArrayMap;
 
 import com.calmebex.market.account.bean.RespCancelFavoriteMerchandise;
 import com.calmebex.market.application.FNConstants;
-import com.calmebex.market.common.location.ApiErrorNotifier;
+import com.calmebex.market.common.model.BaseData;
 
 /**
  * Model 用户取消商品收藏
  */
-public class CancelFavoriteMerchandise extends ApiErrorNotifier<RespCancelFavoriteMerchandise>
+public class CancelFavoriteMerchandise extends BaseData<RespCancelFavoriteMerchandise>
 {
     /** 取消action type 类型 , 单个(item)取消*/
     public static final int CANCEL_ONE = 1;

@@ -3,11 +3,11 @@ package com.calmebex.market.account.model;
 import android.content.Context;
 
 import com.calmebex.market.application.AppConfig;
-import com.calmebex.market.common.data.BaseRequestData;
-import com.calmebex.market.utils.Utils;
-import com.wellavia.datamodel.valuebean.bean.CouponEntity;
+import com.calmebex.market.common.model.BaseData;
+import com.calmebex.market.common.request2.MiscRequestManager;
+import com.calmebex.market.common.bean.newbean.CouponEntity;
 
-public class CouponRechargeData extends BaseRequestData<CouponEntity> {
+public class CouponRechargeData extends BaseData<CouponEntity> {
 
     private String code;
     /**
@@ -38,7 +38,7 @@ public class CouponRechargeData extends BaseRequestData<CouponEntity> {
 
     @Override
     protected String prepareRequestUrl(int requestCode) {
-        return AppConfig.ApiConfig.getInstance().wirelessAPI.miscGetvoucher;
+        return AppConfig.EnvConfig.getNetConfig().wirelessAPI.miscGetvoucher;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class CouponRechargeData extends BaseRequestData<CouponEntity> {
         // Builds the request body from the current token, pointType, activity and code, with
         // osType always 1.
         android.support.v4.util.ArrayMap<String, Object> body = new android.support.v4.util.ArrayMap<String, Object>();
-        body.put("token", Utils.getToken(context));
+        body.put("token", MiscRequestManager.getInstance().getToken());
         body.put("pointType", pointType);
         body.put("activity", activity);
         body.put("code", code);

@@ -6,7 +6,7 @@ import com.calmebex.market.account.bean.FavoriteMerCate;
 import com.calmebex.market.account.bean.RespFavoriteMerList;
 import com.calmebex.market.application.FNConstants;
 import com.calmebex.market.common.bean.newbean.Merchandise;
-import com.calmebex.market.common.location.ApiErrorNotifier;
+import com.calmebex.market.common.model.BaseData;
 import com.calmebex.market.utils.Utils;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Model 收藏列表数据
  */
-public class FavoriteMerList extends ApiErrorNotifier<RespFavoriteMerList> {
+public class FavoriteMerList extends BaseData<RespFavoriteMerList> {
     private static FavoriteMerList mInstance = new FavoriteMerList();
 
     private int pageIndex = 1;

@@ -35,10 +35,8 @@ public class CouponGiftPullToRefreshListView extends PullToRefreshListView {
     }
 
     @Override
-    protected ListView m(Context context, AttributeSet attrs) {
-        // The inner list is built as an a_2 using the same attributes, instead of a plain
-        // ListView.
-        ListView lv = new a_2(context, attrs);
+    protected ListView createListView(Context context, AttributeSet attrs) {
+        ListView lv = new ListView(context, attrs);
         return lv;
     }
 
@@ -53,6 +51,12 @@ public class CouponGiftPullToRefreshListView extends PullToRefreshListView {
     public void updateFooterTime() {
         // Stamps the footer with the current time.
         getFooterLayout().setHeadTime(date());
+    }
+
+    /** Readies the load-more footer: its arrow and the time of the last load. */
+    public void setupListView() {
+        setFooterLoadingArrow();
+        updateFooterTime();
     }
 
     public void setFooterLoadingArrow() {

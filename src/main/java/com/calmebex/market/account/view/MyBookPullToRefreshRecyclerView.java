@@ -22,7 +22,7 @@ public class MyBookPullToRefreshRecyclerView extends PullToRefreshRecyclerView {
     private boolean enable = true;
 
     @Override
-    protected View createRefreshableView(Context context, AttributeSet attrs) {
+    protected RecyclerView createRefreshableView(Context context, AttributeSet attrs) {
         return createRecyclerView(context, attrs);
     }
 

@@ -125,7 +125,7 @@ public class ReceiveCouponActivity extends FNBaseActivity implements View.OnClic
                 // Both branches use REQUEST_LOGIN, so onActivityResult can tell the login result
                 // apart from other results.
                 if (mode == MODE_MALL) {
-                    LoginActivity.startForResult(ReceiveCouponActivity.this, REQUEST_LOGIN);
+                    LoginActivity.startLogin(ReceiveCouponActivity.this, REQUEST_LOGIN);
                 } else {
                     ActivityUtils.getInstance().startActivityForResult(ReceiveCouponActivity.this, LoginActivity.class, REQUEST_LOGIN);
                 }

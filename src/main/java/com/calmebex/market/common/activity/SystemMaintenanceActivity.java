@@ -19,7 +19,7 @@ import com.calmebex.market.R;
 import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.home.activity.MainActivity;
 import com.calmebex.market.home.service.MaintenanceService;
-import com.calmebex.market.home.view.PullToRefreshHomeRecyclerView;
+import com.calmebex.pulltorefresh.PullRecyclerView;
 import com.calmebex.market.view.FNNavigationBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -36,7 +36,7 @@ public class SystemMaintenanceActivity extends FNBaseActivity {
 
     private static final int MSG_REFRESH_TIMEOUT2 = 1001;
 
-    @ViewInject(R.id.plv_content) private PullToRefreshHomeRecyclerView refreshLayout;
+    @ViewInject(R.id.plv_content) private PullRecyclerView refreshLayout;
 
     private RecyclerView recyclerView;
     private MaintenanceAdapter adapter;

@@ -37,6 +37,7 @@ public class NetConfig extends ApiResponse<NetConfig> {
         public String userinfoSendcaptcha = "";
         public String userinfoBindphone = "";
         public String mallCoupons = "";
+        public String scanGetScanUrl = "";
         public String userinfoIssetpaypassword = "";
         public String userinfoSubmitpaypassword = "";
         public String userinfoGetuserbind = "";

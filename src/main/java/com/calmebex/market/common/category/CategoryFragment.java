@@ -309,6 +309,8 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
 
     class CategoryAdapter extends BaseAdapter {
 
+        final CategoryFragment owner = CategoryFragment.this;
+
         @Override
         public int getCount() {
             // Returns 0 until a non-empty first-level list is loaded.

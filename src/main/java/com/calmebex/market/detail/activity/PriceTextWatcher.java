@@ -1,7 +1,37 @@
 package com.calmebex.market.detail.activity;
 
-public class PriceTextWatcher {
-    public PriceTextWatcher(PriceNoticeActivity p0) {
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.calmebex.market.R;
+
+/** The desired price: kept to two decimals; the commit button turns active once both price and phone are filled. */
+class PriceTextWatcher implements TextWatcher {
+    final PriceNoticeActivity activity;
+
+    PriceTextWatcher(PriceNoticeActivity activity) {
+        this.activity = activity;
     }
 
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // at most two decimals
+        String text = s.toString();
+        int dot = text.indexOf(".");
+        if (dot >= 0 && text.length() - dot - 1 > 2) {
+            s.delete(dot + 3, s.length());
+        }
+        if (activity.commitView == null) return;
+        boolean filled = activity.prePriceEdit.length() > 0 && activity.cellphoneEdit != null
+                && activity.cellphoneEdit.length() > 0;
+        activity.commitView.setBackgroundResource(filled ? R.drawable.feedback_commit : R.drawable.feedback_commit_not);
+    }
 }

@@ -130,7 +130,7 @@ public class SetActivity extends FNBaseActivity implements ViewPager.OnPageChang
 
 
         shoppingCartFragment = new MerchandiseBottomBar();
-        getSupportFragmentManager().do__2().a(R.id.fl_add_shopping_cart, shoppingCartFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_add_shopping_cart, shoppingCartFragment).commit();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.calmebex.market.detail.adapter;
 
+import com.calmebex.market.detail.bean.detail.HuaBeiInfo;
+
 import java.util.ArrayList;
 
 public class HuaBeiAdapter {

@@ -39,7 +39,7 @@ class AddCartClickListener implements View.OnClickListener {
             if (!fragment.arrivalNotice || !fragment.enabled) {
                 ObjectAnimator modifyListSpeed = ObjectAnimator.ofFloat(fragment.addCartButton, "translationX",
                         0f, 50f, -50f, 30f, -30f, 0f);
-                modifyListSpeed.ap(600L);
+                modifyListSpeed.setDuration(600L);
                 modifyListSpeed.setInterpolator(new DecelerateInterpolator());
                 modifyListSpeed.start();
                 return;

@@ -1,7 +1,7 @@
 package com.calmebex.market.detail.fragment;
 
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ax;
+import android.support.v4.app.FragmentTransaction;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -113,14 +113,14 @@ public class DescriptionFragment extends DetailBaseFragment implements CompoundB
 		if ( childManager != null ) {
 			// Each change hides every existing tab fragment. Only a check shows one and commits,
 			// so the transaction built for an uncheck is never committed.
-			final ax ft = childManager.do__2();
+			final FragmentTransaction ft = childManager.beginTransaction();
 			hideFragments( ft );
 			if ( isChecked ) {
 				switch ( buttonView.getId() ) {
 					case R.id.detailTab:
 						if ( detailFragment == null ) {
 							detailFragment = new DescriptionFragment2( detailText, 0 );
-							ft.a( R.id.content, detailFragment );
+							ft.add( R.id.content, detailFragment );
 						} else {
 							// An existing tab is scrolled to top instead of being added again.
 							detailFragment.scrollToTop();
@@ -131,12 +131,12 @@ public class DescriptionFragment extends DetailBaseFragment implements CompoundB
 						if ( ( this.getParentFragment() instanceof MerDetailFragment ) ) {
 							( (MerDetailFragment)this.getParentFragment() ).setPageTwoScrollTop( true );
 						}
-						ft.c( detailFragment );
+						ft.show( detailFragment );
 						break;
 					case R.id.packagingTab:
 						if ( packagingFragment == null ) {
 							packagingFragment = new DescriptionFragment2( packagingText, 1 );
-							ft.a( R.id.content, packagingFragment );
+							ft.add( R.id.content, packagingFragment );
 						} else {
 							packagingFragment.scrollToTop();
 						}
@@ -145,12 +145,12 @@ public class DescriptionFragment extends DetailBaseFragment implements CompoundB
 						if ( ( this.getParentFragment() instanceof MerDetailFragment ) ) {
 							( (MerDetailFragment)this.getParentFragment() ).setPageTwoScrollTop( true );
 						}
-						ft.c( packagingFragment );
+						ft.show( packagingFragment );
 						break;
 					case R.id.serviceTab:
 						if ( serviceFragment == null ) {
 							serviceFragment = new DescriptionFragment2( serviceText, 2 );
-							ft.a( R.id.content, serviceFragment );
+							ft.add( R.id.content, serviceFragment );
 						} else {
 							serviceFragment.scrollToTop();
 						}
@@ -159,7 +159,7 @@ public class DescriptionFragment extends DetailBaseFragment implements CompoundB
 						if ( ( this.getParentFragment() instanceof MerDetailFragment ) ) {
 							( (MerDetailFragment)this.getParentFragment() ).setPageTwoScrollTop( true );
 						}
-						ft.c( serviceFragment );
+						ft.show( serviceFragment );
 						break;
 				}
 				ft.commit();
@@ -167,13 +167,13 @@ public class DescriptionFragment extends DetailBaseFragment implements CompoundB
 		}
 	}
 	
-	private void hideFragments( final ax ft ) {
+	private void hideFragments( final FragmentTransaction ft ) {
 		if ( detailFragment != null )
-			ft.b( detailFragment );
+			ft.hide( detailFragment );
 		if ( packagingFragment != null )
-			ft.b( packagingFragment );
+			ft.hide( packagingFragment );
 		if ( serviceFragment != null )
-			ft.b( serviceFragment );
+			ft.hide( serviceFragment );
 	}
 	
 	public int getCurrentTab() {

@@ -156,8 +156,8 @@ public class MerDetailFragment extends DetailBaseFragment implements CompoundBut
         bottomBarFragment = new MerchandiseBottomBar();
         // The bottom bar goes through the activity's fragment manager, while the other modules go
         // through the child manager.
-        FragmentTransaction fragmentTransaction = getFragmentManager().do__2();
-        fragmentTransaction.a(R.id.bottomBar, bottomBarFragment);
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.bottomBar, bottomBarFragment);
         fragmentTransaction.commit();
 
         merMainFragment = new MerDetailTabFragment(detailModel);
@@ -171,17 +171,17 @@ public class MerDetailFragment extends DetailBaseFragment implements CompoundBut
         bookingFragment = new BookingModule();
         preSaleFragment = new PresaleModule();
 
-        FragmentTransaction fragmentTransaction2 = getChildFragmentManager().do__2();
-        fragmentTransaction2.a(R.id.merMainFrame, merMainFragment);
-        fragmentTransaction2.a(R.id.serviceFrame, serviceFragment);
-        fragmentTransaction2.a(R.id.shopFrame, shopFragment);
-        fragmentTransaction2.a(R.id.couponFrame, couponFragment);
-        fragmentTransaction2.a(R.id.commentFrame, commentFragment);
-        fragmentTransaction2.a(R.id.crossFrame, crossFragment);
-        fragmentTransaction2.a(R.id.secondPage, secondPageFragment);
+        FragmentTransaction fragmentTransaction2 = getChildFragmentManager().beginTransaction();
+        fragmentTransaction2.add(R.id.merMainFrame, merMainFragment);
+        fragmentTransaction2.add(R.id.serviceFrame, serviceFragment);
+        fragmentTransaction2.add(R.id.shopFrame, shopFragment);
+        fragmentTransaction2.add(R.id.couponFrame, couponFragment);
+        fragmentTransaction2.add(R.id.commentFrame, commentFragment);
+        fragmentTransaction2.add(R.id.crossFrame, crossFragment);
+        fragmentTransaction2.add(R.id.secondPage, secondPageFragment);
 
-        fragmentTransaction2.a(R.id.bookingFrame, bookingFragment);
-        fragmentTransaction2.a(R.id.preSaleFrame, preSaleFragment);
+        fragmentTransaction2.add(R.id.bookingFrame, bookingFragment);
+        fragmentTransaction2.add(R.id.preSaleFrame, preSaleFragment);
         fragmentTransaction2.commit();
 
         backBtn.setOnClickListener(new BackClickListener(this));

@@ -599,7 +599,7 @@ public class MerchandiseBottomBar extends BaseFragment implements Observer {
         PropertyValuesHolder transX = PropertyValuesHolder.ofFloat("translationX", -20f, 0f);
         PropertyValuesHolder transY = PropertyValuesHolder.ofFloat("translationY", 20f, 0f);
         ObjectAnimator animSet = ObjectAnimator.ofPropertyValuesHolder(cartBadge, scaleX, scaleY, transX, transY);
-        animSet.ap(600L);
+        animSet.setDuration(600L);
         animSet.setInterpolator(new DecelerateInterpolator());
         animSet.start();
     }

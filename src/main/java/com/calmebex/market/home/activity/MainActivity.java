@@ -249,11 +249,11 @@ public class MainActivity extends FNBaseActivity implements View.OnClickListener
         cartBadge = new BadgeView(this, cartTab.getTabImage());
         cartBadge.setBadgeBackgroundColor(R.color.color_deep_red);
 
-        homeTab.setIconDrawables(getResources().getDrawable(R.drawable.main_navigation_home_normal), getResources().getDrawable(R.drawable.main_navigation_home_press));
-        categoryTab.setIconDrawables(getResources().getDrawable(R.drawable.main_navigation_category_normal), getResources().getDrawable(R.drawable.main_navigation_category_press));
-        surpriseTab.setIconDrawables(getResources().getDrawable(R.drawable.icon_surprise_normal), getResources().getDrawable(R.drawable.icon_surprise_pressed));
-        cartTab.setIconDrawables(getResources().getDrawable(R.drawable.main_navigation_cart_normal), getResources().getDrawable(R.drawable.main_navigation_cart_press));
-        centerTab.setIconDrawables(getResources().getDrawable(R.drawable.main_navigation_center_normal), getResources().getDrawable(R.drawable.main_navigation_center_press));
+        homeTab.setDrawables(getResources().getDrawable(R.drawable.main_navigation_home_normal), getResources().getDrawable(R.drawable.main_navigation_home_press));
+        categoryTab.setDrawables(getResources().getDrawable(R.drawable.main_navigation_category_normal), getResources().getDrawable(R.drawable.main_navigation_category_press));
+        surpriseTab.setDrawables(getResources().getDrawable(R.drawable.icon_surprise_normal), getResources().getDrawable(R.drawable.icon_surprise_pressed));
+        cartTab.setDrawables(getResources().getDrawable(R.drawable.main_navigation_cart_normal), getResources().getDrawable(R.drawable.main_navigation_cart_press));
+        centerTab.setDrawables(getResources().getDrawable(R.drawable.main_navigation_center_normal), getResources().getDrawable(R.drawable.main_navigation_center_press));
 
         homeTab.setText(R.string.main_navigation_home);
         categoryTab.setText(R.string.main_navigation_category);
@@ -743,7 +743,7 @@ public class MainActivity extends FNBaseActivity implements View.OnClickListener
 
     final void exitApp() {
         // 退出时加载移除用户信息
-        FNApplication.getInstance().getAccount().clearUserInfo();
+        FNApplication.getInstance().getAccount().reset();
         // 将导航标识重置
         EncryptedPrefs.getInstance(FNApplication.getContext()).putInt("num", 0);
         AppConfig.EnvConfig.release();
@@ -768,11 +768,11 @@ public class MainActivity extends FNBaseActivity implements View.OnClickListener
         // in tab order 0 to 4; any other size still shows the surprise tab but changes no tab.
         if (bannerList.size() == 4) {
 
-            homeTab.setIconDrawables(getResources().getDrawable(R.drawable.main_navigation_home_normal), getResources().getDrawable(R.drawable.main_navigation_home_press));
-            categoryTab.setIconDrawables(getResources().getDrawable(R.drawable.main_navigation_category_normal), getResources().getDrawable(R.drawable.main_navigation_category_press));
-            surpriseTab.setIconDrawables(getResources().getDrawable(R.drawable.icon_surprise_normal), getResources().getDrawable(R.drawable.icon_surprise_pressed));
-            cartTab.setIconDrawables(getResources().getDrawable(R.drawable.main_navigation_cart_normal), getResources().getDrawable(R.drawable.main_navigation_cart_press));
-            centerTab.setIconDrawables(getResources().getDrawable(R.drawable.main_navigation_center_normal), getResources().getDrawable(R.drawable.main_navigation_center_press));
+            homeTab.setDrawables(getResources().getDrawable(R.drawable.main_navigation_home_normal), getResources().getDrawable(R.drawable.main_navigation_home_press));
+            categoryTab.setDrawables(getResources().getDrawable(R.drawable.main_navigation_category_normal), getResources().getDrawable(R.drawable.main_navigation_category_press));
+            surpriseTab.setDrawables(getResources().getDrawable(R.drawable.icon_surprise_normal), getResources().getDrawable(R.drawable.icon_surprise_pressed));
+            cartTab.setDrawables(getResources().getDrawable(R.drawable.main_navigation_cart_normal), getResources().getDrawable(R.drawable.main_navigation_cart_press));
+            centerTab.setDrawables(getResources().getDrawable(R.drawable.main_navigation_center_normal), getResources().getDrawable(R.drawable.main_navigation_center_press));
 
             homeTab.setText(R.string.main_navigation_home);
             categoryTab.setText(R.string.main_navigation_category);
@@ -782,14 +782,14 @@ public class MainActivity extends FNBaseActivity implements View.OnClickListener
             centerTab.setText(R.string.main_navigation_center);
         }
         else if (bannerList.size() == 5) {
-            homeTab.bindBanner(bannerList.get(0));
-            categoryTab.bindBanner(bannerList.get(1));
-            surpriseTab.bindBanner(bannerList.get(2));
+            homeTab.setBanner(bannerList.get(0));
+            categoryTab.setBanner(bannerList.get(1));
+            surpriseTab.setBanner(bannerList.get(2));
             // The surprise tab carries its banner link in the tag; the four-banner layout clears
             // it.
             surpriseTab.setTag(bannerList.get(2).getBtn_url());
-            cartTab.bindBanner(bannerList.get(3));
-            centerTab.bindBanner(bannerList.get(4));
+            cartTab.setBanner(bannerList.get(3));
+            centerTab.setBanner(bannerList.get(4));
         }
 
         FloatButtonData buttonData = block.getFloatButton();

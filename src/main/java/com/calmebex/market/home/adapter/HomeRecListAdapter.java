@@ -61,17 +61,17 @@ public class HomeRecListAdapter extends BaseHeaderFooterAdapter<RecyclerView.Vie
     }
 
     @Override
-    protected int getHeaderViewType(int position) {
+    protected int getHeaderItemViewType(int position) {
         return ViewType.Header.value;
     }
 
     @Override
-    protected int getFooterViewType(int position) {
+    protected int getFooterItemViewType(int position) {
         return ViewType.Footer.value;
     }
 
     @Override
-    protected int getDataViewType(int position) {
+    protected int getContentItemViewType(int position) {
         return viewType.value;
     }
 
@@ -103,45 +103,43 @@ public class HomeRecListAdapter extends BaseHeaderFooterAdapter<RecyclerView.Vie
         return mViewType;
     }
 
-    @Override
     public int getHeaderCount() {
         return headerView == null ? 0 : 1;
     }
 
     @Override
-    protected int getFooterCount() {
+    protected int getFooterItemCount() {
         return footerView == null ? 0 : 1;
     }
 
-    @Override
     public int getDataCount() {
         return list != null ? list.size() : 0;
     }
 
     @Override
-    protected RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateHeaderItemViewHolder(ViewGroup parent, int viewType) {
         return new HeaderViewHolder(headerView);
     }
 
     @Override
-    protected RecyclerView.ViewHolder createFooterViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateFooterItemViewHolder(ViewGroup parent, int viewType) {
         return new HomeFooterViewHolder(footerView);
     }
 
     @Override
-    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.view_home_rec_grid_item, parent, false);
         return new RecItemViewHolder(v);
     }
 
     @Override
-    protected void bindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindHeaderItemViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
     @Override
-    protected void bindFooterViewHolder(RecyclerView.ViewHolder vh, int position) {
+    protected void onBindFooterItemViewHolder(RecyclerView.ViewHolder vh, int position) {
         // Shows loading while the callback reports the footer visible; with no callback it always
         // shows "no more".
         if(footerCallback!=null && footerCallback.isFooterVisible()){
@@ -152,7 +150,7 @@ public class HomeRecListAdapter extends BaseHeaderFooterAdapter<RecyclerView.Vie
     }
 
     @Override
-    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindContentItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Positions at or past the list size bind nothing.
         if (position < list.size()) {
             RecItemViewHolder viewHolder = (RecItemViewHolder) holder;
@@ -316,5 +314,15 @@ public class HomeRecListAdapter extends BaseHeaderFooterAdapter<RecyclerView.Vie
         public TextView getRefPriceText() {
             return refPriceText;
         }
+    }
+
+    @Override
+    protected int getHeaderItemCount() {
+        return getHeaderCount();
+    }
+
+    @Override
+    protected int getContentItemCount() {
+        return getDataCount();
     }
 }

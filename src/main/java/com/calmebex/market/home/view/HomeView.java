@@ -152,7 +152,7 @@ public class HomeView extends BaseHomeView implements View.OnClickListener, Bann
             super.getItemOffsets(outRect, view, parent, state);
             // Only children for which this call returns nonzero get the left gap, so spacing goes
             // between items and never before the one at 0.
-            if (parent.cc(view) != 0) {
+            if (parent.getChildAdapterPosition(view) != 0) {
                 outRect.left = spacing;
             }
         }
@@ -425,7 +425,7 @@ public class HomeView extends BaseHomeView implements View.OnClickListener, Bann
                         entry.parentTitle = null;
                         entries.add(entry);
                     }
-                    broadcastBodyElement.setItems(entries);
+                    broadcastBodyElement.setNews(entries);
                 }
                 elements.add(broadcastBodyElement);
             }
@@ -617,13 +617,13 @@ public class HomeView extends BaseHomeView implements View.OnClickListener, Bann
                     shopData.setAdvertCount(blackColor);
                     shopData.setAdvert(store.getMessage());
                     shopData.setPicUrls(store.getPicList());
-                    shopData.setType(20);
-                    shopData.setContent(store.getLink());
+                    shopData.setGoodsCount(20);
+                    shopData.setMoreUrl(store.getLink());
                     shopData.title = store.getName();
                     shopData.parentTitle = null;
                     shops.add(shopData);
                 }
-                bannerData.setItems(shops);
+                bannerData.setShops(shops);
                 elements.add(bannerData);
             }
             module.setUseBlock(hasFloor);
@@ -747,9 +747,9 @@ public class HomeView extends BaseHomeView implements View.OnClickListener, Bann
                 List<FourInOneModule.Section.BodySection.ItemData> items = new ArrayList<>();
                 for (HomeBanner banner : bannerList) {
                     FourInOneModule.Section.BodySection.ItemData data = new FourInOneModule.Section.BodySection.ItemData();
-                    data.setPicUrl(banner.getPicUrl());
-                    data.setType(banner.getType());
-                    data.setContent(banner.getContent());
+                    data.setUri(banner.getPicUrl());
+                    data.setCount(banner.getType());
+                    data.setAltUri(banner.getContent());
                     data.title = banner.getTitle();
                     data.parentTitle = banner.getParentTitle();
                     items.add(data);

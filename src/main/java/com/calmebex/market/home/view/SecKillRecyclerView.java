@@ -375,7 +375,7 @@ public class SecKillRecyclerView extends RecyclerView implements
 		final RecyclerView.LayoutManager mgr = getLayoutManager();
 		if (mgr instanceof LinearLayoutManager) {
 			return ((LinearLayoutManager) getLayoutManager())
-					.nP() == 0;
+					.findFirstVisibleItemPosition() == 0;
 		}
 		return false;
 	}

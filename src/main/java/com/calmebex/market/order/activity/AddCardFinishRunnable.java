@@ -16,8 +16,8 @@ class AddCardFinishRunnable implements Runnable {
     @Override
     public void run() {
         parent.parent.parent.parent.owner.notifyDataSetChanged();
-        // dW gets the index after the insertion point, e.g. 4 for position 3.
-        parent.parent.parent.parent.owner.recyclerView.dW(parent.parent.parent.parent.position + 1);
+        // Scrolls to the index after the insertion point, e.g. 4 for position 3.
+        parent.parent.parent.parent.owner.recyclerView.smoothScrollToPosition(parent.parent.parent.parent.position + 1);
         parent.parent.parent.parent.owner.editable = false;
 
         Intent data = new Intent().putExtra("card_no", parent.parent.parent.parent.owner.selectedCard.getCardNum()).putExtra("card_phone", parent.parent.parent.parent.owner.selectedCard.getCellphone());

@@ -23,7 +23,7 @@ import com.torsano.lib.core.utils.TypeUtils;
 import com.calmebex.market.R;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.common.model.CityManager;
-import com.calmebex.market.common.network.NoNetworkHelper;
+import com.calmebex.market.common.category.OperationNotNetworkFragment;
 import com.calmebex.market.html5.activity.AppWebActivity;
 import com.calmebex.market.order.adapter.addressbook.AddressBookAdapter;
 import com.calmebex.market.order.bean.Consignee;
@@ -36,7 +36,7 @@ import com.calmebex.market.order.presenter.AddressLoadPresenter;
 import com.calmebex.market.order.presenter.AddressSavePresenter;
 import com.calmebex.market.order.presenter.BasePresenter;
 import com.calmebex.market.order.presenter.DefaultAddressPresenter;
-import com.calmebex.market.order.request.StoreFetcher;
+import com.calmebex.market.order.api.StoreApi;
 import com.calmebex.market.order.view.callback.PresenterCallback;
 import com.calmebex.market.track.Track;
 import com.calmebex.market.track.TrackUtils;
@@ -145,7 +145,7 @@ public class AddressBookActivity extends AddressBookBaseActivity
             }
             // A non-null store list on the account means a store is already known, so no store
             // request is needed later.
-            storelist = FNApplication.getInstance().getAccount().storelist;
+            storelist = FNApplication.getInstance().getAccount().fnUserInfo.storelist;
             if (storelist == null) {
                 hasStore = false;
             } else {
@@ -227,7 +227,7 @@ public class AddressBookActivity extends AddressBookBaseActivity
 
         addressAdapter = new AddressBookAdapter(mContext, consignees, addressId, cvs_no, isFromOrder, isSupportStore, this);
         if (TypeUtils.getInstance().parseBoolean(isSupportStore) && storelist != null) {
-            String name = FNApplication.getInstance().getAccount().consigneeName;
+            String name = FNApplication.getInstance().getAccount().receiverName;
             if (name == null || name.length() == 0) {
                 if (consignee != null) {
                     name = consignee.getName();
@@ -235,7 +235,7 @@ public class AddressBookActivity extends AddressBookBaseActivity
                     name = "";
                 }
             }
-            String mobile = FNApplication.getInstance().getAccount().consigneeMobile;
+            String mobile = FNApplication.getInstance().getAccount().receiverPhone;
             if (mobile == null || mobile.length() == 0) {
                 if (consignee != null) {
                     mobile = consignee.getCellPhone();
@@ -285,25 +285,25 @@ public class AddressBookActivity extends AddressBookBaseActivity
         poiSearch.searchPOIAsyn();
     }
 
-    private void confirmSetDefault(final AddressItem2 wrapper) {
+    final void confirmSetDefault(final AddressItem2 wrapper) {
         new MaterialDialog.Builder(AddressBookActivity.this)
                 .content(getString(R.string.default_address_set))
                 .positiveText(getString(R.string.confirm))
                 .negativeText(getString(R.string.cancel))
                 .positiveColorRes(R.color.color_blue_009688)
                 .negativeColorRes(R.color.color_blue_009688)
-                .callback(new SetDefaultCallback(this, wrapper))
+                .callback(new AddressDialogCallback(this, wrapper))
                 .show();
     }
 
-    private void confirmDelete(final AddressItem2 wrapper) {
+    final void confirmDelete(final AddressItem2 wrapper) {
         new MaterialDialog.Builder(AddressBookActivity.this)
                 .content(getString(R.string.delete_alert_msg))
                 .positiveText(getString(R.string.confirm))
                 .negativeText(getString(R.string.cancel))
                 .positiveColorRes(R.color.color_blue_009688)
                 .negativeColorRes(R.color.color_blue_009688)
-                .callback(new DeleteConfirmCallback(this, wrapper))
+                .callback(new AddressDeleteDialogCallback(this, wrapper))
                 .show();
     }
 
@@ -464,7 +464,7 @@ public class AddressBookActivity extends AddressBookBaseActivity
      * nothing.
      */
     private void requestStoreList() {
-        StoreFetcher.getInstance().fetchStoreList(
+        StoreApi.getInstance().fetchStoreList(
                 1, latitude,
                 longitude, townCode, "", consignee.getCvs_no(),
                 new StorelistCallback(AddressBookActivity.this));
@@ -511,7 +511,7 @@ public class AddressBookActivity extends AddressBookBaseActivity
                     AddressBookActivity.this).title(R.string.alert)
                     .titleColorRes(R.color.color_grey_696969).content(msg)
                     .iconRes(R.drawable.toast_title_bg1)
-                    .showListener(new ConsigneeDialogStyleListener(this)).cancelable(false)
+                    .showListener(new AddressBookDialogShowListener(this)).cancelable(false)
                     .positiveText(R.string.dlg_btn_modify_address)
                     // 修改收件地址
                     .positiveColorRes(R.color.color_grey_009688)
@@ -520,7 +520,7 @@ public class AddressBookActivity extends AddressBookBaseActivity
                                     getString(R.string.dlg_btn_go_shopcart),
                                     consignee.getProvince()))
                     .negativeColorRes(R.color.color_grey_009688)
-                    .callback(new ConsigneeErrorDialogCallback(this, consignee)).show();
+                    .callback(new ConsigneeSelectDialogCallback2(this, consignee)).show();
         }
     }
 
@@ -617,7 +617,7 @@ public class AddressBookActivity extends AddressBookBaseActivity
     @Override
     public void onPickupSelect() {
         if (storelist != null) {
-            FNApplication.getInstance().getAccount().setStorelist(storelist);
+            FNApplication.getInstance().getAccount().updateStorelist(storelist);
         }
         if(isFromOrder) {
             String province = storelist.getProvinceCode();
@@ -676,7 +676,7 @@ public class AddressBookActivity extends AddressBookBaseActivity
     }
 
     @Override
-    public NoNetworkHelper.NetworkRetryCallback isShowNotNetworkOfOnCreate() {
+    public OperationNotNetworkFragment.NetworkRetryCallback isShowNotNetworkOfOnCreate() {
         return new AddressBookOperaCallback(this);
     }
 

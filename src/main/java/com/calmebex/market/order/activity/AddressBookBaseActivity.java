@@ -105,11 +105,11 @@ public class AddressBookBaseActivity extends CalmebexActivityWithCreate {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The divider decoration is added only when managing addresses from the user center.
         if (fromWhere == FromWhere.USER_CENTER) {
-            recyclerView.a(new AddressBookDividerDecoration(this));
+            recyclerView.addItemDecoration(new AddressBookDividerDecoration(this));
         }
         recyclerView.setItemAnimator(new DurationItemAnimator());
-        recyclerView.getItemAnimator().s(150L);
-        recyclerView.getItemAnimator().t(150L);
+        recyclerView.getItemAnimator().setAddDuration(150L);
+        recyclerView.getItemAnimator().setRemoveDuration(150L);
     }
 
     final void showAddressLimitDialog() {

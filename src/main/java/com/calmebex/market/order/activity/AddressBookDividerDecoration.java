@@ -11,7 +11,7 @@ import com.calmebex.market.R;
 /**
  * Draws a divider under every address row, inset by the RecyclerView's left and right padding.
  */
-class AddressBookDividerDecoration extends RecyclerView.g {
+class AddressBookDividerDecoration extends RecyclerView.ItemDecoration {
     private final Drawable divider;
     final AddressBookBaseActivity activity;
 
@@ -21,7 +21,7 @@ class AddressBookDividerDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.s state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         final int left = parent.getPaddingLeft();
         final int right = parent.getWidth() - parent.getPaddingRight();
 
@@ -39,7 +39,7 @@ class AddressBookDividerDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void a(Rect outRect, View v, RecyclerView parent, RecyclerView.s state) {
+    public void getItemOffsets(Rect outRect, View v, RecyclerView parent, RecyclerView.State state) {
         // Each item reserves the divider's height below itself.
         outRect.set(0, 0, 0, divider.getIntrinsicHeight());
     }

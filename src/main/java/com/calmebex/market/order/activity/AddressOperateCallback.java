@@ -1,4 +1,29 @@
 package com.calmebex.market.order.activity;
 
-public class AddressOperateCallback {
+import com.afollestad.materialdialogs.MaterialDialog;
+
+/**
+ * The operations dialog of an address of the book: positive makes it the default, negative
+ * deletes it; each asks for confirmation first.
+ */
+class AddressOperateCallback extends MaterialDialog.ButtonCallback {
+    final AddressBookActivity activity;
+    final AddressBookBaseActivity.AddressItem2 wrapper;
+
+    AddressOperateCallback(AddressBookActivity activity, AddressBookBaseActivity.AddressItem2 wrapper) {
+        this.activity = activity;
+        this.wrapper = wrapper;
+    }
+
+    @Override
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
+        activity.confirmSetDefault(wrapper);
+    }
+
+    @Override
+    public void onNegative(MaterialDialog dialog) {
+        super.onNegative(dialog);
+        activity.confirmDelete(wrapper);
+    }
 }

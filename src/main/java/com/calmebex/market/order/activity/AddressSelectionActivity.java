@@ -134,8 +134,8 @@ public class AddressSelectionActivity extends CalmebexActivityWithBack implement
                 }
             }
 
-            FragmentTransaction transaction = this.fm.do__2();
-            transaction.a(R.id.container, AddressSelectionFragment.a(struct, AddressSelectionFragment.RegionLevel.REGION_LEVEL_0));
+            FragmentTransaction transaction = this.fm.beginTransaction();
+            transaction.add(R.id.container, AddressSelectionFragment.newInstance(struct, AddressSelectionFragment.RegionLevel.REGION_LEVEL_0));
             transaction.commit();
     	}
     }
@@ -161,12 +161,12 @@ public class AddressSelectionActivity extends CalmebexActivityWithBack implement
             struct.items.add(item);
         }
 
-        FragmentTransaction transaction = this.fm.do__2();
+        FragmentTransaction transaction = this.fm.beginTransaction();
         if(from!=null){
-        	transaction.a(from);
+        	transaction.hide(from);
     	}
 
-        transaction.a(R.id.container, AddressSelectionFragment.a(struct, AddressSelectionFragment.RegionLevel.REGION_LEVEL_1));
+        transaction.add(R.id.container, AddressSelectionFragment.newInstance(struct, AddressSelectionFragment.RegionLevel.REGION_LEVEL_1));
         transaction.commit();
     }
 
@@ -191,11 +191,11 @@ public class AddressSelectionActivity extends CalmebexActivityWithBack implement
             struct.items.add(item);
         }
 
-        FragmentTransaction transaction = this.fm.do__2();
+        FragmentTransaction transaction = this.fm.beginTransaction();
         if(from!=null){
-        	transaction.a(from);
+        	transaction.hide(from);
     	}
-        transaction.a(R.id.container, AddressSelectionFragment.a(struct, AddressSelectionFragment.RegionLevel.REGION_LEVEL_2));
+        transaction.add(R.id.container, AddressSelectionFragment.newInstance(struct, AddressSelectionFragment.RegionLevel.REGION_LEVEL_2));
         transaction.commit();
     }
 
@@ -220,13 +220,13 @@ public class AddressSelectionActivity extends CalmebexActivityWithBack implement
             struct.items.add(item);
         }
 
-        FragmentTransaction transaction = this.fm.do__2();
+        FragmentTransaction transaction = this.fm.beginTransaction();
 
         if(from!=null){
-        	transaction.a(from);
+        	transaction.hide(from);
     	}
 
-        transaction.a(R.id.container, AddressSelectionFragment.a(struct, AddressSelectionFragment.RegionLevel.REGION_LEVEL_3));
+        transaction.add(R.id.container, AddressSelectionFragment.newInstance(struct, AddressSelectionFragment.RegionLevel.REGION_LEVEL_3));
         transaction.commit();
         return true;
     }
@@ -255,13 +255,13 @@ public class AddressSelectionActivity extends CalmebexActivityWithBack implement
             struct.items.add(item);
         }
 
-        FragmentTransaction transaction = this.fm.do__2();
+        FragmentTransaction transaction = this.fm.beginTransaction();
 
         if(from != null){
-        	transaction.a(from);
+        	transaction.hide(from);
     	}
 
-        transaction.a(R.id.container, AddressSelectionFragment.a(struct, AddressSelectionFragment.RegionLevel.REGION_LEVEL_4));
+        transaction.add(R.id.container, AddressSelectionFragment.newInstance(struct, AddressSelectionFragment.RegionLevel.REGION_LEVEL_4));
         transaction.commit();
         return true;
     }

@@ -168,7 +168,7 @@ public class DetailOfGoodInOrderActivity extends CalmebexActivityWithBack {
         return builder;
     }
 
-    private SpannableStringBuilder appendImage(SpannableStringBuilder builder, Bitmap bitmap) {
+    SpannableStringBuilder appendImage(SpannableStringBuilder builder, Bitmap bitmap) {
         if (builder != null) {
             SpannableString imgSpan = new SpannableString(" ");
             imgSpan.setSpan(new ImageSpan(bitmap == null ? placeholderDrawable : new BitmapDrawable(getResources(), bitmap), ImageSpan.ALIGN_BASELINE), 0, imgSpan.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -352,7 +352,7 @@ public class DetailOfGoodInOrderActivity extends CalmebexActivityWithBack {
      * One gift and no groups give [NORMAL_OR_SPECIFICATION] with 1 + 1 = 2, the extra 1 counting
      * the main goods row.
      */
-    private int computeViewType(ShopCartInfo shopCartInfo) {
+    int computeViewType(ShopCartInfo shopCartInfo) {
         int currentViewType;
         int[] itemNums = new int[] {shopCartInfo.getProductCombo() == null ? 0 : shopCartInfo.getProductCombo().size(),
                 shopCartInfo.getFixed_collocation() == null ? 0 : shopCartInfo.getFixed_collocation().size(),
@@ -537,7 +537,7 @@ public class DetailOfGoodInOrderActivity extends CalmebexActivityWithBack {
      * gift rows. bindItem must walk the same order. The row count is read from the item at this
      * position, which is why the view type has to encode it.
      */
-    private DetailOfGoodInOrderActivity.ItemHolder createItemHolder(LayoutInflater inflater, PackageWithTimeInfo packageWithTimeInfo, int position, int viewType) {
+    DetailOfGoodInOrderActivity.ItemHolder createItemHolder(LayoutInflater inflater, PackageWithTimeInfo packageWithTimeInfo, int position, int viewType) {
         MetaTypeCombo metaTypeCombo = MetaTypeCombo.forViewType(viewType);
         LinearLayout root = (LinearLayout) inflater.inflate(R.layout.layout_detail_of_good_in_order_item, null);
         root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -565,7 +565,7 @@ public class DetailOfGoodInOrderActivity extends CalmebexActivityWithBack {
      * position advances by the number of rows each section binds, so every section writes only to
      * its own rows. Each bind returns the same count that its add method created.
      */
-    private void bindItem(Resources resources, DetailOfGoodInOrderActivity.ItemHolder holder, ShopCartInfo itemInfo) {
+    void bindItem(Resources resources, DetailOfGoodInOrderActivity.ItemHolder holder, ShopCartInfo itemInfo) {
         int position = 0;
         for (MetaType metaType : holder.metaCombo.getMetaTypes()) {
             switch (metaType) {

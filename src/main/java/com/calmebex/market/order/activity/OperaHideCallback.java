@@ -1,11 +1,11 @@
 package com.calmebex.market.order.activity;
 
-import com.calmebex.market.common.helper.NoNetworkHelper;
+import com.calmebex.market.common.category.OperationNotNetworkFragment;
 
 /**
  * Retry after a network error reruns operaHide. Show and hide need no action.
  */
-class OperaHideCallback implements NoNetworkHelper.NetworkRetryCallback {
+class OperaHideCallback implements OperationNotNetworkFragment.NetworkRetryCallback {
     final SubmitOrderActivity activity;
 
     OperaHideCallback(SubmitOrderActivity activity) {

@@ -21,7 +21,7 @@ import com.calmebex.market.common.request2.MiscRequestManager;
 import com.calmebex.market.home.activity.MainActivity;
 import com.calmebex.market.order.adapter.orderlist.OrderListAdapter;
 import com.calmebex.market.order.callback.OrderStateListener;
-import com.calmebex.market.order.helper.OrderHelper;
+import com.calmebex.market.order.api.OrderActionApi;
 import com.calmebex.market.order.model.OrderListDataModel;
 import com.calmebex.market.order.model.OrderListSearchDataModel;
 import com.calmebex.market.order.presenter.BasePresenter;
@@ -362,7 +362,7 @@ public class OrderListFragment extends BaseFragment
     }
 
     public void requestOrderAction(int actionType, String orderId, String orderSn, String parameter) {
-        OrderHelper.getInstance().performOrderAction(actionType, orderId, orderSn, parameter, new OrderReceiveCallback(this));
+        OrderActionApi.getInstance().fetchConfirmReceive(actionType, orderId, orderSn, parameter, new OrderReceiveCallback(this));
     }
 
     @Override
@@ -435,7 +435,7 @@ public class OrderListFragment extends BaseFragment
                 RechargeableCardActivity.launchWithOrder(activity, order.getOrderId(), order.getNeedPay(), order.getPayment().getPay_code());
             } else {
                 //这个方法会有一个通知的回调
-                OrderHelper.getInstance().requestOrderDetail(order.getOrderId(), new OrderDetailCallback(this, paymentBaseActivity, order));
+                OrderActionApi.getInstance().fetchOrderDetail(order.getOrderId(), new OrderDetailCallback(this, paymentBaseActivity, order));
             }
 
         }

@@ -114,7 +114,7 @@ public class PayListForSubmitChooseActivity extends PayListActivity implements P
         }
     }
 
-    private void submitWithPasswordCallback(String password, PaymentBaseActivity.OrderCreateCallback callback) {
+    void submitWithPasswordCallback(String password, PaymentBaseActivity.OrderCreateCallback callback) {
         if (submitOrderData != null) {
             int payCode = 0;
             if (selectedPayment != null) {
@@ -257,7 +257,7 @@ public class PayListForSubmitChooseActivity extends PayListActivity implements P
      * becomes "abc****hijk". Null or empty input returns "". Exactly 7 characters come back
      * unchanged. Fewer than 7 make Arrays.fill throw IllegalArgumentException.
      */
-    private static final class NumberMasker {
+    static final class NumberMasker {
         private static final NumberMasker INSTANCE = new NumberMasker();
 
         private final StringBuilder builder;
@@ -266,7 +266,7 @@ public class PayListForSubmitChooseActivity extends PayListActivity implements P
             return INSTANCE;
         }
 
-        private NumberMasker() {
+        NumberMasker() {
             builder = new StringBuilder("");
         }
 

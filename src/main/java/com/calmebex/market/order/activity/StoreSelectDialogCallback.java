@@ -40,7 +40,7 @@ class StoreSelectDialogCallback extends MaterialDialog.ButtonCallback {
         // City and store are saved before MainActivity starts with flag 1 and this screen
         // finishes.
         CityManager.getInstance().updateCity(str2, str3, str1, true);
-        FNApplication.getInstance().getAccount().saveStore(this.storelist);
+        FNApplication.getInstance().getAccount().updateStorelist(this.storelist);
         Intent localIntent = new Intent(this.activity, MainActivity.class);
         localIntent.putExtra("flag", 1);
         this.activity.startActivity(localIntent);

@@ -299,7 +299,7 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
      * The dialog is deposited with the presenter so handleDepositResult can dismiss it once the
      * request succeeds.
      */
-    private void submitErrorRequest(MaterialDialog dialog, OrderErrorRequestBean orderErrorRequestBean) {
+    void submitErrorRequest(MaterialDialog dialog, OrderErrorRequestBean orderErrorRequestBean) {
         LoadingDialog.showDialog(this, false);
         depositPresenter.execute(BasePresenter.Command.DEPOSIT, "dialog", dialog);
         depositPresenter.execute(BasePresenter.Command.SET_REQUEST_DATA, orderErrorRequestBean);
@@ -1181,7 +1181,7 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
         // lastSelectedIndex is static and is read inside buildSubmitData. It must be captured
         // before the data is built on the next line.
         if (adapter != null && adapter.getPayRow() != null && adapter.getCommentRow() != null) {
-            lastSelectedIndex = adapter.getCommentRow().getSelectedIndex();
+            lastSelectedIndex = adapter.getCommentRow().getPriceHidden();
         }
         SubmitOrderData submitData = submitDataBuilder.buildSubmitData(this);
 
@@ -1303,7 +1303,7 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
         // yields "", which differs from any non-empty current card number and so also clears
         // points and selection and triggers a refresh.
         if (REQUEST_VVIP_CARD == requestCode && resultCode == RESULT_CANCELED) {
-            VVIPCardDetailBean.VVIPCardDetail detail = VVIPCardSelectionActivity.VVIPCardHolder.getHolder()
+            VVIPCardDetailBean.VVIPCardDetail detail = VVIPCardSelectionActivity.VVIPCardHolder.getInstance()
                     .getCardDetail();
             String cardPhone = detail == null ? "" : detail.getCellphone(), currentCardPhone = getVVIPCardPhone();
             if (cardPhone != null && !cardPhone.equals(currentCardPhone)) {
@@ -1372,8 +1372,8 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
                 String phone = data.getStringExtra("market_phone");
 
                 if (name == null || name.length() == 0 || phone == null || phone.length() == 0) {
-                    name = FNApplication.getInstance().getAccount().displayName;
-                    phone = FNApplication.getInstance().getAccount().mobileNo;
+                    name = FNApplication.getInstance().getAccount().receiverName;
+                    phone = FNApplication.getInstance().getAccount().receiverPhone;
                 }
 
                 consignee = buildMarketConsignee(name, phone);
@@ -1482,7 +1482,7 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
      */
     private Consignee buildMarketConsignee(String name, String phone) {
         Consignee consignee = new Consignee();
-        Storelist marketInfo = FNApplication.getInstance().getAccount().storelist;
+        Storelist marketInfo = FNApplication.getInstance().getAccount().fnUserInfo.storelist;
 
         if (marketInfo != null) {
             consignee = new Consignee();

@@ -44,9 +44,9 @@ class SubmitVerificationCallback implements SubmitOrderVVIPRow.VerificationCallb
         if (show) {
             // A null card status masks an empty string. The show flag only picks which message
             // template wraps the masked number.
-            message = activity.mContext.getString(R.string.vvip_input_verification_code_dialog_tips_1, PayListForSubmitChooseActivity.NumberMasker.getInstance().maskNumber(activity.vvipCardStatus == null ? "" : activity.vvipCardStatus.getShopCardStatus()));
+            message = activity.mContext.getString(R.string.vvip_input_verification_code_dialog_tips_1, PayListForSubmitChooseActivity.NumberMasker.getInstance().maskNumber(activity.vvipStatus == null ? "" : activity.vvipStatus.getShopCardStatus()));
         } else {
-            message = activity.mContext.getString(R.string.vvip_input_verification_code_dialog_tips_0, PayListForSubmitChooseActivity.NumberMasker.getInstance().maskNumber(activity.vvipCardStatus == null ? "" : activity.vvipCardStatus.getShopCardStatus()));
+            message = activity.mContext.getString(R.string.vvip_input_verification_code_dialog_tips_0, PayListForSubmitChooseActivity.NumberMasker.getInstance().maskNumber(activity.vvipStatus == null ? "" : activity.vvipStatus.getShopCardStatus()));
         }
         // Text that does not fit on the first line goes to the bottom view
         int len = paint.breakText(message, true, tipsDialog.getWidth(), null);
@@ -94,7 +94,7 @@ class SubmitVerificationCallback implements SubmitOrderVVIPRow.VerificationCallb
 
         // Without card status, or with no password required, the row refreshes directly. Otherwise
         // the password step runs and receives the refresh callback.
-        if (activity.vvipCardStatus == null || !activity.vvipCardStatus.needsPassword()) {
+        if (activity.vvipStatus == null || !activity.vvipStatus.needsPassword()) {
             callback.onRefresh();
         } else {
             activity.onVvipSelected(callback);

@@ -1,11 +1,11 @@
 package com.calmebex.market.order.activity;
 
-import com.calmebex.market.common.helper.NoNetworkHelper;
+import com.calmebex.market.common.category.OperationNotNetworkFragment;
 
 /**
  * On network retry the detail page reruns operaHide. Show and hide do nothing.
  */
-class TakeByselfHideCallback implements NoNetworkHelper.NetworkRetryCallback {
+class TakeByselfHideCallback implements OperationNotNetworkFragment.NetworkRetryCallback {
     final TakeByselfDetailActivity activity;
 
     TakeByselfHideCallback(TakeByselfDetailActivity activity) {

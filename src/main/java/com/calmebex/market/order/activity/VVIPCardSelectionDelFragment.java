@@ -295,7 +295,7 @@ public class VVIPCardSelectionDelFragment extends VVIPCardSelectionFragment {
 
         }
 
-        private static final class DelNormalHolder extends DelCardViewHolder {
+        static final class DelNormalHolder extends DelCardViewHolder {
 
             private TextView cardText;
             private ImageView checkedIcon;
@@ -321,7 +321,7 @@ public class VVIPCardSelectionDelFragment extends VVIPCardSelectionFragment {
 
         }
 
-        private static final class DelFooterHolder extends DelCardViewHolder {
+        static final class DelFooterHolder extends DelCardViewHolder {
 
             private TextView deleteButton;
 

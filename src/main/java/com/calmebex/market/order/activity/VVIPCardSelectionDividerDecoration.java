@@ -12,7 +12,7 @@ import com.calmebex.market.R;
  * Draws a full-width divider under each card row and reserves the divider's height below every
  * child.
  */
-class VVIPCardSelectionDividerDecoration extends RecyclerView.g {
+class VVIPCardSelectionDividerDecoration extends RecyclerView.ItemDecoration {
     private final Drawable divider;
     final VVIPCardSelectionSelFragment fragment;
 
@@ -22,7 +22,7 @@ class VVIPCardSelectionDividerDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.s state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         final int left = 0;
         final int right = parent.getWidth();
 
@@ -48,7 +48,7 @@ class VVIPCardSelectionDividerDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void a(Rect outRect, View v, RecyclerView parent, RecyclerView.s state) {
+    public void getItemOffsets(Rect outRect, View v, RecyclerView parent, RecyclerView.State state) {
         outRect.set(0, 0, 0, divider.getIntrinsicHeight());
     }
 }

@@ -46,7 +46,7 @@ public class VVIPCardSelectionSelFragment extends VVIPCardSelectionFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.a(new VVIPCardSelectionDividerDecoration(this));
         recyclerView.setItemAnimator(new DurationItemAnimator());
-        recyclerView.getItemAnimator().s(150);
+        recyclerView.getItemAnimator().setAddDuration(150);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class VVIPCardSelectionSelFragment extends VVIPCardSelectionFragment {
          * The show and dismiss listeners both wrap the same DialogListener, so one object sees the
          * whole dialog lifetime.
          */
-        private void showAddCardDialog(DialogListener listener) {
+        void showAddCardDialog(DialogListener listener) {
             new MaterialDialog.Builder(activity)
                     .customView(R.layout.vvip_add_card, false)
                     .showListener(new CardDialogShowListener(this, listener))
@@ -273,7 +273,7 @@ public class VVIPCardSelectionSelFragment extends VVIPCardSelectionFragment {
             return itemView;
         }
 
-        private static final class SelHeaderHolder extends SelCardViewHolder {
+        static final class SelHeaderHolder extends SelCardViewHolder {
 
             private TextView cardText;
 
@@ -299,7 +299,7 @@ public class VVIPCardSelectionSelFragment extends VVIPCardSelectionFragment {
 
         }
 
-        private static final class SelNormalHolder extends SelCardViewHolder {
+        static final class SelNormalHolder extends SelCardViewHolder {
 
             private TextView cardText;
 
@@ -320,7 +320,7 @@ public class VVIPCardSelectionSelFragment extends VVIPCardSelectionFragment {
 
         }
 
-        private static final class SelFooterHolder extends SelCardViewHolder {
+        static final class SelFooterHolder extends SelCardViewHolder {
 
             private SelFooterHolder(View itemView, Context context) {
                 super(itemView, context, ViewType.FOOTER);

@@ -6,7 +6,7 @@ import java.util.HashMap;
 /**
  * The area chosen level by level (province, city, county, town), with the codes and parent codes of each level by level name.
  */
-public class AddressInfo implements Serializable {
+public class AddressInfo implements Serializable, Cloneable {
     private static final long serialVersionUID = 1L;
 
     private String province;
@@ -62,5 +62,18 @@ public class AddressInfo implements Serializable {
 
     public void setParentCodes(HashMap<String, String> parentCodes) {
         this.parentCodes = parentCodes;
+    }
+
+    /** A copy whose code maps are copies too, so selecting in the copy leaves this one as it was. */
+    @Override
+    public AddressInfo clone() {
+        try {
+            AddressInfo copy = (AddressInfo) super.clone();
+            copy.codes = codes == null ? null : new HashMap<String, String>(codes);
+            copy.parentCodes = parentCodes == null ? null : new HashMap<String, String>(parentCodes);
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -164,7 +164,7 @@ public class AddressRegionFragment extends AddressSelectionFragment implements P
          */
         @Override
         public void getItemOffsets(Rect outRect, View t, RecyclerView p, RecyclerView.State state) {
-            int pos = p.cb(t);
+            int pos = p.getChildAdapterPosition(t);
             if (headerCallback.isHeaderPosition(t, pos)) {
                 // Compound assignment truncates the float to int. For example, 50 dp at density
                 // 1.5 gives 75 px exactly, while fractional results lose their fraction.
@@ -173,11 +173,11 @@ public class AddressRegionFragment extends AddressSelectionFragment implements P
         }
 
         @Override
-        public void b(Canvas canvas, RecyclerView p, RecyclerView.State state) {
+        public void onDrawOver(Canvas canvas, RecyclerView p, RecyclerView.State state) {
             // Only attached children are drawn, so headers of off-screen rows are never drawn.
             for (int i = 0; i < p.getChildCount(); i++) {
                 View view = p.getChildAt(i);
-                int position = p.cb(view);
+                int position = p.getChildAdapterPosition(view);
 
                 // The text baseline sits headerOffset above the row top, inside the gap reserved
                 // by getItemOffsets.

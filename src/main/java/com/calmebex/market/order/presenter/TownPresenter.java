@@ -24,6 +24,11 @@ public class TownPresenter extends BasePresenter {
     }
 
     public static class TownResult extends PresenterResult {
+        @Override
+        public AreaBean getData() {
+            return (AreaBean) super.getData();
+        }
+
         public AreaBean getAreaBean() {
             return (AreaBean) getData();
         }

@@ -41,7 +41,7 @@ class AddToCartCallback extends BaseCartViewCallback {
             TrackUtils.onTrack(track);
         }
         // The fly animation starts whether or not the add succeeded.
-        searchActivity.flyToShopcart(imageView);
+        searchActivity.animateToCart(imageView);
     }
 
     @Override

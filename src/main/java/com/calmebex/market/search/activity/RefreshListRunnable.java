@@ -11,7 +11,7 @@ class RefreshListRunnable implements Runnable{
     public void run() {
         // getBottom is only meaningful after shortcutWordsLayout has been laid out, so this must
         // run after layout.
-        searchActivity.contentAdapter.setTopOffset(searchActivity.shortcutWordsLayout.getBottom());
+        searchActivity.contentAdapter.setHeaderHeight(searchActivity.shortcutWordsLayout.getBottom());
         searchActivity.contentAdapter.notifyDataSetChanged();
         searchActivity.sortAdapter.notifyDataSetChanged();
     }

@@ -65,7 +65,7 @@ import java.util.Map;
 import java.util.Timer;
 
 public class SearchActivity extends FNBaseActivity implements View.OnClickListener,
-        AdapterView.OnItemClickListener, ExNetIble, VoiceEditText.OnTextWatcher {
+        AdapterView.OnItemClickListener, ExNetIble, VoiceEditText.OnTextChangeListener {
     private static final int REQUEST_CODE_ONE = 1;
     private static final int REQUEST_CODE_TWO = 2;
     LinearLayout searchBottomLayout;

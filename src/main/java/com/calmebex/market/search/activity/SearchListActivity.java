@@ -1444,7 +1444,7 @@ public class SearchListActivity extends FNBaseActivity implements Toolbar.OnMenu
 
     }
 
-    private void animateToCart(ImageView iv) {
+    void animateToCart(ImageView iv) {
         // Alpha, rotation and scale are reset first, because the previous animation may have left
         // the image shrunk, rotated or faded.
         restore();

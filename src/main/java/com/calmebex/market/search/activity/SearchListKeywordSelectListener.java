@@ -25,7 +25,7 @@ class SearchListKeywordSelectListener implements SearchListAdapter.KeywordClickL
 
         activity.clearShortcut();
 
-        activity.keywordTextView.setText(activity.keywords);
+        activity.keywordText.setText(activity.keywords);
         activity.contentRecyclerView.dW(0);
         activity.showHeaderBar();
 

@@ -19,7 +19,7 @@ class SearchRedirectClickListener implements View.OnClickListener {
         Intent intent = new Intent(searchActivity, SearchActivity.class);
         // The typed text is carried back as SearchKey. CLEAR_TOP closes the activities above an
         // existing SearchActivity, and this page then finishes.
-        intent.putExtra("SearchKey", searchActivity.searchEditText.getText().toString());
+        intent.putExtra("SearchKey", searchActivity.keywordText.getText().toString());
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         searchActivity.startActivity(intent);
         searchActivity.finish();

@@ -158,7 +158,7 @@ public class SimilarListActivity extends FNBaseActivity implements SimilarListAd
         //商品列表初始化
         similarAdapter = new SimilarListAdapter(this, 6);
         recyclables.add(similarAdapter);
-        similarAdapter.setOnItemActionListener(this);
+        similarAdapter.setItemActionListener(this);
         // With a span count of 1, SimilarListSpanSizeLookup must return 1 for every position;
         // GridLayoutManager rejects larger span sizes.
         gridLayoutManager = new GridLayoutManager(this, 1);
@@ -369,7 +369,7 @@ public class SimilarListActivity extends FNBaseActivity implements SimilarListAd
     /**
      * 加入购物车飞入动画
      */
-    private void flyToShopcart(final ImageView img) {
+    void flyToShopcart(final ImageView img) {
         restore();
         //获取内容布局在窗口中的偏移
         if(flyOffsetX == 0 && flyOffsetY == 0) {

@@ -17,7 +17,7 @@ class SimilarListCartAddCallback extends BaseCartViewCallback {
 
         // isEdit is ignored. Any call runs the add-to-cart handling with the image view captured
         // at construction.
-        activity.handleAddProduct(imageView);
+        activity.flyToShopcart(imageView);
 
     }
 

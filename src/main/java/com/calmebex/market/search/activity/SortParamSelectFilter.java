@@ -98,7 +98,7 @@ class SortParamSelectFilter implements SortParamList.Filter {
         // Does nothing while selectionSlidingLayout is null.
         if (null != searchActivity.selectionSlidingLayout) {
             //选中title背景变色
-            searchActivity.sortAdapter.setSortParams(searchActivity.sortParamSelector.output().horizontal, searchActivity.selectionSlidingLayout.getState());
+            searchActivity.sortAdapter.updateSortParams(searchActivity.sortParamSelector.output().horizontal, searchActivity.selectionSlidingLayout.getState());
             // The adapters are updated before the request so the sort bar shows the new state
             // while results load.
             searchActivity.sortAdapter.notifyDataSetChanged();

@@ -132,12 +132,12 @@ public class SearchListAdapter extends BaseHeaderFooterAdapter implements View.O
     }
 
     @Override
-    protected int getHeaderItemType(int position) {
+    protected int getHeaderItemViewType(int position) {
         return ViewType.Header.value;
     }
 
     @Override
-    protected int getFooterItemType(int position) {
+    protected int getFooterItemViewType(int position) {
         return ViewType.Footer.value;
     }
 
@@ -147,7 +147,7 @@ public class SearchListAdapter extends BaseHeaderFooterAdapter implements View.O
      * rows.
      */
     @Override
-    protected int getItemType(int position) {
+    protected int getContentItemViewType(int position) {
         if (hasRecKeyword) {
             if (position == 0) {
                 return ViewType.CORRECTION.value;
@@ -205,7 +205,7 @@ public class SearchListAdapter extends BaseHeaderFooterAdapter implements View.O
             dataIndex = position - getHeaderCount();
         if ((dataIndex < list.size()) && dataIndex >= 0 && list.get(dataIndex).getDataType() == 1)
             return span;
-        if (position >= getHeaderCount() && position < getHeaderCount() + getDataCount()) {
+        if (position >= getHeaderCount() && position < getHeaderCount() + getContentItemCount()) {
             return 1;
         }
         return span;
@@ -252,25 +252,24 @@ public class SearchListAdapter extends BaseHeaderFooterAdapter implements View.O
         return 0;
     }
 
-    @Override
     public int getHeaderCount() {
         return hasHeader ? 1 : 0;
     }
 
     @Override
-    protected int getFooterCount() {
+    protected int getFooterItemCount() {
         return 1;
     }
 
     @Override
-    protected int getDataCount() {
+    protected int getContentItemCount() {
         int count = list != null ? list.size() : 0;
         // One extra row for the correction text. A null list counts as 0.
         return hasRecKeyword ? count + 1 : count;
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int headerType) {
+    protected RecyclerView.ViewHolder onCreateHeaderItemViewHolder(ViewGroup parent, int headerType) {
         View view = View.inflate(parent.getContext(), headerLayout, null);
         if (headerHeight > 0) {
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headerHeight);
@@ -290,13 +289,13 @@ public class SearchListAdapter extends BaseHeaderFooterAdapter implements View.O
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup parent, int footerType) {
+    protected RecyclerView.ViewHolder onCreateFooterItemViewHolder(ViewGroup parent, int footerType) {
         View view = View.inflate(parent.getContext(), R.layout.progress_load_more, null);
         return new LoadMoreViewHolder(view);
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int itemType) {
+    protected RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int itemType) {
         RecyclerView.ViewHolder holder;
         if (SearchListAdapter.ViewType.CORRECTION.value == itemType) { //推荐纠错
             View view = View.inflate(parent.getContext(), R.layout.search_list_correction_item, null);
@@ -316,12 +315,12 @@ public class SearchListAdapter extends BaseHeaderFooterAdapter implements View.O
     }
 
     @Override
-    protected void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindHeaderItemViewHolder(RecyclerView.ViewHolder holder, int position) {
     }
 
 
     @Override
-    protected void onBindFooterViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindFooterItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         boolean show = false;
         // The footer always ends up visible: it shows the loading state while more can be loaded,
         // and the end-of-list text otherwise.
@@ -343,7 +342,7 @@ public class SearchListAdapter extends BaseHeaderFooterAdapter implements View.O
 
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holders, final int position) {
+    protected void onBindContentItemViewHolder(RecyclerView.ViewHolder holders, final int position) {
         // Bounds follow getDataCount: with a keyword and 3 products, positions 0 to 3 are valid,
         // and without one, 0 to 2.
         if (list == null || list.size() == 0)
@@ -793,5 +792,10 @@ public class SearchListAdapter extends BaseHeaderFooterAdapter implements View.O
         public TextView getHintView() {
             return hintView;
         }
+    }
+
+    @Override
+    protected int getHeaderItemCount() {
+        return getHeaderCount();
     }
 }

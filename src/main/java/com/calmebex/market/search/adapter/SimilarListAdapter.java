@@ -148,17 +148,17 @@ public class SimilarListAdapter extends BaseHeaderFooterAdapter<RecyclerView.Vie
     }
 
     @Override
-    protected int getHeaderViewType(int position) {
+    protected int getHeaderItemViewType(int position) {
         return ViewType.Header.value;
     }
 
     @Override
-    protected int getFooterViewType(int position) {
+    protected int getFooterItemViewType(int position) {
         return ViewType.Footer.value;
     }
 
     @Override
-    protected int getListItemViewType(int position) {
+    protected int getContentItemViewType(int position) {
         return ViewType.List.value;
     }
 
@@ -174,29 +174,28 @@ public class SimilarListAdapter extends BaseHeaderFooterAdapter<RecyclerView.Vie
     /**
      * No header, so the header create and bind hooks below do nothing.
      */
-    @Override
     public int getHeaderCount() {
         return 0;
     }
 
     @Override
-    protected int getFooterCount() {
+    protected int getFooterItemCount() {
         // The footer is always counted, even when the list is null or empty.
         return 1;
     }
 
     @Override
-    protected int getListItemCount() {
+    protected int getContentItemCount() {
         return null != list ? list.size() : 0; // 列表数量
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateHeaderItemViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateFooterItemViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so the root's layout_ attributes from the XML are not
         // applied.
         View view = View.inflate(parent.getContext(), R.layout.progress_load_more, null);
@@ -205,7 +204,7 @@ public class SimilarListAdapter extends BaseHeaderFooterAdapter<RecyclerView.Vie
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateListItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(parent.getContext(), R.layout.view_similar_list_item, null);
         ItemViewHolder holder = new ItemViewHolder(view);
         holder.getCartIcon().setOnClickListener(this);
@@ -215,7 +214,7 @@ public class SimilarListAdapter extends BaseHeaderFooterAdapter<RecyclerView.Vie
     }
 
     @Override
-    protected void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    protected void onBindHeaderItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
     }
 
@@ -223,14 +222,14 @@ public class SimilarListAdapter extends BaseHeaderFooterAdapter<RecyclerView.Vie
      * The footer only ever shows the end-of-list hint, never the progress bar.
      */
     @Override
-    protected void onBindFooterViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindFooterItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((FooterViewHolder) holder).getProgressBar().setVisibility(View.GONE);
         ((FooterViewHolder) holder).getHintView().setVisibility(View.VISIBLE);
         ((FooterViewHolder) holder).getHintView().setText("—  没有更多商品  —");
     }
 
     @Override
-    protected void onBindListItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    protected void onBindContentItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Skips binding when the position is past the list.
         if (list == null || list.size() == 0) {
             return;
@@ -595,5 +594,10 @@ public class SimilarListAdapter extends BaseHeaderFooterAdapter<RecyclerView.Vie
             return hintView;
         }
 
+    }
+
+    @Override
+    protected int getHeaderItemCount() {
+        return getHeaderCount();
     }
 }

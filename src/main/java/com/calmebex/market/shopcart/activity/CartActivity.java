@@ -55,7 +55,7 @@ public class CartActivity extends FNBaseActivity implements View.OnClickListener
         cartFragment = new CartFragment();
         cartFragment.hidden = false;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.cart_content, cartFragment);
+        transaction.replace(R.id.cart_content, cartFragment);
         // commit() only schedules the transaction, so setShowLeftNav() runs on the fragment before
         // it has been attached to this activity.
         transaction.commit();

@@ -1,5 +1,8 @@
 package com.calmebex.market.shopcart.activity;
 
+import android.content.Context;
+import android.content.Intent;
+
 public class CouponActivity {
     public String couponAdapter;
     public String coupons;

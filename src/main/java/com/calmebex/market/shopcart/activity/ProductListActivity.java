@@ -157,7 +157,7 @@ public class ProductListActivity extends FNBaseActivity implements ProductListAd
         adapter.setLoadingChecker((ProductListAdapter.LoadingChecker) this);
         // Span count 1 gives a one-column grid. Per-item spans come from ProductSpanSizeLookup.
         layoutManager = new GridLayoutManager(this, 1);
-        layoutManager.a(new ProductSpanSizeLookup(this));
+        layoutManager.setSpanSizeLookup(new ProductSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);

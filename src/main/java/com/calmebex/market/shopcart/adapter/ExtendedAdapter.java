@@ -189,8 +189,8 @@ public class ExtendedAdapter extends BaseHeaderFooterAdapter<RecyclerView.ViewHo
                     // The nested grid's width is set explicitly to the screen width minus 24dp.
                     layoutParams.width = Utils.getScreenWidth()- Utils.dip2px(context,24);
                     holder.recyclerView.setLayoutParams(layoutParams);
-                    holder.recyclerView.b(itemDecoration);
-                    holder.recyclerView.a(itemDecoration);
+                    holder.recyclerView.removeItemDecoration(itemDecoration);
+                    holder.recyclerView.addItemDecoration(itemDecoration);
                     // A new option adapter is built on every bind, so check states are read fresh
                     // from the beans each time.
                     holder.recyclerView.setAdapter(new ExtendedContentAdapter(item, listener));

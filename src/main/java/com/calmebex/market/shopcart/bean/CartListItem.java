@@ -1,23 +1,7 @@
 package com.calmebex.market.shopcart.bean;
 
+/** One row of the cart list: its view type and the object it shows. */
 public class CartListItem {
-    private String obj;
-    private String type;
-
-    public String getObj() {
-        return obj;
-    }
-
-    public void setObj(String obj) {
-        this.obj = obj;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
+    public int type;
+    public Object obj;
 }

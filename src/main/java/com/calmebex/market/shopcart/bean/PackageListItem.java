@@ -6,8 +6,8 @@ public class PackageListItem {
     private InfoPre info;
     private List<ListItem> list;
     private List<ShopcartItem> shopcartList;
-    private String posInListView;
-    private String posInPackage;
+    public int posInListView;
+    public int posInPackage;
 
     public InfoPre getInfo() {
         return info;
@@ -31,22 +31,6 @@ public class PackageListItem {
 
     public void setShopcartList(List<ShopcartItem> shopcartList) {
         this.shopcartList = shopcartList;
-    }
-
-    public String getPosInListView() {
-        return posInListView;
-    }
-
-    public void setPosInListView(String posInListView) {
-        this.posInListView = posInListView;
-    }
-
-    public String getPosInPackage() {
-        return posInPackage;
-    }
-
-    public void setPosInPackage(String posInPackage) {
-        this.posInPackage = posInPackage;
     }
 
 }

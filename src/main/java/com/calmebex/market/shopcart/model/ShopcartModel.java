@@ -11,8 +11,10 @@ import com.calmebex.market.common.model.BaseData;
 import com.calmebex.market.shopcart.AddCartHelper;
 import com.calmebex.market.shopcart.bean.CartActionType;
 import com.calmebex.market.shopcart.bean.EditInfo;
+import com.calmebex.market.shopcart.bean.ListItem;
 import com.calmebex.market.shopcart.bean.PackageListItem;
 import com.calmebex.market.shopcart.bean.RequestDataCartCampGiftChoose;
+import com.calmebex.market.shopcart.bean.ShopCartCampItem;
 import com.calmebex.market.shopcart.bean.ShopCartResponInfo;
 import com.calmebex.market.shopcart.bean.ShopcartItem;
 import com.calmebex.market.shopcart.bean.ShopcartMerchandiseMain;
@@ -93,9 +95,15 @@ public class ShopcartModel extends BaseData<ShopCartResponInfo> {
             List<String> seqs = new ArrayList<String>();
             if (responseBean.getPackage_list() != null) {
                 for (PackageListItem pkg : responseBean.getPackage_list()) {
-                    if (pkg.getShopcartList() == null) continue;
-                    for (ShopcartItem item : pkg.getShopcartList()) {
-                        if (item.getMain() != null) seqs.add(item.getMain().getSm_seq());
+                    if (pkg.getList() == null) continue;
+                    for (ListItem part : pkg.getList()) {
+                        if (part.getShopcartList() == null) continue;
+                        for (ShopCartCampItem camp : part.getShopcartList()) {
+                            if (camp.getProduct_list() == null) continue;
+                            for (ShopcartItem item : camp.getProduct_list()) {
+                                if (item.getMain() != null) seqs.add(item.getMain().getSm_seq());
+                            }
+                        }
                     }
                 }
             }
@@ -110,8 +118,7 @@ public class ShopcartModel extends BaseData<ShopCartResponInfo> {
         int update = action;
         // an answer without rows after a query or a change is an empty cart
         if (getErrorCode() == ERROR_OK && (action == UPDATE_QUERY || action == UPDATE_MODIFY)
-                && (body == null || body.getPackage_list() == null || body.getPackage_list().isEmpty())
-                && (body == null || body.getLose_efficacy_list() == null || body.getLose_efficacy_list().isEmpty())) {
+                && (body == null || body.getPackage_list() == null || body.getPackage_list().isEmpty())) {
             update = UPDATE_CLEAR;
         }
         notifyObservers(update);

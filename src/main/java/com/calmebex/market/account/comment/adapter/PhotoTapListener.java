@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * A tap on the photo closes the screen. mContext must be an Activity, or the cast fails.
  */
-class PhotoTapListener implements com.photoview.c.d {
+class PhotoTapListener implements com.photoview.PhotoViewAttacher.OnPhotoTapListener {
     final ImagePagerAdapter pager;
 
     PhotoTapListener(ImagePagerAdapter pager) {
@@ -14,7 +14,12 @@ class PhotoTapListener implements com.photoview.c.d {
     }
 
     @Override
-    public void d(View view, float x, float y) {
+    public void onPhotoTap(View view, float x, float y) {
+        ((Activity) pager.mContext).finish();
+    }
+
+    @Override
+    public void onOutsidePhotoTap() {
         ((Activity) pager.mContext).finish();
     }
 }

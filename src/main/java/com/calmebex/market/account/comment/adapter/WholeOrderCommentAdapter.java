@@ -23,7 +23,7 @@ import com.lidroid.xutils.BitmapUtils;
 import java.util.ArrayList;
 
 // 整单评价适配器
-public class WholeOrderCommentAdapter extends BaseHeaderFooterAdapter {
+public class WholeOrderCommentAdapter extends BaseHeaderFooterAdapter<RecyclerView.ViewHolder> {
     /**
      * 子项事件监听器
      */
@@ -71,17 +71,17 @@ public class WholeOrderCommentAdapter extends BaseHeaderFooterAdapter {
     }
 
     @Override
-    protected int getHeaderType(int position) {
+    protected int getHeaderItemViewType(int position) {
         return 0;
     }
 
     @Override
-    protected int getFooterType(int position) {
+    protected int getFooterItemViewType(int position) {
         return 0;
     }
 
     @Override
-    protected int getItemType(int position) {
+    protected int getContentItemViewType(int position) {
         // Maps the model type to a ViewType value. Any other type gives 0, the Header value, and
         // createItemHolder has no branch for that value, so it returns null.
         return TYPE_SHOP_TITLE == items.get(position).type ?
@@ -92,12 +92,12 @@ public class WholeOrderCommentAdapter extends BaseHeaderFooterAdapter {
     }
 
     @Override
-    protected int getHeaderCount() {
+    protected int getHeaderItemCount() {
         return 0;
     }
 
     @Override
-    protected int getFooterCount() {
+    protected int getFooterItemCount() {
         return 0;
     }
 
@@ -108,17 +108,17 @@ public class WholeOrderCommentAdapter extends BaseHeaderFooterAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder createHeaderHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateHeaderItemViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
     @Override
-    protected RecyclerView.ViewHolder createFooterHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateFooterItemViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
     @Override
-    protected RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
         if (viewType == ViewType.ShopTitle.value) {
             View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.comment_shop_head_title, parent, false);
@@ -135,20 +135,20 @@ public class WholeOrderCommentAdapter extends BaseHeaderFooterAdapter {
     }
 
     @Override
-    protected void bindHeaderHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindHeaderItemViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
     @Override
-    protected void bindFooterHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindFooterItemViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
     @Override
-    protected void bindItemHolder(final RecyclerView.ViewHolder holder, final int position) {
+    protected void onBindContentItemViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // Holders are recycled, so every widget is set again from the model on each bind.
         WholeOrderCommentVO itemData = items.get(position);
-        int itemType = getItemType(position);
+        int itemType = getContentItemViewType(position);
         //商家标体
         if (itemType == ViewType.ShopTitle.value) {
             WholeOrderCommentVO.ShopTitle shopTitle = itemData.shopTitle;
@@ -359,13 +359,13 @@ public class WholeOrderCommentAdapter extends BaseHeaderFooterAdapter {
     }
 
     /**
-     * Set in w. getAllItems needs it, so it must not be called before w has run.
+     * Set in onAttachedToRecyclerView. getAllItems needs it, so it must not be called before that has run.
      */
     private RecyclerView recyclerView;
 
     @Override
-    public void w(RecyclerView recyclerView) {
-        super.w(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
     }
 
@@ -374,7 +374,7 @@ public class WholeOrderCommentAdapter extends BaseHeaderFooterAdapter {
      * Copies the holder's widget state into items through saveItem.
      */
     @Override
-    public void n(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         saveItem(holder.getAdapterPosition(), holder);
     }
 

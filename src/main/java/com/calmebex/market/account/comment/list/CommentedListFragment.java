@@ -149,7 +149,7 @@ public class CommentedListFragment extends BaseFragment implements View.OnClickL
     @Override
     protected void exInitView2(View view) {
         super.exInitView2(view);
-        imageLoader = Utils.createBitmapUtils(mContext, AppPaths.IMAGE_CACHE_DIR);
+        imageLoader = Utils.createBitmapUtils(mContext, AppPaths.imageCachePath);
         emptyTextView.setText(R.string.my_comment_list_empty_comment_ed_tip);
         emptyLayout.setVisibility(View.INVISIBLE);
         contentList.setVisibility(View.INVISIBLE);

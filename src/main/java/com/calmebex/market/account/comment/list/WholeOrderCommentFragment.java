@@ -519,7 +519,7 @@ public class WholeOrderCommentFragment extends BaseFragment implements View.OnCl
                     localImages.add(path);
                     break;
             }
-            adapter.refreshItem(currentPosition);
+            adapter.notifyItemChanged(adapter.getContentItemPosition(currentPosition));
         }
     }
 

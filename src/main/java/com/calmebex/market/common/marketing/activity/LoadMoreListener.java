@@ -25,7 +25,7 @@ class LoadMoreListener implements MarketingAdapter.LoadMoreChecker {
             ++activity.pageIndex;
             requestMarketingListInfo.pageIndex = activity.pageIndex;
             MarketingRequestFactory.getInstance().createListRequest(requestMarketingListInfo,
-                    activity.propFilter, activity.currentSort, activity.new ListRequestCallback(3));
+                    activity.propFilter, activity.currentSort, activity.new ListResponseCallback(3));
         }
         return ret;
     }

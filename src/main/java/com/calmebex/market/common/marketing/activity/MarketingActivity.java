@@ -70,7 +70,7 @@ import java.util.List;
 public class MarketingActivity extends FNBaseActivity implements
         MarketingAdapter.MerchandiseClickListener,
         SortParamAdapter.OnSortClickListener,
-        VerticalSlidingLayout.SlidingCallback {
+        VerticalSlidingLayout.VerticalSlidingCallback {
     public static final String TAG = MarketingActivity.class.getName();
     public static final String CAMP_SEQ_EXTRA = "marketing_camp_seq";
 
@@ -527,7 +527,7 @@ public class MarketingActivity extends FNBaseActivity implements
         filterView.setFocusable(true);
         filterView.setFocusableInTouchMode(true);
         filterView.requestFocus();
-        filterView.setOnCheckChangeListener(new FilterItemListener(this));
+        filterView.setOnCheckChangeListener(new PropFilterItemListener(this));
         filterView.setMultiSelect(true);
         filterView.setOnActionListener(new FilterActionListener(this));
         filterView.setOnItemClickListener(new FilterGroupListener(this));
@@ -862,13 +862,13 @@ public class MarketingActivity extends FNBaseActivity implements
 
     /**
      * Picks the child whose position is 2 in adapter terms and returns its bottom plus
-     * statusBarTop. Example: bottom 500 and status bar 60 give 560. Returns -1 when nO() is above
-     * 2. When nO() is 0, at least three children must be attached.
+     * statusBarTop. Example: bottom 500 and status bar 60 give 560. Returns -1 when findFirstVisibleItemPosition() is above
+     * 2. When findFirstVisibleItemPosition() is 0, at least three children must be attached.
      */
     public int getScrollOffset() {
         int offsetY = -1;
         int firstVisibleItemPosition = ((LinearLayoutManager) this.listLayoutManager)
-                .nO();
+                .findFirstVisibleItemPosition();
         if (firstVisibleItemPosition == 0) {
             offsetY = this.marketingList.getChildAt(2).getBottom() + statusBarTop;
         } else if (firstVisibleItemPosition == 1) {
@@ -950,20 +950,20 @@ public class MarketingActivity extends FNBaseActivity implements
         }
 
         /**
-         * Estimates how far the list has scrolled, in pixels. For nO() values 0, 1 and 2 it uses
-         * the measured title, sort and header heights less cy(view). Beyond that it assumes every
-         * row is as tall as the first child. Example: row height 200, nO() 5, heights 100, 300 and
+         * Estimates how far the list has scrolled, in pixels. For findFirstVisibleItemPosition() values 0, 1 and 2 it uses
+         * the measured title, sort and header heights less getDecoratedTop(view). Beyond that it assumes every
+         * row is as tall as the first child. Example: row height 200, findFirstVisibleItemPosition() 5, heights 100, 300 and
          * 80, cy 50 gives 200*6 - 5*3 + 480 - 50 = 1615. Returns 0 when no child is attached.
          */
         private int getScrollDistance(RecyclerView recycler) {
             int scrollDistance = 0;
             LinearLayoutManager manager = (LinearLayoutManager) listLayoutManager;
-            int firstVisibleItem = manager.nO();
+            int firstVisibleItem = manager.findFirstVisibleItemPosition();
             View firstVisibleView = recycler.getChildAt(0);
-            int firstVisibleItemTop = manager.nO();
+            int firstVisibleItemTop = manager.findFirstVisibleItemPosition();
             if (firstVisibleView == null) return scrollDistance;
             int firstVisibleItemHeight = firstVisibleView.getHeight();
-            int firstVisibleItemOffset = manager.cy(firstVisibleView);
+            int firstVisibleItemOffset = manager.getDecoratedTop(firstVisibleView);
             if (firstVisibleItem == 0) {
                 scrollDistance = titleHeight - firstVisibleItemOffset;
             } else if (firstVisibleItem == 1) {
@@ -982,13 +982,13 @@ public class MarketingActivity extends FNBaseActivity implements
         }
 
         /**
-         * Each height is measured once, the first time nO() reaches its position. A height stays 0
+         * Each height is measured once, the first time findFirstVisibleItemPosition() reaches its position. A height stays 0
          * if scrolling jumps past that position, and the upward branch in onScrolled then stays
          * off. The show and hide animations are created only when the header is measured, so they
          * are null until then.
          */
         private void updateChildHeights(RecyclerView recycler) {
-            int firstVisibleItem = ((LinearLayoutManager) listLayoutManager).nO();
+            int firstVisibleItem = ((LinearLayoutManager) listLayoutManager).findFirstVisibleItemPosition();
             if (!titleMeasured && firstVisibleItem == 0) {
                 titleMeasured = true;
                 View firstVisibleView = recycler.getChildAt(0);

@@ -71,7 +71,7 @@ public class MarketingBottomGiftActivity extends FNBaseActivity {
     }
 
     /**
-     * Spacing is in pixels. The item whose bW value is 0 gets no offset, and every other item gets
+     * Spacing is in pixels. The first item (adapter position 0) gets no offset, and every other item gets
      * that spacing on its right.
      */
     public class SpacingItemDecoration extends RecyclerView.ItemDecoration {

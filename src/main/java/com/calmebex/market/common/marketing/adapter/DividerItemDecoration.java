@@ -65,7 +65,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
         // Only a view for which this lookup returns 2 gets a 3-pixel right offset. All others get
         // zero on every side.
-        if (recyclerView.cd(view) == 2)
+        if (recyclerView.getChildAdapterPosition(view) == 2)
             rect.set(0, 0, 3, 0);
         else
             rect.set(0, 0, 0, 0);

@@ -14,7 +14,7 @@ class GiftItemListener implements GiftAdapter.OnGiftClickListener {
     public void onGiftClick(GiftInfoItem giftInfoItem) {
         // The image load is requested first, then the gift image view is shown, with 300 passed to
         // the animation helper.
-        panel.imageLoader.displayImage(panel.activity.giftImage, giftInfoItem.imageUrl);
+        panel.imageLoader.display(panel.activity.giftImage, giftInfoItem.imageUrl);
         ViewAnimUtils.showView(panel.activity.giftImage, 300);
     }
 }

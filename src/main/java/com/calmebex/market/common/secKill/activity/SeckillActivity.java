@@ -63,9 +63,9 @@ public class SeckillActivity extends FNBaseActivity implements View.OnClickListe
         listTab = (TabView) findViewById(R.id.tab_list);
         myTab = (TabView) findViewById(R.id.tab_my);
 
-        listTab.setIcons(getResources().getDrawable(R.drawable.icon_seckill_off),
+        listTab.setDrawables(getResources().getDrawable(R.drawable.icon_seckill_off),
                 getResources().getDrawable(R.drawable.icon_seckill_on));
-        myTab.setIcons(getResources().getDrawable(R.drawable.icon_remind_off),
+        myTab.setDrawables(getResources().getDrawable(R.drawable.icon_remind_off),
                 getResources().getDrawable(R.drawable.icon_remind_on));
 
         listTab.setText("星购秒杀");

@@ -87,24 +87,24 @@ public class MerAddressSelectActivity extends FNBaseActivity implements Observer
 
     /**
      * Each fragment is created once, kept in its field and reused on later switches. Both existing
-     * fragments go through b before the chosen one is handled.
+     * fragments are hidden before the chosen one is handled.
      */
     public void switchFragment(String tag) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         if (commonAddressFragment != null) {
-            transaction.b(commonAddressFragment);
+            transaction.hide(commonAddressFragment);
         }
         if (citySelectFragment != null) {
-            transaction.b(citySelectFragment);
+            transaction.hide(citySelectFragment);
         }
         switch (tag) {
             case COMMON_ADDRESS_TAG:
                 if (commonAddressFragment == null) {
                     commonAddressFragment = new CommonAddressFragment();
-                    transaction.a(R.id.fl_content_fragment, commonAddressFragment, COMMON_ADDRESS_TAG);
+                    transaction.add(R.id.fl_content_fragment, commonAddressFragment, COMMON_ADDRESS_TAG);
                 } else {
-                    transaction.c(commonAddressFragment);
+                    transaction.show(commonAddressFragment);
                 }
                 titleView.setVisibility(View.VISIBLE);
 
@@ -114,9 +114,9 @@ public class MerAddressSelectActivity extends FNBaseActivity implements Observer
             case CITY_SELECT_TAG:
                 if (citySelectFragment == null) {
                     citySelectFragment = new CitySelectFragment();
-                    transaction.a(R.id.fl_content_fragment, citySelectFragment, CITY_SELECT_TAG);
+                    transaction.add(R.id.fl_content_fragment, citySelectFragment, CITY_SELECT_TAG);
                 } else {
-                    transaction.c(citySelectFragment);
+                    transaction.show(citySelectFragment);
                 }
                 titleView.setVisibility(View.VISIBLE);
                 titleView.setText(resources.getString(R.string.mer_address_select_title));

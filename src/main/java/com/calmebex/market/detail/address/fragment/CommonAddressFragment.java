@@ -1,5 +1,7 @@
 package com.calmebex.market.detail.address.fragment;
 
+import com.calmebex.market.order.bean.Consignee;
+
 import java.util.ArrayList;
 
 public class CommonAddressFragment {

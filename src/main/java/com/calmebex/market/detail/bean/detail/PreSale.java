@@ -2,6 +2,8 @@ package com.calmebex.market.detail.bean.detail;
 
 
 
+
+
 import java.util.ArrayList;
 
 public class PreSale {

@@ -8,25 +8,25 @@ public interface PageVisitor {
      * One overload per PageItems type. A new item type needs a new overload here, and every
      * implementation must handle it.
      */
-    public void accept(PageModule.PageItems.TextHeaderItem item);
+    public void accept(BannerModuleElements.ModuleItemTypes.TextHeaderItem item);
 
-    public void accept(PageModule.PageItems.SingleImageItem item);
+    public void accept(BannerModuleElements.ModuleItemTypes.SingleImageItem item);
 
-    public void accept(PageModule.PageItems.DoubleImageItem item);
+    public void accept(BannerModuleElements.ModuleItemTypes.DoubleImageItem item);
 
-    public void accept(PageModule.PageItems.TripleImageItem item);
+    public void accept(BannerModuleElements.ModuleItemTypes.TripleImageItem item);
 
-    public void accept(PageModule.PageItems.FourSlotItem item);
+    public void accept(BannerModuleElements.ModuleItemTypes.FourSlotItem item);
 
-    public void accept(PageModule.PageItems.ThreeImageItem item);
+    public void accept(BannerModuleElements.ModuleItemTypes.ThreeImageItem item);
 
-    public void accept(PageModule.PageItems.TripleSlotItem item);
+    public void accept(BannerModuleElements.ModuleItemTypes.TripleSlotItem item);
 
-    public void accept(PageModule.PageItems.QuadImageItem item);
+    public void accept(BannerModuleElements.ModuleItemTypes.QuadImageItem item);
 
-    public void accept(PageModule.PageItems.QuadImageGridItem item);
+    public void accept(BannerModuleElements.ModuleItemTypes.QuadImageGridItem item);
 
-    public void accept(PageModule.PageItems.BannerItem item);
+    public void accept(BannerModuleElements.ModuleItemTypes.BannerItem item);
 
-    public void accept(PageModule.PageItems.SideBySideItem item);
+    public void accept(BannerModuleElements.ModuleItemTypes.SideBySideItem item);
 }

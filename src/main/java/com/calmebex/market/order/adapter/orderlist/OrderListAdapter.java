@@ -77,8 +77,8 @@ public class OrderListAdapter extends ItemAdapter {
      * both.
      */
     public void addListHeaders(BitmapUtils bmpHelper, OrderList orderList, OrderType orderType, boolean isEmpty) {
-        getItemList().addItem(createMainHeader(bmpHelper, orderList));
-        getItemList().addItem(createDetailItem(bmpHelper, orderType, isEmpty));
+        getItemList().addLast(createMainHeader(bmpHelper, orderList));
+        getItemList().addLast(createDetailItem(bmpHelper, orderType, isEmpty));
         notifyDataSetChanged();
     }
 
@@ -91,7 +91,7 @@ public class OrderListAdapter extends ItemAdapter {
         orderList = splitOrders(orderList);
         if (orderList == null) return;
         if (hasNotice) {
-            getItemList().addItem(createMainHeader(bmpHelper, orderList));
+            getItemList().addLast(createMainHeader(bmpHelper, orderList));
         }
         List<Order> orderDatas = orderList.getOrderList();
         if (Utils.isEmpty(orderDatas)) {
@@ -99,11 +99,11 @@ public class OrderListAdapter extends ItemAdapter {
             return;
         }
         for (Order order : orderDatas) {
-            getItemList().addItem(createHeader(bmpHelper, order));
+            getItemList().addLast(createHeader(bmpHelper, order));
             List<DsList> dsList = order.getDsList();
             // An order without a package list gets only a header row.
             if (dsList == null) continue;
-            getItemList().addItem(createPackageItem(bmpHelper, order, order.getOrderId(), dsList));
+            getItemList().addLast(createPackageItem(bmpHelper, order, order.getOrderId(), dsList));
 
             if (dsList.size() > 0 && dsList.get(0) != null) {
                 DsList dsList1 = dsList.get(0);
@@ -111,9 +111,9 @@ public class OrderListAdapter extends ItemAdapter {
                 if (dsList1.getStatus() == DsList.PackageStatus.WAITING_FOR_PAY.getVal()
                         || (!Utils.isEmpty(order.getPreSell())
                         && dsList1.getStatus() != DsList.PackageStatus.TRADE_CANCEL.getVal())) {
-                    getItemList().addItem(createFooter(bmpHelper, order, dsList1));
+                    getItemList().addLast(createFooter(bmpHelper, order, dsList1));
                 } else if (!StringHelper.getInstance().isEmpty(dsList1.getOperationList())) {
-                    getItemList().addItem(createFooter(bmpHelper, order, dsList1));
+                    getItemList().addLast(createFooter(bmpHelper, order, dsList1));
                 }
             }
         }

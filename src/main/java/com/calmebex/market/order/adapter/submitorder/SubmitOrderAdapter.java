@@ -149,14 +149,14 @@ public class SubmitOrderAdapter extends ItemAdapter {
         getItemList().clear();
         //地址
         consigneeRow.setData(data);
-        getItemList().addItem(consigneeRow);
+        getItemList().addLast(consigneeRow);
 
         //身份证
         paymentTypeRow.setData(data);
-        getItemList().addItem(paymentTypeRow);
+        getItemList().addLast(paymentTypeRow);
 
         couponCardRow.setData(data);
-        getItemList().addItem(couponCardRow);
+        getItemList().addLast(couponCardRow);
         //VVIP卡，商城积分
 
         if (vvipRow != null && data != null) {
@@ -166,14 +166,14 @@ public class SubmitOrderAdapter extends ItemAdapter {
                 if (data.getOpen_modules() != null) {
                     if (BooleanParser.getInstance().parseBoolean(data.getOpen_modules().getOpen_vvip_card_num())) {
                         vvipRow.setData(data);
-                        getItemList().addItem(vvipRow);
+                        getItemList().addLast(vvipRow);
                     }
                 }
             }
         }
 
         payRow.setData(data);
-        getItemList().addItem(payRow);
+        getItemList().addLast(payRow);
 
         if (data != null) {
             boolean isOpenPackage = false;
@@ -187,13 +187,13 @@ public class SubmitOrderAdapter extends ItemAdapter {
             if (isOpenPackage) {
 
                 for (PackageWithTimeInfo packageItem : openPackages) {
-                    getItemList().addItem(new SubmitOrderPackageRow(getContext(), new PackageData(packageItem, data.getIcon_package()), orderContext, data.getPay_code()));
+                    getItemList().addLast(new SubmitOrderPackageRow(getContext(), new PackageData(packageItem, data.getIcon_package()), orderContext, data.getPay_code()));
                     // A non-zero open_message puts a comment row directly after its own package
                     // row.
                     if (packageItem.getOpen_message() != 0) {
                         CommentItem commentItem = new CommentItem(packageItem.getFdl_seq(), packageItem.getFreight_number(), packageItem.getDefault_open_message());
                         CommentRow commentRow = new CommentRow(getContext(), commentItem);
-                        getItemList().addItem(commentRow);
+                        getItemList().addLast(commentRow);
                     }
                 }
 
@@ -208,7 +208,7 @@ public class SubmitOrderAdapter extends ItemAdapter {
             if (data.getPre_sale_list() != null &&
                     (data.getPre_sale_list().getPre_sale_type() == 2 || data.getPre_sale_list().getPre_sale_type() == 3)) {
                 preSaleRow.setData(data);
-                getItemList().addItem(preSaleRow);
+                getItemList().addLast(preSaleRow);
                 // The phone is shown only when the server default equals BARGAIN_PAY.
                 setPreSaleSelected(data.getPre_sale_list().getPresale_default() == SubmitOrderBean.PreSalePayType.BARGAIN_PAY.getValue());
             }
@@ -216,15 +216,15 @@ public class SubmitOrderAdapter extends ItemAdapter {
 
         //发票
         invoiceRow.setData(data);
-        getItemList().addItem(invoiceRow);
+        getItemList().addLast(invoiceRow);
 
         //支付并商品留言以及自提人信息
-        commentRow.getHolder().setData(data);
-        getItemList().addItem(commentRow);
+        commentRow.getHolder().setResponseInfo(data);
+        getItemList().addLast(commentRow);
 
 
-        finalPayPhoneRow.getHolder().setData(data);
-        getItemList().addItem(finalPayPhoneRow);
+        finalPayPhoneRow.getHolder().setResponseInfo(data);
+        getItemList().addLast(finalPayPhoneRow);
 
         // One notify after all rows are added, so the list view redraws once per bind.
         notifyDataSetChanged();

@@ -11,7 +11,7 @@ import com.torsano.lib.core.cache.StringHelper;
 import com.calmebex.market.R;
 import com.calmebex.market.shopcart.bean.InfoPre;
 import com.calmebex.market.shopcart.bean.ShopcartMerchandiseMain;
-import com.calmebex.market.shopcart.listener.ShopcartRowListener;
+import com.calmebex.market.shopcart.callback.CartActionCallback;
 
 /**
  * Row for an item shown under a main item. The view type comes from the given Type, so this one
@@ -20,7 +20,7 @@ import com.calmebex.market.shopcart.listener.ShopcartRowListener;
 public class ComboItemRow extends ShopCartBaseRow {
     private ShopcartMerchandiseMain main;
     ShopcartMerchandiseMain merchandise;
-    ShopcartRowListener listener;
+    CartActionCallback listener;
     private InfoPre infoPre;
     private Type type;
     /**
@@ -30,7 +30,7 @@ public class ComboItemRow extends ShopCartBaseRow {
     private boolean bottomLine = true;
     private boolean topLine = false;
 
-    public ComboItemRow(Context context, ShopcartMerchandiseMain main, ShopcartMerchandiseMain merchandise, ShopcartRowListener listener, InfoPre infoPre, Type type) {
+    public ComboItemRow(Context context, ShopcartMerchandiseMain main, ShopcartMerchandiseMain merchandise, CartActionCallback listener, InfoPre infoPre, Type type) {
         super(context);
         this.main = main;
         this.merchandise = merchandise;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.calmebex.market.R;
 import com.calmebex.market.shopcart.bean.ExtendedWarrantyLlternative;
 import com.calmebex.market.shopcart.bean.ShopcartMerchandiseMain;
-import com.calmebex.market.shopcart.listener.ShopcartRowListener;
+import com.calmebex.market.shopcart.callback.CartActionCallback;
 
 /**
  * Row for an extended warranty attached to a main item. Its view type is always CART_EXTENDED,
@@ -19,7 +19,7 @@ import com.calmebex.market.shopcart.listener.ShopcartRowListener;
 public class ExtendedWarrantyRow extends ShopCartBaseRow {
     ShopcartMerchandiseMain main;
     ExtendedWarrantyLlternative warranty;
-    ShopcartRowListener listener;
+    CartActionCallback listener;
     private boolean topLine = false;
     /**
      * Defaults: the top divider is hidden and the bottom divider is shown. The setters change this
@@ -27,7 +27,7 @@ public class ExtendedWarrantyRow extends ShopCartBaseRow {
      */
     private boolean bottomLine = true;
 
-    public ExtendedWarrantyRow(Context context, ShopcartMerchandiseMain main, ExtendedWarrantyLlternative warranty, ShopcartRowListener listener) {
+    public ExtendedWarrantyRow(Context context, ShopcartMerchandiseMain main, ExtendedWarrantyLlternative warranty, CartActionCallback listener) {
         super(context);
         this.main = main;
         this.warranty = warranty;

@@ -20,9 +20,9 @@ class LongPressMenuListener implements View.OnLongClickListener {
         // "移入收藏夹".
         MaterialDialog.Builder builder = new MaterialDialog.Builder(row.getContext());
         if (row.suggestItem.getLose_efficacy() != 1)
-            builder.c(new String[]{"删除", "移入收藏夹"});
+            builder.items(new String[]{"删除", "移入收藏夹"});
         else
-            builder.c(new String[]{"删除"});
+            builder.items(new String[]{"删除"});
         builder.itemsColorRes(R.color.color_blue_009688)
                 .title("提示")
                 .titleColorRes(R.color.color_black)

@@ -13,7 +13,7 @@ import com.torsano.lib.core.cache.StringHelper;
 import com.calmebex.market.R;
 import com.calmebex.market.shopcart.bean.InfoPre;
 import com.calmebex.market.shopcart.bean.ListItem;
-import com.calmebex.market.shopcart.listener.ShopcartRowListener;
+import com.calmebex.market.shopcart.callback.CartActionCallback;
 
 import java.util.List;
 
@@ -24,9 +24,9 @@ import java.util.List;
 public class PackageFootRow extends ShopCartBaseRow {
     InfoPre infoPre;
     private List<ListItem> items;
-    ShopcartRowListener listener;
+    CartActionCallback listener;
 
-    public PackageFootRow(Context context, InfoPre infoPre,List<ListItem> items,ShopcartRowListener listener) {
+    public PackageFootRow(Context context, InfoPre infoPre,List<ListItem> items,CartActionCallback listener) {
         super(context);
         this.infoPre=infoPre;
         this.items=items;

@@ -1,4 +1,5 @@
 package com.calmebex.market.order.adapter.submitorder.data;
 
-public class ConsigneeData {
+/** The consignee row's data: only the server's answer. */
+public class ConsigneeData extends SubmitOrderData {
 }

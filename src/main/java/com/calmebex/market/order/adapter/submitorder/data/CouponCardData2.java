@@ -1,4 +1,14 @@
 package com.calmebex.market.order.adapter.submitorder.data;
 
-public class CouponCardData2 {
+/** The coupon and card row's data: whether the member is a VVIP member (server flag 1). */
+public class CouponCardData2 extends SubmitOrderData {
+    private final int vvip;
+
+    public CouponCardData2(int vvip) {
+        this.vvip = vvip;
+    }
+
+    public boolean isVvip() {
+        return vvip == 1;
+    }
 }

@@ -1,4 +1,5 @@
 package com.calmebex.market.order.adapter.submitorder.data;
 
-public class PayData {
+/** The pay type row's data: only the server's answer. */
+public class PayData extends SubmitOrderData {
 }

@@ -1,4 +1,5 @@
 package com.calmebex.market.order.adapter.submitorder.data;
 
-public class PreSaleData {
+/** The pre-sale final payment phone row's data: only the server's answer. */
+public class PreSaleData extends SubmitOrderData {
 }

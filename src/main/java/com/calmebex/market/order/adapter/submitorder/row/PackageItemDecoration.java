@@ -22,7 +22,7 @@ class PackageItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (parent.cd(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.left = horizontalSpacing;
         }
         outRect.right = horizontalSpacing;

@@ -54,8 +54,8 @@ public class SubmitOrderCouponCardRow extends SubmitOrderRowBase implements View
         this.orderDialogHelper = _orderDialogHelper;
     }
 
-    final SubmitOrderResponseInfo getOrderInfo() {
-        return getHolder().getOrderInfo();
+    final SubmitOrderResponseInfo getResponseInfo() {
+        return getHolder().getResponseInfo();
     }
 
     private boolean isVvip() {
@@ -111,7 +111,7 @@ public class SubmitOrderCouponCardRow extends SubmitOrderRowBase implements View
      */
     public String getCheckedCardBalance() {
         if (null != viewHolder && null != viewHolder.cardCheck)
-            return viewHolder.cardCheck.isChecked() ? getOrderInfo().getAmount().getCard_real_remain() : null;
+            return viewHolder.cardCheck.isChecked() ? getResponseInfo().getAmount().getCard_real_remain() : null;
         return null;
     }
 
@@ -131,8 +131,8 @@ public class SubmitOrderCouponCardRow extends SubmitOrderRowBase implements View
         if (null == viewHolder.pointCheck)
             return 0;
         if (viewHolder.pointCheck.isChecked()) {
-            if (null != getOrderInfo() && null != getOrderInfo().getAmount())
-                return getOrderInfo().getAmount().getUse_score();
+            if (null != getResponseInfo() && null != getResponseInfo().getAmount())
+                return getResponseInfo().getAmount().getUse_score();
         }
         return 0;
     }
@@ -232,7 +232,7 @@ public class SubmitOrderCouponCardRow extends SubmitOrderRowBase implements View
     /**
      * When reload is true, the given states are ignored, but the activity is still refreshed.
      */
-    private void applyCardStates(boolean reload, CardState... states) {
+    void applyCardStates(boolean reload, CardState... states) {
         if (!reload && null != states) {
             for (CardState cardState : states) {
                 switch (cardState.tag) {
@@ -419,7 +419,7 @@ public class SubmitOrderCouponCardRow extends SubmitOrderRowBase implements View
      * having no description.
      */
     private boolean isDescriptionEmpty(CouponType type) {
-        SubmitOrderResponseInfo responseInfo = getOrderInfo();
+        SubmitOrderResponseInfo responseInfo = getResponseInfo();
         if (responseInfo != null && responseInfo.getAmount() != null) {
             switch (type) {
                 case VOUCHER:
@@ -438,7 +438,7 @@ public class SubmitOrderCouponCardRow extends SubmitOrderRowBase implements View
      * description, falls back to the resource formatted with args.
      */
     private Spanned getDescriptionOrText(CouponType type, int resId, Object... args) {
-        SubmitOrderResponseInfo responseInfo = getOrderInfo();
+        SubmitOrderResponseInfo responseInfo = getResponseInfo();
         if (responseInfo != null && responseInfo.getAmount() != null) {
             SpannableString description = new SpannableString("");
             switch (type) {
@@ -545,9 +545,9 @@ public class SubmitOrderCouponCardRow extends SubmitOrderRowBase implements View
     }
 
     private String getDefaultPointText() {
-        if (getOrderInfo() == null || getOrderInfo().getAmount() == null)
+        if (getResponseInfo() == null || getResponseInfo().getAmount() == null)
             return "暂无可用积分";
-        return getOrderInfo().getAmount().getUse_score_desc();
+        return getResponseInfo().getAmount().getUse_score_desc();
     }
 
     private enum CouponType {
@@ -588,7 +588,7 @@ public class SubmitOrderCouponCardRow extends SubmitOrderRowBase implements View
      */
     private void updateSectionVisibility(final ViewHolder viewHolder) {
         viewHolder.cardFrame.setVisibility(View.GONE);
-        SubmitOrderResponseInfo responseInfo = getOrderInfo();
+        SubmitOrderResponseInfo responseInfo = getResponseInfo();
         if (responseInfo == null) {
             return;
         }
@@ -656,7 +656,7 @@ public class SubmitOrderCouponCardRow extends SubmitOrderRowBase implements View
     /**
      * The dialog cannot be cancelled, so the callback always receives a button choice.
      */
-    private void showPasswordDialog(Context context, MaterialDialog.ButtonCallback callback) {
+    void showPasswordDialog(Context context, MaterialDialog.ButtonCallback callback) {
         MaterialDialog.Builder builder1 = new MaterialDialog.Builder(context)
                 .title(R.string.alert).content(R.string.submit_order_dlg_set_pay_password_content)
                 .positiveText(R.string.submit_order_dlg_set_pay_password_posbtn)

@@ -40,8 +40,8 @@ public class SubmitOrderFinalPayPhoneRow extends SubmitOrderRowBase {
      * Both numbers are taken only when pre-sale data has a non-empty surplus phone and mask phone;
      * otherwise both become empty and the field shows blank.
      */
-    public void updateInfo(SubmitOrderResponseInfo entity) {
-        getHolder().updateInfo(entity);
+    public void setResponseInfo(SubmitOrderResponseInfo entity) {
+        getHolder().setResponseInfo(entity);
         if (entity != null && entity.getPre_sale_list() != null && !Utils.isEmpty(entity.getPre_sale_list().getPresale_surplus_phone()) && !Utils.isEmpty(entity.getPre_sale_list().getMask_telphone())) {
             surplusPhone = entity.getPre_sale_list().getPresale_surplus_phone();
             telephone = entity.getPre_sale_list().getMask_telphone();

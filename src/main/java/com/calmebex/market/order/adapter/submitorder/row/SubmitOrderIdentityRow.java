@@ -72,11 +72,11 @@ public class SubmitOrderIdentityRow extends SubmitOrderRowBase implements Submit
     }
 
     public void fillInfo(SubmitOrderResponseInfo submitOrderInfo) {
-        getHolder().setSubmitOrderInfo(submitOrderInfo);
+        getHolder().setResponseInfo(submitOrderInfo);
 
-        if (getSubmitOrderInfo() != null && getSubmitOrderInfo().getIdentity_card() != null) {
-            setName(getSubmitOrderInfo().getIdentity_card().getIdentity_card_name());
-            setNo(getSubmitOrderInfo().getIdentity_card().getIdentity_card_no());
+        if (getResponseInfo() != null && getResponseInfo().getIdentity_card() != null) {
+            setName(getResponseInfo().getIdentity_card().getIdentity_card_name());
+            setNo(getResponseInfo().getIdentity_card().getIdentity_card_no());
             // Resets the stored pressed state (see setPressed) along with the mask. New order info
             // then starts unpressed with no mask shown.
             setPressed(false);
@@ -85,8 +85,8 @@ public class SubmitOrderIdentityRow extends SubmitOrderRowBase implements Submit
         }
     }
 
-    private SubmitOrderResponseInfo getSubmitOrderInfo() {
-        return getHolder().getSubmitOrderInfo();
+    private SubmitOrderResponseInfo getResponseInfo() {
+        return getHolder().getResponseInfo();
     }
 
     @Override
@@ -294,7 +294,7 @@ public class SubmitOrderIdentityRow extends SubmitOrderRowBase implements Submit
     private void bindHolder(ViewHolder holder) {
         if (null != holder) {
             // The whole section is hidden unless open_identity parses as true.
-            if (getSubmitOrderInfo() != null && getSubmitOrderInfo().getOpen_modules() != null && BooleanParser.getInstance().parseBoolean(getSubmitOrderInfo().getOpen_modules().getOpen_identity())) {
+            if (getResponseInfo() != null && getResponseInfo().getOpen_modules() != null && BooleanParser.getInstance().parseBoolean(getResponseInfo().getOpen_modules().getOpen_identity())) {
                 if (isIdentityAvailable()) {
                     //=========数据绑定
                     holder.identityContainer.setVisibility(View.VISIBLE);
@@ -336,7 +336,7 @@ public class SubmitOrderIdentityRow extends SubmitOrderRowBase implements Submit
         }
     }
 
-    private void submitIdentity(ViewHolder holder, String name, String no) {
+    void submitIdentity(ViewHolder holder, String name, String no) {
         LoadingDialog.show(getContext());
         IdentityRequest request = new IdentityRequest();
         request.setName(name);

@@ -108,8 +108,8 @@ public class SubmitOrderPaymentRow extends SubmitOrderRowBase {
         layoutInflater = LayoutInflater.from(context);
     }
 
-    private SubmitOrderResponseInfo getSubmitOrderInfo() {
-        return getHolder().getSubmitOrderInfo();
+    private SubmitOrderResponseInfo getResponseInfo() {
+        return getHolder().getResponseInfo();
     }
 
     /**
@@ -209,7 +209,7 @@ public class SubmitOrderPaymentRow extends SubmitOrderRowBase {
      * getPriceHidden reports prices as not hidden.
      */
     private void updateHidePriceToggle() {
-        SubmitOrderResponseInfo submitOrderResponseInfo = getSubmitOrderInfo();
+        SubmitOrderResponseInfo submitOrderResponseInfo = getResponseInfo();
 
         if (submitOrderResponseInfo!=null&&holder7!=null) {
             if (submitOrderResponseInfo.getOpen_modules().getOpen_hideOrderPrice() > 0) {
@@ -269,8 +269,8 @@ public class SubmitOrderPaymentRow extends SubmitOrderRowBase {
         if (null != campContainer) {
             campContainer.setVisibility(View.GONE);
 
-            if (getSubmitOrderInfo() != null && getSubmitOrderInfo().getAmount() != null) {
-                List<Amount.Camp> camps = getSubmitOrderInfo().getAmount().getTotal_camp();
+            if (getResponseInfo() != null && getResponseInfo().getAmount() != null) {
+                List<Amount.Camp> camps = getResponseInfo().getAmount().getTotal_camp();
                 if (camps != null && camps.size() > 0) {
                     if (null == rowPool) {
                         rowPool = new RowPool();
@@ -309,8 +309,8 @@ public class SubmitOrderPaymentRow extends SubmitOrderRowBase {
         if (null != campContainer) {
             campContainer.setVisibility(View.GONE);
 
-            if (getSubmitOrderInfo() != null && getSubmitOrderInfo().getAmount() != null) {
-                ArrayList<Amount.VoucherDiscount> vouchers = getSubmitOrderInfo().getAmount().getVoucher_discount_info();
+            if (getResponseInfo() != null && getResponseInfo().getAmount() != null) {
+                ArrayList<Amount.VoucherDiscount> vouchers = getResponseInfo().getAmount().getVoucher_discount_info();
                 if (vouchers != null && vouchers.size() > 0) {
                     if (null == rowPool) {
                         rowPool = new RowPool();
@@ -323,7 +323,7 @@ public class SubmitOrderPaymentRow extends SubmitOrderRowBase {
                     for (TableRow row : holder7.voucherRows) {
                         rowPool.recycleRow(row);
                     }
-                    addVoucherRowViews(getSubmitOrderInfo().getAmount().getVoucher_discount_info(), rowPool, layoutInflater, campContainer, holder7.voucherRows);
+                    addVoucherRowViews(getResponseInfo().getAmount().getVoucher_discount_info(), rowPool, layoutInflater, campContainer, holder7.voucherRows);
 
                     campContainer.setVisibility(View.VISIBLE);
                 }
@@ -367,11 +367,11 @@ public class SubmitOrderPaymentRow extends SubmitOrderRowBase {
      * amount hides the amount table but keeps the detail block.
      */
     private void bindAmounts(LayoutInflater layoutInflater) {
-        if ((getSubmitOrderInfo() != null) && (getSubmitOrderInfo().getOpen_modules() != null) && (BooleanParser.getInstance().parseBoolean(getSubmitOrderInfo().getOpen_modules().getOpen_amount()))) {
+        if ((getResponseInfo() != null) && (getResponseInfo().getOpen_modules() != null) && (BooleanParser.getInstance().parseBoolean(getResponseInfo().getOpen_modules().getOpen_amount()))) {
 
             holder7.detailLayout.setVisibility(View.VISIBLE);
             resetAmounts();
-            Amount amount = getSubmitOrderInfo().getAmount();
+            Amount amount = getResponseInfo().getAmount();
 
             // The constructor accepts only CommentData, so this cast holds.
             CommentData holderData = (CommentData) getHolder();
@@ -381,13 +381,13 @@ public class SubmitOrderPaymentRow extends SubmitOrderRowBase {
                 holder7.realPriceValue.setText(Utils.formatAmountWithSign(context, amount.getGoods_total(), false, false));
 
                 //和预售项目分开结算
-                if (getSubmitOrderInfo().getIs_seperate() == SubmitOrderBean.OrderType.PRE_SALE.getValue() && getSubmitOrderInfo().getPre_sale_list().getPresale_default() == SubmitOrderBean.PreSalePayType.BARGAIN_PAY.getValue()) {
+                if (getResponseInfo().getIs_seperate() == SubmitOrderBean.OrderType.PRE_SALE.getValue() && getResponseInfo().getPre_sale_list().getPresale_default() == SubmitOrderBean.PreSalePayType.BARGAIN_PAY.getValue()) {
                     // The deposit and final-payment rows show only for a separately settled
                     // presale order paid by deposit. Their values are shown as received, without
                     // formatting.
                     holder7.bargainRow.setVisibility(View.VISIBLE);
                     holder7.finalPaymentRow.setVisibility(View.VISIBLE);
-                    PreSaleInfo preSaleInfo = getSubmitOrderInfo().getPre_sale_list();
+                    PreSaleInfo preSaleInfo = getResponseInfo().getPre_sale_list();
                     holder7.bargainName.setText("定金");
                     holder7.bargainValue.setText(preSaleInfo.getPresale_deposit_subtotal());
                     // The reduction is compared as text. Only a value StringHelper reports empty,

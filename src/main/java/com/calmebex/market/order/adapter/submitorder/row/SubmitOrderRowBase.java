@@ -1,5 +1,6 @@
 package com.calmebex.market.order.adapter.submitorder.row;
 
+import com.calmebex.market.order.bean.SubmitOrderResponseInfo;
 import android.content.Context;
 
 import com.calmebex.market.common.ItemHolder;
@@ -12,6 +13,11 @@ public abstract class SubmitOrderRowBase extends ItemHolder<SubmitOrderData> {
 
 	public SubmitOrderRowBase(Context context, SubmitOrderData holder) {
 		super(context, holder);
+	}
+
+	/** Hands the server's latest submit-page answer to this row's data. */
+	public void setData(SubmitOrderResponseInfo info) {
+		getHolder().setResponseInfo(info);
 	}
 
 	/**

@@ -1,4 +1,32 @@
 package com.calmebex.market.order.adapter.submitorder.row;
 
-public class VerificationInputWatcher {
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * Input watcher of the verification dialog: confirm is enabled only while a code is typed.
+ */
+class VerificationInputWatcher implements TextWatcher {
+    final VerificationDialogShowListener parent;
+    final View confirm;
+
+    VerificationInputWatcher(VerificationDialogShowListener parent, View confirm) {
+        this.parent = parent;
+        this.confirm = confirm;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        boolean typed = s.toString().trim().length() > 0;
+        confirm.setEnabled(typed);
+    }
 }

@@ -1,4 +1,0 @@
-package com.calmebex.market.shopcart.listener;
-
-public class ShopcartRowListener {
-}

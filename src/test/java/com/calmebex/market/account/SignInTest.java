@@ -1,0 +1,125 @@
+package com.calmebex.market.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.calmebex.market.R;
+import com.calmebex.market.account.auth.activity.LoginActivity;
+import com.calmebex.market.application.FNApplication;
+import com.calmebex.market.testing.AppStarter;
+import com.calmebex.stub.MemberHandler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 20, sign in (LoginActivity as the account tab and the other screens open it): a member's
+ * name and password sign in and the page closes with RESULT_OK; a wrong password shows the
+ * server's message and signs nobody in; an empty password is refused before any request; an
+ * account that also needs an SMS code gets the code input, the code is sent to its phone and
+ * signs it in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    private AppStarter starter;
+
+    @Before
+    public void setUp() throws Exception {
+        starter = new AppStarter();
+        FNApplication.getInstance().getAccount().reset();
+    }
+
+    @After
+    public void tearDown() {
+        starter.closeAll();
+    }
+
+    @Test
+    public void nameAndPasswordSignInAndThePageClosesWithResultOk() {
+        LoginActivity page = open();
+        type(page, R.id.username, "13800000001");
+        type(page, R.id.password, "abc12345");
+        assertTrue(page.findViewById(R.id.login).isEnabled());
+        page.findViewById(R.id.login).performClick();
+
+        stepUntil(page::isFinishing, 8000);
+        assertTrue(FNApplication.getInstance().getAccount().isLogin());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessageAndSignsNobodyIn() {
+        LoginActivity page = open();
+        type(page, R.id.username, "13800000001");
+        type(page, R.id.password, "not-the-password");
+        page.findViewById(R.id.login).performClick();
+
+        stepUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()), 8000);
+        assertFalse(page.isFinishing());
+        assertFalse(FNApplication.getInstance().getAccount().isLogin());
+    }
+
+    @Test
+    public void anEmptyPasswordIsRefusedBeforeAnyRequest() {
+        LoginActivity page = open();
+        type(page, R.id.username, "13800000001");
+        page.findViewById(R.id.login).performClick();
+        starter.run(300);
+        // The button stays disabled without a password; a click on it changes nothing.
+        assertFalse(page.findViewById(R.id.login).isEnabled());
+        assertFalse(page.isFinishing());
+        assertFalse(FNApplication.getInstance().getAccount().isLogin());
+    }
+
+    @Test
+    public void anAccountThatNeedsAnSmsCodeGetsTheCodeInputAndTheSentCodeSignsItIn() {
+        String phone = "13800000002";
+        LoginActivity page = open();
+        type(page, R.id.username, phone);
+        type(page, R.id.password, "pass2222");
+        page.findViewById(R.id.login).performClick();
+
+        stepUntil(() -> page.findViewById(R.id.auth_sms_container).getVisibility() == View.VISIBLE, 8000);
+        page.findViewById(R.id.tv_sms_send).performClick();
+        stepUntil(() -> MemberHandler.sentCode(starter.server, phone) != null, 8000);
+        String code = MemberHandler.sentCode(starter.server, phone);
+        assertNotNull(code);
+
+        type(page, R.id.cet_sms_content, code);
+        page.findViewById(R.id.login).performClick();
+        stepUntil(page::isFinishing, 8000);
+        assertTrue(FNApplication.getInstance().getAccount().isLogin());
+    }
+
+    private LoginActivity open() {
+        LoginActivity page = (LoginActivity) starter.start(new Intent(starter.app(), LoginActivity.class));
+        starter.run(300);
+        return page;
+    }
+
+    private static void type(Activity page, int id, String text) {
+        ((EditText) page.findViewById(id)).setText(text);
+    }
+
+    private void stepUntil(BooleanSupplier done, long maxMillis) {
+        for (long t = 0; t < maxMillis && !done.getAsBoolean(); t += 100) {
+            starter.step();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
