@@ -323,6 +323,7 @@ public class GoodsHandler implements Handler {
             o.put("star", c.getIntValue("star"));
             JSONObject user = new JSONObject();
             user.put("name", c.getString("user"));
+            user.put("avatars", "http://img.shopgo.example/image/avatar_" + c.getString("user") + ".png");
             o.put("user", user);
             JSONArray imgs = new JSONArray();
             for (int k = 0; k < c.getIntValue("images"); k++) imgs.add("http://img.shopgo.example/c" + c.getString("id") + "_" + k + ".png");
@@ -439,6 +440,10 @@ public class GoodsHandler implements Handler {
         } else {
             String fid = body.getString("favorite_id") != null ? body.getString("favorite_id") : id;
             fav.remove(fid);
+            // the favourites screen removes several at once: favorite_ids "id1,id2"
+            if (body.getString("favorite_ids") != null) {
+                for (String one : body.getString("favorite_ids").split(",")) fav.remove(one.trim());
+            }
         }
         r.put("status", fav.contains(id) ? 1 : 0);
         r.put("favorite_id", fav.contains(id) ? id : "");

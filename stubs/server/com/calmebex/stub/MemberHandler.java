@@ -417,6 +417,7 @@ public class MemberHandler implements Handler {
         } else {
             s.signedDay.put(id, today());
             u.put("score", u.getIntValue("score") + 5);
+            MineHandler.addPoints(call, id, "每日签到", "+5");
             b.put("code", 507);
             b.put("msg", "签到成功，积分+5，去逛逛吧");
             b.put("signAddScore", 5);

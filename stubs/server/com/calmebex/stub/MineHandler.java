@@ -45,7 +45,8 @@ public class MineHandler implements Handler {
         JSONObject data = call.json();
         JSONObject body = data.getJSONObject("body") != null ? data.getJSONObject("body") : data;
         State s = state(call);
-        synchronized (s) {
+        // One lock with MemberHandler (whose member data these answers read and change).
+        synchronized (MemberHandler.state(call)) {
             switch (key) {
                 case "miscmemberinfo": return memberInfo(call);
                 case "miscupdatememberinfo": return updateMemberInfo(call, body);
@@ -65,6 +66,18 @@ public class MineHandler implements Handler {
                 case "commentdelcomment": return deleteComment(call, s, body);
                 default: return null;
             }
+        }
+    }
+
+    /** Records points given to a member (shown in the points history). */
+    static void addPoints(Call call, String userId, String desc, String score) {
+        State s = state(call);
+        synchronized (MemberHandler.state(call)) {
+            JSONObject rec = new JSONObject(true);
+            rec.put("desc", desc);
+            rec.put("score", score);
+            rec.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            s.points.computeIfAbsent(userId, k -> new JSONArray()).add(rec);
         }
     }
 
@@ -126,7 +139,7 @@ public class MineHandler implements Handler {
     /** Number of shops the caller has collected (for the account page). */
     static int shopCount(Call call, String userId) {
         State s = state(call);
-        synchronized (s) {
+        synchronized (MemberHandler.state(call)) {
             return s.shops.getOrDefault(userId, new HashSet<>()).size();
         }
     }
@@ -280,14 +293,47 @@ public class MineHandler implements Handler {
 
     // ---- points and coupons ----
 
+    /**
+     * The member's points (RespScoreList): total, one page of records (type 0 all, 1 earned, 2
+     * spent) and the rule pages; records come from sign-ins and comments.
+     */
     private Object pointHistory(Call call, State s, JSONObject body) {
         JSONObject u = needUser(call);
         if (u == null) return Call.fail(9000, "请重新登录");
+        int type = body.getIntValue("type");
         List<JSONObject> all = new ArrayList<>();
         JSONArray recs = s.points.getOrDefault(u.getString("id"), new JSONArray());
-        for (int i = recs.size() - 1; i >= 0; i--) all.add(recs.getJSONObject(i));
-        JSONObject b = page(all, body, "list");
-        b.put("score", u.getIntValue("score"));
+        for (int i = recs.size() - 1; i >= 0; i--) {
+            JSONObject r = recs.getJSONObject(i);
+            boolean earned = r.getString("score").startsWith("+");
+            if (type == 0 || (type == 1 && earned) || (type == 2 && !earned)) all.add(r);
+        }
+        int size = body.getIntValue("onePageSize") > 0 ? body.getIntValue("onePageSize") : 20;
+        int page = Math.max(1, body.getIntValue("pageIndex"));
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            JSONObject r = all.get(i);
+            JSONObject o = new JSONObject(true);
+            o.put("descr", r.getString("desc"));
+            o.put("orderStr", "");
+            o.put("time", r.getString("time"));
+            o.put("score", r.getString("score"));
+            o.put("score_type", r.getString("score").startsWith("+") ? 1 : 2);
+            list.add(o);
+        }
+        JSONObject b = new JSONObject(true);
+        b.put("allScore", String.valueOf(u.getIntValue("score")));
+        b.put("waitScore", "0");
+        b.put("expireScore", "0");
+        b.put("year", new SimpleDateFormat("yyyy").format(new Date()));
+        b.put("scoreruleUrl", "");
+        b.put("pointList", list);
+        b.put("totalNum", all.size());
+        b.put("total_page", (all.size() + size - 1) / size);
+        JSONObject link = new JSONObject();
+        link.put("picUrl", "");
+        b.put("earnScore", link);
+        b.put("useScore", link);
         return Call.ok(b);
     }
 

@@ -51,12 +51,15 @@ public class OrderHandler implements Handler {
 
     @Override
     public String[] areas() {
-        return new String[]{"order", "misc"};
+        return new String[]{"order", "misc", "tool"};
     }
 
     @Override
     public Object handle(Call call) {
         String key = call.path.substring(call.path.lastIndexOf('/') + 1).toLowerCase();
+        if (call.area.equals("tool")) {
+            return key.equals("toolupimgidcard") ? idCardUpload(call) : null;
+        }
         if (call.area.equals("misc")) {
             switch (key) {
                 case "miscgetaddrlist":
@@ -65,6 +68,7 @@ public class OrderHandler implements Handler {
                 case "userinfosendcaptcha":
                 case "userinfosubmitpaypassword":
                 case "userinfobindidentitycard":
+                case "checkuserinfo":
                     break;
                 default:
                     return null;
@@ -77,6 +81,14 @@ public class OrderHandler implements Handler {
         Books books = call.state.of("order", Books::new);
         synchronized (books) {
             Book book = books.byUser.computeIfAbsent(user.getString("id"), k -> new Book());
+            Object answer = answer(call, books, book, user, key, data, body);
+            publishCounts(call.state, user.getString("id"), book);
+            return answer;
+        }
+    }
+
+    private Object answer(Call call, Books books, Book book, JSONObject user, String key, JSONObject data, JSONObject body) {
+        {
             switch (key) {
                 case "miscgetaddrlist": return Call.ok(addressList(book));
                 case "miscadminaddr": return adminAddress(book, body);
@@ -84,6 +96,7 @@ public class OrderHandler implements Handler {
                 case "userinfosendcaptcha": return sendPayPwdCode(book, user);
                 case "userinfosubmitpaypassword": return submitPayPassword(book, user, body);
                 case "userinfobindidentitycard": return checkIdentity(body);
+                case "checkuserinfo": return checkUserInfo(body);
                 case "adminorder": return adminOrder(call, books, book, user, data, body);
                 case "getpaymentlist": return paymentList(call, book, data, body);
                 case "getpaydata": return payData(book, body);
@@ -98,6 +111,23 @@ public class OrderHandler implements Handler {
                 case "getstorelist": return stores(call, body);
                 default: return null;
             }
+        }
+    }
+
+    /**
+     * The member's order counts by state for the account tab ("order.counts": user id to
+     * {"1" to pay, "2" to ship, "3" to receive, "4" completed}).
+     */
+    private static void publishCounts(StubState state, String userId, Book book) {
+        Map<String, Integer> counts = new HashMap<>();
+        for (int t = WAIT_PAY; t <= COMPLETED; t++) counts.put(String.valueOf(t), 0);
+        for (JSONObject o : book.orders.values()) {
+            String k = String.valueOf(o.getIntValue("status"));
+            if (counts.containsKey(k)) counts.put(k, counts.get(k) + 1);
+        }
+        Map<String, Map<String, Integer>> all = state.of("order.counts", HashMap::new);
+        synchronized (all) {
+            all.put(userId, counts);
         }
     }
 
@@ -121,6 +151,9 @@ public class OrderHandler implements Handler {
                 if (o != null && o.getIntValue("status") == from) {
                     o.put("status", to);
                     log(o, to == WAIT_SEND ? "订单已支付" : "商品已出库");
+                    for (Map.Entry<String, Book> e : books.byUser.entrySet()) {
+                        if (e.getValue() == b) publishCounts(state, e.getKey(), b);
+                    }
                     return true;
                 }
             }
@@ -709,10 +742,11 @@ public class OrderHandler implements Handler {
 
     /** Self pick-up stores of the city (area code's city part), filtered by keyword, paged by 10. */
     private static JSONObject stores(Call call, JSONObject body) {
-        String area = body.getString("areaCode") != null ? body.getString("areaCode") : body.getString("cityCode");
+        String area = firstOf(body, "selectCode", "areaCode", "cityCode");
         String city = area == null ? "" : (area.length() > 8 ? area.substring(0, 8) : area);
-        String kw = body.getString("keyword") == null ? "" : body.getString("keyword").trim();
-        int pageNo = Math.max(1, body.getIntValue("pageNo"));
+        String kw = firstOf(body, "searchContent", "keyword");
+        kw = kw == null ? "" : kw.trim();
+        int pageNo = Math.max(1, body.containsKey("page") ? body.getIntValue("page") : body.getIntValue("pageNo"));
         JSONArray all = call.state.load("order").getJSONArray("stores");
         List<Object> match = new ArrayList<>();
         for (int i = 0; i < all.size(); i++) {
@@ -733,7 +767,43 @@ public class OrderHandler implements Handler {
         return Call.ok(o);
     }
 
+    /**
+     * An ID card picture upload (multipart, field "userfile"): kept by its number of bytes, it
+     * answers the picture's URL on the image server.
+     */
+    private static JSONObject idCardUpload(Call call) {
+        int size = call.body == null ? 0 : call.body.length();
+        if (size == 0) return Call.fail(1, "请选择身份证照片");
+        Books books = call.state.of("order", Books::new);
+        int n;
+        synchronized (books) {
+            n = books.nextOrder++;
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("url", "http://img.shopgo.example/image/idcard_" + n + "_" + size + ".jpg");
+        return Call.ok(o);
+    }
+
+    /** The pick-up contact's check: a name and a valid mobile number. */
+    private static JSONObject checkUserInfo(JSONObject body) {
+        if (isEmpty(body.getString("name"))) return Call.fail(1, "请填写提货人姓名");
+        String phone = body.getString("phone");
+        if (phone == null || !PHONE.matcher(phone.trim()).matches()) return Call.fail(1, "请填写正确的手机号码");
+        JSONObject o = new JSONObject(true);
+        o.put("name", body.getString("name").trim());
+        o.put("phone", phone.trim());
+        return Call.ok(o);
+    }
+
     // ---- helpers ----
+
+    private static String firstOf(JSONObject body, String... keys) {
+        for (String k : keys) {
+            String v = body.getString(k);
+            if (!isEmpty(v)) return v;
+        }
+        return null;
+    }
 
     private static String payName(Call call, int payCode) {
         JSONArray all = call.state.load("order").getJSONArray("payModes");

@@ -45,6 +45,7 @@ public class ShopcartHandler implements Handler {
     @Override
     public Object handle(Call call) {
         String key = call.path.substring(call.path.lastIndexOf('/') + 1).toLowerCase();
+        if (key.equals("shopcartgetlimit")) return limit(call);
         if (!key.equals("adminshopcart") && !key.equals("addshopcart")) return null;
         JSONObject data = call.json();
         JSONObject body = data.getJSONObject("body") != null ? data.getJSONObject("body") : data;
@@ -116,8 +117,37 @@ public class ShopcartHandler implements Handler {
                 default:
                     return Call.fail(1, "未知操作");
             }
-            return Call.ok(answer(call, cart, city));
+            JSONObject answer = answer(call, cart, city);
+            if (action == SETTLE) {
+                // the submit page reads the same answer: the order area adds its fields
+                JSONObject info = OrderHandler.settleInfo(call, body);
+                if (info != null) answer.putAll(info);
+            }
+            return Call.ok(answer);
         }
+    }
+
+    /** How many more pieces of a goods the user may put in the cart: stock and the 99-piece limit, less what the cart holds. */
+    private Object limit(Call call) {
+        JSONObject data = call.json();
+        JSONObject body = data.getJSONObject("body") != null ? data.getJSONObject("body") : data;
+        String token = data.getString("token") != null ? data.getString("token") : "";
+        String sm = body.getString("sm_seq");
+        JSONObject g = GoodsHandler.goods(call, sm);
+        if (g == null) return Call.fail(1, "商品不存在或已下架");
+        int stock = GoodsHandler.stock(GoodsHandler.spec(g, sm), GoodsHandler.city(data, body));
+        Carts carts = call.state.of("shopcart", Carts::new);
+        int inCart;
+        synchronized (carts) {
+            Row r = carts.byToken.computeIfAbsent(token, k -> new LinkedHashMap<>()).get(sm);
+            inCart = r == null ? 0 : r.qty;
+        }
+        int left = Math.max(0, Math.min(stock, MAX_QTY) - inCart);
+        JSONObject o = new JSONObject(true);
+        o.put("c_qty", left);
+        o.put("is_pop", left == 0 ? 1 : 0);
+        o.put("msg", left == 0 ? "已达到购买上限" : "");
+        return Call.ok(o);
     }
 
     private static List<String> seqs(JSONObject body, JSONArray products) {

@@ -131,7 +131,7 @@ public class VvipHandler implements Handler {
             list.add(one);
         }
         JSONObject o = new JSONObject(true);
-        o.put("list", list);
+        o.put("myCards", list);
         return o;
     }
 }

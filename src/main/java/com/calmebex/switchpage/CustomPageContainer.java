@@ -132,7 +132,7 @@ public class CustomPageContainer<V, K, T extends PageAdapter> extends BasePageCo
 	}
 
 	public void addPage(ArrayList<K> data, ArrayList<V> data2, boolean animated) {
-		addPage(data, null, 0, animated);
+		addPage(data, data2, 0, animated);
 	}
 
 	public void addPage(ArrayList<K> data, ArrayList<V> data2, final int pos, final boolean animated) {

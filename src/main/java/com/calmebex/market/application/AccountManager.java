@@ -34,6 +34,9 @@ public class AccountManager {
     public String cityName = "上海";
     public String reserveTextOne;
     public String reserveTextTwo;
+    /** The self pick-up contact of the chosen store (set by the store's info, read by the order). */
+    public String receiverName = "";
+    public String receiverPhone = "";
 
     public int loginType;
 
@@ -64,6 +67,8 @@ public class AccountManager {
         cityCode = "CS000016";
         areaCode = "CS000016-0-0-0";
         cityName = "上海";
+        receiverName = "";
+        receiverPhone = "";
         loginType = 0;
         netUserInfo = new NetUserInfo();
         fnUserInfo = new FNUserInfo();

@@ -12,7 +12,7 @@ class DetailActionClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			// Each click flips the prize panel between expanded and collapsed.
-			detailView.prizeSlideDownView.toggle();
+			detailView.prizeSlideDownView.triggerArrowClick();
 			
 		}
 	}

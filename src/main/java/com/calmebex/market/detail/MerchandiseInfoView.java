@@ -847,10 +847,10 @@ public class MerchandiseInfoView {
             textView.setEllipsize(TextUtils.TruncateAt.END);
             textView.setText(resources.getString(R.string.mer_comb_tip));
             combSlideDownView.reset();
-            combSlideDownView.setHeaderView(textView, layoutParams);
+            combSlideDownView.setCollapsedView(textView, layoutParams);
             combSlideDownView.addContentView(linearLayout);
             combSlideDownView.setVisibility(View.VISIBLE);
-            combSlideDownView.setSlideListener(new SlideDownNoOpListener(this));
+            combSlideDownView.setOnSlideListener(new SlideDownNoOpListener(this));
         }
     }
 
@@ -1225,13 +1225,13 @@ public class MerchandiseInfoView {
                     tipView.setOnClickListener(new DetailActionClickListener(this));
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
                     params.setMargins(0, 0, Utils.dip2px(context, 48), 0);
-                    prizeSlideDownView.setHeaderView(tipView, params);
+                    prizeSlideDownView.setCollapsedView(tipView, params);
                 }
 
                 {// 设置内容
                     prizeSlideDownView.addContentView(linearLayout);
                     prizeSlideDownView.setVisibility(View.VISIBLE);
-                    prizeSlideDownView.setSlideListener(new SlideDownNoOpListenerAlt(this));
+                    prizeSlideDownView.setOnSlideListener(new SlideDownNoOpListenerAlt(this));
                 }
             } else {
                 prizeSlideDownView.setVisibility(View.GONE);
@@ -1245,7 +1245,7 @@ public class MerchandiseInfoView {
                     promotionLabels.removeAllViews();
                     promotionSlideDownView.reset();
                     promotionSlideDownView.setVisibility(View.VISIBLE);
-                    promotionSlideDownView.setLabel(resources.getString(R.string.mer_promotion_label), new SlideDownPaddingListener(this));
+                    promotionSlideDownView.setLabelWithCallback(resources.getString(R.string.mer_promotion_label), new SlideDownPaddingListener(this));
                 }
 
                 Promotion promotion = promotionList.get(0);
@@ -1284,14 +1284,14 @@ public class MerchandiseInfoView {
                     bar.addView(child1, params);
                     bar.addView(child2, params);
                     FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(width, -2);
-                    promotionSlideDownView.setHeaderView(bar, params1);
+                    promotionSlideDownView.setCollapsedView(bar, params1);
                 } else {
                     boolean onlyOne = size == 1;
                     boolean hideArrow = count == 1;
                     FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(-1, -2);
 
                     View view = createPromotionView(promotion, onlyOne, hideArrow);
-                    promotionSlideDownView.setHeaderView(view, params1);
+                    promotionSlideDownView.setCollapsedView(view, params1);
                 }
 
                 // 添加内容
@@ -1353,7 +1353,7 @@ public class MerchandiseInfoView {
                         }
 
                         promotionSlideDownView.addContentView(linearLayout);
-                        promotionSlideDownView.setSlideListener(new SlideDownVisibilityListener(this));
+                        promotionSlideDownView.setOnSlideListener(new SlideDownVisibilityListener(this));
                     }
                 } else {
                     promotionSlideDownView.addContentView(null);

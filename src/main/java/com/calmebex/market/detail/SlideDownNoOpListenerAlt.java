@@ -13,12 +13,12 @@ class SlideDownNoOpListenerAlt implements SlideDownView.SlideDownListener {
 	}
 
 	@Override
-	public void onExpand(int doWhat) {
+	public void onExpanded(int doWhat) {
 		//do nothing
 	}
 
 	@Override
-	public void onCollapse() {
+	public void onCollapsed() {
 		// do nothing
 	}
 }

@@ -11,7 +11,7 @@ class SlideDownPaddingListener implements SlideDownView.SlideDownOffsetListener 
 	}
 
 	@Override
-	public void onOffsetChanged(int offset) {
+	public void onPositionChanged(int offset) {
 		// Left padding is 10dp plus the slide offset. For example, offset 30 at density 2 gives
 		// 50px.
 		detailView.promotionLabels.setPadding(Utils.dip2px(detailView.getContext(), 10) + offset, 0, 0, 0);

@@ -15,12 +15,12 @@ class SlideDownVisibilityListener implements SlideDownView.SlideDownListener {
 	 * Labels are hidden while expanded and shown again on collapse. The offset is not used.
 	 */
 	@Override
-	public void onExpand(int offset) {
+	public void onExpanded(int offset) {
 		detailView.promotionLabels.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void onCollapse() {
+	public void onCollapsed() {
 		detailView.promotionLabels.setVisibility(View.VISIBLE);
 	}
 }

@@ -4,7 +4,7 @@ package com.calmebex.market.request;
 import com.calmebex.market.home.model.HomeInfo;
 
 /**
- * Static wrappers around CacheManager and the home data preload.
+ * Static wrappers around common.model.CacheUtils and the home data preload.
  */
 public class CacheUtils {
     private CacheUtils() {
@@ -37,7 +37,7 @@ public class CacheUtils {
      * 写入缓存，成功返回 true
      */
     public static boolean writeCache(String urlKey, String json) {
-        // The argument order here is key then json, the reverse of CacheManager.writeCache.
+        // The argument order here is key then json, the reverse of common.model.CacheUtils.writeCache.
         try {
             com.calmebex.market.common.model.CacheUtils.writeCache(json, urlKey);
         } catch (Exception ex) {

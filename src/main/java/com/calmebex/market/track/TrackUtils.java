@@ -24,13 +24,11 @@ public class TrackUtils {
     }
 
     /**
-     * Called once by the application: opens the first session and the log collector.
+     * Called once by the application: opens the first session. The log collector starts on its
+     * first record, after the application has set up its storage paths.
      */
     public static void initAppString() {
         configSessionId();
-        if (NewLogUtils.canTrack) {
-            NewLogUtils.getInstence();
-        }
     }
 
     public static void onTrack(Track track) {

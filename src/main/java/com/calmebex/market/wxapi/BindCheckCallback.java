@@ -55,7 +55,7 @@ class BindCheckCallback implements DataCallback2 {
                         } else {
                             if (apiResponse.body.userInfo != null) {
                                 // User info is stored before success is posted.
-                                FNApplication.getInstance().getAccount().setUserInfo(apiResponse.body.userInfo);
+                                FNApplication.getInstance().getAccount().setFnUserInfo(apiResponse.body.userInfo);
                             }
                             activity.finishWithSuccess();
                         }

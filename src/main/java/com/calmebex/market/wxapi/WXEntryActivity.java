@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.torsano.lib.core.bean.ResponseData;
+import com.torsano.lib.core.model.ResponseData;
 import com.torsano.lib.core.cache.ActivityNavigator;
 import com.torsano.lib.core.cache.AppInfo;
 import com.torsano.lib.core.cache.Dispatcher;
@@ -94,7 +94,8 @@ public class WXEntryActivity extends FNBaseActivity
         // The result goes out on the Dispatcher bus and returns through onEventMainThread, matched
         // on EXTRA_BIND_RESULT and REQUEST_CODE; action 1 carries a QQ openid to bind.
         ResponseData bean = Dispatcher.getInstance().obtain(EXTRA_BIND_RESULT, REQUEST_CODE);
-        bean.action = action;
+        bean.key = EXTRA_BIND_RESULT;
+        bean.resultCode = action;
         bean.result = msg;
         Dispatcher.getInstance().post(bean);
     }
@@ -363,7 +364,7 @@ public class WXEntryActivity extends FNBaseActivity
         if (null != bean) {
             // Only results keyed for this screen are handled; bean.key must not be null.
             if (bean.key.equals(EXTRA_BIND_RESULT) && bean.what == REQUEST_CODE) {
-                switch (bean.action) {
+                switch (bean.resultCode) {
                     case 1:
                         bindTencentAccount(bean.result);
                         break;

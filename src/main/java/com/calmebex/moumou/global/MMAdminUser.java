@@ -2,7 +2,7 @@ package com.calmebex.moumou.global;
 
 import com.torsano.lib.core.utils.PreferenceUtils;
 import com.calmebex.moumou.AuthCallback;
-import com.calmebex.moumou.base.net.ActivityCallback;
+import com.calmebex.moumou.base.callback.ActivityCallback;
 import com.calmebex.moumou.base.net.BaseResponse;
 import com.calmebex.moumou.http.protocol.UserInfoRequest;
 import com.calmebex.moumou.http.base.MMNetUserInfo;
@@ -75,10 +75,10 @@ public class MMAdminUser {
                                 if (userinfo.getId() > 0) {
                                     userId = "" + userinfo.getId();
                                 }
-                                if (AppUtils.isEmpty(userinfo.getId())) {
+                                if (!AppUtils.isEmpty(userinfo.getUserName())) {
                                     userName = userinfo.getUserName();
                                 }
-                                if (AppUtils.isEmpty(userinfo.getId())) {
+                                if (!AppUtils.isEmpty(userinfo.getNickName())) {
                                     nickname = userinfo.getNickName();
                                 }
 

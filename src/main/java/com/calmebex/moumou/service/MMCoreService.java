@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.torsano.lib.core.utils.TaskScheduler;
 import com.calmebex.moumou.base.MMBaseService;
 import com.calmebex.moumou.base.callback.ActivityCallback;
-import com.calmebex.moumou.base.logic.MMMessageCenter;
+import com.calmebex.moumou.base.message.MMMessageCenter;
 import com.calmebex.moumou.base.xmpp.packet.MMIqPacket;
 import com.calmebex.moumou.base.xmpp.packet.MMMessagePacket;
 import com.calmebex.moumou.core.smack.packet.IQ;
@@ -172,7 +172,7 @@ public class MMCoreService extends MMBaseService{
         return super.onStartCommand(intent, flags, startId);
     }
 
-    private void sendXmppMessage(String userid,long sendTime ,int datatype,String nickName,
+    void sendXmppMessage(String userid,long sendTime ,int datatype,String nickName,
                                  String uuid,String sessUuid,int csType,String merchantId,
                                  long groupId,String body){
         MMMessagePacket msgPkt = new MMMessagePacket();
@@ -236,7 +236,7 @@ public class MMCoreService extends MMBaseService{
         alarmService.cancel(mPendingIntent);
     }
 
-    private void requestRecentMerchants(String userId){
+    void requestRecentMerchants(String userId){
         recentMerchantRequest = new MMRecentMerchantRequest(callback);
         recentMerchantRequest.setUserId(userId);
         recentMerchantRequest.requestWithId(256);
@@ -268,7 +268,7 @@ public class MMCoreService extends MMBaseService{
         }
     }
 
-    private void handleRecentMerchants(MMRecentMerchantResponse response){
+    void handleRecentMerchants(MMRecentMerchantResponse response){
         MMNetRecentMerchant netRecentMerchant = response.getBody();
         String userId = response.getUserId();
         if(null == netRecentMerchant || AppUtils.isEmpty(userId)){
@@ -286,7 +286,7 @@ public class MMCoreService extends MMBaseService{
         MMMessageCenter.getInstance().dispatchRecentMerchants(userId,netRecentMerchant);
     }
 
-    private void handleHistoryMsgs(MMHistoryMsgResponse response){
+    void handleHistoryMsgs(MMHistoryMsgResponse response){
         MMNetHistoryMsg netHistoryMsg = (MMNetHistoryMsg) response.getBody();
         ArrayList<MMHistoryMsg> msgs = netHistoryMsg.getMsgList();
         String userId = response.getUserId();

@@ -134,6 +134,16 @@ public abstract class PaymentMode {
 		notifyResult();
 	}
 
+	/**
+	 * The pay screen is back in view while this mode's payment was pending. When no result came
+	 * back from the pay app, the payment is reported as not done (left by the user).
+	 */
+	public void update(boolean resultReturned) {
+		if (!resultReturned) {
+			cancelPayment(true);
+		}
+	}
+
 	public void onNewIntent(Intent intent) {}
 
 	public void onReset() {}

@@ -1,6 +1,5 @@
 package com.calmebex.market.account;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 

@@ -80,8 +80,9 @@ public class SignInTest {
         type(page, R.id.username, "13800000001");
         page.findViewById(R.id.login).performClick();
         starter.run(300);
-        // The button stays disabled without a password; a click on it changes nothing.
+        // The button stays disabled without a password, and the check names what is missing.
         assertFalse(page.findViewById(R.id.login).isEnabled());
+        assertEquals(page.getString(R.string.input_password_toast), ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
         assertFalse(FNApplication.getInstance().getAccount().isLogin());
     }

@@ -71,7 +71,7 @@ import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
 
-public class ApplicableMerListActivity extends FNBaseActivity implements Toolbar.OnMenuItemClickListener, ExNetIble, SearchListAdapter.CartActionListener, SearchListAdapter.LoadMoreStateProvider, SortParamAdapter.OnSortClickListener, VerticalSlidingLayout.Callback, Observer {
+public class ApplicableMerListActivity extends FNBaseActivity implements Toolbar.OnMenuItemClickListener, ExNetIble, SearchListAdapter.CartActionListener, SearchListAdapter.LoadMoreStateProvider, SortParamAdapter.OnSortClickListener, VerticalSlidingLayout.VerticalSlidingCallback, Observer {
 
     public static final String SEARCH_FROM_TYPE = "searchFromType";
     public static final String TAG = ApplicableMerListActivity.class.getName();

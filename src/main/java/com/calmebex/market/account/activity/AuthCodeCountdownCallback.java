@@ -15,23 +15,23 @@ class AuthCodeCountdownCallback implements CountdownTimer.Callback {
 
     @Override
     public void onFinish() {
-        forgetPwdActivity.authCodeButton.setText(R.string.get_authcode);
-        forgetPwdActivity.authCodeButton.setEnabled(true);
+        forgetPwdActivity.retrieveAuthCodeView.setText(R.string.get_authcode);
+        forgetPwdActivity.retrieveAuthCodeView.setEnabled(true);
     }
 
     @Override
     public void onTick(int second) {
         // The button stays disabled on every tick, so no new code can be requested mid-countdown.
         // The label is the seconds followed by the suffix string.
-        forgetPwdActivity.authCodeButton.setEnabled(false);
+        forgetPwdActivity.retrieveAuthCodeView.setEnabled(false);
         String countText = String.format("%d%s", second, forgetPwdActivity.getResources().getString(R.string.retrieve_authcode_label));
-        forgetPwdActivity.authCodeButton.setText(countText);
+        forgetPwdActivity.retrieveAuthCodeView.setText(countText);
     }
 
     @Override
     public void onStop() {
         // Stopping restores the same state as finishing.
-        forgetPwdActivity.authCodeButton.setEnabled(true);
-        forgetPwdActivity.authCodeButton.setText(R.string.get_authcode);
+        forgetPwdActivity.retrieveAuthCodeView.setEnabled(true);
+        forgetPwdActivity.retrieveAuthCodeView.setText(R.string.get_authcode);
     }
 }

@@ -26,14 +26,14 @@ class AuthCodeRequestCallback extends RequestCallback {
         LoadingDialog.show(forgetPwdActivity);
         // The button is disabled for the whole request, so a second code can't be requested while
         // one is pending.
-        forgetPwdActivity.authCodeButton.setEnabled(false);
+        forgetPwdActivity.retrieveAuthCodeView.setEnabled(false);
     }
 
     @Override
     public void onResponse(ApiResponse response, boolean isCaChe) {
         LoadingDialog.dismiss();
         // Only a successful send starts the countdown over.
-        forgetPwdActivity.countdownTimer.restart();
+        forgetPwdActivity.authCodeCountdown.restart();
     }
 
     /**
@@ -47,8 +47,8 @@ class AuthCodeRequestCallback extends RequestCallback {
         LoadingDialog.dismiss();
         // On failure the button is re-enabled and the countdown reset, so the user can retry at
         // once.
-        forgetPwdActivity.authCodeButton.setEnabled(true);
-        forgetPwdActivity.countdownTimer.reset();
+        forgetPwdActivity.retrieveAuthCodeView.setEnabled(true);
+        forgetPwdActivity.authCodeCountdown.reset();
         if (failureReason != null) {
             switch (failureReason.getErrorCode()) {
                 // 1000 and 2001 show nothing here, and 2002 shows the not-registered toast. Any

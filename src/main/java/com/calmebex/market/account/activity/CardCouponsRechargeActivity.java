@@ -67,7 +67,7 @@ public class CardCouponsRechargeActivity extends FNBaseActivity implements View.
 
     @Override
     protected void exInitAfter() {
-        FragmentTransaction fragmentTransaction = fragmentManager.do__2();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The fragment is created here and placed in R.id.container.
         couponFragment = new CouponAddFragment(this, DEFAULT_TYPE, TAG);
         fragmentTransaction.add(R.id.container, couponFragment);

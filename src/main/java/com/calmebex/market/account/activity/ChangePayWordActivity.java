@@ -187,7 +187,7 @@ public class ChangePayWordActivity extends FNBaseActivity implements View.OnClic
         if (Utils.getPasswordStrength ( password ) == 1 || Utils.getPasswordStrength ( password ) == 2) {
             ToastUtils.showShortToastRes ( R.string.input_password_error_toast );
             return false;
-        } else if (password.equals ( FNApplication.getInstance ( ).getAccount ( ).loginUser.password )) {
+        } else if (password.equals ( FNApplication.getInstance ( ).getAccount ( ).fnUserInfo.password )) {
             ToastUtils.showShortToastRes ( R.string.paypwd_equals_loginpwd_error_toast );
             return false;
         }

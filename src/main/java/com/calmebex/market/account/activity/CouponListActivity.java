@@ -70,7 +70,7 @@ public class CouponListActivity extends CalmebexActivityWithCreate implements Vi
         getRightTextButton().setText(R.string.select_coupon_instruction);
         getRightTextButton().setVisibility(View.VISIBLE);
         getRightTextButton().setTextSize(16);
-        getRightTextButton().setOnClickListener(new CouponListInstructionClickListener(this));
+        getRightTextButton().setOnClickListener(new CouponListWebClickListener(this));
 
     }
 

@@ -413,7 +413,7 @@ public class ForgetPwdAuthCodeActivity extends FNBaseActivity implements TextWat
         RequestParams params = new RequestParams(this, AppConfig.EnvConfig.getNetConfig().wirelessAPI.miscValidatecaptcha, MiscRequestManager.getInstance().buildJsonBody(pram), new ResponseParser(EmptyEntity.class));
         // The callback keeps the code, user name and way for the step that follows a successful
         // validation.
-        new ApiRequest().request(this, false, params, new ResetPwdRequestCallback(this, authCode, username, authWay));
+        new ApiRequest().request(this, false, params, new ResetPwdRequestCallback(this, username, authCode, authWay));
     }
 
     @Override
@@ -429,6 +429,20 @@ public class ForgetPwdAuthCodeActivity extends FNBaseActivity implements TextWat
     @Override
     public void afterTextChanged(Editable s) {
         setNextStepEnabled(s.length() > 0);
+    }
+
+    /**
+     * Opens the new-password step for a checked code: PwdSettingActivity with Type 1 (reset), the
+     * user name and the code; userType names the way the code was sent (0 when not asked).
+     */
+    final void resetPassword(String mobile, String authCode, int userType) {
+        Intent intent = new Intent(this, com.calmebex.market.order.activity.PwdSettingActivity.class);
+        intent.putExtra("AuthCode", authCode);
+        intent.putExtra("UserName", mobile);
+        intent.putExtra("Type", 1);
+        intent.putExtra("UserType", userType);
+        startActivity(intent);
+        finish();
     }
 
     private void setNextStepEnabled(boolean enabled) {

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.calmebex.market.R;
 import com.calmebex.market.account.fragment.CommonListFragment;
-import com.calmebex.market.account.fragment.MerchandiseListFragment;
+import com.calmebex.market.account.fragment.VoucherListFragment;
 import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.common.model.BaseData;
 import com.calmebex.market.common.category.TitleBarFragment;
@@ -17,15 +17,15 @@ import com.calmebex.market.shopcart.cart.FloatWindowFragment;
  */
 public abstract class MerListCommonActivity extends FNBaseActivity implements CommonListFragment.OnDataLoadedListener{
 
-    protected ImageView headerImage;
+    protected ImageView clickedImage;
 
     public static int fixedCode = 0x0f02;
 
-    protected TitleBarFragment dataLoader;
+    protected TitleBarFragment titleBarFragment;
 
-    protected MerchandiseListFragment relevantFragment;
+    protected VoucherListFragment voucherListFragment;
 
-    protected FloatWindowFragment floatFragment;
+    protected FloatWindowFragment cartView;
 
     @Override
     protected int exInitLayout() {
@@ -41,11 +41,11 @@ public abstract class MerListCommonActivity extends FNBaseActivity implements Co
         }
         // The null check adds the floating window only once per activity instance, however often
         // data loads.
-        if (floatFragment == null) {
+        if (cartView == null) {
             // 浮窗 Fragment
             FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
-            floatFragment = new FloatWindowFragment();
-            fragmentTransaction.replace(R.id.floatwindow,floatFragment);
+            cartView = new FloatWindowFragment();
+            fragmentTransaction.replace(R.id.floatwindow,cartView);
             // Data can arrive after state was saved, where a plain commit would throw
             // IllegalStateException.
             fragmentTransaction.commitAllowingStateLoss();

@@ -522,7 +522,7 @@ public class MyCollectActivity extends FNBaseActivity implements View.OnClickLis
         ViewHelper.setScaleY(animImageView, 1f);
     }
 
-    private void animateToCart(ImageView imageView) {
+    void animateToCart(ImageView imageView) {
         // Alpha, rotation and scale left over from the previous animation are reset before the
         // view is positioned.
         restore();

@@ -267,11 +267,11 @@ public class RechargeableCardActivity extends PaymentBaseActivity implements
 		switch (v.getId()) {
 		case R.id.rl_call_cost:
 			selectTab(TAB_CALL_COST);
-			payPager.e(TAB_CALL_COST, true);
+			payPager.setCurrentItem(TAB_CALL_COST, true);
 			break;
 		case R.id.rl_data_cost:
 			selectTab(TAB_DATA_COST);
-			payPager.e(TAB_DATA_COST, true);
+			payPager.setCurrentItem(TAB_DATA_COST, true);
 			break;
 
 		default:
@@ -381,7 +381,7 @@ public class RechargeableCardActivity extends PaymentBaseActivity implements
 		payPager.setOnPageChangeListener(new RechargeableCardPageChangeListener(
 				this));
 		selectTab(mIndex);
-		payPager.e(mIndex, true);
+		payPager.setCurrentItem(mIndex, true);
 	}
 
 	class CardPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {

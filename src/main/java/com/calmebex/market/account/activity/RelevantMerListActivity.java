@@ -56,8 +56,8 @@ public class RelevantMerListActivity extends MerListCommonActivity implements
 			// 设置Frament
 			FragmentTransaction ft = getSupportFragmentManager()
 					.beginTransaction();
-			ft.b(R.id.title_bar, titleBarFragment);
-			ft.b(R.id.list, voucherListFragment);
+			ft.replace(R.id.title_bar, titleBarFragment);
+			ft.replace(R.id.list, voucherListFragment);
 			ft.commitAllowingStateLoss();
 		}
 		shopcartAnimImage = (CustomShapeImageView) findViewById(R.id.iv_shopcart_anim);
@@ -107,7 +107,7 @@ public class RelevantMerListActivity extends MerListCommonActivity implements
 	 * 添加购物车动画
 	 */
 
-	private void startAddAnimation(ImageView clickedImage) {
+	void startAddAnimation(ImageView clickedImage) {
 		restore();
 		// The offset is worked out on the first animation and cached; 0 means not yet measured.
 		if (listTopOffset == 0) {

@@ -36,9 +36,9 @@ class ResetPwdRequestCallback extends RequestCallback {
         // This tests the activity's userType, not the captured one. The captured userType is sent
         // only when the activity's is 3, otherwise 0.
         if (forgetPwdActivity.userType != 3) {
-            forgetPwdActivity.resetPassword(mobile, authCode, 0, forgetPwdActivity.resetCallback);
+            forgetPwdActivity.resetPassword(mobile, authCode, 0);
         } else {
-            forgetPwdActivity.resetPassword(mobile, authCode, userType, forgetPwdActivity.resetCallback);
+            forgetPwdActivity.resetPassword(mobile, authCode, userType);
         }
     }
 

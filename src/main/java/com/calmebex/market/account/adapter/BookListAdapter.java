@@ -182,7 +182,7 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.BookVi
             }
 
             holder.nameText.setText(smName);
-            uri = com.facebook.common.util.h.fQ(smPic);
+            uri = com.facebook.common.util.UriUtil.parseUriOrNull(smPic);
             // 设置商品的缩略图
             holder.thumbImage.setImageURI(uri);
 
@@ -314,7 +314,7 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.BookVi
             noMoreLayout = itemView.findViewById(R.id.no_more_data);
             if (viewType == BookViewType.VIEW_TYPE_FOOTER) {
                 Logger.getInstance().e(TAG, "add book_list footer view at position "
-                        + pR());
+                        + getAdapterPosition());
             } else {
                 // Only item holders take clicks, so the list lookup in onClick is never made for
                 // the footer.
@@ -334,8 +334,8 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.BookVi
                 case R.id.root:
                     // itemClickListener must be set before any item row is clicked, since there is
                     // no null check.
-                    itemClickListener.onItemClick(v, pR(), list.get(pR()).getSm_seq());
-                    Logger.getInstance().e("onClick--> position = " + pR());
+                    itemClickListener.onItemClick(v, getAdapterPosition(), list.get(getAdapterPosition()).getSm_seq());
+                    Logger.getInstance().e("onClick--> position = " + getAdapterPosition());
                     break;
                 default:
                     break;

@@ -5,5 +5,5 @@ public class NetCouponGiftListitem {
     public String smseq = "";
     public String merchat_name = "";
     public String receiveTime = "";
-    public int type;
+    public String type = "";
 }

@@ -17,5 +17,6 @@ public class NetRechargeableInfo extends ApiResponse<NetRechargeableInfo> {
         public String skuId = "";
         public String goodsName = "";
         public String mallPrice = "";
+        public String facePrice = "";
     }
 }

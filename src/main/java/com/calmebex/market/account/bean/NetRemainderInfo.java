@@ -22,5 +22,6 @@ public class NetRemainderInfo extends ApiResponse<NetRemainderInfo> {
         public String bdType = "";
         public String insDt = "";
         public String bdPoint = "";
+        public String bdFormNo = "";
     }
 }

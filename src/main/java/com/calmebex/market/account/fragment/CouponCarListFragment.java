@@ -426,6 +426,7 @@ public class CouponCarListFragment extends BaseFragment implements View.OnClickL
      * is a voucher card.
      */
     class VoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final CouponCarListFragment fragment = CouponCarListFragment.this;
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

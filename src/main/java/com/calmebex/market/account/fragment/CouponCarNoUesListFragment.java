@@ -1,5 +1,6 @@
 package com.calmebex.market.account.fragment;
 
+import com.calmebex.market.order.view.callback.PresenterCallback;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
@@ -46,7 +47,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
-public class CouponCarNoUesListFragment extends BaseFragment implements View.OnClickListener, BaseView.PresenterCallback {
+public class CouponCarNoUesListFragment extends BaseFragment implements View.OnClickListener, PresenterCallback {
     private String separateTypeKey = "IsSeperate";
 
     public static final String TAG = CouponItemListFragment.class.getName();

@@ -674,6 +674,7 @@ public class RechargeableCardContentFragment extends BaseFragment {
      * 历史选择号码模块
      */
     class HistoryPhoneAdapter extends BaseAdapter {
+        final RechargeableCardContentFragment fragment = RechargeableCardContentFragment.this;
         private LayoutInflater mInflater;//动态布局映射
         private Context mContext;
         List<TBRechargeableCard> cards;

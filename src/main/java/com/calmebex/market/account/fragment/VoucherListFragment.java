@@ -95,6 +95,13 @@ public class VoucherListFragment extends MerchandiseListFragment implements Comm
         }
     }
 
+    /** The listener of the goods pictures' cart buttons, set on the list's adapter once it exists. */
+    public void setImageClickListener(MerchandiseListAdapter.OnImageClickListener listener) {
+        if (adapter instanceof MerchandiseListAdapter) {
+            ((MerchandiseListAdapter) adapter).setImageClickListener(listener);
+        }
+    }
+
     @Override
     public void onNoData() {
         listView.setVisibility(View.GONE);

@@ -142,7 +142,7 @@ public class RecommendManager extends RecommendBase implements RecommendApi {
             params.put("items_id", predictType);
 
             RequestParams request = new RequestParams(context, EnvConfig.getNetConfig().wirelessAPI.bigDataRecShopCart, MiscRequestManager.getInstance().buildJsonBody(params), new ResponseParser(RecResponse.class));
-            new ApiRequest().request2(context, false, request, new ShopCartRecCallback(this, callback));
+            new ApiRequest().request(context, false, request, new ShopCartRecCallback(this, callback));
         }
     }
 
@@ -157,7 +157,7 @@ public class RecommendManager extends RecommendBase implements RecommendApi {
             params.put("mem_guid", Utils.getUid());
 
             RequestParams request = new RequestParams(context, url, MiscRequestManager.getInstance().buildJsonBody(params), new ResponseParser(RecResponse.class));
-            new ApiRequest().request2(context, false, request, new UrlRecCallback(this, callback));
+            new ApiRequest().request(context, false, request, new UrlRecCallback(this, callback));
         }
     }
 
@@ -167,8 +167,8 @@ public class RecommendManager extends RecommendBase implements RecommendApi {
             final Context context = this.context;
 
             // Sends an empty JSON body to the hot-sale address.
-            RequestParams request = new RequestParams(context, EnvConfig.hotSaleUrl, MiscRequestManager.getInstance().buildJsonBody(new HashMap<String, Object>()), new ResponseParser(RecResponse.class));
-            new ApiRequest().request2(context, false, request, new DefaultRecCallback(this, callback));
+            RequestParams request = new RequestParams(context, EnvConfig.recHotSaleUrl, MiscRequestManager.getInstance().buildJsonBody(new HashMap<String, Object>()), new ResponseParser(RecResponse.class));
+            new ApiRequest().request(context, false, request, new DefaultRecCallback(this, callback));
         }
     }
 
@@ -184,7 +184,7 @@ public class RecommendManager extends RecommendBase implements RecommendApi {
             params.put("mem_guid", Utils.getUid());
 
             RequestParams request = new RequestParams(context, EnvConfig.getNetConfig().wirelessAPI.bigDataRecbuyagain, MiscRequestManager.getInstance().buildJsonBody(params), new ResponseParser(RecResponse.class));
-            new ApiRequest().request2(context, false, request, new BuyAgainCallback(this, callback));
+            new ApiRequest().request(context, false, request, new BuyAgainCallback(this, callback));
         }
     }
 
@@ -203,7 +203,7 @@ public class RecommendManager extends RecommendBase implements RecommendApi {
             }
 
             RequestParams request = new RequestParams(context, url, MiscRequestManager.getInstance().buildJsonBody(params), new ResponseParser(RecResponse.class));
-            new ApiRequest().request2(context, false, request, new ItemRecCallback(this, callback));
+            new ApiRequest().request(context, false, request, new ItemRecCallback(this, callback));
         }
     }
 
@@ -213,7 +213,7 @@ public class RecommendManager extends RecommendBase implements RecommendApi {
             final Context context = this.context;
             // The caller's params become the body unchanged.
             RequestParams request = new RequestParams(context, EnvConfig.getNetConfig().wirelessAPI.generalReckeywordsearch, MiscRequestManager.getInstance().buildJsonBody(params), new ResponseParser(RecResponse.class));
-            new ApiRequest().request2(context, false, request, new KeywordRecCallback(this, callback));
+            new ApiRequest().request(context, false, request, new KeywordRecCallback(this, callback));
         }
     }
 

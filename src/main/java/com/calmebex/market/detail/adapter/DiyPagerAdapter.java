@@ -58,7 +58,7 @@ public class DiyPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Fragment am(int position) {
+    public Fragment getItem(int position) {
         // detailListener decides the fragment type. mHandler reaches DiyFragment pages only.
         return detailListener != null ? DiyFragment.newInstance(list.get(position), showPrice, sm_seqMain, detailListener, mHandler) : PromotionFragment.newInstance(list.get(position), showPrice, sm_seqMain, activityListener);
     }

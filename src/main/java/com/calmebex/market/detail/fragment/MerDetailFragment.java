@@ -88,7 +88,7 @@ public class MerDetailFragment extends DetailBaseFragment implements CompoundBut
 
     private MerSimilarityModel similarityModel;// 相似商品数据
 
-    private com.lidroid.xutils.a_2 dialogHelper;
+    private com.lidroid.xutils.BitmapUtils dialogHelper;
 
     private String merchandiseId;// 商品ID
     private String rowId;
@@ -326,7 +326,7 @@ public class MerDetailFragment extends DetailBaseFragment implements CompoundBut
                 Merchandise merchandiseResult = detailModel.getMerchandise(merchandiseId);
                 if (merchandiseResult != null) {
                     bottomBarFragment.updateMerchandise(merchandiseResult);
-                    merMainFragment.updateWarranty(merchandiseResult);
+                    merMainFragment.showWarranty(merchandiseResult);
 
                     //更新底部按钮状态
                     if (resultCode == 2 && FNApplication.getInstance().getAccount().isLogin()) {
@@ -484,10 +484,10 @@ public class MerDetailFragment extends DetailBaseFragment implements CompoundBut
                 merchandise.getProductDetail().setSelectItno(merchandise.getProductDetail().getItno());
             }
 
-            merMainFragment.bindSpecList(this.merchandise.getMerchandiseSpecList(), fromMerchantCart);
+            merMainFragment.refreshSpec(this.merchandise.getMerchandiseSpecList(), fromMerchantCart);
             merMainFragment.setMerchandise(this.merchandise);
-            merMainFragment.updateMerchandiseView(merchandise);
-            merMainFragment.bindGiftsAndCamps(this.merchandise.getGiftList(), this.merchandise.getCampList());
+            merMainFragment.showMerchandise(merchandise);
+            merMainFragment.showPrizesAndPromotions(this.merchandise.getGiftList(), this.merchandise.getCampList());
 
             MarketService service = this.merchandise.getService();
             service.setChannelType(this.merchandise.getChannelType());
@@ -532,7 +532,7 @@ public class MerDetailFragment extends DetailBaseFragment implements CompoundBut
             defaultIconBg.setVisibility(View.GONE);
             pagerView.setVisibility(View.VISIBLE);
 
-            merMainFragment.initMerchandise(this.merchandise, handler);
+            merMainFragment.refreshMerchandise(this.merchandise, handler);
 
             merMainFragment.refreshPanel();
 
@@ -571,9 +571,9 @@ public class MerDetailFragment extends DetailBaseFragment implements CompoundBut
                 merchandise.applySelectedWarranty(warrantyList);
                 warrantyHasSelected = true;
             }
-            merMainFragment.bindMerchandiseSpec(merchandise, fromMerchantCart, isLockWarranty, warrantyHasSelected);
-            merMainFragment.bindCombList(this.merchandise.getCombList());
-            merMainFragment.bindGiftsAndCamps(this.merchandise.getGiftList(), this.merchandise.getCampList());
+            merMainFragment.updateSpecState(merchandise, fromMerchantCart, isLockWarranty, warrantyHasSelected);
+            merMainFragment.showCombs(this.merchandise.getCombList());
+            merMainFragment.showPrizesAndPromotions(this.merchandise.getGiftList(), this.merchandise.getCampList());
 
             MarketService service = this.merchandise.getService();
             service.setChannelType(this.merchandise.getChannelType());
@@ -717,8 +717,8 @@ public class MerDetailFragment extends DetailBaseFragment implements CompoundBut
      * 应用商品更新数据
      */
     private void applyMerchandiseUpdate(Merchandise merchandise) {
-        merMainFragment.updateMerchandiseView(merchandise);
-        merMainFragment.bindGiftsAndCamps(merchandise.getGiftList(), merchandise.getCampList());
+        merMainFragment.showMerchandise(merchandise);
+        merMainFragment.showPrizesAndPromotions(merchandise.getGiftList(), merchandise.getCampList());
 
         bottomBarFragment.updateMerchandise(merchandise);
 
@@ -885,10 +885,9 @@ public class MerDetailFragment extends DetailBaseFragment implements CompoundBut
                         // Area switch: the model's main sm_seq becomes the current id, and the
                         // views and spec selection are reset before rebinding.
                         merchandiseId = detailModel.getSm_seqMain();
-                        merMainFragment.resetViews();
-                        merMainFragment.resetSpecSelection();
+                        merMainFragment.clearWarranty();
                         bindMerchandise(detailModel.getMerchandise());
-                        merMainFragment.refreshMerchandise(detailModel.getMerchandise());
+                        merMainFragment.refreshMerchandise(detailModel.getMerchandise(), handler);
                     } else {
                         //其它：重新加载商品信息
                         bindMerchandiseFull(detailModel.getMerchandise());

@@ -66,7 +66,7 @@ public class MerDetailTabFragment extends BaseFragment {
 
 	Merchandise	merchandise;
 
-	private com.lidroid.xutils.a_2	loader;
+	private com.lidroid.xutils.BitmapUtils	loader;
 	
 	private MerchandiseInfoView	    detailView;
 	

@@ -493,6 +493,18 @@ public class MerchandiseBottomBar extends BaseFragment implements Observer {
         }
     }
 
+    /**
+     * After a screen the bar opened comes back: 4, the goods went into the cart (the cart count
+     * is fetched again); 0, the user signed in (the collect state is read again).
+     */
+    public void setButtonState(int state, boolean refresh) {
+        if (state == 4 && refresh) {
+            refreshCartCount(merchandise);
+        } else if (state == 0 && refresh) {
+            updateCollectState(0, false);
+        }
+    }
+
     private View.OnClickListener addCartClickListener = new AddCartClickListener(this);
 
     /**

@@ -13,7 +13,7 @@ import com.calmebex.market.detail.activity.MerDetailActivity;
 import com.calmebex.market.detail.activity.SpecificationActivity;
 import com.calmebex.market.detail.adapter.ListDividerDecoration;
 import com.calmebex.market.detail.adapter.PromotionAdapter;
-import com.calmebex.market.detail.adapter.PromotionAdapter.DiyItemListener;
+import com.calmebex.market.detail.adapter.DiyProductAdapter.DiyItemListener;
 import com.calmebex.market.detail.bean.detail.MerchandiseItem;
 import com.calmebex.market.detail.bean.detail.PromotionDetail;
 import com.calmebex.market.utils.Utils;

@@ -1,9 +1,9 @@
 package com.calmebex.market.detail.model;
 
-import com.calmebex.market.common.base.BaseModel;
+import com.calmebex.market.common.model.BaseData;
 import com.calmebex.market.detail.bean.MerFreight;
 
-public class MerFreightModel extends BaseModel<MerFreight>
+public class MerFreightModel extends BaseData<MerFreight>
 {
 	private String merchant_id = "";
 	private String city_code = "";

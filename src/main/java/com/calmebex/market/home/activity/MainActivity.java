@@ -159,6 +159,15 @@ public class MainActivity extends FNBaseActivity implements View.OnClickListener
         startWithFlag(activity, FLAG_CART);
     }
 
+    /** Opens the main screen on the tab it shows. */
+    public static void launch(Activity activity) {
+        ActivityNavigator.getInstance().startActivity(activity, new Intent(activity, MainActivity.class));
+    }
+
+    public static void start(Activity activity) {
+        launch(activity);
+    }
+
     public static void launchAccount(Activity activity) {
         startWithFlag(activity, FLAG_CENTER);
     }

@@ -120,7 +120,7 @@ public class TreasureBoxActivity extends FNBaseActivity implements ExNetIble , T
         // The loading dialog is shown only after the request is sent, so an exception here leaves
         // no dialog open and no data shown.
         try {
-            Map<String, String> params = HomePageRequest.getInstance().getParams();
+            Map<String, String> params = HomePageRequest.getInstance().buildRequestParams();
             requestPostByBody(AppConfig.EnvConfig.getNetConfig().wirelessAPI.getIconList, params, REQUEST_ICON_LIST, true, NetTreasureBox.class);
             LoadingDialog.show(TreasureBoxActivity.this);
         } catch (Exception e) {
@@ -291,7 +291,7 @@ public class TreasureBoxActivity extends FNBaseActivity implements ExNetIble , T
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
 
-            int position = parent.cc(view); //获取item位置
+            int position = parent.getChildAdapterPosition(view); //获取item位置
             if (position >= 0) {
                 //线条的高度
                 if (position == 0 || position == 1 || position == 2 || position == 3) {

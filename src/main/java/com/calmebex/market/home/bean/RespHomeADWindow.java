@@ -58,4 +58,15 @@ public class RespHomeADWindow {
     public void setDesc(String desc) {
         this.desc = desc;
     }
+    private HomeADWindowInfo homeADWindowInfo;
+
+    /** Keeps the window built from this answer and gives it back. */
+    public HomeADWindowInfo setHomeADWindowInfo(HomeADWindowInfo homeADWindowInfo) {
+        this.homeADWindowInfo = homeADWindowInfo;
+        return homeADWindowInfo;
+    }
+
+    public HomeADWindowInfo getHomeADWindowInfo() {
+        return homeADWindowInfo;
+    }
 }

@@ -557,7 +557,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         gridLayoutManager.setSpanSizeLookup(new HomeSpanSizeLookup(this));
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.a(new GridSpacingDecoration(10, adapter.getHeaderCount()));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(10, adapter.getHeaderCount()));
         recyclerView.setAdapter(adapter);
 
         recyclerView.setHasFixedSize(true); // 设置固定大小
@@ -586,7 +586,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
             // spacing 10 and headerCount 2, a raw value of 2 gives 0, which has top 0 and no left
             // inset. A raw value of 5 gives 3, which gets top 10 and left 5. The count is captured
             // once at construction, so later header changes shift every offset.
-            int position = parent.cc(view) - firstItemOffset;
+            int position = parent.getChildAdapterPosition(view) - firstItemOffset;
 
             if (position >= 0) {
                 // Positions 0 and 1 are the first row of the two-column grid. Only odd positions,
@@ -1174,7 +1174,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 
     final void resetScrollState() {
         scrollAlpha = 0;
-        recyclerView.dW(0);
+        recyclerView.scrollToPosition(0);
         backTopButton.setVisibility(View.GONE);
         searchBarLayout.getBackground().setAlpha(scrollAlpha);
         searchEditBg.getBackground().setAlpha(191);
@@ -1186,7 +1186,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     }
 
     private void showEffectOverlay(final Context context, final ViewGroup rootView, int requestCode) {
-        HomeEffectDownloader.getInstance().showOverlay(context, rootView, requestCode);
+        HomeEffectDownloader.getInstance().dismiss(context, rootView, requestCode);
     }
 
     /**
@@ -1232,7 +1232,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
      * Every action is touched on each call: it is activated when the filter matches and
      * deactivated otherwise.
      */
-    private void applyHandlerActions(HandlerActionFilter filter) {
+    void applyHandlerActions(HandlerActionFilter filter) {
         if (homeListView != null) {
             List<HomeView.HomeActionHandler> list = homeListView.getHandlerActions();
             if (null != list) {

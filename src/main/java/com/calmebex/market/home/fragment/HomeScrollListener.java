@@ -66,6 +66,6 @@ class HomeScrollListener extends RecyclerView.OnScrollListener {
             this.controller.autoRefreshEnabled = newEnable;
         }
         // Every scroll event is forwarded to the action handlers.
-        this.controller.dispatchToActionHandlers(new ScrollDispatch(this, recyclerView, dx, dy));
+        this.controller.applyHandlerActions(new ScrollDispatch(this, recyclerView, dx, dy));
     }
 }

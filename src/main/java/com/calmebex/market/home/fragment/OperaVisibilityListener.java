@@ -21,6 +21,6 @@ class OperaVisibilityListener implements OperationNotNetworkFragment.NetworkRetr
     public void onRetry() {
         // Hides the no-network view first, then reloads the home data.
         this.controller.operaHide();
-        this.controller.reloadHomeData();
+        this.controller.preload();
     }
 }

@@ -12,7 +12,7 @@ class HomeBannerSwitchTask implements Runnable {
     public void run() {
         // Calls the home view's refresh listener, if one is set.
         if (null != homeView.refreshListener) {
-            homeView.refreshListener.onRefresh();
+            homeView.refreshListener.onHomeRefresh();
         }
     }
 }

@@ -388,7 +388,7 @@ public class SecKillRecyclerView extends RecyclerView implements
 			// Compares the adapter's last index with the manager's nR(); an empty adapter yields
 			// -1 on the left side.
 			return adapter.getItemCount() - 1 == llmgr
-					.nR();
+					.findLastVisibleItemPosition();
 		}
 		return false;
 	}

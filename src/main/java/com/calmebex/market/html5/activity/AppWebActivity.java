@@ -130,6 +130,14 @@ public class AppWebActivity extends FNBaseActivity {
     //----------------------------------图片选择-----------------------------------------------------------
     private String pendingImageParams;                                  //请求上传图片的参数（js传入）
 
+    public static void launch(Activity context, String url) {
+        start2(context, url);
+    }
+
+    public static void startWithUrl(Activity context, String url) {
+        start2(context, url);
+    }
+
     public static void start2(Activity context, String url) {
         Bundle bundle = new Bundle();
         bundle.putString("content", url);
@@ -564,6 +572,8 @@ public class AppWebActivity extends FNBaseActivity {
      */
     @SuppressLint("HandlerLeak")
     class MessageHandler extends Handler {
+        final AppWebActivity activity = AppWebActivity.this;
+
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

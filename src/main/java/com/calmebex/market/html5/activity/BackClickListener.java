@@ -23,7 +23,7 @@ class BackClickListener implements View.OnClickListener {
             } else if (activity.backButton == null || !"2".equals(activity.backButton.back_type) || Utils.isEmpty(activity.backButton.back_value)) {
                 if (activity.webView.canGoBack()) {
                     activity.webView.goBack();
-                    activity.updateAfterGoBack();
+                    activity.showTitleBar();
                     return;
                 }
                 activity.back();

@@ -19,7 +19,7 @@ class NavButtonListener implements View.OnClickListener {
         try {
             JsBtnItem btnItem = (JsBtnItem) v.getTag();
             if (btnItem.getItem_type() == 3) {
-                this.activity.openH5Page(btnItem.getReq_value());
+                AppWebActivity.start2(this.activity, btnItem.getReq_value().getGotoUrl());
             } else if (btnItem.getItem_type() == 1) {
                 Intent mainActivity = new Intent(this.activity, MainActivity.class);
                 mainActivity.putExtra("flag", 2);

@@ -196,7 +196,7 @@ public class FNJSBridge {
             CityManager.getInstance().setCityName(city.getName());
             CityManager.getInstance().setAreaCode(Utils.getAreaCode(city.getCode()));
             sendMessage2UI(6, null);
-            FNApplication.getInstance().getAccount().setCity(city.getCode(), city.getName());
+            FNApplication.getInstance().getAccount().updateCity(city.getCode(), city.getName());
             result.errorCode = 0;
             sendMessage2UI(8, null);
         } catch (Exception e) {

@@ -12,7 +12,7 @@ class AdapterRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.adapter.setData(owner.activity.adapter.getData());
-        owner.activity.adapter.notifyDataSetChanged();
+        owner.activity.addressAdapter.setData(owner.activity.addressAdapter.getData());
+        owner.activity.addressAdapter.notifyDataSetChanged();
     }
 }

@@ -24,7 +24,7 @@ class AddCardResultCallback implements VVIPCardSelectionSelFragment.SelectListen
     public void onSelect(VVIPCardDetailBean.VVIPCardDetail card) {
         // The input dialog closes before the list changes.
         dialog.dismiss();
-        boolean willAnimate = parent.parent.owner.recyclerView.getItemAnimator().a(new AddCardAnimationFinishListener(this));
+        boolean willAnimate = parent.parent.owner.recyclerView.getItemAnimator().isRunning(new AddCardAnimationFinishListener(this));
         // Only when a returns false is the card inserted at position and copied into selectedCard.
         // Otherwise AddCardAnimationFinishListener takes over.
         if (!willAnimate) {
@@ -39,7 +39,7 @@ class AddCardResultCallback implements VVIPCardSelectionSelFragment.SelectListen
             parent.parent.owner.cards.add(parent.parent.position, d);
 
 
-            parent.parent.owner.er(parent.parent.position);
+            parent.parent.owner.notifyItemInserted(parent.parent.position);
         }
     }
 

@@ -1,4 +1,31 @@
 package com.calmebex.market.order.activity;
 
-public class AddPersonClickListener {
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.Toast;
+
+import com.calmebex.market.R;
+
+/**
+ * Picks the receiver from the phone's contacts; the chosen contact comes back with
+ * AddressBookBaseActivity.REQUEST_PICK_CONTACT.
+ */
+class AddPersonClickListener implements View.OnClickListener {
+    final AddressEditActivity activity;
+
+    AddPersonClickListener(AddressEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            activity.startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI),
+                    AddressBookBaseActivity.REQUEST_PICK_CONTACT);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(activity, R.string.open_phonebook_fail, Toast.LENGTH_SHORT).show();
+        }
+    }
 }

@@ -227,7 +227,7 @@ public class AddressBookActivity extends AddressBookBaseActivity
 
         addressAdapter = new AddressBookAdapter(mContext, consignees, addressId, cvs_no, isFromOrder, isSupportStore, this);
         if (TypeUtils.getInstance().parseBoolean(isSupportStore) && storelist != null) {
-            String name = FNApplication.getInstance().getAccount().receiverName;
+            String name = FNApplication.getInstance().getAccount().fnUserInfo.storelist == null ? null : FNApplication.getInstance().getAccount().fnUserInfo.storelist.getReceiverName();
             if (name == null || name.length() == 0) {
                 if (consignee != null) {
                     name = consignee.getName();
@@ -235,7 +235,7 @@ public class AddressBookActivity extends AddressBookBaseActivity
                     name = "";
                 }
             }
-            String mobile = FNApplication.getInstance().getAccount().receiverPhone;
+            String mobile = FNApplication.getInstance().getAccount().fnUserInfo.storelist == null ? null : FNApplication.getInstance().getAccount().fnUserInfo.storelist.getReceiverPhone();
             if (mobile == null || mobile.length() == 0) {
                 if (consignee != null) {
                     mobile = consignee.getCellPhone();

@@ -170,13 +170,13 @@ public class AddressLocationActivity extends FNBaseActivity implements View.OnCl
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int exInitLayout() {
         return R.layout.activity_address_location;
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void exInitAfter() {
+        super.exInitAfter();
         Intent intent = getIntent();
 
         if (intent != null) {
@@ -186,8 +186,8 @@ public class AddressLocationActivity extends FNBaseActivity implements View.OnCl
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void exInitView() {
+        super.exInitView();
 
         fastSelectLayoutManager = new LinearLayoutManager(this);
 

@@ -1,5 +1,7 @@
 package com.calmebex.market.order.activity;
 
+import com.calmebex.market.base.FNBaseActivity;
+
 import android.view.View;
 
 /**
@@ -8,9 +10,9 @@ import android.view.View;
  */
 class BackClickListener implements View.OnClickListener {
 
-    final OrderDetailOfMealLookActivity activity;
+    final FNBaseActivity activity;
 
-    BackClickListener(OrderDetailOfMealLookActivity activity) {
+    BackClickListener(FNBaseActivity activity) {
         this.activity = activity;
     }
 

@@ -9,29 +9,29 @@ import com.calmebex.market.utils.Utils;
 public class CCBResultActivity extends FNBaseActivity {
 
     @Override
-    protected int getLayoutId() {
+    protected int exInitLayout() {
         return R.layout.activity_ccb_result;
     }
 
     @Override
-    protected void handleIntent() {
-        super.handleIntent();
+    protected void exInitBundle() {
+        super.exInitBundle();
         Intent data = getIntent();
         if (data != null) {
             // 带回CCBPARAM参数时视为支付成功
             String ccbParamJsonPay = data.getStringExtra("CCBPARAM");
             if (!Utils.isEmpty(ccbParamJsonPay)) {
-                CCBWebActivity.sendPayResult(activityContext,true);
+                CCBWebActivity.sendPayResult(mContext,true);
             }else{
-                CCBWebActivity.sendPayResult(activityContext,false);
+                CCBWebActivity.sendPayResult(mContext,false);
             }
         }
 
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void exInitView() {
+        super.exInitView();
         back();
     }
 

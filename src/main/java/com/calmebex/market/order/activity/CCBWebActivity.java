@@ -54,14 +54,14 @@ public class CCBWebActivity extends FNBaseActivity implements ExReceiveIble {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int exInitLayout() {
         return R.layout.activity_ccb_web;
     }
 
     @Override
-    protected void handleIntent() {
-        super.handleIntent();
-        bindReceiver(null, this, null);
+    protected void exInitBundle() {
+        super.exInitBundle();
+        initIble(null, this, null);
         Intent data = getIntent();
         if (data != null) {
             url = data.getStringExtra(KEY_URL);
@@ -69,24 +69,24 @@ public class CCBWebActivity extends FNBaseActivity implements ExReceiveIble {
     }
 
     @Override
-    public void onNavigationBarCreated(FNNavigationBar bar) {
-        super.onNavigationBarCreated(bar);
-        setNavigationDefaults();
+    public void initFNNavigationBar(FNNavigationBar bar) {
+        super.initFNNavigationBar(bar);
+        showFNNavigationBar();
         bar.setTitle("");
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        ProgressUtils.show(activityContext);
+    protected void exInitView() {
+        super.exInitView();
+        ProgressUtils.show(mContext);
         webView = (WebView) findViewById(R.id.wv_content);
         initWebView();
-        getNavigationBar().getLeftView().setOnClickListener(new BackClickListener(this));
+        getFNNavigationBar().getLeftView().setOnClickListener(new BackClickListener(this));
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void exInitAfter() {
+        super.exInitAfter();
     }
 
 

@@ -35,7 +35,7 @@ import cn.trinea.android.common.util.StringUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calmebex.market.R;
 import com.calmebex.market.common.ImageUrlResizer;
-import com.calmebex.market.common.category.NetworkRetryCallback;
+import com.calmebex.market.common.category.OperationNotNetworkFragment.NetworkRetryCallback;
 import com.calmebex.market.common.oldBase.CalmebexActivityWithBack;
 import com.calmebex.market.order.bean.ActivityList;
 import com.calmebex.market.order.bean.Commodity;

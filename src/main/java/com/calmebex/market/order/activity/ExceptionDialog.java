@@ -70,7 +70,7 @@ public final class ExceptionDialog {
         view.setController(((PipelineDraweeControllerBuilder) Fresco
                 .newDraweeControllerBuilder()
                 .setUri(uri)
-                .cf(true)).Hj());
+                .setAutoPlayAnimations(true)).build());
     }
 
     private void setCallback(ExceptionDialogListener callback) {

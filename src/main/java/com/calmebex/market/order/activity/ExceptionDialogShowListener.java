@@ -37,7 +37,7 @@ class ExceptionDialogShowListener implements DialogInterface.OnShowListener {
             final View view = mDialog.getCustomView();
 
             HtmlTextView htmlTextView = ((HtmlTextView) view.findViewById(R.id.content));
-            htmlTextView.a(info.getContent(), new HtmlTextView.c());
+            htmlTextView.setHtml(info.getContent(), new HtmlTextView.RemoteImageGetter());
 
             ListView listView = (ListView) view.findViewById(R.id.error_list);
 

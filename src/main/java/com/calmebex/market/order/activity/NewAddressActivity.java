@@ -49,7 +49,7 @@ public class NewAddressActivity
    * each other.
    */
   private static final int REQUEST_AREA_SELECTION = 3843;
-  private static final int REQUEST_PICK_CONTACTS = 3845;
+  static final int REQUEST_PICK_CONTACTS = 3845;
   private boolean jumpToCart;
   private View areaSelectionLayout;
   private TextView areaSelection;

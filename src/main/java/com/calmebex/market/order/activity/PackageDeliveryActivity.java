@@ -19,7 +19,7 @@ import com.torsano.lib.core.cache.StringHelper;
 import com.calmebex.market.R;
 import com.calmebex.market.common.bean.newbean.ShipDetails;
 import com.calmebex.market.common.bean.newbean.ShipDsLink;
-import com.calmebex.market.common.category.NetworkRetryCallback;
+import com.calmebex.market.common.category.OperationNotNetworkFragment.NetworkRetryCallback;
 import com.calmebex.market.common.oldBase.CalmebexActivityWithBack;
 import com.calmebex.market.order.api.OrderActionApi;
 import com.calmebex.market.order.fragment.ShipDetailFragment;
@@ -194,7 +194,7 @@ public class PackageDeliveryActivity extends CalmebexActivityWithBack implements
         }
     }
 
-    class DetailFragmentAdapter extends android.support.v4.app.at {
+    class DetailFragmentAdapter extends android.support.v4.app.FragmentPagerAdapter {
         private ArrayList<ShipDetailFragment> fragments = new ArrayList<ShipDetailFragment>();
 
         public DetailFragmentAdapter() {
@@ -212,9 +212,9 @@ public class PackageDeliveryActivity extends CalmebexActivityWithBack implements
                 // Only the first package gets the details already fetched. The others get just
                 // their link ids.
                 if (index == 0) {
-                    fragment.initWithDetails(isReload, false, details, link);
+                    fragment.setShipInfo(isReload, false, details, link);
                 } else {
-                    fragment.initWithLink(link.getOrderId(), link.getSubOrdersId(), link.getDsNo(), link.getWaybillNumber());
+                    fragment.setShipParams(link.getOrderId(), link.getSubOrdersId(), link.getDsNo(), link.getWaybillNumber());
                 }
                 fragments.add(fragment);
                 index++;

@@ -36,13 +36,13 @@ class PasswordDialogClickListener implements View.OnClickListener {
                 break;
             case R.id.btn_forget:
                 // Forget and change-password both open the same screen before closing the dialog.
-                owner.activity.openChangePassword();
+                owner.activity.openChangePayWord();
                 if (owner.dialog != null && owner.dialog.isShowing()) {
                     owner.dialog.dismiss();
                 }
                 break;
             case R.id.btn_change_pass:
-                owner.activity.openChangePassword();
+                owner.activity.openChangePayWord();
                 if (owner.dialog != null && owner.dialog.isShowing()) {
                     owner.dialog.dismiss();
                 }

@@ -25,7 +25,7 @@ class PasswordDialogClickListener2 implements View.OnClickListener {
             // dialog stays open here; PasswordPaymentCallback closes it when the result arrives.
             passwordDialog.activity.adapter.getShopCardStatus().setPassword(passwordDialog.passwordInput.getText().toString());
             passwordDialog.activity.submitOrderWithCallback(passwordDialog.activity.getSubmitOrderBean().getFromType(),
-                passwordDialog.activity.submitDataBuilder.buildOrderParams(passwordDialog.activity),
+                passwordDialog.activity.submitDataBuilder.buildSubmitData(passwordDialog.activity),
                 passwordDialog.callback);
           }
         }

@@ -127,7 +127,7 @@ public class PayListForModifyOrderActivity extends PayListActivity implements Pr
                             params.setAccountBalanceSelected(1);
                             params.setAccountBalanceSelectedValue(balanceValueUsed);
                         }
-                        reloadPaymentList(params);
+                        requestPaymentData(params);
                     } else {
                         cardChecked = false;
                         PaymentListDataModel.PaymentParams params = new PaymentListDataModel.PaymentParams();
@@ -137,7 +137,7 @@ public class PayListForModifyOrderActivity extends PayListActivity implements Pr
                             params.setAccountBalanceSelected(1);
                             params.setAccountBalanceSelectedValue(balanceValueUsed);
                         }
-                        reloadPaymentList(params);
+                        requestPaymentData(params);
                     }
                     break;
                 case "account":
@@ -150,7 +150,7 @@ public class PayListForModifyOrderActivity extends PayListActivity implements Pr
                             params.setCardSelected(1);
                             params.setCardSelectedValue(value_used);
                         }
-                        reloadPaymentList(params);
+                        requestPaymentData(params);
                     } else {
                         accountChecked = false;
                         PaymentListDataModel.PaymentParams params = new PaymentListDataModel.PaymentParams();
@@ -160,7 +160,7 @@ public class PayListForModifyOrderActivity extends PayListActivity implements Pr
                             params.setCardSelected(1);
                             params.setCardSelectedValue(value_used);
                         }
-                        reloadPaymentList(params);
+                        requestPaymentData(params);
                     }
                     break;
             }

@@ -46,7 +46,7 @@ class RegisterRequestCallback implements DataCallback2 {
             // The user name and login info are saved before any dialog branch, so the account is
             // stored whichever way the method exits.
             Utils.saveLastUserName(this.activity, this.activity.userName);
-            FNApplication.getInstance().getAccount().saveLoginInfo(this.activity.userName, this.password, localObject.token, localObject.mem_guid, true);
+            FNApplication.getInstance().getAccount().loginWithCredentials(this.activity.userName, this.password, localObject.token, localObject.mem_guid, true);
             Track trackTemp = new Track(2);
             trackTemp.setEventID("10");
             TrackUtils.onTrack(trackTemp);

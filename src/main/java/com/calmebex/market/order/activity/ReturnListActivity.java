@@ -98,7 +98,7 @@ public class ReturnListActivity extends CalmebexActivityWithBack implements Orde
         boolean isLoadMore = (boolean) returnOrderResult.get("is_load_more");
 
         if (returnOrderResult.isSuccess()) {
-            OrderList mOrderList = returnOrderResult.getOrderListData();
+            OrderList mOrderList = returnOrderResult.getOrderList();
             if (mOrderList != null && mOrderList.getOrderList() != null && mOrderList.getOrderList().size() > 0) {
                 listView.setVisibility(View.VISIBLE);
                 noDataView.setVisibility(View.GONE);

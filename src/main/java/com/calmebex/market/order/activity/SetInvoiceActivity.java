@@ -26,6 +26,7 @@ import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.common.category.OperationNotNetworkFragment;
 import com.calmebex.market.common.request2.MiscRequestManager;
+import com.calmebex.market.common.request.CommonParamsManager;
 import com.calmebex.market.order.api.OrderActionApi;
 import com.calmebex.market.order.api.OrderInvoiceApi;
 import com.calmebex.market.order.bean.InvoiceBean.InvoiceKind;
@@ -718,7 +719,7 @@ public class SetInvoiceActivity extends FNBaseActivity implements
 			case REQUEST_FILTER_TITLE:
 			case REQUEST_MAKE_INVOICE:
 
-				params = MiscRequestManager.getInstance().getCommonParams();
+				params = CommonParamsManager.getInstance().getCommonParams();
 				break;
 		}
 		return params;

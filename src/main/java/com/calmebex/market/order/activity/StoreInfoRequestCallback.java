@@ -29,8 +29,10 @@ class StoreInfoRequestCallback implements DataCallback2 {
         if ((paramApiResponse != null) && (paramApiResponse.errorCode == 0)) {
             // The account's receiver name and phone are updated before setResult(-1) (RESULT_OK)
             // and back().
-            FNApplication.getInstance().getAccount().receiverName = this.activity.name;
-            FNApplication.getInstance().getAccount().receiverPhone = this.activity.phone;
+            if (FNApplication.getInstance().getAccount().fnUserInfo.storelist != null) {
+                FNApplication.getInstance().getAccount().fnUserInfo.storelist.setReceiverName(this.activity.name);
+                FNApplication.getInstance().getAccount().fnUserInfo.storelist.setReceiverPhone(this.activity.phone);
+            }
             this.activity.setResult(-1);
             this.activity.back();
             return;

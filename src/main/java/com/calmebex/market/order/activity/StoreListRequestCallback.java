@@ -66,14 +66,14 @@ class StoreListRequestCallback implements DataCallback2 {
             if ((StringHelper.getInstance().isEmpty(this.activity.storeList)) && (this.activity.pageNo == 1)) {
                 // The adapter is still updated, so an empty first page clears old rows before the
                 // no-data view shows.
-                this.activity.storeAdapter.updateData(this.activity.storeList, this.append);
+                this.activity.storeAdapter.updateStoreList(this.activity.storeList, this.append);
                 this.activity.showNoData(true);
                 return;
             }
             this.activity.showNoData(false);
             // noMoreData comes from the response's isEnd flag.
             this.activity.noMoreData = localStorelistResponse.isEnd();
-            this.activity.storeAdapter.updateData(this.activity.storeList, this.append);
+            this.activity.storeAdapter.updateStoreList(this.activity.storeList, this.append);
             this.activity.storeAdapter.notifyDataSetChanged();
             return;
         }

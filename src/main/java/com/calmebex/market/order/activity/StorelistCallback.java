@@ -36,7 +36,7 @@ class StorelistCallback implements DataCallback2 {
         if (list != null && list.size() > 0) {
           activity.storelist = list.get(0);
           if (activity.addressAdapter != null) {
-            activity.addressAdapter.setStore(activity.storelist, activity.consignee.getName(),
+            activity.addressAdapter.updatePickup(activity.storelist, activity.consignee.getName(),
                 activity.consignee.getCellPhone(), false);
             activity.addressAdapter.notifyDataSetChanged();
           }

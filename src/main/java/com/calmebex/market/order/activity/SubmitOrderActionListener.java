@@ -97,7 +97,7 @@ class SubmitOrderActionListener implements InvoiceListener {
   }
 
   @Override
-  public void openPackageDetail(int mNo, String packageImgUrl) {
+  public void onPackageClick(int mNo, String packageImgUrl) {
     // Does nothing when there is no response or no main package list.
     if (activity.responseInfo != null) {
       List<PackageWithTimeInfo> packagesList = activity.responseInfo.getMainPackages();
@@ -141,7 +141,7 @@ class SubmitOrderActionListener implements InvoiceListener {
 
   @Override
   public void onPayTypeClick() {
-    activity.showOptions();
+    activity.startPayListForSubmitChoose();
     Track track = new Track(1);
     track.setPage_id("22");
     track.setPage_col("5019");

@@ -1372,8 +1372,8 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
                 String phone = data.getStringExtra("market_phone");
 
                 if (name == null || name.length() == 0 || phone == null || phone.length() == 0) {
-                    name = FNApplication.getInstance().getAccount().receiverName;
-                    phone = FNApplication.getInstance().getAccount().receiverPhone;
+                    name = FNApplication.getInstance().getAccount().fnUserInfo.storelist == null ? null : FNApplication.getInstance().getAccount().fnUserInfo.storelist.getReceiverName();
+                    phone = FNApplication.getInstance().getAccount().fnUserInfo.storelist == null ? null : FNApplication.getInstance().getAccount().fnUserInfo.storelist.getReceiverPhone();
                 }
 
                 consignee = buildMarketConsignee(name, phone);
@@ -1762,6 +1762,9 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
 
         private final SubmitOrderResponseInfo.IdentityCardInfo cardInfo = new SubmitOrderResponseInfo.IdentityCardInfo();
         private boolean identityCardChecked;
+        private boolean preSale;
+        private String preSaleMessage;
+        private String preSaleDetailUrl;
 
         private SubmitDataBuilder() {
         }
@@ -1769,6 +1772,16 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
         public void setIdentityCard(String name, String no) {
             cardInfo.setIdentity_card_name(name);
             cardInfo.setIdentity_card_no(no);
+        }
+
+        /** Marks the order as a pre-sale one, with the pre-sale notice and its detail page. */
+        public void setPreSale(boolean preSale) {
+            this.preSale = preSale;
+        }
+
+        public void setPreSaleInfo(String message, String detailUrl) {
+            this.preSaleMessage = message;
+            this.preSaleDetailUrl = detailUrl;
         }
 
         public void setIdentityCardChecked(boolean checked) {

@@ -17,7 +17,7 @@ class TagImageFetcher implements BitmapFetcher.IFetcher {
      * so it is called once per fetch either way.
      */
     @Override
-    public void onSuccess(@android.support.a.z Bitmap bitmap, boolean isCached) {
+    public void onSuccess(@android.support.annotation.Nullable Bitmap bitmap, boolean isCached) {
         activity.bitmaps.add(bitmap);
         activity.appendImage(activity.nameBuilder, bitmap);
     }

@@ -302,10 +302,10 @@ public class TakeByselfDetailActivity extends FNBaseActivity
     public void callPhone(String phoneStr) {
         new MaterialDialog.Builder(this)
                 .title(mContext.getResources().getString(R.string.take_byself_phone))
-                .callback(GravityEnum.START)
+                .titleGravity(GravityEnum.START)
                 .titleColorRes(R.color.color_medium_grey)
                 .content(phoneStr)
-                .showListener(GravityEnum.CENTER)
+                .contentGravity(GravityEnum.CENTER)
                 .contentColorRes(R.color.color_medium_grey)
                 .positiveText(R.string.search_phone_call)
                 .negativeText(R.string.search_phone_cancle)

@@ -13,8 +13,8 @@ import com.calmebex.market.R;
 import com.calmebex.market.account.activity.UserImgSelectActivity;
 import com.calmebex.market.application.FNConstants;
 import com.calmebex.market.base.FNBaseActivity;
-import com.calmebex.market.common.location.ApiErrorNotifier;
-import com.calmebex.market.common.params.CommonParamsManager;
+import com.calmebex.market.common.model.BaseData;
+import com.calmebex.market.common.request.CommonParamsManager;
 import com.calmebex.market.order.bean.OrderIdCardInfo;
 import com.calmebex.market.order.model.IdCardInfoModel;
 import com.calmebex.market.order.model.IdCardUploadModel;
@@ -70,19 +70,19 @@ public class UploadIdCardActivity extends FNBaseActivity implements View.OnClick
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int exInitLayout() {
         return R.layout.activity_upload_id_card;
     }
 
     @Override
-    protected void handleIntent() {
+    protected void exInitBundle() {
         if (getIntent() != null && getIntent().getExtras() != null) {
             orderId = getIntent().getExtras().getString("orderId", "");
         }
     }
 
     @Override
-    protected void initViews() {
+    protected void exInitView() {
         tvInfo = (TextView) findViewById(R.id.tv_info);
         tvReceiverInfo = (TextView) findViewById(R.id.tv_receiver_info);
         layoutFront = findViewById(R.id.layout_front);
@@ -104,7 +104,7 @@ public class UploadIdCardActivity extends FNBaseActivity implements View.OnClick
     }
 
     @Override
-    protected void initData() {
+    protected void exInitAfter() {
         bitmapUtils = Utils.createBitmapUtils(this, TAG);
         bitmapUtils.configDiskCacheEnabled(false);
         bitmapUtils.configMemoryCacheEnabled(false);
@@ -151,11 +151,11 @@ public class UploadIdCardActivity extends FNBaseActivity implements View.OnClick
     }
 
     @Override
-    public void onNavigationBarCreated(FNNavigationBar navigationBar) {
-        super.onNavigationBarCreated(navigationBar);
+    public void initFNNavigationBar(FNNavigationBar navigationBar) {
+        super.initFNNavigationBar(navigationBar);
 
-        getNavigationBar().setTitle(R.string.upload_idcard_title);
-        setNavigationDefaults();
+        getFNNavigationBar().setTitle(R.string.upload_idcard_title);
+        showFNNavigationBar();
     }
 
     @Override
@@ -165,8 +165,8 @@ public class UploadIdCardActivity extends FNBaseActivity implements View.OnClick
     @Override
     public void update(Observable observable, Object data) {
         ProgressUtils.dismissProgress();
-        if (((ApiErrorNotifier) observable).getErrorCode() != 0) {
-            ToastUtils.showToast(((ApiErrorNotifier) observable).getErrorDesc());
+        if (((BaseData) observable).getErrorCode() != 0) {
+            ToastUtils.showToast(((BaseData) observable).getErrorDesc());
         } else if (observable instanceof IdCardInfoModel) {
             OrderIdCardInfo body = ((IdCardInfoModel) observable).getBody();
             if (body != null) {
@@ -243,7 +243,7 @@ public class UploadIdCardActivity extends FNBaseActivity implements View.OnClick
         switch (v.getId()) {
             case R.id.layout_front:
             case R.id.img_front:
-                Intent intentFront = new Intent(activityContext, UserImgSelectActivity.class);
+                Intent intentFront = new Intent(mContext, UserImgSelectActivity.class);
                 intentFront.putExtra("type", 1);
                 intentFront.putExtra("desc", true);
                 intentFront.putExtra("title", getString(R.string.upload_idcard_image_select_title));
@@ -251,7 +251,7 @@ public class UploadIdCardActivity extends FNBaseActivity implements View.OnClick
                 break;
             case R.id.layout_back:
             case R.id.img_back:
-                Intent intentBack = new Intent(activityContext, UserImgSelectActivity.class);
+                Intent intentBack = new Intent(mContext, UserImgSelectActivity.class);
                 intentBack.putExtra("type", 1);
                 intentBack.putExtra("desc", true);
                 intentBack.putExtra("title", getString(R.string.upload_idcard_image_select_title));

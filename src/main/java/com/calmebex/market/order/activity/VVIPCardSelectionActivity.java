@@ -87,7 +87,7 @@ public class VVIPCardSelectionActivity extends CalmebexActivityWithCreate implem
         // successful list load.
         cardSelectionFragment = VVIPCardSelectionFragment.create(VVIPCardSelectionFragment.Type.FAIL);
         getSupportFragmentManager().beginTransaction()
-                .a(R.id.fragment_holder, cardSelectionFragment)
+                .add(R.id.fragment_holder, cardSelectionFragment)
                 .commit();
     }
 
@@ -181,7 +181,7 @@ public class VVIPCardSelectionActivity extends CalmebexActivityWithCreate implem
         cardListInfo.addCards(result.getData().getMyCards() == null ? new ArrayList<VVIPCardDetail>() : result.getData().getMyCards());
         getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
-                .b(R.id.fragment_holder, VVIPCardSelectionFragment.create(VVIPCardSelectionFragment.Type.SEL))
+                .replace(R.id.fragment_holder, VVIPCardSelectionFragment.create(VVIPCardSelectionFragment.Type.SEL))
                 .commit();
 
         getRightTextButton().setEnabled(true);

@@ -42,7 +42,7 @@ public class VVIPCardSelectionDelFragment extends VVIPCardSelectionFragment {
         super.exInitView2(view);
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_card_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.a(new VVIPDividerDecoration(this));
+        recyclerView.addItemDecoration(new VVIPDividerDecoration(this));
     }
 
     @Override

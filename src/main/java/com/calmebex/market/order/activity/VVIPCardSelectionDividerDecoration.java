@@ -31,7 +31,7 @@ class VVIPCardSelectionDividerDecoration extends RecyclerView.ItemDecoration {
             final View child = parent.getChildAt(i);
             // Children whose bQ lookup is null get no divider, though their space is still
             // reserved below.
-            VVIPCardSelectionSelFragment.SelCardViewHolder viewHolder = (VVIPCardSelectionSelFragment.SelCardViewHolder) parent.bQ(child);
+            VVIPCardSelectionSelFragment.SelCardViewHolder viewHolder = (VVIPCardSelectionSelFragment.SelCardViewHolder) parent.getChildViewHolder(child);
 
             if(viewHolder == null) {
                 continue;

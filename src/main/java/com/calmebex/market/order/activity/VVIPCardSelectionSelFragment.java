@@ -44,7 +44,7 @@ public class VVIPCardSelectionSelFragment extends VVIPCardSelectionFragment {
         super.exInitView2(view);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.a(new VVIPCardSelectionDividerDecoration(this));
+        recyclerView.addItemDecoration(new VVIPCardSelectionDividerDecoration(this));
         recyclerView.setItemAnimator(new DurationItemAnimator());
         recyclerView.getItemAnimator().setAddDuration(150);
     }

@@ -18,9 +18,9 @@ class StoreExpandClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The expand view is shown even without a listener. Only the onExpand callback depends on
-        // adapter.listener being set.
-        holder.expandView.setVisibility(View.VISIBLE);
-        if (adapter.listener != null)
-            adapter.listener.onExpand(store);
+        // adapter.storeSelectListener being set.
+        holder.poiLayout.setVisibility(View.VISIBLE);
+        if (adapter.storeSelectListener != null)
+            adapter.storeSelectListener.onStoreDetailClick(store);
     }
 }

@@ -19,7 +19,7 @@ class StoreSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (adapter.listener != null)
-            adapter.listener.onSelect(store);
+        if (adapter.storeSelectListener != null)
+            adapter.storeSelectListener.onStoreClick(store);
     }
 }

@@ -46,56 +46,56 @@ public class StoredistrictlistAdapter extends BaseHeaderFooterAdapter<RecyclerVi
     }
 
     @Override
-    protected int getHeaderViewType(int position) {
+    protected int getHeaderItemViewType(int position) {
         return StoredistrictlistAdapter.ViewType.Header.value;
     }
 
     @Override
-    protected int getFooterViewType(int position) {
+    protected int getFooterItemViewType(int position) {
         return StoredistrictlistAdapter.ViewType.Footer.value;
     }
 
     @Override
-    protected int getListItemViewType(int position) {
+    protected int getContentItemViewType(int position) {
         return StoredistrictlistAdapter.ViewType.List.value;
     }
 
     @Override
-    protected int getHeaderCount() {
+    protected int getHeaderItemCount() {
         return 0;
     }
 
     @Override
-    protected int getFooterCount() {
+    protected int getFooterItemCount() {
         // An empty list gets no footer, so neither the progress bar nor the end hint appears.
         return StringHelper.getInstance().isEmpty(storeList) ? 0 : 1;
     }
 
     @Override
-    protected int getListItemCount() {
+    protected int getContentItemCount() {
         return StringHelper.getInstance().isEmpty(storeList) ? 0 : storeList.size();
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateHeaderItemViewHolder(ViewGroup parent, int viewType) {
         // The header count is always 0, so no header holder is built.
         return null;
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateFooterItemViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(parent.getContext(), R.layout.progress_load_more, (ViewGroup) null);
         return new StoredistrictlistAdapter.LoadMoreViewHolder(view);
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateListItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(parent.getContext(), R.layout.storedistrictlist_item, (ViewGroup) null);
         return new StoredistrictlistAdapter.StoreViewHolder(view);
     }
 
     @Override
-    protected void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindHeaderItemViewHolder(RecyclerView.ViewHolder holder, int position) {
     }
 
     /**
@@ -103,7 +103,7 @@ public class StoredistrictlistAdapter extends BaseHeaderFooterAdapter<RecyclerVi
      * loadMoreCallback reports more data.
      */
     @Override
-    protected void onBindFooterViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindFooterItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         boolean hasMore = false;
         if (loadMoreCallback != null && loadMoreCallback.hasMore()) {
             ((StoredistrictlistAdapter.LoadMoreViewHolder) holder).getProgressBar().setVisibility(0);
@@ -140,7 +140,7 @@ public class StoredistrictlistAdapter extends BaseHeaderFooterAdapter<RecyclerVi
     }
 
     @Override
-    protected void onBindListItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindContentItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (!StringHelper.getInstance().isEmpty(storeList)) {
             final Storelist storelist = (Storelist) storeList.get(position);
             if (storelist != null) {

@@ -183,7 +183,7 @@ public class PackageWithTimeInfo implements Serializable{
      * but no getter.
      */
     public boolean isFreshFood() {
-        return BooleanParser.CV().parseBoolean(is_fresh_prod);
+        return BooleanParser.getInstance().parseBoolean(is_fresh_prod);
     }
 
     /**
@@ -262,7 +262,7 @@ public class PackageWithTimeInfo implements Serializable{
      * flag.
      */
     public boolean isSupportSetTime() {
-        return BooleanParser.CV().parseBoolean(support_set_time);
+        return BooleanParser.getInstance().parseBoolean(support_set_time);
     }
 
     public int getPackageTotalCount() {

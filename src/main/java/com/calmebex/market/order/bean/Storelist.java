@@ -170,4 +170,24 @@ public class Storelist implements Serializable {
     public void setIsSelected(int isSelected) {
         this.isSelected = isSelected;
     }
+
+    /** The pick-up contact entered for this store (StoredistrictlistInfoActivity). */
+    private String receiverName;
+    private String receiverPhone;
+
+    public String getReceiverName() {
+        return receiverName;
+    }
+
+    public void setReceiverName(String receiverName) {
+        this.receiverName = receiverName;
+    }
+
+    public String getReceiverPhone() {
+        return receiverPhone;
+    }
+
+    public void setReceiverPhone(String receiverPhone) {
+        this.receiverPhone = receiverPhone;
+    }
 }

@@ -9,14 +9,14 @@ import java.util.ArrayList;
 public class VVIPCardDetailBean implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private ArrayList<VVIPCardDetail> list;
+    private ArrayList<VVIPCardDetail> myCards;
 
-    public ArrayList<VVIPCardDetail> getList() {
-        return list;
+    public ArrayList<VVIPCardDetail> getMyCards() {
+        return myCards;
     }
 
-    public void setList(ArrayList<VVIPCardDetail> list) {
-        this.list = list;
+    public void setMyCards(ArrayList<VVIPCardDetail> myCards) {
+        this.myCards = myCards;
     }
 
     public static class VVIPCardDetail implements Serializable {

@@ -14,7 +14,7 @@ public interface InvoiceListener {
     public void reloadOrder();
     public void checkPayPassword(SubmitOrderActivity.PasswordCallback passwordCallback);
     public void onPreSaleResult(boolean isPreSale, String preSaleMessage, String preSaleDetailUrl);
-    public void openPackageDetail(int mNo, String packageImgUrl);
+    public void onPackageClick(int mNo, String packageImgUrl);
     public void onPreSalePayTypeChanged(int preSalePayType);
     public void updatePresalePhone(String preSaleTelephone);
     public void onPayTypeClick();

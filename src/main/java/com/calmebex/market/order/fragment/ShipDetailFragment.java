@@ -90,8 +90,8 @@ public class ShipDetailFragment extends BaseFragment {
      * 初始化
      */
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
+    protected void exInitView2(View view) {
+        super.exInitView2(view);
 
         FontUtils.applyDefaultFont((ViewGroup)view,getActivity());
         backLayout = (LinearLayout) view.findViewById(R.id.backLayout);

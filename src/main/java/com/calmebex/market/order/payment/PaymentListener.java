@@ -52,7 +52,7 @@ public class PaymentListener implements PaymentMode.PaymentModeListener {
         // The WeChat task runs only when both the activity and the payment data are in params.
         if (activity != null && paymentDataInfo != null) {
             AsyncWeiXinTask weiXinTask =
-                    new AsyncWeiXinTask(paymentMode, (AsyncWeiXinTask.TaskListener) paymentMode, paymentDataInfo, href);
+                    new AsyncWeiXinTask(paymentMode, (AsyncWeiXinTask.ResultCallback) paymentMode, paymentDataInfo, href);
             weiXinTask.execute();
         }
     }

@@ -24,7 +24,9 @@ public abstract class BasePresenter implements Observer {
         /** Hands the request parameters to the model: (Object params). */
         SET_REQUEST_DATA,
         /** Sends the request: (boolean isManual). */
-        LOAD_DATA
+        LOAD_DATA,
+        /** Reads a deposited value: (String key, Object default); execute returns it. */
+        FETCH
     }
 
     private final Object view;
@@ -48,7 +50,7 @@ public abstract class BasePresenter implements Observer {
         return model;
     }
 
-    public void execute(Command command, Object... args) {
+    public Object execute(Command command, Object... args) {
         switch (command) {
             case DEPOSIT:
                 deposits.put((String) args[0], args.length > 1 ? args[1] : null);
@@ -62,9 +64,12 @@ public abstract class BasePresenter implements Observer {
             case LOAD_DATA:
                 load(args.length > 0 && args[0] instanceof Boolean && (Boolean) args[0]);
                 break;
+            case FETCH:
+                return deposits.containsKey((String) args[0]) ? deposits.get((String) args[0]) : (args.length > 1 ? args[1] : null);
             default:
                 break;
         }
+        return null;
     }
 
     public void sendCommand(Command command, Object... args) {

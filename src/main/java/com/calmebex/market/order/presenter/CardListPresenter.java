@@ -26,6 +26,11 @@ public class CardListPresenter extends BasePresenter {
     }
 
     public static class CardListResult extends PresenterResult {
+        @Override
+        public VVIPCardDetailBean getData() {
+            return (VVIPCardDetailBean) super.getData();
+        }
+
         public VVIPCardDetailBean getCardDetailBean() {
             return (VVIPCardDetailBean) getData();
         }

@@ -29,5 +29,19 @@ public class CardSelectPresenter extends BasePresenter {
         public VVIPCardDetailBean getCardDetailBean() {
             return (VVIPCardDetailBean) getData();
         }
+
+        /** The card the server marked as chosen, or null. */
+        public VVIPCardDetailBean.VVIPCardDetail getResultCard() {
+            VVIPCardDetailBean bean = getCardDetailBean();
+            if (bean == null || bean.getMyCards() == null) {
+                return null;
+            }
+            for (VVIPCardDetailBean.VVIPCardDetail card : bean.getMyCards()) {
+                if (card.isSelected()) {
+                    return card;
+                }
+            }
+            return null;
+        }
     }
 }

@@ -27,6 +27,12 @@ public class SubmitOrderAutoCompleteTextView extends AutoCompleteTextView {
         void afterTextChanged(SubmitOrderAutoCompleteTextView input, Editable editable);
 
         void onKey(SubmitOrderAutoCompleteTextView input, int keyCode, KeyEvent event);
+
+        void onRequestDropDown(AutoCompleteTextView dropDownView);
+
+        void onFocusChange(View v, boolean hasFocus);
+
+        void updateClearButtons(SubmitOrderAutoCompleteTextView input, int visibilityWhenInput);
     }
 
     private TextInputCallback callback;
@@ -68,7 +74,18 @@ public class SubmitOrderAutoCompleteTextView extends AutoCompleteTextView {
     @Override
     protected void onFocusChanged(boolean focused, int direction, android.graphics.Rect previouslyFocusedRect) {
         super.onFocusChanged(focused, direction, previouslyFocusedRect);
-        if (callback != null) callback.onFocusToggled(this, focused);
+        if (callback != null) {
+            callback.onFocusChange(this, focused);
+            callback.onFocusToggled(this, focused);
+            if (focused) callback.onRequestDropDown(this);
+        }
+    }
+
+    @Override
+    public boolean performClick() {
+        boolean handled = super.performClick();
+        if (callback != null) callback.onRequestDropDown(this);
+        return handled;
     }
 
     @Override
@@ -77,8 +94,12 @@ public class SubmitOrderAutoCompleteTextView extends AutoCompleteTextView {
         return super.onKeyPreIme(keyCode, event);
     }
 
-    /** Shows or hides the input's clear button. */
+    /** Shows or hides the input's clear button (through the callback's row when there is one). */
     public void updateClearState(SubmitOrderAutoCompleteTextView input, boolean show) {
+        if (callback != null) {
+            callback.updateClearButtons(input, show ? View.VISIBLE : View.GONE);
+            return;
+        }
         View clear = null;
         if (input.getParent() instanceof ViewGroup) clear = ((ViewGroup) input.getParent()).findViewWithTag("clear");
         if (clear != null) {

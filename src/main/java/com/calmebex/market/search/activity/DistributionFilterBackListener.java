@@ -16,7 +16,7 @@ class DistributionFilterBackListener implements View.OnClickListener {
     public void onClick(View view) {
         // When the filter panel can step back, only the panel goes back; otherwise the activity
         // finishes.
-        if (filterActivity.filterPanel.goBack(false)){
+        if (filterActivity.filterPanel.removePage(false)){
             filterActivity.onPanelBack();
         }else {
             filterActivity.finish();

@@ -22,7 +22,7 @@ class FilterItemChangeListener implements FilterView.FilterItemListener {
      *
      */
     @Override
-    public void onSelectChanged(int p,
+    public void onCheckChanged(int p,
                                 int c,
                                 boolean isSel,
                                 String name) {

@@ -657,8 +657,8 @@ public class SearchActivity extends FNBaseActivity implements View.OnClickListen
         params.put("keyword", keyword);
         RequestParams requestParams = new RequestParams(this, EnvConfig.getNetConfig().wirelessAPI
                 .merchandiseGetSearchSuggestion,
-                MiscRequestManager.getInstance().buildParams(params), new ResponseParser(SearchSuggestion.class));
-        requestHelper.request2(this, true, requestParams, new SearchSuggestCallback(this));
+                MiscRequestManager.getInstance().buildJsonBody(params), new ResponseParser(SearchSuggestion.class));
+        requestHelper.request(this, true, requestParams, new SearchSuggestCallback(this));
     }
 
     @Override
@@ -717,7 +717,7 @@ public class SearchActivity extends FNBaseActivity implements View.OnClickListen
             SearchTagClickListener listener = new SearchTagClickListener(this, pageCol);
             for (String key : keys) {
                 if (key != null && key.length() > 0) {
-                    expander.addTag(null, key, key, listener);
+                    expander.addItem(null, key, key, listener);
                 }
             }
         }
@@ -736,7 +736,7 @@ public class SearchActivity extends FNBaseActivity implements View.OnClickListen
                 for (SearchBlock block : blocks) {
                     String title = block.title;
                     if (title!= null && title.length() > 0) {
-                        expander.addTag(block.url, title, block, listener);
+                        expander.addItem(block.url, title, block, listener);
                     }
                 }
             }

@@ -735,7 +735,7 @@ public class SearchListActivity extends FNBaseActivity implements Toolbar.OnMenu
         }
     }
 
-    private void selectSortParam(SortParam currParam) {
+    void selectSortParam(SortParam currParam) {
         if (currParam != null) {
             sortParamSelector.select(new SortParamSelectFilter(this, currParam));
         }
@@ -1515,7 +1515,7 @@ public class SearchListActivity extends FNBaseActivity implements Toolbar.OnMenu
             // Adapter position minus the header rows, minus one more when the recommended-keyword
             // row is shown, so pos indexes getData(). With 1 header and the keyword row shown,
             // adapter position 4 becomes data index 2.
-            int pos = parent.cc(view) - itemOffset;
+            int pos = parent.getChildAdapterPosition(view) - itemOffset;
 
             if(parent.getAdapter() instanceof SearchListAdapter
                     && ((SearchListAdapter) parent.getAdapter()).isRecKeywordShown()) {
@@ -1605,7 +1605,7 @@ public class SearchListActivity extends FNBaseActivity implements Toolbar.OnMenu
                     // above. So showHeaderBar never runs its animation with a null animator.
                     if (isHeaderShown) {
                         int position =
-                            ((GridLayoutManager) contentRecyclerView.getLayoutManager()).nO();
+                            ((GridLayoutManager) contentRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                         // When position is below 1 and there is more than one row, the list is
                         // scrolled by the top of child (1 - position). When the shortcut words row
                         // is visible its height is subtracted.
@@ -1646,7 +1646,7 @@ public class SearchListActivity extends FNBaseActivity implements Toolbar.OnMenu
             if (dy != 0) {
                 // firstPosition 0 hides the footprint bar on every non-zero scroll step, even
                 // right after the header logic has shown it.
-                int firstPosition = ((GridLayoutManager) contentRecyclerView.getLayoutManager()).nO();
+                int firstPosition = ((GridLayoutManager) contentRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 if (firstPosition == 0) {
                     hideFootprintBar();
                 }

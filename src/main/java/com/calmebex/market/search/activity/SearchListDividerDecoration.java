@@ -28,7 +28,7 @@ class SearchListDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         // Dividers start 28 dp past the left padding and end at the right padding edge.
         int left = recyclerView.getPaddingLeft() + dividerInset;
         int right = recyclerView.getWidth() - recyclerView.getPaddingRight();

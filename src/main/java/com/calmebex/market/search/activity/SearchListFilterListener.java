@@ -19,7 +19,7 @@ class SearchListFilterListener implements FilterView.FilterPanelActionListener {
         // The filter view is updated with the filter's index before propFilter.confirm() runs.
         activity.filterView.update(activity.propFilter, activity.propFilter.indexOf(filter));
         activity.propFilter.confirm();
-        activity.contentRecyclerView.dW(0);
+        activity.contentRecyclerView.scrollToPosition(0);
         activity.showHeaderBar();
         activity.hideFootprintBar();
         // The loading dialog is shown before the sort and filter request is issued.

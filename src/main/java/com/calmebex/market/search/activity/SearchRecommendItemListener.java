@@ -17,12 +17,12 @@ class SearchRecommendItemListener implements LoadingHelper.MerchandiseClickListe
     }
 
     @Override
-    public void onMerchandiseClick(Merchandise merchandise) {
+    public void onItemSelected(Merchandise merchandise) {
 
     }
 
     @Override
-    public void onMerchandiseViewClick(View view, Merchandise merchandise, int[] screenLocation, int wrapperHeight) {
+    public void onItemClick(View view, Merchandise merchandise, int[] screenLocation, int wrapperHeight) {
 
     }
 }

@@ -11,7 +11,7 @@ import com.calmebex.market.utils.RequestFailureReason;
 
 import java.util.ArrayList;
 
-class SearchSuggestCallback extends RequestCallback<SearchSuggestion> {
+class SearchSuggestCallback extends RequestCallback {
 
     final SearchActivity activity;
 
@@ -25,9 +25,9 @@ class SearchSuggestCallback extends RequestCallback<SearchSuggestion> {
     }
 
     @Override
-    public void onResponse(ApiResponse<SearchSuggestion> response, boolean isCache) {
+    public void onResponse(ApiResponse response, boolean isCache) {
 
-        SearchSuggestion data = response.getBody();
+        SearchSuggestion data = (SearchSuggestion) response.getBody();
         // A null body leaves the current suggestions and the adapter untouched.
         if (data != null) {
             if (SearchActivity.cateKeywords != null) {

@@ -78,7 +78,7 @@ public class SimilarListActivity extends FNBaseActivity implements SimilarListAd
     /**
      * Created in exInitView and released in onDestroy, where it is also set to null.
      */
-    private com.lidroid.xutils.a_2 imageLoader;
+    private com.lidroid.xutils.BitmapUtils imageLoader;
 
     /**
      * Every entry is recycled in onDestroy. The adapter is added so its resources go with the

@@ -28,7 +28,7 @@ class FirstCheckListener implements CompoundButton.OnCheckedChangeListener {
         if (adapter.checkListener != null) {
             // groupPosition is the adapter row, and childPosition is the index into that row's
             // elements, here i*3.
-            adapter.checkListener.onFilterButtonChecked(groupPosition, childPosition, isChecked, ((BaseFilter)children.get(childPosition)).getName());
+            adapter.checkListener.onCheckChanged(groupPosition, childPosition, isChecked, ((BaseFilter)children.get(childPosition)).getName());
         }
     }
 }

@@ -27,7 +27,7 @@ class SecondCheckListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (adapter.checkListener != null) {
             // childPosition is i*3+1 in the element list, and groupPosition is the adapter row.
-            adapter.checkListener.onFilterButtonChecked(groupPosition, childPosition, isChecked, ((BaseFilter)children.get(childPosition)).getName());
+            adapter.checkListener.onCheckChanged(groupPosition, childPosition, isChecked, ((BaseFilter)children.get(childPosition)).getName());
         }
     }
 }

@@ -456,7 +456,7 @@ public class SimilarListAdapter extends BaseHeaderFooterAdapter<RecyclerView.Vie
         }
     }
 
-    private void updateNameWhenReady(TextView nameView, SpannableStringBuilder ssb, int updateCount) {
+    void updateNameWhenReady(TextView nameView, SpannableStringBuilder ssb, int updateCount) {
         // Only the final completion sets the text.
         if (updateCount == 0) {
             nameView.setText(ssb);

@@ -2,6 +2,8 @@ package com.calmebex.market.search.bean;
 
 import com.calmebex.market.base.BaseResponse;
 
+import com.calmebex.market.common.bean.NetCityInfo;
+
 import java.util.ArrayList;
 
 /**

@@ -75,10 +75,10 @@ public class BrandFilterFragment extends FilterBaseFragment {
      * Assumes currentFilter has at least one child; the last child is reported as selected.
      */
     private void notifyBrandSelected() {
-        if (filterData.selectListener != null) {
+        if (filterData.selectionListener != null) {
             // 选中最后一个子项
-            int mChildrenSize = filterData.currentFilter.getChildren().size();
-            filterData.selectListener.onSelected((BaseFilter) filterData.currentFilter.getChildren().get(mChildrenSize - 1));
+            int mChildrenSize = filterData.rootFilter.getChildren().size();
+            filterData.selectionListener.onSelect((BaseFilter) filterData.rootFilter.getChildren().get(mChildrenSize - 1));
             adapter.notifyDataSetChanged();
         }
 
@@ -87,8 +87,8 @@ public class BrandFilterFragment extends FilterBaseFragment {
     @Override
     public void reloadData() {
         // Reloads only when a current filter exists, since the adapter is built from
-        // filterData.currentFilter.
-        if (filterData != null && filterData.currentFilter != null) {
+        // filterData.rootFilter.
+        if (filterData != null && filterData.rootFilter != null) {
             onDataSetChanged();
         }
     }
@@ -99,7 +99,7 @@ public class BrandFilterFragment extends FilterBaseFragment {
         Context context = getSafeContext();
         if (context != null) {
             // A fresh adapter is created on every data change rather than updating the old one.
-            adapter = new BrandFilterAdapter(context, filterData.currentFilter, positions, letters);
+            adapter = new BrandFilterAdapter(context, filterData.rootFilter, positions, letters);
             brandListView.setAdapter(adapter);
             sideBar.setLetters(letters);
         }

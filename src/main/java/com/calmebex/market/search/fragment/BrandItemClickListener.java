@@ -19,13 +19,13 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long index) {
-        if (fragment.filterData.selectListener != null) {
+        if (fragment.filterData.selectionListener != null) {
             // Clears the header's selected state first, so the header and a brand are never shown
             // as selected together.
             fragment.totalView.setTextColor(fragment.mContext.getResources().getColor(R.color.color_black));
             fragment.iconView.setVisibility(View.GONE);
             // The click position is used directly as the index into the current filter's children.
-            fragment.filterData.selectListener.onSelected((BaseFilter) fragment.filterData.currentFilter.getChildren().get(position));
+            fragment.filterData.selectionListener.onSelect((BaseFilter) fragment.filterData.rootFilter.getChildren().get(position));
         }
         // Runs whether or not a listener is set, so the list redraws on every click.
         fragment.adapter.notifyDataSetChanged();

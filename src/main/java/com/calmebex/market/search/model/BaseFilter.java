@@ -93,6 +93,12 @@ public class BaseFilter extends Observable {
         }
     }
 
+    /** Replaces the options by the given ones. */
+    public void setChildren(List<BaseFilter> list) {
+        children.clear();
+        addChildren(list);
+    }
+
     public void addChildren(List<BaseFilter> list) {
         if (list != null) {
             for (BaseFilter child : list) {

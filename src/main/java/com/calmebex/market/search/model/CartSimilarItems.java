@@ -3,10 +3,9 @@ package com.calmebex.market.search.model;
 import android.support.v4.util.ArrayMap;
 
 import com.calmebex.market.application.AppConfig;
-import com.calmebex.market.bean.RecResponse;
-import com.calmebex.market.bean.RecommendInfo;
 import com.calmebex.market.common.bean.newbean.Merchandise;
 import com.calmebex.market.common.model.BaseData;
+import com.calmebex.market.search.bean.RecommendListItem;
 import com.calmebex.market.utils.Utils;
 
 import java.util.ArrayList;
@@ -15,7 +14,38 @@ import java.util.ArrayList;
  * Goods similar to one goods (by sm_seq), for the similar list, the seckill take-up page and the
  * cart. One shared instance.
  */
-public class CartSimilarItems extends BaseData<RecResponse> {
+public class CartSimilarItems extends BaseData<CartSimilarItems.Resp> {
+
+    /** The answer: the type of recommendation, the picture base and the groups of goods. */
+    public static class Resp {
+        private String type;
+        private String picUrlBase;
+        private ArrayList<RecommendListItem> recommendList = new ArrayList<RecommendListItem>();
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public String getPicUrlBase() {
+            return picUrlBase;
+        }
+
+        public void setPicUrlBase(String picUrlBase) {
+            this.picUrlBase = picUrlBase;
+        }
+
+        public ArrayList<RecommendListItem> getRecommendList() {
+            return recommendList;
+        }
+
+        public void setRecommendList(ArrayList<RecommendListItem> recommendList) {
+            this.recommendList = recommendList;
+        }
+    }
 
     private static CartSimilarItems mInstance = new CartSimilarItems();
 
@@ -58,7 +88,7 @@ public class CartSimilarItems extends BaseData<RecResponse> {
         if (body == null || body.getRecommendList() == null || body.getRecommendList().isEmpty()) {
             return null;
         }
-        RecommendInfo info = body.getRecommendList().get(0);
+        RecommendListItem info = body.getRecommendList().get(0);
         return info == null ? null : info.getMerchandiseList();
     }
 

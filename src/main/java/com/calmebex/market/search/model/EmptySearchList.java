@@ -4,10 +4,9 @@ import android.support.v4.util.ArrayMap;
 
 import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.application.FNApplication;
-import com.calmebex.market.bean.RecResponse;
-import com.calmebex.market.bean.RecommendInfo;
 import com.calmebex.market.common.bean.newbean.Merchandise;
 import com.calmebex.market.common.model.BaseData;
+import com.calmebex.market.search.bean.RecommendListItem;
 import com.calmebex.market.utils.Utils;
 
 import java.util.ArrayList;
@@ -16,7 +15,38 @@ import java.util.ArrayList;
  * Recommendations for a search that found nothing: type 1 or 2 keyword rows (a keyword with its
  * goods each), type 3 a hot sale grid. One shared instance.
  */
-public class EmptySearchList extends BaseData<RecResponse> {
+public class EmptySearchList extends BaseData<EmptySearchList.Resp> {
+
+    /** The answer: the type of recommendation, the picture base and the groups of goods. */
+    public static class Resp {
+        private String type;
+        private String picUrlBase;
+        private ArrayList<RecommendListItem> recommendList = new ArrayList<RecommendListItem>();
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public String getPicUrlBase() {
+            return picUrlBase;
+        }
+
+        public void setPicUrlBase(String picUrlBase) {
+            this.picUrlBase = picUrlBase;
+        }
+
+        public ArrayList<RecommendListItem> getRecommendList() {
+            return recommendList;
+        }
+
+        public void setRecommendList(ArrayList<RecommendListItem> recommendList) {
+            this.recommendList = recommendList;
+        }
+    }
 
     private static EmptySearchList mInstance = new EmptySearchList();
 
@@ -56,7 +86,7 @@ public class EmptySearchList extends BaseData<RecResponse> {
         setBody(null);
     }
 
-    public ArrayList<RecommendInfo> getRecommendList() {
+    public ArrayList<RecommendListItem> getRecommendList() {
         return body == null ? null : body.getRecommendList();
     }
 
@@ -77,12 +107,12 @@ public class EmptySearchList extends BaseData<RecResponse> {
     }
 
     public String getKeywordByIndex(int index) {
-        ArrayList<RecommendInfo> list = getRecommendList();
+        ArrayList<RecommendListItem> list = getRecommendList();
         return list != null && index >= 0 && index < list.size() ? list.get(index).getKeyword() : "";
     }
 
     public ArrayList<Merchandise> getMerchandiseListByIndex(int index) {
-        ArrayList<RecommendInfo> list = getRecommendList();
+        ArrayList<RecommendListItem> list = getRecommendList();
         return list != null && index >= 0 && index < list.size() ? list.get(index).getMerchandiseList() : null;
     }
 }

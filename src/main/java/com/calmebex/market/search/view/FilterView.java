@@ -36,6 +36,10 @@ public class FilterView extends RelativeLayout implements
         void onConfirm(BaseFilter f);
 
         default void onRestore(BaseFilter f) {
+            onCancel(f);
+        }
+
+        default void onCancel(BaseFilter f) {
         }
 
         default void onClear(BaseFilter f) {
@@ -52,6 +56,14 @@ public class FilterView extends RelativeLayout implements
     // 点击条目时回调
     public interface FilterClickListener {
         void onFilterClick(BaseFilter f);
+
+        default void onSortClick(BaseFilter f) {
+            onFilterClick(f);
+        }
+
+        default void onShortcutClick(BaseFilter f) {
+            onFilterClick(f);
+        }
     }
 
     // 选中变更时回调

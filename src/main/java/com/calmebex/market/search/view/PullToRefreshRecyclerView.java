@@ -55,7 +55,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
     @Override
     protected boolean isReadyForPullStart() {
         if (mRefreshableView.getChildCount() > 0) {
-            boolean firstItemVisible = mRefreshableView.cb(mRefreshableView
+            boolean firstItemVisible = mRefreshableView.getChildAdapterPosition(mRefreshableView
                     .getChildAt(0)) == 0;
             if (firstItemVisible) {
                 return mRefreshableView.getChildAt(0).getTop() == 0;
@@ -73,7 +73,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
      */
     @Override
     protected boolean isReadyForPullEnd() {
-        int pos = mRefreshableView.cb(
+        int pos = mRefreshableView.getChildAdapterPosition(
                 mRefreshableView.getChildAt(mRefreshableView.getChildCount() - 1));
         if (pos >= 0 && pos >= (mRefreshableView.getAdapter().getItemCount() - 1)) {
             int last = mRefreshableView.getChildAt(mRefreshableView.getChildCount() - 1).getBottom();
@@ -93,7 +93,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
     }
 
     public void resetHeaderLayout() {
-        getHeaderLayout().aqQ();
+        getHeaderLayout().reset();
     }
 
     public void updateHeaderTime() {

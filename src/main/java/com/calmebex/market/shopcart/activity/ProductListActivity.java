@@ -62,7 +62,7 @@ public class ProductListActivity extends FNBaseActivity implements ProductListAd
     private TextView shopcartCount;
     private boolean needRefresh = false;
     private LinearLayout noDataLayout;
-    private com.lidroid.xutils.a_2 pageTracker;
+    private com.lidroid.xutils.BitmapUtils pageTracker;
 
     private String merchant_id;
     private String title;
@@ -189,7 +189,7 @@ public class ProductListActivity extends FNBaseActivity implements ProductListAd
         needRefresh = true;
     }
 
-    private void showProducts(ProductResponse productResponse) {
+    void showProducts(ProductResponse productResponse) {
         // A null list and an empty list both count as no result. The adapter then keeps its old
         // data, but the list is hidden.
         boolean noItem = productResponse.getMerchandiseList() == null || productResponse.getMerchandiseList().size() == 0;
@@ -263,7 +263,7 @@ public class ProductListActivity extends FNBaseActivity implements ProductListAd
         // Detach from the shared model before recycling, so a late update cannot reach views being
         // released.
         ShopcartModel.oneInstance().deleteObserver(this);
-        Utils.releaseLoader(pageTracker);
+        Utils.releaseBitmapUtils(pageTracker);
         pageTracker = null;
         for (Recyclable recyclable : recyclables) {
             recyclable.recycle();
@@ -277,7 +277,7 @@ public class ProductListActivity extends FNBaseActivity implements ProductListAd
         if (flyAnimator == null || !flyAnimator.isRunning()) {
             final AddShopcartDialog dialog = AddShopcartDialog.newInstance(position, similarItem.getSm_seq());
             dialog.setMerchandise(similarItem);
-            dialog.showFor(getSupportFragmentManager(), new AddShopcartCallback(this, cartIcon));
+            dialog.showFor(getSupportFragmentManager(), new ProductCartViewCallback(this, cartIcon));
         }
     }
 
@@ -296,7 +296,7 @@ public class ProductListActivity extends FNBaseActivity implements ProductListAd
     /**
      * 执行飞入动画
      */
-    private void animateToCart(ImageView cartIcon) {
+    void animateToCart(ImageView cartIcon) {
         restore();
         // The content offset is measured once and cached. It is measured again only while both
         // values are still zero.

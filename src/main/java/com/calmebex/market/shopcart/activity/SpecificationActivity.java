@@ -33,7 +33,7 @@ public class SpecificationActivity extends FNBaseActivity
     private StickyListHeadersListView listView;
     private View footerView;
     private MerAdapter adapter;
-    private com.lidroid.xutils.a_2 pageTracker;
+    private com.lidroid.xutils.BitmapUtils pageTracker;
 
     @Override
     protected int exInitLayout() {
@@ -65,7 +65,7 @@ public class SpecificationActivity extends FNBaseActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Utils.releaseLoader(pageTracker);
+        Utils.releaseBitmapUtils(pageTracker);
         pageTracker = null;
         // SpecModel is shared, so this activity must detach from it.
         SpecModel.getInstance().deleteObserver(this);
@@ -78,7 +78,7 @@ public class SpecificationActivity extends FNBaseActivity
         adapter = new MerAdapter(this, pageTracker);
         listView.setAdapter(adapter);
 
-        adapter.setSpecClickListener(this);
+        adapter.setItemListener(this);
         ImageButton btnClose = (ImageButton) findViewById(R.id.iv_close);
         TextView btnSure = (TextView) findViewById(R.id.btn_sure);
         btnSure.setText(getString(R.string.shopcart_spec_title4));
@@ -122,7 +122,7 @@ public class SpecificationActivity extends FNBaseActivity
      * @param type     0:颜色，1:尺码
      */
     @Override
-    public void onSpecChanged(int view, int type, String position) {
+    public void onSpecSelected(int view, int type, String position) {
         // Changing one dimension keeps the current value of the other. Types other than 0 and 1
         // are ignored.
         switch (type) {

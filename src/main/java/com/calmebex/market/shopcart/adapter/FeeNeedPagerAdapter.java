@@ -2,7 +2,7 @@ package com.calmebex.market.shopcart.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.at;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.view.ViewGroup;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * One FeeNeedFragment page per price map entry. All pages share orderId and freight_number.
  */
-public class FeeNeedPagerAdapter extends at {
+public class FeeNeedPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<FeeNeed.PriceMap> list;
     private String orderId;

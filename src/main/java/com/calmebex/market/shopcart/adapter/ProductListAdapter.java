@@ -176,17 +176,17 @@ public class ProductListAdapter extends
      * Pairs with getHeaderCount returning 0, so no header view holder is ever created.
      */
     @Override
-    protected int getHeaderViewType(int position) {
+    protected int getHeaderItemViewType(int position) {
         return ViewType.Header.value;
     }
 
     @Override
-    protected int getFooterViewType(int position) {
+    protected int getFooterItemViewType(int position) {
         return ViewType.Footer.value;
     }
 
     @Override
-    protected int getListViewType(int position) {
+    protected int getContentItemViewType(int position) {
         return ViewType.List.value;
     }
 
@@ -314,7 +314,7 @@ public class ProductListAdapter extends
     }
 
     @Override
-    public int getHeaderCount() {
+    public int getHeaderItemCount() {
         int count = 0;
         return count;
     }
@@ -323,24 +323,24 @@ public class ProductListAdapter extends
      * There is always one footer, even when the list is empty.
      */
     @Override
-    protected int getFooterCount() {
+    protected int getFooterItemCount() {
         return 1;
     }
 
     @Override
-    protected int getListCount() {
+    protected int getContentItemCount() {
         // A null list counts as empty.
         return list != null ? list.size() : 0;
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent,
+    protected RecyclerView.ViewHolder onCreateHeaderItemViewHolder(ViewGroup parent,
             int headerType) {
         return null;
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup parent,
+    protected RecyclerView.ViewHolder onCreateFooterItemViewHolder(ViewGroup parent,
             int footerType) {
         final View itemView = View.inflate(parent.getContext(),
                 R.layout.progress_load_more, null);
@@ -349,7 +349,7 @@ public class ProductListAdapter extends
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateListViewHolder(ViewGroup parent,
+    protected RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent,
             int listType) {
         View itemView = View.inflate(parent.getContext(),
                 R.layout.view_similar_list_item, null);
@@ -366,7 +366,7 @@ public class ProductListAdapter extends
     private final DisplayMetrics displayMetrics;
 
     @Override
-    protected void onBindHeaderViewHolder(RecyclerView.ViewHolder holder,
+    protected void onBindHeaderItemViewHolder(RecyclerView.ViewHolder holder,
             int headerPosition) {
 
     }
@@ -376,7 +376,7 @@ public class ProductListAdapter extends
      * spinner and shows the end hint. The footer ends up visible in both states.
      */
     @Override
-    protected void onBindFooterViewHolder(RecyclerView.ViewHolder holder,
+    protected void onBindFooterItemViewHolder(RecyclerView.ViewHolder holder,
             int footerPosition) {
 
         boolean isLoading = loadingChecker != null 
@@ -403,7 +403,7 @@ public class ProductListAdapter extends
     }
 
     @Override
-    protected void onBindListViewHolder(RecyclerView.ViewHolder viewHolder,
+    protected void onBindContentItemViewHolder(RecyclerView.ViewHolder viewHolder,
             int position) {
         // Skips positions that the list does not cover, such as the footer slot.
         if (list == null || list.size() == 0){

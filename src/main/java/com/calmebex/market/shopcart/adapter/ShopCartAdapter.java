@@ -695,7 +695,7 @@ public class ShopCartAdapter extends RowAdapter {
 
     public void applyCheckedToRows(boolean isChecked) {
         for (int index = 0; index < getCount(); index++)
-            ((ShopCartBaseRow) getRows().getRow(index)).setChecked(isChecked);
+            ((ShopCartBaseRow) getRows().getRow(index)).setSelected(isChecked);
     }
 
     /**

@@ -412,7 +412,7 @@ public class ShopCartListAdapter extends RowBaseAdapter implements StickyListHea
     public void applyEditMode(boolean editMode) {
         for (int i = 0; i < getCount(); i++) {
             ShopCartBaseRow row = (ShopCartBaseRow) rowList.getRow(i);
-            row.updateEditMode(editMode);
+            row.setEditMode(editMode);
         }
     }
 

@@ -1,16 +1,17 @@
 package com.calmebex.market.shopcart.bean;
 
 import java.util.ArrayList;
+import java.util.List;
 
-public class CampGiftItem {
+public class CampGiftItem implements java.io.Serializable {
     private ShopcartMerchandiseOther camp_gift_info;
-    private ArrayList specificat_list;
+    private ArrayList<List<SpecificatInfo>> specificat_list;
 
     public ShopcartMerchandiseOther getCamp_gift_info() {
         return camp_gift_info;
     }
 
-    public ArrayList getSpecificat_list() {
+    public ArrayList<List<SpecificatInfo>> getSpecificat_list() {
         return specificat_list;
     }
 
@@ -18,7 +19,7 @@ public class CampGiftItem {
         this.camp_gift_info = camp_gift_info;
     }
 
-    public void setSpecificat_list(ArrayList specificat_list) {
+    public void setSpecificat_list(ArrayList<List<SpecificatInfo>> specificat_list) {
         this.specificat_list = specificat_list;
     }
 

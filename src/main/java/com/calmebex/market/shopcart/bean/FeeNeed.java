@@ -1,10 +1,11 @@
 package com.calmebex.market.shopcart.bean;
 
+import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.common.bean.newbean.Merchandise;
 
 import java.util.ArrayList;
 
-public class FeeNeed {
+public class FeeNeed extends ApiResponse<FeeNeed> {
     private int current_page;
     private String current_price_map;
     private String keyword;

@@ -2,9 +2,9 @@ package com.calmebex.market.shopcart.bean;
 
 public class Product {
     private String price_snapshot;
-    private String other_qty;
+    private int other_qty;
     private String sm_seq;
-    private String type;
+    private int type;
     private int kind;
     private String parent_seq;
     private int qty;
@@ -21,7 +21,7 @@ public class Product {
         this.qty = p0;
     }
 
-    public void setOther_qty(String p0) {
+    public void setOther_qty(int p0) {
         this.other_qty = p0;
     }
 
@@ -29,7 +29,7 @@ public class Product {
         this.sm_seq = p0;
     }
 
-    public void setType(String p0) {
+    public void setType(int p0) {
         this.type = p0;
     }
 
@@ -41,7 +41,7 @@ public class Product {
         return price_snapshot;
     }
 
-    public String getOther_qty() {
+    public int getOther_qty() {
         return other_qty;
     }
 
@@ -49,7 +49,7 @@ public class Product {
         return sm_seq;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 

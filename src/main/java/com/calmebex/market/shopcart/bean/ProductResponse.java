@@ -1,9 +1,10 @@
 package com.calmebex.market.shopcart.bean;
 
+import com.calmebex.market.base.ApiResponse;
 import java.util.ArrayList;
 import com.calmebex.market.common.bean.newbean.Merchandise;
 
-public class ProductResponse {
+public class ProductResponse extends ApiResponse<ProductResponse> {
     private ArrayList<Merchandise> merchandiseList;
     private String picUrlBase;
     private int totalPageCount;

@@ -5,6 +5,14 @@ import java.util.List;
 import java.util.ArrayList;
 
 public class ShopCartResponInfo {
+    /** Most rows one order may hold (error 3006 tells the user). */
+    private int max_select;
+    /** The cart total, for tracking. */
+    private String total_price;
+
+    /** The extended warranties offered for the cart rows. */
+    private java.util.ArrayList<ExtendedWarrantyList> extended_warranty_list;
+
     /** Answer of an order rebuy: its code (0, 1: the goods are in the cart) and message. */
     private int returnCode;
     private String message;
@@ -234,6 +242,30 @@ public class ShopCartResponInfo {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public java.util.ArrayList<ExtendedWarrantyList> getExtended_warranty_list() {
+        return extended_warranty_list;
+    }
+
+    public void setExtended_warranty_list(java.util.ArrayList<ExtendedWarrantyList> extended_warranty_list) {
+        this.extended_warranty_list = extended_warranty_list;
+    }
+
+    public int getMax_select() {
+        return max_select;
+    }
+
+    public void setMax_select(int max_select) {
+        this.max_select = max_select;
+    }
+
+    public String getTotal_price() {
+        return total_price;
+    }
+
+    public void setTotal_price(String total_price) {
+        this.total_price = total_price;
     }
 
 }

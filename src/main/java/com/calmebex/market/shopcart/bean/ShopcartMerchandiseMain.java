@@ -5,7 +5,7 @@ import com.calmebex.market.common.bean.newbean.MTag;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ShopcartMerchandiseMain {
+public class ShopcartMerchandiseMain implements java.io.Serializable {
     private int able_check;
     private ArrayList<CampDataInfo> camp_data;
     private int change_camp;

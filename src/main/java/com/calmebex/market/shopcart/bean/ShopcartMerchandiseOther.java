@@ -5,7 +5,7 @@ import com.calmebex.market.common.bean.newbean.MTag;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ShopcartMerchandiseOther {
+public class ShopcartMerchandiseOther extends ShopcartMerchandiseMain {
     private int has_similarity_products;
     private String index;
     private int is_check;

@@ -1,6 +1,6 @@
 package com.calmebex.market.shopcart.bean;
 
-public class SpecData {
+public class SpecData implements java.io.Serializable {
     private int flag;
     private String markName;
     private boolean select;

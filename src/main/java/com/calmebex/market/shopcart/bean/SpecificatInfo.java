@@ -1,6 +1,6 @@
 package com.calmebex.market.shopcart.bean;
 
-public class SpecificatInfo {
+public class SpecificatInfo implements java.io.Serializable {
     private String color;
     private String it_color_pic;
     private String it_name;

@@ -1,25 +1,19 @@
 package com.calmebex.market.shopcart.bean;
 
-import java.io.Serializable;
+import com.calmebex.market.common.bean.newbean.MTag;
 
-/** A tag shown on a cart row: its text and colour (#RRGGBB). */
-public class TagInfo implements Serializable {
+/**
+ * A tag shown on a cart row: a goods tag (name, colours) whose text the cart calls desc; it is
+ * drawn like the other goods tags.
+ */
+public class TagInfo extends MTag {
     private String desc;
-    private String color;
 
     public String getDesc() {
-        return desc;
+        return desc != null ? desc : getName();
     }
 
     public void setDesc(String desc) {
         this.desc = desc;
-    }
-
-    public String getColor() {
-        return color;
-    }
-
-    public void setColor(String color) {
-        this.color = color;
     }
 }

@@ -945,7 +945,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
             int count = cartAdapter.getRows().getCount();
             for (int i = 0; i < count; i++) {
                 ((ShopCartBaseRow) cartAdapter.getRows().getRow(i))
-                        .setChecked(false);
+                        .setSelected(false);
             }
             cartAdapter.notifyDataSetChanged();
         }
@@ -1245,7 +1245,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
 
     boolean modifyPending;
 
-    private void modifySelection(ArrayList<ShopcartRow> rows, boolean showLoading) {
+    void modifySelection(ArrayList<ShopcartRow> rows, boolean showLoading) {
         LoadingDialog.showWithDefaultTimeout(getActivity());
         modifyPending = true;
         ShopcartModel
@@ -1253,6 +1253,26 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
                 new CartModifyRequestData(rows,
                         CartModifyType.MODIFY_CAMPAIGN_SELECTION, fromType,
                         showLoading ? 1 : 0));
+    }
+
+    /**
+     * The rows whose selection a check box changes: the row of this id, or an item's main row
+     * with its suggested rows.
+     */
+    ArrayList<ShopcartRow> updateItemSelectedBox(String rowId, ShopcartItem item, boolean isChecked) {
+        ArrayList<ShopcartRow> rows = new ArrayList<ShopcartRow>();
+        if (rowId != null) {
+            rows.add(new ShopcartRow(rowId, isChecked));
+        }
+        if (item != null && item.getMain() != null) {
+            rows.add(new ShopcartRow(item.getMain().getRowid(), isChecked));
+            if (item.getSuggested() != null) {
+                for (ShopcartMerchandiseMain suggested : item.getSuggested()) {
+                    rows.add(new ShopcartRow(suggested.getRowid(), isChecked));
+                }
+            }
+        }
+        return rows;
     }
 
     final void modifyCampaignSelection(ArrayList<ShopcartRow> rows) {
@@ -1287,7 +1307,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
                 new CartDeleteRequestData(items, fromType, iconfirm ? 1 : 0));
     }
 
-    private void deleteItem(EditInfo info, boolean iconfirm) {
+    void deleteItem(EditInfo info, boolean iconfirm) {
         List<EditInfo> items = new ArrayList<EditInfo>();
         items.add(info);
         LoadingDialog.showWithDefaultTimeout(getActivity());
@@ -1295,7 +1315,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
                 new CartDeleteRequestData(items, fromType, iconfirm ? 1 : 0));
     }
 
-    private void moveItemToFav(EditInfo info, boolean iconfirm) {
+    void moveItemToFav(EditInfo info, boolean iconfirm) {
         List<EditInfo> items = new ArrayList<EditInfo>();
         items.add(info);
         LoadingDialog.showWithDefaultTimeout(getActivity());
@@ -1418,7 +1438,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
                 // After any integer result, the global cart count is refreshed and the listener is
                 // notified.
                 FNApplication.getInstance().getAccount()
-                        .setCartCount(ShopcartModel.oneInstance().getCount());
+                        .updateCartNumber(ShopcartModel.oneInstance().getCount());
                 if (listener != null) {
 
                     listener.onCartChanged();

@@ -76,7 +76,7 @@ class ShopcartCallbackImpl implements CartActionCallback {
             Intent intent = new Intent(fragment.getActivity(), MerDetailActivity.class);
             intent.putExtra("merchandiseId", merchandiseId);
             // buyNum carries the account's cart count, not this row's quantity.
-            intent.putExtra("buyNum", FNApplication.getInstance().getAccount().cart.cartNumber);
+            intent.putExtra("buyNum", FNApplication.getInstance().getAccount().fnUserInfo.cartNumber);
             intent.putExtra("from", 2);
             // warrantyList is added only when the list is non-empty, so the detail page then finds
             // no such extra.
@@ -122,7 +122,7 @@ class ShopcartCallbackImpl implements CartActionCallback {
                 ())) {
             fragment.confirmDeleteItem(fragment.getActivity(), editInfo);
         } else {
-            fragment.doDeleteItem(editInfo, false);
+            fragment.deleteItem(editInfo, false);
         }
         // The tracking event fires even if the user later cancels the confirmation dialog.
         Track track = new Track(1);
@@ -148,7 +148,7 @@ class ShopcartCallbackImpl implements CartActionCallback {
             // passes the item with a null rowId.
             rowList.addAll(fragment.updateItemSelectedBox(rowId, null, isChecked));
             CartFragment.fromType = "21";
-            fragment.updateCampaignSelected(rowList, false);
+            fragment.modifySelection(rowList, false);
         }
     }
 
@@ -223,7 +223,7 @@ class ShopcartCallbackImpl implements CartActionCallback {
         // The row leaves the local list before the move-to-favorite request is made.
         fragment.removeRowById(editInfo.getRowid());
         CartFragment.fromType = "21";
-        fragment.moveToFavorite(editInfo, false);
+        fragment.moveItemToFav(editInfo, false);
         Track track = new Track(1);
         track.setPage_id("21").setPage_col("5054")
                 .setTrack_type("2")
@@ -244,7 +244,7 @@ class ShopcartCallbackImpl implements CartActionCallback {
 
     @Override
     public void showErrorCart() {
-        fragment.refreshCart();
+        fragment.queryCart(false, true);
     }
 
     @Override
@@ -368,7 +368,7 @@ class ShopcartCallbackImpl implements CartActionCallback {
 
             }
             CartFragment.fromType = "21";
-            fragment.updateCampaignSelected(rowList,false);
+            fragment.modifySelection(rowList,false);
         }
     }
 
@@ -390,7 +390,7 @@ class ShopcartCallbackImpl implements CartActionCallback {
         if (showPop) {
             fragment.showReselectDialog(rowList, mess);
         } else {
-            fragment.updateCampaignSelected(rowList, false);
+            fragment.modifySelection(rowList, false);
         }
     }
 

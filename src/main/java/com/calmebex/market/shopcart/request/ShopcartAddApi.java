@@ -60,7 +60,7 @@ public final class ShopcartAddApi extends RequestParamBuilder {
             MonitorHub.getInstance().notifyOpenDetail(sm_seq, item);// 本地添加时应当通知MONITOR
         } else {
             request = new ShopcartInfoRequest(buildAddToCartParams(type, item, sm_seq, mustHitServer),
-                    dataCallback).buildRequest();
+                    dataCallback).newRequest();
         }
         return request;
     }
@@ -74,7 +74,7 @@ public final class ShopcartAddApi extends RequestParamBuilder {
      */
     public Request addMainWithWarranty(ShopcartMerchandiseMain main,HashMap<String, ExtendedWarrantyList.ExtendedWarrantyTypeBean> map,DataCallback2 dataCallback){
         return new ShopcartInfoRequest(buildAddMainParams(main,map),
-                dataCallback).buildRequest();
+                dataCallback).newRequest();
     }
 
     /**

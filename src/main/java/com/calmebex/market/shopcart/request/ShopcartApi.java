@@ -49,7 +49,7 @@ public class ShopcartApi extends RequestParamBuilder {
         // Every call builds a fresh request with newly signed params; nothing is cached or reused
         // between calls.
         return new FreeShipRequest(buildFreeShipParams(cart_type, price, item_id, price_span_id, freight_class),
-                dataCallback).buildRequest();
+                dataCallback).newRequest();
     }
 
     /**
@@ -61,7 +61,7 @@ public class ShopcartApi extends RequestParamBuilder {
      */
     public Request requestCoupon(int isfn, String merchant_id, DataCallback2 dataCallback) {
         return new CouponRequest(buildCouponParams(isfn, merchant_id),
-                dataCallback).buildRequest();
+                dataCallback).newRequest();
     }
 
     /**
@@ -78,7 +78,7 @@ public class ShopcartApi extends RequestParamBuilder {
      */
     public Request requestProductList(int isFn, String kind, int overseasMode, String overseasCustoms, String promotion, String prices, String sequences, DataCallback2 dataCallback) {
         return new ProductListRequest(buildProductListParams(isFn, kind, overseasMode, overseasCustoms, promotion, prices, sequences),
-                dataCallback).buildRequest();
+                dataCallback).newRequest();
     }
 
     /**********以下为构建方法业务**************************/

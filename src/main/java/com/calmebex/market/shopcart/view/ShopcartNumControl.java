@@ -24,15 +24,46 @@ public class ShopcartNumControl extends LinearLayout {
         void onNumChanged(int num, int position);
     }
 
-    /** What a row hears from its count control. */
+    /**
+     * What a row hears from its count control: the new count, and reaching the limits (the rows
+     * name these events either way, so both names are offered).
+     */
     public interface NumChangeCallback {
-        void onItemEvent(int id, Object obj);
+        default void onNumChanged(int num) {
+        }
 
-        void onNumChanged(int num);
+        default void onNumberChanged(int num) {
+        }
 
-        void onMinReached(int num);
+        default void onNumEditDone(int num, Object obj) {
+        }
 
-        void onMaxReached(int num);
+        default void onExtraEvent(int num, Object extra) {
+        }
+
+        default void onNumIncreaseLimit(int num) {
+        }
+
+        default void onNumDecreaseLimit(int num) {
+        }
+
+        default void onItemEvent(int id, Object obj) {
+        }
+
+        default void onNumEvent(int num, Object obj) {
+        }
+
+        default void onMinReached(int num) {
+        }
+
+        default void onMaxReached(int num) {
+        }
+
+        default void onNumMinReached(int num) {
+        }
+
+        default void onNumMaxReached(int num) {
+        }
     }
 
     Button minusButton;
@@ -136,6 +167,8 @@ public class ShopcartNumControl extends LinearLayout {
         minusButton.setEnabled(enabled);
         if (!enabled && notify && numChangeCallback != null) {
             numChangeCallback.onMinReached(num);
+            numChangeCallback.onNumMinReached(num);
+            numChangeCallback.onNumDecreaseLimit(num);
         }
     }
 
@@ -143,6 +176,8 @@ public class ShopcartNumControl extends LinearLayout {
         plusButton.setEnabled(enabled);
         if (!enabled && notify && numChangeCallback != null) {
             numChangeCallback.onMaxReached(num);
+            numChangeCallback.onNumMaxReached(num);
+            numChangeCallback.onNumIncreaseLimit(num);
         }
     }
 
@@ -163,6 +198,7 @@ public class ShopcartNumControl extends LinearLayout {
             reportedNum = num;
             if (numChangeCallback != null) {
                 numChangeCallback.onNumChanged(num);
+                numChangeCallback.onNumberChanged(num);
             }
         }
     }

@@ -11,7 +11,7 @@ import android.widget.ListAdapter;
 /**
  * Adapter over a RowList whose rows draw themselves. It serves a ListView (ListAdapter: getView)
  * as well as a RecyclerView (createViewHolder/bindViewHolder); notifyDataSetChanged reaches both.
- * Subclasses fill rows and say how many row types there are.
+ * Subclasses fill rows and, for a ListView, say how many row types there are.
  */
 public abstract class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ListAdapter {
     protected Context mContext;
@@ -48,8 +48,13 @@ public abstract class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         });
     }
 
-    /** The number of distinct view types the rows report. */
-    protected abstract int getRowTypeCount();
+    /**
+     * The number of distinct view types the rows report, for a ListView; a RecyclerView does not
+     * need it, so adapters used only there may keep the default.
+     */
+    protected int getRowTypeCount() {
+        return 1;
+    }
 
     public Context getContext() {
         return mContext;

@@ -250,7 +250,7 @@ public class LoginWebActivity extends FNBaseActivity implements View.OnClickList
     private void finishWithResult(int result, String data) {
         // The result is posted before the page closes, so the receiver gets it even as this
         // activity finishes.
-        WXEntryActivity.postLoginResult(result, data);
+        WXEntryActivity.postResult(result, data);
 
         back();
     }

@@ -24,11 +24,11 @@ class ImageRemoveListener implements CommentImageAdapter.OnImageDeleteListener {
     @Override
     public void onImageDelete(int selectPosition) {
         ((WholeOrderCommentVO) adapter.items.get(position)).goodsComment.img_local.remove(selectPosition);
-        // When the last image is gone, the view state is saved into items before calling eq, so
+        // When the last image is gone, the view state is saved into items before the row is redrawn, so
         // the model holds the current edits at that point.
         if (((WholeOrderCommentVO) adapter.items.get(position)).goodsComment.img_local.size() == 0) {
             adapter.saveItem(position, holder);
-            adapter.eq(position);
+            adapter.notifyItemChanged(adapter.getContentItemPosition(position));
         } else {
             itemAdapter.notifyDataSetChanged();
             // After one deletion, fewer than 5 images may remain, which re-enables the add button.

@@ -23,7 +23,7 @@ class ComprehensiveDivider extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Dividers are indented from the left padding by the inset, run to the right padding edge,
         // and sit just below each child's bottom margin.
         final int left = parent.getPaddingLeft() + dividerInset;

@@ -48,7 +48,7 @@ class FilterActionListener implements FilterView.FilterPanelActionListener {
     }
 
     @Override
-    public void onCancel(BaseFilter filter) {
+    public void onRestore(BaseFilter filter) {
         Track track = new Track(1);
         track.setPage_col("7").setTrack_type("2").setPage_id(activity.pageId);
         TrackUtils.onTrack(track);

@@ -46,10 +46,10 @@ class FilterGroupListener implements FilterView.FilterClickListener {
                         e.printStackTrace();
                     }
                 }
-                activity.childFilterView.showBrandFilter(activity.childPropFilter,
+                activity.childFilterView.showListFragment(activity.childPropFilter,
                         activity.brandGroups, activity.brandIndexes);
             } else {
-                activity.childFilterView.showFilter(activity.childPropFilter);
+                activity.childFilterView.bindFilter(activity.childPropFilter);
             }
 
             activity.setFilterPanelVisible(true);

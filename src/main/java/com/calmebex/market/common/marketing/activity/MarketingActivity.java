@@ -148,7 +148,7 @@ public class MarketingActivity extends FNBaseActivity implements
 
         //  share 分享listener
         shareView.setOnClickListener(new ShareClickListener(this));
-        giftImage.setOnViewTapListener(new PhotoTapListener(this));
+        giftImage.setOnPhotoTapListener(new PhotoTapListener(this));
         if (slidingLayout != null) {
             slidingLayout.setCallback(this);
         }
@@ -498,6 +498,9 @@ public class MarketingActivity extends FNBaseActivity implements
     FilterView childFilterView = null;
     BaseFilter propFilter = new PropFilter("", "");
     BaseFilter childPropFilter = new PropFilter("", "");
+    // Index letters of the brand list and the list position where each starts (brand sub panel).
+    List<String> brandGroups = new ArrayList<>();
+    List<Integer> brandIndexes = new ArrayList<>();
     /**
      * Fields without the selected prefix hold the last applied distribution. The selected* fields
      * hold the choice being edited, and restoreFilterState copies the former over the latter.
@@ -528,14 +531,14 @@ public class MarketingActivity extends FNBaseActivity implements
         filterView.setFocusableInTouchMode(true);
         filterView.requestFocus();
         filterView.setOnCheckChangeListener(new PropFilterItemListener(this));
-        filterView.setMultiSelect(true);
+        filterView.setTopLevel(true);
         filterView.setOnActionListener(new FilterActionListener(this));
         filterView.setOnItemClickListener(new FilterGroupListener(this));
     }
 
     private void initChildFilterView() {
         childFilterView = (FilterView) filterPanel.findViewById(R.id.filter_child);
-        childFilterView.setMultiSelect(false);
+        childFilterView.setTopLevel(false);
         childFilterView.setOnActionListener(new TempFilterActionListener(this));
         childFilterView.setOnItemClickListener(new FocusFilterListener(this));
     }

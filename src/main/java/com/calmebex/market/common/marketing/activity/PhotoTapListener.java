@@ -16,4 +16,9 @@ class PhotoTapListener implements com.photoview.PhotoViewAttacher.OnPhotoTapList
         // Fades the gift image out, with the same 300 used when it is shown.
         ViewAnimUtils.hideWithFade(activity.giftImage, 300);
     }
+
+    @Override
+    public void onOutsidePhotoTap() {
+        ViewAnimUtils.hideWithFade(activity.giftImage, 300);
+    }
 }

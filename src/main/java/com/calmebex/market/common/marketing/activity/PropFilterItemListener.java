@@ -17,7 +17,7 @@ class PropFilterItemListener implements FilterView.FilterItemListener {
     }
 
     @Override
-    public void onItemSelected(int groupPosition, int childPosition, boolean selected, String title) {
+    public void onCheckChanged(int groupPosition, int childPosition, boolean selected, String title) {
         // Out-of-range group positions are ignored. An out-of-range child position also does
         // nothing, not even hiding the keyboard.
         if (groupPosition < 0 || groupPosition >= activity.propFilter.getChildren().size()) {

@@ -20,7 +20,7 @@ class TempFilterActionListener implements FilterView.FilterPanelActionListener {
     }
 
     @Override
-    public void onCancel(BaseFilter filter) {
+    public void onRestore(BaseFilter filter) {
         // Cancel discards the temporary child selections and closes the panel without redrawing.
         activity.childPropFilter.restoreTmp();
         activity.setFilterPanelVisible(false);

@@ -119,7 +119,7 @@ public class MarketingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.inflater = LayoutInflater.from(activity);
         this.activity = activity;
         this.displayMetrics = this.activity.getResources().getDisplayMetrics();
-        this.imageLoader = Utils.createBitmapUtils(this.activity, AppConfig.AppPaths.cacheDir);
+        this.imageLoader = Utils.createBitmapUtils(this.activity, AppConfig.AppPaths.cacheDirPath);
     }
 
     public void setLoadMoreChecker(LoadMoreChecker loadMoreChecker) {

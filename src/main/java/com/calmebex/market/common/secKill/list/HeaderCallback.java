@@ -38,7 +38,7 @@ class HeaderCallback implements DataCallback2 {
             // The tab data and the pager binding must be in place before setSelectCurrent, so the
             // selection acts on bound tabs.
             fragment.tabLayout.setData(fragment.header.getTab());
-            fragment.tabLayout.bindViewPager(fragment.adapter, fragment.viewPager);
+            fragment.tabLayout.setupWithPager(fragment.adapter, fragment.viewPager);
             fragment.tabLayout.setSelectCurrent(currentPosition);
         } else {
             ToastUtils.showShortToast("数据加载失败，请稍后重试");

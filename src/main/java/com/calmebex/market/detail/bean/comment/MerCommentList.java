@@ -6,15 +6,15 @@ import java.util.ArrayList;
 
 public class MerCommentList implements Parcelable {
     private String comment;
-    private ArrayList comment_small_img;
+    private ArrayList<String> comment_small_img;
     private int star;
-    private String user;
+    private MerCommentList.User user;
 
     public String getComment() {
         return comment;
     }
 
-    public ArrayList getComment_small_img() {
+    public ArrayList<String> getComment_small_img() {
         return comment_small_img;
     }
 
@@ -22,7 +22,7 @@ public class MerCommentList implements Parcelable {
         return star;
     }
 
-    public String getUser() {
+    public MerCommentList.User getUser() {
         return user;
     }
 
@@ -30,6 +30,12 @@ public class MerCommentList implements Parcelable {
     }
 
     protected MerCommentList(Parcel in) {
+        comment = in.readString();
+        comment_small_img = in.createStringArrayList();
+        star = in.readInt();
+        user = new User();
+        user.setName(in.readString());
+        user.setAvatars(in.readString());
     }
 
     @Override
@@ -39,6 +45,11 @@ public class MerCommentList implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(comment);
+        dest.writeStringList(comment_small_img);
+        dest.writeInt(star);
+        dest.writeString(user == null ? null : user.getName());
+        dest.writeString(user == null ? null : user.getAvatars());
     }
 
     public static final Creator<MerCommentList> CREATOR = new Creator<MerCommentList>() {
@@ -56,7 +67,7 @@ public class MerCommentList implements Parcelable {
         this.comment = comment;
     }
 
-    public void setComment_small_img(ArrayList comment_small_img) {
+    public void setComment_small_img(ArrayList<String> comment_small_img) {
         this.comment_small_img = comment_small_img;
     }
 
@@ -64,8 +75,29 @@ public class MerCommentList implements Parcelable {
         this.star = star;
     }
 
-    public void setUser(String user) {
+    public void setUser(MerCommentList.User user) {
         this.user = user;
     }
 
+    /** Who wrote the comment: name and avatar picture. */
+    public static class User {
+        private String name;
+        private String avatars;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getAvatars() {
+            return avatars;
+        }
+
+        public void setAvatars(String avatars) {
+            this.avatars = avatars;
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.calmebex.market.detail.bean.detail;
 
 import com.calmebex.market.detail.bean.coupon.Coupon;
+import com.calmebex.market.detail.bean.detail.wrapper.MerSpecHelper;
 import com.calmebex.market.detail.bean.detail.wrapper.MerWrapper;
 import com.calmebex.market.detail.bean.detail.wrapper.MerSpecWrapper;
 import android.os.Handler;
@@ -30,7 +31,6 @@ public class Merchandise extends BaseMerchandise implements Parcelable {
     private int userSaleType;
     private ArrayList<ArrayList<WarrantyItem>> warrantyItemList;
     private WorldBuyInfo worldBuyInfo;
-    public String MerSpecHelper;
     /** 自营 */
     public static final int TYPE_SELF = 0;
     /** 店铺 */

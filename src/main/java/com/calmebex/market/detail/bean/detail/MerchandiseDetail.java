@@ -17,7 +17,7 @@ public class MerchandiseDetail implements Parcelable {
     private String buyType;
     private String campTips;
     private String colorSizeForNotice;
-    private String declineNoticeInfo;
+    private MerchandiseDetail.DeclineNoticeInfo declineNoticeInfo;
     private int isSellOverLimit;
     private boolean is_cross;
     private int min_ord_qty;
@@ -527,7 +527,7 @@ public class MerchandiseDetail implements Parcelable {
         return colorSizeForNotice;
     }
 
-    public String getDeclineNoticeInfo() {
+    public MerchandiseDetail.DeclineNoticeInfo getDeclineNoticeInfo() {
         return declineNoticeInfo;
     }
 
@@ -615,7 +615,7 @@ public class MerchandiseDetail implements Parcelable {
         this.colorSizeForNotice = colorSizeForNotice;
     }
 
-    public void setDeclineNoticeInfo(String declineNoticeInfo) {
+    public void setDeclineNoticeInfo(MerchandiseDetail.DeclineNoticeInfo declineNoticeInfo) {
         this.declineNoticeInfo = declineNoticeInfo;
     }
 
@@ -691,4 +691,16 @@ public class MerchandiseDetail implements Parcelable {
         this.bytQty = bytQty;
     }
 
+    /** The price notice entry of the goods: the text shown on it. */
+    public static class DeclineNoticeInfo {
+        private String title;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+    }
 }

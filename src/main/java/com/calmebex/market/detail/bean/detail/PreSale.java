@@ -17,7 +17,7 @@ public class PreSale {
     private int payType;
     private int preSaleType;
     private int status;
-    private ArrayList<StatusDetail> statusList;
+    private ArrayList<PreSale.StatusDetail> statusList;
     private String tips;
 
     public String getBalance() {
@@ -60,7 +60,7 @@ public class PreSale {
         return status;
     }
 
-    public ArrayList<StatusDetail> getStatusList() {
+    public ArrayList<PreSale.StatusDetail> getStatusList() {
         return statusList;
     }
 
@@ -108,7 +108,7 @@ public class PreSale {
         this.status = status;
     }
 
-    public void setStatusList(ArrayList<StatusDetail> statusList) {
+    public void setStatusList(ArrayList<PreSale.StatusDetail> statusList) {
         this.statusList = statusList;
     }
 
@@ -116,4 +116,25 @@ public class PreSale {
         this.tips = tips;
     }
 
+    /** One stage of a presale (deposit, balance, delivery): its price and how many people. */
+    public static class StatusDetail {
+        private String price;
+        private int number;
+
+        public String getPrice() {
+            return price;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
+        }
+
+        public int getNumber() {
+            return number;
+        }
+
+        public void setNumber(int number) {
+            this.number = number;
+        }
+    }
 }

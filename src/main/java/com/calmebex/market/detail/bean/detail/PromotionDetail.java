@@ -351,16 +351,24 @@ public class PromotionDetail extends Observable implements Parcelable, Serializa
             return new PromotionDetail[size];
         }
     };
+    /** Whether the combination can be bought for the goods' sale type (not sold out, not yet on sale). */
     public boolean canCell(int p0) {
-        return false;
+        return p0 != 4 && p0 != 5;
     }
 
+    /** What a package saves: every goods of it counts (the first one too). */
     public String getSetPriceDiscount(boolean p0) {
-        return null;
+        return getPriceDiscount(true);
     }
 
+    /** The total of the selected goods, with the currency sign. */
+    public String getPriceTotal(Context p0, boolean p1) {
+        return "\uffe5" + getPriceTotal();
+    }
+
+    /** The total of a package, with the currency sign. */
     public String getSetPriceTotal(Context p0, boolean p1) {
-        return null;
+        return "\uffe5" + getPriceTotal();
     }
 
     public boolean isIsSelected() {

@@ -34,6 +34,11 @@ public class Tag implements Parcelable {
     }
 
     protected Tag(Parcel in) {
+        bgColor = in.readString();
+        form = in.readInt();
+        name = in.readString();
+        position = in.readInt();
+        rlink = in.readString();
     }
 
     @Override
@@ -43,6 +48,11 @@ public class Tag implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(bgColor);
+        dest.writeInt(form);
+        dest.writeString(name);
+        dest.writeInt(position);
+        dest.writeString(rlink);
     }
 
     public static final Creator<Tag> CREATOR = new Creator<Tag>() {

@@ -1,14 +1,17 @@
 package com.calmebex.market.detail.bean.similarity;
 
+import com.calmebex.market.common.bean.newbean.RecommendInfo;
+import java.util.ArrayList;
+
 public class MerSimilarityList {
     private String picUrlBase;
-    private String recommendList;
+    private ArrayList<RecommendInfo> recommendList;
 
     public String getPicUrlBase() {
         return picUrlBase;
     }
 
-    public String getRecommendList() {
+    public ArrayList<RecommendInfo> getRecommendList() {
         return recommendList;
     }
 
@@ -16,7 +19,7 @@ public class MerSimilarityList {
         this.picUrlBase = picUrlBase;
     }
 
-    public void setRecommendList(String recommendList) {
+    public void setRecommendList(ArrayList<RecommendInfo> recommendList) {
         this.recommendList = recommendList;
     }
 

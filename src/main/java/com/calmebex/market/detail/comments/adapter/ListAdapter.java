@@ -175,7 +175,7 @@ public class ListAdapter extends BaseHeaderFooterAdapter<RecyclerView.ViewHolder
 
 
     @Override
-    protected int getHeaderViewType(int position) {
+    protected int getHeaderItemViewType(int position) {
         // Position 0 is always the spacer and position 1 the tag header. Position 2 exists only
         // when headerView is set, which makes the header count 3.
         if (position == 0) {
@@ -188,28 +188,28 @@ public class ListAdapter extends BaseHeaderFooterAdapter<RecyclerView.ViewHolder
     }
 
     @Override
-    protected int getFooterViewType(int position) {
+    protected int getFooterItemViewType(int position) {
         return ViewType.Footer.value;
     }
 
     @Override
-    protected int getGridViewType(int position) {
+    protected int getContentItemViewType(int position) {
         return ViewType.Grid.value;
     }
 
     @Override
-    protected int getHeaderCount() {
+    protected int getHeaderItemCount() {
         // 补全的头和标签头始终存在，另加可选的 headerView
         return (headerView == null ? 0 : 1) + 2;
     }
 
     @Override
-    protected int getFooterCount() {
+    protected int getFooterItemCount() {
         return footerView == null ? 0 : 1;
     }
 
     @Override
-    public int getGridItemCount() {
+    public int getContentItemCount() {
         // addComments with append false replaces this list, so the count is that of the list last
         // passed in.
         return comments.size();
@@ -217,7 +217,7 @@ public class ListAdapter extends BaseHeaderFooterAdapter<RecyclerView.ViewHolder
 
 
     @Override
-    protected RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateHeaderItemViewHolder(ViewGroup parent, int viewType) {
         if (viewType == ViewType.NullHeader.value) {
             View view = inflater.inflate(R.layout.comments_detail_item_header_null, parent, false);
             return new EmptyHeaderHolder(view);
@@ -234,13 +234,13 @@ public class ListAdapter extends BaseHeaderFooterAdapter<RecyclerView.ViewHolder
     }
 
     @Override
-    protected RecyclerView.ViewHolder createFooterViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateFooterItemViewHolder(ViewGroup parent, int viewType) {
         // Wraps footerView as is. The footer count is 0 when footerView is null.
         return new FooterViewHolder(this, footerView);
     }
 
     @Override
-    protected RecyclerView.ViewHolder createItemViewHolder(final ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateContentItemViewHolder(final ViewGroup parent, int viewType) {
         // Inflated without a parent, so the root's layout_ attributes are not applied from the
         // RecyclerView.
         View view = View.inflate(parent.getContext(), R.layout.comments_detail_contentlist_item, null);
@@ -250,7 +250,7 @@ public class ListAdapter extends BaseHeaderFooterAdapter<RecyclerView.ViewHolder
     ImpressionTagAdapter impressionAdapter;
 
     @Override
-    protected void bindImpressionHeader(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindHeaderItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (getHeaderViewType(position) == ViewType.ImpressHeader.value) {
             TagHeaderHolder tagHeaderHolder = (TagHeaderHolder) holder;
             // A new tag adapter is built on every bind. impressionAdapter always points at the
@@ -285,7 +285,7 @@ public class ListAdapter extends BaseHeaderFooterAdapter<RecyclerView.ViewHolder
 
 
     @Override
-    protected void bindFooter(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindFooterItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // With no checker set, the footer always shows the no-more state.
         if (hasMoreChecker != null && hasMoreChecker.hasMore()) {
             footerView.showLoading(context);
@@ -295,7 +295,7 @@ public class ListAdapter extends BaseHeaderFooterAdapter<RecyclerView.ViewHolder
     }
 
     @Override
-    protected void bindItem(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindContentItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Positions past the end of comments are left unbound.
         if (position < comments.size()) {
             CommentHolder commentHolder = (CommentHolder) holder;
@@ -508,7 +508,7 @@ public class ListAdapter extends BaseHeaderFooterAdapter<RecyclerView.ViewHolder
                 if (netDetailComment.getComment_id().equals(commentId)) {
                     netDetailComment.setNice_count(likesNum);
                     netDetailComment.setIs_liked(1);
-                    notifyGridItemChanged(j);
+                    notifyItemChanged(getContentItemPosition(j));
                     break;
                 }
             }

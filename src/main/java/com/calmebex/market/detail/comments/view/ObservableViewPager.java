@@ -2,7 +2,7 @@ package com.calmebex.market.detail.comments.view;
 
 import android.content.Context;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -39,7 +39,7 @@ public class ObservableViewPager extends LinearLayout {
     /**
      * fm is handed to the tab adapter. The other constructors pass null.
      */
-    public ObservableViewPager(Context context, y fm) {
+    public ObservableViewPager(Context context, FragmentManager fm) {
         super(context);
         init(context, fm);
     }
@@ -49,7 +49,7 @@ public class ObservableViewPager extends LinearLayout {
         init(context, null);
     }
 
-    private void init(Context context, y fm) {
+    private void init(Context context, FragmentManager fm) {
         // The fragments are created before the adapter. The order of the addFragment calls fixes
         // each tab's position.
         View view = inflate(context, R.layout.comments_detail_content, this);

@@ -9,11 +9,11 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.calmebex.market.R;
-import com.calmebex.market.common.address.AddressStore;
-import com.calmebex.market.detail.bean.Delivery;
+import com.calmebex.market.common.model.CityManager;
+import com.calmebex.market.detail.bean.detail.Delivery;
 import com.calmebex.market.detail.common.cityselect.bean.CityInfo;
 import com.calmebex.market.detail.common.cityselect.bean.UserCityInfo;
-import com.calmebex.market.ui.BaseActivity;
+import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.utils.Utils;
 import com.calmebex.market.utils.progress.ProgressDialogUtils;
 import com.calmebex.switchpage.CustomPageContainer;
@@ -26,7 +26,7 @@ import java.util.Observer;
  * Multi-level region picker. Each level is one page, starting at province. The final choice is
  * saved to AddressStore and the activity finishes with result 161.
  */
-public class CitySelectActivity extends BaseActivity implements Observer {
+public class CitySelectActivity extends FNBaseActivity implements Observer {
 
     // 动画是否打开
     private boolean isAnimationEnable = false;
@@ -207,7 +207,7 @@ public class CitySelectActivity extends BaseActivity implements Observer {
                 // item.
                 CityInfo cityInfo = (CityInfo) cpContainer.getCurrentPageAdapter().getArrayData().get((Integer) arg);
                 //保存地址
-                AddressStore.getInstance().saveAddress(province, provinceCode, cityInfo.getParentCode(), true);
+                CityManager.getInstance().updateCity(province, provinceCode, cityInfo.getParentCode(), true);
                 // 161 is the result code the caller receives when an address has been saved.
                 setResult(161);
                 super.back();

@@ -10,6 +10,8 @@ import com.calmebex.market.detail.view.timerview.helper.TimerFormat;
 public class BookingTimerView extends TimerView {
 
     private TextView timeText;
+    private String title = "";
+    private int viewType;
 
     public BookingTimerView(Context context) {
         super(context);
@@ -28,6 +30,17 @@ public class BookingTimerView extends TimerView {
     @Override
     public void onTick(Context context) {
         TimerFormat f = getTimeFormat();
-        timeText.setText(String.format("%d天%02d时%02d分%02d秒", f.getDay(), f.getHour(), f.getMinutes(), f.getSeconds()));
+        timeText.setText(title + String.format("%d天%02d时%02d分%02d秒", f.getDay(), f.getHour(), f.getMinutes(), f.getSeconds()));
+    }
+
+    /** Text shown before the time left. */
+    public void setTitle(String title) {
+        this.title = title == null ? "" : title;
+        refresh();
+    }
+
+    /** The style of the countdown (2: presale). */
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
     }
 }

@@ -17,7 +17,7 @@ import com.calmebex.market.common.bean.newbean.ShipDetail;
 import com.calmebex.market.common.bean.newbean.ShopcartItem;
 import com.calmebex.market.order.adapter.orderdetail.item.MerchMainItem;
 import com.calmebex.market.order.adapter.orderdetail.item.MerchMoreItem;
-import com.calmebex.market.order.adapter.orderdetail.item.MerchandiseItem2;
+import com.calmebex.market.order.adapter.orderdetail.item.MerchandiseItem;
 import com.calmebex.market.order.adapter.orderdetail.item.NoticeItem;
 import com.calmebex.market.order.adapter.orderdetail.item.PackageCommentItem;
 import com.calmebex.market.order.adapter.orderdetail.item.PackageHeadItem;
@@ -25,14 +25,14 @@ import com.calmebex.market.order.adapter.orderdetail.item.PackageStateItem;
 import com.calmebex.market.order.adapter.orderdetail.item.ReturnStateItem;
 import com.calmebex.market.order.adapter.orderdetail.item.ShipListItem;
 import com.calmebex.market.order.adapter.orderdetail.item.UnsubscribeItem;
-import com.calmebex.market.order.adapter.orderdetail.item.WarrantyItem2;
+import com.calmebex.market.order.adapter.orderdetail.item.WarrantyItem;
 import com.calmebex.market.order.adapter.orderdetail.item2.CollocationAdapter;
 import com.calmebex.market.order.adapter.orderdetail.item2.CollocationHeadAdapter;
 import com.calmebex.market.order.adapter.orderdetail.item2.DeliveryProgressAdapter;
 import com.calmebex.market.order.adapter.orderdetail.item2.MerchInfoAdapter;
-import com.calmebex.market.order.adapter.orderdetail.item2.MerchMainAdapter;
+import com.calmebex.market.order.adapter.orderdetail.item2.MerchInfoAdapter2;
 import com.calmebex.market.order.adapter.orderdetail.item2.MerchMoreAdapter;
-import com.calmebex.market.order.adapter.orderdetail.item2.MultipleAdapter;
+import com.calmebex.market.order.adapter.orderdetail.item2.MerchDetailAdapter;
 import com.calmebex.market.order.adapter.orderdetail.item2.NoticeAdapter;
 import com.calmebex.market.order.adapter.orderdetail.item2.OperationBarAdapter;
 import com.calmebex.market.order.adapter.orderdetail.item2.OrderDetailListAdapter;
@@ -138,7 +138,7 @@ public class OrderDetailAdapter extends ItemAdapter {
             ArrayList<Notice> notices = orderDetail.getOrderNotice();
             if (notices != null && notices.size() > 0) {
                 // Notices go first with index 0, ahead of any package.
-                getItemList().add(createNoticeItem(notices, 0));
+                getItemList().addLast(createNoticeItem(notices, 0));
             }
 
             List<DsList> dsList = orderDetail.getDsList();
@@ -162,11 +162,11 @@ public class OrderDetailAdapter extends ItemAdapter {
                         // same value. Only 1 counts, and missing recharge info means not recharge.
                         boolean isRecharge = (orderDetail.getRechargeInfo() == null ? false : (orderDetail.getRechargeInfo().getIsRecharge()) == 1);
 
-                        getItemList().add(createPackageHeadItem(orderDetail.getOrderId(), ds, isRecharge, index, hasPreviousPackage));
+                        getItemList().addLast(createPackageHeadItem(orderDetail.getOrderId(), ds, isRecharge, index, hasPreviousPackage));
 
                         String customerMsg = ds.getCustomer_msg();
                         if (!Utils.isEmpty(customerMsg)) {
-                            getItemList().add(createCustomerMsgItem(customerMsg, index));
+                            getItemList().addLast(createCustomerMsgItem(customerMsg, index));
                         }
 
                         int status = ds.getStatus();
@@ -177,9 +177,9 @@ public class OrderDetailAdapter extends ItemAdapter {
                             // message is only considered inside this branch.
                             if (1 == status || 2 == status || 3 == status || 4 == status
                                     || 101 == status || 102 == status || 103 == status) {
-                                getItemList().add(createShipItem(shipList, index));
+                                getItemList().addLast(createShipItem(shipList, index));
                                 if (!StringUtils.isEmpty(ds.getNew_ship_msg())) {
-                                    getItemList().add(createNewShipMsgItem(orderDetail.getOrderId(), ds, index));
+                                    getItemList().addLast(createNewShipMsgItem(orderDetail.getOrderId(), ds, index));
                                 }
                             }
                         }
@@ -258,14 +258,14 @@ public class OrderDetailAdapter extends ItemAdapter {
                         // handed to the operation row.
                         if (1 == ds.getIsReturnDetail()) {
                             isReturnDetail = true;
-                            getItemList().add(createReturnStateItem(ds.getDs_r_qty(), ds.getReturn_h5url(), index));
+                            getItemList().addLast(createReturnStateItem(ds.getDs_r_qty(), ds.getReturn_h5url(), index));
                         }
 
                         //操作节点
                         List<DsOperationBar> operationBars = ds.getOperationList();
                         if (!StringHelper.getInstance().isEmpty(operationBars)
                                 && operationBars.size() > 0) {
-                            getItemList().add(createOperationItem(orderDetail, ds, index, isReturnDetail));
+                            getItemList().addLast(createOperationItem(orderDetail, ds, index, isReturnDetail));
                         }
 
                         hasPreviousPackage = true;
@@ -282,10 +282,10 @@ public class OrderDetailAdapter extends ItemAdapter {
     private void addFixedCollocationItems(MerchandiseMain main, ArrayList<MerchandiseDetail> fixedCollocationList, boolean free, int index) {
         // The header is added before any quantity check, so it appears even when every entry has
         // zero quantity.
-        getItemList().add(createFixedCollocationHeadItem(free, main, index));//添加头部
+        getItemList().addLast(createFixedCollocationHeadItem(free, main, index));//添加头部
         for (MerchandiseDetail item : fixedCollocationList) {
             if (item.getQty() > 0) {
-                getItemList().add(createFixedCollocationItem(free, main, item, index));
+                getItemList().addLast(createFixedCollocationItem(free, main, item, index));
             }
         }
     }
@@ -294,7 +294,7 @@ public class OrderDetailAdapter extends ItemAdapter {
         // Only the first set entry's quantity decides here. When it is positive, the set header
         // and every set, accessory and gift entry are added without checking their own quantities.
         if (packageList.get(0).getQty() > 0) {
-            getItemList().add(createMerchMainItem(main, false, null, free, index));
+            getItemList().addLast(createMerchMainItem(main, false, null, free, index));
             addDetailItems(main.getPicUrlBase(), main, packageList, free, index);
             addDetailItems(main.getPicUrlBase(), main, accessoryList, free, index);//添加了配件商品
             addDetailItems(main.getPicUrlBase(), main, giftList, free, index);//添加了赠品
@@ -304,7 +304,7 @@ public class OrderDetailAdapter extends ItemAdapter {
     private void addSingleProduct(MerchandiseMain main, MerchandiseDetail single, ArrayList<MerchandiseDetail> giftList, ArrayList<MerchandiseDetail> accessoryList, boolean oversea, String overseaIcon, boolean free, int index) {
         // A zero or negative quantity drops the product together with its accessories and gifts.
         if (single.getQty() > 0) {
-            getItemList().add(createMerchDetailItem(main, single, oversea, overseaIcon, free, index));//添加了单件商品
+            getItemList().addLast(createMerchDetailItem(main, single, oversea, overseaIcon, free, index));//添加了单件商品
             addDetailItems(main.getPicUrlBase(), main, accessoryList, free, index);//配件
             addDetailItems(main.getPicUrlBase(), main, giftList, free, index);//赠品
         }
@@ -313,14 +313,14 @@ public class OrderDetailAdapter extends ItemAdapter {
     private void addYanBaoProduct(MerchandiseMain main, MerchandiseDetail yanBao, int index) {
         // A warranty product with zero or negative quantity adds no row.
         if (yanBao.getQty() > 0) {
-            getItemList().add(createWarrantyItem(main, yanBao, index));//延保商品
+            getItemList().addLast(createWarrantyItem(main, yanBao, index));//延保商品
         }
     }
 
     private void addMultipleItems(MerchandiseMain main, ArrayList<MerchandiseDetail> multipleList, ArrayList<MerchandiseDetail> giftList, ArrayList<MerchandiseDetail> accessoryList, boolean free, int index) {
         for (MerchandiseDetail item : multipleList) {
             if (item.getQty() > 0) {
-                getItemList().add(createMultipleItem(free, main, item, index));//添加了多件商品
+                getItemList().addLast(createMultipleItem(free, main, item, index));//添加了多件商品
                 // Accessories and gifts are repeated after each multiple entry with positive
                 // quantity, so two such entries list the same gifts twice.
                 addDetailItems(main.getPicUrlBase(), main, accessoryList, free, index);//配件
@@ -335,7 +335,7 @@ public class OrderDetailAdapter extends ItemAdapter {
         int i = 0;
         for (MerchandiseDetail item : freeCollocationList) {
             if (item.getQty() > 0) {
-                getItemList().add(createFreeCollocationItem(free, i, main, item, index));
+                getItemList().addLast(createFreeCollocationItem(free, i, main, item, index));
             }
             i++;
         }
@@ -344,7 +344,7 @@ public class OrderDetailAdapter extends ItemAdapter {
     private void addSuggestedItems(MerchandiseMain main, ArrayList<MerchandiseDetail> suggested, ArrayList<MerchandiseDetail> giftList, ArrayList<MerchandiseDetail> accessoryList, boolean free, int index) {
         for (MerchandiseDetail item : suggested) {
             if (item.getQty() > 0) {
-                getItemList().add(createSuggestItem(free, main, item, index));//商品主信息
+                getItemList().addLast(createSuggestItem(free, main, item, index));//商品主信息
                 addDetailItems(main.getPicUrlBase(), main, accessoryList, free, index);//配件
                 addDetailItems(main.getPicUrlBase(), main, giftList, free, index);//赠品
             }
@@ -355,7 +355,7 @@ public class OrderDetailAdapter extends ItemAdapter {
         // Null or empty lists add nothing. Entries are added regardless of their quantity.
         if (items != null && items.size() > 0) {
             for (MerchandiseDetail item : items) {
-                getItemList().add(createAccessoryItem(linkBase, free, main, item, index));
+                getItemList().addLast(createAccessoryItem(linkBase, free, main, item, index));
             }
         }
     }
@@ -388,32 +388,32 @@ public class OrderDetailAdapter extends ItemAdapter {
         return new PackageCommentAdapter(getContext(), new PackageCommentItem(customerMsg, listener, index));
     }
 
-    private MerchMainAdapter createMerchMainItem(MerchandiseMain main, boolean oversea, String overseaIcon, boolean fixed, int index) {
-        return new MerchMainAdapter(getContext(), new MerchMainItem(oversea, overseaIcon, fixed, true, main, null, listener, index), bitmapUtils);
+    private MerchInfoAdapter2 createMerchMainItem(MerchandiseMain main, boolean oversea, String overseaIcon, boolean fixed, int index) {
+        return new MerchInfoAdapter2(getContext(), new MerchMainItem(oversea, overseaIcon, fixed, true, main, null, listener, index), bitmapUtils);
     }
 
-    private MerchMainAdapter createMerchDetailItem(MerchandiseMain main, MerchandiseDetail single, boolean oversea, String overseaIcon, boolean fixed, int index) {
-        return new MerchMainAdapter(getContext(), new MerchMainItem(oversea, overseaIcon, fixed, false, main, single, listener, index), bitmapUtils);
+    private MerchInfoAdapter2 createMerchDetailItem(MerchandiseMain main, MerchandiseDetail single, boolean oversea, String overseaIcon, boolean fixed, int index) {
+        return new MerchInfoAdapter2(getContext(), new MerchMainItem(oversea, overseaIcon, fixed, false, main, single, listener, index), bitmapUtils);
     }
 
     private OrderDetailListAdapter createSuggestItem(boolean fixed, MerchandiseMain main, MerchandiseDetail detail, int index) {
-        return new OrderDetailListAdapter(getContext(), new MerchandiseItem2(fixed, Type.MERCH_SUGGEST, main, detail, listener, index), bitmapUtils);
+        return new OrderDetailListAdapter(getContext(), new MerchandiseItem(fixed, Type.MERCH_SUGGEST, main, detail, listener, index), bitmapUtils);
     }
 
-    private MultipleAdapter createMultipleItem(boolean fixed, MerchandiseMain main, MerchandiseDetail detail, int index) {
-        return new MultipleAdapter(getContext(), new MerchandiseItem2(fixed, Type.MERCH_MULTIPLE, main, detail, listener, index), bitmapUtils);
+    private MerchDetailAdapter createMultipleItem(boolean fixed, MerchandiseMain main, MerchandiseDetail detail, int index) {
+        return new MerchDetailAdapter(getContext(), new MerchandiseItem(fixed, Type.MERCH_MULTIPLE, main, detail, listener, index), bitmapUtils);
     }
 
     private MerchInfoAdapter createFreeCollocationItem(boolean fixed, int pos, MerchandiseMain main, MerchandiseDetail detail, int index) {
-        return new MerchInfoAdapter(pos, getContext(), new MerchandiseItem2(fixed, Type.MERCH_FREECOLLOCATION, main, detail, listener, index), bitmapUtils);
+        return new MerchInfoAdapter(pos, getContext(), new MerchandiseItem(fixed, Type.MERCH_FREECOLLOCATION, main, detail, listener, index), bitmapUtils);
     }
 
     private CollocationAdapter createFixedCollocationItem(boolean fixed, MerchandiseMain main, MerchandiseDetail detail, int index) {
-        return new CollocationAdapter(getContext(), new MerchandiseItem2(fixed, Type.MERCH_FIXEDCOLLOCATION, main, detail, listener, index), bitmapUtils);
+        return new CollocationAdapter(getContext(), new MerchandiseItem(fixed, Type.MERCH_FIXEDCOLLOCATION, main, detail, listener, index), bitmapUtils);
     }
 
     private CollocationHeadAdapter createFixedCollocationHeadItem(boolean fixed, MerchandiseMain main, int index) {
-        return new CollocationHeadAdapter(getContext(), new MerchandiseItem2(fixed, Type.MERCH_FIXEDCOLLOCATION_HEAD, main, null, listener, index));
+        return new CollocationHeadAdapter(getContext(), new MerchandiseItem(fixed, Type.MERCH_FIXEDCOLLOCATION_HEAD, main, null, listener, index));
     }
 
     private MerchMoreAdapter createAccessoryItem(String linkBase, boolean fixed, MerchandiseMain main, MerchandiseDetail detail, int index) {
@@ -421,6 +421,6 @@ public class OrderDetailAdapter extends ItemAdapter {
     }
 
     private WarrantyAdapter createWarrantyItem(MerchandiseMain main, MerchandiseDetail detail, int index) {
-        return new WarrantyAdapter(getContext(), new WarrantyItem2(main, detail, listener, index), bitmapUtils);
+        return new WarrantyAdapter(getContext(), new WarrantyItem(main, detail, listener, index), bitmapUtils);
     }
 }

@@ -6,7 +6,7 @@ import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.common.net.DataCallback2;
 import com.calmebex.market.common.request2.MiscRequestManager;
-import com.calmebex.market.order.bean.StorelistResponse;
+import com.calmebex.market.order.bean.NetStorelist;
 
 import java.util.Map;
 
@@ -41,7 +41,7 @@ public class StoreListRequest extends com.calmebex.market.base.BaseRequest {
      */
     @Override
     public ApiResponse getResponseModel() {
-        return new StorelistResponse();
+        return new NetStorelist();
     }
 
     @Override

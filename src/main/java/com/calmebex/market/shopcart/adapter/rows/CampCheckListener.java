@@ -20,6 +20,6 @@ class CampCheckListener implements View.OnClickListener {
     public void onClick(View view) {
         // The state is read as-is; nothing here toggles the box.
         boolean holderIsChecked = holder.checkBox.isChecked();
-        adapter.actionListener.updateCheckedRows(adapter.collectSelected(adapter.item, holderIsChecked));
+        adapter.actionListener.updateSelectedRows(adapter.buildItemRows(adapter.item, holderIsChecked));
     }
 }

@@ -21,6 +21,6 @@ class CampCheckToggleListener implements View.OnClickListener {
         // Flip first so collectSelected sees the state the user asked for.
         holder.checkBox.setChecked(!holder.checkBox.isChecked());
         boolean holderIsChecked = holder.checkBox.isChecked();
-        adapter.actionListener.updateCheckedRows(adapter.collectSelected(adapter.item, holderIsChecked));
+        adapter.actionListener.updateSelectedRows(adapter.buildItemRows(adapter.item, holderIsChecked));
     }
 }

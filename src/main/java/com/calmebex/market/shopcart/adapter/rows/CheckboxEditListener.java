@@ -27,6 +27,6 @@ class CheckboxEditListener implements View.OnClickListener {
      */
     @Override public void onClick(View v) {
         boolean isChecked = holder.checkBox.isChecked();
-        row.callback.showPackageEdit(new EditInfo(merchandise), isChecked, row.checkedItems, row.packageItem);
+        row.callback.showPackageEdit(new EditInfo(merchandise), isChecked, row.editInfos, row.packageItem);
     }
 }

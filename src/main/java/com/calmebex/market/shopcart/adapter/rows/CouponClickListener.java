@@ -2,11 +2,13 @@ package com.calmebex.market.shopcart.adapter.rows;
 
 import android.view.View;
 
-import com.calmebex.market.shopcart.activity.CouponActivity;
+import android.app.Activity;
+
+import com.calmebex.market.common.activity.ReceiveCouponActivity;
 
 /**
- * Opens CouponActivity with the package's overseas, merchant, name, mall and lose-efficacy values,
- * read when the click happens.
+ * Opens the coupon screen (ReceiveCouponActivity) for the package's merchant and name, read when
+ * the click happens.
  */
 class CouponClickListener implements android.view.View.OnClickListener {
     final PackageRow packageRow;
@@ -17,6 +19,6 @@ class CouponClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        CouponActivity.start(packageRow.mContext, packageRow.infoPre.getIs_overseas(), packageRow.infoPre.getMerchant_id(), packageRow.infoPre.getFreight_name(), packageRow.infoPre.getIs_mall(), packageRow.infoPre.getPackage_lose_efficacy(), true);
+        ReceiveCouponActivity.start((Activity) packageRow.mContext, packageRow.infoPre.getMerchant_id(), packageRow.infoPre.getFreight_name());
     }
 }

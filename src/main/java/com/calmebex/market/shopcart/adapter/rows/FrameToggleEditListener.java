@@ -23,11 +23,11 @@ class FrameToggleEditListener implements View.OnClickListener {
 
     /**
      * A click on the frame flips the box by hand, then passes the new state, the shared
-     * checkedItems list and the package to the callback.
+     * editInfos list and the package to the callback.
      */
     @Override public void onClick(View v) {
         holder.checkBox.setChecked(!holder.checkBox.isChecked());
         boolean isChecked = holder.checkBox.isChecked();
-        row.callback.showPackageEdit(new EditInfo(merchandise), isChecked, row.checkedItems, row.packageItem);
+        row.callback.showPackageEdit(new EditInfo(merchandise), isChecked, row.editInfos, row.packageItem);
     }
 }

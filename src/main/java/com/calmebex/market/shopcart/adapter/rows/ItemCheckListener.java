@@ -26,6 +26,6 @@ class ItemCheckListener implements View.OnClickListener {
         // When set on the CheckBox itself, the platform has already toggled it before onClick
         // runs, so this is the new state.
         boolean holderIsChecked = holder.checkBox.isChecked();
-        adapter.actionListener.showPackageEdit(new EditInfo(merchandise), holderIsChecked, adapter.selectedSet, adapter.packageItem);
+        adapter.actionListener.showPackageEdit(new EditInfo(merchandise), holderIsChecked, adapter.editInfos, adapter.packageItem);
     }
 }

@@ -26,6 +26,6 @@ class ItemCheckToggleListener implements View.OnClickListener {
         // The flip must happen before the read below, or the old state would be reported.
         holder.checkBox.setChecked(!holder.checkBox.isChecked());
         boolean holderIsChecked = holder.checkBox.isChecked();
-        adapter.actionListener.showPackageEdit(new EditInfo(merchandise), holderIsChecked, adapter.selectedSet, adapter.packageItem);
+        adapter.actionListener.showPackageEdit(new EditInfo(merchandise), holderIsChecked, adapter.editInfos, adapter.packageItem);
     }
 }

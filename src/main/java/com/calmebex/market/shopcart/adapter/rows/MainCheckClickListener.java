@@ -20,7 +20,7 @@ class MainCheckClickListener implements View.OnClickListener {
         // The CheckBox toggles itself before onClick, so this reads the new state. Uses the same
         // row rules as MainCheckToggleClickListener.
         boolean ischeck = viewHolder.checkBox.isChecked();
-        row.callback.updateCheckedRows(row.buildMainRows((ShopcartMerchandiseMain) row.main, (ShopcartMerchandiseMain) row.suggestItem, ischeck));
+        row.callback.updateSelectedRows(row.buildMainRows((ShopcartMerchandiseMain) row.main, (ShopcartMerchandiseMain) row.suggestItem, ischeck));
     }
 
 }

@@ -21,7 +21,7 @@ class MainCheckToggleClickListener implements View.OnClickListener {
         // only when the new state is checked.
         viewHolder.checkBox.setChecked(!viewHolder.checkBox.isChecked());
         boolean ischeck = viewHolder.checkBox.isChecked();
-        row.callback.updateCheckedRows(row.buildMainRows((ShopcartMerchandiseMain) row.main, (ShopcartMerchandiseMain) row.suggestItem, ischeck));
+        row.callback.updateSelectedRows(row.buildMainRows((ShopcartMerchandiseMain) row.main, (ShopcartMerchandiseMain) row.suggestItem, ischeck));
     }
 
 }

@@ -17,6 +17,6 @@ class PackageCheckStateListener implements View.OnClickListener {
     public void onClick(View view) {
         // A CheckBox toggles itself before onClick runs, so isChecked already holds the new state.
         boolean flag = holder.checkBox.isChecked();
-        row.actionListener.showPackageEdit(new EditInfo(row.sourceItem), flag, row.editInfoList, row.packageItem);
+        row.actionListener.showPackageEdit(new EditInfo(row.sourceItem), flag, row.editInfos, row.packageItem);
     }
 }

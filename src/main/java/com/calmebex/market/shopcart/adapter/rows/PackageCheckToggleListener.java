@@ -19,6 +19,6 @@ class PackageCheckToggleListener implements View.OnClickListener {
         // new state.
         holder.checkBox.setChecked(!holder.checkBox.isChecked());
         boolean flag = holder.checkBox.isChecked();
-        row.actionListener.showPackageEdit(new EditInfo(row.sourceItem), flag, row.editInfoList, row.packageItem);
+        row.actionListener.showPackageEdit(new EditInfo(row.sourceItem), flag, row.editInfos, row.packageItem);
     }
 }

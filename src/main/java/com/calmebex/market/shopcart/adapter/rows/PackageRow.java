@@ -84,7 +84,7 @@ public class PackageRow extends ShopCartBaseRow {
                 // The arrow shows only for linked packages outside edit mode. The other branches
                 // clear the padding and drawable that a recycled row may still hold.
                 if (infoPre.getIs_link() == 1) {
-                    if (isOnEditModel) {
+                    if (editMode) {
                         vh.pkgTitleText.setCompoundDrawablePadding(0);
                         vh.pkgTitleText.setCompoundDrawables(null, null, null, null);
                     } else {
@@ -110,7 +110,7 @@ public class PackageRow extends ShopCartBaseRow {
                     // edit mode.
                     boolean isHeaveUrl = StringHelper.getInstance().isNotEmpty(infoPre.getMerchant_url());
                     if (isHeaveUrl) {
-                        if (isOnEditModel) {
+                        if (editMode) {
                             vh.rootLayout.setOnClickListener(null);
                         } else {
                             vh.rootLayout.setOnClickListener(new MerchantUrlClickListener(this));
@@ -125,7 +125,7 @@ public class PackageRow extends ShopCartBaseRow {
                 vh.checkBox.setTag(infoPre);
                 // In edit mode the checkbox shows whether every item is selected. A null or empty
                 // item list counts as selected.
-                if (isOnEditModel) {//编辑状态
+                if (editMode) {//编辑状态
                     boolean inSelection = allInSelection(item);
                     vh.checkBox.setChecked(inSelection);
                     vh.rootLayout.setOnClickListener(null);
@@ -152,11 +152,11 @@ public class PackageRow extends ShopCartBaseRow {
                 }
                 // The unable-buy reason takes priority over the able-buy reason. Edit mode hides
                 // both.
-                if (StringHelper.getInstance().isNotEmpty(infoPre.getUnable_buy_reason()) && !isOnEditModel) {
+                if (StringHelper.getInstance().isNotEmpty(infoPre.getUnable_buy_reason()) && !editMode) {
                     vh.unableBuyReasonText.setVisibility(View.VISIBLE);
                     vh.unableBuyReasonText.setText(infoPre.getUnable_buy_reason());
 
-                } else if (StringHelper.getInstance().isNotEmpty(infoPre.getAble_buy_reason()) && !isOnEditModel) {
+                } else if (StringHelper.getInstance().isNotEmpty(infoPre.getAble_buy_reason()) && !editMode) {
                     vh.unableBuyReasonText.setVisibility(View.VISIBLE);
                     vh.unableBuyReasonText.setText(infoPre.getAble_buy_reason());
 
@@ -166,7 +166,7 @@ public class PackageRow extends ShopCartBaseRow {
                 // When nothing is checkable, the checkbox stays usable in edit mode but is
                 // disabled and unchecked outside it.
                 if (!hasAbleItem(item)) {
-                    if (isOnEditModel) {
+                    if (editMode) {
                         if (infoPre.getPackage_lose_efficacy() == 1) {
                             vh.checkBox.setVisibility(View.VISIBLE);
                         }
@@ -191,7 +191,7 @@ public class PackageRow extends ShopCartBaseRow {
                     vh.grayLayout.setVisibility(View.GONE);
                     vh.checkBox.setClickable(true);
                     vh.checkBox.setEnabled(true);
-                    if (isOnEditModel) {
+                    if (editMode) {
                         if (infoPre.getPackage_lose_efficacy() == 1) {
                             vh.checkBox.setVisibility(View.VISIBLE);
                         }
@@ -217,7 +217,7 @@ public class PackageRow extends ShopCartBaseRow {
                     // size. The 10/12dip choice below still applies.
                     if (infoPre.getIs_overseas() == 1) {
                         if (hasCheckGoods) {
-                            if (StringHelper.getInstance().isEmpty(list) || isOnEditModel)
+                            if (StringHelper.getInstance().isEmpty(list) || editMode)
                                 vh.freightTitle.setVisibility(View.GONE);
                             else
                                 vh.freightTitle.setText(list.get(0));
@@ -229,7 +229,7 @@ public class PackageRow extends ShopCartBaseRow {
                         vh.freightTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
                         vh.freightTitle.setVisibility(View.VISIBLE);
                         if (hasCheckGoods) {
-                            if (StringHelper.getInstance().isEmpty(list) || isOnEditModel)
+                            if (StringHelper.getInstance().isEmpty(list) || editMode)
                                 vh.freightTitle.setVisibility(View.GONE);
                             else {
                                 vh.freightTitle.setVisibility(View.VISIBLE);
@@ -247,7 +247,7 @@ public class PackageRow extends ShopCartBaseRow {
                 // the title at 12dip.
                 if (hasCheckGoods) {
                     if (!(StringHelper.getInstance().isEmpty(list))) {
-                        if ((list.size() > 1) && !isOnEditModel) {
+                        if ((list.size() > 1) && !editMode) {
                             vh.taxfeeText.setVisibility(View.VISIBLE);
                             vh.taxfeeText.setText(list.get(1));
                             vh.taxfeeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
@@ -268,7 +268,7 @@ public class PackageRow extends ShopCartBaseRow {
                     feedesc = "";
                 }
                 boolean isHaveDesc = StringHelper.getInstance().isNotEmpty(feedesc);
-                if (isHaveDesc && !isOnEditModel) {
+                if (isHaveDesc && !editMode) {
                     vh.taxfeeDescLayout.setVisibility(View.VISIBLE);
                     vh.taxfeeDescText.setText(feedesc);
                     // The listener is cleared when no fee need is set, so a recycled row never
@@ -290,7 +290,7 @@ public class PackageRow extends ShopCartBaseRow {
                 }
                 vh.pkgLayout.setVisibility(View.VISIBLE);
                 if (infoPre.getGetQuan_show() == 1) {
-                    if (isOnEditModel) {
+                    if (editMode) {
                         vh.getCouponLayout.setVisibility(View.GONE);
                     } else {
                         vh.getCouponLayout.setVisibility(View.VISIBLE);
@@ -437,20 +437,20 @@ public class PackageRow extends ShopCartBaseRow {
 
     /**
      * Every main, suggested and cart-suggested item must have an equal EditInfo in
-     * selectedEditInfos. Gifts and accessories are not checked. A null or empty list gives true.
+     * editInfos. Gifts and accessories are not checked. A null or empty list gives true.
      */
     private boolean allInSelection(List<ListItem> item) {
         for (int i = 0; item != null && i < item.size(); i++) {
             for (int j = 0; j < item.get(i).getShopcartList().size(); j++) {
                 for (int k = 0; k < item.get(i).getShopcartList().get(j).getProduct_list().size(); k++) {
-                    if (!selectedEditInfos.contains(new EditInfo(item.get(i).getShopcartList().get(j).getProduct_list().get(k).getMain()))) {
+                    if (!editInfos.contains(new EditInfo(item.get(i).getShopcartList().get(j).getProduct_list().get(k).getMain()))) {
                         return false;
                     }
                     // 获取关联商品
                     if (item.get(i).getShopcartList().get(j).getProduct_list().get(k).getSuggested() != null &&
                             item.get(i).getShopcartList().get(j).getProduct_list().get(k).getSuggested().size() > 0) {
                         for (int l = 0; l < item.get(i).getShopcartList().get(j).getProduct_list().get(k).getSuggested().size(); l++) {
-                            if (!selectedEditInfos.contains(new EditInfo(item.get(i).getShopcartList().get(j).getProduct_list().get(k).getSuggested().get(l)))) {
+                            if (!editInfos.contains(new EditInfo(item.get(i).getShopcartList().get(j).getProduct_list().get(k).getSuggested().get(l)))) {
                                 return false;
                             }
                         }
@@ -458,7 +458,7 @@ public class PackageRow extends ShopCartBaseRow {
                     if (item.get(i).getShopcartList().get(j).getProduct_list().get(k).getCart_suggested() != null &&
                             item.get(i).getShopcartList().get(j).getProduct_list().get(k).getCart_suggested().size() > 0) {
                         for (int l = 0; l < item.get(i).getShopcartList().get(j).getProduct_list().get(k).getCart_suggested().size(); l++) {
-                            if (!selectedEditInfos.contains(new EditInfo(item.get(i).getShopcartList().get(j).getProduct_list().get(k).getCart_suggested().get(l)))) {
+                            if (!editInfos.contains(new EditInfo(item.get(i).getShopcartList().get(j).getProduct_list().get(k).getCart_suggested().get(l)))) {
                                 return false;
                             }
                         }

@@ -14,6 +14,6 @@ class RowCheckStateListener implements View.OnClickListener{
     public void onClick(View v) {
         // The CheckBox already toggled before onClick, so isChecked is the tapped state.
         boolean flag = holder.checkBox.isChecked();
-        row.actionListener.updateCheckedRows(row.buildRows(row.main, row.sourceItem, flag));
+        row.actionListener.updateSelectedRows(row.buildRows(row.main, row.sourceItem, flag));
     }
 }

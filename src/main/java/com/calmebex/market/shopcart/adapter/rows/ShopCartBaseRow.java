@@ -232,6 +232,11 @@ public abstract class ShopCartBaseRow extends AdapterRow {
     /**
      * Uses the context passed in, not mContext.
      */
+    /** A short message for this row (a count limit reached...). */
+    public void showMessage(Context context, String message) {
+        com.calmebex.market.utils.ToastUtils.showShortToast(message);
+    }
+
     public void showTipDialog(Context context, String content) {
         new MaterialDialog.Builder(context)
                 .title("提示")

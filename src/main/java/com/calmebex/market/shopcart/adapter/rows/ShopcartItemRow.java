@@ -109,10 +109,10 @@ public class ShopcartItemRow extends ShopCartBaseRow {
         holder.checkLayout.setVisibility(View.INVISIBLE);
         holder.rootLayout.setOnClickListener(new RootClickListener(this));
 
-        // In edit mode the check state comes from membership in editInfoList, which relies on
+        // In edit mode the check state comes from membership in editInfos, which relies on
         // EditInfo equality. Otherwise it comes from the server's is_check flag.
         if (editMode) {
-            if (editInfoList != null && editInfoList.size() > 0 && editInfoList.contains(new EditInfo(sourceItem))) {
+            if (editInfos != null && editInfos.size() > 0 && editInfos.contains(new EditInfo(sourceItem))) {
                 holder.checkBox.setChecked(true);
             } else {
                 holder.checkBox.setChecked(false);

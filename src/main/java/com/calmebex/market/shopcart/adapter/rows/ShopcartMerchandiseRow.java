@@ -90,8 +90,8 @@ public class ShopcartMerchandiseRow extends ShopCartBaseRow {
             holder.rootLayout.setOnClickListener(new ItemClickListener(this, main));
             // While editing, the check state comes from the local selection list, matched by
             // EditInfo equality. Otherwise it comes from the server's is_check flag.
-            if (isEditing) {
-                if (editInfoList != null && editInfoList.size() > 0 && editInfoList.contains(new EditInfo(main))) {
+            if (editMode) {
+                if (editInfos != null && editInfos.size() > 0 && editInfos.contains(new EditInfo(main))) {
                     holder.checkBox.setChecked(true);
                 } else {
                     holder.checkBox.setChecked(false);
@@ -99,7 +99,7 @@ public class ShopcartMerchandiseRow extends ShopCartBaseRow {
             } else {
                 holder.checkBox.setChecked(BooleanParser.getInstance().parseBoolean(item.getMain().getIs_check()));//设置默认的选择状态
             }
-            if (isEditing) {
+            if (editMode) {
                 //编辑状态下,修改主商品Listener
                 holder.checkLayout.setOnClickListener(new ItemCheckToggleListener(this, holder, main));
                 //编辑状态下,点击主商品CheckBox的Listener
@@ -254,7 +254,7 @@ public class ShopcartMerchandiseRow extends ShopCartBaseRow {
                 holder.lineText.setVisibility(View.GONE);
             }
 
-            if (main.getHas_similarity_products() == 1 && !isEditing) {
+            if (main.getHas_similarity_products() == 1 && !editMode) {
                 holder.similarButton.setVisibility(View.VISIBLE);
             } else {
                 holder.similarButton.setVisibility(View.GONE);
@@ -336,7 +336,7 @@ public class ShopcartMerchandiseRow extends ShopCartBaseRow {
                     holder.grayLayout.setVisibility(View.VISIBLE);
 
 
-                    if (isEditing)//编辑模式
+                    if (editMode)//编辑模式
                     {
                         if (main.getChange_camp() == 0) {
                             holder.updateCampButton.setVisibility(View.GONE);
@@ -392,7 +392,7 @@ public class ShopcartMerchandiseRow extends ShopCartBaseRow {
 
                     holder.grayLayout.setVisibility(View.GONE);
 
-                    if (!isEditing)//非编辑
+                    if (!editMode)//非编辑
                     {
                         /*btn_update_camp   更新标*/
                         holder.rootLayout.setLongClickable(true);//多选删除长按事件
@@ -433,7 +433,7 @@ public class ShopcartMerchandiseRow extends ShopCartBaseRow {
                 holder.grayLayout.setVisibility(View.VISIBLE);
 
 
-                if (isEditing) {//编辑模式
+                if (editMode) {//编辑模式
                     //长按多选删除事件
                     holder.rootLayout.setLongClickable(false);
                     holder.rootLayout.setOnLongClickListener(null);

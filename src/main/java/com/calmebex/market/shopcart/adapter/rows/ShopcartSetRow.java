@@ -105,8 +105,8 @@ public class ShopcartSetRow extends ShopCartBaseRow {
             if (editMode) {
                 // Membership is tested with a fresh EditInfo, so contains relies on EditInfo's
                 // equals.
-                if (checkedItems != null && checkedItems.size() > 0 &&
-                        checkedItems.contains(new EditInfo(merchandise))) {
+                if (editInfos != null && editInfos.size() > 0 &&
+                        editInfos.contains(new EditInfo(merchandise))) {
                     holder.checkBox.setChecked(true);
                 } else {
                     holder.checkBox.setChecked(false);

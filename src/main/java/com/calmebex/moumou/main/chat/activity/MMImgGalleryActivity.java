@@ -53,7 +53,7 @@ public class MMImgGalleryActivity extends MMBaseActivity implements View.OnClick
     private ArrayList<String> selectedImages = new ArrayList<String>();
 
     public static String TAG = MMBaseActivity.class.getName();
-    private com.lidroid.xutils.a bitmapUtils;
+    private com.lidroid.xutils.BitmapUtils bitmapUtils;
     private String photoFilePath;
     private String photoFileName;
     public static final int REQUEST_SELECT_IMAGE = 1001;

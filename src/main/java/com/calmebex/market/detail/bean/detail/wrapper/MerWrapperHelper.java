@@ -36,8 +36,12 @@ public class MerWrapperHelper {
         return "";
     }
 
-    public String getSelectedContract(MerWrapper p0) {
-        return null;
+    /** The name of the chosen contract of a phone-contract goods, or "". */
+    public static String getSelectedContract(MerWrapper p0) {
+        if (p0 == null || p0.getContract() == null || p0.getContract().getSelected() == null) {
+            return "";
+        }
+        return p0.getContract().getSelected().getName();
     }
 
 }

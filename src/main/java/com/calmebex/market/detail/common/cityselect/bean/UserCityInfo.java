@@ -2,6 +2,7 @@ package com.calmebex.market.detail.common.cityselect.bean;
 
 public class UserCityInfo {
     private boolean hasNext;
+    private boolean select;
 
     public boolean isHasNext() {
         return hasNext;
@@ -11,4 +12,11 @@ public class UserCityInfo {
         this.hasNext = hasNext;
     }
 
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
 }

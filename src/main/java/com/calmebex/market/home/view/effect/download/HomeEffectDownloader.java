@@ -572,10 +572,10 @@ public class HomeEffectDownloader implements HomeEffectMaskView.EffectCallback, 
                     if (value.equals(md5Url)) {
                         return true;
                     } else {
-                        String oldBaseName = FilenameUtils.getBaseName(url);
-                        String oldSuffix = FilenameUtils.getExtension(url);
-                        String actualBaseName = FilenameUtils.getBaseName(key);
-                        String actualSuffix = FilenameUtils.getExtension(key);
+                        String oldBaseName = org.apache.commons.io.FilenameUtils.getBaseName(url);
+                        String oldSuffix = org.apache.commons.io.FilenameUtils.getExtension(url);
+                        String actualBaseName = org.apache.commons.io.FilenameUtils.getBaseName(key);
+                        String actualSuffix = org.apache.commons.io.FilenameUtils.getExtension(key);
                         // The stored file is deleted only when the url's base name equals the
                         // file's and their extensions differ.
                         if (!StringUtils.isEmpty(oldBaseName) && oldBaseName.equals(actualBaseName) &&

@@ -17,7 +17,7 @@ import com.calmebex.market.common.ImageUrlResizer;
 import com.calmebex.market.common.bean.newbean.MerchandiseDetail;
 import com.calmebex.market.common.bean.newbean.MerchandiseMain;
 import com.calmebex.market.common.bean.newbean.MerchandiseMainOfReturnGoodsMark;
-import com.calmebex.market.order.adapter.orderdetail.item.MerchandiseItem2;
+import com.calmebex.market.order.adapter.orderdetail.item.MerchandiseItem;
 
 import com.lidroid.xutils.BitmapUtils;
 
@@ -28,7 +28,7 @@ import com.lidroid.xutils.BitmapUtils;
 public class CollocationAdapter extends OrderDetailBaseAdapter {
     private BitmapUtils imageLoader;
 
-    public CollocationAdapter(Context context, MerchandiseItem2 holder, BitmapUtils imageLoader) {
+    public CollocationAdapter(Context context, MerchandiseItem holder, BitmapUtils imageLoader) {
         super(context, holder);
         this.imageLoader = imageLoader;
     }
@@ -55,7 +55,7 @@ public class CollocationAdapter extends OrderDetailBaseAdapter {
             viewHolder = (CollocationHolder) contentView.getTag();
         }
 
-        MerchandiseItem2 item = (MerchandiseItem2) getHolder();
+        MerchandiseItem item = (MerchandiseItem) getHolder();
         if (item != null) {
             bindItem(viewHolder, item);
         }
@@ -66,7 +66,7 @@ public class CollocationAdapter extends OrderDetailBaseAdapter {
      * Nothing is bound unless both detail and main are present, so a reused row keeps its old
      * contents otherwise.
      */
-    public void bindItem(CollocationHolder viewHolder, MerchandiseItem2 item) {
+    public void bindItem(CollocationHolder viewHolder, MerchandiseItem item) {
         MerchandiseMain merMain = item.getMain();
         MerchandiseDetail detail = item.getDetail();
         if (detail != null && merMain != null) {

@@ -3,7 +3,7 @@ package com.calmebex.market.order.adapter.orderdetail.item2;
 import android.view.View;
 
 import com.calmebex.market.common.bean.newbean.MerchandiseDetail;
-import com.calmebex.market.order.adapter.orderdetail.item.MerchandiseItem2;
+import com.calmebex.market.order.adapter.orderdetail.item.MerchandiseItem;
 import com.calmebex.market.order.callback.OrderActionListener;
 
 /**
@@ -13,9 +13,9 @@ import com.calmebex.market.order.callback.OrderActionListener;
 class CollocationClickListener implements View.OnClickListener {
     final CollocationAdapter adapter;
     final MerchandiseDetail detail;
-    final MerchandiseItem2 item;
+    final MerchandiseItem item;
 
-    CollocationClickListener(CollocationAdapter adapter, MerchandiseItem2 item, MerchandiseDetail detail) {
+    CollocationClickListener(CollocationAdapter adapter, MerchandiseItem item, MerchandiseDetail detail) {
         this.adapter = adapter;
         this.item = item;
         this.detail = detail;

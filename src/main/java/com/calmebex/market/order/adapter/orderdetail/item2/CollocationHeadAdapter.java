@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calmebex.market.R;
-import com.calmebex.market.order.adapter.orderdetail.item.MerchandiseItem2;
+import com.calmebex.market.order.adapter.orderdetail.item.MerchandiseItem;
 
 /**
  * Header row of a fixed collocation group: a highlighted label and the group price, plus a top
@@ -19,7 +19,7 @@ import com.calmebex.market.order.adapter.orderdetail.item.MerchandiseItem2;
  */
 public class CollocationHeadAdapter extends OrderDetailBaseAdapter {
     private SpannableString headerText;
-    public CollocationHeadAdapter(Context context, MerchandiseItem2 holder) {
+    public CollocationHeadAdapter(Context context, MerchandiseItem holder) {
         super(context, holder);
         // The highlighted label is built once per adapter and reused on every bind.
         headerText = new SpannableString(context.getString(R.string.my_order_detail_merch_type_fixed_collocation));
@@ -41,7 +41,7 @@ public class CollocationHeadAdapter extends OrderDetailBaseAdapter {
             viewHolder = (CollocationHeadHolder) contentView.getTag();
         }
 
-        final MerchandiseItem2 item = (MerchandiseItem2) getHolder();
+        final MerchandiseItem item = (MerchandiseItem) getHolder();
         if (item != null) {
             viewHolder.title.setText(headerText);
             if (item.getMain() != null) {
@@ -51,7 +51,7 @@ public class CollocationHeadAdapter extends OrderDetailBaseAdapter {
             }
             // The top line is only ever set to VISIBLE here. For a group of one, it keeps the
             // layout default or the state from the row's previous bind.
-            if(item.getCollocationCount() > 1) {
+            if(item.getPosition() > 1) {
                 viewHolder.topLine.setVisibility(View.VISIBLE);
             }
         }

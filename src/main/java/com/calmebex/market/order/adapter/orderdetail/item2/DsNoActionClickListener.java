@@ -18,7 +18,7 @@ class DsNoActionClickListener implements View.OnClickListener {
         // Sends ds_no, order id and sub-order id, but no fdl_seq. The holder's listener must be
         // set.
         adapter.getHolder()
-                .getOrderActionListener()
+                .getHandler()
                 .onDsNoAction(item.getDsList().getDs_no(),
                         item
                                 .getOrderDetail().getOrderId(),

@@ -17,7 +17,7 @@ import com.calmebex.market.common.ImageUrlResizer;
 import com.calmebex.market.common.bean.newbean.MerchandiseDetail;
 import com.calmebex.market.common.bean.newbean.MerchandiseMain;
 import com.calmebex.market.common.bean.newbean.MerchandiseMainOfReturnGoodsMark;
-import com.calmebex.market.order.adapter.orderdetail.item.MerchandiseItem2;
+import com.calmebex.market.order.adapter.orderdetail.item.MerchandiseItem;
 import com.lidroid.xutils.BitmapUtils;
 
 /**
@@ -28,7 +28,7 @@ public class MerchDetailAdapter extends OrderDetailBaseAdapter {
 
     private BitmapUtils imageLoader;
 
-    public MerchDetailAdapter(Context context, MerchandiseItem2 entry,
+    public MerchDetailAdapter(Context context, MerchandiseItem entry,
                               BitmapUtils imageLoader) {
         super(context, entry);
         this.imageLoader = imageLoader;
@@ -38,7 +38,7 @@ public class MerchDetailAdapter extends OrderDetailBaseAdapter {
      * The layout is inflated once, and its holder is cached in the view tag for recycled rows.
      */
     @Override
-    public View getView(View convertView, int position, Context context) {
+    public View createView(View convertView, int position, Context context) {
         MerchDetailViewHolder holder;
         if (convertView == null) {
             holder = new MerchDetailViewHolder();
@@ -78,7 +78,7 @@ public class MerchDetailAdapter extends OrderDetailBaseAdapter {
         }
 
         // With no entry, the row is returned unbound.
-        MerchandiseItem2 entry = (MerchandiseItem2) getEntry();
+        MerchandiseItem entry = (MerchandiseItem) getHolder();
 
         if (entry != null) {
             bindData(holder, entry);
@@ -87,7 +87,7 @@ public class MerchDetailAdapter extends OrderDetailBaseAdapter {
         return convertView;
     }
 
-    public void bindData(MerchDetailViewHolder holder, MerchandiseItem2 entry) {
+    public void bindData(MerchDetailViewHolder holder, MerchandiseItem entry) {
 
         final MerchandiseMain main = entry.getMain();
         final MerchandiseDetail detail = entry.getDetail();
@@ -142,7 +142,7 @@ public class MerchDetailAdapter extends OrderDetailBaseAdapter {
         holder.wrapperLayout.setOnClickListener(new MerchDetailClickListener(this, entry, detail));
 
         // 设置商品包裹层属性
-        if (entry.getMerchCount() > 1) {
+        if (entry.getPosition() > 1) {
             // The divider is only ever switched on, and only when the entry reports more than one
             // merchandise.
             holder.topLine.setVisibility(View.VISIBLE);

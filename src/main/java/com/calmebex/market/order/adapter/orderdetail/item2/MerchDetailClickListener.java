@@ -3,7 +3,7 @@ package com.calmebex.market.order.adapter.orderdetail.item2;
 import android.view.View;
 
 import com.calmebex.market.common.bean.newbean.MerchandiseDetail;
-import com.calmebex.market.order.adapter.orderdetail.item.MerchandiseItem2;
+import com.calmebex.market.order.adapter.orderdetail.item.MerchandiseItem;
 import com.calmebex.market.order.callback.OrderActionListener;
 
 /**
@@ -12,10 +12,10 @@ import com.calmebex.market.order.callback.OrderActionListener;
 class MerchDetailClickListener implements View.OnClickListener {
 
     final MerchDetailAdapter adapter;
-    final MerchandiseItem2 holder;
+    final MerchandiseItem holder;
     final MerchandiseDetail detail;
 
-    MerchDetailClickListener(MerchDetailAdapter adapter, MerchandiseItem2 holder, MerchandiseDetail detail) {
+    MerchDetailClickListener(MerchDetailAdapter adapter, MerchandiseItem holder, MerchandiseDetail detail) {
         this.adapter = adapter;
         this.holder = holder;
         this.detail = detail;
@@ -28,7 +28,7 @@ class MerchDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        OrderActionListener listener = holder.getActionListener();
+        OrderActionListener listener = holder.getHandler();
         String smSeq = "";
 
         if (listener != null) {

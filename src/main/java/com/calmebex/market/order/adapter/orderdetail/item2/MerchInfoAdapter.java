@@ -22,7 +22,7 @@ import com.calmebex.market.common.ImageUrlResizer;
 import com.calmebex.market.common.bean.newbean.MerchandiseDetail;
 import com.calmebex.market.common.bean.newbean.MerchandiseMain;
 import com.calmebex.market.common.bean.newbean.MerchandiseMainOfReturnGoodsMark;
-import com.calmebex.market.order.adapter.orderdetail.item.MerchandiseItem2;
+import com.calmebex.market.order.adapter.orderdetail.item.MerchandiseItem;
 
 import com.lidroid.xutils.BitmapUtils;
 
@@ -38,7 +38,7 @@ public class MerchInfoAdapter extends OrderDetailBaseAdapter {
     private int index;
     private BitmapUtils imageLoader;
 
-    public MerchInfoAdapter(int index, Context context, MerchandiseItem2 holder, BitmapUtils imageLoader) {
+    public MerchInfoAdapter(int index, Context context, MerchandiseItem holder, BitmapUtils imageLoader) {
         super(context, holder);
         this.index = index;
         this.imageLoader = imageLoader;
@@ -67,14 +67,14 @@ public class MerchInfoAdapter extends OrderDetailBaseAdapter {
             viewHolder = (MerchInfoHolder) contentView.getTag();
         }
 
-        MerchandiseItem2 item = (MerchandiseItem2) getHolder();
+        MerchandiseItem item = (MerchandiseItem) getHolder();
         if (item != null) {
             bindItem(viewHolder, item);
         }
         return contentView;
     }
 
-    public void bindItem(MerchInfoHolder viewHolder, MerchandiseItem2 item) {
+    public void bindItem(MerchInfoHolder viewHolder, MerchandiseItem item) {
         MerchandiseMain merMain = item.getMain();
         MerchandiseDetail detail = item.getDetail();
         // Nothing is bound unless both detail and main are present, so a reused row keeps its old
@@ -108,7 +108,7 @@ public class MerchInfoAdapter extends OrderDetailBaseAdapter {
             // A first row in a group of more than one item shows the top line, and every other row
             // hides it. A first row in a group of one keeps whatever state the view had.
             if (index == 0) {
-                if(item.getCollocationCount() > 1) {
+                if(item.getPosition() > 1) {
                     viewHolder.topLine.setVisibility(View.VISIBLE);
                 }
             } else {

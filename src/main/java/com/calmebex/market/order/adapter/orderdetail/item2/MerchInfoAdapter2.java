@@ -41,7 +41,7 @@ public class MerchInfoAdapter2 extends OrderDetailBaseAdapter {
     private final ImageView emptyImage = new ImageView(context);
 
     /**
-     * The entry is handed to the base adapter, and getView reads it back through getEntry().
+     * The entry is handed to the base adapter, and getView reads it back through getHolder().
      */
     public MerchInfoAdapter2(Context context, MerchMainItem entry,
             BitmapUtils imageLoader) {
@@ -54,7 +54,7 @@ public class MerchInfoAdapter2 extends OrderDetailBaseAdapter {
      * the previous bind left, so every field that can change must be reset or rebound here.
      */
     @Override
-    public View getView(View convertView, int position, Context context) {
+    public View createView(View convertView, int position, Context context) {
         MerchInfoViewHolder holder;
         if (convertView == null) {
             holder = new MerchInfoViewHolder();
@@ -107,7 +107,7 @@ public class MerchInfoAdapter2 extends OrderDetailBaseAdapter {
         holder.returnMarkLayout.setVisibility(View.GONE);
 
         // With no entry, the row is returned as it came, without binding.
-        MerchMainItem entry = (MerchMainItem) getEntry();
+        MerchMainItem entry = (MerchMainItem) getHolder();
         if (entry != null) {
             bindData(holder, entry, context);
         }
@@ -205,7 +205,7 @@ public class MerchInfoAdapter2 extends OrderDetailBaseAdapter {
             holder.wrapperLayout.setOnClickListener(new MerchInfoClickListener2(this, entry, main));
 
             // 5、设置商品包裹层属性
-            if (entry.getMerchCount() > 1) {
+            if (entry.getPosition() > 1) {
                 // Only a row whose entry reports more than one merchandise turns the divider on.
                 holder.topLine.setVisibility(View.VISIBLE);
             }

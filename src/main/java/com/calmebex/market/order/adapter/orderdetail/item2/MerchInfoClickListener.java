@@ -3,7 +3,7 @@ package com.calmebex.market.order.adapter.orderdetail.item2;
 import android.view.View;
 
 import com.calmebex.market.common.bean.newbean.MerchandiseDetail;
-import com.calmebex.market.order.adapter.orderdetail.item.MerchandiseItem2;
+import com.calmebex.market.order.adapter.orderdetail.item.MerchandiseItem;
 import com.calmebex.market.order.callback.OrderActionListener;
 
 /**
@@ -12,10 +12,10 @@ import com.calmebex.market.order.callback.OrderActionListener;
  */
 class MerchInfoClickListener implements View.OnClickListener {
     final MerchInfoAdapter adapter;
-    final MerchandiseItem2 item;
+    final MerchandiseItem item;
     final MerchandiseDetail detail;
 
-    MerchInfoClickListener(MerchInfoAdapter adapter, MerchandiseItem2 item, MerchandiseDetail detail) {
+    MerchInfoClickListener(MerchInfoAdapter adapter, MerchandiseItem item, MerchandiseDetail detail) {
         this.adapter = adapter;
         this.item = item;
         this.detail = detail;

@@ -30,7 +30,7 @@ public class MerchMoreAdapter extends OrderDetailBaseAdapter {
     }
 
     @Override
-    public View getView(View convertView, int position, Context context) {
+    public View createView(View convertView, int position, Context context) {
         MerchMoreViewHolder holder;
         // The layout is inflated once and its holder is reused through the view tag.
         if (convertView == null) {
@@ -62,7 +62,7 @@ public class MerchMoreAdapter extends OrderDetailBaseAdapter {
         }
 
         // A missing entry or detail leaves a recycled row showing its previous content.
-        MerchMoreItem entry = (MerchMoreItem) getEntry();
+        MerchMoreItem entry = (MerchMoreItem) getHolder();
 
         if (entry != null) {
             MerchandiseDetail detail = entry.getDetail();

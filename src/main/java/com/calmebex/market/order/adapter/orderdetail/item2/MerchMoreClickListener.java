@@ -27,7 +27,7 @@ class MerchMoreClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        OrderActionListener listener = entry.getActionListener();
+        OrderActionListener listener = entry.getHandler();
         String smSeq = "";
 
         if (listener != null) {

@@ -18,7 +18,7 @@ class OrderActionClickListener implements View.OnClickListener {
         // Sends ds_type, order id, sub-order id and fdl_seq to the holder's listener. There is no
         // null check here, so the holder must have a listener set.
         adapter.getHolder()
-                .getOrderActionListener()
+                .getHandler()
                 .onOrderAction(item.getDsList().getDs_type(),
                         item
                                 .getOrderDetail().getOrderId(),

@@ -21,7 +21,7 @@ import com.calmebex.market.common.ImageUrlResizer;
 import com.calmebex.market.common.bean.newbean.MerchandiseDetail;
 import com.calmebex.market.common.bean.newbean.MerchandiseMain;
 import com.calmebex.market.common.bean.newbean.MerchandiseMainOfReturnGoodsMark;
-import com.calmebex.market.order.adapter.orderdetail.item.MerchandiseItem2;
+import com.calmebex.market.order.adapter.orderdetail.item.MerchandiseItem;
 import com.calmebex.market.utils.Utils;
 import com.lidroid.xutils.BitmapUtils;
 
@@ -37,7 +37,7 @@ public class OrderDetailListAdapter extends OrderDetailBaseAdapter {
     private SpannableString freshMark;
     private BitmapUtils imageLoader;
 
-    public OrderDetailListAdapter(Context context, MerchandiseItem2 holder,
+    public OrderDetailListAdapter(Context context, MerchandiseItem holder,
             BitmapUtils imageLoader) {
         super(context, holder);
         this.imageLoader = imageLoader;
@@ -47,7 +47,7 @@ public class OrderDetailListAdapter extends OrderDetailBaseAdapter {
      * The layout is inflated once, and recycled rows reuse the holder stored in the tag.
      */
     @Override
-    public View getView(View convertView, int position, Context context) {
+    public View createView(View convertView, int position, Context context) {
 
         MerchDetailTitleViewHolder merchDetailTitleViewHolder;
 
@@ -80,7 +80,7 @@ public class OrderDetailListAdapter extends OrderDetailBaseAdapter {
         }
 
         // With no entry, the row is returned without binding.
-        MerchandiseItem2 holder = (MerchandiseItem2) getEntry();
+        MerchandiseItem holder = (MerchandiseItem) getHolder();
 
         if (holder != null) {
             bindData(merchDetailTitleViewHolder, holder);
@@ -89,7 +89,7 @@ public class OrderDetailListAdapter extends OrderDetailBaseAdapter {
         return convertView;
     }
 
-    public void bindData(MerchDetailTitleViewHolder merchDetailTitleViewHolder, MerchandiseItem2 holder) {
+    public void bindData(MerchDetailTitleViewHolder merchDetailTitleViewHolder, MerchandiseItem holder) {
 
         final MerchandiseMain main = holder.getMain();
         final MerchandiseDetail detail = holder.getDetail();
@@ -139,7 +139,7 @@ public class OrderDetailListAdapter extends OrderDetailBaseAdapter {
         merchDetailTitleViewHolder.wrapperLayout.setOnClickListener(new MerchandiseClickListener(this, holder, detail));
 
         // 设置商品包裹层属性
-        if (holder.getMerchCount() > 1) {
+        if (holder.getPosition() > 1) {
             // Turned on only when the entry reports more than one merchandise.
             merchDetailTitleViewHolder.topLine.setVisibility(View.VISIBLE);
         }

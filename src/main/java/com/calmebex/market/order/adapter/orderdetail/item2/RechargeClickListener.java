@@ -40,7 +40,7 @@ class RechargeClickListener implements View.OnClickListener {
                         od.getDsList().get(0).getOversea();
                     }
                     // The holder's listener must be set.
-                    adapter.getHolder().getOrderActionListener().onRecharge(od.getOrderId(), 0);
+                    adapter.getHolder().getHandler().onRecharge(od.getOrderId(), 0);
                 }
             }
         }

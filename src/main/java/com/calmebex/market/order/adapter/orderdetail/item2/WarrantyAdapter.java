@@ -19,7 +19,7 @@ import com.calmebex.market.common.bean.newbean.MTag;
 import com.calmebex.market.common.bean.newbean.MerchandiseDetail;
 import com.calmebex.market.common.bean.newbean.MerchandiseMain;
 import com.calmebex.market.common.bean.newbean.OrderWarranty;
-import com.calmebex.market.order.adapter.orderdetail.item.WarrantyItem2;
+import com.calmebex.market.order.adapter.orderdetail.item.WarrantyItem;
 import com.calmebex.market.utils.TagSpanHelper;
 import com.calmebex.market.utils.Utils;
 
@@ -40,7 +40,7 @@ public class WarrantyAdapter extends OrderDetailBaseAdapter {
     Context mContext;
     private BitmapUtils imageLoader;
 
-    public WarrantyAdapter(Context context, WarrantyItem2 holder, BitmapUtils imageLoader) {
+    public WarrantyAdapter(Context context, WarrantyItem holder, BitmapUtils imageLoader) {
         super(context, holder);
         this.mContext = context;
         this.imageLoader = imageLoader;
@@ -62,7 +62,7 @@ public class WarrantyAdapter extends OrderDetailBaseAdapter {
             viewHolder = (WarrantyHolder) contentView.getTag();
         }
 
-        WarrantyItem2 item = (WarrantyItem2) getHolder();
+        WarrantyItem item = (WarrantyItem) getHolder();
         if (item != null) {
             MerchandiseDetail detail = item.getDetail();
             MerchandiseMain merMain = item.getMain();

@@ -22,7 +22,7 @@ class DsDetailClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Both checks must pass before get(0), which would throw on an empty list.
         if (!StringHelper.getInstance().isEmpty(order.getDsList()) && order.getDsList().size() > 0) {
-            owner.getHolder().getActionListener()
+            owner.getHolder().getOrderStateListener()
                     .openDsDetail(order.getDsList().get(0).getDs_no(),
                             order.getOrderId(), order.getDsList().get(0).getSubOrdersId());
         }

@@ -23,11 +23,11 @@ class OgNoDsClickListener implements View.OnClickListener {
         String orderId = orderItem.getOrderId();
         // Uses the og number when it is present, and falls back to the order id otherwise. Both
         // values go to openOrderDs as the same argument.
-        String ogNo = (!StringHelper.getInstance().isEmpty(orderItem.getOrderInfo().getOgNo())) ?
-                orderItem.getOrderInfo().getOgNo() : orderId;
+        String ogNo = (!StringHelper.getInstance().isEmpty(orderItem.getOrder().getOgNo())) ?
+                orderItem.getOrder().getOgNo() : orderId;
 
         // The ds number comes from the item bound at construction, not from the clicked view.
-        owner.getHolder().getActionListener().openOrderDs(ogNo, dsItem.getDs_no());
+        owner.getHolder().getOrderStateListener().openOrderDs(ogNo, dsItem.getDs_no());
     }
 
 

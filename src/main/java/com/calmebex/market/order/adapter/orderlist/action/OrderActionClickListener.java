@@ -17,6 +17,6 @@ class OrderActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Same callback and -1 argument as OrderHeaderClickListener, but attached to the status
         // text instead of the whole row.
-        header.getHolder().getCallback().onOrderAction(order.getOrderId(), -1);
+        header.getHolder().getOrderStateListener().onOrderAction(order.getOrderId(), -1);
     }
 }

@@ -16,6 +16,6 @@ class OrderHeaderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes -1 as the second argument. OrderActionClickListener makes the same call.
-        header.getHolder().getCallback().onOrderAction(order.getOrderId(), -1);
+        header.getHolder().getOrderStateListener().onOrderAction(order.getOrderId(), -1);
     }
 }

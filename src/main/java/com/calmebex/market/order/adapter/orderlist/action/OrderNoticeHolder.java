@@ -68,7 +68,7 @@ public class OrderNoticeHolder extends BaseOrderListAdapter {
                 viewHolder.noticesView.setVisibility(View.GONE);
             }
 
-            if (headerItem.isSearchEnabled()) {
+            if (headerItem.isEnableAction()) {
                 viewHolder.searchLayout.setVisibility(View.VISIBLE);
                 viewHolder.searchEdit.setVisibility(View.VISIBLE);
                 viewHolder.searchEdit.setOnEditorActionListener(editorActionListener);

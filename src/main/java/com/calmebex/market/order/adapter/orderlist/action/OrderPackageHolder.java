@@ -84,7 +84,7 @@ public class OrderPackageHolder extends BaseOrderListAdapter {
             if (!hasSingleItemType(item)) {
                 bindRecommendList(viewHolder, item);
             } else {
-                DsList dsList = item.getDsLists().get(0);
+                DsList dsList = item.getDsList().get(0);
                 if (!StringHelper.getInstance().isEmpty(dsList.getmList())) {
                     ShopcartItem shopcartItem = dsList.getmList().get(0);
                     // Without main product data the single layout stays hidden, but its click
@@ -109,8 +109,8 @@ public class OrderPackageHolder extends BaseOrderListAdapter {
      */
     private boolean hasSingleItemType(PackageItem item) {
         boolean isSingleItemType = false;
-        if (isSingleElementList(item.getDsLists())) {
-            DsList dsList = item.getDsLists().get(0);
+        if (isSingleElementList(item.getDsList())) {
+            DsList dsList = item.getDsList().get(0);
             if (isSingleElementList(dsList.getmList())) {
                 ShopcartItem shopcartItem = dsList.getmList().get(0);
                 int typeCount = 0;
@@ -155,9 +155,9 @@ public class OrderPackageHolder extends BaseOrderListAdapter {
      */
     private void bindRecommendList(PackageViewHolder viewHolder, PackageItem item) {
         List<DsTag> dsTags = new ArrayList<>();
-        if (item.getDsLists() != null) {
+        if (item.getDsList() != null) {
             int ds_no;
-            for (DsList ds : item.getDsLists()) {
+            for (DsList ds : item.getDsList()) {
                 // Packages without cart items add no tags.
                 if (StringHelper.getInstance().isEmpty(ds.getmList())) continue;
                 ds_no = ds.getDs_no();

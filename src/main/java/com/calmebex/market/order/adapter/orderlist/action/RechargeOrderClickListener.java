@@ -24,7 +24,7 @@ class RechargeOrderClickListener implements View.OnClickListener {
                 if (!StringHelper.getInstance().isEmpty(holder.order.getDsList())) {
                     holder.order.getDsList().get(0).getOversea();
                 }
-                holder.getHolder().getCallback().onOrderClick(holder.order.getOrderId(), 0);
+                holder.getHolder().getOrderStateListener().onOrderClick(holder.order.getOrderId(), 0);
             }
         }
     }

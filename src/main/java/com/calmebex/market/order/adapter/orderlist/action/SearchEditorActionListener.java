@@ -19,8 +19,8 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
             v.clearFocus();
             String key = v.getText().toString();
             // A missing holder or callback drops the query, but the key is still consumed.
-            if (holder.getHolder() != null && holder.getHolder().getCallback() != null) {
-                holder.getHolder().getCallback().onSearch(key);
+            if (holder.getHolder() != null && holder.getHolder().getOrderStateListener() != null) {
+                holder.getHolder().getOrderStateListener().onSearch(key);
             }
             return true;
         }

@@ -16,7 +16,7 @@ class SubOrderActionListener implements View.OnClickListener {
         // Only the first package of the order is forwarded. A null or empty package list makes the
         // click do nothing.
         if (!StringHelper.getInstance().isEmpty(holder.order.getDsList()) && holder.order.getDsList().size() > 0) {
-            holder.getHolder().getCallback().onSubOrderClick(holder.order.getDsList().get(0).getDs_no(), holder.order.getOrderId(), holder.order.getDsList().get(0).getSubOrdersId());
+            holder.getHolder().getOrderStateListener().onSubOrderClick(holder.order.getDsList().get(0).getDs_no(), holder.order.getOrderId(), holder.order.getDsList().get(0).getSubOrdersId());
         }
     }
 }

@@ -23,7 +23,7 @@ class TagDsClickListener implements View.OnClickListener {
         String orderId = orderItem.getOrderId();
 
         // Passes the plain order id here, with no og number fallback.
-        owner.getHolder().getActionListener().openOrderDs(orderId, tagItem.ds_no);
+        owner.getHolder().getOrderStateListener().openOrderDs(orderId, tagItem.ds_no);
     }
 
 

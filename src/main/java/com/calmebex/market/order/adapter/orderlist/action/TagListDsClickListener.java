@@ -25,8 +25,8 @@ class TagListDsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String orderId = orderItem.getOrderId();
         // Uses the og number when it is present, otherwise the order id.
-        String ogNo = (!StringHelper.getInstance().isEmpty(orderItem.getOrderInfo().getOgNo())) ?
-                orderItem.getOrderInfo().getOgNo() : orderId;
+        String ogNo = (!StringHelper.getInstance().isEmpty(orderItem.getOrder().getOgNo())) ?
+                orderItem.getOrder().getOgNo() : orderId;
 
 
         // Only the first tag is used. tagList must hold at least one element, and that element
@@ -34,9 +34,9 @@ class TagListDsClickListener implements View.OnClickListener {
         ImageGridAdapter.DsTag item = (ImageGridAdapter.DsTag) tagList.get(0);
         // A null first tag still opens the ds screen, with -1 as the ds number.
         if (item == null)
-            owner.getHolder().getActionListener().openOrderDs(ogNo, -1);
+            owner.getHolder().getOrderStateListener().openOrderDs(ogNo, -1);
         else
-            owner.getHolder().getActionListener().openOrderDs(ogNo, item.ds_no);
+            owner.getHolder().getOrderStateListener().openOrderDs(ogNo, item.ds_no);
     }
 
 

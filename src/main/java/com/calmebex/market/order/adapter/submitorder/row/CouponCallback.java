@@ -29,7 +29,7 @@ class CouponCallback implements SubmitOrderActivity.PasswordCallback {
         } else {
             // In the first two cases, non-activity contexts get no dialog. The balance dialog
             // starts from the order amount.
-            row.showBalanceEditDialog(row.getOrderInfo().getAmount());
+            row.showBalanceEditDialog(row.getHolder().getResponseInfo().getAmount());
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.calmebex.market.order.adapter.submitorder.row;
 
+import com.calmebex.market.order.adapter.submitorder.data.PackageData;
+
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -35,7 +37,7 @@ class ItemTapListener implements View.OnTouchListener {
           float tapDistance = Math.abs(event.getRawX() - downRawX)
               + Math.abs(event.getRawY() - downRawY);
           if (Float.compare(tapDistance, TAP_SLOP) <= 0) {
-            owner.controller.onPackageClick(info.getIndex(), owner.getRowData());
+            owner.controller.onPackageClick(info.getIndex(), ((PackageData) owner.getHolder()).getLogoUrl());
           }
         }
         break;

@@ -707,6 +707,13 @@ public class SubmitOrderIdentityRow extends SubmitOrderRowBase implements Submit
      */
     abstract static class InputHistory extends Observable {
 
+        /** Open to the history loading task, which marks the history changed before notifying. */
+        @Override
+        public synchronized void setChanged() {
+            super.setChanged();
+        }
+
+
         private static final int MAX_HISTORY = 3;
         final StringBuffer history;
         final Context context;

@@ -19,7 +19,7 @@ import java.util.Observable;
         recyclerView.setLayoutManager(mLayoutManger);
         recyclerView.setHasFixedSize(true);
         ((android.support.v7.widget.SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(true);
-        recyclerView.a(new ColorDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new ColorDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
     }
 
     /**
@@ -50,7 +50,7 @@ import java.util.Observable;
                 FilterAdapter.FilterItemHolder holder=
                         (FilterAdapter.FilterItemHolder) recyclerView.findViewHolderForAdapterPosition(position);
 
-                recyclerView.getAdapter().a(holder, position);
+                recyclerView.getAdapter().bindViewHolder(holder, position);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -65,7 +65,7 @@ public class PropFilterFragment extends FilterBaseFragment {
                 RecyclerView.ViewHolder holder =
                         recyclerView.findViewHolderForAdapterPosition(position);
 
-                recyclerView.getAdapter().a(holder, position);
+                recyclerView.getAdapter().bindViewHolder(holder, position);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -22,7 +22,7 @@ public final class RecyclerFilterFragment extends FilterBaseFragment {
         // Changes to the items do not alter the RecyclerView's own size.
         recyclerView.setHasFixedSize(true);
         ((android.support.v7.widget.SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(true);
-        recyclerView.a(new ColorDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new ColorDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
     }
     /**
      * Builds a new FilterAdapter on each data change and does nothing without a context.
@@ -58,7 +58,7 @@ public final class RecyclerFilterFragment extends FilterBaseFragment {
                 FilterAdapter.FilterItemHolder holder=
                         (FilterAdapter.FilterItemHolder) recyclerView.findViewHolderForAdapterPosition(position);
 
-                recyclerView.getAdapter().a(holder, position);
+                recyclerView.getAdapter().bindViewHolder(holder, position);
             } catch (Exception e) {
                 e.printStackTrace();
             }

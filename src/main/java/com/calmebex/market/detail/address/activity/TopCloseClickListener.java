@@ -1,7 +1,0 @@
-package com.calmebex.market.detail.address.activity;
-
-public class TopCloseClickListener {
-    public TopCloseClickListener(MerAddressSelectActivity p0) {
-    }
-
-}

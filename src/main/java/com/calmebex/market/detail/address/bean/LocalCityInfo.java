@@ -1,4 +1,0 @@
-package com.calmebex.market.detail.address.bean;
-
-public class LocalCityInfo {
-}

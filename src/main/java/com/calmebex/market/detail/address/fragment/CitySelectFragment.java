@@ -1,4 +1,0 @@
-package com.calmebex.market.detail.address.fragment;
-
-public class CitySelectFragment {
-}

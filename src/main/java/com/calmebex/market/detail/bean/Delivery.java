@@ -1,4 +1,0 @@
-package com.calmebex.market.detail.bean;
-
-public class Delivery {
-}

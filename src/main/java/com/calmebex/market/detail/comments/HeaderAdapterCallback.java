@@ -1,7 +1,0 @@
-package com.calmebex.market.detail.comments;
-
-public class HeaderAdapterCallback {
-    public HeaderAdapterCallback(CommentDetailsActivity p0) {
-    }
-
-}

@@ -1,4 +1,0 @@
-package com.calmebex.market.detail.comments.fragment;
-
-public class CommentPagerAdapter {
-}

@@ -1,4 +1,0 @@
-package com.calmebex.market.detail.comments;
-
-public class onEventListenr {
-}

@@ -1,7 +1,0 @@
-package com.calmebex.market.detail.comments.view;
-
-public class FourthTabListener {
-    public FourthTabListener(ObservableViewPager p0) {
-    }
-
-}

@@ -1,4 +1,0 @@
-package com.calmebex.market.detail.common.cityselect;
-
-public class PageAnimationProvider {
-}

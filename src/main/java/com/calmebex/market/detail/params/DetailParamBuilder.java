@@ -1,4 +1,0 @@
-package com.calmebex.market.detail.params;
-
-public class DetailParamBuilder {
-}

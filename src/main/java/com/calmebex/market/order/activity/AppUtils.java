@@ -1,4 +1,0 @@
-package com.calmebex.market.order.activity;
-
-public class AppUtils {
-}

@@ -1,4 +1,0 @@
-package com.calmebex.market.order.adapter.orderdetail.item;
-
-public class WarrantyItem2 {
-}

@@ -1,4 +1,0 @@
-package com.calmebex.market.order.payment;
-
-public class TaskListener {
-}

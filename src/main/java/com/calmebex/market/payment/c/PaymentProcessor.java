@@ -1,4 +1,0 @@
-package com.calmebex.market.payment.c;
-
-public class PaymentProcessor {
-}

@@ -1,4 +1,0 @@
-package com.calmebex.market.payment.d;
-
-public class PaymentResult {
-}

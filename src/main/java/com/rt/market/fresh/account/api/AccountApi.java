@@ -1,4 +1,0 @@
-package com.rt.market.fresh.account.api;
-
-public class AccountApi {
-}

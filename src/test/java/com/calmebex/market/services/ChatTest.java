@@ -1,0 +1,184 @@
+package com.calmebex.market.services;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calmebex.moumou.Bridge;
+import com.calmebex.moumou.base.message.MMMessageCenter;
+import com.calmebex.moumou.base.xmpp.packet.MMMessagePacket;
+import com.calmebex.moumou.core.xml.XMLNode;
+import com.calmebex.moumou.global.MMAdminUser;
+import com.calmebex.moumou.global.MMGlobal;
+import com.calmebex.moumou.global.impl.MMInitImpl;
+import com.calmebex.moumou.http.base.ApiConfig;
+import com.calmebex.moumou.http.bean.MMNetRecentMerchant;
+import com.calmebex.moumou.service.MMCoreService;
+import com.calmebex.moumou.service.MMXmppManager;
+import com.calmebex.moumou.storage.db.ChatDatabase;
+import com.calmebex.stub.ApiServer;
+import com.calmebex.stub.ChatServer;
+import com.torsano.lib.ext.volley.RequestQueue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.net.ssl.SSLContext;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 30: the chat client sends a message over its socket to the chat stand-in server, which keeps
+ * the conversation, acknowledges it and answers; the answer comes back to the message center.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChatTest {
+
+    private final List<XMLNode> received = new ArrayList<>();
+    private ChatServer chat;
+
+    /** The host app's side of the chat (what the program that loads the chat hands in). */
+    private static class Host implements MMInitImpl {
+        final Context app = RuntimeEnvironment.getApplication();
+        public String getApiVersion() { return "1"; }
+        public String getChannel() { return "test"; }
+        public String getClientid() { return "client-1"; }
+        public Context getApplicationContext() { return app; }
+        public RequestQueue getRequestQueue() { return null; }
+        public SSLContext getSSLContext() { return null; }
+        public String getToken() { return ""; }
+        public String getUsername() { return "13800000001"; }
+        public String getPassword() { return ""; }
+        public String getNickName() { return "Ann"; }
+        public String getUUID() { return "uuid-1"; }
+        public String getAreaCode() { return "021"; }
+        public String getCityCode() { return "021"; }
+        public String getAddrId() { return ""; }
+        public boolean isPlayMsgTone() { return false; }
+        public Bridge getBridge() { return null; }
+        public void setAppWebActivity(Activity activity, String url) { }
+        public void setMerDetailActivity(Activity activity, String url) { }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        chat = ChatServer.shared();
+        assertTrue(MMGlobal.initilize(new Host()));
+        // the chat server's address comes from the settings ChatServer.shared() published
+        MMGlobal.setApiEnv(new ApiConfig());
+        MMMessageCenter.getInstance().register("ChatTest", new MMMessageCenter.MessageListener() {
+            @Override public void onPacket(XMLNode packet) { received.add(packet); }
+            @Override public void onRecentMerchants(String userId, MMNetRecentMerchant merchants) { }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        MMMessageCenter.getInstance().unregister("ChatTest");
+        MMXmppManager.getInstance().disconnect();
+    }
+
+    private XMLNode awaitPacket(String name) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            for (XMLNode n : received) {
+                if (n.getName().equals(name)) return n;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("no <" + name + "> from the chat server; got " + received.size() + " stanzas");
+    }
+
+    private static MMMessagePacket message(String uuid, String merchantId, String body) {
+        MMMessagePacket msg = new MMMessagePacket();
+        msg.addAttribute("fromnickname", "Ann");
+        msg.addSimpleElement("uuid", uuid);
+        msg.addSimpleElement("merchantid", merchantId);
+        msg.addSimpleElement("body", body);
+        msg.addSimpleElement("datatype", "0");
+        return msg;
+    }
+
+    @Test
+    public void messageIsKeptAcknowledgedAndAnswered() throws Exception {
+        MMAdminUser.get().auth("13800000001", "13800000001", System.currentTimeMillis() / 1000);
+        MMXmppManager.getInstance().sendPacket(message("m-1", "M1", "When is the delivery?"), true);
+
+        XMLNode receipt = awaitPacket("receipt");
+        assertEquals("m-1", receipt.getAttribute("uuid"));
+        assertEquals("delivered", receipt.getAttribute("state"));
+
+        XMLNode answer = awaitPacket("message");
+        assertEquals("M1", answer.getAttribute("from"));
+        String body = answer.getFirstChildByName("body").getCombineText();
+        assertTrue(body, body.startsWith("Hello, this is Fresh Market"));
+        assertTrue(body, body.contains("delivered the same day"));
+
+        List<JSONObject> history = chat.history("13800000001", "M1");
+        assertEquals(2, history.size());
+        assertEquals("When is the delivery?", history.get(0).getString("body"));
+        assertEquals("M1", history.get(1).getString("from"));
+    }
+
+    @Test
+    public void messageWithoutMerchantIsRejected() throws Exception {
+        MMAdminUser.get().auth("13800000002", "13800000002", System.currentTimeMillis() / 1000);
+        MMXmppManager.getInstance().sendPacket(message("m-2", "", "hello"), true);
+        XMLNode receipt = awaitPacket("receipt");
+        assertEquals("rejected", receipt.getAttribute("state"));
+        assertTrue(chat.merchantsOf("13800000002").isEmpty());
+    }
+
+    private static int storedMessages(String userId, String merchantId) {
+        Cursor c = ChatDatabase.getInstance().getReadableDatabase().rawQuery(
+                "SELECT COUNT(*) FROM " + ChatDatabase.T_MESSAGE + " WHERE userid = ? AND merchant_id = ?",
+                new String[]{userId, merchantId});
+        try {
+            c.moveToFirst();
+            return c.getInt(0);
+        } finally {
+            c.close();
+        }
+    }
+
+    @Test
+    public void coreServiceStoresAndSendsAMessageThenSyncsTheConversation() throws Exception {
+        ApiServer.shared(); // the chat's HTTP API (recent merchants, history) through the app's proxy setting
+        String user = "13800000003";
+        MMAdminUser.get().auth(user, user, System.currentTimeMillis() / 1000);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent send = new Intent(app, MMCoreService.class)
+                .putExtra("operation", (1 << 8) + 3)
+                .putExtra("userid", user).putExtra("uuid", "m-3").putExtra("sendTime", System.currentTimeMillis())
+                .putExtra("fromnickname", "Ann").putExtra("body", "I want a refund").putExtra("merchantId", "M2");
+        ServiceController<MMCoreService> service = Robolectric.buildService(MMCoreService.class, send).create().startCommand(0, 1);
+
+        assertEquals("stored before it is sent", 1, storedMessages(user, "M2"));
+        String body = awaitPacket("message").getFirstChildByName("body").getCombineText();
+        assertTrue(body, body.contains("Refunds are made"));
+
+        service.withIntent(new Intent(app, MMCoreService.class)
+                .putExtra("operation", (1 << 8) + 5).putExtra("userid", user)).startCommand(0, 2);
+        for (int i = 0; i < 200 && storedMessages(user, "M2") < 2; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertEquals("the server's answer arrives with the history", 2, storedMessages(user, "M2"));
+    }
+}
