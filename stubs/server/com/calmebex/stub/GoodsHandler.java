@@ -69,9 +69,48 @@ public class GoodsHandler implements Handler {
                 return contract(call, body);
             case "browsegetquickhistory":
                 return footprint(call, token, st);
+            case "citylistdeliveryarea":
+                return deliveryArea(call, body);
             default:
                 return null;
         }
+    }
+
+    // ---- delivery regions (detail's region picker) ----
+
+    /**
+     * One level of the regions an item is delivered to: the provinces for an empty areaCode, else
+     * the regions below it (the shared area tree of general_widgets.json). Each row's parentCode is
+     * its own code, the code the picker asks with for the level below; hasNext is 1 when the rows
+     * have regions below them.
+     */
+    private Object deliveryArea(Call call, JSONObject body) {
+        JSONObject data = call.state.load("general_widgets");
+        JSONObject children = data.getJSONObject("children");
+        String areaCode = body.getString("areaCode");
+        JSONArray pairs = new JSONArray();
+        if (areaCode == null || areaCode.isEmpty()) {
+            for (Object g : data.getJSONArray("cityGroups")) {
+                pairs.addAll(((JSONObject) g).getJSONArray("cities"));
+            }
+        } else if (children.getJSONArray(areaCode) != null) {
+            pairs.addAll(children.getJSONArray(areaCode));
+        }
+        JSONArray list = new JSONArray();
+        int hasNext = 0;
+        for (Object o : pairs) {
+            JSONArray pair = (JSONArray) o;
+            JSONObject area = new JSONObject(true);
+            area.put("code", pair.getString(0));
+            area.put("name", pair.getString(1));
+            area.put("parentCode", pair.getString(0));
+            list.add(area);
+            if (children.containsKey(pair.getString(0))) hasNext = 1;
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("address", list);
+        answer.put("hasNext", hasNext);
+        return Call.ok(answer);
     }
 
     // ---- catalogue ----

@@ -311,6 +311,7 @@ public class MineHandler implements Handler {
         int size = body.getIntValue("onePageSize") > 0 ? body.getIntValue("onePageSize") : 20;
         int page = Math.max(1, body.getIntValue("pageIndex"));
         JSONArray list = new JSONArray();
+        JSONArray history = new JSONArray();
         for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
             JSONObject r = all.get(i);
             JSONObject o = new JSONObject(true);
@@ -320,6 +321,15 @@ public class MineHandler implements Handler {
             o.put("score", r.getString("score"));
             o.put("score_type", r.getString("score").startsWith("+") ? 1 : 2);
             list.add(o);
+            // the same row as PointHistoryActivity reads it (historyList)
+            JSONObject h = new JSONObject(true);
+            String score = r.getString("score");
+            h.put("desc", r.getString("desc"));
+            h.put("ins_dt", r.getString("time").length() == 16 ? r.getString("time") + ":00" : r.getString("time"));
+            h.put("point", score);
+            h.put("point_sign", score.startsWith("+") || score.startsWith("-") ? score.substring(0, 1) : "");
+            h.put("point_count", score.startsWith("+") || score.startsWith("-") ? score.substring(1) : score);
+            history.add(h);
         }
         JSONObject b = new JSONObject(true);
         b.put("allScore", String.valueOf(u.getIntValue("score")));
@@ -328,6 +338,8 @@ public class MineHandler implements Handler {
         b.put("year", new SimpleDateFormat("yyyy").format(new Date()));
         b.put("scoreruleUrl", "");
         b.put("pointList", list);
+        b.put("historyList", history);
+        b.put("totalPageCount", (all.size() + size - 1) / size);
         b.put("totalNum", all.size());
         b.put("total_page", (all.size() + size - 1) / size);
         JSONObject link = new JSONObject();

@@ -653,7 +653,8 @@ public class OrderHandler implements Handler {
         JSONObject b = new JSONObject(true);
         boolean canPay = o.getIntValue("status") == WAIT_PAY;
         b.put("can_pay", canPay ? 1 : 0);
-        b.put("pay_limit", canPay ? Math.max(0, o.getLongValue("created") + PAY_MINUTES * 60_000 - System.currentTimeMillis()) / 1000 : 0);
+        b.put("pay_limit", canPay ? Math.max(0, o.getLongValue("created") + PAY_MINUTES * 60_000 - System.currentTimeMillis()) : 0);
+        b.put("pay_limit_content", canPay ? "剩余支付时间 " : "");
         b.put("top_pay_bar", canPay ? "待支付 ¥" + o.getString("total") : "");
         return b;
     }

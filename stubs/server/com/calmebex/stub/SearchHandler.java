@@ -55,6 +55,8 @@ public class SearchHandler implements Handler {
                 return keywordRecommend(call, body.getString("keyword"));
             case "scangetscanurl":
                 return scan(call, body.getString("content"));
+            case "scanlogin":
+                return scanLogin(call, body.getString("qrCode"), body.getString("operationType"));
             case "bigdatarecguessyoulike":
             case "bigdatarecshopcart":
             case "bigdatarecbuyagain":
@@ -533,6 +535,25 @@ public class SearchHandler implements Handler {
         out.put("type", 2);
         out.put("goodsList", goods);
         out.put("isToDetail", goods.size() == 1 ? 1 : 0);
+        return Call.ok(out);
+    }
+
+    /**
+     * Answer to a sign-in code: the code must be a "login:&lt;millis&gt;" code under 5 minutes old
+     * (else 4002 expired); confirming ("1") needs a signed-in member, cancelling ("2") does not.
+     */
+    private static Object scanLogin(Call call, String qrCode, String operationType) {
+        long at;
+        try {
+            at = Long.parseLong(qrCode == null || !qrCode.startsWith("login:") ? "" : qrCode.substring(6));
+        } catch (NumberFormatException e) {
+            return Call.fail(1, "无法识别的二维码");
+        }
+        if (System.currentTimeMillis() - at > 5 * 60 * 1000L) return Call.fail(4002, "二维码已失效");
+        if (!"1".equals(operationType) && !"2".equals(operationType)) return Call.fail(1, "操作类型错误");
+        if ("1".equals(operationType) && MemberHandler.user(call) == null) return Call.fail(1, "请先登录");
+        JSONObject out = new JSONObject(true);
+        out.put("operationType", operationType);
         return Call.ok(out);
     }
 

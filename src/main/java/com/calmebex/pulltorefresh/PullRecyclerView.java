@@ -69,6 +69,22 @@ public class PullRecyclerView extends PullToRefreshRecyclerView {
 		getFooterLayout().reset();
 	}
 
+	/** Shows the header loading layout, which starts hidden (see createLoadingLayout), in its pull state. */
+	public void initLoadingLayout() {
+		getHeaderLayout().setVisibility(View.VISIBLE);
+		getHeaderLayout().reset();
+	}
+
+	/** Keeps the header's progress indicator hidden while no refresh is running. */
+	public void hideFakeProgress() {
+		getHeaderLayout().reset();
+	}
+
+	/** Stamps the header with the time of the refresh that starts now. */
+	public void prepareForRefresh() {
+		getHeaderLayout().setHeadTime(date());
+	}
+
 	/** Ends the pull that is in progress. */
 	public void finishRefresh() {
 		onRefreshComplete();

@@ -834,7 +834,7 @@ public class MerchandiseInfoView {
                     specSelect.setVisibility(View.GONE);
                 } else {
                     specSelect.setVisibility(View.VISIBLE);
-                    specSelect.setOnClickListener(new MerchandiseSelectClickListener(this));
+                    specSelect.setOnClickListener(new SelectTrackClickListener(this));
                 }
                 view.setOnClickListener(new SpecClickListener(this, vo));
                 linearLayout.addView(view);

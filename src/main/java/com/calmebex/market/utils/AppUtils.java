@@ -77,4 +77,10 @@ public final class AppUtils {
     public static void handleUncaughtException(Context context, Throwable ex) {
         CrashReporter.report(context, ex);
     }
+
+    /** Whether the map view can draw here: it needs OpenGL ES 2.0. */
+    public static boolean canShowMap(Context context) {
+        android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        return am != null && am.getDeviceConfigurationInfo().reqGlEsVersion >= 0x20000;
+    }
 }

@@ -371,11 +371,11 @@ public class WXEntryActivity extends FNBaseActivity
                     // Both outcomes are forwarded to LoginActivity before the screen closes.
                     case RESULT_CANCEL:
                         LibMgrOfAuthWeiXin.getInstance().cancelLogin();
-                        LoginActivity.sendThirdLoginResult(RESULT_CANCEL, bean.result);
+                        LoginActivity.postThirdLoginResult(RESULT_CANCEL, bean.result);
                         finish();
                         break;
                     case RESULT_SUCCESS:
-                        LoginActivity.sendThirdLoginResult(RESULT_SUCCESS, bean.result);
+                        LoginActivity.postThirdLoginResult(RESULT_SUCCESS, bean.result);
                         finish();
                         break;
 

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calmebex.market.application.AppConfig;
+import com.calmebex.market.utils.Utils;
 import com.calmebex.stub.ApiServer;
 import com.torsano.lib.core.cache.EncryptedPrefs;
 
@@ -49,6 +50,10 @@ public final class AppStarter {
     public AppStarter() throws IOException {
         server = ApiServer.shared();
         app = RuntimeEnvironment.getApplication();
+        // The host gives the app no native-library folder, which Fresco's SoLoader needs (it finds no
+        // library there), so the app's Fresco set-up failed in FNApplication.onCreate: run it again.
+        app.getApplicationInfo().nativeLibraryDir = new File(app.getCacheDir(), "lib").getPath();
+        Utils.initFrescoCache(app);
         EncryptedPrefs.getInstance(app).putInt(AppConfig.PrefKeys.apiEnvironmentKey + AppConfig.ApiUrls.environmentName, DEV);
     }
 

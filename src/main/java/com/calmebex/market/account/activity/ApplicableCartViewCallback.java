@@ -27,6 +27,6 @@ class ApplicableCartViewCallback extends BaseCartViewCallback {
 
     @Override
     public void setEditMode(boolean editMode) {
-        this.activity.resetCartIcon(this.cartIcon);
+        this.activity.startCartAnimation(this.cartIcon);
     }
 }

@@ -109,7 +109,7 @@ public class ApplicableMerListActivity extends FNBaseActivity implements Toolbar
     private View sortUpLine;
     private View sortBottomLine;
     private View backTopButton;
-    private View searchCover;
+    View searchCover;
     private View contentLayout;
     private View searchNoneView;
     private LinearLayout searchTopBar;
@@ -296,14 +296,14 @@ public class ApplicableMerListActivity extends FNBaseActivity implements Toolbar
         keywordEdit = (ClearEditText) toolbar.findViewById(R.id.tv_keyword);
         toolbar.setNavigationIcon(R.drawable.title_img_back);
         toolbar.setNavigationOnClickListener(new ApplicableMerBackClickListener(this));
-        keywordEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
+        keywordEdit.setOnEditorActionListener(new ApplicableSearchEditorListener(this));
         toolbar.inflateMenu(R.menu.menu_switch_list_grid);
         toolbar.setOnMenuItemClickListener(this);
     }
 
     @Override
     public OperationNotNetworkFragment.NetworkRetryCallback isShowNotNetworkOfOnCreate() {
-        return new NotNetworkRetryCallback(this);
+        return new ApplicableNetworkRetryCallback(this);
     }
 
 
@@ -332,7 +332,7 @@ public class ApplicableMerListActivity extends FNBaseActivity implements Toolbar
         sortRecyclerView.addItemDecoration(new ListDividerDecoration(this));
 
         sortAdapter = new SearchSortAdapter(LayoutInflater.from(this));
-        sortAdapter.setOnSortSelectListener(new SortSelectListener(this));
+        sortAdapter.setSortClickListener(new ApplicableSortClickListener(this));
 
         sortRecyclerView.setAdapter(sortAdapter);
     }
@@ -357,7 +357,7 @@ public class ApplicableMerListActivity extends FNBaseActivity implements Toolbar
         RecyclerView selectionRecyclerView = (RecyclerView) findViewById(R.id.rv_selection);
         selectionRecyclerView.setHasFixedSize(true);
         selectionRecyclerView.setLayoutManager(new BoundedLinearLayoutManager(this));
-        selectionRecyclerView.addItemDecoration(new SelectionItemDecoration(this));
+        selectionRecyclerView.addItemDecoration(new ApplicableDividerItemDecoration(this));
 
         selectionAdapter = new SortParamAdapter(getLayoutInflater(), this);
         selectionRecyclerView.setAdapter(selectionAdapter);
@@ -365,11 +365,11 @@ public class ApplicableMerListActivity extends FNBaseActivity implements Toolbar
         viewType = 13;
         shopcartAnimView = (CustomShapeImageView) findViewById(R.id.iv_shopcart_anim);
         merAdapter.setCartActionListener(this);
-        merAdapter.setKeywordClickListener(new KeywordClickHandler(this));
+        merAdapter.setKeywordClickListener(new ApplicableKeywordClickListener(this));
         // The content list starts as a one-column grid so that switchViewType can change columns
         // on the same manager instead of replacing it.
         GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 1);
-        linearLayoutManager.setSpanSizeLookup(new ListSpanSizeLookup(ApplicableMerListActivity.this));
+        linearLayoutManager.setSpanSizeLookup(new ApplicableSpanSizeLookup(ApplicableMerListActivity.this));
         contentRecyclerView.setLayoutManager(linearLayoutManager);
         merAdapter.setViewType(SearchListAdapter.ViewType.List.value);
         contentRecyclerView.setAdapter(merAdapter);
@@ -380,7 +380,7 @@ public class ApplicableMerListActivity extends FNBaseActivity implements Toolbar
         contentRecyclerView.setVisibility(View.GONE);
         contentRecyclerView.setOnScrollListener(new MerListScrollListener());
         searchCover = findViewById(R.id.v_search_cover);
-        searchCover.setOnClickListener(new SearchCoverClickListener(this));
+        searchCover.setOnClickListener(new ApplicableSearchCoverClickListener(this));
     }
 
     private void initFilterView() {
@@ -389,32 +389,32 @@ public class ApplicableMerListActivity extends FNBaseActivity implements Toolbar
         filterView.setFocusableInTouchMode(true);
         filterView.requestFocus();
         filterView.setOnCheckChangeListener(new FilterSelectListener(this));
-        filterView.setRootLevel(true);
-        filterView.setOnActionListener(new ApplicableMerFilterListener(this));
-        filterView.setOnItemClickListener(new FilterItemClickListener(this));
+        filterView.setTopLevel(true);
+        filterView.setOnActionListener(new ApplicableRootFilterListener(this));
+        filterView.setOnItemClickListener(new ApplicableFilterClickListener(this));
     }
 
     private void initFilterChildView() {
         filterChildView = (FilterView) filterSlidingLayout.findViewById(R.id.filter_child);
-        filterChildView.setRootLevel(false);
-        filterChildView.setOnActionListener(new ChildFilterActionListener(this));
-        filterChildView.setOnItemClickListener(new ChildFilterItemClickListener(this));
+        filterChildView.setTopLevel(false);
+        filterChildView.setOnActionListener(new ApplicableFilterPanelListener(this));
+        filterChildView.setOnItemClickListener(new ApplicableFilterChildListener(this));
     }
 
     private void initFootprintView() {
         footprintLayout = (LinearLayout) findViewById(R.id.layout_cart_footprint);
         footprintButton = findViewById(R.id.btn_foot_print);
-        footprintButton.setOnClickListener(new FootprintClickListener(this));
+        footprintButton.setOnClickListener(new ApplicableFootprintClickListener(this));
         shopcartCountText = (TextView) findViewById(R.id.tv_shopcart_count);
         floatShopcart = (FrameLayout) findViewById(R.id.float_shopcart);
-        floatShopcart.setOnClickListener(new ShopcartClickListener(this));
+        floatShopcart.setOnClickListener(new ApplicableShopcartClickListener(this));
         // This stays unclickable until update receives a ShopcartModel count.
         floatShopcart.setClickable(false);
         shopcartIcon = (ImageView) findViewById(R.id.iv_shopcart);
         contentLayout = findViewById(R.id.layout_content);
         searchNoneView = findViewById(R.id.layout_search_none);
         backTopButton = findViewById(R.id.btn_back_top);
-        backTopButton.setOnClickListener(new BackTopClickListener(this));
+        backTopButton.setOnClickListener(new ApplicableBackTopClickListener(this));
     }
 
     final void setSearchCoverShown(boolean shown) {
@@ -447,7 +447,7 @@ public class ApplicableMerListActivity extends FNBaseActivity implements Toolbar
         super.onNewIntent(intent);
         if (merAdapter != null && contentRecyclerView != null) {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(ApplicableMerListActivity.this, 1);
-            gridLayoutManager.setSpanSizeLookup(new NewIntentSpanSizeLookup(ApplicableMerListActivity.this));
+            gridLayoutManager.setSpanSizeLookup(new ApplicableSecondarySpanSizeLookup(ApplicableMerListActivity.this));
             contentRecyclerView.setLayoutManager(gridLayoutManager);
         }
         keywords = intent.getStringExtra("keywords");
@@ -456,7 +456,14 @@ public class ApplicableMerListActivity extends FNBaseActivity implements Toolbar
     }
 
 
-    private void searchByKeyword() {
+    /**
+     * Adds a tapped keyword to the current search words.
+     */
+    final void updateKeyword(String suffix) {
+        keywords = keywords == null ? suffix.trim() : keywords + suffix;
+    }
+
+    void searchByKeyword() {
         ApplicableMerList.oneInstance().asyncSearchByKey(keywords, couponID, doorsill, cate, brandIds);
         if (keywordEdit != null) {
             keywordEdit.setText(keywords);
@@ -597,10 +604,10 @@ public class ApplicableMerListActivity extends FNBaseActivity implements Toolbar
      */
     final void showTopBar() {
         if (!topBarVisible) {
-            animator.showTop(((View) searchTopBar.getParent()), -searchTopBar.getMeasuredHeight(), (int) ANIM_DURATION);
+            animator.showTopBar(((View) searchTopBar.getParent()), -searchTopBar.getMeasuredHeight(), (int) ANIM_DURATION);
             topBarVisible = true;
             if (!footprintVisible) {
-                animator.showBottom(footprintLayout, footprintButton.getMeasuredHeight(), 400);
+                animator.showBottomBar(footprintLayout, footprintButton.getMeasuredHeight(), 400);
                 backTopButton.setVisibility(View.VISIBLE);
                 animator.fadeIn(backTopButton, 400);
                 footprintVisible = true;
@@ -610,11 +617,25 @@ public class ApplicableMerListActivity extends FNBaseActivity implements Toolbar
 
 
     /**
+     * Slides the top bar away as an upward scroll does, with the footprint bar.
+     */
+    final void hideTopBar() {
+        if (topBarVisible) {
+            if (animator == null) {
+                animator = new BackTopAnimator();
+            }
+            animator.hideTopBar(((View) searchTopBar.getParent()), -searchTopBar.getMeasuredHeight(), (int) ANIM_DURATION);
+            topBarVisible = false;
+            hideFootprint();
+        }
+    }
+
+    /**
      * The flag check keeps repeated scroll events from replaying the hide animation.
      */
     final void hideFootprint() {
         if (footprintVisible) {
-            animator.hideBottom(footprintLayout, footprintButton.getMeasuredHeight(), 400);
+            animator.hideBottomBar(footprintLayout, footprintButton.getMeasuredHeight(), 400);
             animator.fadeOut(backTopButton, 400);
             footprintVisible = false;
         }
@@ -642,9 +663,9 @@ public class ApplicableMerListActivity extends FNBaseActivity implements Toolbar
         }
     }
 
-    private void selectSortParam(SortParam sortParam) {
+    void selectSortParam(SortParam sortParam) {
         if (sortParam != null) {
-            sortParamModel.select(new SortParamSelector(this, sortParam));
+            sortParamModel.select(new SortParamFilter(this, sortParam));
         }
     }
 
@@ -733,7 +754,7 @@ public class ApplicableMerListActivity extends FNBaseActivity implements Toolbar
                 p.setSortOrder(SortParam.SortOrder.ASC);
             }
             if (p.getSortType() == 1) {
-                sortParamModel.select(new DefaultSortSelector(this, p));
+                sortParamModel.select(new SortParamSimpleFilter(this, p));
             }
         }
 
@@ -936,7 +957,7 @@ public class ApplicableMerListActivity extends FNBaseActivity implements Toolbar
             viewType = SearchListAdapter.ViewType.List;
             bgColor = listBackgroundColor;
             if (gridSpacingDecoration != null) {
-                contentRecyclerView.b(gridSpacingDecoration);
+                contentRecyclerView.removeItemDecoration(gridSpacingDecoration);
             }
         }
 
@@ -968,7 +989,7 @@ public class ApplicableMerListActivity extends FNBaseActivity implements Toolbar
 
             AddShopcartDialog dialog = AddShopcartDialog.newInstance(randStock, merchandise.getSm_seq());
             dialog.setFromType(searchFromType);
-            dialog.showFor(getSupportFragmentManager(), new CartAnimCallback(this, image));
+            dialog.showFor(getSupportFragmentManager(), new ApplicableCartViewCallback(this, image));
         }
     }
 
@@ -1054,7 +1075,7 @@ public class ApplicableMerListActivity extends FNBaseActivity implements Toolbar
      * coordinates and have the offset subtracted, so they are relative to the animation view's
      * parent.
      */
-    private void startCartAnimation(ImageView target) {
+    void startCartAnimation(ImageView target) {
         restore();
         if (cartOffsetX == 0 && cartOffsetY == 0) {
             final int[] outLocation = new int[2];
@@ -1136,7 +1157,7 @@ public class ApplicableMerListActivity extends FNBaseActivity implements Toolbar
                 scrollDistance += dy;
 
                 if ((dy > 15 || scrollDistance > 30) && topBarVisible) {
-                    int firstPosition = ((GridLayoutManager) contentRecyclerView.getLayoutManager()).nO();
+                    int firstPosition = ((GridLayoutManager) contentRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     // While the header is still at the top, the list is first scrolled by
                     // firstItemTop minus the header tip height, so the header tip stays exactly in
                     // view as the bar hides. Any exception from scrollBy is swallowed and the bar
@@ -1151,7 +1172,7 @@ public class ApplicableMerListActivity extends FNBaseActivity implements Toolbar
                         }
                     }
 
-                    animator.hideTop(((View) searchTopBar.getParent()), -searchTopBar.getMeasuredHeight(), (int) ANIM_DURATION);
+                    animator.hideTopBar(((View) searchTopBar.getParent()), -searchTopBar.getMeasuredHeight(), (int) ANIM_DURATION);
                     topBarVisible = false;
                     hideFootprint();
                 }
@@ -1170,7 +1191,7 @@ public class ApplicableMerListActivity extends FNBaseActivity implements Toolbar
             lastDy = dy;
 
             if (dy != 0) {
-                if (((GridLayoutManager) contentRecyclerView.getLayoutManager()).nO() == 0) {
+                if (((GridLayoutManager) contentRecyclerView.getLayoutManager()).findFirstVisibleItemPosition() == 0) {
                     hideFootprint();
                 }
             }

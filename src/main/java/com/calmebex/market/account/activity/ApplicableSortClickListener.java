@@ -59,7 +59,7 @@ class ApplicableSortClickListener implements SearchSortAdapter.SortClickListener
             // The sort is applied at once only when the layout did not toggle and the type is not
             // 11. Without a selection layout, this always happens for non-11 types.
             if (!(11 == sortParam.getSortType() || pendingSort)) {
-                this.activity.applySortParam(sortParam);
+                this.activity.selectSortParam(sortParam);
             }
         }
     }

@@ -224,7 +224,7 @@ public class MoreActivity extends CalmebexActivityWithCreate implements View.OnC
 	 * 计算缓存大小
 	 */
 	private String computeCacheSize() {
-		File httpCacheFile = new File(AppConfig.AppPaths.cachePath);
+		File httpCacheFile = new File(AppConfig.AppPaths.cacheDirPath);
 		File imgCacheFile = new File(AppConfig.AppPaths.frescoCachePath);
 		File filesCacheFile = new File(AppConfig.AppPaths.downloadDirPath);
 		File tempCacheFile = new File(AppConfig.AppPaths.tempCachePath);
@@ -302,7 +302,7 @@ public class MoreActivity extends CalmebexActivityWithCreate implements View.OnC
 			boolean result = true;
 
 			try {
-				FileUtils.deleteFile(new File(AppConfig.AppPaths.cachePath));
+				FileUtils.deleteFile(new File(AppConfig.AppPaths.cacheDirPath));
 				FileUtils.deleteFile(new File(AppConfig.AppPaths.frescoCachePath));
 				FileUtils.deleteFile(new File(AppConfig.AppPaths.tempCachePath));
 				FileUtils.deleteFile(new File(AppConfig.AppPaths.downloadDirPath));

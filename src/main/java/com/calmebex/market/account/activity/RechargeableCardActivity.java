@@ -541,7 +541,7 @@ public class RechargeableCardActivity extends PaymentBaseActivity implements
 	}
 
 	final void payWithSelected() {
-		showPreSaleErrorDialog(selectedPayment.getPay_code(), orderId, null);
+		startPaymentWithInfo(selectedPayment.getPay_code(), orderId, null);
 	}
 
 	final void submitRecharge() {
@@ -582,7 +582,7 @@ public class RechargeableCardActivity extends PaymentBaseActivity implements
 				new RechargeableCardPaymentCallback(this, orderId, mPayCode));
 	}
 
-	private void showPayList(String orderId,
+	void showPayList(String orderId,
 			ArrayList<SubmitOrderPayment> paymentlist, int mPayCode) {
 		LoadingDialog.dismiss();
 		payListView.setVisibility(View.VISIBLE);
@@ -599,7 +599,7 @@ public class RechargeableCardActivity extends PaymentBaseActivity implements
 		payListView.setOnItemClickListener(new RechargeableCardItemClickListener(this));
 		// The payment matching the given pay code is preselected. The order id is stored so
 		// payWithSelected can use it later.
-		selectedPayment = payListAdapter.getItemByPayCode(mPayCode);
+		selectedPayment = payListAdapter.selectByPayCode(mPayCode);
 		this.orderId = orderId;
 	}
 

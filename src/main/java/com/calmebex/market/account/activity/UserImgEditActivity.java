@@ -22,7 +22,7 @@ import java.util.Map;
 
 public class UserImgEditActivity extends FNBaseActivity implements
 		View.OnClickListener {
-	public  static final String CLIP_PATH = AppConfig.AppPaths.imageDir + "clip.png";
+	public  static final String CLIP_PATH = AppConfig.AppPaths.imageCachePath + "clip.png";
 
 	ClipImageView clipImageView;
 	private String imagePath;

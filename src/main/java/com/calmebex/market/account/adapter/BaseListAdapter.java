@@ -34,6 +34,21 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         this.itemLayoutId = itemLayoutId;
     }
 
+    /** The list shown (null before any data was set). */
+    public List<T> getData() {
+        return items;
+    }
+
+    /** A refresh replaces the list; otherwise the data is appended to it. */
+    public void setData(boolean isRefresh, List<T> data) {
+        if (isRefresh || items == null) {
+            items = data;
+        } else if (data != null) {
+            items.addAll(data);
+        }
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return items.size();

@@ -309,7 +309,7 @@ public class CouponCarListFragment extends BaseFragment implements View.OnClickL
 
         // Draws the group icon, title, limit tip and divider above each group's first item
         @Override
-        public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
             // Only attached children are visited, so a header whose first row is scrolled off
             // screen is not drawn.
             for (int i = 0; i < parent.getChildCount(); i++) {
@@ -452,7 +452,7 @@ public class CouponCarListFragment extends BaseFragment implements View.OnClickL
          * Toggles the tapped voucher, then always resends the complete selection from every
          * selected group, not just the change.
          */
-        private void onItemClicked(VoucherViewHolder holder) {
+        void onItemClicked(VoucherViewHolder holder) {
             couponGroups.items.get(holder.getAdapterPosition()).accept(this);
 
             // A header stays in selectedHeaders only while it holds at least one selected voucher.
@@ -544,8 +544,8 @@ public class CouponCarListFragment extends BaseFragment implements View.OnClickL
 
             viewHolder.thresholdText.setText(StringUtils.fullWidthToHalfWidth(currentDiscount.getDesc()));
             Double canUse, amount;
-            canUse = currentDiscount.getCanUse();
-            amount = currentDiscount.getValue();
+            canUse = Double.valueOf(currentDiscount.getCanUse());
+            amount = Double.valueOf(currentDiscount.getValue());
             // Unboxing throws on a null amount. The face-value line appears only when the usable
             // amount differs, e.g. canUse 8.0 against value 10.0 shows it, and 10.0 against 10.0
             // hides it.
@@ -1019,7 +1019,7 @@ public class CouponCarListFragment extends BaseFragment implements View.OnClickL
 
 
     private void handleVoucherResult(VoucherPresenter.VoucherListResult result) {
-        VoucherListResponse response = result.getResponse();
+        VoucherListResponse response = result.getVoucherListResponse();
         boolean success = result.isSuccess();
         if (success && response != null) {
             VoucherList vouchers = response.getPointList();

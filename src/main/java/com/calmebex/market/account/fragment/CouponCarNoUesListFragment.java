@@ -267,7 +267,7 @@ public class CouponCarNoUesListFragment extends BaseFragment implements View.OnC
             currentVoucher = itemWrapper.getVoucher();
         }
 
-        private void toggleSelection(VoucherViewHolder viewHolder) {
+        void toggleSelection(VoucherViewHolder viewHolder) {
             // Loads currentHeader and currentVoucher for the clicked row. The checks below read
             // those fields, so this must come first.
             voucherGroups.items.get(viewHolder.getAdapterPosition()).dispatch(this);
@@ -787,7 +787,7 @@ public class CouponCarNoUesListFragment extends BaseFragment implements View.OnC
         }
 
         @Override
-        public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
             for (int index = 0; index < parent.getChildCount(); index++) {
                 View child = parent.getChildAt(index);
                 int position = parent.getChildAdapterPosition(child);

@@ -16,7 +16,7 @@ class CouponItemClickListener implements View.OnClickListener {
         // An out-of-bounds error from onItemChecked is only logged, so the click does not crash
         // the app.
         try {
-            parent.onItemChecked(item);
+            parent.onItemClicked(item);
         } catch (ArrayIndexOutOfBoundsException e){
             e.printStackTrace();
         }

@@ -16,7 +16,7 @@ class NoUseItemClickListener implements View.OnClickListener {
         // An out-of-bounds error from onItemChecked is only logged, so a tap on the item does not
         // crash the app.
         try {
-            parent.onItemChecked(item);
+            parent.toggleSelection(item);
         }catch (ArrayIndexOutOfBoundsException outOfBoundsException){
             outOfBoundsException.printStackTrace();
         }

@@ -20,7 +20,7 @@ public class AccountFreeCardData extends BaseData<AccountFreeCardBean> {
 
     @Override
     protected String prepareRequestUrl(int m_nType) {
-        return AppConfig.EnvConfig.freeBuyCardUrl;
+        return AppConfig.EnvConfig.freeBuyForCardUrl;
     }
 
     @Override

@@ -38,6 +38,7 @@ public class NetConfig extends ApiResponse<NetConfig> {
         public String userinfoBindphone = "";
         public String mallCoupons = "";
         public String scanGetScanUrl = "";
+        public String scanLogin = "";
         public String userinfoIssetpaypassword = "";
         public String userinfoSubmitpaypassword = "";
         public String userinfoGetuserbind = "";

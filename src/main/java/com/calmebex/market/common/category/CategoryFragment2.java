@@ -128,7 +128,7 @@ public class CategoryFragment2 extends BaseFragment implements CategoryAdapter.C
             categoryAdapter.notifyDataSetChanged();
         }
         if (categoryRecycler != null) {
-            categoryRecycler.dW(0);
+            categoryRecycler.scrollToPosition(0);
         }
     }
 

@@ -43,18 +43,18 @@ public class MerHuaBeiActivity extends FNBaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int exInitLayout() {
         return R.layout.activity_mer_huabei;
     }
 
     @Override
-    protected void readIntentExtras() {
+    protected void exInitBundle() {
         // This is null when the extra is absent and is passed to the adapter as is.
         huaBeiList = getIntent().getParcelableArrayListExtra(HUA_BEI_KEY);
     }
 
     @Override
-    protected void initViews() {
+    protected void exInitView() {
         Utils.initWindowLayout(this);
         // Fields marked @ViewInject stay null until this call, so it must come before initView().
         ViewUtils.inject(this);
@@ -62,7 +62,7 @@ public class MerHuaBeiActivity extends FNBaseActivity {
     }
 
     @Override
-    protected void onViewsReady() {
+    protected void exInitAfter() {
     }
 
     private void initView() {

@@ -22,9 +22,9 @@ class PhoneSmsCallback implements DataCallback2 {
         // Re-enabled before branching, so a new code can be requested whatever the outcome.
         activity.receiveCodeView.setEnabled(true);
         if (response.isOperationSuccessful()) {
-            activity.countDownTimer.startCountDown();
+            activity.countDownTimer.restart();
         } else {
-            activity.countDownTimer.resetCountDown();
+            activity.countDownTimer.reset();
             ToastUtils.showShortToast(response.errorDesc);
         }
     }

@@ -163,7 +163,7 @@ public class SetActivity extends FNBaseActivity implements ViewPager.OnPageChang
             ArrayList<Promotion> camps = merchandise.getCampList(7);
             if (camps.size() > 0) {
                 ArrayList<PromotionDetail> details = camps.get(0).getCampCombList();
-                ((DiyPagerAdapter) viewPager.getAdapter()).setData(details, merchandise.isMall(), sm_seqMain, this);
+                ((DiyPagerAdapter) viewPager.getAdapter()).setPromotions(details, merchandise.isMall(), sm_seqMain, this);
 
                 // The tab indicator is refreshed only when more than one combination exists.
                 if (details.size() > 1) {

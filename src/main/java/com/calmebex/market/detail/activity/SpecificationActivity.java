@@ -173,7 +173,6 @@ public class SpecificationActivity extends FNBaseActivity implements Observer {
         limitText.setVisibility(View.GONE);
         qtyText = (TextView) footerView.findViewById(R.id.tv_qty);
         numControl = (NumControl) footerView.findViewById(R.id.nc_spec);
-        numControl.initView();
         if (saleType == -1) {
             qtyText.setVisibility(View.GONE);
             numControl.setVisibility(View.GONE);
@@ -396,7 +395,7 @@ public class SpecificationActivity extends FNBaseActivity implements Observer {
                 cardQty = cardQty == -1 ? 1 : cardQty;
                 warrantyItem.setButQty(cardQty * (numControl.getNum()));
             } else if (merchandise.getItType() == 6) {
-                int cardQty = Utils.parseFirstInt(merchandise.getProductDetail().getQuantityType());
+                int cardQty = Utils.parseFirstInt(String.valueOf(merchandise.getProductDetail().getQuantityType()));
                 cardQty = cardQty == -1 ? 1 : cardQty;
                 warrantyItem.setButQty(cardQty * (numControl.getNum()));
             } else {

@@ -32,8 +32,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
         this.context = context;
         this.imageLoader = imageLoader;
         this.imageLoader.configThreadPoolSize(3);
-        this.imageLoader.eT(true);
-        this.imageLoader.eS(true);
+        this.imageLoader.configMemoryCacheEnabled(true);
+        this.imageLoader.configDiskCacheEnabled(true);
     }
 
     @Override

@@ -28,7 +28,7 @@ class SpecClickListener implements View.OnClickListener {
             String key = ((MerSpec) adapter.list.get(holder.getPosition())).getKey();
             // Reports the spec's key, or its name when the key is empty, together with the
             // adapter's pos.
-            adapter.listener.onSelect(adapter.pos, StringUtils2.isEmpty(key) ? ((MerSpec) adapter.list.get(holder.getPosition())).getName() : key);
+            adapter.listener.onSpecSelected(adapter.pos, StringUtils2.isEmpty(key) ? ((MerSpec) adapter.list.get(holder.getPosition())).getName() : key);
         }
     }
 

@@ -160,7 +160,7 @@ public class CommentsFragment extends DetailBaseFragment implements ListAdapter.
         markListView.setDividerHeight(Utils.dip2px(activity, 10.0F));
         markListView.setDividerWidth(Utils.dip2px(activity, 10.0F));//设置水平间距
         markListView.setAdapter(tagAdapter);
-        tagAdapter.setOnItemClickListener(this);
+        markListView.setOnItemClickListener(this);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_content);
 
@@ -191,7 +191,7 @@ public class CommentsFragment extends DetailBaseFragment implements ListAdapter.
      */
     private boolean hasNextPage() {
         if (listAdapter != null) {
-            int count = listAdapter.getCommentCount();
+            int count = listAdapter.getContentItemCount();
             return listRequest.getBody().getTotalRows() > count;
         }
         return false;

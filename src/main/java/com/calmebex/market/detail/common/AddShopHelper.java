@@ -209,7 +209,7 @@ public class AddShopHelper implements Observer {
             toastHelper.showToastDialog(reservation.getTips(),"知道啦","我的预约", new OnCLickListener() {
                 @Override
                 public boolean onPoClick() {
-                    MyBookActivity.start((Activity) context, "AddShopHelper");
+                    MyBookActivity.launch((Activity) context, "AddShopHelper");
                     return true;
                 }
 
@@ -260,7 +260,7 @@ public class AddShopHelper implements Observer {
                 toastHelper.showToastDialog(reservation.getTips(), "知道啦","我的预约", new OnCLickListener() {
                     @Override
                     public boolean onPoClick() {
-                        MyBookActivity.start((Activity) context, "AddShopHelper");
+                        MyBookActivity.launch((Activity) context, "AddShopHelper");
                         return true;
                     }
 

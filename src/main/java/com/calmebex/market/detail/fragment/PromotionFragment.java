@@ -23,7 +23,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 @SuppressLint("ValidFragment")
-public class PromotionFragment extends BaseFragment implements DiyItemListener, Observer {
+public class PromotionFragment extends BaseFragment implements DiyItemListener, PromotionAdapter.SetItemListener, Observer {
 	private static final String TAG = PromotionFragment.class.getName();
 	private BitmapUtils bitmapUtils;
 	private RecyclerView recyclerView;
@@ -70,8 +70,8 @@ public class PromotionFragment extends BaseFragment implements DiyItemListener, 
 		// observer under the same null check.
 		if(promotionDetail != null) {
             promotionDetail.addObserver(this);
-            promotionAdapter.setDiyItemListener(this);
-            promotionAdapter.setPromotionDetail(promotionDetail, isSelectable);
+            promotionAdapter.setListener(this);
+            promotionAdapter.bindDetail(promotionDetail, isSelectable);
         }
         recyclerView.setHasFixedSize(true);
 	}

@@ -516,9 +516,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         // deferred through pendingFooterLoad, and handleObservable replays it once HomeInfo
         // succeeds. Otherwise a next page is requested only when the user views exist, and false
         // means there was no next page or asyncNextPage returned false.
-        if (pullRecyclerView.isRefreshInProgress()) {
+        if (pullRecyclerView.isRefreshing()) {
             pendingFooterLoad = true;
-        } else if (hasUserViews() && !pullRecyclerView.isRefreshInProgress()) {
+        } else if (hasUserViews() && !pullRecyclerView.isRefreshing()) {
             newPageLoaded = HomeRecModel.oneInstance().hasNextPage()
                     ? HomeRecModel.oneInstance().asyncNextPage() : false;
         }
@@ -1120,7 +1120,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                 }
                 case MSG_STOP_REFRESH: {
                     //停止刷新
-                    if (pullRecyclerView != null && pullRecyclerView.isRefreshInProgress()) {
+                    if (pullRecyclerView != null && pullRecyclerView.isRefreshing()) {
                         pullRecyclerView.finishRefresh();
                     }
                     break;
@@ -1181,7 +1181,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     }
 
     private void showHomeEffect(HomeEffectBean eb, ViewGroup rootView, int requestCode) {
-        HomeEffectDownloader.getInstance().showEffect(getActivity(), eb,
+        HomeEffectDownloader.getInstance().startEffect(getActivity(), eb,
                 rootView, requestCode, handler, LayoutInflater.from(getActivity()));
     }
 
@@ -1273,7 +1273,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
      * the pull indicator is shown.
      */
     private void startRefresh() {
-        if (pullRecyclerView != null && !pullRecyclerView.isRefreshInProgress()) {
+        if (pullRecyclerView != null && !pullRecyclerView.isRefreshing()) {
             resetScrollState();
             pullRecyclerView.setRefreshing(true);
         }

@@ -11,7 +11,7 @@ class SearchClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        // A click opens search whichever hint is showing.
-        this.controller.openSearch();
+        // The back-to-top button: scrolls the home list to its top.
+        this.controller.resetScrollState();
     }
 }

@@ -481,7 +481,7 @@ public class AppWebActivity extends FNBaseActivity {
                 LinearLayout.LayoutParams.WRAP_CONTENT, true);
     }
 
-    View.OnClickListener navClickListener = new NavItemClickListener(this);
+    View.OnClickListener navClickListener = new NavButtonListener(this);
 
     /**
      * popwindow弹出

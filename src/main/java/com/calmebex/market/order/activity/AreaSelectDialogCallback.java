@@ -47,7 +47,7 @@ class AreaSelectDialogCallback extends MaterialDialog.ButtonCallback {
         CityManager.getInstance().updateCity(city, Utils.extractCityCode(store.getAreaCode()), store.getAreaCode(), true);
 
         // Result code 0 equals Activity.RESULT_CANCELED and is marked with back=true.
-        // finishSelection runs on both paths.
+        // finish runs on both paths.
         if (activity.jumpToCart) {
             Intent i = new Intent(activity.getContext(), MainActivity.class);
             i.putExtra("flag", 1);
@@ -57,6 +57,6 @@ class AreaSelectDialogCallback extends MaterialDialog.ButtonCallback {
             data.putExtra("back", true);
             activity.setResult(0, data);
         }
-        activity.finishSelection();
+        activity.finish();
     }
 }

@@ -90,10 +90,10 @@ public class InvoiceListActivity extends FNBaseActivity implements View.OnClickL
 
         // With the invoice plugin installed, the plugin's screen opens and this bundle goes
         // unused. Otherwise the plugin download starts and this screen is shown in the meantime.
-        if (InvoicePlugin.getInstance().isInvoiceInstalled()) {
+        if (InvoicePlugin.getInstance2().isInvoiceInstalled()) {
             PluginInvoiceListActivity.start(context, orderId);
         } else {
-            InvoicePlugin.getInstance().downloadInvoicePlugin();
+            InvoicePlugin.getInstance2().downloadInvoicePlugin();
             ActivityNavigator.getInstance().startActivity(context, InvoiceListActivity.class, bundle);
         }
     }

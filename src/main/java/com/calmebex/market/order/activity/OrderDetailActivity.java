@@ -695,7 +695,7 @@ public class OrderDetailActivity extends PaymentBaseActivity implements
      * Recharge orders use the recharge-card payment screen. All other orders open the pay list
      * with REQUEST_PAY_ALT, and its result is handled in onActivityResult.
      */
-    private void startPayment(OrderDetail orderDetail) {
+    void startPayment(OrderDetail orderDetail) {
         if (orderDetail == null) {
             return;
         }
@@ -902,7 +902,7 @@ public class OrderDetailActivity extends PaymentBaseActivity implements
         }
     }
 
-    private void showConfirmReceivedDialog(final OrderDetail orderDetail) {
+    void showConfirmReceivedDialog(final OrderDetail orderDetail) {
         // Tracking errors are swallowed, so they never stop the dialog from opening.
         try {
             Track track = new Track(1);

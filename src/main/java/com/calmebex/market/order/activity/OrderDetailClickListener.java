@@ -5,7 +5,7 @@ import android.view.View;
 import com.calmebex.market.common.bean.newbean.OrderDetail;
 
 /**
- * Passes the detail captured at construction to onOrderDetailOperation, not any detail loaded
+ * Passes the detail captured at construction to startPayment, not any detail loaded
  * later.
  */
 class OrderDetailClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ class OrderDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onOrderDetailOperation(detail);
+        activity.startPayment(detail);
     }
 }

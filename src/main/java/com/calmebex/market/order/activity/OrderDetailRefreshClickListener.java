@@ -5,7 +5,7 @@ import android.view.View;
 import com.calmebex.market.common.bean.newbean.OrderDetail;
 
 /**
- * The detail is captured when the listener is built, so the refresh uses that snapshot rather than
+ * The detail is captured when the listener is built, so the delete dialog uses that snapshot rather than
  * any detail loaded later.
  */
 class OrderDetailRefreshClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ class OrderDetailRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.refreshOrderDetail(detail);
+        activity.showConfirmReceivedDialog(detail);
     }
 }

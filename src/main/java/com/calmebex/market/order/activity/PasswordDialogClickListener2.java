@@ -23,7 +23,7 @@ class PasswordDialogClickListener2 implements View.OnClickListener {
           } else {
             // The password is set on the shop-card status before the order params are built. The
             // dialog stays open here; PasswordPaymentCallback closes it when the result arrives.
-            passwordDialog.activity.adapter.getShopCardStatus().setPassword(passwordDialog.passwordInput.getText().toString());
+            passwordDialog.activity.adapter.getCouponCardStatus().setPassword(passwordDialog.passwordInput.getText().toString());
             passwordDialog.activity.submitOrderWithCallback(passwordDialog.activity.getSubmitOrderBean().getFromType(),
                 passwordDialog.activity.submitDataBuilder.buildSubmitData(passwordDialog.activity),
                 passwordDialog.callback);

@@ -26,7 +26,7 @@ class PayPasswordDialogClickListener implements View.OnClickListener {
         }
         // Passes the activity's orderId and this dialog's orderId separately, plus the verify
         // callback that reopens the dialog on failure.
-        this.owner.activity.startPasswordPayment(this.owner.payId, this.owner.activity.preSaleType, this.owner.activity.orderId, null, this.owner.callback, this.owner.passwordInput.getText().toString(), this.owner.orderId, this.owner.payToken);
+        this.owner.activity.startPreSalePayment(this.owner.payId, this.owner.activity.preSaleType, this.owner.activity.orderId, null, this.owner.callback, this.owner.passwordInput.getText().toString(), this.owner.orderId, this.owner.payToken);
         return;
       }
       break;

@@ -373,7 +373,7 @@ public class SetInvoiceActivity extends FNBaseActivity implements
 		if (pageType == 0) {
 			LoadingDialog.show(mActivity);
 			Map<String, String> params = OrderActionApi.getInstance()
-					.buildRecordInvoiceParams(invoiceShop.getVal(),cpSeq);
+					.buildInvoiceParams(invoiceShop.getVal(),cpSeq);
 			requestPostByBody(
 					EnvConfig.getNetConfig().wirelessAPI.invoiceGetrecordinvoice,
 					params, REQUEST_INVOICE_RECORD, true,
@@ -384,7 +384,7 @@ public class SetInvoiceActivity extends FNBaseActivity implements
 		if (pageType == 1) {
 			LoadingDialog.show(mActivity);
 			Map<String, String> params = OrderActionApi.getInstance()
-					.buildRecordInvoiceParams("3",cpSeq);
+					.buildInvoiceParams("3",cpSeq);
 			requestPostByBody(
 								EnvConfig.getNetConfig().wirelessAPI.invoiceGetrecordinvoice,
 								params, REQUEST_INVOICE_RECORD, true,
@@ -646,7 +646,7 @@ public class SetInvoiceActivity extends FNBaseActivity implements
 					// only when that response has error code 0. Mend mode submits directly.
 					if (pageType == 0) {
 						Map<String, String> params = OrderActionApi.getInstance()
-								.buildFilterTitleParams(customTitle, Integer.parseInt(invoiceType.getVal()));
+								.buildSearchParams(customTitle, Integer.parseInt(invoiceType.getVal()));
 						requestPostByBody(
 								EnvConfig.getNetConfig().wirelessAPI.invoiceFiltercharacter,
 								params, REQUEST_FILTER_TITLE, true,

@@ -1177,7 +1177,7 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
         return validated;
     }
 
-    private void submitOrder() {
+    void submitOrder() {
         // lastSelectedIndex is static and is read inside buildSubmitData. It must be captured
         // before the data is built on the next line.
         if (adapter != null && adapter.getPayRow() != null && adapter.getCommentRow() != null) {

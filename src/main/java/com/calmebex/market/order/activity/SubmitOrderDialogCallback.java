@@ -17,7 +17,7 @@ class SubmitOrderDialogCallback extends MaterialDialog.ButtonCallback {
    */
   @Override public void onPositive(MaterialDialog dialog) {
     super.onPositive(dialog);
-    activity.confirmSubmitOrder();
+    activity.submitOrder();
     Track track = new Track(1);
     track.setPage_id("22");
     track.setPage_col("6167");

@@ -215,4 +215,27 @@ public class Consignee implements Serializable {
     public void setCityCode(String cityCode) {
         this.cityCode = cityCode;
     }
+
+    /** Delivery of the address: 0 normal, other values fast delivery (fast delivery picker). */
+    private int deliveryType;
+    /** Text shown with the fast delivery style. */
+    public String deliveryDescribeNo;
+    /** "1" when the address must be completed before use. */
+    private String isNeedUpdate;
+
+    public int getDeliveryType() {
+        return deliveryType;
+    }
+
+    public void setDeliveryType(int deliveryType) {
+        this.deliveryType = deliveryType;
+    }
+
+    public String getIsNeedUpdate() {
+        return isNeedUpdate;
+    }
+
+    public void setIsNeedUpdate(String isNeedUpdate) {
+        this.isNeedUpdate = isNeedUpdate;
+    }
 }

@@ -26,7 +26,7 @@ class SearchListKeywordSelectListener implements SearchListAdapter.KeywordClickL
         activity.clearShortcut();
 
         activity.keywordText.setText(activity.keywords);
-        activity.contentRecyclerView.dW(0);
+        activity.contentRecyclerView.scrollToPosition(0);
         activity.showHeaderBar();
 
         activity.hideFootprintBar();

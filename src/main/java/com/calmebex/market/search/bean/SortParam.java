@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public class SortParam {
 
     public enum SortOrder {
-        ASC(1), DESC(2);
+        NONE(0), ASC(1), DESC(2);
 
         private final int value;
 

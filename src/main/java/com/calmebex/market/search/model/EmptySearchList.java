@@ -115,4 +115,21 @@ public class EmptySearchList extends BaseData<EmptySearchList.Resp> {
         ArrayList<RecommendListItem> list = getRecommendList();
         return list != null && index >= 0 && index < list.size() ? list.get(index).getMerchandiseList() : null;
     }
+
+    /** The recommended goods of this sm_seq, from any keyword's list; null when none. */
+    public Merchandise getMerchandise(String sm_seq) {
+        ArrayList<RecommendListItem> list = getRecommendList();
+        if (sm_seq == null || list == null) {
+            return null;
+        }
+        for (RecommendListItem item : list) {
+            if (item.getMerchandiseList() == null) continue;
+            for (Merchandise mches : item.getMerchandiseList()) {
+                if (sm_seq.equals(mches.getSm_seq())) {
+                    return mches;
+                }
+            }
+        }
+        return null;
+    }
 }

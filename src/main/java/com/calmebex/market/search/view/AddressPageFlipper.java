@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.ViewFlipper;
 
 import com.calmebex.market.R;
-import com.calmebex.market.common.adapter.BaseListAdapter;
+import com.calmebex.market.account.adapter.BaseListAdapter;
 import com.calmebex.market.common.bean.NetCityInfo;
 
 import java.lang.reflect.Constructor;

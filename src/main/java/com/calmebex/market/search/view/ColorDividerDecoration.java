@@ -40,7 +40,7 @@ public class ColorDividerDecoration extends RecyclerView.ItemDecoration {
 	}
 	
 	@Override
-	public void a(Canvas c, RecyclerView parent) {
+	public void onDraw(Canvas c, RecyclerView parent) {
 		if (orientation == ORIENTATION_VERTICAL) {
 			drawVertical(c, parent);
 		} else {

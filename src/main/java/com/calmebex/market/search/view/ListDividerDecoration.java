@@ -35,7 +35,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
 	}
 	
 	@Override
-	public void a(Canvas c, RecyclerView parent) {
+	public void onDraw(Canvas c, RecyclerView parent) {
 		final int childCount = parent.getChildCount();
 		for (int i = 0; i < childCount - 1; i++) {
 			final View child = parent.getChildAt(i);

@@ -153,7 +153,7 @@ public class ProductListActivity extends FNBaseActivity implements ProductListAd
         recyclerView = (RecyclerView) findViewById(R.id.rv_content);
         adapter = new ProductListAdapter(this, 10);
         recyclables.add(adapter);
-        adapter.setItemActionListener((ProductListAdapter.ItemActionListener) this);
+        adapter.setItemListener((ProductListAdapter.ItemActionListener) this);
         adapter.setLoadingChecker((ProductListAdapter.LoadingChecker) this);
         // Span count 1 gives a one-column grid. Per-item spans come from ProductSpanSizeLookup.
         layoutManager = new GridLayoutManager(this, 1);
@@ -201,7 +201,7 @@ public class ProductListActivity extends FNBaseActivity implements ProductListAd
             recyclerView.setVisibility(View.VISIBLE);
             noResultLayout.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.GONE);
-            adapter.setData(productResponse.getPicUrlBase(), productResponse.getMerchandiseList());
+            adapter.updateData(productResponse.getPicUrlBase(), productResponse.getMerchandiseList());
             adapter.notifyDataSetChanged();
         }
     }

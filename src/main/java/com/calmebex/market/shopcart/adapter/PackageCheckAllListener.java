@@ -25,6 +25,6 @@ class PackageCheckAllListener implements View.OnClickListener {
         // The tag must hold the group InfoPre. The same callback as the single-item toggle gets
         // the whole list.
         InfoPre group = (InfoPre) v.getTag();
-        parentAdapter.callback.onPackageChecked(group, item.getList(), checked);
+        parentAdapter.callback.showPreInfoList(group, item.getList(), checked);
     }
 }

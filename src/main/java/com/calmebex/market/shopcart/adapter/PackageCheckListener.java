@@ -25,6 +25,6 @@ class PackageCheckListener implements View.OnClickListener {
 
         // The view's tag must hold the child InfoPre, or the cast fails.
         InfoPre child = (InfoPre) v.getTag();
-        parentAdapter.callback.onPackageChecked(child, item.getList(), checked);
+        parentAdapter.callback.showPreInfoList(child, item.getList(), checked);
     }
 }

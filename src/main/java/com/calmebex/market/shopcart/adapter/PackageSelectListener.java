@@ -7,7 +7,7 @@ import com.calmebex.market.shopcart.bean.InfoPre;
 import com.calmebex.market.shopcart.bean.PackageListItem;
 
 /**
- * Reports package selection, which goes to onPackageSelected rather than onPackageChecked.
+ * Reports package selection, which goes to updatePreInfoList rather than showPreInfoList.
  */
 class PackageSelectListener implements View.OnClickListener {
     final ShopCartListAdapter parentAdapter;
@@ -23,6 +23,6 @@ class PackageSelectListener implements View.OnClickListener {
         // isChecked already reflects this click; the tag must be an InfoPre.
         boolean checked = ((CheckBox) v).isChecked();
         InfoPre group = (InfoPre) v.getTag();
-        parentAdapter.callback.onPackageSelected(group, item.getList(), checked);
+        parentAdapter.callback.updatePreInfoList(group, item.getList(), checked);
     }
 }

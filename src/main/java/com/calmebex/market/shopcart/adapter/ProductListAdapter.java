@@ -148,6 +148,12 @@ public class ProductListAdapter extends
         }
     }
 
+    public void setData(String picUrlBase, ArrayList<Merchandise> list) {
+        // Replaces the items (an empty list empties the adapter); the caller notifies.
+        this.picUrlBase = picUrlBase;
+        this.list = list;
+    }
+
     public static enum ViewType {
         Header(0), Footer(1), List(2);
         public final int value;

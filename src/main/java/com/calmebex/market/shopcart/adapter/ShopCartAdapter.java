@@ -475,9 +475,9 @@ public class ShopCartAdapter extends RowAdapter {
                                                 }
 
                                                 if (i == shopcartItem.getSuggested().size() - 1) {
-                                                    suggestedItemRow.setLastItem(true);
+                                                    suggestedItemRow.setSelected2(true);
                                                 } else {
-                                                    suggestedItemRow.setLastItem(false);
+                                                    suggestedItemRow.setSelected2(false);
                                                 }
                                             }
                                         }

@@ -10,8 +10,8 @@ public class ShopCartResponInfo {
     /** The cart total, for tracking. */
     private String total_price;
 
-    /** The extended warranties offered for the cart rows. */
-    private java.util.ArrayList<ExtendedWarrantyList> extended_warranty_list;
+    /** The extended warranties offered for the cart rows, by rowid. */
+    private java.util.HashMap<String, ArrayList<ExtendedWarrantyList>> extended_warranty_list;
 
     /** Answer of an order rebuy: its code (0, 1: the goods are in the cart) and message. */
     private int returnCode;
@@ -244,11 +244,11 @@ public class ShopCartResponInfo {
         this.message = message;
     }
 
-    public java.util.ArrayList<ExtendedWarrantyList> getExtended_warranty_list() {
+    public java.util.HashMap<String, ArrayList<ExtendedWarrantyList>> getExtended_warranty_list() {
         return extended_warranty_list;
     }
 
-    public void setExtended_warranty_list(java.util.ArrayList<ExtendedWarrantyList> extended_warranty_list) {
+    public void setExtended_warranty_list(java.util.HashMap<String, ArrayList<ExtendedWarrantyList>> extended_warranty_list) {
         this.extended_warranty_list = extended_warranty_list;
     }
 

@@ -76,16 +76,16 @@ public interface CartActionCallback {
 	void onMerchandiseUpdated(int pos, ShopcartMerchandiseMain merchandise);
 
 	/**
-	 * Item-level selection updates pair an sm_seq with its quantity.
+	 * showSimilarList opens the goods like an sm_seq; updateSelectedItem checks a row by its id and a flag.
 	 */
-	void clearSelectedItem(String sm_seq, int quantity);
+	void showSimilarList(String sm_seq, int from);
 
 	void updateSelectedItem(String sm_seq, int quantity);
 
 	/**
-	 * Row-level versions of clearSelectedItem and updateSelectedItem, taking lists of ShopcartRow.
+	 * Row-level selection changes, taking lists of ShopcartRow (modifySelectedRows as a campaign selection).
 	 */
-	void clearSelectedRows(ArrayList<ShopcartRow> coveredEditRows);
+	void modifySelectedRows(ArrayList<ShopcartRow> coveredEditRows);
 
 	void updateSelectedRows(ArrayList<ShopcartRow> coveredNormalRows);
 }

@@ -210,7 +210,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
     /**
      * 商品数量调整弹框
      */
-    private void showNumDialog(final ShopcartMerchandiseMain pop_info) {
+    void showNumDialog(final ShopcartMerchandiseMain pop_info) {
         final MaterialDialog numDialog = new MaterialDialog.Builder(
                 getActivity()).title("修改购买数量")
                 .titleColorRes(R.color.color_black)
@@ -421,7 +421,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
     }
 
     // 跳转到商品详情
-    private void openMerchandiseDetail(Merchandise merchandise, int position) {
+    void openMerchandiseDetail(Merchandise merchandise, int position) {
         String sm_seq = merchandise.getSm_seq();
         int saleType = merchandise.getSaleType();
         Intent detailIntent = new Intent(getActivity(), MerDetailActivity.class);
@@ -438,7 +438,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
         TrackUtils.onTrack(merClicktrack);
     }
 
-    private void showCampaignDialog(Merchandise merchandise, int position) {
+    void showCampaignDialog(Merchandise merchandise, int position) {
 
         /**
          * 加入购物车点击事件跟踪
@@ -1233,7 +1233,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
         }
     }
 
-    private void modifyNumber(ArrayList<ShopcartRow> rows, boolean showLoading) {
+    void modifyNumber(ArrayList<ShopcartRow> rows, boolean showLoading) {
         LoadingDialog.showWithDefaultTimeout(getActivity());
         // Set before the request and cleared by update on the next model result, whatever the
         // result type.
@@ -1294,14 +1294,14 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
     /**
      * The set is copied into a list for the request. iconfirm is sent as 1 or 0.
      */
-    private void deleteItems(Set<EditInfo> items, boolean iconfirm) {
+    void deleteItems(Set<EditInfo> items, boolean iconfirm) {
         LoadingDialog.showWithDefaultTimeout(getActivity());
         ShopcartModel.oneInstance().asyncDelete(
                 new CartDeleteRequestData(new ArrayList<EditInfo>(items),
                         fromType, iconfirm ? 1 : 0));
     }
 
-    private void deleteListItems(List<EditInfo> items, boolean iconfirm) {
+    void deleteListItems(List<EditInfo> items, boolean iconfirm) {
         LoadingDialog.showWithDefaultTimeout(getActivity());
         ShopcartModel.oneInstance().asyncDelete(
                 new CartDeleteRequestData(items, fromType, iconfirm ? 1 : 0));
@@ -1323,7 +1323,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
                 new CartMove2FavRequestData(items, fromType));
     }
 
-    private void moveItemsToFav(Set<EditInfo> items, boolean iconfirm) {
+    void moveItemsToFav(Set<EditInfo> items, boolean iconfirm) {
         LoadingDialog.showWithDefaultTimeout(getActivity());
         ShopcartModel.oneInstance().asyncMove2Fav(
                 new CartMove2FavRequestData(new ArrayList<EditInfo>(items),

@@ -26,7 +26,7 @@ class DeleteListDialogListener extends MaterialDialog.ButtonCallback
         super.onPositive(dialog);
         dialog.dismiss();
 
-        this.fragment.deleteSelectedItems(this.selectedItems, false);
+        this.fragment.modifySelection(this.selectedItems, false);
     }
 
     @Override

@@ -39,11 +39,11 @@ class FeeNeedSelectCallback extends BaseCartViewCallback {
     }
 
     @Override
-    public void onResultCode(int code) {
+    public void onItemCountChanged(int code) {
     }
 
     @Override
-    public void onResultMessage(int code, String message) {
+    public void showMessage(int code, String message) {
     }
 
 }

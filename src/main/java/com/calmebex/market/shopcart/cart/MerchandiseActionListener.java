@@ -20,12 +20,12 @@ class MerchandiseActionListener implements MerchandiseCheckCallback
     public void onCheckChanged(final Merchandise merchandise, final int position)
     {
         // The position is passed on unchanged and refers to the row in the adapter.
-        this.fragment.handleCheckChanged(merchandise, position);
+        this.fragment.openMerchandiseDetail(merchandise, position);
     }
 
     @Override
     public void onQuantityChanged(final Merchandise merchandise, final int position)
     {
-        this.fragment.handleQuantityChanged(merchandise, position);
+        this.fragment.showCampaignDialog(merchandise, position);
     }
 }

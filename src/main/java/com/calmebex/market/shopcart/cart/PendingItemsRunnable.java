@@ -17,7 +17,7 @@ class PendingItemsRunnable implements Runnable
         {
             // The source marker is set before the rows are handed on.
             CartFragment.fromType = "21";
-            this.fragment.handlePendingItems(this.fragment.rows, false);
+            this.fragment.modifyNumber(this.fragment.rows, false);
         }
     }
 }

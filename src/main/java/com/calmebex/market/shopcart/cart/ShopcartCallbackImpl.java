@@ -133,7 +133,7 @@ class ShopcartCallbackImpl implements CartActionCallback {
 
     @Override
     public void onMerchandiseUpdated(int position, ShopcartMerchandiseMain mainItem) {
-        fragment.removeNotValidItems(mainItem);
+        fragment.showNumDialog(mainItem);
     }
 
     @Override
@@ -238,7 +238,7 @@ class ShopcartCallbackImpl implements CartActionCallback {
             // later.
             MainThread.postDelayed2(new ScrollToPositionTask(this), 300L);
             // Clears the flag that showCampaignList sets when its dialog opens.
-            fragment.cartAdapter.setCampDialogShowing(false);
+            fragment.cartAdapter.setLocatePosition(false);
         }
     }
 
@@ -249,12 +249,12 @@ class ShopcartCallbackImpl implements CartActionCallback {
 
     @Override
     public void onMerchandiseChecked(Merchandise main, int position) {
-        fragment.addMainItemSelection(main, position);
+        fragment.openMerchandiseDetail(main, position);
     }
 
     @Override
     public void onMerchandiseUnchecked(Merchandise main, int position) {
-        fragment.removeMainItemSelection(main, position);
+        fragment.showCampaignDialog(main, position);
     }
 
     /**
@@ -342,7 +342,7 @@ class ShopcartCallbackImpl implements CartActionCallback {
 
                 if(fragment.cartAdapter!=null){
                     // The adapter gets the current selection before it redraws.
-                    fragment.cartAdapter.setSelectedItems(fragment.selectedItems);
+                    fragment.cartAdapter.setEditInfos(fragment.selectedItems);
                     fragment.cartAdapter.notifyDataSetChanged();
                 }
                 boolean checkAll = CartFragment.isAllChecked(fragment.packageList, fragment.editMode, fragment.selectedItems);
@@ -444,7 +444,7 @@ class ShopcartCallbackImpl implements CartActionCallback {
         // The dialog is shown even without an adapter; only the adapter's dialog flag and sm_seq
         // depend on it.
         if (fragment.cartAdapter != null) {
-            fragment.cartAdapter.setCampDialogShowing(true);
+            fragment.cartAdapter.setLocatePosition(true);
             fragment.cartAdapter.setSm_seq(sm_seq);
         }
 

@@ -6,6 +6,7 @@ public class OrderWarranty implements Serializable {
     private int isYanBao;
     private String yanBaoMark;
     private String yanBaoMarkColor;
+    private String yanBaoUrl;
 
     public int getIsYanBao() {
         return isYanBao;
@@ -29,5 +30,13 @@ public class OrderWarranty implements Serializable {
 
     public void setYanBaoMarkColor(String yanBaoMarkColor) {
         this.yanBaoMarkColor = yanBaoMarkColor;
+    }
+
+    public String getYanBaoUrl() {
+        return yanBaoUrl;
+    }
+
+    public void setYanBaoUrl(String yanBaoUrl) {
+        this.yanBaoUrl = yanBaoUrl;
     }
 }

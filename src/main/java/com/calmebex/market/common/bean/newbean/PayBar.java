@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class PayBar implements Serializable {
     private int can_pay;
     private long pay_limit;
+    private String pay_limit_content;
     private String top_pay_bar;
     private String basic_pay_bar;
     private String bottom_pay_bar1;
@@ -56,5 +57,13 @@ public class PayBar implements Serializable {
 
     public void setBottom_pay_bar2(String bottom_pay_bar2) {
         this.bottom_pay_bar2 = bottom_pay_bar2;
+    }
+
+    public String getPay_limit_content() {
+        return pay_limit_content;
+    }
+
+    public void setPay_limit_content(String pay_limit_content) {
+        this.pay_limit_content = pay_limit_content;
     }
 }

@@ -8,6 +8,8 @@ public class PointHistory {
     private String desc ;
     private String ins_dt;
     private String point ;
+    private String point_sign;
+    private String point_count;
 
     public PointHistory(){
     }
@@ -40,6 +42,24 @@ public class PointHistory {
 
     public void setPoint(String point) {
         this.point = point;
+    }
+
+    /** "+" for points earned; the list colours those. */
+    public String getPoint_sign() {
+        return point_sign;
+    }
+
+    public void setPoint_sign(String point_sign) {
+        this.point_sign = point_sign;
+    }
+
+    /** The points without their sign. */
+    public String getPoint_count() {
+        return point_count;
+    }
+
+    public void setPoint_count(String point_count) {
+        this.point_count = point_count;
     }
 
 }

@@ -56,12 +56,12 @@ public class CodeScanActivity extends FNBaseActivity implements View.OnClickList
     private ScanUrlModel scanUrlModel = null;
 
     @Override
-    protected int getLayoutId() {
+    protected int exInitLayout() {
         return R.layout.activity_code_scan;
     }
 
     @Override
-    protected void initView() {
+    protected void exInitView() {
         // From KitKat on, the translucent status bar lets content draw under it, so the root
         // frame's top padding grows by the bar height to keep the controls below it.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -87,8 +87,8 @@ public class CodeScanActivity extends FNBaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void exInitBundle() {
+        super.exInitBundle();
         // Same page id that trackClick reports.
         pageId = "113";
         scanUrlModel = new ScanUrlModel();
@@ -211,7 +211,7 @@ public class CodeScanActivity extends FNBaseActivity implements View.OnClickList
                     // onActivityResult.
                     if (body.loginState == 2) {
 
-                        if (Utils.checkLogin(context, REQUEST_LOGIN)) {
+                        if (Utils.checkLoginForResult(this, REQUEST_LOGIN)) {
                             startLoginActivity(ScanLoginActiivty.PAGE_TYPE_LOGIN, body);
                         }
 
@@ -339,7 +339,7 @@ public class CodeScanActivity extends FNBaseActivity implements View.OnClickList
                 // PhotoPermissionCallback. The click is tracked either way.
                 if (ImageSelectHelper.getInstance().checkPermission(this,
                         new PhotoPermissionCallback(this))) {
-                    Intent intent = new Intent(context, UserImgSelectActivity.class);
+                    Intent intent = new Intent(this, UserImgSelectActivity.class);
                     intent.putExtra("type", 1);
                     intent.putExtra("desc", true);
                     startActivityForResult(intent, REQUEST_PHOTO);
@@ -360,7 +360,7 @@ public class CodeScanActivity extends FNBaseActivity implements View.OnClickList
     }
 
     public void showBarcodeInputDialog() {
-        new MaterialDialog.Builder(context)
+        new MaterialDialog.Builder(this)
                 .customView(R.layout.dlg_codescan_barcode_input, false)
                 .positiveText(R.string.confirm)
                 .negativeText(R.string.cancel)

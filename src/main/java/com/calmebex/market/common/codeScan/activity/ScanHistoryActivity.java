@@ -41,13 +41,13 @@ public class ScanHistoryActivity extends FNBaseActivity implements AdapterView.O
     private MaterialDialog clearAllDialog;
 
     @Override
-    protected int getLayoutId() {
+    protected int exInitLayout() {
         return R.layout.activity_scan_history;
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void exInitView() {
+        super.exInitView();
         // Same page id that trackClick reports.
         pageId = "115";
         imageLoader = Utils.createImageLoader(this, TAG);
@@ -83,12 +83,12 @@ public class ScanHistoryActivity extends FNBaseActivity implements AdapterView.O
     }
 
     @Override
-    public void initNavigationBar(FNNavigationBar fnNavigationBar) {
-        super.initNavigationBar(fnNavigationBar);
-        getNavigationBar().setTitle(R.string.scan_history_title);
-        getNavigationBar().getTvRightDefault().setText(R.string.scan_history_title_right);
-        getNavigationBar().getTvRightDefault().setOnClickListener(new HistoryTitleRightListener(this));
-        updateNavigationBar();
+    public void initFNNavigationBar(FNNavigationBar fnNavigationBar) {
+        super.initFNNavigationBar(fnNavigationBar);
+        getFNNavigationBar().setTitle(R.string.scan_history_title);
+        getFNNavigationBar().getTvRightDefault().setText(R.string.scan_history_title_right);
+        getFNNavigationBar().getTvRightDefault().setOnClickListener(new HistoryTitleRightListener(this));
+        showFNNavigationBar();
     }
 
     final void showClearAllDialog() {
@@ -111,11 +111,11 @@ public class ScanHistoryActivity extends FNBaseActivity implements AdapterView.O
         // A null or empty list hides both the clear-all action and the list, and shows the empty
         // view.
         if (Utils.isEmpty(historyList))  {
-            getNavigationBar().getTvRightDefault().setVisibility(View.GONE);
+            getFNNavigationBar().getTvRightDefault().setVisibility(View.GONE);
             historyListView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
         } else  {
-            getNavigationBar().getTvRightDefault().setVisibility(View.VISIBLE);
+            getFNNavigationBar().getTvRightDefault().setVisibility(View.VISIBLE);
             historyListView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
         }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.torsano.lib.core.utils.Logger;
 import com.torsano.lib.core.utils.ToastHelper;
 import com.calmebex.market.R;
-import com.calmebex.market.base.BaseResponse;
-import com.calmebex.market.request.ResponseCallback;
+import com.calmebex.market.base.ApiResponse;
+import com.calmebex.market.common.net.DataCallback2;
 import com.calmebex.market.common.codeScan.request.ScanLoginRequester;
 import com.calmebex.market.common.codeScan.bean.NetScanLoginInfo;
 import com.calmebex.market.common.codeScan.bean.RequestScanLoginInfo;
@@ -44,12 +44,12 @@ public class ScanLoginActiivty extends CalmebexActivityWithCreate implements Vie
     private TextView rescanButton;
 
     @Override
-    protected int getLayoutId() {
+    protected int exInitLayout() {
         return R.layout.activity_scan_login;
     }
 
     @Override
-    protected void initIntent() {
+    protected void exInitBundle() {
         Intent intent = getIntent();
         qrCode = intent.getStringExtra(QR_CODE_EXTRA);
         // A missing extra defaults to 0, which is PAGE_TYPE_LOGIN.
@@ -57,7 +57,7 @@ public class ScanLoginActiivty extends CalmebexActivityWithCreate implements Vie
     }
 
     @Override
-    protected void initView() {
+    protected void exInitView() {
         expireLayout = (LinearLayout) findViewById(R.id.layout_expire);
         loginLayout = (LinearLayout) findViewById(R.id.layout_login_btn);
         loginButton = (TextView) findViewById(R.id.btn_login);
@@ -84,15 +84,15 @@ public class ScanLoginActiivty extends CalmebexActivityWithCreate implements Vie
     }
 
     @Override
-    protected void initData() {
+    protected void exInitAfter() {
 
     }
 
     @Override
-    public void initNavigationBar(FNNavigationBar fnNavigationBar) {
-        super.initNavigationBar(fnNavigationBar);
+    public void initFNNavigationBar(FNNavigationBar fnNavigationBar) {
+        super.initFNNavigationBar(fnNavigationBar);
 
-        updateNavigationBar();
+        showFNNavigationBar();
         setTitle(R.string.scan_login_title);
     }
 
@@ -132,10 +132,10 @@ public class ScanLoginActiivty extends CalmebexActivityWithCreate implements Vie
         }
     }
 
-    private class LoginResultCallback implements ResponseCallback {
+    private class LoginResultCallback implements DataCallback2 {
 
         @Override
-        public void onResponse(int mark, BaseResponse data, boolean cache, String description) {
+        public void onSuccess(int mark, ApiResponse data, boolean cache, String description) {
             ProgressUtils.dismissAll();
             // A successful reply that is not a NetScanLoginInfo only clears the progress.
             if (data.isOperationSuccessful()) {

@@ -47,7 +47,7 @@ public class MerSpecAdapter extends RowAdapter implements FNStickListView.Pinned
         rows.clear();
         for (MerWrapper merWrapper : merchandise.getMerWrapperList()) {
             addHeadRow(merchandise, merWrapper);
-            for (MerSpecWrapper specWrapper : merWrapper.getColorSizeList()) {
+            for (MerSpecWrapper specWrapper : merWrapper.getList()) {
                 // A spec group is skipped when its list is empty or nothing in it is visible.
                 if (!Utils.isEmpty(specWrapper.getList()) && specWrapper.hasVisible()) {
                     ArrayMap<String, MerSpec> list = specWrapper.getList();

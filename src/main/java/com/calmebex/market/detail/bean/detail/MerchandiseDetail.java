@@ -34,6 +34,16 @@ public class MerchandiseDetail implements Parcelable {
     private String total_over_tip;
     private String warranty;
     private boolean limit;
+    /** The operator contract phone plan of the item (null when it is no contract phone). */
+    private ChildComb contractMobile;
+
+    public ChildComb getContractMobile() {
+        return contractMobile;
+    }
+
+    public void setContractMobile(ChildComb contractMobile) {
+        this.contractMobile = contractMobile;
+    }
 
     /** 加入购物车 */
     public static final int SALE_ADD = 0, SALE_ORDER = 1, SALE_LIMIT = 2, SALE_REDUCE = 3, SALE_SELLOUT = 4, SALE_READY = 5;

@@ -19,6 +19,7 @@ public class PreSale {
     private int status;
     private ArrayList<PreSale.StatusDetail> statusList;
     private String tips;
+    private String deliveryRule;
 
     public String getBalance() {
         return balance;
@@ -114,6 +115,15 @@ public class PreSale {
 
     public void setTips(String tips) {
         this.tips = tips;
+    }
+
+    /** The presale's delivery rules, shown by the help dialog. */
+    public String getDeliveryRule() {
+        return deliveryRule;
+    }
+
+    public void setDeliveryRule(String deliveryRule) {
+        this.deliveryRule = deliveryRule;
     }
 
     /** One stage of a presale (deposit, balance, delivery): its price and how many people. */

@@ -351,6 +351,22 @@ public class PromotionDetail extends Observable implements Parcelable, Serializa
             return new PromotionDetail[size];
         }
     };
+    /** A package can go to the cart only when the goods and every goods of the package can be sold. */
+    public boolean able2AddShopCart(Merchandise merchandise) {
+        if (merchandise == null || merchandise.getProductDetail() == null
+                || !canCell(merchandise.getProductDetail().getSaleType())) {
+            return false;
+        }
+        if (getMerchandiseList() != null) {
+            for (MerchandiseItem item : getMerchandiseList()) {
+                if (item.getProductDetail() != null && !canCell(item.getProductDetail().getSaleType())) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
     /** Whether the combination can be bought for the goods' sale type (not sold out, not yet on sale). */
     public boolean canCell(int p0) {
         return p0 != 4 && p0 != 5;

@@ -251,7 +251,7 @@ public class ListAdapter extends BaseHeaderFooterAdapter<RecyclerView.ViewHolder
 
     @Override
     protected void onBindHeaderItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (getHeaderViewType(position) == ViewType.ImpressHeader.value) {
+        if (getHeaderItemViewType(position) == ViewType.ImpressHeader.value) {
             TagHeaderHolder tagHeaderHolder = (TagHeaderHolder) holder;
             // A new tag adapter is built on every bind. impressionAdapter always points at the
             // last one, which RotateAnimatorListener refreshes.

@@ -24,7 +24,7 @@ import java.util.Observer;
 
 /**
  * Multi-level region picker. Each level is one page, starting at province. The final choice is
- * saved to AddressStore and the activity finishes with result 161.
+ * saved to CityManager and the activity finishes with result 161.
  */
 public class CitySelectActivity extends FNBaseActivity implements Observer {
 
@@ -67,7 +67,7 @@ public class CitySelectActivity extends FNBaseActivity implements Observer {
             public void onClick(View v) {
                 // Back first returns to the previous level. The screen closes only from the first
                 // page.
-                if(cpContainer.backPage(true)){
+                if(cpContainer.removePage(true)){
                     return;
                 }
                 back();
@@ -92,7 +92,7 @@ public class CitySelectActivity extends FNBaseActivity implements Observer {
         CitySelectAdapter cityAdapter=new CitySelectAdapter(CitySelectActivity.this);
         cpContainer.setAdapter(cityAdapter, CitySelectActivity.this);
         //设置item点击监听
-        cpContainer.setOnItemClickListener(new CustomPageContainer.OnItemClickListener() {
+        cpContainer.setItemClickListener(new CustomPageContainer.ItemClickListener() {
             @Override public void onItemClick(AdapterView<?> parent, View view, int position,
                                               Object userInfoData, Object cityData) {
                 // 第0页要记录省名称
@@ -116,46 +116,14 @@ public class CitySelectActivity extends FNBaseActivity implements Observer {
                     // 刷新第n级
                     cpContainer.getCurrentPageAdapter().bindData(cpContainer.getCurrentPageAdapter().getArrayData(),CityMethods.getSelectArray(position,cpContainer.getCurrentPageAdapter().getPageData()));
                     // 刷新当前页选中位置（定位）
-                    cpContainer.refreshPage(true);
+                    cpContainer.refreshCurrentPage(true);
                     //网络获取第n级数据
                     ProgressDialogUtils.show(CitySelectActivity.this);
                     CityModelData.oneInstance().asyncCityList(((CityInfo) cityData).getParentCode(), position);
                 } else {
                     cpContainer.getCurrentPageAdapter().bindData(cpContainer.getCurrentPageAdapter().getArrayData(),CityMethods.getSelectArray(position,cpContainer.getCurrentPageAdapter().getPageData()));
                     // 刷新当前页选中位置（定位）
-                    cpContainer.refreshPage(true);
-                }
-            }
-        });
-        // 自定添加 上or下页的动画
-        cpContainer.setPageAnimationProvider(new CustomPageContainer.PageAnimationProvider() {
-            @Override public AnimatorSet createAnimation(boolean isTopPage) {
-                if (isTopPage) {
-                    isAnimationEnable = true;
-                    // 上页的动画
-                    AnimatorSet animatorSet = new AnimatorSet();
-                    ObjectAnimator outAnimator =
-                            ObjectAnimator.ofFloat(cpContainer, "alpha", 1, 0.2f);
-                    outAnimator.setDuration(300);
-                    ObjectAnimator outAnimator1 =
-                            ObjectAnimator.ofFloat(cpContainer, "translationY", 0,
-                                    -Utils.dip2px(CitySelectActivity.this, 53));
-                    outAnimator1.setDuration(300);
-                    animatorSet.play(outAnimator).with(outAnimator1);
-                    return animatorSet;
-                } else {
-                    isAnimationEnable = false;
-                    // 下页的动画
-                    AnimatorSet animatorSet = new AnimatorSet();
-                    ObjectAnimator outAnimator =
-                            ObjectAnimator.ofFloat(cpContainer, "alpha", 0.2f, 1);
-                    outAnimator.setDuration(300);
-                    ObjectAnimator outAnimator1 =
-                            ObjectAnimator.ofFloat(cpContainer, "translationY",
-                                    -Utils.dip2px(CitySelectActivity.this, 53), 0);
-                    outAnimator1.setDuration(300);
-                    animatorSet.play(outAnimator).with(outAnimator1);
-                    return animatorSet;
+                    cpContainer.refreshCurrentPage(true);
                 }
             }
         });
@@ -169,8 +137,13 @@ public class CitySelectActivity extends FNBaseActivity implements Observer {
         ProgressDialogUtils.show(this);
     }
 
+    @Override protected boolean exInterceptInitLayout() {
+        // The layout is set by onCreate itself.
+        return true;
+    }
+
     @Override public void onBackPressed() {
-        if(cpContainer.backPage(true)){
+        if(cpContainer.removePage(true)){
             return;
         }
         super.onBackPressed();
@@ -195,8 +168,8 @@ public class CitySelectActivity extends FNBaseActivity implements Observer {
                 ArrayList<UserCityInfo> userCityInfoPageData =
                         CityMethods.getInitialArray(cityModelData.getBody().getHasNext() == 1, cityModelData
                                 .getBody().getAddress().size());
-                ArrayList<Integer> selectArray = CityMethods.getSelectArray(
-                        cityArray.size() <cpContainer.getCurrentPageIndex() + 2?"": cpContainer.isReplacingPage() ? cityArray.get(cpContainer.getCurrentPageIndex())
+                ArrayList<UserCityInfo> selectArray = CityMethods.getSelectArray(
+                        cityArray.size() <cpContainer.getCurrentPageIndex() + 2?"": cpContainer.isEmpty() ? cityArray.get(cpContainer.getCurrentPageIndex())
                                 : cityArray.get(cpContainer.getCurrentPageIndex() + 1),
                         userCityInfoPageData, cityModelData.getBody().getAddress());
                 // 创建并填充新的页面

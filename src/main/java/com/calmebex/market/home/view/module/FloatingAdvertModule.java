@@ -76,20 +76,20 @@ public class FloatingAdvertModule extends BaseModule {
 
                     dialog = new MaterialDialog
                             .Builder(getContext())
-                            .br(true)
-                            .bq(true)
-                            .bu(true)
-                            .bs(true)
-                            .am(0.8f)
-                            .ga(324)
-                            .gb(379)
-                            .gc(R.style.dialogWindowAnim)
-                            .bw(true)
+                            .cancelable(true)
+                            .canceledOnTouchOutside(true)
+                            .autoDismiss(true)
                             .customView(R.layout.home_floating_advert_module, false)
-                            .gM(android.R.color.transparent)
-                            .gG(android.R.color.transparent)
+                            .backgroundColorRes(android.R.color.transparent)
+                            .dividerColorRes(android.R.color.transparent)
                             .showListener(new AdvertShowListener(FloatingAdvertModule.this, advertData))
-                            .uv();
+                            .show();
+                    // Dim 0.8, a 324 x 379 dp window and the dialog's own window animation.
+                    android.view.Window window = dialog.getWindow();
+                    float density = getContext().getResources().getDisplayMetrics().density;
+                    window.setDimAmount(0.8f);
+                    window.setLayout((int) (324 * density), (int) (379 * density));
+                    window.setWindowAnimations(R.style.dialogWindowAnim);
                 } catch (Exception e) {
                 }
             }

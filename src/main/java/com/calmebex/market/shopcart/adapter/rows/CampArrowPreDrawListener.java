@@ -25,7 +25,7 @@ class CampArrowPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         // of two or more lines uses the separate arrowView instead.
         if (holder.titleText.getLineCount() < 2) {
             if (row.camp_info.getJump_camp_native() != 2/*2代表不可跳转*/) {
-                holder.arrowView.setVisibility(View.GONE);
+                holder.arrowImage.setVisibility(View.GONE);
                 holder.titleText.setCompoundDrawablePadding(Utils.dip2px(row.mContext, 5));
                 Drawable drawable = row.mContext.getResources().getDrawable(R.drawable.cart_arrow);
                 // setCompoundDrawables uses the drawable's current bounds, so they must be set
@@ -35,7 +35,7 @@ class CampArrowPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
             } else {
                 holder.titleText.setCompoundDrawablePadding(0);
                 holder.titleText.setCompoundDrawables(null, null, null, null);
-                holder.arrowView.setVisibility(View.GONE);
+                holder.arrowImage.setVisibility(View.GONE);
 
             }
         } else {
@@ -43,11 +43,11 @@ class CampArrowPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
             if (row.camp_info.getJump_camp_native() != 2) {
                 holder.titleText.setCompoundDrawablePadding(0);
                 holder.titleText.setCompoundDrawables(null, null, null, null);
-                holder.arrowView.setVisibility(View.VISIBLE);
+                holder.arrowImage.setVisibility(View.VISIBLE);
             } else {
                 holder.titleText.setCompoundDrawablePadding(0);
                 holder.titleText.setCompoundDrawables(null, null, null, null);
-                holder.arrowView.setVisibility(View.GONE);
+                holder.arrowImage.setVisibility(View.GONE);
             }
         }
 

@@ -16,8 +16,8 @@ class CampGiftListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The null check makes the click do nothing when no action listener is set.
-        if (holder.actionListener != null) {
-            holder.actionListener.showGiftItems(
+        if (holder.listener != null) {
+            holder.listener.showGiftItems(
                     holder.camp_info.getCamp_gift_list(),
                     holder.camp_info.getCamp_seq());
         }

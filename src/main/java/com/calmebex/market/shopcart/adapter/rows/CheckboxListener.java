@@ -16,10 +16,10 @@ class CheckboxListener implements View.OnClickListener {
     }
 
     /**
-     * The box has toggled itself already, so its state goes straight to collectSetItems.
+     * The box has toggled itself already, so its state goes straight to buildItemRows.
      */
     @Override public void onClick(View v) {
         boolean isChecked = holder.checkBox.isChecked();
-        row.callback.showSetSelection(row.collectSetItems(row.shopcartItem,isChecked));
+        row.callback.updateSelectedRows(row.buildItemRows(row.shopcartItem,isChecked));
     }
 }

@@ -185,12 +185,12 @@ public class CollocationRow extends ShopCartBaseRow {
                         limitTagList.add(collocation.getTotal_tag_list().get(i));
                     // 添加...
                     if (collocation.getTotal_tag_list().size() > count) {
-                        TagSpanHelper.setLeadingTags(mContext, viewHolder.tag, limitTagList, "...");
+                        TagSpanHelper.showTags(mContext, viewHolder.tag, limitTagList, "...");
                     } else {
-                        TagSpanHelper.setLeadingTags(mContext, viewHolder.tag, limitTagList, "");
+                        TagSpanHelper.showTags(mContext, viewHolder.tag, limitTagList, "");
                     }
                 } else {
-                    TagSpanHelper.setLeadingTags(mContext, viewHolder.tag, collocation.getTotal_tag_list(), "");
+                    TagSpanHelper.showTags(mContext, viewHolder.tag, collocation.getTotal_tag_list(), "");
                 }
 
             } else {

@@ -16,13 +16,13 @@ class FrameToggleListener implements View.OnClickListener {
     }
 
     /**
-     * Outside edit mode, flips the box, then reports collectSetItems for this row's item with that
+     * Outside edit mode, flips the box, then reports buildItemRows for this row's item with that
      * state.
      */
     @Override public void onClick(View v) {
         holder.checkBox.setChecked(!holder.checkBox.isChecked());
         boolean isChecked = holder.checkBox.isChecked();
-        row.callback.showSetSelection(row.collectSetItems(row.shopcartItem,isChecked));
+        row.callback.updateSelectedRows(row.buildItemRows(row.shopcartItem,isChecked));
 
     }
 }

@@ -26,7 +26,7 @@ class LongPressMenuListener implements View.OnLongClickListener {
         builder.itemsColorRes(R.color.color_blue_009688)
                 .title("提示")
                 .titleColorRes(R.color.color_black)
-                .callback(new EditDialogListener(this))
+                .itemsCallback(new EditDialogListener(this))
                 .show();
         // A tracking event is sent on every long press. Returning true consumes the press, so no
         // click follows it.

@@ -15,6 +15,6 @@ class RowCheckToggleListener implements View.OnClickListener{
         // Flip first, then report; checking also includes main's row, as buildRows does.
         holder.checkBox.setChecked(!holder.checkBox.isChecked());
         boolean flag = holder.checkBox.isChecked();
-        row.actionListener.updateCheckedRows(row.buildRows(row.main, row.sourceItem, flag));
+        row.actionListener.modifySelectedRows(row.buildRows(row.main, row.sourceItem, flag));
     }
 }

@@ -55,7 +55,6 @@ public class ShopcartItemRow extends ShopCartBaseRow {
         this.packageItem = packageItem;
     }
 
-    @Override
     public ArrayList<ShopcartRow> buildRows(ShopcartMerchandiseMain main, ShopcartMerchandiseMain sourceItem, boolean checked) {
         ArrayList<ShopcartRow> rows = new ArrayList<>();
         if (sourceItem != null) {
@@ -303,12 +302,12 @@ public class ShopcartItemRow extends ShopCartBaseRow {
                     tagList.add(sourceItem.getTotal_tag_list().get(i));
                 }
                 if (sourceItem.getTotal_tag_list().size() > 2) {
-                    TagSpanHelper.setLeadingTags(mContext, holder.tagText, tagList, "...");
+                    TagSpanHelper.showTags(mContext, holder.tagText, tagList, "...");
                 } else {
-                    TagSpanHelper.setLeadingTags(mContext, holder.tagText, tagList, "");
+                    TagSpanHelper.showTags(mContext, holder.tagText, tagList, "");
                 }
             } else {
-                TagSpanHelper.setLeadingTags(mContext, holder.tagText, sourceItem.getTotal_tag_list(), "");
+                TagSpanHelper.showTags(mContext, holder.tagText, sourceItem.getTotal_tag_list(), "");
             }
 
         }

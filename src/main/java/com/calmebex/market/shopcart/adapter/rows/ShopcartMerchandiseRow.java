@@ -292,12 +292,12 @@ public class ShopcartMerchandiseRow extends ShopCartBaseRow {
                         arrayList.add(main.getTotal_tag_list().get(i));
                     }
                     if (main.getTotal_tag_list().size() > 2) {
-                        TagSpanHelper.setLeadingTags(mContext, holder.tagText, arrayList, "...");
+                        TagSpanHelper.showTags(mContext, holder.tagText, arrayList, "...");
                     } else {
-                        TagSpanHelper.setLeadingTags(mContext, holder.tagText, arrayList, "");
+                        TagSpanHelper.showTags(mContext, holder.tagText, arrayList, "");
                     }
                 } else {
-                    TagSpanHelper.setLeadingTags(mContext, holder.tagText, main.getTotal_tag_list(), "");
+                    TagSpanHelper.showTags(mContext, holder.tagText, main.getTotal_tag_list(), "");
                 }
             }
 

@@ -99,7 +99,7 @@ public class ShopcartSetRow extends ShopCartBaseRow {
             if (!StringHelper.getInstance().isEmpty(merchandise.getTotal_tag_list())) {
                 ArrayList<TagInfo> arrayList = new ArrayList<>();
                 arrayList.add(merchandise.getTotal_tag_list().get(0));
-                TagSpanHelper.setLeadingTags(mContext,
+                TagSpanHelper.showTags(mContext,
                         holder.tagText, arrayList,"");
             }
             if (editMode) {

@@ -26,11 +26,11 @@ class SpecItemSelectListener implements SpecAdapter.SpecSelectListener {
         if (Utils.isEmpty(name)) {
             return;
         }
-        for (int i = 0; i < wrapper.getColorSizeList().size(); i++) {
+        for (int i = 0; i < wrapper.getList().size(); i++) {
             // Matches by group name, not by identity. The callback fires once per matching group,
             // whatever select returns.
-            if (wrapper.getColorSizeList().get(i).getName().equals(spec.getName())) {
-                wrapper.getColorSizeList().get(i).select(name);
+            if (wrapper.getList().get(i).getName().equals(spec.getName())) {
+                wrapper.getList().get(i).select(name);
                 row.getItem().getListener().onSpecChanged(wrapper);
             }
         }

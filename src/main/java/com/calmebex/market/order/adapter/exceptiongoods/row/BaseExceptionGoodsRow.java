@@ -1,6 +1,9 @@
 package com.calmebex.market.order.adapter.exceptiongoods.row;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
 
 import com.torsano.lib.core.adapter.BaseAdapterRow;
 
@@ -43,4 +46,25 @@ public abstract class BaseExceptionGoodsRow extends BaseAdapterRow {
 		this.mContext = c;
 	}
 	
+	/** The row's text view: convertView when it is one, else a new one with list padding. */
+	protected TextView textView(View convertView) {
+		if (convertView instanceof TextView) {
+			return (TextView) convertView;
+		}
+		TextView tv = new TextView(mContext);
+		int pad = (int) (10 * mContext.getResources().getDisplayMetrics().density);
+		tv.setPadding(pad, pad / 2, pad, pad / 2);
+		tv.setTextSize(14);
+		tv.setTextColor(Color.parseColor("#333333"));
+		return tv;
+	}
+
+	/** color as "#rrggbb", or fallback when it is empty or not a colour. */
+	protected static int parseColor(String color, int fallback) {
+		try {
+			return color == null || color.length() == 0 ? fallback : Color.parseColor(color);
+		} catch (IllegalArgumentException e) {
+			return fallback;
+		}
+	}
 }

@@ -16,7 +16,7 @@ class CommentListClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Type 6 opens the default comment list, and only from an Activity context.
         if (adapter.getContext() instanceof Activity) {
-            MeCommentListActivity.startDefault((Activity) adapter.getContext());
+            MeCommentListActivity.start((Activity) adapter.getContext());
         }
     }
 }

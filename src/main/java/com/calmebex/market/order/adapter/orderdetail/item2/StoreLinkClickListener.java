@@ -24,7 +24,7 @@ class StoreLinkClickListener implements View.OnClickListener {
         // Both checks happen at click time. A store link that is not a URL, or a context that is
         // not an Activity, makes the click do nothing.
         if (Utils.isUrl(dsList.getStore_url()) && (context instanceof Activity)) {
-            AppWebActivity.openUrl((Activity) context, dsList.getStore_url());
+            AppWebActivity.start2((Activity) context, dsList.getStore_url());
         }
     }
 }

@@ -17,7 +17,7 @@ class CommentListClickListener implements View.OnClickListener {
         if (holder.getContext() instanceof Activity) {
             // The order must hold at least one package here, because the first package's sub-order
             // id is read without a check.
-            MeCommentListActivity.startFromOrder((Activity) holder.getContext(), holder.order.getDsList().get(0).getSubOrdersId(), holder.order.getOg_seq(),
+            MeCommentListActivity.startFromOrder((Activity) holder.getContext(), holder.order.getDsList().get(0).getSubOrdersId(), holder.order.getOgNo(),
                     holder.type);
         }
     }

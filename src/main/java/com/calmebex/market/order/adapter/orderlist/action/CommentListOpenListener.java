@@ -17,7 +17,7 @@ class CommentListOpenListener implements View.OnClickListener {
         if (holder.getContext() instanceof Activity) {
             // Opens the plain comment list with no order data. A non-Activity context makes the
             // click do nothing.
-            MeCommentListActivity.startDefault((Activity) holder.getContext());
+            MeCommentListActivity.start((Activity) holder.getContext());
         }
     }
 }
