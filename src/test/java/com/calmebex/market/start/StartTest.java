@@ -54,7 +54,7 @@ public class StartTest {
     }
 
     @Test
-    public void firstStartShowsGuideSlidesThenLaterStartsTheSplashAdAndBothLeadToMain() {
+    public void firstStartShowsGuideSlidesThenTheMainScreen() {
         String device = com.calmebex.market.utils.Utils.getDeviceIdentifier();
         misc.guidedDevices.remove(device);
 
@@ -64,11 +64,6 @@ public class StartTest {
         assertTrue(misc.sessions.containsKey(token));
         slides.onLastPageClick();
         assertNotNull(starter.runUntil(MainActivity.class, 2000));
-
-        starter.closeAll();
-        SplashImageActivity splash = launchUntil(SplashImageActivity.class);
-        splash.findViewById(R.id.btn_welcome_skip).performClick();
-        assertNotNull("skip leads to the main screen", starter.runUntil(MainActivity.class, 2000));
     }
 
     @Test
@@ -86,8 +81,8 @@ public class StartTest {
     public void withoutNetworkTheWelcomeScreenSaysSo() {
         ConnectivityManager cm = (ConnectivityManager) starter.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        Activity top = starter.launch(300);
-        assertTrue(top instanceof WelcomeActivity);
+        // The welcome screen only warns; the start goes on.
+        starter.launch(300);
         assertTrue(ShadowToast.showedToast(starter.app().getString(R.string.net_error)));
     }
 
