@@ -182,7 +182,7 @@ public final class ChatServer {
 
     private String reply(String merchantId, String body, boolean first) {
         String text;
-        if (body.startsWith("<image:") || body.startsWith("&lt;image:")) {
+        if (body.startsWith("image:") || body.startsWith("<image:") || body.startsWith("&lt;image:")) {
             text = data.getString("imageReply");
         } else {
             text = null;

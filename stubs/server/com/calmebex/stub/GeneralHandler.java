@@ -42,7 +42,8 @@ public class GeneralHandler implements Handler {
                 return shopCoupons(call, body, token);
             case "get":
             case "couponget":
-                return "coupon".equals(call.area) || "couponget".equals(key) ? takeCoupon(call, body, token) : null;
+                // the receive-coupon page's take (it names the coupon by vaSeq); the goods area's own coupons are GoodsHandler's
+                return body.getString("vaSeq") != null && ("coupon".equals(call.area) || "couponget".equals(key)) ? takeCoupon(call, body, token) : null;
             case "getcaptcha":
             case "miscgetcaptcha":
                 // Only the bind-phone page's request (code to the phone already bound: requestSource 7).

@@ -28,6 +28,23 @@ public class GoodsHandler implements Handler {
         final Map<String, JSONArray> footprints = new HashMap<>();     // token -> sm_seq list
     }
 
+    /** Whether the user of this token has collected the goods (for tests). */
+    public static boolean collected(StubState state, String token, String smSeq) {
+        Set<String> fav = state.of("goods", State::new).favourites.get(token);
+        return fav != null && fav.contains(smSeq);
+    }
+
+    /** Whether the user of this token took the coupon (for tests). */
+    public static boolean couponTaken(StubState state, String token, String couponId) {
+        Set<String> taken = state.of("goods", State::new).takenCoupons.get(token);
+        return taken != null && taken.contains(couponId);
+    }
+
+    /** The price ("decline") or arrival notice this user set on the goods, or null (for tests). */
+    public static JSONObject noticeOf(StubState state, String token, String smSeq, String type) {
+        return state.of("goods", State::new).notices.get(token + "|" + smSeq + "|" + type);
+    }
+
     @Override
     public String[] areas() {
         return new String[]{"goods"};
@@ -46,7 +63,7 @@ public class GoodsHandler implements Handler {
             case "getdetail":
                 return detail(call, data, body, token, st);
             case "commentglist":
-                return comments(call, body, st);
+                return comments(call, body, token, st);
             case "commentscore":
                 return commentScore(call, body);
             case "commenttypecount":
@@ -68,7 +85,7 @@ public class GoodsHandler implements Handler {
             case "checkcontractdata":
                 return contract(call, body);
             case "browsegetquickhistory":
-                return footprint(call, token, st);
+                return footprint(call, body, token, st);
             case "citylistdeliveryarea":
                 return deliveryArea(call, body);
             default:
@@ -164,7 +181,8 @@ public class GoodsHandler implements Handler {
             for (int j = 0; j < cspecs.size(); j++) {
                 JSONObject cs = cspecs.getJSONObject(j);
                 JSONObject sp = new JSONObject(true);
-                sp.put("sm_seq", cs.getString("id"));
+                // a goods of one spec is sold under its own id
+                sp.put("sm_seq", cspecs.size() == 1 ? c.getString("id") : cs.getString("id"));
                 sp.put("itno", cs.getString("id"));
                 sp.put("color", c.getString("name"));
                 sp.put("size", cs.getString("name"));
@@ -235,11 +253,32 @@ public class GoodsHandler implements Handler {
         int saleType = delivered && stock > 0 ? 0 : 4;
         pd.put("saleType", saleType);
         pd.put("saleTypeName", saleType == 0 ? "加入购物车" : "到货通知");
-        pd.put("itType", 0);
         pd.put("is_mall", 0);
         pd.put("ssm_limit_qty", 0);
+        // price notice offered while the goods can be bought
+        if (saleType == 0) {
+            JSONObject decline = new JSONObject();
+            decline.put("title", "降价通知");
+            pd.put("declineNoticeInfo", decline);
+        }
+        pd.put("colorSizeForNotice", chosen.getString("size"));
+        // presale (goods.json): the balance is the price less the deposit's worth, the count left is the stock
+        JSONObject extra = call.state.load("goods").getJSONObject("extras").getJSONObject(g.getString("sm_seq"));
+        JSONObject presale = extra == null ? null : extra.getJSONObject("presale");
+        if (presale != null) {
+            JSONObject ps = (JSONObject) presale.clone();
+            if (ps.getString("depositReduce") != null) {
+                ps.put("balance", String.format("%.2f", Double.parseDouble(chosen.getString("price")) - Double.parseDouble(ps.getString("depositReduce"))));
+            }
+            ps.put("leftNum", String.valueOf(stock));
+            pd.put("preSale", ps);
+        }
+        // booking (goods.json): status 1 booking open, 3 sale started
+        if (extra != null && extra.getJSONObject("reservation") != null) {
+            pd.put("reservation", extra.getJSONObject("reservation"));
+        }
 
-        // specs: one colour group per colour, each a list of its sizes
+        // specs: one list per colour, each a list of its sizes
         Map<String, JSONArray> byColour = new java.util.LinkedHashMap<>();
         JSONArray specs = g.getJSONArray("specs");
         for (int j = 0; j < specs.size(); j++) {
@@ -256,11 +295,7 @@ public class GoodsHandler implements Handler {
             byColour.computeIfAbsent(s.getString("color"), k -> new JSONArray()).add(ms);
         }
         JSONArray specificatList = new JSONArray();
-        for (JSONArray sizes : byColour.values()) {
-            JSONArray group = new JSONArray();
-            group.add(sizes);
-            specificatList.add(group);
-        }
+        specificatList.addAll(byColour.values());
 
         JSONObject service = new JSONObject(true);
         JSONObject delivery = new JSONObject();
@@ -288,6 +323,16 @@ public class GoodsHandler implements Handler {
         m.put("itSpecificatUrl", base + g.getString("sm_seq") + "/spec.html");
         m.put("itServiceUrl", base + g.getString("sm_seq") + "/service.html");
         m.put("productDetail", pd);
+        // itType: 1 one spec, 2 several specs to choose from
+        m.put("itType", specs.size() > 1 ? 2 : 1);
+        double min = Double.MAX_VALUE, max = 0;
+        for (int j = 0; j < specs.size(); j++) {
+            double p = Double.parseDouble(specs.getJSONObject(j).getString("price"));
+            min = Math.min(min, p);
+            max = Math.max(max, p);
+        }
+        m.put("ssm_price_min", String.format("%.2f", min));
+        m.put("ssm_price_max", String.format("%.2f", max));
         m.put("specificatList", specificatList);
         m.put("service", service);
         m.put("seller", seller);
@@ -325,30 +370,32 @@ public class GoodsHandler implements Handler {
 
     // ---- comments ----
 
-    /** Comment type: 0 all, 1 good (4-5 stars), 2 middle (3), 3 bad (1-2), 4 with images. */
+    /** Comment type: 1 good (4-5 stars), 2 middle (3), 3 bad (1-2), 4 with a follow-up, 5 with images; else all. */
     static boolean ofType(JSONObject c, int type) {
         int star = c.getIntValue("star");
         switch (type) {
             case 1: return star >= 4;
             case 2: return star == 3;
             case 3: return star <= 2;
-            case 4: return c.getIntValue("images") > 0;
+            case 4: return c.getString("append") != null;
+            case 5: return c.getIntValue("images") > 0;
             default: return true;
         }
     }
 
     private static JSONArray commentsOf(Call call, JSONObject body) {
-        String id = body.getString("sm_seq");
-        if (id == null) id = body.getString("itno");
+        String id = body.getString("id");
+        if (id == null) id = body.getString("sm_seq");
         JSONObject g = goods(call, id);
         return g == null || g.getJSONArray("comments") == null ? new JSONArray() : g.getJSONArray("comments");
     }
 
-    private Object comments(Call call, JSONObject body, State st) {
+    /** One page (page_no, page_size) of the goods' comments of a type, with their praise counts. */
+    private Object comments(Call call, JSONObject body, String token, State st) {
         JSONArray all = commentsOf(call, body);
         int type = body.getIntValue("type");
-        int page = Math.max(1, body.getIntValue("pageIndex"));
-        int size = body.getIntValue("onePageSize") > 0 ? body.getIntValue("onePageSize") : 10;
+        int page = Math.max(1, body.getIntValue("page_no"));
+        int size = body.getIntValue("page_size") > 0 ? body.getIntValue("page_size") : 10;
         JSONArray list = new JSONArray();
         int n = 0;
         for (int i = 0; i < all.size(); i++) {
@@ -357,8 +404,10 @@ public class GoodsHandler implements Handler {
             n++;
             if (n <= (page - 1) * size || n > page * size) continue;
             JSONObject o = new JSONObject(true);
-            o.put("id", c.getString("id"));
+            o.put("comment_id", c.getString("id"));
             o.put("comment", c.getString("comment"));
+            o.put("append_comment", c.getString("append"));
+            o.put("is_add", c.getString("append") != null ? 1 : 0);
             o.put("star", c.getIntValue("star"));
             JSONObject user = new JSONObject();
             user.put("name", c.getString("user"));
@@ -367,14 +416,15 @@ public class GoodsHandler implements Handler {
             JSONArray imgs = new JSONArray();
             for (int k = 0; k < c.getIntValue("images"); k++) imgs.add("http://img.shopgo.example/c" + c.getString("id") + "_" + k + ".png");
             o.put("comment_small_img", imgs);
-            o.put("comment_big_img", imgs);
-            o.put("praise", st.praise.getOrDefault(c.getString("id"), 0));
+            o.put("comment_img", imgs);
+            o.put("nice_count", st.praise.getOrDefault(c.getString("id"), 0));
+            Set<String> by = st.praisedBy.get(c.getString("id"));
+            o.put("is_liked", by != null && by.contains(token) ? 1 : 0);
             list.add(o);
         }
         JSONObject r = new JSONObject(true);
         r.put("list", list);
-        r.put("total", n);
-        r.put("pageCount", (n + size - 1) / size);
+        r.put("totalRows", n);
         return Call.ok(r);
     }
 
@@ -392,7 +442,7 @@ public class GoodsHandler implements Handler {
     private Object commentTypeCount(Call call, JSONObject body) {
         JSONArray all = commentsOf(call, body);
         JSONObject r = new JSONObject(true);
-        String[] names = {"all", "good", "middle", "bad", "image"};
+        String[] names = {"count", "good_count", "normal_count", "bad_count", "add_count", "pic_count"};
         for (int t = 0; t < names.length; t++) {
             int n = 0;
             for (int i = 0; i < all.size(); i++) if (ofType(all.getJSONObject(i), t)) n++;
@@ -408,7 +458,8 @@ public class GoodsHandler implements Handler {
         if (!by.add(token)) return Call.fail(2, "您已经赞过了");
         int n = st.praise.merge(id, 1, Integer::sum);
         JSONObject r = new JSONObject();
-        r.put("praise", n);
+        r.put("comment_id", id);
+        r.put("count", n);
         return Call.ok(r);
     }
 
@@ -425,6 +476,7 @@ public class GoodsHandler implements Handler {
             o.put("title", c.getString("title"));
             o.put("amount", c.getIntValue("amount"));
             o.put("useRange", "满" + c.getString("limit") + "元可用");
+            o.put("vaPromote", "满" + c.getString("limit") + "减" + c.getIntValue("amount"));
             o.put("validTime", "领取后30天内有效");
             o.put("voucherType", c.getIntValue("voucherType"));
             // status: 0 can take, -1 taken
@@ -454,6 +506,7 @@ public class GoodsHandler implements Handler {
                     }
                     JSONObject r = new JSONObject();
                     r.put("status", -1);
+                    r.put("va_seq", id);
                     return Call.ok(r);
                 }
             }
@@ -576,20 +629,28 @@ public class GoodsHandler implements Handler {
         return Call.ok(r);
     }
 
-    private Object footprint(Call call, String token, State st) {
+    /** One page (page, size) of the goods this user opened, the last opened first. */
+    private Object footprint(Call call, JSONObject body, String token, State st) {
+        JSONArray seen = st.footprints.getOrDefault(token, new JSONArray());
+        int page = Math.max(1, body.getIntValue("page"));
+        int size = body.getIntValue("size") > 0 ? body.getIntValue("size") : 10;
         JSONArray list = new JSONArray();
-        for (Object sm : st.footprints.getOrDefault(token, new JSONArray())) {
-            JSONObject g = goods(call, (String) sm);
+        for (int i = (page - 1) * size; i < Math.min(seen.size(), page * size); i++) {
+            String sm = seen.getString(i);
+            JSONObject g = goods(call, sm);
             if (g == null) continue;
             JSONObject o = new JSONObject(true);
             o.put("sm_seq", sm);
             o.put("sm_name", g.getString("name"));
-            o.put("sm_price", spec(g, (String) sm).getString("price"));
+            o.put("sm_price", spec(g, sm).getString("price"));
             o.put("sm_pic", g.getJSONArray("pics") == null ? "" : g.getJSONArray("pics").getString(0));
             list.add(o);
         }
-        JSONObject r = new JSONObject();
-        r.put("list", list);
+        JSONObject r = new JSONObject(true);
+        r.put("historylist", list);
+        r.put("page", page);
+        r.put("all", seen.size());
+        r.put("end", page * size >= seen.size());
         return Call.ok(r);
     }
 }

@@ -17,7 +17,10 @@ import java.util.TreeMap;
  * payment and the fast delivery city list. Goods blocks hold only goods delivered in the caller's
  * city. stubs/data/home.json gives the banners, menu, news and treasure entries; goods and
  * categories come from the catalogue that {@link SearchHandler} reads.
- * Paths are matched by their last segment (the app's config key names).
+ * Paths are matched by their last segment (the app's config key names). The web pages of the
+ * home's entries (http://h5.shopgo.example/page/NAME.html, area "page") are plain pages titled
+ * from home.json "pages", whose script sets the title through the app's JS bridge (404 for a page
+ * not listed).
  */
 public class HomeHandler implements Handler {
 
@@ -28,11 +31,12 @@ public class HomeHandler implements Handler {
 
     @Override
     public String[] areas() {
-        return new String[]{"home", "general", "mobile", "bigdata", "misc", "tool", "member", "order"};
+        return new String[]{"home", "general", "mobile", "bigdata", "misc", "tool", "member", "order", "page"};
     }
 
     @Override
     public Object handle(Call call) {
+        if (call.area.equals("page")) return page(call);
         String key = call.path.substring(call.path.lastIndexOf('/') + 1).toLowerCase(Locale.ROOT);
         JSONObject data = call.json();
         JSONObject body = data.getJSONObject("body") != null ? data.getJSONObject("body") : data;
@@ -53,6 +57,16 @@ public class HomeHandler implements Handler {
             default:
                 return null;
         }
+    }
+
+    /** A home web page: its title from home.json "pages", set by the page's script through FNJSBridge. */
+    private static Object page(Call call) {
+        String title = own(call).getJSONObject("pages").getString(call.path);
+        if (title == null) return null;
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1><script>window.FNJSBridge && FNJSBridge.setTitle('" + title.replace("'", "\\'")
+                + "');</script></body></html>";
+        return new Call.Raw(200, "text/html;charset=UTF-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     private static JSONObject own(Call call) {

@@ -150,7 +150,11 @@ public class MemberHandler implements Handler {
                 }
                 case "register": case "register2": return register(call, s, body);
                 case "resetpassword": return resetPassword(s, body);
-                case "checkuserbyusername": case "checkusername": return checkUserName(s, body);
+                case "checkuserbyusername":
+                    // the reset password page: an unknown name is refused with the message it shows
+                    if (byName(s, firstNonEmpty(body.getString("username"), body.getString("userName"))) == null) return Call.fail(1000, "该用户不存在");
+                    return checkUserName(s, body);
+                case "checkusername": return checkUserName(s, body);
                 case "checkuser": return checkUser(call);
                 case "logout": return logout(call, s);
                 case "memberindex": return memberIndex(call, s);
@@ -176,6 +180,8 @@ public class MemberHandler implements Handler {
         String password = body.getString("password");
         String sms = firstNonEmpty(body.getString("remoteCaptcha"), body.getString("smsCaptcha"));
         String captcha = firstNonEmpty(body.getString("captcha"), body.getString("img_captcha"));
+        // the app signs out by a login with its token and no credentials (LogoutRequest)
+        if (isEmpty(name) && isEmpty(password) && isEmpty(sms) && isEmpty(captcha)) return logout(call, s);
         if (isEmpty(name)) return Call.fail(1000, "请输入用户名");
         JSONObject u = byName(s, name);
         String tok = token(call);
@@ -335,6 +341,11 @@ public class MemberHandler implements Handler {
         b.put("mobileNo", u == null ? "" : u.getString("username"));
         b.put("mask_telphone", u == null ? "" : mask(u.getString("username")));
         b.put("emailNo", u == null ? "" : u.getString("email"));
+        // the ways to send a reset code (CheckUserByUsernameEntity): 1 e-mail, 2 phone, 3 both
+        b.put("username", u == null ? "" : u.getString("username"));
+        b.put("userCellphone", u == null ? "" : u.getString("username"));
+        b.put("userEmail", u == null ? "" : u.getString("email"));
+        if (u != null) b.put("userType", isEmpty(u.getString("email")) ? 2 : 3);
         return Call.ok(b);
     }
 
@@ -383,10 +394,12 @@ public class MemberHandler implements Handler {
         JSONObject head = new JSONObject(true);
         if (u != null) {
             Map<String, Integer> counts = OrderCounts.of(call, u.getString("id"));
-            for (int type = 1; type <= 4; type++) {
+            // the account tab's order types: 2 to pay, 7 to ship, 3 to receive, 8 to comment (completed)
+            int[] types = {2, 7, 3, 8};
+            for (int status = 1; status <= 4; status++) {
                 JSONObject o = new JSONObject();
-                o.put("orderType", type);
-                o.put("count", counts.getOrDefault(String.valueOf(type), 0));
+                o.put("orderType", types[status - 1]);
+                o.put("count", counts.getOrDefault(String.valueOf(status), 0));
                 orders.add(o);
             }
             head.put("allScore", u.getIntValue("score"));

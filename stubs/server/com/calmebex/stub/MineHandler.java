@@ -17,9 +17,10 @@ import java.util.Set;
  * API stand-in server, the member's own things (part mine): profile (name, gender, avatar), goods
  * favourites (the goods area's favourites of the caller's token) with remove and clear, favourite
  * shops, footprints (the goods area's footprints) grouped by day with delete, points and their
- * history, coupon counts, balance, feedback types and feedback, and the member's comments (goods
- * bought to comment, comments made, add and delete). State in memory per member; paths matched by
- * their last segment lower-cased, the area's name taken off when it leads.
+ * history, coupon counts and coupon lists, balance and its records (coupons and balances from
+ * stubs/data/mine.json), feedback types and feedback, and the member's comments (the goods to
+ * comment, comments made, add and delete). State in memory per member; paths matched by their last
+ * segment lower-cased, the area's name taken off when it leads.
  */
 public class MineHandler implements Handler {
 
@@ -28,6 +29,8 @@ public class MineHandler implements Handler {
         final Map<String, JSONArray> points = new HashMap<>();           // user id -> point records
         final Map<String, JSONArray> feedback = new HashMap<>();         // user id -> feedback
         final Map<String, JSONArray> comments = new HashMap<>();         // user id -> comments made
+        int lastCommentId = 1000;                                        // comment ids are numbers
+        final Map<String, String> commentGoods = new HashMap<>();        // user id|order detail id -> sm_seq
     }
 
     @Override
@@ -59,9 +62,13 @@ public class MineHandler implements Handler {
                 case "browsedeletebrowsehistory": return deleteFootprints(call, body);
                 case "miscgetpointhistory": case "pointgetpoint": return pointHistory(call, s, body);
                 case "miscgetpointremain": return couponInfo(call);
+                case "miscgetpointdetail": return couponList(call, body);
+                case "remainderinfo": return balance(call, body);
                 case "feedbacktype": return feedbackTypes(call);
                 case "addfeedback": return addFeedback(call, s, body);
                 case "commentmylist": return myComments(call, s, body);
+                case "commentlistno": return toComment(call, s, body);
+                case "commentaddpage": return commentPage(call, body);
                 case "commentadd": case "commentaddorder": return addComment(call, s, body);
                 case "commentdelcomment": return deleteComment(call, s, body);
                 default: return null;
@@ -81,6 +88,44 @@ public class MineHandler implements Handler {
         }
     }
 
+    /** The member of this user name as the server holds it (for tests). */
+    public static JSONObject member(ApiServer server, String username) {
+        MemberHandler.State m = MemberHandler.state(server.state);
+        synchronized (m) {
+            return MemberHandler.byName(m, username);
+        }
+    }
+
+    /** Records goods as collected or seen by the member of this token, as the goods area does (for tests). */
+    public static void collectOrSee(ApiServer server, String token, String smSeq, boolean collect) {
+        GoodsHandler.State g = server.state.of("goods", GoodsHandler.State::new);
+        synchronized (g) {
+            if (collect) {
+                g.favourites.computeIfAbsent(token, k -> new LinkedHashSet<>()).add(smSeq);
+            } else {
+                JSONArray fp = g.footprints.computeIfAbsent(token, k -> new JSONArray());
+                fp.remove(smSeq);
+                fp.add(0, smSeq);
+            }
+        }
+    }
+
+    /** The goods the member of this token has seen, newest first, as the server holds them (for tests). */
+    public static JSONArray seen(ApiServer server, String token) {
+        GoodsHandler.State g = server.state.of("goods", GoodsHandler.State::new);
+        synchronized (g) {
+            return (JSONArray) g.footprints.getOrDefault(token, new JSONArray()).clone();
+        }
+    }
+
+    /** The feedback the server received from this member (for tests). */
+    public static JSONArray feedback(ApiServer server, String userId) {
+        State s = server.state.of("mine", State::new);
+        synchronized (MemberHandler.state(server.state)) {
+            return s.feedback.getOrDefault(userId, new JSONArray());
+        }
+    }
+
     private static JSONObject needUser(Call call) {
         return MemberHandler.user(call);
     }
@@ -93,7 +138,8 @@ public class MineHandler implements Handler {
         JSONObject b = new JSONObject(true);
         b.put("mem_name", u.getString("username"));
         b.put("nickname", u.getString("nickname"));
-        b.put("sex", u.getString("sex"));
+        // the profile reads the sex as a code (1 male, 2 female); it is changed by its name
+        b.put("sex", "男".equals(u.getString("sex")) ? "1" : "女".equals(u.getString("sex")) ? "2" : "0");
         b.put("head_portrait", u.getString("head_portrait"));
         b.put("mask_telphone", MemberHandler.mask(u.getString("username")));
         b.put("issetPassword", MemberHandler.isEmpty(u.getString("payPassword")) ? 0 : 1);
@@ -278,7 +324,9 @@ public class MineHandler implements Handler {
     }
 
     private Object deleteFootprints(Call call, JSONObject body) {
-        String seqs = firstNonEmpty(body.getString("sm_seqs"), body.getString("sm_seq"));
+        // the footprints page sends the goods to delete as a list (ids)
+        JSONArray ids = body.getJSONArray("ids");
+        String seqs = ids != null ? String.join(",", ids.toJavaList(String.class)) : firstNonEmpty(body.getString("sm_seqs"), body.getString("sm_seq"));
         GoodsHandler.State g = call.state.of("goods", GoodsHandler.State::new);
         synchronized (g) {
             JSONArray seen = g.footprints.computeIfAbsent(MemberHandler.token(call), k -> new JSONArray());
@@ -349,16 +397,75 @@ public class MineHandler implements Handler {
         return Call.ok(b);
     }
 
+    /**
+     * The member's unused coupons by kind (stubs/data/mine.json), as the coupon query page shows
+     * them: shopping gold (kind 3) and vouchers (kind 1) as amounts, coupons (kind 4) and shop red
+     * envelopes (kind 5) as numbers.
+     */
     private Object couponInfo(Call call) {
         JSONObject u = needUser(call);
         if (u == null) return Call.fail(9000, "请重新登录");
+        JSONArray mine = call.state.load("mine").getJSONObject("coupons").getJSONArray(u.getString("username"));
+        double[] amount = new double[6];
+        int[] count = new int[6];
+        for (int i = 0; mine != null && i < mine.size(); i++) {
+            JSONObject c = mine.getJSONObject(i);
+            int kind = c.getIntValue("pointType");
+            if (kind < 0 || kind > 5 || c.getIntValue("vcs_status") != 0) continue;
+            amount[kind] += c.getDoubleValue("remain");
+            count[kind]++;
+        }
         JSONObject b = new JSONObject(true);
-        b.put("cashPoint", 0);
-        b.put("couponPoint", 0);
-        b.put("voucherPoint", 0);
-        b.put("redEnvelopeCount", 0);
+        b.put("cashPoint", (int) amount[3]);
+        b.put("couponPoint", (int) amount[1]);
+        b.put("voucherPoint", count[4]);
+        b.put("redEnvelopeCount", count[5]);
         b.put("isNewVoucher", 0);
         b.put("ref", "");
+        return Call.ok(b);
+    }
+
+    /**
+     * One page of the member's coupons of a kind (pointType) from stubs/data/mine.json, of one
+     * status (vcs_status: 0 unused, 1 used, 2 expired, 3 cancelled) when the request names one,
+     * with the unused amount of that kind (remain).
+     */
+    private Object couponList(Call call, JSONObject body) {
+        JSONObject u = needUser(call);
+        if (u == null) return Call.fail(9000, "请重新登录");
+        JSONArray mine = call.state.load("mine").getJSONObject("coupons").getJSONArray(u.getString("username"));
+        List<JSONObject> all = new ArrayList<>();
+        double remain = 0;
+        for (int i = 0; mine != null && i < mine.size(); i++) {
+            JSONObject c = mine.getJSONObject(i);
+            if (c.getIntValue("pointType") != body.getIntValue("pointType")) continue;
+            if (c.getIntValue("vcs_status") == 0) remain += c.getDoubleValue("remain");
+            if (body.containsKey("vcs_status") && c.getIntValue("vcs_status") != body.getIntValue("vcs_status")) continue;
+            all.add(c);
+        }
+        JSONObject b = page(all, body, "detailList");
+        b.put("remain", String.valueOf(remain));
+        b.put("inactive", "0");
+        return Call.ok(b);
+    }
+
+    /** The member's balance (stubs/data/mine.json) and one page of its records, newest first. */
+    private Object balance(Call call, JSONObject body) {
+        JSONObject u = needUser(call);
+        if (u == null) return Call.fail(9000, "请重新登录");
+        JSONObject acc = call.state.load("mine").getJSONObject("balances").getJSONObject(u.getString("username"));
+        List<JSONObject> all = new ArrayList<>();
+        JSONArray recs = acc == null ? new JSONArray() : acc.getJSONArray("records");
+        for (int i = recs.size() - 1; i >= 0; i--) all.add(recs.getJSONObject(i));
+        JSONObject p = page(all, body, "list");
+        JSONObject d = new JSONObject(true);
+        d.put("TotalItems", all.size());
+        d.put("usableBalance", acc == null ? "0.00" : acc.getString("usableBalance"));
+        d.put("list", p.getJSONArray("list"));
+        JSONObject b = new JSONObject(true);
+        b.put("data", d);
+        b.put("withdrawalUrl", "http://" + call.host + "/misc/withdrawal.html");
+        b.put("withdrawalInfoUrl", "http://" + call.host + "/misc/withdrawalinfo.html");
         return Call.ok(b);
     }
 
@@ -399,11 +506,123 @@ public class MineHandler implements Handler {
         if (u == null) return Call.fail(9000, "请重新登录");
         List<JSONObject> all = new ArrayList<>();
         JSONArray made = s.comments.getOrDefault(u.getString("id"), new JSONArray());
-        for (int i = made.size() - 1; i >= 0; i--) all.add(made.getJSONObject(i));
+        for (int i = made.size() - 1; i >= 0; i--) {
+            // as the list of comments made reads them (NetMeCommentedList)
+            JSONObject c = made.getJSONObject(i);
+            JSONObject m = c.getString("sm_seq") == null ? null : merchandise(call, c.getString("sm_seq"));
+            JSONObject o = new JSONObject(true);
+            o.put("id", c.getString("comment_id"));
+            o.put("sm_seq", c.getString("sm_seq"));
+            o.put("title", m == null ? "" : m.getString("sm_name"));
+            o.put("img", m == null ? "" : m.getString("sm_pic"));
+            o.put("time", c.getString("time"));
+            o.put("my_comment", firstNonEmpty(c.getString("comment"), c.getString("content")));
+            o.put("my_comment_img", c.get("img") instanceof JSONArray ? c.get("img") : new JSONArray());
+            o.put("impression", c.get("impression") instanceof JSONArray ? c.get("impression") : new JSONArray());
+            o.put("star", c.getIntValue("star"));
+            o.put("can_del_comment", 1);
+            o.put("is_show_append_button", 1);
+            all.add(o);
+        }
         JSONObject b = page(all, body, "comment");
         b.put("totalRows", all.size());
         b.put("totalPage", b.getIntValue("totalPageCount"));
         return Call.ok(b);
+    }
+
+    /**
+     * The goods waiting for the member's comment (NetMeCommentList): each goods line of the
+     * member's received orders (the order area's, status completed) that has no comment yet, newest
+     * order first; only the order named by packNo when the request gives one.
+     */
+    private Object toComment(Call call, State s, JSONObject body) {
+        JSONObject u = needUser(call);
+        if (u == null) return Call.fail(9000, "请重新登录");
+        JSONArray made = s.comments.getOrDefault(u.getString("id"), new JSONArray());
+        List<String> ids = OrderHandler.orderIds(call.state, u.getString("id"));
+        List<JSONObject> all = new ArrayList<>();
+        for (int i = ids.size() - 1; i >= 0; i--) {
+            JSONObject o = OrderHandler.order(call.state, ids.get(i));
+            if (o == null || o.getIntValue("status") != OrderHandler.COMPLETED) continue;
+            if (!MemberHandler.isEmpty(body.getString("packNo")) && !body.getString("packNo").equals(o.getString("orderId"))) continue;
+            JSONArray lines = o.getJSONArray("lines");
+            for (int j = 0; lines != null && j < lines.size(); j++) {
+                JSONObject line = lines.getJSONObject(j);
+                String detailId = o.getString("orderId") + "-" + (j + 1);
+                boolean done = false;
+                for (int k = 0; k < made.size() && !done; k++) {
+                    done = detailId.equals(made.getJSONObject(k).getString("order_detail_id"));
+                }
+                if (done) continue;
+                JSONObject m = merchandise(call, line.getString("sm_seq"));
+                JSONObject g = new JSONObject(true);
+                g.put("sm_seq", line.getString("sm_seq"));
+                g.put("goods_id", line.getString("sm_seq"));
+                g.put("add_id", "");
+                g.put("title", line.getString("sm_name"));
+                g.put("img", m == null ? "" : m.getString("sm_pic"));
+                JSONObject c = new JSONObject(true);
+                c.put("order_id", o.getString("orderId"));
+                c.put("order_real_id", o.getString("orderId"));
+                c.put("order_detail_id", detailId);
+                c.put("package_id", o.getString("orderId"));
+                c.put("shop_id", "");
+                c.put("shop_name", "");
+                c.put("icon", "");
+                c.put("time", o.getString("orderTime"));
+                JSONArray goods = new JSONArray();
+                goods.add(g);
+                c.put("goods", goods);
+                c.put("orderComment", "");
+                all.add(c);
+            }
+        }
+        JSONObject paging = new JSONObject();
+        paging.put("pageIndex", body.getIntValue("page_no"));
+        paging.put("pageSize", body.getIntValue("page_size"));
+        JSONObject b = page(all, paging, "comment");
+        b.put("totalRows", all.size());
+        b.put("totalPage", b.getIntValue("totalPageCount"));
+        return Call.ok(b);
+    }
+
+    /**
+     * The goods of an order to comment (NetCommentInfo): title, picture and price of the goods the
+     * request names, the order ids it gives, no stars yet, the impressions to choose from
+     * (stubs/data/mine.json) and the shop when the request names one.
+     */
+    private Object commentPage(Call call, JSONObject body) {
+        if (needUser(call) == null) return Call.fail(9000, "请重新登录");
+        JSONObject m = merchandise(call, firstNonEmpty(body.getString("sm_seq"), body.getString("goods_id")));
+        if (m == null) return Call.fail(1000, "商品不存在");
+        state(call).commentGoods.put(needUser(call).getString("id") + "|" + body.getString("order_detail_id"), m.getString("sm_seq"));
+        JSONObject b = new JSONObject(true);
+        b.put("order_id", body.getString("order_id"));
+        b.put("order_detail_id", body.getString("order_detail_id"));
+        b.put("package_id", body.getString("package_id"));
+        b.put("img", m.getString("sm_pic"));
+        b.put("title", m.getString("sm_name"));
+        b.put("price", m.getString("sm_price"));
+        b.put("show_price", m.getString("sm_price"));
+        b.put("star", 0);
+        b.put("impression", call.state.load("mine").getJSONArray("impressions"));
+        String shop = body.getString("shop_id");
+        if (!MemberHandler.isEmpty(shop)) {
+            JSONObject sh = new JSONObject(true);
+            sh.put("id", shop);
+            sh.put("name", "店铺" + shop);
+            sh.put("img", "");
+            b.put("shop", sh);
+        }
+        return Call.ok(b);
+    }
+
+    /** The comments the server holds from this member (for tests). */
+    public static JSONArray comments(ApiServer server, String userId) {
+        State s = server.state.of("mine", State::new);
+        synchronized (MemberHandler.state(server.state)) {
+            return s.comments.getOrDefault(userId, new JSONArray());
+        }
     }
 
     private Object addComment(Call call, State s, JSONObject body) {
@@ -411,10 +630,11 @@ public class MineHandler implements Handler {
         if (u == null) return Call.fail(9000, "请重新登录");
         int star = body.getIntValue("star");
         if (star < 1 || star > 5) return Call.fail(1000, "请为商品打分");
-        String content = body.getString("content");
+        String content = firstNonEmpty(body.getString("comment"), body.getString("content"));
         if (content != null && content.length() > 500) return Call.fail(1000, "评价内容不能超过500字");
         JSONObject c = (JSONObject) body.clone();
-        c.put("comment_id", "c" + System.nanoTime());
+        c.put("comment_id", ++s.lastCommentId);
+        c.put("sm_seq", s.commentGoods.get(u.getString("id") + "|" + body.getString("order_detail_id")));
         c.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         s.comments.computeIfAbsent(u.getString("id"), k -> new JSONArray()).add(c);
         u.put("score", u.getIntValue("score") + 10);
@@ -424,8 +644,10 @@ public class MineHandler implements Handler {
         rec.put("time", c.getString("time"));
         s.points.computeIfAbsent(u.getString("id"), k -> new JSONArray()).add(rec);
         JSONObject b = new JSONObject();
-        b.put("comment_id", c.getString("comment_id"));
-        return Call.ok(b);
+        b.put("comment_id", c.getIntValue("comment_id"));
+        JSONObject answer = Call.ok(b);
+        answer.put("errorDesc", "评价成功，获得10积分");
+        return answer;
     }
 
     private Object deleteComment(Call call, State s, JSONObject body) {

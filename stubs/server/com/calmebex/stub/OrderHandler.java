@@ -143,6 +143,92 @@ public class OrderHandler implements Handler {
         return move(state, orderId, WAIT_SEND, WAIT_TAKE);
     }
 
+    /**
+     * Adds an address to a member's book, checked as the address screen's save is (what a member
+     * did before), for tests: the new address id, or the server's message for a bad address.
+     */
+    public static String addAddress(StubState state, String userId, JSONObject addr) {
+        Books books = state.of("order", Books::new);
+        synchronized (books) {
+            Book b = books.byUser.computeIfAbsent(userId, k -> new Book());
+            JSONObject body = new JSONObject(true);
+            body.put("action", 1);
+            body.put("addr", addr);
+            JSONObject answer = adminAddress(b, body);
+            return answer.getIntValue("errorCode") != 0 ? answer.getString("errorDesc")
+                    : answer.getJSONObject("body").getJSONObject("addrInfo").getString("addrId");
+        }
+    }
+
+    /**
+     * An order the member placed before (what the submit page would send), for tests: qty pieces of
+     * the goods or spec smSeq at its catalogue price, to the member's default address; its id, or
+     * null without an address or goods.
+     */
+    public static String placeOrder(StubState state, String userId, String smSeq, int qty, int payCode) {
+        JSONObject price = null;
+        String name = null;
+        JSONArray goods = state.data.getJSONArray("goods");
+        for (int i = 0; i < goods.size() && price == null; i++) {
+            JSONObject g = goods.getJSONObject(i);
+            if (smSeq.equals(g.getString("id"))) price = g;
+            JSONArray specs = g.getJSONArray("specs");
+            for (int j = 0; specs != null && j < specs.size() && price == null; j++) {
+                if (smSeq.equals(specs.getJSONObject(j).getString("id"))) price = specs.getJSONObject(j);
+            }
+            if (price != null) name = g.getString("name");
+        }
+        Books books = state.of("order", Books::new);
+        synchronized (books) {
+            Book b = books.byUser.computeIfAbsent(userId, k -> new Book());
+            JSONObject consignee = defaultAddress(b);
+            if (price == null || consignee == null) return null;
+            JSONObject line = new JSONObject(true);
+            line.put("sm_seq", smSeq);
+            line.put("rowid", smSeq);
+            line.put("sm_name", name);
+            line.put("sm_pic", "");
+            line.put("sm_price", price.getString("price"));
+            line.put("qty", qty);
+            line.put("subtotal", money(new BigDecimal(price.getString("price")).multiply(BigDecimal.valueOf(qty))));
+            List<JSONObject> lines = new ArrayList<>();
+            lines.add(line);
+            String payName = "";
+            JSONArray all = state.load("order").getJSONArray("payModes");
+            for (int i = 0; i < all.size(); i++) {
+                if (all.getJSONObject(i).getIntValue("pay_code") == payCode) payName = all.getJSONObject(i).getString("name");
+            }
+            JSONObject o = newOrder(books, b, consignee, lines, payCode, payName);
+            publishCounts(state, userId, b);
+            return o.getString("orderId");
+        }
+    }
+
+    /** A member's order of this id as the server keeps it (status, pay code, total...), or null; for tests. */
+    public static JSONObject order(StubState state, String orderId) {
+        Books books = state.of("order", Books::new);
+        synchronized (books) {
+            for (Book b : books.byUser.values()) {
+                if (b.orders.containsKey(orderId)) return (JSONObject) b.orders.get(orderId).clone();
+            }
+            return null;
+        }
+    }
+
+    /** The ids of a member's orders, oldest first; for tests. */
+    public static List<String> orderIds(StubState state, String userId) {
+        Books books = state.of("order", Books::new);
+        synchronized (books) {
+            Book b = books.byUser.get(userId);
+            return b == null ? new ArrayList<String>() : new ArrayList<>(b.orders.keySet());
+        }
+    }
+
+    /** The member confirmed receipt of a shipped order (what the order list's button sends); false if it is not waiting to be received. */
+    public static boolean receive(StubState state, String orderId) {
+        return move(state, orderId, WAIT_TAKE, COMPLETED);
+    }
+
     private static boolean move(StubState state, String orderId, int from, int to) {
         Books books = state.of("order", Books::new);
         synchronized (books) {
@@ -150,7 +236,7 @@ public class OrderHandler implements Handler {
                 JSONObject o = b.orders.get(orderId);
                 if (o != null && o.getIntValue("status") == from) {
                     o.put("status", to);
-                    log(o, to == WAIT_SEND ? "订单已支付" : "商品已出库");
+                    log(o, to == WAIT_SEND ? "订单已支付" : to == WAIT_TAKE ? "商品已出库" : "已确认收货");
                     for (Map.Entry<String, Book> e : books.byUser.entrySet()) {
                         if (e.getValue() == b) publishCounts(state, e.getKey(), b);
                     }
@@ -330,11 +416,18 @@ public class OrderHandler implements Handler {
             info.put("package_goods_count", String.valueOf(items));
             info.put("able_buy", 1);
             info.put("support_set_time", 0);
+            info.put("package_type", 2);
+            info.put("ds_name", "自营配送");
+            info.put("freight_name", "自营配送");
+            info.put("package_desc", "");
+            info.put("fdl_seq", "FDL1");
+            info.put("freight_number", "F1");
             pkg.put("package_info", info);
             pkg.put("shopcart_list", rows);
             JSONArray packages = new JSONArray();
             if (!rows.isEmpty()) packages.add(pkg);
             o.put("package_list", packages);
+            o.put("icon_package", "http://img.shopgo.example/image/icon_package.png");
             o.put("total_items", items);
             o.put("amount", amountOf(sums));
             o.put("consignee", consignee);
@@ -394,10 +487,23 @@ public class OrderHandler implements Handler {
         a.put("goods_total", money(sums[0]));
         a.put("total_freight", money(sums[1]));
         a.put("total_price", money(sums[2]));
-        a.put("price_show", money(sums[2]));
+        a.put("price_show", money(sums[1]));  // the freight as shown
         a.put("discount", "0.00");
         a.put("voucher_total_discount", "0.00");
         a.put("card_used", "0.00");
+        // No shop card and no account balance are kept for members here: nothing to use.
+        a.put("card_pay", "0.00");
+        a.put("card_remain", "0.00");
+        a.put("card_real_remain", "0.00");
+        a.put("account_balance_used", "0.00");
+        a.put("account_balance_able_used", "0.00");
+        for (String k : new String[]{"shop_point_discount", "use_score_discount", "vvip_discount", "total_taxfee", "score_market_discount"}) {
+            a.put(k, "0.00");
+        }
+        // No server notes on vouchers, cards, balance, points or VVIP discount.
+        for (String k : new String[]{"voucher_desc", "card_used_desc", "account_balance_used_desc", "shop_point_discount_desc", "use_score_desc", "vvip_discount_desc"}) {
+            a.put(k, "");
+        }
         a.put("use_score", 0);
         a.put("gain_score", sums[0].intValue());
         return a;
@@ -431,13 +537,24 @@ public class OrderHandler implements Handler {
             if (!isEmpty(body.getString("pay_pwd")) && !body.getString("pay_pwd").equals(user.getString("payPassword"))) {
                 return Call.fail(1, "支付密码错误");
             }
+            JSONObject o = newOrder(books, book, consignee, lines, payCode, payName(call, payCode));
+            removeFromCart(call, lines);
+            return Call.ok(adminInfo(o));
+        }
+        JSONObject o = book.orders.get(body.getString("orderId"));
+        if (o == null) return Call.fail(1, "订单不存在");
+        return changeOrder(call, o, action, body);
+    }
+
+    /** A new order of these lines, waiting for pay (or to be sent, cash on delivery). */
+    private static JSONObject newOrder(Books books, Book book, JSONObject consignee, List<JSONObject> lines, int payCode, String payName) {
             BigDecimal[] sums = amounts(lines);
             JSONObject o = new JSONObject(true);
             String orderId = new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%05d", books.nextOrder++);
             o.put("orderId", orderId);
             o.put("status", payCode == PAY_COD ? WAIT_SEND : WAIT_PAY);
             o.put("pay_code", payCode);
-            o.put("pay_name", payName(call, payCode));
+            o.put("pay_name", payName);
             o.put("created", System.currentTimeMillis());
             o.put("orderTime", now());
             o.put("goods_total", money(sums[0]));
@@ -448,11 +565,10 @@ public class OrderHandler implements Handler {
             o.put("log", new JSONArray());
             log(o, "订单已提交");
             book.orders.put(orderId, o);
-            removeFromCart(call, lines);
-            return Call.ok(adminInfo(o));
-        }
-        JSONObject o = book.orders.get(body.getString("orderId"));
-        if (o == null) return Call.fail(1, "订单不存在");
+            return o;
+    }
+
+    private static JSONObject changeOrder(Call call, JSONObject o, int action, JSONObject body) {
         if (action == 2) {
             if (o.getIntValue("status") != WAIT_PAY && o.getIntValue("status") != WAIT_SEND) return Call.fail(1, "该订单已不能取消");
             o.put("status", CANCELLED);
@@ -624,6 +740,7 @@ public class OrderHandler implements Handler {
         d.put("ds_no", 1);
         d.put("status", status);
         d.put("status_name", statusName(status));
+        d.put("ds_desc", "自营配送");
         d.put("isConfirmReceived", status == WAIT_TAKE ? 1 : 0);
         JSONArray ship = new JSONArray();
         JSONArray log = o.getJSONArray("log");
@@ -646,7 +763,45 @@ public class OrderHandler implements Handler {
             goods.add(g);
         }
         d.put("merchandiseList", goods);
+        JSONArray rows = new JSONArray();
+        for (int i = 0; i < lines.size(); i++) {
+            JSONObject l = lines.getJSONObject(i);
+            JSONObject main = new JSONObject(true);
+            main.put("sm_seq", l.getString("sm_seq"));
+            main.put("sm_name", l.getString("sm_name"));
+            main.put("it_pic", l.getString("sm_pic"));
+            main.put("sm_pic", l.getString("sm_pic"));
+            main.put("sm_price", l.getString("sm_price"));
+            main.put("qty", l.getIntValue("qty"));
+            JSONObject row = new JSONObject(true);
+            row.put("main", main);
+            rows.add(row);
+        }
+        d.put("mList", rows);
+        d.put("operationList", operations(status));
         return d;
+    }
+
+    /**
+     * The package's buttons by state, as the list's footer codes them: 21 cancel (opens the
+     * order's detail, where it is cancelled), 2 ship details, 3 confirm receipt.
+     */
+    private static JSONArray operations(int status) {
+        JSONArray ops = new JSONArray();
+        if (status == WAIT_SEND) ops.add(operation(21, "取消订单"));
+        if (status == WAIT_TAKE) {
+            ops.add(operation(2, "查看物流"));
+            ops.add(operation(3, "确认收货"));
+        }
+        return ops;
+    }
+
+    private static JSONObject operation(int type, String title) {
+        JSONObject op = new JSONObject(true);
+        op.put("type", type);
+        op.put("title", title);
+        op.put("color", type == 3 ? "#db384c" : "");
+        return op;
     }
 
     private static JSONObject payBar(JSONObject o) {
@@ -656,6 +811,9 @@ public class OrderHandler implements Handler {
         b.put("pay_limit", canPay ? Math.max(0, o.getLongValue("created") + PAY_MINUTES * 60_000 - System.currentTimeMillis()) : 0);
         b.put("pay_limit_content", canPay ? "剩余支付时间 " : "");
         b.put("top_pay_bar", canPay ? "待支付 ¥" + o.getString("total") : "");
+        b.put("basic_pay_bar", "");
+        b.put("bottom_pay_bar2", "");
+        b.put("bottom_pay_bar1", canPay ? "需付款：<font color=\"#db384c\">¥" + o.getString("total") + "</font>" : "");
         return b;
     }
 
@@ -684,6 +842,16 @@ public class OrderHandler implements Handler {
         payList.put("amount", detail("商品金额", o.getString("goods_total")));
         payList.put("shipFee", detail("运费", o.getString("freight")));
         payList.put("needPay", detail(status == WAIT_PAY ? "应付金额" : "实付金额", o.getString("total")));
+        payList.put("orderAmount", detail("订单金额", o.getString("total")));
+        payList.put("priceInfo", new JSONArray());  // no discounts are kept here
+        JSONObject invoice = new JSONObject(true);
+        invoice.put("is_invoice_bar", 0);
+        invoice.put("is_invoice_detail", 0);
+        invoice.put("is_need_make_invoice", 0);
+        invoice.put("invoice_status", "");
+        invoice.put("invoice_msg", "");
+        invoice.put("invoice_title", "");
+        d.put("invoiceBar", invoice);
         d.put("payList", payList);
         d.put("payBar", payBar(o));
         JSONArray ds = new JSONArray();
@@ -699,6 +867,7 @@ public class OrderHandler implements Handler {
         JSONObject p = new JSONObject(true);
         p.put("name", name);
         p.put("price", price);
+        p.put("msg", "");
         return p;
     }
 
@@ -715,7 +884,7 @@ public class OrderHandler implements Handler {
     }
 
     private static JSONObject deleteOrder(Book book, JSONObject body) {
-        String id = body.getString("orderId");
+        String id = body.getString("orderId") != null ? body.getString("orderId") : body.getString("ogSeq");
         JSONObject o = book.orders.get(id);
         if (o == null) return Call.fail(1, "订单不存在");
         int status = o.getIntValue("status");
@@ -733,7 +902,17 @@ public class OrderHandler implements Handler {
         JSONObject s = new JSONObject(true);
         s.put("expInfoNo", status >= WAIT_TAKE && status != CANCELLED ? "SF" + o.getString("orderId") : "");
         s.put("expInfoName", "自营配送");
+        s.put("vondorName", "自营");
         s.put("status", status);
+        JSONArray links = new JSONArray();
+        JSONObject link = new JSONObject(true);
+        link.put("orderId", o.getString("orderId"));
+        link.put("subOrdersId", o.getString("orderId") + "-1");
+        link.put("dsNo", 1);
+        link.put("display", 1);
+        link.put("waybillNumber", s.getString("expInfoNo"));
+        links.add(link);
+        s.put("shipDsLink", links);
         JSONArray steps = new JSONArray();
         JSONArray log = o.getJSONArray("log");
         for (int i = log.size() - 1; i >= 0; i--) steps.add(log.getJSONObject(i));
@@ -837,6 +1016,7 @@ public class OrderHandler implements Handler {
         step.put("shipDesc", text);
         step.put("shipTime", now());
         step.put("shipState", o.getIntValue("status"));
+        step.put("shipSite", "");
         o.getJSONArray("log").add(step);
     }
 

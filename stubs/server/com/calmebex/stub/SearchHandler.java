@@ -322,6 +322,7 @@ public class SearchHandler implements Handler {
         JSONObject range = body.getJSONObject("search_price");
         BigDecimal min = range == null ? null : price(range.getString("min"));
         BigDecimal max = range == null ? null : price(range.getString("max"));
+        if (min != null && max != null && min.signum() == 0 && max.signum() == 0) min = max = null; // "0"-"0": no range
         boolean onlyCamp = body.getIntValue("onlycamp") == 1;
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject g : catalogue(call)) {
@@ -482,7 +483,7 @@ public class SearchHandler implements Handler {
         out.put("filter", body.getIntValue("is_attribute") == 1 || page == 1 ? filters(call, found) : new JSONArray());
         out.put("mode", 1);
         String keywords = body.getString("keywords");
-        out.put("recKeyword", found.isEmpty() || keywords == null ? "" : keywords);
+        out.put("recKeyword", ""); // no corrected keyword: the goods found are those of the keyword itself
         JSONArray similar = new JSONArray();
         if (found.isEmpty() && keywords != null && !keywords.isEmpty()) {
             for (JSONObject g : catalogue(call)) {

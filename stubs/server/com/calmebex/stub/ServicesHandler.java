@@ -10,7 +10,9 @@ import java.util.Locale;
  * Customer chat's HTTP side (area "moumou"): the chat user of the signed-in member (getUserInfo),
  * where the chat socket server is (initChatEnv), the
  * merchants a user has talked with (recentMerchant) and a conversation's history (historyMsg),
- * read from the conversation that {@link ChatServer} keeps.
+ * read from the conversation that {@link ChatServer} keeps; a merchant's chat by id, name or order
+ * (merchantInfo), the user's orders to send in a chat (orderList, 10 a page, of one merchant or
+ * all) and the satisfaction survey's answers (appraiseInfo), from stubs/data/services.json.
  */
 public class ServicesHandler implements Handler {
 
@@ -79,6 +81,54 @@ public class ServicesHandler implements Handler {
                 }
                 JSONObject body = new JSONObject(true);
                 body.put("msgList", list);
+                return Call.ok(body);
+            }
+            case "merchantinfo": {
+                String userId = arg(call, "userId");
+                if (userId.isEmpty()) return Call.fail(1001, "userId is required");
+                JSONObject data = call.state.load("services");
+                String wanted = arg(call, "params").trim();
+                String byId = arg(call, "merchantId");
+                if (wanted.isEmpty() && !byId.isEmpty() && !byId.startsWith("-")) wanted = byId;
+                String orderId = arg(call, "orderId");
+                if (wanted.isEmpty() && !orderId.isEmpty()) {
+                    for (Object o : data.getJSONArray("orders")) {
+                        if (orderId.equals(((JSONObject) o).getString("orderId"))) wanted = ((JSONObject) o).getString("merchantId");
+                    }
+                }
+                JSONObject merchant = null;
+                for (Object o : chat.merchants()) {
+                    JSONObject m = (JSONObject) o;
+                    if (wanted.equals(m.getString("id")) || wanted.equalsIgnoreCase(m.getString("name"))) merchant = m;
+                }
+                if (merchant == null) return Call.fail(1003, "no such merchant");
+                String merchantId = merchant.getString("id");
+                JSONObject body = new JSONObject(true);
+                body.put("merchantId", Long.parseLong(merchantId));
+                body.put("merchantName", merchant.getString("name"));
+                body.put("merchantStatus", merchant.getIntValue("status"));
+                body.put("sessionId", Math.abs((long) (userId + ":" + merchantId).hashCode()));
+                body.put("restrictedMessage", data.getString("restrictedMessage"));
+                body.put("msgList", chat.history(userId, merchantId));
+                return Call.ok(body);
+            }
+            case "orderlist": {
+                if (arg(call, "userId").isEmpty()) return Call.fail(1001, "userId is required");
+                String merchant = arg(call, "merchantID");
+                String page = arg(call, "page");
+                int from = ((page.isEmpty() ? 1 : Integer.parseInt(page)) - 1) * 10;
+                JSONArray all = new JSONArray();
+                for (Object o : call.state.load("services").getJSONArray("orders")) {
+                    if (merchant.isEmpty() || merchant.equals(((JSONObject) o).getString("merchantId"))) all.add(o);
+                }
+                JSONObject body = new JSONObject(true);
+                body.put("orderList", all.subList(Math.min(from, all.size()), Math.min(from + 10, all.size())));
+                body.put("hasMore", from + 10 < all.size());
+                return Call.ok(body);
+            }
+            case "appraiseinfo": {
+                JSONObject body = new JSONObject(true);
+                body.put("appraiseList", call.state.load("services").getJSONArray("appraise"));
                 return Call.ok(body);
             }
             default:

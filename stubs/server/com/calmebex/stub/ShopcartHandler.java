@@ -15,11 +15,12 @@ import java.util.Map;
  * (by token), over the goods catalogue of {@link GoodsHandler}. One URL (AdminShopcart) takes an
  * "action": 1 add, 2 delete, 3 modify (count, selection), 4 query, 5 count, 6 clear, 7 settle,
  * 8 move to favourites. Every answer carries the cart and its totals as the server computes them:
- * goods total of the selected rows, freight (free from 99.00, else 10.00), cart total.
+ * goods total of the selected rows, freight (free from 99.00, else 10.00), cart total. In area
+ * "bigdata", bigDataMobileFreeShip lists the add-on goods that help a package reach free freight.
  */
 public class ShopcartHandler implements Handler {
 
-    public static final int ADD = 1, DELETE = 2, MODIFY = 3, QUERY = 4, COUNT = 5, CLEAR = 6, SETTLE = 7, MOVE2FAV = 8;
+    public static final int ADD = 1, DELETE = 2, MODIFY = 3, QUERY = 4, COUNT = 5, CLEAR = 6, SETTLE = 7, MOVE2FAV = 8, CAMP_GIFT = 9;
     static final BigDecimal FREE_FREIGHT_FROM = new BigDecimal("99.00");
     static final BigDecimal FREIGHT = new BigDecimal("10.00");
     /** Most pieces of one goods in the cart. */
@@ -35,17 +36,20 @@ public class ShopcartHandler implements Handler {
     /** Carts by token, rows in the order they were added. */
     static final class Carts {
         final Map<String, LinkedHashMap<String, Row>> byToken = new HashMap<>();
+        /** The gifts chosen: token -> camp_seq -> sm_seq of the gifts. */
+        final Map<String, Map<String, List<String>>> gifts = new HashMap<>();
     }
 
     @Override
     public String[] areas() {
-        return new String[]{"shopcart"};
+        return new String[]{"shopcart", "bigdata"};
     }
 
     @Override
     public Object handle(Call call) {
         String key = call.path.substring(call.path.lastIndexOf('/') + 1).toLowerCase();
         if (key.equals("shopcartgetlimit")) return limit(call);
+        if (key.equals("bigdatamobilefreeship")) return freeShip(call);
         if (!key.equals("adminshopcart") && !key.equals("addshopcart")) return null;
         JSONObject data = call.json();
         JSONObject body = data.getJSONObject("body") != null ? data.getJSONObject("body") : data;
@@ -81,8 +85,18 @@ public class ShopcartHandler implements Handler {
                     break;
                 }
                 case DELETE:
-                case MOVE2FAV: {
                     for (String sm : seqs(body, products)) cart.remove(sm);
+                    break;
+                case MOVE2FAV: {
+                    // the rows leave the cart for the user's favourites (the goods area's collect list)
+                    if (token.isEmpty()) return Call.fail(3, "请先登录");
+                    GoodsHandler.State goods = call.state.of("goods", GoodsHandler.State::new);
+                    for (String sm : seqs(body, products)) {
+                        if (cart.remove(sm) == null) continue;
+                        synchronized (goods) {
+                            goods.favourites.computeIfAbsent(token, k -> new java.util.LinkedHashSet<>()).add(sm);
+                        }
+                    }
                     break;
                 }
                 case MODIFY: {
@@ -111,13 +125,29 @@ public class ShopcartHandler implements Handler {
                     if (!any) return Call.fail(1, "请选择要结算的商品");
                     break;
                 }
+                case CAMP_GIFT: {
+                    // the gifts chosen for a campaign the cart reaches, at most the campaign's qty
+                    JSONObject camp = campaign(call, body.getString("camp_seq"));
+                    if (camp == null) return Call.fail(1, "活动不存在");
+                    if (!reached(call, camp, cart, city)) return Call.fail(1, "未达到活动条件，不能领取赠品");
+                    List<String> chosen = new ArrayList<>();
+                    for (int i = 0; products != null && i < products.size(); i++) {
+                        String sm = products.getJSONObject(i).getString("sm_seq");
+                        if (sm == null || sm.isEmpty()) continue;
+                        if (!camp.getJSONArray("gifts").contains(sm)) return Call.fail(1, "赠品不存在");
+                        chosen.add(sm);
+                    }
+                    if (chosen.size() > camp.getIntValue("qty")) return Call.fail(1, "最多可选" + camp.getIntValue("qty") + "件赠品");
+                    carts.gifts.computeIfAbsent(token, k -> new HashMap<>()).put(camp.getString("camp_seq"), chosen);
+                    break;
+                }
                 case COUNT:
                 case QUERY:
                     break;
                 default:
                     return Call.fail(1, "未知操作");
             }
-            JSONObject answer = answer(call, cart, city);
+            JSONObject answer = answer(call, cart, city, carts.gifts.getOrDefault(token, new HashMap<>()));
             if (action == SETTLE) {
                 // the submit page reads the same answer: the order area adds its fields
                 JSONObject info = OrderHandler.settleInfo(call, body);
@@ -164,7 +194,7 @@ public class ShopcartHandler implements Handler {
     }
 
     /** The cart with its rows and totals: the server's price rules. */
-    static JSONObject answer(Call call, Map<String, Row> cart, String city) {
+    static JSONObject answer(Call call, Map<String, Row> cart, String city, Map<String, List<String>> gifts) {
         JSONArray items = new JSONArray();
         JSONArray invalid = new JSONArray();
         BigDecimal goodsTotal = BigDecimal.ZERO;
@@ -196,7 +226,6 @@ public class ShopcartHandler implements Handler {
             if (stock <= 0) {
                 // goods without stock here stay in the cart as invalid rows (lose_efficacy 1)
                 invalid.add(item);
-                items.add(item);
                 continue;
             }
             if (r.selected) {
@@ -208,19 +237,24 @@ public class ShopcartHandler implements Handler {
             items.add(item);
         }
         BigDecimal fee = goodsTotal.signum() == 0 || goodsTotal.compareTo(FREE_FREIGHT_FROM) >= 0 ? BigDecimal.ZERO : FREIGHT;
-        // package_list[] -> list[] (a shop's part) -> shopcartList[] (a campaign's part) -> product_list[] (rows)
-        JSONObject camp = new JSONObject(true);
-        camp.put("product_list", items);
-        JSONArray camps = new JSONArray();
-        camps.add(camp);
-        JSONObject part = new JSONObject(true);
-        part.put("shopcartList", camps);
-        JSONArray parts = new JSONArray();
-        parts.add(part);
-        JSONObject pkg = new JSONObject(true);
-        pkg.put("list", parts);
+        // package_list[] (a package with its info) -> list[] (a shop's part) -> shopcartList[] (a
+        // campaign's part) -> product_list[] (rows); rows without stock here form a second,
+        // invalid package (package_lose_efficacy 1)
         JSONArray packages = new JSONArray();
-        if (!items.isEmpty()) packages.add(pkg);
+        boolean valid = !items.isEmpty();
+        if (valid) {
+            packages.add(pkg(items, 0));
+            campaigns(call, packages.getJSONObject(0), cart, city, gifts);
+        }
+        if (valid && fee.signum() > 0) {
+            // a package that still pays freight links to the add-on goods (FeeNeedActivity)
+            JSONObject info = packages.getJSONObject(0).getJSONObject("info");
+            info.put("package_no_fee", "还差" + FREE_FREIGHT_FROM.subtract(goodsTotal).setScale(2).toPlainString() + "元免运费，去凑单");
+            info.put("package_no_fee_need", 1);
+            info.put("freight_free_need", FREE_FREIGHT_FROM.subtract(goodsTotal).setScale(2).toPlainString());
+            info.put("freight_number", "F1");
+        }
+        if (!invalid.isEmpty()) packages.add(pkg(invalid, 1));
         JSONObject o = new JSONObject(true);
         o.put("package_list", packages);
         o.put("count", count);
@@ -234,8 +268,175 @@ public class ShopcartHandler implements Handler {
         amount.put("total_price", goodsTotal.add(fee).setScale(2).toPlainString());
         amount.put("total_info", fee.signum() == 0 ? "免运费" : "运费" + fee.setScale(2).toPlainString() + "元");
         o.put("amount", amount);
-        o.put("is_all_check", !items.isEmpty() && selectedCount == count - countOf(invalid) ? 1 : 0);
+        o.put("total_price_info", "合计：￥" + goodsTotal.add(fee).setScale(2).toPlainString());
+        o.put("is_freight_free", goodsTotal.signum() > 0 && fee.signum() == 0 ? 1 : 0);
+        o.put("freight_free_info", goodsTotal.signum() > 0 && fee.signum() == 0 ? "已免运费"
+                : "还差￥" + FREE_FREIGHT_FROM.subtract(goodsTotal).setScale(2).toPlainString() + "免运费");
+        // 2: the selected rows can be settled; 0: nothing to settle
+        o.put("skip_type", selectedCount > 0 ? 2 : 0);
+        o.put("is_pop", 0);
+        o.put("is_all_check", valid && selectedCount == count - countOf(invalid) ? 1 : 0);
         return o;
+    }
+
+    static JSONObject campaign(Call call, String campSeq) {
+        JSONArray list = call.state.load("shopcart").getJSONArray("campaigns");
+        for (int i = 0; i < list.size(); i++) {
+            if (list.getJSONObject(i).getString("camp_seq").equals(campSeq)) return list.getJSONObject(i);
+        }
+        return null;
+    }
+
+    /** Whether the selected goods of the campaign in the cart reach its threshold. */
+    static boolean reached(Call call, JSONObject camp, Map<String, Row> cart, String city) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Row r : cart.values()) {
+            if (!r.selected || !camp.getJSONArray("goods").contains(r.sm_seq)) continue;
+            JSONObject spec = GoodsHandler.spec(GoodsHandler.goods(call, r.sm_seq), r.sm_seq);
+            if (GoodsHandler.stock(spec, city) > 0) sum = sum.add(new BigDecimal(spec.getString("price")).multiply(BigDecimal.valueOf(r.qty)));
+        }
+        return sum.compareTo(new BigDecimal(camp.getString("threshold"))) >= 0;
+    }
+
+    /**
+     * Moves the rows of each campaign of shopcart.json into a part of their own, with the
+     * campaign's info: once the cart reaches it, its gifts to choose from (camp_gift_list) and the
+     * gifts chosen (gift_list).
+     */
+    private static void campaigns(Call call, JSONObject pkg, Map<String, Row> cart, String city, Map<String, List<String>> gifts) {
+        JSONArray camps = pkg.getJSONArray("list").getJSONObject(0).getJSONArray("shopcartList");
+        JSONArray rows = camps.getJSONObject(0).getJSONArray("product_list");
+        JSONArray list = call.state.load("shopcart").getJSONArray("campaigns");
+        for (int c = 0; c < list.size(); c++) {
+            JSONObject camp = list.getJSONObject(c);
+            JSONArray in = new JSONArray();
+            for (int i = rows.size() - 1; i >= 0; i--) {
+                if (camp.getJSONArray("goods").contains(rows.getJSONObject(i).getJSONObject("main").getString("sm_seq"))) in.add(0, rows.remove(i));
+            }
+            if (in.isEmpty()) continue;
+            boolean reached = reached(call, camp, cart, city);
+            List<String> chosen = reached ? gifts.getOrDefault(camp.getString("camp_seq"), new ArrayList<>()) : new ArrayList<>();
+            JSONObject info = new JSONObject(true);
+            info.put("camp_seq", camp.getString("camp_seq"));
+            info.put("camp_name", camp.getString("camp_name") + (reached ? "，已满足" : ""));
+            info.put("reach", reached ? 1 : 0);
+            info.put("is_camp_gift", reached ? 1 : 0);
+            info.put("has_gift", reached ? 1 : 0);
+            info.put("qty", camp.getIntValue("qty"));
+            info.put("jump_camp_native", 2);
+            JSONArray offered = new JSONArray();
+            JSONArray given = new JSONArray();
+            for (int i = 0; i < camp.getJSONArray("gifts").size(); i++) {
+                String sm = camp.getJSONArray("gifts").getString(i);
+                JSONObject g = GoodsHandler.goods(call, sm);
+                JSONObject gift = new JSONObject(true);
+                gift.put("index", String.valueOf(i));
+                gift.put("rowid", "gift-" + sm);
+                gift.put("sm_seq", sm);
+                gift.put("sm_name", g.getString("name"));
+                gift.put("sm_pic", g.getJSONArray("pics").isEmpty() ? "" : g.getJSONArray("pics").getString(0));
+                gift.put("sm_price", "0.00");
+                gift.put("qty", 1);
+                gift.put("it_saleqty", 1);
+                gift.put("is_camp_gift", 1);
+                gift.put("is_check", chosen.contains(sm) ? 1 : 0);
+                JSONObject item = new JSONObject(true);
+                item.put("camp_gift_info", gift);
+                offered.add(item);
+                if (chosen.contains(sm)) {
+                    JSONObject main = new JSONObject(true);
+                    main.put("main", gift);
+                    given.add(main);
+                }
+            }
+            info.put("camp_gift_list", offered);
+            JSONObject part = new JSONObject(true);
+            part.put("camp_info", info);
+            part.put("gift_list", given);
+            part.put("product_list", in);
+            camps.add(0, part);
+        }
+        if (rows.isEmpty()) camps.remove(camps.size() - 1);
+    }
+
+    /** Price ranges of the add-on goods screen: id, name, from (inclusive), to (exclusive). */
+    static final String[][] PRICE_SPANS = {{"0", "全部", "0", "1000000"}, {"1", "10元以下", "0", "10"},
+            {"2", "10-20元", "10", "20"}, {"3", "20元以上", "20", "1000000"}};
+    static final int FREE_SHIP_PAGE = 20;
+
+    /**
+     * Add-on goods for a package that still pays freight (bigDataMobileFreeShip): the goods in stock
+     * in the caller's city that are not in the package (item_id), in the asked price range, a page
+     * of 20; the range holding the missing amount (price) is the current one.
+     */
+    private Object freeShip(Call call) {
+        JSONObject data = call.json();
+        JSONObject body = data.getJSONObject("body") != null ? data.getJSONObject("body") : data;
+        String city = GoodsHandler.city(data, body);
+        java.util.Set<String> inPackage = new java.util.HashSet<>();
+        for (String s : String.valueOf(body.getString("item_id")).split(",")) inPackage.add(s.trim());
+        BigDecimal need = body.getString("price") == null || body.getString("price").isEmpty() ? BigDecimal.ZERO : new BigDecimal(body.getString("price"));
+        String spanId = body.getString("price_span_id") == null ? "0" : body.getString("price_span_id");
+        String[] span = PRICE_SPANS[0];
+        String current = "0";
+        for (String[] sp : PRICE_SPANS) {
+            if (sp[0].equals(spanId)) span = sp;
+            if (!sp[0].equals("0") && need.signum() > 0 && need.compareTo(new BigDecimal(sp[2])) >= 0 && need.compareTo(new BigDecimal(sp[3])) < 0) current = sp[0];
+        }
+        JSONArray found = new JSONArray();
+        JSONArray goods = call.state.data.getJSONArray("goods");
+        for (int i = 0; goods != null && i < goods.size(); i++) {
+            JSONObject g = GoodsHandler.goods(call, goods.getJSONObject(i).getString("id"));
+            JSONObject spec = GoodsHandler.spec(g, g.getString("sm_seq"));
+            BigDecimal price = new BigDecimal(spec.getString("price"));
+            if (inPackage.contains(spec.getString("sm_seq")) || GoodsHandler.stock(spec, city) <= 0) continue;
+            if (price.compareTo(new BigDecimal(span[2])) < 0 || price.compareTo(new BigDecimal(span[3])) >= 0) continue;
+            JSONObject m = new JSONObject(true);
+            m.put("sm_seq", spec.getString("sm_seq"));
+            m.put("sm_name", g.getString("name"));
+            m.put("sm_price", spec.getString("price"));
+            m.put("sm_pic", g.getJSONArray("pics").isEmpty() ? "" : g.getJSONArray("pics").getString(0));
+            found.add(m);
+        }
+        int page = Math.max(1, body.getIntValue("pageIndex"));
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * FREE_SHIP_PAGE; i < Math.min(found.size(), page * FREE_SHIP_PAGE); i++) list.add(found.get(i));
+        JSONArray spans = new JSONArray();
+        for (String[] sp : PRICE_SPANS) {
+            JSONObject o = new JSONObject(true);
+            o.put("id", sp[0]);
+            o.put("value", sp[1]);
+            spans.add(o);
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("keyword", need.signum() > 0 ? "还差" + need.setScale(2).toPlainString() + "元免运费" : "凑单免运费");
+        o.put("price_map", spans);
+        o.put("current_price_map", current);
+        o.put("merchandiseList", list);
+        o.put("current_page", page);
+        o.put("total_page", Math.max(1, (found.size() + FREE_SHIP_PAGE - 1) / FREE_SHIP_PAGE));
+        return Call.ok(o);
+    }
+
+    private static JSONObject pkg(JSONArray rows, int loseEfficacy) {
+        JSONObject camp = new JSONObject(true);
+        camp.put("product_list", rows);
+        JSONArray camps = new JSONArray();
+        camps.add(camp);
+        JSONObject part = new JSONObject(true);
+        part.put("package_info", new JSONObject());
+        part.put("shopcartList", camps);
+        JSONArray parts = new JSONArray();
+        parts.add(part);
+        JSONObject info = new JSONObject(true);
+        info.put("package_title_show", 1);
+        info.put("freight_name", loseEfficacy == 1 ? "失效商品" : "自营");
+        info.put("able_buy", loseEfficacy == 1 ? 0 : 1);
+        info.put("package_lose_efficacy", loseEfficacy);
+        JSONObject pkg = new JSONObject(true);
+        pkg.put("info", info);
+        pkg.put("list", parts);
+        return pkg;
     }
 
     private static int countOf(JSONArray rows) {

@@ -173,7 +173,7 @@ public class FNStickListView extends FrameLayout{
 
     public void setAdapter(PinnedPositionSource adapter){
         // A null adapter fails the instanceof check, so it is ignored.
-        if(!(adapter instanceof BaseAdapter) || listView == null)  return;
+        if(!(adapter instanceof ListAdapter) || listView == null)  return;
         // 取消观察
         this.adapter = adapter;
         // Unregistering first stops a repeated setAdapter from registering the observer twice,
@@ -181,11 +181,11 @@ public class FNStickListView extends FrameLayout{
         // the empty catch.
         if(adapter != null && dataObserver != null){
             try{
-                ((BaseAdapter)adapter).unregisterDataSetObserver(dataObserver);
+                ((ListAdapter)adapter).unregisterDataSetObserver(dataObserver);
             }catch(Exception e){}
         }
         listView.setAdapter((ListAdapter) this.adapter);
-        ((BaseAdapter)adapter).registerDataSetObserver(dataObserver);
+        ((ListAdapter)adapter).registerDataSetObserver(dataObserver);
     }
 
 

@@ -1,5 +1,7 @@
 package com.calmebex.market.bean;
 
+import com.calmebex.market.common.bean.newbean.CouponAddDetail;
+
 import java.util.ArrayList;
 
 /**
@@ -38,4 +40,25 @@ public class CouponEntity {
 	}
 	
 	
+
+
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    private ArrayList<CouponAddDetail> list;
+
+    public ArrayList<CouponAddDetail> getList() {
+        return list;
+    }
+
+    public void setList(ArrayList<CouponAddDetail> list) {
+        this.list = list;
+    }
 }

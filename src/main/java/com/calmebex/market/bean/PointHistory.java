@@ -42,4 +42,24 @@ public class PointHistory {
         this.point = point;
     }
 
+    private String point_sign;
+    private String point_count;
+
+    /** "+" for points earned; the list colours those. */
+    public String getPoint_sign() {
+        return point_sign;
+    }
+
+    public void setPoint_sign(String point_sign) {
+        this.point_sign = point_sign;
+    }
+
+    /** The points without their sign. */
+    public String getPoint_count() {
+        return point_count;
+    }
+
+    public void setPoint_count(String point_count) {
+        this.point_count = point_count;
+    }
 }

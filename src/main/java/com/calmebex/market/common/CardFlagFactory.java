@@ -8,11 +8,11 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
 import com.calmebex.market.account.activity.CouponActivity;
-import com.calmebex.market.common.bean.newbean.ActivityData;
-import com.calmebex.market.common.bean.newbean.CampData;
-import com.calmebex.market.common.bean.newbean.MerchandiseDetail;
-import com.calmebex.market.common.bean.newbean.PointDetail;
-import com.calmebex.market.common.bean.newbean.Voucher;
+import com.calmebex.market.bean.ActivityData;
+import com.wellavia.datamodel.valuebean.bean.CampData;
+import com.wellavia.datamodel.valuebean.bean.MerchandiseDetail;
+import com.wellavia.datamodel.valuebean.bean.PointDetail;
+import com.wellavia.datamodel.valuebean.bean.Voucher;
 import com.calmebex.market.home.activity.MainActivity;
 import com.calmebex.market.utils.DateUtil;
 import com.calmebex.market.utils.StringUtils2;

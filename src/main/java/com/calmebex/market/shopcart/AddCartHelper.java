@@ -8,7 +8,7 @@ import com.calmebex.market.account.model.GetVoucherItem;
 import com.calmebex.market.account.model.RebuyList;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.common.bean.newbean.Merchandise;
-import com.calmebex.market.common.bean.newbean.MerchandiseMain;
+import com.wellavia.datamodel.valuebean.bean.MerchandiseMain;
 import com.calmebex.market.common.shake.request.ShakeRequest;
 import com.calmebex.market.detail.bean.detail.MerchandiseDetail;
 import com.calmebex.market.detail.model.MerDetailModel;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.calmebex.market.R;
 import com.calmebex.market.common.adapter.ErrorListAdapter;
-import com.calmebex.market.common.bean.newbean.ShopcartError;
+import com.calmebex.market.bean.ShopcartError;
 import com.calmebex.market.shopcart.bean.ErrorListItem;
 
 import java.util.List;

@@ -68,7 +68,7 @@ public class MMCoreService extends MMBaseService{
         sendTextMessage(userid, uuid,sendTime, fromnickname,body, merchantId, csType, groupId, sessUuid, 0);
     }
 
-    static void sendTextMessage(String userid, String uuid,long sendTime ,
+    public static void sendTextMessage(String userid, String uuid,long sendTime ,
                             String fromnickname, String body, String merchantId,
                             int csType, long groupId, String sessUuid, int datatype) {
         Intent intent = new Intent(MMGlobal.getAppContext(), MMCoreService.class);
@@ -87,7 +87,7 @@ public class MMCoreService extends MMBaseService{
 
     }
 
-    static void sendImageMessage(String userid, String uuid,long sendTime ,
+    public static void sendImageMessage(String userid, String uuid,long sendTime ,
                             String fromnickname, String merchantId,
                             int csType, long groupId, String sessUuid, String localPath) {
         Intent intent = new Intent(MMGlobal.getAppContext(), MMCoreService.class);

@@ -46,6 +46,10 @@ public class AppUtils {
         return context.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
+    public static int dip2px(Context context, float dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     public static BitmapUtils createBitmapUtils(Context context, String tag) {
         BitmapUtils utils = new BitmapUtils(context, context.getCacheDir().getPath() + "/mm_" + tag.hashCode());
         utils.configDiskCacheEnabled(true);

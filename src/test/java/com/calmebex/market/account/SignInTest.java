@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,7 +56,7 @@ public class SignInTest {
         assertTrue(page.findViewById(R.id.login).isEnabled());
         page.findViewById(R.id.login).performClick();
 
-        stepUntil(page::isFinishing, 8000);
+        starter.stepUntil(page::isFinishing, 8000);
         assertTrue(FNApplication.getInstance().getAccount().isLogin());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
     }
@@ -69,7 +68,7 @@ public class SignInTest {
         type(page, R.id.password, "not-the-password");
         page.findViewById(R.id.login).performClick();
 
-        stepUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()), 8000);
+        starter.stepUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()), 8000);
         assertFalse(page.isFinishing());
         assertFalse(FNApplication.getInstance().getAccount().isLogin());
     }
@@ -95,15 +94,15 @@ public class SignInTest {
         type(page, R.id.password, "pass2222");
         page.findViewById(R.id.login).performClick();
 
-        stepUntil(() -> page.findViewById(R.id.auth_sms_container).getVisibility() == View.VISIBLE, 8000);
+        starter.stepUntil(() -> page.findViewById(R.id.auth_sms_container).getVisibility() == View.VISIBLE, 8000);
         page.findViewById(R.id.tv_sms_send).performClick();
-        stepUntil(() -> MemberHandler.sentCode(starter.server, phone) != null, 8000);
+        starter.stepUntil(() -> MemberHandler.sentCode(starter.server, phone) != null, 8000);
         String code = MemberHandler.sentCode(starter.server, phone);
         assertNotNull(code);
 
         type(page, R.id.cet_sms_content, code);
         page.findViewById(R.id.login).performClick();
-        stepUntil(page::isFinishing, 8000);
+        starter.stepUntil(page::isFinishing, 8000);
         assertTrue(FNApplication.getInstance().getAccount().isLogin());
     }
 
@@ -117,10 +116,4 @@ public class SignInTest {
         ((EditText) page.findViewById(id)).setText(text);
     }
 
-    private void stepUntil(BooleanSupplier done, long maxMillis) {
-        for (long t = 0; t < maxMillis && !done.getAsBoolean(); t += 100) {
-            starter.step();
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 }

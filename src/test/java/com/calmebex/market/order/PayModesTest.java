@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * order list of that order.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PopupToastShadow.class)
 public class PayModesTest {
 
     @Test
@@ -70,6 +73,7 @@ public class PayModesTest {
         assertFalse(mode.isPaymentSuccess());
         assertFalse(mode.isCancelled());
         assertTrue(host.isFinishing());
+        assertNotNull("the fail pop-up shows", ShadowToast.getLatestToast().getView().findViewById(com.calmebex.market.R.id.tvMessage));
     }
 
     private static void sleep() {

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.RingtoneManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -14,12 +15,9 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calmebex.market.R;
-import com.calmebex.market.account.auth.activity.LoginActivity;
-import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.common.marketing.activity.MarketingActivity;
 import com.calmebex.market.common.marketing.activity.MarketingBottomGiftActivity;
 import com.calmebex.market.common.marketing.bean.GiftInfo;
@@ -49,6 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,7 +57,6 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -96,7 +95,7 @@ public class PromoJobsTest {
                 .putExtra(MarketingActivity.CAMP_SEQ_EXTRA, "CP1"));
         RecyclerView list = (RecyclerView) page.findViewById(R.id.marketing_listview);
         TextView priceLine = (TextView) page.findViewById(R.id.marketing_total_price_desc);
-        stepUntil(() -> list.getAdapter().getItemCount() >= 5 && priceLine.getText().length() > 0, 8000);
+        starter.stepUntil(() -> list.getAdapter().getItemCount() >= 5 && priceLine.getText().length() > 0, 8000);
         assertEquals("Fruit week", ((TextView) page.findViewById(R.id.tv_marketing_title)).getText().toString());
         assertEquals("再买99.00元可减30.00元", priceLine.getText().toString());
     }
@@ -122,10 +121,10 @@ public class PromoJobsTest {
     @Test
     public void seckillShowsTheSessionTabsAndTheGoodsOfTheSessionOn() {
         SeckillActivity seckill = (SeckillActivity) starter.start(new Intent(starter.app(), SeckillActivity.class));
-        stepUntil(() -> pager(seckill) != null && pager(seckill).getAdapter() != null
+        starter.stepUntil(() -> pager(seckill) != null && pager(seckill).getAdapter() != null
                 && pager(seckill).getAdapter().getCount() == 5, 8000);
         assertEquals("the 08:00 session is shown first", 1, pager(seckill).getCurrentItem());
-        stepUntil(() -> seckillList(seckill) != null && seckillList(seckill).getItemCount() > 1, 8000);
+        starter.stepUntil(() -> seckillList(seckill) != null && seckillList(seckill).getItemCount() > 1, 8000);
     }
 
     @Test
@@ -133,33 +132,35 @@ public class PromoJobsTest {
         // The list's brand row opens it with the brand's act id.
         Activity brand = starter.start(new Intent(starter.app(), SeckillBrandActivity.class).putExtra("actId", "B1"));
         RecyclerView list = (RecyclerView) brand.findViewById(R.id.rv_list);
-        stepUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2, 8000);
+        starter.stepUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2, 8000);
     }
 
     @Test
     public void takeUpPageShowsTheGoodsWithSimilarOnes() {
         // A row whose button is "马上抢" (button type 1) opens it with the row's goods.
         SeckillMerchandise goods = new SeckillMerchandise();
-        goods.setSm_seq("G1001");
-        goods.setSm_name("Red apples 1kg");
-        goods.setSm_price("6.80");
+        goods.setSm_seq("G1002");
+        goods.setSm_name("Bananas 1kg");
+        goods.setSm_price("4.50");
+        goods.setSm_pic("http://img.shopgo.example/image/G1002_1.png");
         goods.setAct_seq("S8");
         goods.setButton_type(1);
         Activity takeUp = starter.start(new Intent(starter.app(), SeckillTakeUpActivity.class).putExtra("mer", goods));
         RecyclerView list = (RecyclerView) takeUp.findViewById(R.id.rv_list);
-        stepUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2, 8000);
+        starter.stepUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2, 8000);
     }
 
     @Test
     public void aReminderSetsAnAlarmThatOpensTheReminderScreenAndCancellingRemovesIt() {
-        signIn();
+        starter.signIn("13800000001", "abc12345");
+        notificationSound();
         // The reminder tab lists the goods of the sessions to come with their "提醒我" button.
         Activity seckill = starter.start(new Intent(starter.app(), SeckillActivity.class).putExtra("defaultPage", 1));
-        stepUntil(() -> button(seckill.getWindow().getDecorView(), "提醒我") != null, 8000);
+        starter.stepUntil(() -> button(seckill.getWindow().getDecorView(), "提醒我") != null, 8000);
         button(seckill.getWindow().getDecorView(), "提醒我").performClick();
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) starter.app().getSystemService(Context.ALARM_SERVICE));
-        stepUntil(() -> !alarms.getScheduledAlarms().isEmpty(), 8000);
+        starter.stepUntil(() -> !alarms.getScheduledAlarms().isEmpty(), 8000);
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getScheduledAlarms().get(0);
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
@@ -170,13 +171,14 @@ public class PromoJobsTest {
         assertEquals(SecKillAlarmActivity.class.getName(), shown.getComponent().getClassName());
         assertTrue(shown.getStringExtra("EXTRA_ALARM_MSG").contains("快去秒杀"));
 
-        stepUntil(() -> button(seckill.getWindow().getDecorView(), "取消提醒") != null, 8000);
+        starter.stepUntil(() -> button(seckill.getWindow().getDecorView(), "取消提醒") != null, 8000);
         button(seckill.getWindow().getDecorView(), "取消提醒").performClick();
-        stepUntil(() -> alarms.getScheduledAlarms().isEmpty(), 8000);
+        starter.stepUntil(() -> alarms.getScheduledAlarms().isEmpty(), 8000);
     }
 
     @Test
     public void shakingWinsGoodsThenACoupon() {
+        notificationSound();
         ActivityController<ShakeActivity> controller = Robolectric.buildActivity(ShakeActivity.class,
                 new Intent(starter.app(), ShakeActivity.class)).create().start();
         try {
@@ -187,11 +189,11 @@ public class PromoJobsTest {
             controller.resume().visible();
 
             shakeOnce(sensors, accelerometer);
-            stepUntil(() -> result(shake) instanceof ShakeMerchandiseFragment, 8000);
+            starter.stepUntil(() -> result(shake) instanceof ShakeMerchandiseFragment, 8000);
 
             starter.run(1600); // shakes closer than 1.5 s apart are dropped
             shakeOnce(sensors, accelerometer);
-            stepUntil(() -> result(shake) instanceof ShakeCouponFragment, 8000);
+            starter.stepUntil(() -> result(shake) instanceof ShakeCouponFragment, 8000);
         } finally {
             controller.pause().stop().destroy();
         }
@@ -201,6 +203,7 @@ public class PromoJobsTest {
     public void aShakeThatWinsNothingSaysSo() {
         // Every fourth shake of the count wins nothing.
         EncryptedPrefs.getInstance(starter.app()).putInt("num", 4);
+        notificationSound();
         ActivityController<ShakeActivity> controller = Robolectric.buildActivity(ShakeActivity.class,
                 new Intent(starter.app(), ShakeActivity.class)).create().start();
         try {
@@ -212,7 +215,7 @@ public class PromoJobsTest {
 
             shakeOnce(sensors, accelerometer);
             String nothing = starter.app().getString(R.string.shake_fail_retry);
-            stepUntil(() -> nothing.equals(ShadowToast.getTextOfLatestToast()), 8000);
+            starter.stepUntil(() -> nothing.equals(ShadowToast.getTextOfLatestToast()), 8000);
             assertNull(result(shake));
             assertEquals("the count goes on", 5, EncryptedPrefs.getInstance(starter.app()).getInt("num"));
         } finally {
@@ -223,7 +226,7 @@ public class PromoJobsTest {
     @Test
     public void seckillShareGoesThroughTheShareSdkAndCopiesTheLink() {
         SeckillActivity seckill = (SeckillActivity) starter.start(new Intent(starter.app(), SeckillActivity.class));
-        stepUntil(() -> pager(seckill) != null && pager(seckill).getAdapter() != null
+        starter.stepUntil(() -> pager(seckill) != null && pager(seckill).getAdapter() != null
                 && pager(seckill).getAdapter().getCount() > 0, 8000);
         Toolbar toolbar = (Toolbar) seckill.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.share, 0);
@@ -248,13 +251,10 @@ public class PromoJobsTest {
 
     // ---- helpers ----
 
-    private void signIn() {
-        LoginActivity login = (LoginActivity) starter.start(new Intent(starter.app(), LoginActivity.class));
-        starter.run(300);
-        ((EditText) login.findViewById(R.id.username)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.password)).setText("abc12345");
-        login.findViewById(R.id.login).performClick();
-        stepUntil(() -> FNApplication.getInstance().getAccount().isLogin(), 8000);
+    /** The phone's notification sound, which the shake plays (the test host has none). */
+    private void notificationSound() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(starter.app(),
+                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)), new ShadowMediaPlayer.MediaInfo());
     }
 
     private void shakeOnce(SensorManager sensors, Sensor sensor) {
@@ -304,12 +304,5 @@ public class PromoJobsTest {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), cls, into);
         }
-    }
-
-    private void stepUntil(BooleanSupplier done, long maxMillis) {
-        for (long t = 0; t < maxMillis && !done.getAsBoolean(); t += 100) {
-            starter.step();
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

@@ -1,6 +1,8 @@
 package com.calmebex.market.search;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -19,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import cn.gardario.asr.SpeechRecognizer;
 
@@ -29,8 +32,11 @@ import static org.junit.Assert.assertTrue;
 /**
  * Jobs 10 to 12: the category tab's levels, the result list of a keyword with its sort, voice
  * search handing its text to the result list, and a typed code opening the goods it names.
+ * ZBarView loads the scanner SDK's native library, which the host has not: instrumenting its
+ * package lets Robolectric skip System.loadLibrary, as it does for the platform's classes.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.bravinia.zbar")
 public class SearchJobsTest {
 
     private AppStarter starter;
@@ -47,20 +53,32 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void categoryTabListsTheFirstLevelFromTheServer() {
+    public void categoryTabListsTheLevelsFromTheServerAndOpensTheResultList() {
         MainActivity main = (MainActivity) starter.start(new Intent(starter.app(), MainActivity.class));
         main.findViewById(R.id.main_tab_category).performClick();
-        ListView first = null;
-        for (long t = 0; t < 6000; t += 100) {
-            first = (ListView) main.findViewById(R.id.rv_first_category);
-            if (first != null && first.getAdapter() != null && first.getAdapter().getCount() >= 2) break;
-            starter.step();
-        }
-        assertNotNull(first);
-        ListAdapter rows = first.getAdapter();
+        starter.stepUntil(() -> main.findViewById(R.id.rv_first_category) != null
+                && ((ListView) main.findViewById(R.id.rv_first_category)).getAdapter() != null
+                && ((ListView) main.findViewById(R.id.rv_first_category)).getAdapter().getCount() >= 2, 6000);
+        ListAdapter rows = ((ListView) main.findViewById(R.id.rv_first_category)).getAdapter();
         // the three first levels of the common catalogue, then the two of the search data
         assertEquals(5, rows.getCount());
         assertTrue(AppStarter.visibleTexts(main).contains("Fresh food"));
+        // the first level's children come with it; a child opens its result list
+        starter.stepUntil(() -> AppStarter.visibleTexts(main).contains("Fruit"), 4000);
+        // the first cell of the grid under the first level, Fruit
+        RecyclerView second = (RecyclerView) main.findViewById(R.id.ll_sub_category).findViewById(R.id.rv_second);
+        for (int i = 0; i < second.getChildCount(); i++) {
+            View cell = second.getChildAt(i).findViewById(R.id.ll_c_1);
+            if (cell != null && cell.hasOnClickListeners()) cell.performClick();
+        }
+        SearchListActivity list = starter.runUntil(SearchListActivity.class, 2000);
+        assertNotNull("the child opens the result list", list);
+        assertEquals("C11", list.getIntent().getStringExtra(SearchListActivity.KEY_SI_SEQ));
+        waitForResults();
+        // the fruit of the catalogue (the search data files the red apples under tea)
+        assertEquals(2, SearchList.oneInstance().getTotal());
+        assertEquals("G1002", SearchList.oneInstance().getMerchandiseList().get(0).getSm_seq());
+        assertEquals("G1003", SearchList.oneInstance().getMerchandiseList().get(1).getSm_seq());
     }
 
     @Test
@@ -73,9 +91,7 @@ public class SearchJobsTest {
         assertEquals(2, SearchList.oneInstance().getTotal());
         SortParam byPrice = new SortParam(2, "价格", SortParam.SortOrder.ASC.getValue(), null);
         SearchList.oneInstance().asyncSortAndFilter(byPrice, 0, null);
-        for (long t = 0; t < 5000 && !"G2202".equals(first()); t += 100) {
-            starter.step();
-        }
+        starter.stepUntil(() -> "G2202".equals(first()), 5000);
         assertEquals("the cheaper goods first", "G2202", first());
     }
 
@@ -100,15 +116,13 @@ public class SearchJobsTest {
     @Test
     public void aTypedItemNumberOpensItsGoods() {
         CodeScanActivity scan = (CodeScanActivity) starter.start(new Intent(starter.app(), CodeScanActivity.class));
-        scan.handleInputResult(false, "1001");
+        scan.handleInputResult(false, "G1001");
         MerDetailActivity detail = starter.runUntil(MerDetailActivity.class, 6000);
         assertNotNull("one goods with that item number opens its detail", detail);
     }
 
     private void waitForResults() {
-        for (long t = 0; t < 6000 && SearchList.oneInstance().getMerchandiseList() == null; t += 100) {
-            starter.step();
-        }
+        starter.stepUntil(() -> SearchList.oneInstance().getMerchandiseList() != null, 6000);
         assertNotNull("the result list arrives", SearchList.oneInstance().getMerchandiseList());
     }
 

@@ -118,22 +118,22 @@ public class ChatTest {
     @Test
     public void messageIsKeptAcknowledgedAndAnswered() throws Exception {
         MMAdminUser.get().auth("13800000001", "13800000001", System.currentTimeMillis() / 1000);
-        MMXmppManager.getInstance().sendPacket(message("m-1", "M1", "When is the delivery?"), true);
+        MMXmppManager.getInstance().sendPacket(message("m-1", "1001", "When is the delivery?"), true);
 
         XMLNode receipt = awaitPacket("receipt");
         assertEquals("m-1", receipt.getAttribute("uuid"));
         assertEquals("delivered", receipt.getAttribute("state"));
 
         XMLNode answer = awaitPacket("message");
-        assertEquals("M1", answer.getAttribute("from"));
+        assertEquals("1001", answer.getAttribute("from"));
         String body = answer.getFirstChildByName("body").getCombineText();
         assertTrue(body, body.startsWith("Hello, this is Fresh Market"));
         assertTrue(body, body.contains("delivered the same day"));
 
-        List<JSONObject> history = chat.history("13800000001", "M1");
+        List<JSONObject> history = chat.history("13800000001", "1001");
         assertEquals(2, history.size());
         assertEquals("When is the delivery?", history.get(0).getString("body"));
-        assertEquals("M1", history.get(1).getString("from"));
+        assertEquals("1001", history.get(1).getString("from"));
     }
 
     @Test
@@ -166,19 +166,19 @@ public class ChatTest {
         Intent send = new Intent(app, MMCoreService.class)
                 .putExtra("operation", (1 << 8) + 3)
                 .putExtra("userid", user).putExtra("uuid", "m-3").putExtra("sendTime", System.currentTimeMillis())
-                .putExtra("fromnickname", "Ann").putExtra("body", "I want a refund").putExtra("merchantId", "M2");
+                .putExtra("fromnickname", "Ann").putExtra("body", "I want a refund").putExtra("merchantId", "1002");
         ServiceController<MMCoreService> service = Robolectric.buildService(MMCoreService.class, send).create().startCommand(0, 1);
 
-        assertEquals("stored before it is sent", 1, storedMessages(user, "M2"));
+        assertEquals("stored before it is sent", 1, storedMessages(user, "1002"));
         String body = awaitPacket("message").getFirstChildByName("body").getCombineText();
         assertTrue(body, body.contains("Refunds are made"));
 
         service.withIntent(new Intent(app, MMCoreService.class)
                 .putExtra("operation", (1 << 8) + 5).putExtra("userid", user)).startCommand(0, 2);
-        for (int i = 0; i < 200 && storedMessages(user, "M2") < 2; i++) {
+        for (int i = 0; i < 200 && storedMessages(user, "1002") < 2; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }
-        assertEquals("the server's answer arrives with the history", 2, storedMessages(user, "M2"));
+        assertEquals("the server's answer arrives with the history", 2, storedMessages(user, "1002"));
     }
 }

@@ -59,8 +59,8 @@ public class PushTest {
         assertEquals(payload, main.getStringExtra("pushPayload"));
         assertEquals("task-7", EncryptedPrefs.getInstance(app).getString("task_id", ""));
 
+        // MainActivity dispatches the payload as it is set up (exInitAfter).
         starter.start(main);
-        starter.step();
         Intent detail = nextStarted(MerDetailActivity.class);
         assertNotNull("MainActivity opens the goods page of the payload", detail);
         assertEquals("G1001", detail.getStringExtra("merchandiseId"));

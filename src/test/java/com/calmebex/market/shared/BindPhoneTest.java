@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,7 +60,7 @@ public class BindPhoneTest {
         ((EditText) page.findViewById(R.id.cell_phone_edit)).setText(phone);
         retrieve.performClick();
         String code = waitForCode(phone);
-        stepUntil(() -> retrieve.getText().toString().endsWith(page.getString(R.string.text_bt_refresh_auth_code)), 3000);
+        starter.stepUntil(() -> retrieve.getText().toString().endsWith(page.getString(R.string.text_bt_refresh_auth_code)), 3000);
         assertFalse("no resend while counting down", retrieve.isEnabled());
 
         assertFalse("next waits for a code", next.isEnabled());
@@ -118,7 +117,7 @@ public class BindPhoneTest {
         ((EditText) page.findViewById(R.id.auth_code)).setText("000000".equals(code) ? "111111" : "000000");
         page.findViewById(R.id.next_step).performClick();
 
-        stepUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        starter.stepUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertFalse(GeneralHandler.phoneBound(starter.server.state, phone));
         assertFalse(page.isFinishing());
     }
@@ -141,14 +140,14 @@ public class BindPhoneTest {
     }
 
     private String waitForCode(String phone) {
-        stepUntil(() -> GeneralHandler.codeSentTo(starter.server.state, phone) != null, 5000);
+        starter.stepUntil(() -> GeneralHandler.codeSentTo(starter.server.state, phone) != null, 5000);
         return GeneralHandler.codeSentTo(starter.server.state, phone);
     }
 
     /** The showing MaterialDialog with this message (the loading dialog may be one too). */
     private MaterialDialog waitForMaterialDialog(String message) {
         MaterialDialog[] found = new MaterialDialog[1];
-        stepUntil(() -> {
+        starter.stepUntil(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (d instanceof MaterialDialog && d.isShowing() && ((MaterialDialog) d).getContentView() != null
                         && message.equals(((MaterialDialog) d).getContentView().getText().toString())) {
@@ -160,10 +159,4 @@ public class BindPhoneTest {
         return found[0];
     }
 
-    private void stepUntil(BooleanSupplier done, long maxMillis) {
-        for (long t = 0; t < maxMillis && !done.getAsBoolean(); t += 100) {
-            starter.step();
-        }
-        assertTrue("waited " + maxMillis + " ms", done.getAsBoolean());
-    }
 }

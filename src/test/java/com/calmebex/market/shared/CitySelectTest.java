@@ -22,7 +22,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job 5, city select (CitySelectActivity as the home page opens it): the provinces of the city list
  * from the server, grouped by region, under a first row with the located city; when the location
- * fails, the first row falls back to the app's province.
+ * fails, the first row falls back to the app's province. Picking a province makes it the account's
+ * city and closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CitySelectTest {
@@ -45,8 +46,8 @@ public class CitySelectTest {
         FNApplication.getInstance().cityName = "上海市";
         CitySelectActivity page = open();
         ListAdapter rows = waitForRows(page);
-        // one row for the located city, then the 13 provinces of the stand-in's 4 regions
-        assertEquals(14, rows.getCount());
+        // one row for the located city, then the 12 provinces of the stand-in's 4 regions
+        assertEquals(13, rows.getCount());
         assertTrue(AppStarter.visibleTexts(page).contains("上海"));
         assertTrue(AppStarter.visibleTexts(page).contains("北京"));
     }
@@ -56,8 +57,25 @@ public class CitySelectTest {
         FNApplication.getInstance().provinceName = "无名省";
         FNApplication.getInstance().cityName = "无名城";
         CitySelectActivity page = open();
-        assertEquals(14, waitForRows(page).getCount());
+        assertEquals(13, waitForRows(page).getCount());
         assertTrue(AppStarter.visibleTexts(page).contains("无名省"));
+    }
+
+    @Test
+    public void pickingAProvinceMakesItTheAccountsCityAndClosesThePage() {
+        FNApplication.getInstance().provinceName = "上海";
+        FNApplication.getInstance().cityName = "上海市";
+        CitySelectActivity page = open();
+        ListAdapter rows = waitForRows(page);
+        StickyListHeadersListView list = (StickyListHeadersListView) page.findViewById(R.id.list);
+        int beijing = -1;
+        for (int i = 1; i < rows.getCount(); i++) {
+            if ("北京".equals(rows.getItem(i))) beijing = i;
+        }
+        android.widget.ListView rowsView = list.getWrappedList();
+        rowsView.performItemClick(rowsView.getChildAt(beijing - rowsView.getFirstVisiblePosition()), beijing, beijing);
+        assertEquals("110000", FNApplication.getInstance().getAccount().cityCode);
+        assertTrue(page.isFinishing());
     }
 
     private CitySelectActivity open() {

@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -52,11 +51,11 @@ public class ReceiveCouponTest {
         assertNotNull(page);
 
         RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_coupon);
-        stepUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5, 5000);
+        starter.stepUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5, 5000);
         assertEquals("生鲜旗舰店", ((TextView) page.findViewById(R.id.pkg_title_text)).getText().toString());
 
         // signed in (the session's token from the misc server and a user id), but no phone bound
-        stepUntil(() -> !FNApplication.getInstance().getAccount().token.isEmpty(), 3000);
+        starter.stepUntil(() -> !FNApplication.getInstance().getAccount().token.isEmpty(), 3000);
         FNApplication.getInstance().getAccount().uid = "u-coupon";
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
@@ -64,7 +63,7 @@ public class ReceiveCouponTest {
         list.getChildAt(0).performClick();
 
         MaterialDialog[] asked = new MaterialDialog[1];
-        stepUntil(() -> {
+        starter.stepUntil(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (d instanceof MaterialDialog && d.isShowing() && ((MaterialDialog) d).getContentView() != null
                         && page.getString(R.string.coupon_bind_phone_msg).equals(((MaterialDialog) d).getContentView().getText().toString())) {
@@ -76,10 +75,4 @@ public class ReceiveCouponTest {
         assertEquals("nothing taken yet", "领取", ((TextView) ((android.view.ViewGroup) list.getChildAt(0)).getChildAt(2)).getText().toString());
     }
 
-    private void stepUntil(BooleanSupplier done, long maxMillis) {
-        for (long t = 0; t < maxMillis && !done.getAsBoolean(); t += 100) {
-            starter.step();
-        }
-        assertTrue("waited " + maxMillis + " ms", done.getAsBoolean());
-    }
 }

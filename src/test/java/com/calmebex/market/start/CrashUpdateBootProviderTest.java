@@ -66,7 +66,11 @@ public class CrashUpdateBootProviderTest {
                 + starter.app().getPackageName() + "/log/");
         File[] logs = dir.listFiles();
         assertNotNull(logs);
-        assertTrue(new String(Files.readAllBytes(logs[0].toPath()), "UTF-8").contains("crash-marker-42"));
+        boolean written = false;
+        for (File log : logs) {
+            written |= new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("crash-marker-42");
+        }
+        assertTrue("the report is written to the log folder", written);
         for (int i = 0; i < 50 && tool.crashReports.size() == before; i++) starter.step();
         assertTrue("sent to tool/appLog", tool.crashReports.get(tool.crashReports.size() - 1).contains("crash-marker-42"));
     }

@@ -57,6 +57,9 @@ public class StartTest {
     public void firstStartShowsGuideSlidesThenTheMainScreen() {
         String device = com.calmebex.market.utils.Utils.getDeviceIdentifier();
         misc.guidedDevices.remove(device);
+        preload(2);
+        // not shown yet: the device is still due for the slides
+        misc.guidedDevices.remove(device);
 
         SlideImageActivity slides = launchUntil(SlideImageActivity.class);
         String token = FNApplication.getInstance().getAccount().token;
@@ -64,6 +67,16 @@ public class StartTest {
         assertTrue(misc.sessions.containsKey(token));
         slides.onLastPageClick();
         assertNotNull(starter.runUntil(MainActivity.class, 2000));
+    }
+
+    @Test
+    public void laterStartShowsTheSplashAdAndSkipLeadsToMain() {
+        misc.guidedDevices.add(com.calmebex.market.utils.Utils.getDeviceIdentifier());
+        preload(1);
+
+        SplashImageActivity splash = launchUntil(SplashImageActivity.class);
+        splash.findViewById(R.id.btn_welcome_skip).performClick();
+        assertNotNull("skip leads to the main screen", starter.runUntil(MainActivity.class, 2000));
     }
 
     @Test
@@ -84,6 +97,20 @@ public class StartTest {
         // The welcome screen only warns; the start goes on.
         starter.launch(300);
         assertTrue(ShadowToast.showedToast(starter.app().getString(R.string.net_error)));
+    }
+
+    /**
+     * A start that loads the start-up images for the next one (the welcome screen stores the level
+     * they stand for: 2 guide slides, 1 splash ad), then leaves the app.
+     */
+    private void preload(int level) {
+        EncryptedPrefs prefs = EncryptedPrefs.getInstance(starter.app());
+        starter.launch(100);
+        starter.await(() -> prefs.getInt("adShowLevel") == level, 5000);
+        assertEquals("the level stored for the loaded start-up images", level, prefs.getInt("adShowLevel"));
+        starter.run(1000);
+        starter.closeAll();
+        MainActivity.isRunning = false; // the app was left: the next start is a new process
     }
 
     private <A extends Activity> A launchUntil(Class<A> cls) {

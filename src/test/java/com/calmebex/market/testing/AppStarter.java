@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calmebex.market.application.AppConfig;
+import com.calmebex.market.home.activity.MainActivity;
 import com.calmebex.market.utils.Utils;
 import com.calmebex.stub.ApiServer;
 import com.torsano.lib.core.cache.EncryptedPrefs;
@@ -54,6 +55,9 @@ public final class AppStarter {
         // library there), so the app's Fresco set-up failed in FNApplication.onCreate: run it again.
         app.getApplicationInfo().nativeLibraryDir = new File(app.getCacheDir(), "lib").getPath();
         Utils.initFrescoCache(app);
+        // A new process of the app: no main screen runs yet (the flag is static, and the tests
+        // share one JVM).
+        MainActivity.isRunning = false;
         EncryptedPrefs.getInstance(app).putInt(AppConfig.PrefKeys.apiEnvironmentKey + AppConfig.ApiUrls.environmentName, DEV);
     }
 
@@ -123,6 +127,56 @@ public final class AppStarter {
             if (next.getComponent() == null) continue;
             start(next);
         }
+    }
+
+    /**
+     * Waits in real time (up to realMillis) until the condition holds, running what the main looper
+     * has due now but moving no app time: background work (network answers, image loads) finishes
+     * before the app's own timers fire.
+     */
+    public boolean await(java.util.function.BooleanSupplier condition, long realMillis) {
+        long end = System.currentTimeMillis() + realMillis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    /**
+     * Steps until the condition holds; fails after maxMillis of app time, naming what the top
+     * screen shows and the last calls to the server.
+     */
+    public void stepUntil(java.util.function.BooleanSupplier done, long maxMillis) {
+        for (long t = 0; t < maxMillis && !done.getAsBoolean(); t += 100) {
+            step();
+        }
+        if (!done.getAsBoolean()) {
+            String calls;
+            synchronized (server.log) {
+                calls = server.log.subList(Math.max(0, server.log.size() - 4), server.log.size()).toString();
+            }
+            throw new AssertionError("timed out on " + (top() == null ? "[]" : visibleTexts(top())) + " after " + calls);
+        }
+    }
+
+    /**
+     * Signs in through the app's own sign-in screen (account/auth/activity LoginActivity) with a member of
+     * the server's data, and returns the screen once it closes.
+     */
+    public Activity signIn(String user, String password) {
+        Activity login = start(new Intent(app, com.calmebex.market.account.auth.activity.LoginActivity.class));
+        run(300);
+        ((android.widget.EditText) login.findViewById(com.calmebex.market.R.id.username)).setText(user);
+        ((android.widget.EditText) login.findViewById(com.calmebex.market.R.id.password)).setText(password);
+        login.findViewById(com.calmebex.market.R.id.login).performClick();
+        stepUntil(login::isFinishing, 8000);
+        return login;
     }
 
     /** The activity on top: the last started one that is not finishing. */

@@ -17,7 +17,7 @@ import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.base.ResponseParser;
-import com.calmebex.market.common.bean.newbean.EmptyEntity;
+import com.calmebex.market.bean.EmptyEntity;
 import com.calmebex.market.common.request2.MiscRequestManager;
 import com.calmebex.market.request.ApiRequest;
 import com.calmebex.market.request.RequestParams;

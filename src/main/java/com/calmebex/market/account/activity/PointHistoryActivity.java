@@ -12,7 +12,7 @@ import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.base.ResponseParser;
-import com.calmebex.market.common.bean.newbean.PointHistoryEntity;
+import com.calmebex.market.bean.PointHistoryEntity;
 import com.calmebex.market.common.category.TitleBarFragment;
 import com.calmebex.market.common.request2.MiscRequestManager;
 import com.calmebex.market.request.ApiResponse;

@@ -27,7 +27,7 @@ import com.calmebex.market.R;
 import com.calmebex.market.account.adapter.FragmentTabAdapter;
 import com.calmebex.market.account.fragment.ScoreListFragment;
 import com.calmebex.market.base.FNBaseActivity;
-import com.calmebex.market.common.bean.newbean.RespScoreList;
+import com.wellavia.datamodel.valuebean.bean.RespScoreList;
 import com.calmebex.market.common.category.OperationNotNetworkFragment;
 import com.calmebex.market.home.activity.MainActivity;
 import com.calmebex.market.html5.activity.AppWebActivity;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.calmebex.market.R;
 import com.calmebex.market.account.activity.ApplicableMerListActivity;
 import com.calmebex.market.account.activity.RelevantMerListActivity;
-import com.calmebex.market.common.bean.newbean.PointDetail;
+import com.wellavia.datamodel.valuebean.bean.PointDetail;
 import com.calmebex.market.home.activity.MainActivity;
 import com.calmebex.market.html5.activity.AppWebActivity;
 import com.calmebex.market.utils.FontUtils;

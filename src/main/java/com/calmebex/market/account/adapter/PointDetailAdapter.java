@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calmebex.market.R;
-import com.calmebex.market.common.bean.newbean.PointDetail;
+import com.wellavia.datamodel.valuebean.bean.PointDetail;
 import com.calmebex.market.utils.FontUtils;
 import com.calmebex.market.utils.Utils;
 

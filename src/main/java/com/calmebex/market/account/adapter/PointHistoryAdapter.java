@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.calmebex.market.R;
-import com.calmebex.market.common.bean.newbean.PointHistory;
+import com.calmebex.market.bean.PointHistory;
 import com.calmebex.market.utils.FontUtils;
 
 import java.text.ParseException;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.calmebex.market.account.activity.PointHistoryActivity;
-import com.calmebex.market.common.bean.newbean.PointDetail;
+import com.wellavia.datamodel.valuebean.bean.PointDetail;
 
 /**
  * Opens PointHistoryActivity for the item at the position captured at bind time, passing the

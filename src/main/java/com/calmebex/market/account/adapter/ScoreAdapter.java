@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calmebex.market.R;
-import com.calmebex.market.common.bean.newbean.ScoreInfo;
+import com.calmebex.market.bean.ScoreInfo;
 import com.calmebex.market.utils.FontUtils;
 
 import java.util.ArrayList;

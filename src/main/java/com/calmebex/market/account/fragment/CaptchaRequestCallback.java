@@ -3,7 +3,7 @@ package com.calmebex.market.account.fragment;
 import android.content.Context;
 
 import com.calmebex.market.R;
-import com.calmebex.market.common.bean.newbean.CaptchaUrlEntity;
+import com.calmebex.market.bean.CaptchaUrlEntity;
 import com.calmebex.market.request.ApiResponse;
 import com.calmebex.market.request.RequestCallback;
 import com.calmebex.market.utils.RequestFailureReason;

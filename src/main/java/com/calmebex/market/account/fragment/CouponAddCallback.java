@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.calmebex.market.account.bean.CouponAddDialogVO;
 import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.common.bean.newbean.CouponAddDetail;
-import com.calmebex.market.common.bean.newbean.CouponEntity;
+import com.calmebex.market.bean.CouponEntity;
 import com.calmebex.market.html5.activity.AppWebActivity;
 import com.calmebex.market.request.ApiResponse;
 import com.calmebex.market.request.RequestCallback;

@@ -11,7 +11,7 @@ import com.calmebex.market.account.adapter.PointDetailAdapter;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.ResponseParser;
-import com.calmebex.market.common.bean.newbean.PointEntity;
+import com.wellavia.datamodel.valuebean.bean.PointEntity;
 import com.calmebex.market.common.request2.MiscRequestManager;
 import com.calmebex.market.request.ApiResponse;
 import com.calmebex.market.request.RequestParams;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.calmebex.market.R;
 import com.calmebex.market.base.BaseFragment;
-import com.calmebex.market.common.bean.newbean.PointEntity;
+import com.wellavia.datamodel.valuebean.bean.PointEntity;
 import com.calmebex.market.request.ApiResponse;
 import com.calmebex.market.track.Track;
 import com.calmebex.market.track.TrackUtils;

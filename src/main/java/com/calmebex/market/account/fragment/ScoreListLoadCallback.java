@@ -6,8 +6,8 @@ import com.torsano.lib.core.cache.ToastManager;
 import com.calmebex.market.R;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.bean.newbean.RespScoreList;
-import com.calmebex.market.common.bean.newbean.ScoreInfo;
+import com.wellavia.datamodel.valuebean.bean.RespScoreList;
+import com.calmebex.market.bean.ScoreInfo;
 import com.calmebex.market.common.net.DataCallback2;
 import com.calmebex.market.utils.progress.LoadingDialog;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.common.model.BaseData;
 import com.calmebex.market.common.request2.MiscRequestManager;
-import com.calmebex.market.common.bean.newbean.CouponEntity;
+import com.calmebex.market.bean.CouponEntity;
 
 public class CouponRechargeData extends BaseData<CouponEntity> {
 

@@ -28,7 +28,7 @@ import com.calmebex.market.R;
 import com.calmebex.market.application.FNConstants;
 import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.base.ResponseParser;
-import com.calmebex.market.common.bean.newbean.EmptyEntity;
+import com.calmebex.market.bean.EmptyEntity;
 import com.calmebex.market.common.request.CommonParamsManager;
 import com.calmebex.market.common.request2.CaptchaManager;
 import com.calmebex.market.request.ApiRequest;

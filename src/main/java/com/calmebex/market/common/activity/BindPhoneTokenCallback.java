@@ -2,7 +2,7 @@ package com.calmebex.market.common.activity;
 
 import android.content.Context;
 
-import com.calmebex.market.common.bean.newbean.BindPhoneEntity;
+import com.calmebex.market.bean.BindPhoneEntity;
 import com.calmebex.market.request.ApiResponse;
 import com.calmebex.market.request.RequestCallback;
 import com.calmebex.market.utils.RequestFailureReason;

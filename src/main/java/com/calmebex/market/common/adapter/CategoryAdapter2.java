@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.calmebex.market.R;
-import com.calmebex.market.common.bean.newbean.Category;
+import com.calmebex.market.bean.Category;
 import com.calmebex.market.utils.FontUtils;
 
 import java.util.ArrayList;

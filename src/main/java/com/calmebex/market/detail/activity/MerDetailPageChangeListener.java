@@ -2,7 +2,7 @@ package com.calmebex.market.detail.activity;
 
 import android.support.v4.view.ViewPager;
 
-/** Tab changes of the detail screen: the tab's title is highlighted and the toolbar follows. */
+/** Tab changes of the detail screen: the tab's title is highlighted, the toolbar follows, the comments tab loads. */
 class MerDetailPageChangeListener implements ViewPager.OnPageChangeListener {
     final MerDetailActivity activity;
 
@@ -18,6 +18,14 @@ class MerDetailPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         activity.highlightTab(position);
         activity.updateToolbarAlpha(position);
+        // The comments tab loads the comments of the goods the detail page shows, with its score.
+        if (position == 2 && activity.userMerdise != null) {
+            activity.commentFragment.updateSmSeq(activity.userMerdise);
+            if (activity.commentScoreModel != null && activity.commentScoreModel.getBody() != null) {
+                activity.commentFragment.setScoreData(activity.commentScoreModel.getBody());
+            }
+            activity.commentFragment.refreshComments();
+        }
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.calmebex.market.home.activity;
 import android.content.Context;
 import android.view.View;
 
-import com.calmebex.market.common.bean.newbean.PromotionalEntity;
+import com.calmebex.market.bean.PromotionalEntity;
 import com.calmebex.market.request.ApiResponse;
 import com.calmebex.market.request.RequestCallback;
 import com.calmebex.market.utils.RequestFailureReason;

@@ -19,8 +19,13 @@ public class RespHomeRec {
         return recommendList;
     }
 
+    /** The first answer sets the list; a later page's goods are added to it (HomeRecModel feeds page by page). */
     public void setRecommendList(ArrayList<Merchandise> recommendList) {
-        this.recommendList = recommendList;
+        if (this.recommendList == null) {
+            this.recommendList = recommendList;
+        } else if (recommendList != null && recommendList != this.recommendList) {
+            this.recommendList.addAll(recommendList);
+        }
     }
 
     public ArrayList<Merchandise> getTemRecommendList() {

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.torsano.lib.core.cache.BooleanParser;
-import com.calmebex.market.common.bean.newbean.ActivityData;
+import com.calmebex.market.bean.ActivityData;
 import com.calmebex.market.html5.activity.AppWebActivity;
 import com.calmebex.market.html5.util.WebInterface.WebFunction;
 import com.calmebex.market.utils.StringUtils2;

@@ -17,7 +17,7 @@ import com.calmebex.market.account.comment.activity.MeCommentListActivity;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.common.activity.BindPhoneActivity;
 import com.calmebex.market.common.activity.CitySelectActivity;
-import com.calmebex.market.common.bean.newbean.ActivityData;
+import com.calmebex.market.bean.ActivityData;
 import com.calmebex.market.common.marketing.activity.MarketingActivity;
 import com.calmebex.market.common.shake.activity.ShakeActivity;
 import com.calmebex.market.detail.activity.MerDetailActivity;

@@ -2,7 +2,7 @@ package com.calmebex.market.order.activity;
 
 import android.view.View;
 
-import com.calmebex.market.common.bean.newbean.AddressItem;
+import com.calmebex.market.bean.AddressItem;
 import com.calmebex.market.common.bean.newbean.OrderDetail;
 
 /**

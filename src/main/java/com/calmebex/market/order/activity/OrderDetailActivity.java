@@ -32,14 +32,14 @@ import com.torsano.lib.core.cache.ResourceUtils;
 import com.torsano.lib.core.cache.StringHelper;
 import com.calmebex.market.R;
 import com.calmebex.market.account.activity.RechargeableCardActivity;
-import com.calmebex.market.common.bean.newbean.AddressItem;
+import com.calmebex.market.bean.AddressItem;
 import com.calmebex.market.common.bean.newbean.DsList;
 import com.calmebex.market.common.bean.newbean.OrderDetail;
 import com.calmebex.market.common.bean.newbean.OrderDetailOfContractInfo;
 import com.calmebex.market.common.bean.newbean.OrderDetailResponse;
-import com.calmebex.market.common.bean.newbean.PayDetail;
-import com.calmebex.market.common.bean.newbean.PayList;
-import com.calmebex.market.common.bean.newbean.Payment;
+import com.calmebex.market.bean.PayDetail;
+import com.wellavia.datamodel.valuebean.bean.PayList;
+import com.wellavia.datamodel.valuebean.bean.Payment;
 import com.calmebex.market.common.bean.newbean.PreSell;
 import com.calmebex.market.common.bean.newbean.ShopcartItem;
 import com.calmebex.market.common.model.BaseData;
@@ -878,7 +878,7 @@ public class OrderDetailActivity extends PaymentBaseActivity implements
         // Request code 0 with the "PAYTIMERECEIVER" action must match the filter in
         // PayTimeReceiver.register, or ticks never reach the receiver.
         payTimerIntent = PendingIntent.getBroadcast(context, 0,
-                new Intent("PAYTIMERECEIVER"), 0);
+                new Intent("PAYTIMERECEIVER"), PendingIntent.FLAG_IMMUTABLE);
 
         long triggerAtTime = SystemClock.elapsedRealtime() + interval;
         // ELAPSED_REALTIME does not wake the device, and setRepeating may be batched by the
@@ -893,7 +893,7 @@ public class OrderDetailActivity extends PaymentBaseActivity implements
      * before any timer was started, does nothing more.
      */
     public void cancelPayTimer() {
-        if (alarmManager != null) {
+        if (alarmManager != null && payTimerIntent != null) {
             alarmManager.cancel(payTimerIntent);
         }
         if (payTimerIntent != null) {

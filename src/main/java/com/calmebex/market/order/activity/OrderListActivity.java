@@ -13,7 +13,7 @@ import com.torsano.lib.core.cache.ActivityNavigator;
 import com.torsano.lib.core.cache.KeyboardUtils;
 import com.torsano.lib.core.cache.StringHelper;
 import com.calmebex.market.R;
-import com.calmebex.market.common.bean.newbean.Payment;
+import com.wellavia.datamodel.valuebean.bean.Payment;
 import com.calmebex.market.common.monitor.listener.DefaultMonitorListener;
 import com.calmebex.market.order.type.OrderType;
 import com.calmebex.market.order.type.PayCode;

@@ -18,7 +18,7 @@ import com.torsano.lib.core.cache.ActivityNavigator;
 import com.torsano.lib.core.cache.StringHelper;
 import com.calmebex.market.R;
 import com.calmebex.market.common.bean.newbean.ShipDetails;
-import com.calmebex.market.common.bean.newbean.ShipDsLink;
+import com.wellavia.datamodel.valuebean.bean.ShipDsLink;
 import com.calmebex.market.common.category.OperationNotNetworkFragment.NetworkRetryCallback;
 import com.calmebex.market.common.oldBase.CalmebexActivityWithBack;
 import com.calmebex.market.order.api.OrderActionApi;

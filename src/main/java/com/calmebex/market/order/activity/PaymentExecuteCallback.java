@@ -1,6 +1,6 @@
 package com.calmebex.market.order.activity;
 
-import com.calmebex.market.common.bean.newbean.Payment;
+import com.wellavia.datamodel.valuebean.bean.Payment;
 import com.calmebex.market.common.request.ExecutableTask;
 import com.calmebex.market.utils.progress.LoadingDialog;
 

@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.calmebex.market.R;
-import com.calmebex.market.common.bean.newbean.MerchandiseDetail;
+import com.wellavia.datamodel.valuebean.bean.MerchandiseDetail;
 import com.calmebex.market.common.bean.newbean.ReturnDetail;
 import com.calmebex.market.common.bean.newbean.ReturnDetailResponse;
 import com.calmebex.market.common.bean.newbean.ShipDetail;

@@ -22,7 +22,7 @@ import com.calmebex.market.common.bean.NetShipNoticeInfo;
 import com.calmebex.market.common.bean.newbean.DeliveryEvaluate;
 import com.calmebex.market.common.bean.newbean.ShipDetail;
 import com.calmebex.market.common.bean.newbean.ShipDetails;
-import com.calmebex.market.common.bean.newbean.ShipDsLink;
+import com.wellavia.datamodel.valuebean.bean.ShipDsLink;
 import com.calmebex.market.order.activity.PackageDeliveryActivity;
 import com.calmebex.market.utils.FontUtils;
 import com.calmebex.market.utils.Utils;

@@ -40,7 +40,7 @@ class FilterActionListener implements FilterView.FilterPanelActionListener {
         activity.areaCode = activity.savedAreaCode;
         activity.areaName = activity.savedAreaName;
         //保存到业务
-        CityManager.getInstance().updateCity(activity.cityCode, activity.cityName, activity.provinceName, true);
+        CityManager.getInstance().updateCity(activity.cityName, activity.cityCode, activity.areaCode, true);
 
         // The loading dialog is shown before the filter is applied.
         LoadingDialog.show(activity);

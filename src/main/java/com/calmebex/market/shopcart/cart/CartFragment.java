@@ -848,7 +848,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
                 .positiveText("确定")
                 .negativeText("取消")
                 .positiveColorRes(R.color.color_blue_009688)
-                .callback(new DeleteSelectedDialogListener(this))
+                .callback(new DeleteCartItemsDialogListener(this))
                 .show();
     }
 
@@ -881,7 +881,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
                 .positiveText(positive)
                 .negativeText("取消")
                 .positiveColorRes(R.color.color_blue_009688)
-                .callback(new DeleteCartItemsDialogListener(this))
+                .callback(new DeleteSelectedDialogListener(this))
                 .show();
     }
 

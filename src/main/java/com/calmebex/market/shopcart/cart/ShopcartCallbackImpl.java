@@ -244,7 +244,7 @@ class ShopcartCallbackImpl implements CartActionCallback {
 
     @Override
     public void showErrorCart() {
-        fragment.queryCart(false, true);
+        fragment.clearLoseEfficacyItems();
     }
 
     @Override

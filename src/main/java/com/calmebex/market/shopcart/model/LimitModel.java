@@ -4,7 +4,7 @@ import android.support.v4.util.ArrayMap;
 
 import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.common.bean.newbean.Merchandise;
-import com.calmebex.market.common.bean.newbean.MerchandiseMain;
+import com.wellavia.datamodel.valuebean.bean.MerchandiseMain;
 import com.calmebex.market.common.model.BaseData;
 import com.calmebex.market.shopcart.bean.RespLimit;
 

@@ -5,7 +5,7 @@ import android.support.v4.util.ArrayMap;
 import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.common.bean.newbean.Merchandise;
-import com.calmebex.market.common.bean.newbean.MerchandiseMain;
+import com.wellavia.datamodel.valuebean.bean.MerchandiseMain;
 import com.calmebex.market.common.bean.newbean.ShopcartRow;
 import com.calmebex.market.common.model.BaseData;
 import com.calmebex.market.shopcart.AddCartHelper;
@@ -32,7 +32,7 @@ import java.util.List;
  * The cart that the shopcart server keeps for the user (AdminShopcart, one URL with an "action").
  * Observers are notified with the Integer code of what was done: {@link #UPDATE_ADD},
  * {@link #UPDATE_CLEAR}, {@link #UPDATE_QUERY}, {@link #UPDATE_COUNT}, {@link #UPDATE_MODIFY},
- * {@link #UPDATE_FEE_NEED}, {@link #UPDATE_REBUY}; the error code and text are the model's.
+ * {@link #UPDATE_FEE_NEED}, {@link #UPDATE_REBUY}, {@link #UPDATE_CAMP_GIFT} (the gifts chosen: the gift screen closes); the error code and text are the model's.
  * One shared instance holds the user's cart; screens that need their own answer make their own.
  */
 public class ShopcartModel extends BaseData<ShopCartResponInfo> {
@@ -43,6 +43,7 @@ public class ShopcartModel extends BaseData<ShopCartResponInfo> {
     public static final int UPDATE_QUERY = 4;
     public static final int UPDATE_COUNT = 5;
     public static final int UPDATE_MODIFY = 6;
+    public static final int UPDATE_CAMP_GIFT = 7;
     public static final int UPDATE_FEE_NEED = 10;
     public static final int UPDATE_REBUY = 14;
 
@@ -272,7 +273,7 @@ public class ShopcartModel extends BaseData<ShopCartResponInfo> {
         ArrayMap<String, Object> b = new ArrayMap<String, Object>();
         b.put("camp_seq", data.getCamp_seq());
         b.put("product_list", data.getProduct_list());
-        return send(UPDATE_QUERY, CartActionType.CAMP_GIFT_CHOOSE, b);
+        return send(UPDATE_CAMP_GIFT, CartActionType.CAMP_GIFT_CHOOSE, b);
     }
 
     /** The cart with its totals, for the add-on (free shipping) screen. */

@@ -45,6 +45,10 @@ public abstract class MMHttpRequest<R extends BaseResponse<?>> {
         requestWithId(0);
     }
 
+    public void startRequest() {
+        requestWithId(0);
+    }
+
     public void requestWithId(final int type) {
         final String url = MMGlobal.getApiConfig().getHttpBase() + key();
         if (MMGlobal.getInitImpl() != null) {

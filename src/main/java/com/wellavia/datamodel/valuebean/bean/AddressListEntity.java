@@ -1,6 +1,6 @@
 package com.wellavia.datamodel.valuebean.bean;
 
-import com.calmebex.market.common.bean.newbean.AddressItem;
+import com.calmebex.market.bean.AddressItem;
 
 import java.util.ArrayList;
 

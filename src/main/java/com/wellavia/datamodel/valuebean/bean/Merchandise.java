@@ -2,7 +2,7 @@ package com.wellavia.datamodel.valuebean.bean;
 
 import com.calmebex.market.common.bean.newbean.MTag;
 
-import com.calmebex.market.common.bean.newbean.ShopInfo;
+import com.calmebex.market.account.bean.ShopInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;

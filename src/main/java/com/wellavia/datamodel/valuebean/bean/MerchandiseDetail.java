@@ -1,5 +1,8 @@
 package com.wellavia.datamodel.valuebean.bean;
 
+import com.calmebex.market.common.bean.newbean.MerchandiseMainOfReturnGoodsMark;
+import com.calmebex.market.common.bean.newbean.OrderWarranty;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -418,4 +421,55 @@ public class MerchandiseDetail implements Serializable {
 	 * defaults to 0.
 	 */
 	private int c_qty;
+
+
+    private OrderWarranty yanBao;
+
+    public OrderWarranty getYanBao() {
+        return yanBao;
+    }
+
+    public void setYanBao(OrderWarranty yanBao) {
+        this.yanBao = yanBao;
+    }
+
+    private MerchandiseMainOfReturnGoodsMark returnGoodsMark;
+
+    public MerchandiseMainOfReturnGoodsMark getReturnGoodsMark() {
+        return returnGoodsMark;
+    }
+
+    public void setReturnGoodsMark(MerchandiseMainOfReturnGoodsMark returnGoodsMark) {
+        this.returnGoodsMark = returnGoodsMark;
+    }
+
+    private String tags_name;
+
+    public String getTags_name() {
+        return tags_name;
+    }
+
+    public void setTags_name(String tags_name) {
+        this.tags_name = tags_name;
+    }
+
+    private int is_show_price;
+
+    public int getIs_show_price() {
+        return is_show_price;
+    }
+
+    public void setIs_show_price(int is_show_price) {
+        this.is_show_price = is_show_price;
+    }
+
+    private String piece_num;
+
+    public String getPiece_num() {
+        return piece_num;
+    }
+
+    public void setPiece_num(String piece_num) {
+        this.piece_num = piece_num;
+    }
 }

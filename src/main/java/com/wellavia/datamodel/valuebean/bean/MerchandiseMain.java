@@ -1,6 +1,8 @@
 package com.wellavia.datamodel.valuebean.bean;
 
-import com.calmebex.market.common.bean.newbean.ActivityData;
+import com.calmebex.market.common.bean.newbean.MerchandiseMainOfReturnGoodsMark;
+
+import com.calmebex.market.bean.ActivityData;
 
 import com.wellavia.utils.FlagUtils;
 
@@ -725,4 +727,55 @@ public void setDefaultChoice(String defaultChoice) {
 	public void setIt_pic(String it_pic) {
 		this.it_pic = it_pic;
 	}
+
+
+    private int goto_detail;
+
+    public int getGoto_detail() {
+        return goto_detail;
+    }
+
+    public void setGoto_detail(int goto_detail) {
+        this.goto_detail = goto_detail;
+    }
+
+    private String tags_name;
+
+    public String getTags_name() {
+        return tags_name;
+    }
+
+    public void setTags_name(String tags_name) {
+        this.tags_name = tags_name;
+    }
+
+    private String share_name;
+
+    public String getShare_name() {
+        return share_name;
+    }
+
+    public void setShare_name(String share_name) {
+        this.share_name = share_name;
+    }
+
+    private String share_content;
+
+    public String getShare_content() {
+        return share_content;
+    }
+
+    public void setShare_content(String share_content) {
+        this.share_content = share_content;
+    }
+
+    private MerchandiseMainOfReturnGoodsMark returnGoodsMark;
+
+    public MerchandiseMainOfReturnGoodsMark getReturnGoodsMark() {
+        return returnGoodsMark;
+    }
+
+    public void setReturnGoodsMark(MerchandiseMainOfReturnGoodsMark returnGoodsMark) {
+        this.returnGoodsMark = returnGoodsMark;
+    }
 }

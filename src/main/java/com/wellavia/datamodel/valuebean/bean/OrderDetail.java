@@ -1,7 +1,7 @@
 package com.wellavia.datamodel.valuebean.bean;
 
-import com.calmebex.market.common.bean.newbean.AddressItem;
-import com.calmebex.market.common.bean.newbean.OrderMerchandise;
+import com.calmebex.market.bean.AddressItem;
+import com.calmebex.market.bean.OrderMerchandise;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.wellavia.datamodel.valuebean.bean;
 
-import com.calmebex.market.common.bean.newbean.ShopcartError;
+import com.calmebex.market.bean.ShopcartError;
 
 import java.io.Serializable;
 import java.util.ArrayList;

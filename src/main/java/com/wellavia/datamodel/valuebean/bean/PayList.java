@@ -1,6 +1,9 @@
 package com.wellavia.datamodel.valuebean.bean;
 
-import com.calmebex.market.common.bean.newbean.PayDetail;
+import com.calmebex.market.common.bean.newbean.PreSell;
+import com.calmebex.market.bean.PayDetail;
+
+import com.calmebex.market.bean.PayDetail;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -187,4 +190,34 @@ public class PayList implements Serializable{
 		this.total_camp = total_camp;
 	}
 
+
+    private ArrayList<PreSell> preSell;
+
+    public ArrayList<PreSell> getPreSell() {
+        return preSell;
+    }
+
+    public void setPreSell(ArrayList<PreSell> preSell) {
+        this.preSell = preSell;
+    }
+
+    private PayDetail freeShippingPrice;
+
+    public PayDetail getFreeShippingPrice() {
+        return freeShippingPrice;
+    }
+
+    public void setFreeShippingPrice(PayDetail freeShippingPrice) {
+        this.freeShippingPrice = freeShippingPrice;
+    }
+
+    private ArrayList<PayDetail> priceInfo;
+
+    public ArrayList<PayDetail> getPriceInfo() {
+        return priceInfo;
+    }
+
+    public void setPriceInfo(ArrayList<PayDetail> priceInfo) {
+        this.priceInfo = priceInfo;
+    }
 }

@@ -1,5 +1,7 @@
 package com.wellavia.datamodel.valuebean.bean;
 
+import java.util.List;
+
 /**
  * A point or card entry. remain, inactive and the dates are Strings, while discount, price, range
  * and vtypeId are ints, so numeric work on remain or inactive needs parsing first.
@@ -211,4 +213,75 @@ public class PointDetail{
 	public void setVtypeId(int vtypeId) {
 		this.vtypeId = vtypeId;
 	}
+
+
+    private int voucherType;
+
+    public int getVoucherType() {
+        return voucherType;
+    }
+
+    public void setVoucherType(int voucherType) {
+        this.voucherType = voucherType;
+    }
+
+    private int create_where;
+
+    public int getCreate_where() {
+        return create_where;
+    }
+
+    public void setCreate_where(int create_where) {
+        this.create_where = create_where;
+    }
+
+    private int merchat_status;
+
+    public int getMerchat_status() {
+        return merchat_status;
+    }
+
+    public void setMerchat_status(int merchat_status) {
+        this.merchat_status = merchat_status;
+    }
+
+    private String merchat_h5url;
+
+    public String getMerchat_h5url() {
+        return merchat_h5url;
+    }
+
+    public void setMerchat_h5url(String merchat_h5url) {
+        this.merchat_h5url = merchat_h5url;
+    }
+
+    private String va_seq;
+
+    public String getVa_seq() {
+        return va_seq;
+    }
+
+    public void setVa_seq(String va_seq) {
+        this.va_seq = va_seq;
+    }
+
+    private String cates;
+
+    public String getCates() {
+        return cates;
+    }
+
+    public void setCates(String cates) {
+        this.cates = cates;
+    }
+
+    private List<Object> brandIds;
+
+    public List<Object> getBrandIds() {
+        return brandIds;
+    }
+
+    public void setBrandIds(List<Object> brandIds) {
+        this.brandIds = brandIds;
+    }
 }

@@ -1,6 +1,8 @@
 package com.wellavia.datamodel.valuebean.bean;
 
-import com.calmebex.market.common.bean.newbean.ScoreInfo;
+import com.calmebex.market.common.bean.newbean.ScoreLink;
+
+import com.calmebex.market.bean.ScoreInfo;
 
 import java.util.ArrayList;
 
@@ -72,5 +74,46 @@ public class RespScoreList {
 
     public void setWaitScore(String waitScore) {
         this.waitScore = waitScore;
+    }
+
+
+    private ScoreLink earnScore;
+
+    public ScoreLink getEarnScore() {
+        return earnScore;
+    }
+
+    public void setEarnScore(ScoreLink earnScore) {
+        this.earnScore = earnScore;
+    }
+
+    private ScoreLink useScore;
+
+    public ScoreLink getUseScore() {
+        return useScore;
+    }
+
+    public void setUseScore(ScoreLink useScore) {
+        this.useScore = useScore;
+    }
+
+    private String year;
+
+    public String getYear() {
+        return year;
+    }
+
+    public void setYear(String year) {
+        this.year = year;
+    }
+
+    private String scoreruleUrl;
+
+    public String getScoreruleUrl() {
+        return scoreruleUrl;
+    }
+
+    public void setScoreruleUrl(String scoreruleUrl) {
+        this.scoreruleUrl = scoreruleUrl;
     }
 }

@@ -1,6 +1,6 @@
 package com.wellavia.datamodel.valuebean.bean;
 
-import com.calmebex.market.common.bean.newbean.Return;
+import com.calmebex.market.bean.Return;
 
 import java.io.Serializable;
 import java.util.ArrayList;

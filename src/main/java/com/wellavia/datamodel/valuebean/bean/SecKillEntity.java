@@ -1,6 +1,6 @@
 package com.wellavia.datamodel.valuebean.bean;
 
-import com.calmebex.market.common.bean.newbean.ActivityData;
+import com.calmebex.market.bean.ActivityData;
 
 import java.util.List;
 

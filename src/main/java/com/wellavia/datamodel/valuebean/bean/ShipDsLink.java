@@ -58,4 +58,13 @@ public class ShipDsLink implements Serializable {
     }
 
 
+    private String waybillNumber;
+
+    public String getWaybillNumber() {
+        return waybillNumber;
+    }
+
+    public void setWaybillNumber(String waybillNumber) {
+        this.waybillNumber = waybillNumber;
+    }
 }

@@ -1,9 +1,9 @@
 package com.wellavia.datamodel.valuebean.bean;
 
-import com.calmebex.market.common.bean.newbean.AddressItem;
-import com.calmebex.market.common.bean.newbean.DSFee;
+import com.calmebex.market.bean.AddressItem;
+import com.calmebex.market.bean.DSFee;
 import com.calmebex.market.common.bean.newbean.SetTime;
-import com.calmebex.market.common.bean.newbean.ShopcartError;
+import com.calmebex.market.bean.ShopcartError;
 
 import com.wellavia.datamodel.valuebean.constant.type.UseStatus;
 import com.wellavia.datamodel.valuebean.bean.order.SetTimePackage;

@@ -1,5 +1,6 @@
 package com.calmebex.market.common.bean.newbean;
 
+import com.calmebex.market.account.bean.ShopInfo;
 import java.io.Serializable;
 import java.util.ArrayList;
 

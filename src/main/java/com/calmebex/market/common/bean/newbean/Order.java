@@ -1,5 +1,7 @@
 package com.calmebex.market.common.bean.newbean;
 
+import com.wellavia.datamodel.valuebean.bean.Payment;
+import com.wellavia.datamodel.valuebean.bean.PayList;
 import java.io.Serializable;
 import java.util.ArrayList;
 

@@ -1,5 +1,9 @@
 package com.calmebex.market.common.bean.newbean;
 
+import com.wellavia.datamodel.valuebean.bean.Payment;
+import com.wellavia.datamodel.valuebean.bean.PayList;
+import com.calmebex.market.bean.OrderMerchandise;
+import com.calmebex.market.bean.AddressItem;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.calmebex.market.common.bean.newbean;
 
+import com.calmebex.market.bean.Return;
+import com.wellavia.datamodel.valuebean.bean.MerchandiseDetail;
 import java.io.Serializable;
 import java.util.ArrayList;
 

@@ -1,5 +1,6 @@
 package com.calmebex.market.common.bean.newbean;
 
+import com.wellavia.datamodel.valuebean.bean.ShipDsLink;
 import java.io.Serializable;
 import com.calmebex.market.common.bean.NetShipNoticeInfo;
 

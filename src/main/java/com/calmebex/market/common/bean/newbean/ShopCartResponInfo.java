@@ -1,5 +1,8 @@
 package com.calmebex.market.common.bean.newbean;
 
+import com.calmebex.market.bean.ShopcartError;
+import com.wellavia.datamodel.valuebean.bean.PointPayInfo;
+import com.calmebex.market.bean.DSFee;
 import java.io.Serializable;
 import java.util.ArrayList;
 

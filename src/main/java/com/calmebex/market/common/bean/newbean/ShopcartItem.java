@@ -1,5 +1,7 @@
 package com.calmebex.market.common.bean.newbean;
 
+import com.wellavia.datamodel.valuebean.bean.MerchandiseMain;
+import com.wellavia.datamodel.valuebean.bean.MerchandiseDetail;
 import java.io.Serializable;
 import java.util.ArrayList;
 

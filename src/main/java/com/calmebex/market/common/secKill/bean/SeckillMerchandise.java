@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.calmebex.market.common.bean.newbean.MTag;
-import com.calmebex.market.common.bean.newbean.ShopInfo;
+import com.calmebex.market.account.bean.ShopInfo;
 import com.calmebex.market.common.bean.newbean.Tips;
 
 import java.util.ArrayList;

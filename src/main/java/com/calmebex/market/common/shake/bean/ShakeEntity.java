@@ -1,6 +1,6 @@
 package com.calmebex.market.common.shake.bean;
 
-import com.calmebex.market.common.bean.newbean.MerchandiseMain;
+import com.wellavia.datamodel.valuebean.bean.MerchandiseMain;
 
 /**
  * One shake's result: type 1 goods (goods_detail), types 2, 3 and 4 a coupon (coupon_detail);

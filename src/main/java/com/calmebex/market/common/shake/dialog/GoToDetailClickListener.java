@@ -3,7 +3,7 @@ package com.calmebex.market.common.shake.dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.calmebex.market.common.bean.newbean.MerchandiseMain;
+import com.wellavia.datamodel.valuebean.bean.MerchandiseMain;
 import com.calmebex.market.detail.activity.MerDetailActivity;
 
 /**

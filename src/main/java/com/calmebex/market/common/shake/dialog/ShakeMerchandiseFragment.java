@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calmebex.market.R;
 import com.calmebex.market.base.BaseFragment;
-import com.calmebex.market.common.bean.newbean.MerchandiseMain;
+import com.wellavia.datamodel.valuebean.bean.MerchandiseMain;
 import com.calmebex.market.common.shake.bean.ShakeEntity;
 import com.calmebex.market.shopcart.activity.CartActivity;
 import com.calmebex.market.shopcart.cart.AddShopcartDialog;

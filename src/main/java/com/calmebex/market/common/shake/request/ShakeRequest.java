@@ -3,7 +3,7 @@ package com.calmebex.market.common.shake.request;
 import android.support.v4.util.ArrayMap;
 
 import com.calmebex.market.application.AppConfig;
-import com.calmebex.market.common.bean.newbean.MerchandiseMain;
+import com.wellavia.datamodel.valuebean.bean.MerchandiseMain;
 import com.calmebex.market.common.model.BaseData;
 import com.calmebex.market.common.shake.bean.ShakeCoupon;
 import com.calmebex.market.common.shake.bean.ShakeEntity;

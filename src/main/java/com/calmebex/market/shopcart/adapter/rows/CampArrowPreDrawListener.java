@@ -20,6 +20,8 @@ class CampArrowPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
     @Override
     public boolean onPreDraw() {
+        // Once per binding: the compound drawable set below asks for a new layout and pass.
+        holder.titleText.getViewTreeObserver().removeOnPreDrawListener(this);
 
         // A single-line title shows the arrow inline as a right drawable with 5dp padding. A title
         // of two or more lines uses the separate arrowView instead.
@@ -51,8 +53,7 @@ class CampArrowPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
             }
         }
 
-        // Returning true lets the current draw go ahead. Each pre-draw pass applies the same state
-        // again.
+        // Returning true lets the current draw go ahead.
         return true;
     }
 }

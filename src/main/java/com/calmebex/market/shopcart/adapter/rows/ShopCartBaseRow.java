@@ -84,6 +84,8 @@ public abstract class ShopCartBaseRow extends AdapterRow {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+        // the adapter hands the cart's edit mode to its rows as their selected state
+        setEditMode(selected);
     }
 
     public boolean isSelected() {

@@ -103,7 +103,7 @@ public class MMBigImageScanActivity extends MMBaseActivity implements View.OnCli
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         viewPager = (MMPointBugViewPager) findViewById(R.id.viewPager);
 
         if(flag == 1){
@@ -193,8 +193,8 @@ public class MMBigImageScanActivity extends MMBaseActivity implements View.OnCli
      * 显示确认保存图片对话框
      */
     final void showSaveDialog() {
-        new MaterialDialog.a(this).w(R.layout.mm_dlg_save_pic, false)
-                .b(new SaveDialogListener(this)).tY();
+        new MaterialDialog.Builder(this).customView(R.layout.mm_dlg_save_pic, false)
+                .showListener(new SaveDialogListener(this)).show();
     }
 
     /**
@@ -225,7 +225,7 @@ public class MMBigImageScanActivity extends MMBaseActivity implements View.OnCli
         // reported as a failed save.
         if (url.startsWith("http")) { //url
             // The cache key is built from the URL path alone, as dealHttp returns it.
-            com.facebook.cache.common.b cacheKey = new com.facebook.cache.common.g(dealHttp(url));
+            com.facebook.cache.common.CacheKey cacheKey = new com.facebook.cache.common.SimpleCacheKey(dealHttp(url));
             File cacheImage = getCachedFile(cacheKey);
             if (cacheImage == null) {
                 ToastUtils.show(R.string.mm_save_failure);
@@ -358,28 +358,28 @@ public class MMBigImageScanActivity extends MMBaseActivity implements View.OnCli
      */
     private void downloadImage(String url, String name, Context context) {
         ImageRequest request = ImageRequestBuilder
-                .I(Uri.parse(url)).cQ(true).KB();
-        com.facebook.datasource.e<com.facebook.common.references.a<com.facebook.imagepipeline.e.d>>
-                dataSource = com.facebook.drawee.a.a.b.CN()
-                .c(request, context);
+                .newBuilderWithSource(Uri.parse(url)).setProgressiveRenderingEnabled(true).build();
+        com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>>
+                dataSource = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline()
+                .fetchDecodedImage(request, context);
 
-        dataSource.a(new ImageLoadListener(this, url, name), com.facebook.common.c.a.BH());
-        dataSource.CA();
+        dataSource.subscribe(new ImageLoadListener(this, url, name), com.facebook.common.executors.CallerThreadExecutor.getInstance());
+        dataSource.isFinished();
     }
 
     /**
      * Returns null for a null key or when neither lookup holds it; saveImage treats null as a
      * failed save.
      */
-    private File getCachedFile(com.facebook.cache.common.b key) {
+    private File getCachedFile(com.facebook.cache.common.CacheKey key) {
         File cacheFile = null;
         if (key != null) {
-            com.facebook.imagepipeline.c.r instance = com.facebook.imagepipeline.c.r.Hr();
-            if (instance.Hz().e(key)) {
-                com.facebook.a.c resource = (com.facebook.a.c) instance.Hz().a(key);
+            com.facebook.imagepipeline.core.ImagePipelineFactory instance = com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance();
+            if (instance.getMainFileCache().hasKey(key)) {
+                com.facebook.binaryresource.FileBinaryResource resource = (com.facebook.binaryresource.FileBinaryResource) instance.getMainFileCache().getResource(key);
                 cacheFile = resource.getFile();
-            } else if (com.facebook.drawee.a.a.b.CM().HE().e(key)) {
-                com.facebook.a.c resource = (com.facebook.a.c) instance.HE().a(key);
+            } else if (com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory().getSmallImageFileCache().hasKey(key)) {
+                com.facebook.binaryresource.FileBinaryResource resource = (com.facebook.binaryresource.FileBinaryResource) instance.getSmallImageFileCache().getResource(key);
                 cacheFile = resource.getFile();
             }
         }

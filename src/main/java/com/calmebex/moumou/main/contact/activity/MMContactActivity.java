@@ -115,13 +115,13 @@ public class MMContactActivity extends MMBaseActivity {
     public void showDeleteDialog(final MMMerchantBean merchantBean){
         String content = getResources().getString(AppResources.string.mm_contact_detele_content);
         new MaterialDialog.Builder(this)
-                .gb(AppResources.string.mm_hint)
-                .ai(String.format(content,merchantBean.getMerchantName()))
-                .gp(AppResources.string.mm_confirm)
-                .gx(AppResources.string.mm_cancel)
-                .a(new MMDeleteDialogCallback(this,merchantBean))
-                .bI(true)
-                .tY();
+                .title(AppResources.string.mm_hint)
+                .content(String.format(content,merchantBean.getMerchantName()))
+                .positiveText(AppResources.string.mm_confirm)
+                .negativeText(AppResources.string.mm_cancel)
+                .onPositive(new MMDeleteDialogCallback(this,merchantBean))
+                .autoDismiss(true)
+                .show();
     }
 
     final void onMerchantSelected(MMMerchantBean merchant) {

@@ -29,7 +29,7 @@ public class MMOrderListActivity extends MMBaseActivity{
     ArrayList<MMOrder> orders;
     int flag;
     long merchantID;
-    private ActivityCallback callback = new MMOrderListCallback(this);
+    final MMOrderListCallback callback = new MMOrderListCallback(this);
     private MMOrderListRequest orderRequest = new MMOrderListRequest(callback);
 
     public static void startForAllOrders(Activity activity,int requestCode) {

@@ -3,7 +3,7 @@ package com.wellavia.datamodel.valuebean.bean.myself;
 import com.wellavia.core.codec.UidConverter;
 import com.wellavia.event.city.CityNotifier;
 import com.wellavia.storage.StorageManager;
-import com.calmebex.market.common.bean.newbean.AddressItem;
+import com.calmebex.market.bean.AddressItem;
 import com.wellavia.datamodel.valuebean.bean.Payment;
 import com.wellavia.util.AddressFormatUtils;
 

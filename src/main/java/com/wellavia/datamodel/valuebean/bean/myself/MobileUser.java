@@ -1,6 +1,6 @@
 package com.wellavia.datamodel.valuebean.bean.myself;
 
-import com.calmebex.market.common.bean.newbean.AddressItem;
+import com.calmebex.market.bean.AddressItem;
 import com.wellavia.datamodel.valuebean.bean.Payment;
 import com.wellavia.datamodel.valuebean.bean.ScoreSummaryInfo;
 import com.wellavia.util.AddressFormatUtils;

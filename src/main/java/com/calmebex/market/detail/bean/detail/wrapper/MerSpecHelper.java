@@ -76,6 +76,9 @@ public class MerSpecHelper {
                 if (!sku1List.containsKey(itco)) {
                     MerSpec sku1 = new MerSpec();
                     sku1.setName(itco);
+                    // the spec screen lists a group by sort index and selects by type (the name)
+                    sku1.setSortIndex(sku1List.size());
+                    sku1.setType(itco);
                     // 套装时描述取尺码字段
                     if (itType == 4) sku1.setDesc(origSpec2.get(0).getIt_size());
                     sku1List.put(itco, sku1);
@@ -91,6 +94,8 @@ public class MerSpecHelper {
                         if (!sku2List.containsKey(size)) {
                             MerSpec sku2 = new MerSpec();
                             sku2.setName(size);
+                            sku2.setSortIndex(sku2List.size());
+                            sku2.setType(size);
                             sku2.setDesc(""); // 尺码描述置空
                             sku2List.put(size, sku2);
                         }

@@ -107,7 +107,13 @@ public class MerSpecWrapper {
     public void setName(String name) {
         this.name = name != null ? name : "";
     }
+    /** True when at least one spec of the group is shown. */
     public boolean hasVisible() {
+        for (MerSpec spec : list.values()) {
+            if (spec.isVisible()) {
+                return true;
+            }
+        }
         return false;
     }
 

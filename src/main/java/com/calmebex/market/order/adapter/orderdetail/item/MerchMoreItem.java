@@ -1,7 +1,7 @@
 package com.calmebex.market.order.adapter.orderdetail.item;
 
-import com.calmebex.market.common.bean.newbean.MerchandiseDetail;
-import com.calmebex.market.common.bean.newbean.MerchandiseMain;
+import com.wellavia.datamodel.valuebean.bean.MerchandiseDetail;
+import com.wellavia.datamodel.valuebean.bean.MerchandiseMain;
 import com.calmebex.market.order.adapter.orderdetail.OrderDetailAdapter;
 import com.calmebex.market.order.callback.OrderActionListener;
 

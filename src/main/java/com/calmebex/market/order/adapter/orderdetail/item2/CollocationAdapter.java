@@ -14,8 +14,8 @@ import com.torsano.lib.core.cache.ResourceUtils;
 import com.calmebex.market.R;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.common.ImageUrlResizer;
-import com.calmebex.market.common.bean.newbean.MerchandiseDetail;
-import com.calmebex.market.common.bean.newbean.MerchandiseMain;
+import com.wellavia.datamodel.valuebean.bean.MerchandiseDetail;
+import com.wellavia.datamodel.valuebean.bean.MerchandiseMain;
 import com.calmebex.market.common.bean.newbean.MerchandiseMainOfReturnGoodsMark;
 import com.calmebex.market.order.adapter.orderdetail.item.MerchandiseItem;
 

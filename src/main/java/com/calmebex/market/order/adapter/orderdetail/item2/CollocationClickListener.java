@@ -2,7 +2,7 @@ package com.calmebex.market.order.adapter.orderdetail.item2;
 
 import android.view.View;
 
-import com.calmebex.market.common.bean.newbean.MerchandiseDetail;
+import com.wellavia.datamodel.valuebean.bean.MerchandiseDetail;
 import com.calmebex.market.order.adapter.orderdetail.item.MerchandiseItem;
 import com.calmebex.market.order.callback.OrderActionListener;
 

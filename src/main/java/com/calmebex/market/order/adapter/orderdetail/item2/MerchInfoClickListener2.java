@@ -2,7 +2,7 @@ package com.calmebex.market.order.adapter.orderdetail.item2;
 
 import android.view.View;
 
-import com.calmebex.market.common.bean.newbean.MerchandiseMain;
+import com.wellavia.datamodel.valuebean.bean.MerchandiseMain;
 import com.calmebex.market.order.adapter.orderdetail.item.MerchMainItem;
 import com.calmebex.market.order.callback.OrderActionListener;
 

@@ -12,7 +12,7 @@ import cn.trinea.android.common.util.StringUtils;
 import com.calmebex.market.R;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.common.ImageUrlResizer;
-import com.calmebex.market.common.bean.newbean.MerchandiseDetail;
+import com.wellavia.datamodel.valuebean.bean.MerchandiseDetail;
 import com.calmebex.market.order.adapter.orderdetail.item.MerchMoreItem;
 import com.lidroid.xutils.BitmapUtils;
 

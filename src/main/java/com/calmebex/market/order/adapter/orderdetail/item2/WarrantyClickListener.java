@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.calmebex.market.common.bean.newbean.MerchandiseDetail;
+import com.wellavia.datamodel.valuebean.bean.MerchandiseDetail;
 import com.calmebex.market.html5.activity.AppWebActivity;
 
 /**

@@ -14,7 +14,7 @@ import com.calmebex.market.R;
 import com.calmebex.market.common.adapter.ImageGridAdapter;
 import com.calmebex.market.common.adapter.ImageGridAdapter.DsTag;
 import com.calmebex.market.common.bean.newbean.DsList;
-import com.calmebex.market.common.bean.newbean.MerchandiseDetail;
+import com.wellavia.datamodel.valuebean.bean.MerchandiseDetail;
 import com.calmebex.market.common.bean.newbean.Order;
 import com.calmebex.market.common.bean.newbean.ShopcartItem;
 import com.calmebex.market.order.adapter.orderlist.item.PackageItem;

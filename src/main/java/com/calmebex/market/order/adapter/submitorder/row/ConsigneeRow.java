@@ -44,7 +44,7 @@ public class ConsigneeRow extends SubmitOrderRowBase {
         return getHolder().getResponseInfo();
     }
 
-    public void setResponseInfo(SubmitOrderResponseInfo responseInfo) {
+    public void setData(SubmitOrderResponseInfo responseInfo) {
         getHolder().setResponseInfo(responseInfo);
         if (getResponseInfo() != null && getResponseInfo().getConsignee() != null &&
                 getResponseInfo().getConsignee().getZip() != null) {

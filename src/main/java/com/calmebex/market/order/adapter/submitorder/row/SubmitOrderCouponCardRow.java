@@ -66,7 +66,7 @@ public class SubmitOrderCouponCardRow extends SubmitOrderRowBase implements View
      * When there is no amount, the list becomes empty instead of keeping values from an earlier
      * reply. The listener is told only after the holder holds the new reply.
      */
-    public void setResponseInfo(SubmitOrderResponseInfo responseInfo) {
+    public void setData(SubmitOrderResponseInfo responseInfo) {
         getHolder().setResponseInfo(responseInfo);
         if (responseInfo != null && responseInfo.getAmount() != null)
             voucherDiscounts = responseInfo.getAmount().getAll_voucher_discount_info();

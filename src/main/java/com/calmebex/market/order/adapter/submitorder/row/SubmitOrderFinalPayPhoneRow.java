@@ -40,7 +40,7 @@ public class SubmitOrderFinalPayPhoneRow extends SubmitOrderRowBase {
      * Both numbers are taken only when pre-sale data has a non-empty surplus phone and mask phone;
      * otherwise both become empty and the field shows blank.
      */
-    public void setResponseInfo(SubmitOrderResponseInfo entity) {
+    public void setData(SubmitOrderResponseInfo entity) {
         getHolder().setResponseInfo(entity);
         if (entity != null && entity.getPre_sale_list() != null && !Utils.isEmpty(entity.getPre_sale_list().getPresale_surplus_phone()) && !Utils.isEmpty(entity.getPre_sale_list().getMask_telphone())) {
             surplusPhone = entity.getPre_sale_list().getPresale_surplus_phone();

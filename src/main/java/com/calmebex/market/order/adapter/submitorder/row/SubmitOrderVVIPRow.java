@@ -53,7 +53,7 @@ public class SubmitOrderVVIPRow extends SubmitOrderRowBase implements PresenterC
         this.callback = callback;
     }
 
-    public void setResponseInfo(SubmitOrderResponseInfo responseInfo) {
+    public void setData(SubmitOrderResponseInfo responseInfo) {
         getHolder().setResponseInfo(responseInfo);
     }
 

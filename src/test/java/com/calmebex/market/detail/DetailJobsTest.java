@@ -1,0 +1,269 @@
+package com.calmebex.market.detail;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calmebex.market.R;
+import com.calmebex.market.application.FNApplication;
+import com.calmebex.market.detail.activity.ArrivalNoticeActivity;
+import com.calmebex.market.detail.activity.BigImageScanActivity;
+import com.calmebex.market.detail.activity.CouponCardsActivity;
+import com.calmebex.market.detail.activity.MerDetailActivity;
+import com.calmebex.market.detail.activity.MerFootprintActivity;
+import com.calmebex.market.detail.activity.PriceNoticeActivity;
+import com.calmebex.market.detail.activity.SpecificationActivity;
+import com.calmebex.market.testing.AppStarter;
+import com.calmebex.stub.GoodsHandler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs 13-15, goods detail (MerDetailActivity as the search list opens it: merchandiseId, saleType,
+ * remarks): the goods of the stand-in server with its pictures, price and specs; a spec chosen in
+ * SpecificationActivity; add to cart (the cart count comes back from the server); collect; the
+ * comments tab by type; price and arrival notices, with the code's message for a wrong phone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DetailJobsTest {
+
+    private AppStarter starter;
+
+    @Before
+    public void setUp() throws Exception {
+        starter = new AppStarter();
+        FNApplication.getInstance().getAccount().reset();
+    }
+
+    @After
+    public void tearDown() {
+        starter.closeAll();
+    }
+
+    @Test
+    public void goodsOpenedFromTheSearchListShowsItsNamePriceRangeAndPictures() {
+        MerDetailActivity page = open("G1001");
+        List<String> texts = AppStarter.visibleTexts(page);
+        assertTrue(texts.toString(), texts.contains("Red apples 1kg"));
+        String price = ((TextView) page.findViewById(R.id.price)).getText().toString();
+        assertTrue(price, price.contains("12.8") && price.contains("23.9"));
+        ViewPager pictures = (ViewPager) page.findViewById(R.id.viewPager);
+        assertEquals(2, pictures.getAdapter().getCount());
+        assertTrue(texts.toString(), texts.contains(starter.app().getString(R.string.mer_reference_price_no_symbol) + "￥15.8"));
+
+        // a tap on the second picture opens the picture viewer on it, with every picture of the goods
+        pictures.setCurrentItem(1);
+        starter.run(200);
+        pictures.getChildAt(1).performClick();
+        BigImageScanActivity viewer = starter.runUntil(BigImageScanActivity.class, 3000);
+        assertNotNull(viewer);
+        starter.run(500);
+        ViewPager big = (ViewPager) viewer.findViewById(R.id.viewPager);
+        assertEquals(2, big.getAdapter().getCount());
+        assertEquals(1, big.getCurrentItem());
+    }
+
+    @Test
+    public void aSpecChosenOnTheSpecScreenShowsItsPriceAndGoesIntoTheCart() {
+        MerDetailActivity page = open("G1001");
+        int inCart = cartCount(page);
+        page.findViewById(R.id.tv_add_shopcart).performClick();
+        SpecificationActivity spec = starter.runUntil(SpecificationActivity.class, 3000);
+        assertNotNull("several specs: the spec screen opens", spec);
+        starter.run(500);
+        View twoKilos = findText(spec.getWindow().getDecorView(), "2kg");
+        assertNotNull(AppStarter.visibleTexts(spec).toString(), twoKilos);
+        ((View) twoKilos.getParent()).performClick();
+        starter.stepUntil(() -> AppStarter.visibleTexts(spec).toString().contains("23.9"), 3000);
+        spec.findViewById(R.id.btn_bottom).performClick();
+        for (int i = 0; i < 30; i++) { starter.step(); System.out.println("DBG count=" + cartCount(page) + " before=" + inCart + " top=" + starter.top() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); }
+        System.out.println("DBG log=" + starter.server.log);
+        starter.stepUntil(() -> cartCount(page) == inCart + 1, 5000);
+    }
+
+    @Test
+    public void aOneSpecGoodsGoesStraightIntoTheCartAndTheBadgeCountsIt() {
+        MerDetailActivity page = open("G1002");
+        int inCart = cartCount(page);
+        page.findViewById(R.id.tv_add_shopcart).performClick();
+        for (int i = 0; i < 30; i++) { starter.step(); System.out.println("DBG count=" + cartCount(page) + " before=" + inCart + " top=" + starter.top() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); }
+        System.out.println("DBG log=" + starter.server.log);
+        starter.stepUntil(() -> cartCount(page) == inCart + 1, 5000);
+        assertTrue(starter.server.log.toString().contains("shopcart"));
+    }
+
+    @Test
+    public void collectAndUncollectAreKeptByTheServer() {
+        signIn();
+        String token = FNApplication.getInstance().getAccount().token;
+        MerDetailActivity page = open("G1002");
+        page.findViewById(R.id.tv_collect_text).performClick();
+        starter.stepUntil(() -> GoodsHandler.collected(starter.server.state, token, "G1002"), 3000);
+        starter.stepUntil(() -> starter.app().getString(R.string.mer_collect_success).equals(ShadowToast.getTextOfLatestToast()), 3000);
+        assertEquals(starter.app().getString(R.string.mer_collected_label), text(page, R.id.tv_collect_text));
+
+        page.findViewById(R.id.tv_collect_text).performClick();
+        starter.stepUntil(() -> !GoodsHandler.collected(starter.server.state, token, "G1002"), 3000);
+        assertEquals(starter.app().getString(R.string.mer_collect_label), text(page, R.id.tv_collect_text));
+    }
+
+    @Test
+    public void aCouponOfTheGoodsIsTakenOnTheCouponScreen() {
+        signIn();
+        String token = FNApplication.getInstance().getAccount().token;
+        MerDetailActivity page = open("G1001");
+        assertTrue(AppStarter.visibleTexts(page).toString(), AppStarter.visibleTexts(page).contains("满39.00减5"));
+        page.findViewById(R.id.coupon_more).performClick();
+        CouponCardsActivity coupons = starter.runUntil(CouponCardsActivity.class, 3000);
+        assertNotNull(coupons);
+        starter.run(500);
+        assertTrue(AppStarter.visibleTexts(coupons).toString(), AppStarter.visibleTexts(coupons).contains("满39.00元可用"));
+        coupons.findViewById(R.id.coupon_get).performClick();
+        starter.stepUntil(() -> GoodsHandler.couponTaken(starter.server.state, token, "V10"), 3000);
+        starter.stepUntil(() -> !AppStarter.visibleTexts(coupons).contains("领取"), 3000);
+    }
+
+    @Test
+    public void theFootprintMenuListsTheGoodsSeenLastFirst() {
+        signIn();
+        open("G1001");
+        MerDetailActivity page = open("G1002");
+        page.getToolbar().getMenu().performIdentifierAction(R.id.footprint, 0);
+        MerFootprintActivity footprint = starter.runUntil(MerFootprintActivity.class, 3000);
+        assertNotNull(footprint);
+        starter.stepUntil(() -> AppStarter.visibleTexts(footprint).contains("Red apples 1kg"), 3000);
+        List<String> texts = AppStarter.visibleTexts(footprint);
+        assertTrue(texts.toString(), texts.indexOf("Bananas 1kg") >= 0 && texts.indexOf("Bananas 1kg") < texts.indexOf("Red apples 1kg"));
+    }
+
+    @Test
+    public void theCommentsTabListsCommentsByTypeAndTakesAPraise() {
+        signIn();
+        MerDetailActivity page = open("G1001");
+        page.setCurrentPage(2);
+        starter.stepUntil(() -> AppStarter.visibleTexts(page).contains("全部 3"), 3000);
+        List<String> texts = AppStarter.visibleTexts(page);
+        assertTrue(texts.toString(), texts.contains("全部 3") && texts.contains("差评 1") && texts.contains("追评 1"));
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_content);
+        assertEquals("two header rows and the three comments", 5, list.getAdapter().getItemCount());
+
+        assertTrue(AppStarter.visibleTexts(list).contains("Crisp and sweet"));
+
+        // a praise of the first comment is counted by the server and shown
+        View first = findText(list, "Crisp and sweet");
+        View praise = ((View) first.getParent()).findViewById(R.id.check_praise_container);
+        praise.performClick();
+        starter.stepUntil(() -> "1".equals(praiseOf(list, "Crisp and sweet", R.id.praise_number)), 3000);
+        assertEquals("已赞", praiseOf(list, "Crisp and sweet", R.id.praise_text));
+
+        findText(page.getWindow().getDecorView(), "差评 1").performClick();
+        starter.stepUntil(() -> AppStarter.visibleTexts(list).contains("Two were bruised"), 3000);
+        assertFalse(AppStarter.visibleTexts(list).contains("Crisp and sweet"));
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void priceNoticeRefusesAWrongPhoneThenTheServerKeepsIt() {
+        signIn();
+        String token = FNApplication.getInstance().getAccount().token;
+        MerDetailActivity page = open("G1002");
+        page.findViewById(R.id.price_notice).performClick();
+        PriceNoticeActivity notice = starter.runUntil(PriceNoticeActivity.class, 3000);
+        assertNotNull(notice);
+        starter.run(300);
+        ((EditText) notice.findViewById(R.id.et_pre_price)).setText("6");
+        ((EditText) notice.findViewById(R.id.cet_cellphone)).setText("1391234");
+        notice.findViewById(R.id.tv_commit).performClick();
+        starter.run(300);
+        assertEquals("手机格式错误，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertNull(GoodsHandler.noticeOf(starter.server.state, token, "G1002", "decline"));
+
+        ((EditText) notice.findViewById(R.id.cet_cellphone)).setText("13912345678");
+        notice.findViewById(R.id.tv_commit).performClick();
+        starter.stepUntil(() -> GoodsHandler.noticeOf(starter.server.state, token, "G1002", "decline") != null, 3000);
+        assertEquals("6", GoodsHandler.noticeOf(starter.server.state, token, "G1002", "decline").getString("expectPrice"));
+    }
+
+    @Test
+    public void soldOutGoodsOffersAnArrivalNoticeAndAWrongPhoneGetsTheServersMessage() {
+        signIn();
+        String token = FNApplication.getInstance().getAccount().token;
+        MerDetailActivity page = open("G1003");
+        assertEquals("到货通知", text(page, R.id.tv_add_shopcart));
+        page.findViewById(R.id.tv_add_shopcart).performClick();
+        ArrivalNoticeActivity notice = starter.runUntil(ArrivalNoticeActivity.class, 3000);
+        assertNotNull(notice);
+        starter.run(300);
+        ((EditText) notice.findViewById(R.id.cet_cellphone)).setText("12345");
+        notice.findViewById(R.id.tv_confirm).performClick();
+        starter.stepUntil(() -> "请输入正确的手机号码".equals(ShadowToast.getTextOfLatestToast()), 3000);
+        assertNull(GoodsHandler.noticeOf(starter.server.state, token, "G1003", "arrival"));
+
+        ((EditText) notice.findViewById(R.id.cet_cellphone)).setText("13912345678");
+        notice.findViewById(R.id.tv_confirm).performClick();
+        starter.stepUntil(() -> GoodsHandler.noticeOf(starter.server.state, token, "G1003", "arrival") != null, 3000);
+    }
+
+    // ---- helpers ----
+
+    /** The detail page as the search list opens it. */
+    private MerDetailActivity open(String smSeq) {
+        Intent intent = new Intent(starter.app(), MerDetailActivity.class)
+                .putExtra("merchandiseId", smSeq).putExtra("saleType", 0).putExtra("remarks", "apple");
+        MerDetailActivity page = (MerDetailActivity) starter.start(intent);
+        starter.stepUntil(() -> page.findViewById(R.id.pager).getVisibility() == View.VISIBLE, 5000);
+        starter.run(300);
+        return page;
+    }
+
+    private void signIn() {
+        starter.signIn("13800000001", "abc12345");
+        starter.closeAll();
+    }
+
+    /** A text of the comment row showing this comment (the list rebinds rows when a count changes). */
+    private static String praiseOf(View list, String comment, int id) {
+        View row = findText(list, comment);
+        return row == null ? null : ((TextView) ((View) row.getParent()).findViewById(id)).getText().toString();
+    }
+
+    /** The count on the cart badge of the detail page's bottom bar (0 while it is hidden). */
+    private static int cartCount(Activity page) {
+        TextView badge = (TextView) page.findViewById(R.id.tv_badge_shopcart);
+        return badge.getVisibility() == View.VISIBLE ? Integer.parseInt(badge.getText().toString()) : 0;
+    }
+
+    private static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,127 @@
+package com.calmebex.market.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calmebex.market.R;
+import com.calmebex.market.account.activity.BrowseFootprintListActivity;
+import com.calmebex.market.account.activity.MyCollectActivity;
+import com.calmebex.market.application.FNApplication;
+import com.calmebex.market.testing.AppStarter;
+import com.calmebex.stub.MineHandler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 26, favourites and footprints of a signed-in member (MyCollectActivity and
+ * BrowseFootprintListActivity as the account tab opens them): each lists the goods the server
+ * holds as collected or seen by the member; a favourite checked in edit mode and deleted is removed
+ * on the server and from the list, and so is a footprint.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CollectTest {
+
+    private AppStarter starter;
+
+    @Before
+    public void setUp() throws Exception {
+        starter = new AppStarter();
+        FNApplication.getInstance().getAccount().reset();
+        starter.signIn("13800000001", "abc12345");
+        starter.closeAll();
+    }
+
+    @After
+    public void tearDown() {
+        starter.closeAll();
+    }
+
+    @Test
+    public void theFavouritesAndTheFootprintsListTheGoods() {
+        String token = FNApplication.getInstance().getAccount().token;
+        MineHandler.collectOrSee(starter.server, token, "G1002", true);
+        MineHandler.collectOrSee(starter.server, token, "G1003", false);
+
+        Activity favourites = starter.start(new Intent(starter.app(), MyCollectActivity.class));
+        starter.stepUntil(() -> AppStarter.visibleTexts(favourites).toString().contains("Bananas 1kg"), 8000);
+        favourites.onBackPressed(); // leaving clears the list the app keeps for the next visit
+        starter.closeAll();
+
+        Activity footprints = starter.start(new Intent(starter.app(), BrowseFootprintListActivity.class));
+        starter.stepUntil(() -> AppStarter.visibleTexts(footprints).toString().contains("\uffe519.9"), 8000);
+    }
+
+    @Test
+    public void aFavouriteCheckedInEditModeIsRemovedOnTheServer() {
+        String token = FNApplication.getInstance().getAccount().token;
+        MineHandler.collectOrSee(starter.server, token, "G1001", true);
+        MineHandler.collectOrSee(starter.server, token, "G1101", true);
+        Activity page = starter.start(new Intent(starter.app(), MyCollectActivity.class));
+        starter.stepUntil(() -> AppStarter.visibleTexts(page).toString().contains("Tomatoes 500g"), 8000);
+        ListView list = page.findViewById(R.id.collect_list);
+        starter.stepUntil(() -> list.getChildCount() > 0, 2000);
+        String first = ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString();
+        int shown = list.getAdapter().getCount();
+
+        page.findViewById(R.id.tv_default_right).performClick();
+        starter.run(200);
+        list.getChildAt(0).findViewById(R.id.collect_check_btn).performClick();
+        assertTrue(page.findViewById(R.id.collect_delete_btn).isEnabled());
+        page.findViewById(R.id.collect_delete_btn).performClick();
+
+        starter.stepUntil(() -> list.getAdapter().getCount() == shown - 1, 8000);
+        starter.run(200);
+        assertFalse(AppStarter.visibleTexts(page).toString(), AppStarter.visibleTexts(page).toString().contains(first));
+        page.onBackPressed(); // leaves edit mode
+        page.onBackPressed(); // leaving clears the list the app keeps for the next visit
+    }
+
+    @Test
+    public void aFootprintCheckedInEditModeIsDeletedOnTheServer() {
+        String token = FNApplication.getInstance().getAccount().token;
+        MineHandler.collectOrSee(starter.server, token, "G1002", false);
+        MineHandler.collectOrSee(starter.server, token, "G1003", false);
+        Activity page = starter.start(new Intent(starter.app(), BrowseFootprintListActivity.class));
+        starter.stepUntil(() -> AppStarter.visibleTexts(page).containsAll(Arrays.asList("\uffe58.5", "\uffe519.9")), 8000);
+
+        page.findViewById(R.id.tv_default_right).performClick();
+        starter.run(200);
+        View row = firstWithId(page.getWindow().getDecorView(), R.id.cb_select);
+        String price = ((TextView) ((View) row.getParent()).findViewById(R.id.tv_price)).getText().toString();
+        String other = price.equals("\uffe58.5") ? "\uffe519.9" : "\uffe58.5";
+        row.performClick();
+        page.findViewById(R.id.tv_delete).performClick();
+
+        starter.stepUntil(() -> page.getString(R.string.del_success_msg).equals(ShadowToast.getTextOfLatestToast()), 8000);
+        starter.run(200);
+        assertFalse(AppStarter.visibleTexts(page).contains(price));
+        assertTrue(AppStarter.visibleTexts(page).contains(other));
+        assertEquals(1, MineHandler.seen(starter.server, token).size());
+    }
+
+    private static View firstWithId(View v, int id) {
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = firstWithId(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

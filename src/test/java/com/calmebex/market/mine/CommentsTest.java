@@ -1,0 +1,112 @@
+package com.calmebex.market.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.calmebex.market.R;
+import com.calmebex.market.account.comment.activity.CommentActivity;
+import com.calmebex.market.account.comment.activity.MeCommentListActivity;
+import com.calmebex.market.account.comment.view.CommentBigStarView;
+import com.calmebex.market.application.FNApplication;
+import com.calmebex.market.testing.AppStarter;
+import com.calmebex.stub.MineHandler;
+import com.calmebex.stub.OrderHandler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 27, comments: a received goods of the member's order waits in the list of goods to comment
+ * (MeCommentListActivity, as the account tab opens it); its comment button opens CommentActivity,
+ * which shows the impressions from the server and can't be sent without a text; with stars and a
+ * text it is sent, the server records it for that order, the page closes with the server's message,
+ * the goods leaves the waiting list and the comment is listed among the comments made.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommentsTest {
+
+    private AppStarter starter;
+
+    @Before
+    public void setUp() throws Exception {
+        starter = new AppStarter();
+        FNApplication.getInstance().getAccount().reset();
+    }
+
+    @After
+    public void tearDown() {
+        starter.closeAll();
+    }
+
+    @Test
+    public void aReceivedGoodsIsCommentedWithStarsAndTextAndThenListedAmongTheCommentsMade() {
+        Activity login = starter.signIn("13800000001", "abc12345");
+        JSONObject addr = new JSONObject();
+        addr.put("name", "王小明");
+        addr.put("cellPhone", "13800000001");
+        addr.put("province", "北京");
+        addr.put("city", "北京市");
+        addr.put("area", "朝阳区");
+        addr.put("areaCode", "CS000021-1-0-0");
+        addr.put("addr", "建国路 100 号 6 楼");
+        addr.put("zip", "100020");
+        OrderHandler.addAddress(starter.server.state, "U1001", addr);
+        String order = OrderHandler.placeOrder(starter.server.state, "U1001", "G1002", 1, 6);
+        assertTrue(OrderHandler.ship(starter.server.state, order));
+        assertTrue(OrderHandler.receive(starter.server.state, order));
+        int before = MineHandler.comments(starter.server, "U1001").size();
+
+        MeCommentListActivity.startFromOrder(login, null, null, 2);
+        MeCommentListActivity list = starter.runUntil(MeCommentListActivity.class, 3000);
+        starter.stepUntil(() -> AppStarter.visibleTexts(list).contains("Bananas 1kg"), 8000);
+        View row = (View) withText(list.getWindow().getDecorView(), "Bananas 1kg").getParent();
+        row.findViewById(R.id.tv_send_comment).performClick();
+        CommentActivity page = starter.runUntil(CommentActivity.class, 3000);
+        starter.stepUntil(() -> AppStarter.visibleTexts(page).contains("新鲜"), 8000);
+        assertFalse(page.findViewById(R.id.comment_submit).isEnabled());
+
+        ((CommentBigStarView) page.findViewById(R.id.ll_goods_star)).setSelectedPosition(4);
+        ((EditText) page.findViewById(R.id.edit_evaluation)).setText("香蕉很新鲜，下次还买");
+        assertTrue(page.findViewById(R.id.comment_submit).isEnabled());
+        page.findViewById(R.id.comment_submit).performClick();
+
+        starter.stepUntil(page::isFinishing, 8000);
+        assertEquals("评价成功，获得10积分", ShadowToast.getTextOfLatestToast());
+        JSONArray made = MineHandler.comments(starter.server, "U1001");
+        assertEquals(before + 1, made.size());
+        JSONObject c = made.getJSONObject(before);
+        assertEquals(4, c.getIntValue("star"));
+        assertEquals("香蕉很新鲜，下次还买", c.getString("comment"));
+        assertEquals(order, c.getString("order_id"));
+
+        starter.stepUntil(() -> !AppStarter.visibleTexts(list).contains("Bananas 1kg"), 8000);
+        list.findViewById(R.id.comment_tab_ed).performClick();
+        starter.stepUntil(() -> AppStarter.visibleTexts(list).contains("香蕉很新鲜，下次还买"), 8000);
+        assertTrue(AppStarter.visibleTexts(list).toString(), AppStarter.visibleTexts(list).contains("Bananas 1kg"));
+    }
+
+    private static TextView withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

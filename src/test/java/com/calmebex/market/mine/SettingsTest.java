@@ -1,0 +1,114 @@
+package com.calmebex.market.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.calmebex.market.R;
+import com.calmebex.market.account.activity.FeedBackActivity;
+import com.calmebex.market.account.activity.HelpCenterActivity;
+import com.calmebex.market.account.activity.MoreAboutActivity;
+import com.calmebex.market.account.activity.MoreActivity;
+import com.calmebex.market.application.AppConfig;
+import com.calmebex.market.application.FNApplication;
+import com.calmebex.market.testing.AppStarter;
+import com.calmebex.stub.MineHandler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 28, feedback and settings of a signed-in member: FeedBackActivity refuses an empty text and
+ * one over 100 characters with the code's messages and sends a good text to the server, which
+ * records it; MoreActivity (the account tab's settings) clears the cache after the confirm dialog,
+ * opens the about page and the help centre, and signs the member out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private AppStarter starter;
+
+    @Before
+    public void setUp() throws Exception {
+        starter = new AppStarter();
+        FNApplication.getInstance().getAccount().reset();
+        starter.signIn("13800000001", "abc12345");
+        starter.closeAll();
+    }
+
+    @After
+    public void tearDown() {
+        starter.closeAll();
+    }
+
+    @Test
+    public void feedbackNeedsATextAndReachesTheServer() {
+        int before = MineHandler.feedback(starter.server, "U1001").size();
+        FeedBackActivity page = (FeedBackActivity) starter.start(new Intent(starter.app(), FeedBackActivity.class));
+        starter.run(300);
+        page.findViewById(R.id.tv_feed_commint).performClick();
+        starter.run(300);
+        assertEquals(page.getString(R.string.feed_contnent_none), ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+        assertEquals(before, MineHandler.feedback(starter.server, "U1001").size());
+
+        StringBuilder tooLong = new StringBuilder();
+        for (int i = 0; i < 101; i++) tooLong.append('好');
+        ((EditText) page.findViewById(R.id.et_feed_content)).setText(tooLong);
+        page.findViewById(R.id.tv_feed_commint).performClick();
+        starter.run(300);
+        assertEquals(page.getString(R.string.feed_content_more), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, MineHandler.feedback(starter.server, "U1001").size());
+
+        ((EditText) page.findViewById(R.id.et_feed_content)).setText("配送很快，希望多些水果");
+        page.findViewById(R.id.tv_feed_commint).performClick();
+        starter.stepUntil(page::isFinishing, 8000);
+        assertEquals(before + 1, MineHandler.feedback(starter.server, "U1001").size());
+        assertEquals("配送很快，希望多些水果", MineHandler.feedback(starter.server, "U1001").getJSONObject(before).getString("content"));
+    }
+
+    @Test
+    public void settingsClearTheCacheAndSignOut() throws Exception {
+        File cached = new File(AppConfig.AppPaths.tempCachePath, "cached.bin");
+        cached.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[2048]);
+        }
+        MoreActivity page = (MoreActivity) starter.start(new Intent(starter.app(), MoreActivity.class));
+        starter.run(300);
+        page.findViewById(R.id.clear_img_cache).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        starter.stepUntil(() -> page.getString(R.string.more_clear_img_cache_toast).equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertFalse(cached.exists());
+
+        page.findViewById(R.id.about).performClick();
+        Activity about = starter.runUntil(MoreAboutActivity.class, 2000);
+        assertTrue(starter.startedClasses().toString(), about instanceof MoreAboutActivity);
+        about.finish();
+        page.findViewById(R.id.help_center).performClick();
+        Activity help = starter.runUntil(HelpCenterActivity.class, 2000);
+        assertTrue(starter.startedClasses().toString(), help instanceof HelpCenterActivity);
+        help.finish();
+        starter.run(200);
+
+        page.findViewById(R.id.logout).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        starter.stepUntil(page::isFinishing, 8000);
+        assertFalse(FNApplication.getInstance().getAccount().isLogin());
+        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(page).getResultCode());
+    }
+}

@@ -1,0 +1,234 @@
+package com.calmebex.market.order;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSONObject;
+import com.calmebex.market.R;
+import com.calmebex.market.application.FNApplication;
+import com.calmebex.market.order.activity.OrderDetailActivity;
+import com.calmebex.market.order.activity.OrderListActivity;
+import com.calmebex.market.order.activity.OrderListFragment;
+import com.calmebex.market.order.activity.PackageDeliveryActivity;
+import com.calmebex.market.order.type.OrderType;
+import com.calmebex.market.testing.AppStarter;
+import com.calmebex.pulltorefresh.PullToRefreshAndLoadMoreListView;
+import com.calmebex.stub.OrderHandler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 19, orders: OrderListActivity as the account tab opens it lists the member's orders under
+ * the tab of their state; an order waiting to be received is confirmed from its row, the server
+ * completes it and the tab's list reloads without it; the completed order, opened from the list,
+ * is deleted from its detail. A tab pages its orders by ten. A shipped order's row opens its
+ * delivery steps (PackageDeliveryActivity).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PopupToastShadow.class, qualifiers = "w360dp-h1400dp")
+public class OrdersTest {
+
+    private AppStarter starter;
+
+    @Before
+    public void setUp() throws Exception {
+        starter = new AppStarter();
+        FNApplication.getInstance().getAccount().reset();
+    }
+
+    @After
+    public void tearDown() {
+        starter.closeAll();
+    }
+
+    @Test
+    public void ordersAreListedByStateAndAReceivedOrderIsConfirmedThenDeleted() {
+        starter.signIn("13800000001", "abc12345");
+        starter.closeAll();
+        addDefaultAddress();
+        String unpaid = OrderHandler.placeOrder(starter.server.state, "U1001", "G1001-1", 1, 11);
+        String toSend = OrderHandler.placeOrder(starter.server.state, "U1001", "G1001-2", 1, 6);
+        String toTake = OrderHandler.placeOrder(starter.server.state, "U1001", "G1001-1", 3, 6);
+        assertTrue(OrderHandler.ship(starter.server.state, toTake));
+        // Rows show each order's total (goods + 10.00 freight): 22.80 unpaid, 33.90 to send, 48.40 to take.
+        String unpaidTotal = "22.80", toSendTotal = "33.90", toTakeTotal = "48.40";
+
+        OrderListActivity page = (OrderListActivity) starter.start(new Intent(starter.app(), OrderListActivity.class));
+        OrderListFragment all = tab(page, OrderType.ALL);
+        starter.stepUntil(() -> shows(all, unpaid) && shows(all, toSendTotal) && shows(all, toTakeTotal), 8000);
+
+        page.findViewById(R.id.tab_order_wait_for_take).performClick();
+        OrderListFragment take = tab(page, OrderType.WAIT_FOR_TAKE);
+        starter.stepUntil(() -> shows(take, toTakeTotal), 8000);
+        assertFalse(texts(take), shows(take, unpaidTotal) || shows(take, toSendTotal));
+
+        TextView confirm = viewWithText(rowWith(take, toTakeTotal), "确认收货");
+        assertNotNull(texts(take), confirm);
+        confirm.performClick();
+        starter.run(300);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(page.getString(R.string.my_order_confirm_received_dialog_content), dialog.getContentView().getText().toString());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+
+        starter.stepUntil(() -> !shows(take, toTakeTotal), 8000);
+        assertEquals(page.getString(R.string.my_order_confirm_received_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(OrderHandler.COMPLETED, OrderHandler.order(starter.server.state, toTake).getIntValue("status"));
+
+        // The completed order, opened from the list, may be deleted.
+        page.findViewById(R.id.tab_order_all).performClick();
+        starter.run(300);
+        View header = headerOfRowWith(all, toTakeTotal);
+        header.findViewById(R.id.convertView).performClick();
+        OrderDetailActivity detail = starter.runUntil(OrderDetailActivity.class, 3000);
+        assertNotNull(starter.startedClasses().toString(), detail);
+        starter.stepUntil(() -> detail.findViewById(R.id.btn_delete) != null && detail.findViewById(R.id.btn_delete).isShown(), 8000);
+        detail.findViewById(R.id.btn_delete).performClick();
+        MaterialDialog delete = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(page.getString(R.string.my_order_delete_dialog_content), delete.getContentView().getText().toString());
+        delete.getActionButton(DialogAction.POSITIVE).performClick();
+        starter.stepUntil(detail::isFinishing, 8000);
+        assertEquals(page.getString(R.string.my_order_delete_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, OrderHandler.order(starter.server.state, toTake));
+    }
+
+    @Test
+    public void aTabShowsTenOrdersAPageAndLoadsTheNextPageOnDemand() {
+        starter.signIn("13800000001", "abc12345");
+        starter.closeAll();
+        addDefaultAddress();
+        for (int i = 0; i < 11; i++) OrderHandler.placeOrder(starter.server.state, "U1001", "G1001-2", 1, 6);
+        int waiting = 0;
+        for (String id : OrderHandler.orderIds(starter.server.state, "U1001")) {
+            if (OrderHandler.order(starter.server.state, id).getIntValue("status") == 2) waiting++;
+        }
+
+        // as the account tab's "to be sent" entry opens it
+        OrderListActivity page = (OrderListActivity) starter.start(new Intent(starter.app(), OrderListActivity.class)
+                .putExtra(OrderListActivity.INIT_TYPE, OrderListActivity.TYPE_WAIT_SEND));
+        OrderListFragment send = tab(page, OrderType.WAIT_FOR_SEND);
+        starter.stepUntil(() -> rows(send) > 0, 8000);
+        starter.run(500);
+        int firstPage = rows(send);
+        send.onLoadMore((PullToRefreshAndLoadMoreListView) send.getView().findViewById(R.id.order_list));
+        starter.stepUntil(() -> rows(send) > firstPage, 8000);
+        // three rows an order (header, goods, footer): the second page holds the orders past ten
+        assertEquals(3 * Math.min(10, waiting - 10), rows(send) - firstPage);
+    }
+
+    @Test
+    public void aShippedOrdersDeliveryStepsOpenFromItsRow() {
+        starter.signIn("13800000001", "abc12345");
+        starter.closeAll();
+        addDefaultAddress();
+        String shipped = OrderHandler.placeOrder(starter.server.state, "U1001", "G1001-2", 2, 6);
+        assertTrue(OrderHandler.ship(starter.server.state, shipped));
+
+        OrderListActivity page = (OrderListActivity) starter.start(new Intent(starter.app(), OrderListActivity.class)
+                .putExtra(OrderListActivity.INIT_TYPE, OrderListActivity.TYPE_WAIT_TAKE));
+        OrderListFragment take = tab(page, OrderType.WAIT_FOR_TAKE);
+        starter.stepUntil(() -> shows(take, "57.80"), 8000);
+        View row = rowWith(take, "57.80");
+        viewWithText(row, "查看物流").performClick();
+        PackageDeliveryActivity delivery = starter.runUntil(PackageDeliveryActivity.class, 3000);
+        assertNotNull(starter.startedClasses().toString(), delivery);
+        starter.stepUntil(() -> AppStarter.visibleTexts(delivery).contains("商品已出库"), 8000);
+        assertTrue(AppStarter.visibleTexts(delivery).toString(), AppStarter.visibleTexts(delivery).contains("订单已提交"));
+    }
+
+    private static View rowWith(Fragment f, String text) {
+        ListView list = ((PullToRefreshAndLoadMoreListView) f.getView().findViewById(R.id.order_list)).getRefreshableView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (String t : AppStarter.visibleTexts(list.getChildAt(i))) {
+                if (t.contains(text)) return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + ": " + texts(f));
+    }
+
+    private static int rows(OrderListFragment f) {
+        ListView list = ((PullToRefreshAndLoadMoreListView) f.getView().findViewById(R.id.order_list)).getRefreshableView();
+        return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    /** The member's default address, as the address page would have saved it. */
+    private void addDefaultAddress() {
+        JSONObject addr = new JSONObject();
+        addr.put("name", "蔡小云");
+        addr.put("cellPhone", "13900000003");
+        addr.put("province", "北京");
+        addr.put("city", "北京市");
+        addr.put("area", "朝阳区");
+        addr.put("areaCode", "CS000021-1-0-0");
+        addr.put("addr", "建国路 100 号 5 楼");
+        addr.put("zip", "100020");
+        addr.put("is_default", 1);
+        assertTrue(OrderHandler.addAddress(starter.server.state, "U1001", addr).startsWith("A"));
+    }
+
+    private OrderListFragment tab(OrderListActivity page, OrderType type) {
+        for (int t = 0; t < 30; t++) {
+            for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+                if (f instanceof OrderListFragment && ((OrderListFragment) f).getOrderType() == type && f.getView() != null) {
+                    return (OrderListFragment) f;
+                }
+            }
+            starter.step();
+        }
+        throw new AssertionError("no tab of " + type);
+    }
+
+    /** The header row (order id or seller, state) of the order whose footer shows this total. */
+    private static View headerOfRowWith(Fragment f, String total) {
+        ListView list = ((PullToRefreshAndLoadMoreListView) f.getView().findViewById(R.id.order_list)).getRefreshableView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (String t : AppStarter.visibleTexts(list.getChildAt(i))) {
+                if (t.contains(total)) return list.getChildAt(i - 2);
+            }
+        }
+        throw new AssertionError("no order of " + total + ": " + texts(f));
+    }
+
+    private static boolean shows(Fragment f, String orderId) {
+        for (String t : AppStarter.visibleTexts(f.getView())) if (t.contains(orderId)) return true;
+        return false;
+    }
+
+    private static String texts(Fragment f) {
+        return AppStarter.visibleTexts(f.getView()).toString();
+    }
+
+    private static TextView viewWithText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = viewWithText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+
+}

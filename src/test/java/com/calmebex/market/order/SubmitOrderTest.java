@@ -1,0 +1,201 @@
+package com.calmebex.market.order;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSONObject;
+import com.calmebex.market.R;
+import com.calmebex.market.application.FNApplication;
+import com.calmebex.market.order.activity.AdminOrderSuccessActivity;
+import com.calmebex.market.order.activity.NewAddressActivity;
+import com.calmebex.market.order.activity.OrderDetailActivity;
+import com.calmebex.market.order.activity.OrderListActivity;
+import com.calmebex.market.order.activity.PayListForSubmitPayActivity;
+import com.calmebex.market.order.activity.SubmitOrderActivity;
+import com.calmebex.market.shopcart.bean.ShopcartMerchandiseMain;
+import com.calmebex.market.shopcart.model.ShopcartModel;
+import com.calmebex.market.testing.AppStarter;
+import com.calmebex.stub.OrderHandler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 17, submit order: SubmitOrderActivity as the cart's settle opens it shows the member's
+ * default consignee and the amounts the server computes for the selected cart rows; submitting
+ * without a pay mode opens the pay list; Alipay there creates the order, its stand-in answers
+ * unpaid, and the order list opens the order's detail, waiting for pay. Without an address the
+ * page offers the new-address page, which checks its fields with the code's messages. Cash on
+ * delivery (free freight from 99.00) creates an order waiting to be sent and its success page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PopupToastShadow.class, qualifiers = "w360dp-h1400dp")
+public class SubmitOrderTest {
+
+    private AppStarter starter;
+
+    @Before
+    public void setUp() throws Exception {
+        starter = new AppStarter();
+        FNApplication.getInstance().getAccount().reset();
+    }
+
+    @After
+    public void tearDown() {
+        starter.closeAll();
+    }
+
+    @Test
+    public void theSettledCartIsSubmittedAndPaidThroughTheStandInWhichLeavesItUnpaid() {
+        starter.signIn("13800000001", "abc12345");
+        starter.closeAll();
+        addDefaultAddress();
+        List<String> before = OrderHandler.orderIds(starter.server.state, "U1001");
+        addToCart("G1001-1", 2);
+
+        SubmitOrderActivity page = (SubmitOrderActivity) starter.start(
+                new Intent(starter.app(), SubmitOrderActivity.class).putExtra("fromType", "21"));
+        starter.stepUntil(() -> AppStarter.visibleTexts(page).contains("张小明"), 8000);
+        List<String> texts = AppStarter.visibleTexts(page);
+        assertTrue(texts.toString(), texts.contains("138****5678"));
+        assertTrue(texts.toString(), texts.contains("￥35.60"));
+        assertTrue("goods and freight as the server computes them: " + texts, texts.contains("+¥25.60") && texts.contains("+¥10.00"));
+
+        page.findViewById(R.id.pay).performClick();
+        PayListForSubmitPayActivity pay = starter.runUntil(PayListForSubmitPayActivity.class, 5000);
+        assertNotNull(starter.startedClasses().toString(), pay);
+        starter.stepUntil(() -> AppStarter.visibleTexts(pay).contains("支付宝"), 5000);
+        ListView modes = (ListView) pay.findViewById(R.id.pay_listview);
+        View alipay = rowWithText(modes, "支付宝");
+        int position = modes.getPositionForView(alipay);
+        modes.performItemClick(alipay, position, modes.getItemIdAtPosition(position));
+        pay.findViewById(R.id.pay).performClick();
+
+        // Unpaid, the pay result leads to the order list of the order, which opens the order's detail.
+        OrderDetailActivity detail = starter.runUntil(OrderDetailActivity.class, 8000);
+        assertNotNull(starter.startedClasses().toString(), detail);
+        assertTrue(starter.startedClasses().contains(OrderListActivity.class.getName()));
+        List<String> after = OrderHandler.orderIds(starter.server.state, "U1001");
+        assertEquals(before.size() + 1, after.size());
+        JSONObject order = OrderHandler.order(starter.server.state, after.get(after.size() - 1));
+        starter.stepUntil(() -> AppStarter.visibleTexts(detail).contains(order.getString("orderId")), 5000);
+        assertTrue(AppStarter.visibleTexts(detail).toString(), AppStarter.visibleTexts(detail).contains("待支付 ¥35.60"));
+        assertEquals("the Alipay stand-in answers unpaid", OrderHandler.WAIT_PAY, order.getIntValue("status"));
+        assertEquals(11, order.getIntValue("pay_code"));
+        assertEquals("35.60", order.getString("total"));
+    }
+
+    @Test
+    public void withoutAnAddressTheNewAddressPageOpensAndChecksItsFields() {
+        starter.signIn("13900000003", "secret33");
+        starter.closeAll();
+        addToCart("G1001-2", 1);
+        SubmitOrderActivity page = (SubmitOrderActivity) starter.start(
+                new Intent(starter.app(), SubmitOrderActivity.class).putExtra("fromType", "21"));
+        starter.stepUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing(), 8000);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(page.getString(R.string.submit_order_hint_no_address), dialog.getContentView().getText().toString());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+
+        NewAddressActivity address = starter.runUntil(NewAddressActivity.class, 3000);
+        assertNotNull(starter.startedClasses().toString(), address);
+        ((EditText) address.findViewById(R.id.receiver_phone_edit)).setText("13812345678");
+        ((EditText) address.findViewById(R.id.detail_address)).setText("世纪大道 300 号");
+        address.findViewById(R.id.save).performClick();
+        assertEquals(address.getString(R.string.input_receiver_name_toast), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) address.findViewById(R.id.receiver_name_edit)).setText("王小二");
+        ((EditText) address.findViewById(R.id.receiver_phone_edit)).setText("1381234");
+        address.findViewById(R.id.save).performClick();
+        assertEquals(address.getString(R.string.input_valid_phone_toast), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) address.findViewById(R.id.receiver_phone_edit)).setText("13812345678");
+        address.findViewById(R.id.save).performClick();
+        assertEquals("no area chosen", address.getString(R.string.select_city_toast), ShadowToast.getTextOfLatestToast());
+        starter.run(500);
+        assertFalse(address.isFinishing());
+    }
+
+    @Test
+    public void cashOnDeliveryCreatesAnOrderWaitingToBeSentAndShowsItsSuccessPage() {
+        starter.signIn("13800000001", "abc12345");
+        starter.closeAll();
+        addDefaultAddress();
+        List<String> before = OrderHandler.orderIds(starter.server.state, "U1001");
+        addToCart("G1001-2", 5);
+        SubmitOrderActivity page = (SubmitOrderActivity) starter.start(
+                new Intent(starter.app(), SubmitOrderActivity.class).putExtra("fromType", "21"));
+        starter.stepUntil(() -> AppStarter.visibleTexts(page).contains("+¥119.50"), 8000);
+        assertTrue("no freight from 99.00: " + AppStarter.visibleTexts(page), AppStarter.visibleTexts(page).contains("+¥0.00"));
+        page.findViewById(R.id.pay).performClick();
+        PayListForSubmitPayActivity pay = starter.runUntil(PayListForSubmitPayActivity.class, 5000);
+        starter.stepUntil(() -> AppStarter.visibleTexts(pay).contains("货到付款"), 5000);
+        ListView modes = (ListView) pay.findViewById(R.id.pay_listview);
+        View cod = rowWithText(modes, "货到付款");
+        int position = modes.getPositionForView(cod);
+        modes.performItemClick(cod, position, modes.getItemIdAtPosition(position));
+        pay.findViewById(R.id.pay).performClick();
+
+        AdminOrderSuccessActivity success = starter.runUntil(AdminOrderSuccessActivity.class, 8000);
+        assertNotNull(starter.startedClasses().toString(), success);
+        List<String> after = OrderHandler.orderIds(starter.server.state, "U1001");
+        assertEquals(before.size() + 1, after.size());
+        JSONObject order = OrderHandler.order(starter.server.state, after.get(after.size() - 1));
+        List<String> shown = AppStarter.visibleTexts(success);
+        assertTrue(shown.toString(), shown.contains(order.getString("orderId")) && shown.contains("应付金额 ¥119.50"));
+        assertEquals(OrderHandler.WAIT_SEND, order.getIntValue("status"));
+    }
+
+    private static View rowWithText(ListView list, String text) {
+        // the last one: a section header above the rows may show a mode's name too
+        for (int i = list.getChildCount() - 1; i >= 0; i--) {
+            if (AppStarter.visibleTexts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** The member's default address, as the address page would have saved it. */
+    private void addDefaultAddress() {
+        JSONObject addr = new JSONObject();
+        addr.put("name", "张小明");
+        addr.put("cellPhone", "13812345678");
+        addr.put("province", "上海");
+        addr.put("city", "上海市");
+        addr.put("area", "浦东新区");
+        addr.put("areaCode", "CS000016-1-0-0");
+        addr.put("addr", "世纪大道 200 号 3 楼");
+        addr.put("zip", "200120");
+        addr.put("is_default", 1);
+        assertTrue(OrderHandler.addAddress(starter.server.state, "U1001", addr).startsWith("A"));
+    }
+
+    private void addToCart(String smSeq, int qty) {
+        ShopcartMerchandiseMain goods = new ShopcartMerchandiseMain();
+        goods.setSm_seq(smSeq);
+        goods.setQty(qty);
+        // The cart model takes one request at a time: wait until it takes this one.
+        boolean[] sent = {false};
+        starter.stepUntil(() -> sent[0] || (sent[0] = ShopcartModel.oneInstance().asyncAdd(goods)), 5000);
+        starter.run(1000);
+    }
+
+
+
+}
