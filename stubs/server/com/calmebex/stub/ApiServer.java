@@ -64,12 +64,16 @@ public final class ApiServer {
         return new ApiServer(port);
     }
 
-    /** The server that the tests and the start command share, started on first use and made the JVM's proxy. */
+    /**
+     * The server that the tests and the start command share, started on first use and made the JVM's
+     * proxy. Each Robolectric configuration loads this class again (a sandbox of its own), so each
+     * call points the proxy back at the server of the caller's sandbox.
+     */
     public static synchronized ApiServer shared() throws IOException {
         if (running == null) {
             running = start(0);
-            running.useAsProxy();
         }
+        running.useAsProxy();
         return running;
     }
 

@@ -55,9 +55,10 @@ public final class ChatServer {
     public static synchronized ChatServer shared() throws IOException {
         if (running == null) {
             running = new ChatServer(0, new StubState().load("services"));
-            System.setProperty("moumou.chat.host", "127.0.0.1");
-            System.setProperty("moumou.chat.port", String.valueOf(running.port()));
         }
+        // as ApiServer.shared(): the settings follow the server of the caller's sandbox
+        System.setProperty("moumou.chat.host", "127.0.0.1");
+        System.setProperty("moumou.chat.port", String.valueOf(running.port()));
         return running;
     }
 

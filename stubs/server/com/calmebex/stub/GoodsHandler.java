@@ -11,9 +11,10 @@ import java.util.Set;
 /**
  * API stand-in server, area "goods" (part detail): goods detail with specs, price and stock for the
  * caller's city, comments (list by type, counts, score, praise), coupons to show and take, collect,
- * price/arrival notices, packages, contract check and footprint. The catalogue is the goods of
- * stub-data.json (specs and stock), joined with their extras in stubs/data/goods.json (list price,
- * cities delivered to, comments, coupons, packages).
+ * price/arrival notices, packages, contract check and footprint; of area "general", the delivery
+ * regions of the detail's region picker. The catalogue is the goods of stub-data.json (specs and
+ * stock), joined with their extras in stubs/data/goods.json (list price, cities delivered to,
+ * comments, coupons, packages, presale, booking).
  * Paths are matched by their last segment (the app's config key names), so any base path works.
  */
 public class GoodsHandler implements Handler {
@@ -47,12 +48,14 @@ public class GoodsHandler implements Handler {
 
     @Override
     public String[] areas() {
-        return new String[]{"goods"};
+        return new String[]{"goods", "general"};
     }
 
     @Override
     public Object handle(Call call) {
         String key = call.path.substring(call.path.lastIndexOf('/') + 1).toLowerCase();
+        // of the general area only the delivery regions (the region picker's list) are the goods'
+        if (!"goods".equals(call.area) && !key.equals("citylistdeliveryarea")) return null;
         JSONObject data = call.json();
         JSONObject body = data.getJSONObject("body") != null ? data.getJSONObject("body") : data;
         String token = data.getString("token") != null ? data.getString("token") : body.getString("token");
@@ -98,8 +101,8 @@ public class GoodsHandler implements Handler {
     /**
      * One level of the regions an item is delivered to: the provinces for an empty areaCode, else
      * the regions below it (the shared area tree of general_widgets.json). Each row's parentCode is
-     * its own code, the code the picker asks with for the level below; hasNext is 1 when the rows
-     * have regions below them.
+     * its own code, the code the picker asks with for the level below; hasNext is 1 for any rows
+     * (the picker asks below the chosen row, and an empty answer ends the choice).
      */
     private Object deliveryArea(Call call, JSONObject body) {
         JSONObject data = call.state.load("general_widgets");
@@ -122,8 +125,9 @@ public class GoodsHandler implements Handler {
             area.put("name", pair.getString(1));
             area.put("parentCode", pair.getString(0));
             list.add(area);
-            if (children.containsKey(pair.getString(0))) hasNext = 1;
         }
+        // the picker asks below every row it is given; an empty level ends the choice
+        if (!list.isEmpty()) hasNext = 1;
         JSONObject answer = new JSONObject(true);
         answer.put("address", list);
         answer.put("hasNext", hasNext);
@@ -219,6 +223,33 @@ public class GoodsHandler implements Handler {
         return n == null ? 0 : n;
     }
 
+    /**
+     * The catalogue city of a code: a region of the region picker (general_widgets.json, e.g. a district)
+     * stands for the catalogue city of its province; catalogue codes stay as they are.
+     */
+    static String deliveryCity(Call call, String code) {
+        if (code.isEmpty() || code.startsWith("CS")) return code;
+        JSONObject widgets = call.state.load("general_widgets");
+        JSONObject children = widgets.getJSONObject("children");
+        Map<String, String> parent = new HashMap<>();
+        for (String p : children.keySet()) {
+            for (Object o : children.getJSONArray(p)) parent.put(((JSONArray) o).getString(0), p);
+        }
+        String top = code;
+        while (parent.containsKey(top)) top = parent.get(top);
+        for (Object g : widgets.getJSONArray("cityGroups")) {
+            for (Object o : ((JSONObject) g).getJSONArray("cities")) {
+                JSONArray pair = (JSONArray) o;
+                if (!pair.getString(0).equals(top)) continue;
+                JSONArray cities = call.state.data.getJSONArray("cities");
+                for (int i = 0; cities != null && i < cities.size(); i++) {
+                    if (pair.getString(1).equals(cities.getJSONObject(i).getString("province"))) return cities.getJSONObject(i).getString("code");
+                }
+            }
+        }
+        return code;
+    }
+
     static String city(JSONObject data, JSONObject body) {
         String c = body.getString("cityCode");
         if (c == null) c = data.getString("cityCode");
@@ -234,7 +265,7 @@ public class GoodsHandler implements Handler {
         JSONObject g = goods(call, id);
         if (g == null) return Call.fail(1, "商品不存在或已下架");
         JSONObject chosen = spec(g, id);
-        String city = city(data, body);
+        String city = deliveryCity(call, city(data, body));
         int stock = stock(chosen, city);
         boolean delivered = g.getJSONArray("areas") == null || g.getJSONArray("areas").contains(city.length() > 8 ? city.substring(0, 8) : city);
 

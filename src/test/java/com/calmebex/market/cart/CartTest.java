@@ -162,7 +162,6 @@ public class CartTest {
 
     @Test
     public void aPackageUnderTheFreeFreightLimitOpensItsAddOnGoods() {
-        com.calmebex.market.application.AppConfig.EnvConfig.getNetConfig().wirelessAPI.bigDataMobileFreeShip = "http://gapp-dev.shopgo.example/bigdata/bigDataMobileFreeShip"; // TEMP probe
         CartFragment cart = cartOf((FragmentActivity) starter.start(new Intent(starter.app(), CartActivity.class)));
         row(cart, APPLES);
         // 99.00 less 12.80 and 8.50

@@ -6,11 +6,13 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calmebex.market.R;
 import com.calmebex.market.application.FNApplication;
+import com.calmebex.market.common.model.CityManager;
 import com.calmebex.market.detail.activity.ArrivalNoticeActivity;
 import com.calmebex.market.detail.activity.BigImageScanActivity;
 import com.calmebex.market.detail.activity.CouponCardsActivity;
@@ -18,6 +20,7 @@ import com.calmebex.market.detail.activity.MerDetailActivity;
 import com.calmebex.market.detail.activity.MerFootprintActivity;
 import com.calmebex.market.detail.activity.PriceNoticeActivity;
 import com.calmebex.market.detail.activity.SpecificationActivity;
+import com.calmebex.market.detail.common.cityselect.CitySelectActivity;
 import com.calmebex.market.testing.AppStarter;
 import com.calmebex.stub.GoodsHandler;
 
@@ -26,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -35,12 +39,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 13-15, goods detail (MerDetailActivity as the search list opens it: merchandiseId, saleType,
- * remarks): the goods of the stand-in server with its pictures, price and specs; a spec chosen in
- * SpecificationActivity; add to cart (the cart count comes back from the server); collect; the
- * comments tab by type; price and arrival notices, with the code's message for a wrong phone.
+ * remarks): the goods of the stand-in server with its price and pictures (BigImageScanActivity); a
+ * spec chosen in SpecificationActivity; add to cart (the cart count comes back from the server);
+ * collect; a coupon taken (CouponCardsActivity); footprint (MerFootprintActivity); the comments tab
+ * by type, with a praise; price and arrival notices, with the code's message for a wrong phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailJobsTest {
@@ -83,6 +89,7 @@ public class DetailJobsTest {
 
     @Test
     public void aSpecChosenOnTheSpecScreenShowsItsPriceAndGoesIntoTheCart() {
+        signIn();
         MerDetailActivity page = open("G1001");
         int inCart = cartCount(page);
         page.findViewById(R.id.tv_add_shopcart).performClick();
@@ -94,9 +101,41 @@ public class DetailJobsTest {
         ((View) twoKilos.getParent()).performClick();
         starter.stepUntil(() -> AppStarter.visibleTexts(spec).toString().contains("23.9"), 3000);
         spec.findViewById(R.id.btn_bottom).performClick();
-        for (int i = 0; i < 30; i++) { starter.step(); System.out.println("DBG count=" + cartCount(page) + " before=" + inCart + " top=" + starter.top() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); }
-        System.out.println("DBG log=" + starter.server.log);
+        // the spec screen closes with its result, which goes back to the detail page as Android would hand it
+        starter.stepUntil(spec::isFinishing, 5000);
+        ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
+        shadowOf(page).receiveResult(request.intent, shadowOf(spec).getResultCode(), shadowOf(spec).getResultIntent());
         starter.stepUntil(() -> cartCount(page) == inCart + 1, 5000);
+    }
+
+    @Test
+    public void aDeliveryAreaTheGoodsIsNotSentToOffersAnArrivalNotice() {
+        MerDetailActivity page = open("G1001");
+        assertEquals("加入购物车", text(page, R.id.tv_add_shopcart));
+        page.findViewById(R.id.city).performClick();
+        CitySelectActivity areas = starter.runUntil(CitySelectActivity.class, 3000);
+        assertNotNull(areas);
+        try {
+            for (String region : new String[]{"江苏", "苏州市", "姑苏区"}) {
+                starter.stepUntil(() -> findLastText(areas.getWindow().getDecorView(), region) != null, 3000);
+                // the picker keeps a hidden base page that takes no clicks: the shown page is the last one
+                View row = findLastText(areas.getWindow().getDecorView(), region);
+                while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                starter.run(300);
+            }
+            starter.stepUntil(areas::isFinishing, 3000);
+            ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
+            shadowOf(page).receiveResult(request.intent, shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
+            // the goods is delivered to Shanghai only: in Suzhou it waits for stock
+            starter.stepUntil(() -> "到货通知".equals(text(page, R.id.tv_add_shopcart)), 3000);
+            assertTrue(AppStarter.visibleTexts(page).contains("该地区暂不支持配送"));
+        } finally {
+            // the chosen area is kept app-wide: back to the default one for the tests after this
+            CityManager.getInstance().updateCity("上海", "CS000016", "CS000016-0-0-0", true);
+        }
     }
 
     @Test
@@ -104,8 +143,6 @@ public class DetailJobsTest {
         MerDetailActivity page = open("G1002");
         int inCart = cartCount(page);
         page.findViewById(R.id.tv_add_shopcart).performClick();
-        for (int i = 0; i < 30; i++) { starter.step(); System.out.println("DBG count=" + cartCount(page) + " before=" + inCart + " top=" + starter.top() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); }
-        System.out.println("DBG log=" + starter.server.log);
         starter.stepUntil(() -> cartCount(page) == inCart + 1, 5000);
         assertTrue(starter.server.log.toString().contains("shopcart"));
     }
@@ -253,6 +290,19 @@ public class DetailJobsTest {
 
     private static String text(Activity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private static View findLastText(View v, String text) {
+        View found = null;
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) found = v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View last = findLastText(((ViewGroup) v).getChildAt(i), text);
+                if (last != null) found = last;
+            }
+        }
+        return found;
     }
 
     private static View findText(View v, String text) {
