@@ -199,6 +199,7 @@ public class GoodsHandler implements Handler {
             g.put("specs", specs);
             g.put("coupons", x.getJSONArray("coupons") == null ? new JSONArray() : x.getJSONArray("coupons"));
             g.put("packages", x.getJSONArray("packages") == null ? new JSONArray() : x.getJSONArray("packages"));
+            g.put("diy", x.getJSONArray("diy") == null ? new JSONArray() : x.getJSONArray("diy"));
             g.put("comments", x.getJSONArray("comments") == null ? new JSONArray() : x.getJSONArray("comments"));
             return g;
         }
@@ -368,7 +369,7 @@ public class GoodsHandler implements Handler {
         m.put("service", service);
         m.put("seller", seller);
         m.put("couponList", coupons(g, token, st));
-        m.put("campList", new JSONArray());
+        m.put("campList", camps(call, g, city));
         m.put("giftList", new JSONArray());
         Set<String> fav = st.favourites.get(token);
         m.put("isCollect", fav != null && fav.contains(g.getString("sm_seq")) ? 1 : 0);
@@ -379,6 +380,69 @@ public class GoodsHandler implements Handler {
             fp.add(0, g.getString("sm_seq"));
         }
         return Call.ok(m);
+    }
+
+    /**
+     * The set offer (promotion type 7) of the goods' packages and the DIY offer (type 6) of its diy
+     * groups (goods.json): one combination of goods each.
+     */
+    private JSONArray camps(Call call, JSONObject g, String city) {
+        JSONArray camps = new JSONArray();
+        camp(camps, call, g, city, "packages", 7, "套装");
+        camp(camps, call, g, city, "diy", 6, "搭配购");
+        return camps;
+    }
+
+    private void camp(JSONArray camps, Call call, JSONObject g, String city, String key, int type, String tag) {
+        JSONArray list = g.getJSONArray(key);
+        JSONArray combs = new JSONArray();
+        for (int i = 0; list != null && i < list.size(); i++) {
+            JSONObject p = list.getJSONObject(i);
+            JSONObject c = new JSONObject(true);
+            c.put("name", p.getString("name"));
+            c.put("combineId", p.getString("id"));
+
+            // each goods at its share of the package price (the last takes what is left), its own price as market price
+            double sum = 0;
+            for (Object sm : p.getJSONArray("items")) {
+                JSONObject ig = goods(call, (String) sm);
+                if (ig != null) sum += Double.parseDouble(spec(ig, (String) sm).getString("price"));
+            }
+            double price = p.getString("price") != null ? Double.parseDouble(p.getString("price")) : sum, left = price;
+            c.put("total_price_min", String.format("%.2f", price));
+            c.put("total_price_max", String.format("%.2f", price));
+            JSONArray items = new JSONArray();
+            JSONArray ids = p.getJSONArray("items");
+            for (int k = 0; k < ids.size(); k++) {
+                JSONObject ig = goods(call, ids.getString(k));
+                if (ig == null) continue;
+                JSONObject s = spec(ig, ids.getString(k));
+                double own = Double.parseDouble(s.getString("price"));
+                double share = k == ids.size() - 1 ? left : Math.round(own * price / sum * 100) / 100.0;
+                left -= share;
+                JSONObject d = new JSONObject(true);
+                d.put("sm_seq", s.getString("sm_seq"));
+                d.put("itno", s.getString("itno"));
+                d.put("it_name", ig.getString("name"));
+                d.put("sm_price", String.format("%.2f", share));
+                d.put("it_mprice", s.getString("price"));
+                d.put("it_pic", ig.getJSONArray("pics") == null ? "" : ig.getJSONArray("pics").getString(0));
+                d.put("it_saleqty", stock(s, city));
+                JSONObject item = new JSONObject();
+                item.put("productDetail", d);
+                items.add(item);
+            }
+            c.put("total_it_mprice", String.format("%.2f", sum));
+            c.put("merchandiseList", items);
+            combs.add(c);
+        }
+        if (combs.isEmpty()) return;
+        JSONObject camp = new JSONObject(true);
+        camp.put("type", type);
+        camp.put("tagTitle", tag);
+        camp.put("promote", combs.getJSONObject(0).getString("name"));
+        camp.put("campCombList", combs);
+        camps.add(camp);
     }
 
     /** The city of a code in stub-data.json's cities (name and province), else the code itself. */

@@ -370,6 +370,7 @@ public class MemberHandler implements Handler {
         JSONObject b = new JSONObject(true);
         b.put("mem_name", u == null ? "" : (isEmpty(u.getString("nickname")) ? mask(u.getString("username")) : u.getString("nickname")));
         b.put("userEmail", u == null ? "" : u.getString("email"));
+        b.put("userCellphone", u == null ? "" : u.getString("username"));
         b.put("head_portrait", u == null ? "" : u.getString("head_portrait"));
         b.put("memLevel", u == null ? "" : u.getString("memLevel"));
         b.put("memLevelIcon", "");

@@ -59,10 +59,15 @@ public class MineHandler implements Handler {
                 case "malllisting": return shops(call, s, body);
                 case "malldelete": return deleteShops(call, s, body);
                 case "browsegetbrowsehistory": return footprints(call, body);
+                case "rebuylist": return rebuy(call, body);
+                case "apptlisting": return bookings(call, body);
                 case "browsedeletebrowsehistory": return deleteFootprints(call, body);
                 case "miscgetpointhistory": case "pointgetpoint": return pointHistory(call, s, body);
                 case "miscgetpointremain": return couponInfo(call);
                 case "miscgetpointdetail": return couponList(call, body);
+                case "miscgetvoucheritem": return voucherGoods(call, body);
+                case "cardvoucher": return addVoucher(call, body);
+                case "miscexchangepoint": return addCard(call, body);
                 case "remainderinfo": return balance(call, body);
                 case "feedbacktype": return feedbackTypes(call);
                 case "addfeedback": return addFeedback(call, s, body);
@@ -301,6 +306,57 @@ public class MineHandler implements Handler {
 
     // ---- footprints: the goods area's footprints of this token, by day ----
 
+    /** Buy again: the goods of the member's orders (the order area's), newest order first, by order day. */
+    private Object rebuy(Call call, JSONObject body) {
+        JSONObject u = needUser(call);
+        if (u == null) return Call.fail(9000, "请重新登录");
+        List<String> ids = OrderHandler.orderIds(call.state, u.getString("id"));
+        Map<String, JSONObject> days = new java.util.LinkedHashMap<>();
+        Set<String> listed = new java.util.HashSet<>();
+        for (int i = ids.size() - 1; i >= 0; i--) {
+            JSONObject o = OrderHandler.order(call.state, ids.get(i));
+            JSONArray lines = o == null ? null : o.getJSONArray("lines");
+            for (int j = 0; lines != null && j < lines.size(); j++) {
+                JSONObject m = merchandise(call, lines.getJSONObject(j).getString("sm_seq"));
+                if (m == null || !listed.add(m.getString("sm_seq"))) continue;
+                String day = String.valueOf(o.getString("orderTime")).split(" ")[0];
+                days.computeIfAbsent(day, k -> new JSONObject(true)).put("time", day);
+                JSONObject group = days.get(day);
+                if (group.getJSONArray("merchandise") == null) group.put("merchandise", new JSONArray());
+                group.getJSONArray("merchandise").add(m);
+            }
+        }
+        JSONObject b = new JSONObject(true);
+        b.put("rebuylist", new JSONArray(new ArrayList<Object>(days.values())));
+        b.put("picUrlBase", "");
+        b.put("end", true);
+        b.put("next", Math.max(1, body.getIntValue("page")) + 1);
+        return Call.ok(b);
+    }
+
+    /** The member's bookings of goods on sale soon (stubs/data/mine.json "bookings"), with the goods' names. */
+    private Object bookings(Call call, JSONObject body) {
+        JSONObject u = needUser(call);
+        if (u == null) return Call.fail(9000, "请重新登录");
+        JSONArray mine = call.state.load("mine").getJSONObject("bookings").getJSONArray(u.getString("username"));
+        List<JSONObject> all = new ArrayList<>();
+        for (int i = 0; mine != null && i < mine.size(); i++) {
+            JSONObject m = merchandise(call, mine.getJSONObject(i).getString("sm_seq"));
+            if (m == null) continue;
+            JSONObject b = new JSONObject(true);
+            b.putAll(mine.getJSONObject(i));
+            b.put("sm_name", m.getString("sm_name"));
+            b.put("sm_pic", m.getString("sm_pic"));
+            b.put("price", m.getString("sm_price"));
+            b.put("time", System.currentTimeMillis());
+            all.add(b);
+        }
+        JSONObject p = page(all, body, "listing");
+        p.put("end", p.getIntValue("pageIndex") >= p.getIntValue("totalPageCount") ? 1 : 0);
+        p.put("next", p.getIntValue("pageIndex") + 1);
+        return Call.ok(p);
+    }
+
     private Object footprints(Call call, JSONObject body) {
         GoodsHandler.State g = call.state.of("goods", GoodsHandler.State::new);
         JSONArray seen;
@@ -350,7 +406,13 @@ public class MineHandler implements Handler {
         if (u == null) return Call.fail(9000, "请重新登录");
         int type = body.getIntValue("type");
         List<JSONObject> all = new ArrayList<>();
-        JSONArray recs = s.points.getOrDefault(u.getString("id"), new JSONArray());
+        // with a coupon's pointId (a 飞券's detail), that coupon's own records (stubs/data/mine.json)
+        String pointId = body.getString("pointId");
+        JSONArray recs = MemberHandler.isEmpty(pointId) ? s.points.getOrDefault(u.getString("id"), new JSONArray()) : new JSONArray();
+        JSONArray coupons = call.state.load("mine").getJSONObject("coupons").getJSONArray(u.getString("username"));
+        for (int i = 0; !MemberHandler.isEmpty(pointId) && coupons != null && i < coupons.size(); i++) {
+            if (pointId.equals(coupons.getJSONObject(i).getString("pointId"))) recs = coupons.getJSONObject(i).getJSONArray("history");
+        }
         for (int i = recs.size() - 1; i >= 0; i--) {
             JSONObject r = recs.getJSONObject(i);
             boolean earned = r.getString("score").startsWith("+");
@@ -385,7 +447,6 @@ public class MineHandler implements Handler {
         b.put("expireScore", "0");
         b.put("year", new SimpleDateFormat("yyyy").format(new Date()));
         b.put("scoreruleUrl", "");
-        b.put("pointList", list);
         b.put("historyList", history);
         b.put("totalPageCount", (all.size() + size - 1) / size);
         b.put("totalNum", all.size());
@@ -402,6 +463,74 @@ public class MineHandler implements Handler {
      * them: shopping gold (kind 3) and vouchers (kind 1) as amounts, coupons (kind 4) and shop red
      * envelopes (kind 5) as numbers.
      */
+    /** A voucher code of mine.json's "voucherCodes" becomes the member's coupon, once. */
+    private Object addVoucher(Call call, JSONObject body) {
+        JSONObject u = needUser(call);
+        if (u == null) return Call.fail(9000, "请重新登录");
+        JSONObject mine = call.state.load("mine");
+        JSONObject c = mine.getJSONObject("voucherCodes").getJSONObject(String.valueOf(body.getString("bonusSn")).toUpperCase());
+        JSONObject b = new JSONObject(true);
+        if (c == null || c.getBooleanValue("used")) {
+            b.put("msg", c == null ? "券码不存在，请核对后重新输入" : "该券码已被使用");
+            return Call.ok(b);
+        }
+        return grant(call, u, c, b);
+    }
+
+    /**
+     * A card of mine.json's "cards" (number, password) becomes the member's coupon, once, after the
+     * picture captcha of the page (MemberHandler's) is checked.
+     */
+    private Object addCard(Call call, JSONObject body) {
+        JSONObject u = needUser(call);
+        if (u == null) return Call.fail(9000, "请重新登录");
+        String expected = MemberHandler.state(call).picCodes.remove(MemberHandler.token(call));
+        if (expected == null || !expected.equalsIgnoreCase(body.getString("captcha"))) return Call.fail(2002, "图片验证码错误");
+        JSONObject c = call.state.load("mine").getJSONObject("cards").getJSONObject(body.getString("card_num"));
+        if (c == null || !c.getString("password").equals(body.getString("code"))) return Call.fail(2002, "卡号或密码错误");
+        if (c.getBooleanValue("used")) return Call.fail(2002, "该卡已被使用");
+        return grant(call, u, c, new JSONObject(true));
+    }
+
+    /** Marks the code or card used and gives its coupon to the member. */
+    private static Object grant(Call call, JSONObject u, JSONObject c, JSONObject b) {
+        JSONObject mine = call.state.load("mine");
+        c.put("used", true);
+        JSONArray list = mine.getJSONObject("coupons").getJSONArray(u.getString("username"));
+        if (list == null) mine.getJSONObject("coupons").put(u.getString("username"), list = new JSONArray());
+        JSONObject coupon = new JSONObject(true);
+        coupon.putAll(c.getJSONObject("coupon"));
+        list.add(coupon);
+        JSONObject item = new JSONObject(true);
+        item.put("pointName", coupon.getString("desc"));
+        item.put("actName", c.getString("actName"));
+        b.put("msg", "充值成功");
+        b.put("notice_msg", "恭喜您获得");
+        b.put("pointType", coupon.getIntValue("pointType"));
+        b.put("list", new JSONArray(java.util.Collections.singletonList(item)));
+        return Call.ok(b);
+    }
+
+    /** The goods a member's voucher (by pointId) applies to: those of its "category" (mine.json). */
+    private Object voucherGoods(Call call, JSONObject body) {
+        JSONObject u = needUser(call);
+        if (u == null) return Call.fail(9000, "请重新登录");
+        JSONArray coupons = call.state.load("mine").getJSONObject("coupons").getJSONArray(u.getString("username"));
+        String category = null;
+        for (int i = 0; coupons != null && i < coupons.size(); i++) {
+            JSONObject c = coupons.getJSONObject(i);
+            if (String.valueOf(body.getString("pointId")).equals(c.getString("pointId"))) category = c.getString("category");
+        }
+        List<JSONObject> all = new ArrayList<>();
+        JSONArray goods = call.state.data.getJSONArray("goods");
+        for (int i = 0; category != null && i < goods.size(); i++) {
+            if (category.equals(goods.getJSONObject(i).getString("category"))) all.add(merchandise(call, goods.getJSONObject(i).getString("id")));
+        }
+        JSONObject b = page(all, body, "merchandiseList");
+        b.put("picUrlBase", "");
+        return Call.ok(b);
+    }
+
     private Object couponInfo(Call call) {
         JSONObject u = needUser(call);
         if (u == null) return Call.fail(9000, "请重新登录");

@@ -76,6 +76,8 @@ public class OrderHandler implements Handler {
         }
         JSONObject data = call.json();
         JSONObject body = data.getJSONObject("body") != null ? data.getJSONObject("body") : data;
+        if (key.equals("invoicegetrecordinvoice")) return invoiceRecord(body);
+        if (key.equals("invoicefiltercharacter")) return filterInvoiceTitle(body);
         JSONObject user = MemberHandler.user(call);
         if (user == null) return Call.fail(9001, "登录已失效，请重新登录");
         Books books = call.state.of("order", Books::new);
@@ -107,6 +109,7 @@ public class OrderHandler implements Handler {
                 case "orderconfirmreceived": return confirmReceived(book, body);
                 case "orderinvisibleorder": return deleteOrder(book, body);
                 case "getshipdetailmultiwaybill": return shipDetail(book, body);
+                case "ordergetreturndetail": return returnDetail(book, body);
                 case "getstoredistrictlist":
                 case "getstorelist": return stores(call, body);
                 default: return null;
@@ -227,6 +230,28 @@ public class OrderHandler implements Handler {
     /** The member confirmed receipt of a shipped order (what the order list's button sends); false if it is not waiting to be received. */
     public static boolean receive(StubState state, String orderId) {
         return move(state, orderId, WAIT_TAKE, COMPLETED);
+    }
+
+    /**
+     * The member asked to return a completed order (what the return web page files), for tests:
+     * the return id, or null when the order is not completed or already returned.
+     */
+    public static String requestReturn(StubState state, String orderId) {
+        Books books = state.of("order", Books::new);
+        synchronized (books) {
+            for (Book b : books.byUser.values()) {
+                JSONObject o = b.orders.get(orderId);
+                if (o == null || o.getIntValue("status") != COMPLETED || o.containsKey("return")) continue;
+                JSONObject r = new JSONObject(true);
+                r.put("returnId", "R" + orderId);
+                r.put("returnTime", now());
+                r.put("rsStatusId", 1);
+                r.put("rsStatus", "退货审核中");
+                o.put("return", r);
+                return r.getString("returnId");
+            }
+            return null;
+        }
     }
 
     private static boolean move(StubState state, String orderId, int from, int to) {
@@ -359,6 +384,15 @@ public class OrderHandler implements Handler {
         }
     }
 
+    /** The member's pay password as the server keeps it (null when none is set), for tests. */
+    public static String payPassword(StubState state, String userId) {
+        MemberHandler.State s = MemberHandler.state(state);
+        synchronized (s) {
+            JSONObject u = s.users.get(userId);
+            return u == null ? null : u.getString("payPassword");
+        }
+    }
+
     private static JSONObject submitPayPassword(Book book, JSONObject user, JSONObject body) {
         String code = body.getString("captcha") != null ? body.getString("captcha") : body.getString("code");
         String pwd = body.getString("pay_pwd") != null ? body.getString("pay_pwd") : body.getString("password");
@@ -367,6 +401,49 @@ public class OrderHandler implements Handler {
         user.put("payPassword", pwd);
         book.payPwdCode = null;
         return Call.ok(passwordState(user));
+    }
+
+    /**
+     * The invoice kinds the submit page's invoice screen offers, in its order (none, electronic,
+     * paper, VAT), by the goods' invoice_shop (0 not invoiced by the shop, 1 the shop, 2 mixed,
+     * 3 appended to an order), with the content choices.
+     */
+    private static JSONObject invoiceRecord(JSONObject body) {
+        String shop = body.getString("invoice_shop");
+        if (shop == null) return Call.fail(1, "发票信息缺失");
+        boolean byShop = shop.equals("1") || shop.equals("2");
+        JSONArray kinds = new JSONArray();
+        String[][] rows = {{"13", shop.equals("3") ? "0" : "1", "不需要发票"}, {"5", "1", "电子发票与纸质发票具有同等法律效力"},
+                {"4", shop.equals("3") ? "1" : "0", "纸质发票随货寄出"}, {"0", byShop ? "1" : "0", "增值税专用发票须填写单位名称"}};
+        for (String[] r : rows) {
+            JSONObject k = new JSONObject(true);
+            k.put("invoice_kind", r[0]);
+            k.put("invoice_show", r[1]);
+            k.put("invoice_remark", r[2]);
+            k.put("invoice_choice", r[0].equals("13") ? "0" : "1");
+            kinds.add(k);
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("remind", byShop ? "" : "本单发票由平台开具");
+        o.put("invoice", kinds);
+        JSONArray content = new JSONArray();
+        for (String[] c : new String[][]{{"1", "明细"}, {"2", "办公用品"}}) {
+            JSONObject item = new JSONObject(true);
+            item.put("type", c[0]);
+            item.put("name", c[1]);
+            content.add(item);
+        }
+        o.put("content", content);
+        return Call.ok(o);
+    }
+
+    /** A title with markup characters, or longer than 50 characters, is refused. */
+    private static JSONObject filterInvoiceTitle(JSONObject body) {
+        String title = body.getString("chars");
+        if (isEmpty(title)) return Call.fail(1, "请填写发票抬头");
+        if (title.length() > 50) return Call.fail(1, "发票抬头过长");
+        if (title.matches(".*[<>/&\\\\].*")) return Call.fail(1, "发票抬头含有非法字符");
+        return Call.ok(new JSONObject());
     }
 
     private static JSONObject checkIdentity(JSONObject body) {
@@ -442,6 +519,13 @@ public class OrderHandler implements Handler {
                 modules.put(m, 1);
             }
             o.put("open_modules", modules);
+            JSONObject invoice = new JSONObject(true);
+            invoice.put("invoice_kind", "5");
+            invoice.put("invoice_type", "2");
+            invoice.put("invoice_shop", "0");
+            invoice.put("invoice_name", "电子发票");
+            invoice.put("invoice_title", "个人");
+            o.put("invoice", invoice);
             return o;
         }
     }
@@ -678,6 +762,7 @@ public class OrderHandler implements Handler {
         for (int i = all.size() - 1; i >= 0; i--) {
             JSONObject o = all.get(i);
             if (type == 0 || (type >= 1 && type <= 4 && o.getIntValue("status") == type)) match.add(o);
+            else if (type == 6 && o.containsKey("return")) match.add(o);
         }
         return Call.ok(page(match, body.getIntValue("pageIndex"), body.getIntValue("onePageSize")));
     }
@@ -709,6 +794,37 @@ public class OrderHandler implements Handler {
         return o;
     }
 
+    /** A returned order's refund: the goods and what goes back to the member's pay mode. */
+    private static JSONObject returnDetail(Book book, JSONObject body) {
+        JSONObject o = book.orders.get(body.getString("orderId"));
+        JSONObject r = o == null ? null : o.getJSONObject("return");
+        if (r == null || !r.getString("returnId").equals(body.getString("returnId"))) return Call.fail(1, "退货单不存在");
+        JSONObject d = new JSONObject(true);
+        d.put("returnId", r.getString("returnId"));
+        d.put("returnTo", o.getString("pay_name"));
+        d.put("totalReturn", o.getString("total"));
+        d.put("couponReturn", "0");
+        d.put("cardReturn", "0");
+        d.put("scoreReturn", "0");
+        d.put("vvipReturn", "0");
+        JSONArray goods = new JSONArray();
+        JSONArray lines = o.getJSONArray("lines");
+        for (int i = 0; i < lines.size(); i++) {
+            JSONObject l = lines.getJSONObject(i), m = new JSONObject(true);
+            m.put("itname", l.getString("sm_name"));
+            m.put("qty", l.getIntValue("qty"));
+            m.put("total_return", l.getString("subtotal"));
+            goods.add(m);
+        }
+        d.put("mList", goods);
+        JSONObject answer = new JSONObject(true);
+        answer.put("orderId", o.getString("orderId"));
+        JSONArray list = new JSONArray();
+        list.add(d);
+        answer.put("returnDetailList", list);
+        return Call.ok(answer);
+    }
+
     private static JSONObject listOrder(JSONObject o) {
         JSONObject l = new JSONObject(true);
         int status = o.getIntValue("status");
@@ -722,6 +838,11 @@ public class OrderHandler implements Handler {
         l.put("packageCount", 1);
         l.put("rsStatusId", status);
         l.put("rsStatus", statusName(status));
+        JSONObject r = o.getJSONObject("return");
+        if (r != null) {
+            l.putAll(r);
+            l.put("totalReturn", o.getString("total"));
+        }
         JSONObject payment = new JSONObject(true);
         payment.put("pay_code", o.getIntValue("pay_code"));
         payment.put("name", o.getString("pay_name"));

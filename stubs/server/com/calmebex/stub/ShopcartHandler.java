@@ -63,6 +63,11 @@ public class ShopcartHandler implements Handler {
             JSONArray products = body.getJSONArray("product_list");
             switch (action) {
                 case ADD: {
+                    // buy again: the order's lines, when the app names only the order
+                    if ((products == null || products.isEmpty()) && body.getString("og_seq") != null) {
+                        JSONObject o = OrderHandler.order(call.state, body.getString("og_seq"));
+                        if (o != null) products = o.getJSONArray("lines");
+                    }
                     if (products == null || products.isEmpty()) return Call.fail(1, "请选择商品");
                     for (int i = 0; i < products.size(); i++) {
                         JSONObject p = products.getJSONObject(i);

@@ -76,6 +76,7 @@ import java.util.List;
   }
 
   @Override protected void exInitView2(View view) {
+    if (context == null) context = getActivity();
     listView = (ListView) view.findViewById(R.id.common_list);
     FontUtils.applyDefaultFont(listView, getActivity());
     listView.setOnScrollListener(this);

@@ -215,7 +215,7 @@ public class SubmitOrderAdapter extends ItemAdapter {
         }
 
         //发票
-        invoiceRow.setData(data);
+        invoiceRow.update(data);
         getItemList().addLast(invoiceRow);
 
         //支付并商品留言以及自提人信息

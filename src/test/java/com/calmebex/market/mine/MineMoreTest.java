@@ -1,0 +1,125 @@
+package com.calmebex.market.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.calmebex.market.R;
+import com.calmebex.market.account.activity.CardCouponsRechargeActivity;
+import com.calmebex.market.account.activity.MyBookActivity;
+import com.calmebex.market.account.activity.RebuyActivity;
+import com.calmebex.market.account.activity.RelevantMerListActivity;
+import com.calmebex.market.account.fragment.CouponCardFragment;
+import com.calmebex.market.application.FNApplication;
+import com.calmebex.market.testing.AppStarter;
+import com.calmebex.stub.OrderHandler;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/**
+ * Jobs 25 and 26, the rest of the member's assets and lists, each screen opened with the intent
+ * its caller gives it: the card coupons recharge refuses a card without a number with the code's
+ * message and a wrong picture code with the server's; buy again (RebuyActivity, as the account
+ * tab opens it) lists the goods of the member's orders and adds one to the cart; a voucher's goods
+ * (RelevantMerListActivity) are those of the voucher's category; the bookings (MyBookActivity, as
+ * the account tab opens it) list the member's booked goods; a coupon's point history lists its
+ * records.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineMoreTest {
+
+    private AppStarter starter;
+
+    @Before
+    public void setUp() throws Exception {
+        starter = new AppStarter();
+        FNApplication.getInstance().getAccount().reset();
+        starter.signIn("13800000001", "abc12345");
+        starter.closeAll();
+    }
+
+    @After
+    public void tearDown() {
+        starter.closeAll();
+    }
+
+    @Test
+    public void aCardRechargeWithoutANumberOrWithAWrongCodeGetsItsMessage() {
+        Activity page = starter.start(new Intent(starter.app(), CardCouponsRechargeActivity.class));
+        starter.run(300);
+        page.findViewById(R.id.rb_card).performClick();
+        starter.run(300);
+        View card = null;
+        for (Fragment f : ((FragmentActivity) page).getSupportFragmentManager().findFragmentById(R.id.container)
+                .getChildFragmentManager().getFragments()) {
+            if (f instanceof CouponCardFragment) card = f.getView();
+        }
+        card.findViewById(R.id.coupon_add).performClick();
+        assertEquals(page.getString(R.string.input_card_num), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) card.findViewById(R.id.card_num)).setText("8800123456789012");
+        ((EditText) card.findViewById(R.id.card_password)).setText("123456");
+        ((EditText) card.findViewById(R.id.card_captcha)).setText("0000");
+        card.findViewById(R.id.coupon_add).performClick();
+        starter.stepUntil(() -> "图片验证码错误".equals(ShadowToast.getTextOfLatestToast()), 8000);
+    }
+
+    @Test
+    public void aCouponsPointHistoryListsItsRecords() {
+        Intent intent = new Intent(starter.app(), com.calmebex.market.account.activity.PointHistoryActivity.class)
+                .putExtra("EXTRA_POINT_TYPE", 2).putExtra("EXTRA_POINT_ID", "P2001");
+        Activity page = starter.start(intent);
+        starter.stepUntil(() -> AppStarter.visibleTexts(page).contains("飞券充值"), 8000);
+    }
+
+    @Test
+    public void buyAgainListsTheGoodsOfPastOrdersAndAddsOneToTheCart() {
+        JSONObject addr = new JSONObject();
+        addr.put("name", "王小明");
+        addr.put("cellPhone", "13800000001");
+        addr.put("province", "北京");
+        addr.put("city", "北京市");
+        addr.put("area", "朝阳区");
+        addr.put("areaCode", "CS000021-1-0-0");
+        addr.put("addr", "建国路 100 号 6 楼");
+        addr.put("zip", "100020");
+        OrderHandler.addAddress(starter.server.state, "U1001", addr);
+        OrderHandler.placeOrder(starter.server.state, "U1001", "G1002", 1, 6);
+
+        Activity page = starter.start(new Intent(starter.app(), RebuyActivity.class));
+        starter.stepUntil(() -> AppStarter.visibleTexts(page).contains("Bananas 1kg"), 8000);
+        page.findViewById(R.id.add_cart).performClick();
+        // the server's cart took it: the add's own success message
+        String added = page.getString(R.string.add_to_cart_success);
+        starter.stepUntil(() -> added.equals(ShadowToast.getTextOfLatestToast()), 8000);
+    }
+
+    @Test
+    public void aVouchersGoodsAreListed() {
+        // as a voucher of the coupon list opens it (CouponAdapter)
+        Intent intent = new Intent(starter.app(), RelevantMerListActivity.class)
+                .putExtra("pointId", "P1001").putExtra("vtypeId", 1);
+        Activity page = starter.start(intent);
+        starter.stepUntil(() -> AppStarter.visibleTexts(page).contains("Bananas 1kg"), 8000);
+        assertFalse(AppStarter.visibleTexts(page).toString(), AppStarter.visibleTexts(page).contains("Tomatoes 500g"));
+    }
+
+    @Test
+    public void theBookingsAreListed() {
+        Activity page = starter.start(new Intent(starter.app(), MyBookActivity.class)
+                .putExtra(MyBookActivity.FLAG_KEY, "bundle_data"));
+        starter.stepUntil(() -> AppStarter.visibleTexts(page).contains("Green tea 250g"), 8000);
+    }
+}
