@@ -94,6 +94,7 @@ public class ProfileTest {
         FNApplication.getInstance().getAccount().token = "expired-session";
         PersonalActivity page = (PersonalActivity) starter.start(new Intent(starter.app(), PersonalActivity.class));
         starter.stepUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView() != null
                 && "请重新登录".equals(String.valueOf(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText())), 8000);
         starter.stepUntil(() -> !FNApplication.getInstance().getAccount().isLogin(), 8000);
 

@@ -109,7 +109,9 @@ public class SubmitOrderTest {
         addToCart("G1001-2", 1);
         SubmitOrderActivity page = (SubmitOrderActivity) starter.start(
                 new Intent(starter.app(), SubmitOrderActivity.class).putExtra("fromType", "21"));
-        starter.stepUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing(), 8000);
+        // the question, not the loading dialog that may show before it
+        starter.stepUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView() != null, 8000);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(page.getString(R.string.submit_order_hint_no_address), dialog.getContentView().getText().toString());
         dialog.getActionButton(DialogAction.POSITIVE).performClick();

@@ -69,6 +69,17 @@ public class ConfigTest {
         assertEquals("http://sapp-dev.shopgo.example/misc/miscGettoken", AppConfig.EnvConfig.getNetConfig().wirelessAPI.miscGettoken);
     }
 
+    @Test
+    public void theEnvironmentSwitchAsksTheChosenServerThenStartsTheMainScreenAgain() {
+        android.app.Activity page = starter.start(new android.content.Intent(starter.app(),
+                com.calmebex.market.common.activity.ChangeEnvironmentActivity.class));
+        page.findViewById(com.calmebex.market.R.id.devBtn).performClick();
+        assertTrue("the main screen starts again",
+                starter.runUntil(com.calmebex.market.home.activity.MainActivity.class, 5000) != null);
+        assertTrue(page.isFinishing());
+        assertEquals(AppStarter.DEV, AppConfig.EnvConfig.getEnvironmentCode());
+    }
+
     private int asked(String call) {
         synchronized (starter.server.log) {
             return Collections.frequency(starter.server.log, call);
