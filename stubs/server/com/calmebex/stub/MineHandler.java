@@ -18,7 +18,8 @@ import java.util.Set;
  * favourites (the goods area's favourites of the caller's token) with remove and clear, favourite
  * shops, footprints (the goods area's footprints) grouped by day with delete, points and their
  * history, coupon counts and coupon lists, balance and its records (coupons and balances from
- * stubs/data/mine.json), feedback types and feedback, and the member's comments (the goods to
+ * stubs/data/mine.json), phone top-up goods, gift coupons, withdrawals, the goods a coupon applies
+ * to and an order's vouchers, feedback types and feedback, and the member's comments (the goods to
  * comment, comments made, add and delete). State in memory per member; paths matched by their last
  * segment lower-cased, the area's name taken off when it leads.
  */
@@ -35,7 +36,7 @@ public class MineHandler implements Handler {
 
     @Override
     public String[] areas() {
-        return new String[]{"misc", "goods", "tool"};
+        return new String[]{"misc", "goods", "tool", "order"};
     }
 
     static State state(Call call) {
@@ -76,6 +77,15 @@ public class MineHandler implements Handler {
                 case "commentaddpage": return commentPage(call, body);
                 case "commentadd": case "commentaddorder": return addComment(call, s, body);
                 case "commentdelcomment": return deleteComment(call, s, body);
+                case "toolupimg": return uploadImage(call);
+                case "userinfogetuserbind": return payWordBind(call);
+                case "rechargequery": return rechargeGoods(call, body);
+                case "giftcertificate": return takeGift(call, body);
+                case "giftlist": return gifts(call, body);
+                case "querywithdrawals": return withdrawal(call, body);
+                case "merchandiselist": return applicableGoods(call, data, body);
+                case "getvoucherlists": return orderVouchers(call);
+                case "useinfo": return voucherMutex(call, body);
                 default: return null;
             }
         }
@@ -191,7 +201,7 @@ public class MineHandler implements Handler {
     static int shopCount(Call call, String userId) {
         State s = state(call);
         synchronized (MemberHandler.state(call)) {
-            return s.shops.getOrDefault(userId, new HashSet<>()).size();
+            return shopIds(call, s, MemberHandler.state(call).users.get(userId)).size();
         }
     }
 
@@ -268,27 +278,46 @@ public class MineHandler implements Handler {
 
     // ---- favourite shops ----
 
+    /** The member's favourite shops: at first those of stubs/data/mine.json "shopFavourites". */
+    private static Set<String> shopIds(Call call, State s, JSONObject u) {
+        return s.shops.computeIfAbsent(u.getString("id"), k -> {
+            JSONArray first = call.state.load("mine").getJSONObject("shopFavourites").getJSONArray(u.getString("username"));
+            Set<String> ids = new LinkedHashSet<>();
+            for (int i = 0; first != null && i < first.size(); i++) ids.add(first.getString(i));
+            return ids;
+        });
+    }
+
+    /** One page (size, index from 0) of the member's favourite shops, from mine.json "shops". */
     private Object shops(Call call, State s, JSONObject body) {
         JSONObject u = needUser(call);
         if (u == null) return Call.fail(9000, "请重新登录");
+        List<String> ids = new ArrayList<>(shopIds(call, s, u));
+        int size = body.getIntValue("size") > 0 ? body.getIntValue("size") : 20;
+        int from = Math.min(ids.size(), body.getIntValue("index") * size);
+        JSONArray all = call.state.load("mine").getJSONArray("shops");
         JSONArray mall = new JSONArray();
-        for (String id : s.shops.getOrDefault(u.getString("id"), new HashSet<>())) {
-            JSONObject m = new JSONObject(true);
-            m.put("id", Integer.parseInt(id.replaceAll("\\D", "0")));
-            m.put("storeName", "店铺" + id);
-            m.put("storeLogoUrl", "");
-            m.put("type_tags", new JSONArray());
-            JSONArray grades = new JSONArray();
-            JSONObject gr = new JSONObject();
-            gr.put("name", "商品评分");
-            gr.put("score", 4.8);
-            grades.add(gr);
-            m.put("storeGrades", grades);
-            mall.add(m);
+        for (String id : ids.subList(from, Math.min(ids.size(), from + size))) {
+            for (int i = 0; i < all.size(); i++) {
+                JSONObject shop = all.getJSONObject(i);
+                if (!id.equals(shop.getString("id"))) continue;
+                JSONObject m = new JSONObject(true);
+                m.put("id", shop.getIntValue("id"));
+                m.put("storeName", shop.getString("storeName"));
+                m.put("storeLogoUrl", "http://img.shopgo.example/image/shop_" + id + ".png");
+                m.put("type_tags", new JSONArray());
+                JSONArray grades = new JSONArray();
+                JSONObject gr = new JSONObject();
+                gr.put("name", "商品评分");
+                gr.put("score", shop.getDoubleValue("score"));
+                grades.add(gr);
+                m.put("storeGrades", grades);
+                mall.add(m);
+            }
         }
         JSONObject d = new JSONObject(true);
         d.put("mall", mall);
-        d.put("end", 1);
+        d.put("end", from + size >= ids.size() ? 1 : 0);
         JSONObject b = new JSONObject();
         b.put("data", d);
         return Call.ok(b);
@@ -299,14 +328,19 @@ public class MineHandler implements Handler {
         if (u == null) return Call.fail(9000, "请重新登录");
         String ids = body.getString("ids");
         if (MemberHandler.isEmpty(ids)) return Call.fail(1000, "请选择店铺");
-        Set<String> mine = s.shops.computeIfAbsent(u.getString("id"), k -> new LinkedHashSet<>());
+        Set<String> mine = shopIds(call, s, u);
         for (String id : ids.split(",")) mine.remove(id.trim());
         return Call.ok(new JSONObject());
     }
 
-    // ---- footprints: the goods area's footprints of this token, by day ----
+    /** The member's favourite shops as the server holds them (for tests). */
+    public static List<String> shops(ApiServer server, String userId) {
+        State s = server.state.of("mine", State::new);
+        synchronized (MemberHandler.state(server.state)) {
+            return new ArrayList<>(s.shops.getOrDefault(userId, new HashSet<>()));
+        }
+    }
 
-    /** Buy again: the goods of the member's orders (the order area's), newest order first, by order day. */
     private Object rebuy(Call call, JSONObject body) {
         JSONObject u = needUser(call);
         if (u == null) return Call.fail(9000, "请重新登录");
@@ -506,7 +540,9 @@ public class MineHandler implements Handler {
         item.put("actName", c.getString("actName"));
         b.put("msg", "充值成功");
         b.put("notice_msg", "恭喜您获得");
-        b.put("pointType", coupon.getIntValue("pointType"));
+        // in the add dialog's kinds (CouponDialogCallback): 0 vouchers, 1/2/4 coupons, 3 shopping gold, 10 飞券
+        int kind = coupon.getIntValue("pointType");
+        b.put("pointType", kind == 1 ? 0 : kind == 2 ? 10 : kind);
         b.put("list", new JSONArray(java.util.Collections.singletonList(item)));
         return Call.ok(b);
     }
@@ -616,8 +652,8 @@ public class MineHandler implements Handler {
 
     private Object addFeedback(Call call, State s, JSONObject body) {
         String content = firstNonEmpty(body.getString("content"), body.getString("feedContent"));
-        if (MemberHandler.isEmpty(content)) return Call.fail(1000, "请输入反馈内容");
-        if (content.length() > 500) return Call.fail(1000, "反馈内容不能超过500字");
+        if (MemberHandler.isEmpty(content) && MemberHandler.isEmpty(body.getString("picUrls"))) return Call.fail(1000, "请输入反馈内容");
+        if (content != null && content.length() > 500) return Call.fail(1000, "反馈内容不能超过500字");
         JSONObject u = needUser(call);
         String who = u == null ? "guest" : u.getString("id");
         JSONObject f = (JSONObject) body.clone();
@@ -791,6 +827,216 @@ public class MineHandler implements Handler {
             }
         }
         return Call.fail(1000, "评价不存在");
+    }
+
+    // ---- picture upload, pay password binding (mine-profile) ----
+
+    /**
+     * A picture upload (multipart, field "userfile": the avatar, a comment's or a feedback's
+     * pictures): counted and kept by its size, it answers the picture's URL on the image server.
+     */
+    private Object uploadImage(Call call) {
+        int at = call.body == null ? -1 : call.body.indexOf("name=\"userfile\"");
+        int start = at < 0 ? -1 : call.body.indexOf("\r\n\r\n", at) + 4;
+        int size = start < 4 ? 0 : call.body.lastIndexOf("\r\n--") - start;
+        if (size <= 0) return Call.fail(1000, "请选择图片");
+        List<Integer> sizes = call.state.of("mine.uploads", ArrayList::new);
+        JSONObject b = new JSONObject(true);
+        synchronized (sizes) {
+            sizes.add(size);
+            b.put("img", "http://img.shopgo.example/image/pic/upload_" + sizes.size() + "_" + size + ".png");
+        }
+        return Call.ok(b);
+    }
+
+    /** What the pay password page shows: whether one is set, and the phone and e-mail it may use. */
+    private Object payWordBind(Call call) {
+        JSONObject u = needUser(call);
+        if (u == null) return Call.fail(9000, "请重新登录");
+        String phone = u.getString("username");
+        boolean byPhone = phone != null && phone.matches("1\\d{10}");
+        boolean byMail = !MemberHandler.isEmpty(u.getString("email"));
+        JSONObject b = new JSONObject(true);
+        b.put("isBind", (byPhone ? 1 : 0) + (byMail ? 2 : 0));
+        b.put("isSetPassword", MemberHandler.isEmpty(u.getString("payPassword")) ? 0 : 1);
+        b.put("cellphone", byPhone ? phone : "");
+        b.put("mask_telphone", byPhone ? MemberHandler.mask(phone) : "");
+        b.put("email", byMail ? u.getString("email") : "");
+        return Call.ok(b);
+    }
+
+    // ---- phone top-up (mine-cards) ----
+
+    /**
+     * The top-up goods of a type (1 call cost, 2 data) that the carrier of the number sells
+     * (stubs/data/mine.json "recharge": carriers by the number's first three digits); without a
+     * number, all goods of the type. A number that is not a known 11-digit mobile number is refused.
+     */
+    private Object rechargeGoods(Call call, JSONObject body) {
+        JSONObject r = call.state.load("mine").getJSONObject("recharge");
+        String mobile = body.getString("mobile");
+        String carrier = null;
+        if (!MemberHandler.isEmpty(mobile)) {
+            carrier = mobile.matches("\\d{11}") ? r.getJSONObject("carriers").getString(mobile.substring(0, 3)) : null;
+            if (carrier == null) return Call.fail(1, "请输入正确的手机号码");
+        }
+        String type = String.valueOf(body.getIntValue("type"));
+        JSONArray list = new JSONArray();
+        JSONArray goods = r.getJSONArray("goods");
+        for (int i = 0; i < goods.size(); i++) {
+            JSONObject g = goods.getJSONObject(i);
+            if (!type.equals(g.getString("type")) || (carrier != null && !g.getString("carriers").contains(carrier))) continue;
+            JSONObject item = new JSONObject(true);
+            for (String k : new String[]{"skuId", "goodsName", "facePrice", "mallPrice"}) item.put(k, g.getString(k));
+            list.add(item);
+        }
+        JSONObject b = new JSONObject(true);
+        b.put("moblie", MemberHandler.isEmpty(mobile) ? "" : mobile);
+        b.put("moblieArea", carrier == null ? "" : "中国" + carrier);
+        b.put("tips", r.getJSONObject("tips").getString(type));
+        b.put("list", list);
+        return Call.ok(b);
+    }
+
+    /**
+     * A gift coupon (mine.json "giftCodes") taken by the member, once: its goods go into the
+     * member's cart (the cart area's) and into the member's gift record.
+     */
+    private Object takeGift(Call call, JSONObject body) {
+        JSONObject u = needUser(call);
+        if (u == null) return Call.fail(9000, "请重新登录");
+        JSONObject g = call.state.load("mine").getJSONObject("giftCodes").getJSONObject(String.valueOf(body.getString("giftNo")).toUpperCase());
+        JSONObject b = new JSONObject(true);
+        b.put("code", g == null ? 1 : g.containsKey("usedBy") ? 2 : 0);
+        b.put("msg", g == null ? "礼品券不存在，请核对后重新输入" : g.containsKey("usedBy") ? "该礼品券已兑换" : "兑换成功");
+        if (g == null || g.containsKey("usedBy")) return Call.ok(b);
+        g.put("usedBy", u.getString("username"));
+        g.put("receiveTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        ShopcartHandler.Carts carts = call.state.of("shopcart", ShopcartHandler.Carts::new);
+        synchronized (carts) {
+            ShopcartHandler.Row r = carts.byToken.computeIfAbsent(MemberHandler.token(call), k -> new java.util.LinkedHashMap<>())
+                    .computeIfAbsent(g.getString("sm_seq"), k -> new ShopcartHandler.Row());
+            r.sm_seq = g.getString("sm_seq");
+            r.qty++;
+        }
+        return Call.ok(b);
+    }
+
+    /** One page of the gifts the member has taken, newest first. */
+    private Object gifts(Call call, JSONObject body) {
+        JSONObject u = needUser(call);
+        if (u == null) return Call.fail(9000, "请重新登录");
+        List<JSONObject> all = new ArrayList<>();
+        JSONObject codes = call.state.load("mine").getJSONObject("giftCodes");
+        for (String code : codes.keySet()) {
+            JSONObject g = codes.getJSONObject(code);
+            if (!u.getString("username").equals(g.getString("usedBy"))) continue;
+            JSONObject item = new JSONObject(true);
+            item.put("smseq", g.getString("sm_seq"));
+            item.put("merchat_name", merchandise(call, g.getString("sm_seq")).getString("sm_name"));
+            item.put("receiveTime", g.getString("receiveTime"));
+            item.put("type", g.getString("type"));
+            all.add(0, item);
+        }
+        JSONObject b = page(all, body, "list");
+        int size = body.getIntValue("onePageSize") > 0 ? body.getIntValue("onePageSize") : 10;
+        b.put("totalSize", all.size());
+        b.put("totalpageSize", (all.size() + size - 1) / size);
+        return Call.ok(b);
+    }
+
+    /** A withdrawal of the member's balance records (bdType 3), by its number (btaSeq). */
+    private Object withdrawal(Call call, JSONObject body) {
+        JSONObject u = needUser(call);
+        if (u == null) return Call.fail(9000, "请重新登录");
+        JSONObject acc = call.state.load("mine").getJSONObject("balances").getJSONObject(u.getString("username"));
+        JSONArray recs = acc == null ? new JSONArray() : acc.getJSONArray("records");
+        for (int i = 0; i < recs.size(); i++) {
+            JSONObject r = recs.getJSONObject(i);
+            if (!"3".equals(r.getString("bdType")) || !r.getString("bdFormNo").equals(body.getString("btaSeq"))) continue;
+            JSONObject w = new JSONObject(true);
+            w.put("insDt", r.getString("insDt"));
+            w.put("btaPoint", r.getString("bdPoint"));
+            for (String k : new String[]{"btaAccountBank", "btaStatus", "btaFinishDt"}) w.put(k, r.getString(k));
+            JSONObject b = new JSONObject(true);
+            b.put("data", new JSONArray(java.util.Collections.singletonList(w)));
+            return Call.ok(b);
+        }
+        return Call.fail(1, "提现记录不存在");
+    }
+
+    /**
+     * The goods a coupon applies to (ApplicableMerListActivity): the goods search of the search
+     * area, kept to the coupon's categories (cates) and brands (brandIds) unless the page's own
+     * category and brand filters narrow them.
+     */
+    private Object applicableGoods(Call call, JSONObject data, JSONObject body) {
+        if (MemberHandler.isEmpty(body.getString("cate"))) body.put("cate", body.getString("cates"));
+        JSONArray filters = body.getJSONArray("filters");
+        if ((filters == null || filters.isEmpty()) && body.getJSONArray("brandIds") != null) body.put("filters", body.getJSONArray("brandIds"));
+        if (data.getJSONObject("body") != null) data.put("body", body);
+        Map<String, String> params = new HashMap<>(call.params);
+        params.put("data", (data.getJSONObject("body") != null ? data : body).toJSONString());
+        return new SearchHandler().handle(new Call(call.host, call.method, "goods", "/goods/merchandiseGetSMbyKey", params, call.headers, null, call.state));
+    }
+
+    /**
+     * The member's vouchers (kind 1, mine.json) for an order (CouponListActivity): unused ones not
+     * past their deadline can be used, the others not. One voucher at a time (multi_select 0).
+     */
+    private Object orderVouchers(Call call) {
+        JSONObject u = needUser(call);
+        if (u == null) return Call.fail(9000, "请重新登录");
+        JSONArray mine = call.state.load("mine").getJSONObject("coupons").getJSONArray(u.getString("username"));
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        JSONArray use = new JSONArray(), noUse = new JSONArray();
+        for (int i = 0; mine != null && i < mine.size(); i++) {
+            JSONObject c = mine.getJSONObject(i);
+            if (c.getIntValue("pointType") != 1) continue;
+            JSONObject v = new JSONObject(true);
+            v.put("voucher_id", firstNonEmpty(c.getString("pointId"), "V" + i));
+            v.put("voucher_name", c.getString("desc"));
+            v.put("desc", c.getString("desc"));
+            v.put("typeName", "抵用券");
+            v.put("type", 1);
+            v.put("voucherType", 0);
+            v.put("value", c.getString("remain"));
+            v.put("canUse", c.getString("remain"));
+            v.put("effectdt", c.getString("effectdt"));
+            v.put("deadline", c.getString("deadline"));
+            v.put("multi_select", 0);
+            (c.getIntValue("vcs_status") == 0 && c.getString("deadline").compareTo(today) >= 0 ? use : noUse).add(v);
+        }
+        JSONObject useVouchers = new JSONObject(true);
+        useVouchers.put("selfVoucher", use);
+        JSONObject noUseVouchers = new JSONObject(true);
+        noUseVouchers.put("noUseSelfVoucher", noUse);
+        JSONObject list = new JSONObject(true);
+        list.put("useVouchers", useVouchers);
+        list.put("noUseVouchers", noUseVouchers);
+        list.put("useCount", use.size());
+        list.put("noUseCount", noUse.size());
+        JSONObject b = new JSONObject(true);
+        b.put("pointList", list);
+        return Call.ok(b);
+    }
+
+    /** The vouchers that can't go with those chosen (one voucher an order): all the others. */
+    private Object voucherMutex(Call call, JSONObject body) {
+        JSONObject u = needUser(call);
+        if (u == null) return Call.fail(9000, "请重新登录");
+        Set<String> chosen = new HashSet<>();
+        JSONArray vouchers = body.getJSONArray("vouchers");
+        for (int i = 0; vouchers != null && i < vouchers.size(); i++) chosen.add(vouchers.getJSONObject(i).getString("voucher_id"));
+        JSONArray hide = new JSONArray();
+        JSONArray mine = call.state.load("mine").getJSONObject("coupons").getJSONArray(u.getString("username"));
+        for (int i = 0; !chosen.isEmpty() && mine != null && i < mine.size(); i++) {
+            String id = firstNonEmpty(mine.getJSONObject(i).getString("pointId"), "V" + i);
+            if (mine.getJSONObject(i).getIntValue("pointType") == 1 && !chosen.contains(id)) hide.add(id);
+        }
+        JSONObject b = new JSONObject(true);
+        b.put("hideVouchers", hide);
+        return Call.ok(b);
     }
 
     private static String firstNonEmpty(String a, String b) {

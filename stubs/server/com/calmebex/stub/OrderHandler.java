@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -16,7 +17,7 @@ import java.util.regex.Pattern;
 
 /**
  * API stand-in server, part order: the signed-in member's address book, the submit page's data
- * and amounts (computed from the member's selected cart rows), order creation, the pay list and
+ * and amounts (computed from the member's selected cart rows) and delivery times, order creation, the pay list and
  * pay data, the order list by state with paging, search, detail, cancel, confirm receipt, delete,
  * ship details, self pick-up stores, the pay password and the ID card check. Orders keep their
  * state in memory; the pay SDKs' stand-ins answer unpaid, so an order leaves "wait for pay" only
@@ -160,6 +161,15 @@ public class OrderHandler implements Handler {
             JSONObject answer = adminAddress(b, body);
             return answer.getIntValue("errorCode") != 0 ? answer.getString("errorDesc")
                     : answer.getJSONObject("body").getJSONObject("addrInfo").getString("addrId");
+        }
+    }
+
+    /** Forgets a member's addresses (a member who has saved none), for tests. */
+    public static void clearAddresses(StubState state, String userId) {
+        Books books = state.of("order", Books::new);
+        synchronized (books) {
+            Book b = books.byUser.get(userId);
+            if (b != null) b.addresses.clear();
         }
     }
 
@@ -492,7 +502,7 @@ public class OrderHandler implements Handler {
             info.put("package_price_show", money(sums[2]));
             info.put("package_goods_count", String.valueOf(items));
             info.put("able_buy", 1);
-            info.put("support_set_time", 0);
+            info.put("support_set_time", 1);
             info.put("package_type", 2);
             info.put("ds_name", "自营配送");
             info.put("freight_name", "自营配送");
@@ -504,6 +514,7 @@ public class OrderHandler implements Handler {
             JSONArray packages = new JSONArray();
             if (!rows.isEmpty()) packages.add(pkg);
             o.put("package_list", packages);
+            o.put("set_time_map", deliveryTimes());
             o.put("icon_package", "http://img.shopgo.example/image/icon_package.png");
             o.put("total_items", items);
             o.put("amount", amountOf(sums));
@@ -526,6 +537,7 @@ public class OrderHandler implements Handler {
             invoice.put("invoice_name", "电子发票");
             invoice.put("invoice_title", "个人");
             o.put("invoice", invoice);
+            applyCards(call, user, body, o);
             return o;
         }
     }
@@ -593,6 +605,104 @@ public class OrderHandler implements Handler {
         return a;
     }
 
+    // ---- shop card and VVIP card of the submit page ----
+
+    /** Shop card balances by member (order.json "shopCards" at first). */
+    static Map<String, BigDecimal> shopCards(Call call) {
+        JSONObject d = call.state.load("order").getJSONObject("shopCards");
+        return call.state.of("order.shopCards", () -> {
+            Map<String, BigDecimal> m = new HashMap<>();
+            for (String k : d.keySet()) m.put(k, new BigDecimal(d.getString(k)));
+            return m;
+        });
+    }
+
+    /**
+     * The member's shop card can pay up to the amount due (card_pay); it pays it when the page
+     * offers its balance (card_used). A VVIP member (isvvip) gets the VVIP card part, with the
+     * chosen card when it is one of theirs (VvipHandler), else their first.
+     */
+    private static void applyCards(Call call, JSONObject user, JSONObject body, JSONObject o) {
+        JSONObject a = o.getJSONObject("amount");
+        JSONArray all = new JSONArray(), chosen = new JSONArray();
+        BigDecimal off = vouchers(call, user, body, new BigDecimal(a.getString("goods_total")), all, chosen);
+        a.put("total_vouchers_count", all.size());
+        a.put("vouchers_count", all.size());
+        a.put("all_voucher_discount_info", chosen);
+        a.put("voucher_discount_info", chosen);
+        a.put("voucher_total_discount", money(off));
+        BigDecimal balance, due = new BigDecimal(a.getString("total_price")).subtract(off);
+        synchronized (shopCards(call)) {
+            balance = shopCards(call).getOrDefault(user.getString("id"), BigDecimal.ZERO);
+        }
+        BigDecimal can = balance.min(due), used = cardUsed(body) ? can : BigDecimal.ZERO;
+        a.put("card_real_remain", money(balance));
+        a.put("card_pay", money(can));
+        a.put("card_used", money(used));
+        a.put("card_remain", money(balance.subtract(used)));
+        a.put("total_price", money(due.subtract(used)));
+        if (user.getIntValue("isvvip") == 1) {
+            JSONObject card = VvipHandler.card(call, user.getString("id"), body.getString("vvip_card_num"));
+            o.put("is_vvip", 1);
+            o.getJSONObject("open_modules").put("open_vvip_card_num", 1);
+            o.put("vvip_card_num", card == null ? "" : card.getString("cardNum"));
+            o.put("vvip_card_phone", card == null ? "" : card.getString("cellphone"));
+        }
+    }
+
+    /**
+     * The member's usable vouchers (mine.json coupons of pointType 1, unused) into all; those the
+     * page chose (vouchers: voucher_id) whose "满" amount the goods reach into chosen. Their sum.
+     */
+    private static BigDecimal vouchers(Call call, JSONObject user, JSONObject body, BigDecimal goods, JSONArray all, JSONArray chosen) {
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        JSONArray asked = body.getJSONArray("vouchers");
+        for (int i = 0; asked != null && i < asked.size(); i++) ids.add(asked.getJSONObject(i).getString("voucher_id"));
+        JSONArray mine = call.state.load("mine").getJSONObject("coupons").getJSONArray(user.getString("username"));
+        BigDecimal off = BigDecimal.ZERO;
+        for (int i = 0; mine != null && i < mine.size(); i++) {
+            JSONObject c = mine.getJSONObject(i);
+            if (c.getIntValue("pointType") != 1 || c.getIntValue("vcs_status") != 0 || isEmpty(c.getString("pointId"))) continue;
+            JSONObject v = new JSONObject(true);
+            v.put("voucher_id", c.getString("pointId"));
+            v.put("voucher_name", c.getString("desc"));
+            v.put("type", 1);
+            v.put("discount", c.getString("remain"));
+            v.put("value", c.getString("remain"));
+            v.put("effectdt", c.getString("effectdt"));
+            v.put("deadline", c.getString("deadline"));
+            all.add(v);
+            java.util.regex.Matcher need = Pattern.compile("满(\\d+)").matcher(c.getString("desc"));
+            if (ids.contains(c.getString("pointId")) && goods.compareTo(need.find() ? new BigDecimal(need.group(1)) : BigDecimal.ZERO) >= 0) {
+                chosen.add(v);
+                off = off.add(new BigDecimal(c.getString("remain")));
+            }
+        }
+        return off.min(goods);
+    }
+
+    /** The page ticked the shop card: card_used holds an amount above zero. */
+    private static boolean cardUsed(JSONObject body) {
+        String v = body.getString("card_used");
+        return !isEmpty(v) && v.matches("[0-9.]+") && new BigDecimal(v).signum() > 0;
+    }
+
+    /** The chosen vouchers, then the shop card (the page offered it: card_used) pay the order up to its total. */
+    private static void chargeCard(Call call, JSONObject user, JSONObject body, JSONObject o) {
+        BigDecimal off = vouchers(call, user, body, new BigDecimal(o.getString("goods_total")), new JSONArray(), new JSONArray());
+        o.put("voucher_off", money(off));
+        o.put("total", money(new BigDecimal(o.getString("total")).subtract(off)));
+        if (!cardUsed(body)) return;
+        Map<String, BigDecimal> cards = shopCards(call);
+        synchronized (cards) {
+            BigDecimal total = new BigDecimal(o.getString("total")), pay = cards.getOrDefault(user.getString("id"), BigDecimal.ZERO).min(total);
+            cards.put(user.getString("id"), cards.getOrDefault(user.getString("id"), BigDecimal.ZERO).subtract(pay));
+            o.put("card_pay", money(pay));
+            o.put("total", money(total.subtract(pay)));
+            if (o.getIntValue("status") == WAIT_PAY && total.compareTo(pay) == 0) o.put("status", WAIT_SEND);
+        }
+    }
+
     private static JSONObject chosenConsignee(Book book, JSONObject body) {
         JSONObject c = body.getJSONObject("consignee");
         if (c != null && !isEmpty(c.getString("addrId")) && book.addresses.containsKey(c.getString("addrId"))) {
@@ -621,7 +731,10 @@ public class OrderHandler implements Handler {
             if (!isEmpty(body.getString("pay_pwd")) && !body.getString("pay_pwd").equals(user.getString("payPassword"))) {
                 return Call.fail(1, "支付密码错误");
             }
+            if (cardUsed(body) && isEmpty(body.getString("pay_pwd"))) return Call.fail(1, "请输入支付密码");
             JSONObject o = newOrder(books, book, consignee, lines, payCode, payName(call, payCode));
+            chargeCard(call, user, body, o);
+            deliverAt(o, body.getJSONArray("package"));
             removeFromCart(call, lines);
             return Call.ok(adminInfo(o));
         }
@@ -905,11 +1018,13 @@ public class OrderHandler implements Handler {
 
     /**
      * The package's buttons by state, as the list's footer codes them: 21 cancel (opens the
-     * order's detail, where it is cancelled), 2 ship details, 3 confirm receipt.
+     * order's detail, where it is cancelled), 2 ship details, 3 confirm receipt, 20 buy again
+     * (the order's lines back into the cart).
      */
     private static JSONArray operations(int status) {
         JSONArray ops = new JSONArray();
         if (status == WAIT_SEND) ops.add(operation(21, "取消订单"));
+        if (status == COMPLETED || status == CANCELLED) ops.add(operation(20, "再次购买"));
         if (status == WAIT_TAKE) {
             ops.add(operation(2, "查看物流"));
             ops.add(operation(3, "确认收货"));
@@ -948,7 +1063,7 @@ public class OrderHandler implements Handler {
         d.put("orderTime", o.getString("orderTime"));
         d.put("pay_code", o.getIntValue("pay_code"));
         d.put("is_pay", status == WAIT_PAY ? 0 : 1);
-        d.put("isCancel", status == WAIT_PAY || status == WAIT_SEND ? 1 : 0);
+        d.put("isCancel", status == CANCELLED ? 1 : 0);  // the app reads it as "cancelled" (OrderState)
         d.put("can_invisible", status == COMPLETED || status == CANCELLED ? 1 : 0);
         d.put("totalCount", count(o));
         JSONObject payment = new JSONObject(true);
@@ -964,7 +1079,10 @@ public class OrderHandler implements Handler {
         payList.put("shipFee", detail("运费", o.getString("freight")));
         payList.put("needPay", detail(status == WAIT_PAY ? "应付金额" : "实付金额", o.getString("total")));
         payList.put("orderAmount", detail("订单金额", o.getString("total")));
-        payList.put("priceInfo", new JSONArray());  // no discounts are kept here
+        JSONArray priceInfo = new JSONArray();  // what vouchers and the shop card paid (plus 0: taken off)
+        priceInfo.add(detail("优惠券", o.getString("voucher_off") == null ? "0.00" : o.getString("voucher_off")));
+        priceInfo.add(detail("礼品卡", o.getString("card_pay") == null ? "0.00" : o.getString("card_pay")));
+        payList.put("priceInfo", priceInfo);
         JSONObject invoice = new JSONObject(true);
         invoice.put("is_invoice_bar", 0);
         invoice.put("is_invoice_detail", 0);
@@ -975,6 +1093,9 @@ public class OrderHandler implements Handler {
         d.put("invoiceBar", invoice);
         d.put("payList", payList);
         d.put("payBar", payBar(o));
+        JSONObject recharge = new JSONObject(true);
+        recharge.put("isRecharge", 0);  // goods, not a phone top-up: buy again puts them into the cart
+        d.put("rechargeInfo", recharge);
         JSONArray ds = new JSONArray();
         ds.add(dsList(o));
         d.put("dsList", ds);
@@ -1041,10 +1162,14 @@ public class OrderHandler implements Handler {
         return Call.ok(s);
     }
 
-    /** Self pick-up stores of the city (area code's city part), filtered by keyword, paged by 10. */
+    /**
+     * Self pick-up stores of the city (area code's city part; a town code alone, as the address
+     * book sends, names no city: the request's city), filtered by keyword, paged by 10.
+     */
     private static JSONObject stores(Call call, JSONObject body) {
         String area = firstOf(body, "selectCode", "areaCode", "cityCode");
-        String city = area == null ? "" : (area.length() > 8 ? area.substring(0, 8) : area);
+        if (area == null || !area.contains("-")) area = GoodsHandler.city(call.json(), body);
+        String city = area.split("-")[0];
         String kw = firstOf(body, "searchContent", "keyword");
         kw = kw == null ? "" : kw.trim();
         int pageNo = Math.max(1, body.containsKey("page") ? body.getIntValue("page") : body.getIntValue("pageNo"));
@@ -1056,7 +1181,7 @@ public class OrderHandler implements Handler {
             if (!kw.isEmpty() && !s.getString("storeName").contains(kw) && !s.getString("storeAddr").contains(kw)) continue;
             JSONObject one = (JSONObject) s.clone();
             one.put("areaCode", s.getString("districtCode"));
-            one.put("county", s.getString("district"));
+            one.put("county", s.getString("city"));
             one.put("cvs_type", "1");
             match.add(one);
         }
@@ -1066,6 +1191,49 @@ public class OrderHandler implements Handler {
         o.put("storelist", page);
         o.put("end", pageNo * 10 >= match.size() ? 1 : 0);
         return Call.ok(o);
+    }
+
+    // ---- delivery time ----
+
+    /**
+     * The delivery times of the self-run packages (type 2): the next two days, two slots each; a
+     * slot is to be paid for two hours before it starts (its pay deadline, in ms).
+     */
+    static JSONObject deliveryTimes() {
+        JSONArray days = new JSONArray();
+        for (int d = 1; d <= 2; d++) {
+            Calendar c = Calendar.getInstance();
+            c.add(Calendar.DAY_OF_MONTH, d);
+            JSONObject day = new JSONObject(true);
+            day.put("date", new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()));
+            day.put("day", new SimpleDateFormat("yyyy-MM-dd EE", java.util.Locale.CHINA).format(c.getTime()));
+            JSONArray times = new JSONArray();
+            JSONObject deadlines = new JSONObject(true);
+            for (int start : new int[]{9, 14}) {
+                String time = String.format("%02d:00-%02d:00", start, start + (start == 9 ? 3 : 4));
+                c.set(Calendar.HOUR_OF_DAY, start - 2);
+                c.set(Calendar.MINUTE, 0);
+                times.add(time);
+                deadlines.put(time, c.getTimeInMillis() / 60000 * 60000);
+            }
+            day.put("times", times);
+            day.put("pay_time_deadline_map", deadlines);
+            days.add(day);
+        }
+        JSONObject map = new JSONObject(true);
+        map.put("2", days);
+        return map;
+    }
+
+    /** The order keeps the delivery date and time chosen for its package (none when not chosen). */
+    private static void deliverAt(JSONObject o, JSONArray packages) {
+        for (int i = 0; packages != null && i < packages.size(); i++) {
+            JSONObject p = packages.getJSONObject(i);
+            if (!isEmpty(p.getString("date")) && !isEmpty(p.getString("time"))) {
+                o.put("delivery_date", p.getString("date"));
+                o.put("delivery_time", p.getString("time"));
+            }
+        }
     }
 
     /**

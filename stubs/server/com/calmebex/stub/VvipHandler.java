@@ -90,6 +90,16 @@ public class VvipHandler implements Handler {
         }
     }
 
+    /** The member's card of this number (the submit page's choice), else their first card; null when they hold none. */
+    static JSONObject card(Call call, String userId, String cardNo) {
+        Cards cards = call.state.of("vvip", Cards::new);
+        synchronized (cards) {
+            List<JSONObject> mine = cards.byUser.computeIfAbsent(userId, k -> initial(call, k));
+            JSONObject c = find(mine, cardNo);
+            return c != null || mine.isEmpty() ? c : mine.get(0);
+        }
+    }
+
     /** The cards that the data file gives the member at first. */
     private static List<JSONObject> initial(Call call, String userId) {
         List<JSONObject> out = new ArrayList<>();

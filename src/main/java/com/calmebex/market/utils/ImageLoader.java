@@ -46,7 +46,7 @@ public class ImageLoader {
 
     private ImageLoader(int threadCount, Type type) {
         this.type = type == null ? Type.LIFO : type;
-        int maxMemory = (int) Runtime.getRuntime().maxMemory();
+        int maxMemory = (int) Math.min(Runtime.getRuntime().maxMemory(), Integer.MAX_VALUE);
         cache = new BitmapCache(this, maxMemory / 8);
         threadPool = Executors.newFixedThreadPool(threadCount);
         poolSemaphore = new Semaphore(threadCount);

@@ -8,8 +8,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calmebex.market.R;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.calmebex.market.account.activity.BrowseFootprintListActivity;
+import com.calmebex.market.account.activity.FootprintSimilarListActivity;
 import com.calmebex.market.account.activity.MyCollectActivity;
+import com.calmebex.market.account.activity.ShopCollectionActivity;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.testing.AppStarter;
 import com.calmebex.stub.MineHandler;
@@ -19,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -31,7 +36,8 @@ import static org.junit.Assert.assertTrue;
  * Job 26, favourites and footprints of a signed-in member (MyCollectActivity and
  * BrowseFootprintListActivity as the account tab opens them): each lists the goods the server
  * holds as collected or seen by the member; a favourite checked in edit mode and deleted is removed
- * on the server and from the list, and so is a footprint.
+ * on the server and from the list, and so is a footprint. The favourite shops
+ * (ShopCollectionActivity) are removed one and then all; a footprint's similar goods are listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectTest {
@@ -112,6 +118,46 @@ public class CollectTest {
         assertFalse(AppStarter.visibleTexts(page).contains(price));
         assertTrue(AppStarter.visibleTexts(page).contains(other));
         assertEquals(1, MineHandler.seen(starter.server, token).size());
+    }
+
+    @Test
+    public void theFavouriteShopsAreRemovedOneAndThenAll() {
+        ShopCollectionActivity page = (ShopCollectionActivity) starter.start(new Intent(starter.app(), ShopCollectionActivity.class));
+        starter.stepUntil(() -> AppStarter.visibleTexts(page).containsAll(Arrays.asList("鲜果坊", "海鲜码头", "粮油小铺")), 8000);
+
+        View row = (View) CommentsTest.withText(page.getWindow().getDecorView(), "海鲜码头").getParent().getParent();
+        page.findViewById(R.id.tv_default_right).performClick();
+        starter.run(200);
+        row.findViewById(R.id.shop_check_btn).performClick();
+        page.findViewById(R.id.btn_del).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        starter.stepUntil(() -> MineHandler.shops(starter.server, "U1001").equals(Arrays.asList("2001", "2003")), 8000);
+        page.findViewById(R.id.tv_default_right).performClick();
+        starter.stepUntil(() -> !AppStarter.visibleTexts(page).contains("海鲜码头")
+                && AppStarter.visibleTexts(page).containsAll(Arrays.asList("鲜果坊", "粮油小铺")), 8000);
+
+        page.findViewById(R.id.tv_default_right).performClick();
+        starter.run(200);
+        page.findViewById(R.id.check_all).setPressed(true);
+        page.findViewById(R.id.check_all).performClick();
+        page.findViewById(R.id.btn_del).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        starter.stepUntil(() -> page.findViewById(R.id.collect_list_no_data_layout).isShown(), 8000);
+        assertTrue(MineHandler.shops(starter.server, "U1001").isEmpty());
+    }
+
+    @Test
+    public void aFootprintsSimilarGoodsAreListed() {
+        String token = FNApplication.getInstance().getAccount().token;
+        MineHandler.collectOrSee(starter.server, token, "G1002", false);
+        Activity page = starter.start(new Intent(starter.app(), BrowseFootprintListActivity.class));
+        starter.stepUntil(() -> CommentsTest.withText(page.getWindow().getDecorView(), "\uffe58.5") != null, 8000);
+        View row = CommentsTest.withText(page.getWindow().getDecorView(), "\uffe58.5");
+        while (row.findViewById(R.id.tv_find_similar) == null) row = (View) row.getParent();
+        row.findViewById(R.id.tv_find_similar).performClick();
+        Activity similar = starter.runUntil(FootprintSimilarListActivity.class, 3000);
+        starter.stepUntil(() -> AppStarter.visibleTexts(similar).containsAll(Arrays.asList("\uffe55.6", "\uffe519.9")), 8000);
+        assertFalse(AppStarter.visibleTexts(similar).contains("\uffe58.5"));
     }
 
     private static View firstWithId(View v, int id) {

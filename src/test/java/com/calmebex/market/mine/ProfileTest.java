@@ -1,6 +1,16 @@
 package com.calmebex.market.mine;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -9,19 +19,27 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.calmebex.market.R;
 import com.calmebex.market.account.activity.ChangeNameActivity;
+import com.calmebex.market.account.activity.ChangePayWordActivity;
 import com.calmebex.market.account.activity.PersonalActivity;
+import com.calmebex.market.account.activity.UserImgEditActivity;
+import com.calmebex.market.account.activity.UserImgSelectActivity;
 import com.calmebex.market.account.auth.activity.LoginActivity;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.testing.AppStarter;
 import com.calmebex.stub.MineHandler;
+import com.calmebex.stub.OrderHandler;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,7 +50,11 @@ import static org.junit.Assert.assertTrue;
  * nickname from the server; its name row opens ChangeNameActivity prefilled, a name with a space
  * or of more than 20 bytes gets the code's message and is not sent, a good name is saved on the
  * server and shown back; the gender chosen in the page's dialog is saved and shown; a session the
- * server no longer knows gets the server's message, signs out and leads to the sign-in screen.
+ * server no longer knows gets the server's message, signs out and leads to the sign-in screen. The
+ * photo row opens the picker (UserImgSelectActivity, listing the device's photos); a photo picked
+ * opens the clip page, whose clipped square is uploaded and becomes the member's avatar on the
+ * server. The pay password row opens ChangePayWordActivity with the bound phone: a weak password is
+ * refused, a wrong code gets the server's message, the code sent sets the password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -118,5 +140,123 @@ public class ProfileTest {
         dialog.getRecyclerView().getChildAt(male ? 1 : 0).performClick();
         starter.stepUntil(() -> chosen.equals(gender.getText().toString()), 8000);
         assertEquals(chosen, MineHandler.member(starter.server, "13800000001").getString("sex"));
+    }
+
+    @Test
+    public void anAvatarPickedAmongThePhotosIsClippedAndUploaded() throws Exception {
+        starter.signIn("13800000001", "abc12345");
+        starter.closeAll();
+        Photos.showOne("DCIM/beach.png");
+        PersonalActivity page = (PersonalActivity) starter.start(new Intent(starter.app(), PersonalActivity.class));
+        starter.run(300);
+
+        page.findViewById(R.id.rl_photo).performClick();
+        UserImgSelectActivity select = starter.runUntil(UserImgSelectActivity.class, 3000);
+        GridView grid = select.findViewById(R.id.img_grid);
+        starter.stepUntil(() -> grid.getChildCount() == 2, 8000);
+        grid.getChildAt(1).findViewById(R.id.id_item_image).performClick();
+        UserImgEditActivity edit = starter.runUntil(UserImgEditActivity.class, 3000);
+        starter.stepUntil(() -> ((ImageView) edit.findViewById(R.id.edit_user_img)).getDrawable() != null, 8000);
+
+        edit.findViewById(R.id.img_edit_ok).performClick();
+        starter.stepUntil(() -> MineHandler.member(starter.server, "13800000001").getString("head_portrait").contains("/pic/upload_"), 8000);
+        assertTrue(new File(UserImgEditActivity.CLIP_PATH).exists());
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void thePayPasswordIsSetWithTheCodeSentToTheBoundPhone() {
+        starter.signIn("13800000001", "abc12345");
+        starter.closeAll();
+        PersonalActivity page = (PersonalActivity) starter.start(new Intent(starter.app(), PersonalActivity.class));
+        starter.run(300);
+        page.findViewById(R.id.rl_pay_password).performClick();
+        ChangePayWordActivity pay = starter.runUntil(ChangePayWordActivity.class, 3000);
+        EditText phone = pay.findViewById(R.id.input_phone_et);
+        starter.stepUntil(() -> "138****0001".equals(phone.getText().toString()), 8000);
+        assertFalse(phone.isEnabled());
+
+        pay.findViewById(R.id.get_auth_code_btn).performClick();
+        starter.stepUntil(() -> OrderHandler.payPasswordCode(starter.server.state, "U1001") != null, 8000);
+        String code = OrderHandler.payPasswordCode(starter.server.state, "U1001");
+        ((EditText) pay.findViewById(R.id.input_auth_code_et)).setText(code);
+        ((EditText) pay.findViewById(R.id.input_pay_password)).setText("1357");
+        pay.findViewById(R.id.ok_btn).performClick();
+        starter.run(300);
+        assertEquals(pay.getString(R.string.input_password_error_toast), ShadowToast.getTextOfLatestToast());
+        ((EditText) pay.findViewById(R.id.input_auth_code_et)).setText(code.equals("000000") ? "111111" : "000000");
+        ((EditText) pay.findViewById(R.id.input_pay_password)).setText("135790");
+        pay.findViewById(R.id.ok_btn).performClick();
+        starter.stepUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 8000);
+        assertFalse(pay.isFinishing());
+
+        ((EditText) pay.findViewById(R.id.input_auth_code_et)).setText(code);
+        pay.findViewById(R.id.ok_btn).performClick();
+        starter.stepUntil(pay::isFinishing, 8000);
+        assertEquals("135790", OrderHandler.payPassword(starter.server.state, "U1001"));
+        page.findViewById(R.id.rl_pay_password).performClick();
+        ChangePayWordActivity again = starter.runUntil(ChangePayWordActivity.class, 3000);
+        TextView title = again.findViewById(R.id.title);
+        starter.stepUntil(() -> again.getString(R.string.account_change_pass_title).equals(title.getText().toString()), 8000);
+    }
+
+    /** The intent as another activity gets it from Android: a copy through a parcel. */
+    static Intent parceled(Intent intent) {
+        android.os.Parcel p = android.os.Parcel.obtain();
+        intent.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(p);
+        p.recycle();
+        return copy;
+    }
+
+    /** The device's photo store (MediaStore) holding one photo. */
+    public static class Photos extends ContentProvider {
+        static String path;
+
+        /** Writes a photo into the device's storage and lets the photo store list it alone. */
+        static void showOne(String name) throws Exception {
+            File photo = new File(Environment.getExternalStorageDirectory(), name);
+            photo.getParentFile().mkdirs();
+            Bitmap shot = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+            shot.eraseColor(Color.BLUE);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            path = photo.getPath();
+            Robolectric.buildContentProvider(Photos.class).create("media");
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{"_data", "orientation"});
+            c.addRow(new Object[]{path, 0});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

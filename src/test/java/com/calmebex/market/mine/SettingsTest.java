@@ -3,6 +3,8 @@ package com.calmebex.market.mine;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -11,6 +13,7 @@ import com.calmebex.market.account.activity.FeedBackActivity;
 import com.calmebex.market.account.activity.HelpCenterActivity;
 import com.calmebex.market.account.activity.MoreAboutActivity;
 import com.calmebex.market.account.activity.MoreActivity;
+import com.calmebex.market.account.activity.UserImgSelectActivity;
 import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.testing.AppStarter;
@@ -30,12 +33,14 @@ import java.io.FileOutputStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 28, feedback and settings of a signed-in member: FeedBackActivity refuses an empty text and
  * one over 100 characters with the code's messages and sends a good text to the server, which
  * records it; MoreActivity (the account tab's settings) clears the cache after the confirm dialog,
- * opens the about page and the help centre, and signs the member out.
+ * opens the about page and the help centre, and signs the member out. Feedback of a type chosen in
+ * the dialog is sent with a picture picked among the photos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -79,6 +84,41 @@ public class SettingsTest {
         starter.stepUntil(page::isFinishing, 8000);
         assertEquals(before + 1, MineHandler.feedback(starter.server, "U1001").size());
         assertEquals("配送很快，希望多些水果", MineHandler.feedback(starter.server, "U1001").getJSONObject(before).getString("content"));
+    }
+
+    @Test
+    public void feedbackOfAChosenTypeIsSentWithAPicture() throws Exception {
+        ProfileTest.Photos.showOne("DCIM/box.png");
+        int before = MineHandler.feedback(starter.server, "U1001").size();
+        FeedBackActivity page = (FeedBackActivity) starter.start(new Intent(starter.app(), FeedBackActivity.class));
+        starter.run(300);
+        page.findViewById(R.id.tv_feed_back_type).performClick();
+        starter.stepUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getItems() != null, 8000);
+        MaterialDialog types = (MaterialDialog) ShadowDialog.getLatestDialog();
+        types.getRecyclerView().getChildAt(2).performClick();
+        types.getActionButton(DialogAction.POSITIVE).performClick();
+        starter.run(200);
+        assertEquals("物流配送", ((TextView) page.findViewById(R.id.tv_feed_back_type)).getText().toString());
+
+        page.findViewById(R.id.feed_add_image).performClick();
+        UserImgSelectActivity select = starter.runUntil(UserImgSelectActivity.class, 3000);
+        GridView grid = select.findViewById(R.id.img_grid);
+        starter.stepUntil(() -> grid.getChildCount() == 2, 8000);
+        grid.getChildAt(1).findViewById(R.id.id_item_image).performClick();
+        assertEquals("1", ((TextView) select.findViewById(R.id.num)).getText().toString());
+        select.findViewById(R.id.title_right).performClick();
+        shadowOf(page).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), ProfileTest.parceled(shadowOf(select).getResultIntent()));
+        starter.run(200);
+        assertEquals("还可以上传4张图片", ((TextView) page.findViewById(R.id.tv_feed_add_text)).getText().toString());
+
+        ((EditText) page.findViewById(R.id.et_feed_content)).setText("包装破了，见图");
+        page.findViewById(R.id.tv_feed_commint).performClick();
+        starter.stepUntil(page::isFinishing, 8000);
+        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        com.alibaba.fastjson.JSONObject sent = MineHandler.feedback(starter.server, "U1001").getJSONObject(before);
+        assertEquals(3, sent.getIntValue("type"));
+        assertTrue(sent.getString("picUrls"), sent.getString("picUrls").startsWith("/pic/upload_"));
     }
 
     @Test

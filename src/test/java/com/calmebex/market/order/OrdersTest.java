@@ -14,10 +14,13 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.calmebex.market.R;
 import com.calmebex.market.application.FNApplication;
+import com.calmebex.market.home.activity.MainActivity;
 import com.calmebex.market.order.activity.OrderDetailActivity;
 import com.calmebex.market.order.activity.OrderListActivity;
 import com.calmebex.market.order.activity.OrderListFragment;
 import com.calmebex.market.order.activity.PackageDeliveryActivity;
+import com.calmebex.market.order.activity.StoredistrictlistActivity;
+import com.calmebex.market.order.activity.TakeByselfDetailActivity;
 import com.calmebex.market.order.type.OrderType;
 import com.calmebex.market.testing.AppStarter;
 import com.calmebex.pulltorefresh.PullToRefreshAndLoadMoreListView;
@@ -31,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 
 import static org.junit.Assert.assertEquals;
@@ -154,6 +159,46 @@ public class OrdersTest {
         assertNotNull(starter.startedClasses().toString(), delivery);
         starter.stepUntil(() -> AppStarter.visibleTexts(delivery).contains("商品已出库"), 8000);
         assertTrue(AppStarter.visibleTexts(delivery).toString(), AppStarter.visibleTexts(delivery).contains("订单已提交"));
+    }
+
+    @Test
+    public void aCompletedOrdersGoodsGoBackIntoTheCartByBuyAgain() {
+        starter.signIn("13800000001", "abc12345");
+        starter.closeAll();
+        addDefaultAddress();
+        String done = OrderHandler.placeOrder(starter.server.state, "U1001", "G1001-2", 3, 6);
+        assertTrue(OrderHandler.ship(starter.server.state, done) && OrderHandler.receive(starter.server.state, done));
+        String name = OrderHandler.order(starter.server.state, done).getJSONArray("lines").getJSONObject(0).getString("sm_name");
+
+        OrderListActivity page = (OrderListActivity) starter.start(new Intent(starter.app(), OrderListActivity.class));
+        OrderListFragment all = tab(page, OrderType.ALL);
+        starter.stepUntil(() -> shows(all, "81.70"), 8000);
+        viewWithText(rowWith(all, "81.70"), "再次购买").performClick();
+        MainActivity main = starter.runUntil(MainActivity.class, 5000);
+        assertNotNull(starter.startedClasses().toString(), main);
+        // launchCart's flag (the running main screen shows its cart tab); its cart tab lists the order's goods
+        assertEquals(MainActivity.FLAG_HOME, main.getIntent().getIntExtra("flag", 0));
+        main.findViewById(R.id.main_tab_cart).performClick();
+        starter.stepUntil(() -> AppStarter.visibleTexts(main).contains(name), 8000);
+        assertTrue(AppStarter.visibleTexts(main).toString(), AppStarter.visibleTexts(main).contains(name));
+    }
+
+    @Test
+    public void aPickUpStoresDetailShowsItsAddressHoursAndPhone() {
+        starter.signIn("13800000001", "abc12345");
+        starter.closeAll();
+        // as the address book opens the store list for a Pudong address
+        StoredistrictlistActivity stores = (StoredistrictlistActivity) starter.start(new Intent(starter.app(), StoredistrictlistActivity.class)
+                .putExtra("areaCode", "CS000016-1-0-0").putExtra("lat", "31.2304").putExtra("lng", "121.5050"));
+        starter.stepUntil(() -> AppStarter.visibleTexts(stores).contains("自提点 浦东门店"), 8000);
+        View name = viewWithText(stores.getWindow().getDecorView(), "自提点 浦东门店");
+        while (name.getId() != R.id.root) name = (View) name.getParent();
+        name.performClick();
+        TakeByselfDetailActivity detail = starter.runUntil(TakeByselfDetailActivity.class, 3000);
+        assertNotNull(starter.startedClasses().toString(), detail);
+        List<String> texts = AppStarter.visibleTexts(detail);
+        assertTrue(texts.toString(), texts.contains("浦东门店") && texts.contains("世纪大道 100 号")
+                && texts.contains("09:00-21:00") && texts.contains("021-50000001"));
     }
 
     private static View rowWith(Fragment f, String text) {

@@ -1,9 +1,12 @@
 package com.calmebex.market.home.bean;
 
+import java.io.Serializable;
+
 /**
  * The tip of the seckill block: text, colours, form and link.
  */
-public class TipInfo {
+public class TipInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
 
     private String name;
     private String color;

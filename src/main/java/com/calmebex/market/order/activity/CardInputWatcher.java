@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 /**
- * Input watcher of the add-card dialog: the clear icon and confirm button show only while a card number is typed.
+ * Input watcher of the add-card dialog: the clear icon and confirm button show only while a card number is typed, which the dialog's listener keeps.
  */
 class CardInputWatcher implements TextWatcher {
     final CardDialogShowListener parent;
@@ -31,5 +31,6 @@ class CardInputWatcher implements TextWatcher {
         boolean typed = s.toString().trim().length() > 0;
         clear.setVisibility(typed ? View.VISIBLE : View.GONE);
         confirm.setEnabled(typed);
+        parent.callback.onInput(s.toString().trim());
     }
 }

@@ -84,6 +84,7 @@ public class StoredistrictlistActivity extends FNBaseActivity implements
     @Override
     protected void exInitView() {
         super.exInitView();
+        showFNNavigationBar();
         setTitle(R.string.storelist_title);
         searchEdit = (EditText) findViewById(R.id.et_store_search);
         searchEdit.setOnEditorActionListener(new StoreSearchEditorActionListener(this));

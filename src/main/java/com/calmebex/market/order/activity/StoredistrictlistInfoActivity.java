@@ -38,6 +38,7 @@ public class StoredistrictlistInfoActivity extends FNBaseActivity implements Vie
     @Override
     protected void exInitView() {
         super.exInitView();
+        showFNNavigationBar();
         setTitle(R.string.storelist_receiver_title);
         ((TextView) findViewById(R.id.tv_store_info_name)).setText(getIntent().getStringExtra("store_name"));
         receiverNameEdit = (EditText) findViewById(R.id.et_store_receiver_name);

@@ -1,5 +1,7 @@
 package com.calmebex.market.order.bean;
 
+import com.calmebex.market.home.bean.TipInfo;
+
 import java.io.Serializable;
 
 /**
@@ -11,53 +13,7 @@ public class ActivityList implements Serializable {
     /**
      * A tag: form 1 is a text tag (name in color on bgcolor), form 2 an image tag (rlink).
      */
-    public static class TypeTag implements Serializable {
+    public static class TypeTag extends TipInfo {
         private static final long serialVersionUID = 1L;
-
-        private String name;
-        private String color;
-        private String bgcolor;
-        private int form;
-        private String rlink;
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getColor() {
-            return color;
-        }
-
-        public void setColor(String color) {
-            this.color = color;
-        }
-
-        public String getBgcolor() {
-            return bgcolor;
-        }
-
-        public void setBgcolor(String bgcolor) {
-            this.bgcolor = bgcolor;
-        }
-
-        public int getForm() {
-            return form;
-        }
-
-        public void setForm(int form) {
-            this.form = form;
-        }
-
-        public String getRlink() {
-            return rlink;
-        }
-
-        public void setRlink(String rlink) {
-            this.rlink = rlink;
-        }
     }
 }

@@ -13,8 +13,8 @@ public class AddressInfo implements Serializable, Cloneable {
     private String city;
     private String county;
     private String town;
-    private HashMap<String, String> codes;
-    private HashMap<String, String> parentCodes;
+    private HashMap<String, String> codes = new HashMap<String, String>();
+    private HashMap<String, String> parentCodes = new HashMap<String, String>();
 
     public String getProvince() {
         return province;

@@ -37,45 +37,7 @@ public class AreaBean implements Serializable {
         this.support_offline_pay = support_offline_pay;
     }
 
-    public static class Area implements Serializable {
+    public static class Area extends Province {
         private static final long serialVersionUID = 1L;
-
-        private String name;
-        private String code;
-        private String type;
-        private String parentCode;
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getCode() {
-            return code;
-        }
-
-        public void setCode(String code) {
-            this.code = code;
-        }
-
-        public String getType() {
-            return type;
-        }
-
-        public void setType(String type) {
-            this.type = type;
-        }
-
-        public String getParentCode() {
-            return parentCode;
-        }
-
-        public void setParentCode(String parentCode) {
-            this.parentCode = parentCode;
-        }
-
     }
 }

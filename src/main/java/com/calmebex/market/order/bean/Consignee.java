@@ -1,24 +1,16 @@
 package com.calmebex.market.order.bean;
 
-import java.io.Serializable;
+import com.calmebex.market.bean.AddressItem;
 
 /**
  * A consignee of the address book: name, phones, the address with its area codes, the default flag, and for a self pick-up store its number, name, phone and type.
  */
-public class Consignee implements Serializable {
+public class Consignee extends AddressItem {
     private static final long serialVersionUID = 1L;
 
-    private String addrId;
-    private String name;
-    private String province;
-    private String city;
-    private String area;
     private String town;
     private String areaCode;
-    private String addr;
-    private String zip;
     private String tel;
-    private String cellPhone;
     private String mask_telphone;
     private String mask_tel;
     private int is_default;
@@ -31,46 +23,6 @@ public class Consignee implements Serializable {
     private String identity_card_name;
     private String identity_card_no;
     private String cityCode;
-
-    public String getAddrId() {
-        return addrId;
-    }
-
-    public void setAddrId(String addrId) {
-        this.addrId = addrId;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getProvince() {
-        return province;
-    }
-
-    public void setProvince(String province) {
-        this.province = province;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
-    }
-
-    public String getArea() {
-        return area;
-    }
-
-    public void setArea(String area) {
-        this.area = area;
-    }
 
     public String getTown() {
         return town;
@@ -88,36 +40,12 @@ public class Consignee implements Serializable {
         this.areaCode = areaCode;
     }
 
-    public String getAddr() {
-        return addr;
-    }
-
-    public void setAddr(String addr) {
-        this.addr = addr;
-    }
-
-    public String getZip() {
-        return zip;
-    }
-
-    public void setZip(String zip) {
-        this.zip = zip;
-    }
-
     public String getTel() {
         return tel;
     }
 
     public void setTel(String tel) {
         this.tel = tel;
-    }
-
-    public String getCellPhone() {
-        return cellPhone;
-    }
-
-    public void setCellPhone(String cellPhone) {
-        this.cellPhone = cellPhone;
     }
 
     public String getMask_telphone() {

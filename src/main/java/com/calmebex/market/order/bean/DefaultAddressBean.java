@@ -8,13 +8,13 @@ import java.io.Serializable;
 public class DefaultAddressBean implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private int status;
+    private String status;
 
-    public int getStatus() {
+    public String getStatus() {
         return status;
     }
 
-    public void setStatus(int status) {
+    public void setStatus(String status) {
         this.status = status;
     }
 }

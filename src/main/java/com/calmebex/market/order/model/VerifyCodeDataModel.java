@@ -24,19 +24,7 @@ public class VerifyCodeDataModel extends BaseRequestModel<VVIPCheckAvailableVeri
     public ArrayMap<String, Object> prepareRequestBody(int action) {
         ArrayMap<String, Object> body = getRequestBody();
         body.put("action", action);
-        if (params instanceof RequestParams) {
-            RequestParams p = (RequestParams) params;
-            body.put("cardNo", p.cardId);
-            body.put("is_seperate", p.isSeperate);
-            body.put("zip", p.zip);
-            body.put("is_overseas", p.isOverseas);
-            body.put("shop_point", p.shopPoint);
-            body.put("card_used", p.cardUsed);
-            body.put("use_score", p.useScore);
-            body.put("groupId", p.groupId);
-            body.put("groupActId", p.groupActId);
-            body.put("voucher", p.voucher);
-        } else if (params instanceof RequestModel.RequestParams) {
+        if (params instanceof RequestModel.RequestParams) {
             RequestModel.RequestParams p = (RequestModel.RequestParams) params;
             body.put("cardNo", p.getCardNo());
             body.put("is_seperate", p.getSubmitType());
@@ -71,31 +59,12 @@ public class VerifyCodeDataModel extends BaseRequestModel<VVIPCheckAvailableVeri
     public void setState(int state) {
     }
 
-    public static class RequestParams {
-        final String cardId;
-        final int isSeperate;
-        final String zip;
-        final int isOverseas;
-        final String shopPoint;
-        final String cardUsed;
-        final int useScore;
-        final String groupId;
-        final String groupActId;
-        final ArrayList<Amount.VoucherDiscount> voucher;
+    public static class RequestParams extends RequestModel.RequestParams {
 
         public RequestParams(String cardId, int isSeperate, String zip, int isOverseas, String shopPoint,
                              String cardUsed, int useScore, String groupId, String groupActId,
                              ArrayList<Amount.VoucherDiscount> voucher) {
-            this.cardId = cardId;
-            this.isSeperate = isSeperate;
-            this.zip = zip;
-            this.isOverseas = isOverseas;
-            this.shopPoint = shopPoint;
-            this.cardUsed = cardUsed;
-            this.useScore = useScore;
-            this.groupId = groupId;
-            this.groupActId = groupActId;
-            this.voucher = voucher;
+            super(cardId, isSeperate, zip, isOverseas, shopPoint, cardUsed, useScore, groupId, groupActId, voucher);
         }
     }
 }

@@ -1,29 +1,13 @@
 package com.calmebex.market.search.bean;
 
+import com.calmebex.market.bean.AreaItem;
+
 /**
  * The delivery area of a search (filter form 3): province, city, area and town.
  */
 public class Distribution {
 
-    public static class Area {
-        private String code;
-        private String name;
-
-        public String getCode() {
-            return code;
-        }
-
-        public void setCode(String code) {
-            this.code = code;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
+    public static class Area extends AreaItem {
     }
 
     private Area province;

@@ -4,7 +4,6 @@ import android.support.v4.util.ArrayMap;
 
 import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.common.bean.newbean.Merchandise;
-import com.calmebex.market.common.model.BaseData;
 import com.calmebex.market.search.bean.RecommendListItem;
 import com.calmebex.market.utils.Utils;
 
@@ -14,38 +13,7 @@ import java.util.ArrayList;
  * Goods similar to one goods (by sm_seq), for the similar list, the seckill take-up page and the
  * cart. One shared instance.
  */
-public class CartSimilarItems extends BaseData<CartSimilarItems.Resp> {
-
-    /** The answer: the type of recommendation, the picture base and the groups of goods. */
-    public static class Resp {
-        private String type;
-        private String picUrlBase;
-        private ArrayList<RecommendListItem> recommendList = new ArrayList<RecommendListItem>();
-
-        public String getType() {
-            return type;
-        }
-
-        public void setType(String type) {
-            this.type = type;
-        }
-
-        public String getPicUrlBase() {
-            return picUrlBase;
-        }
-
-        public void setPicUrlBase(String picUrlBase) {
-            this.picUrlBase = picUrlBase;
-        }
-
-        public ArrayList<RecommendListItem> getRecommendList() {
-            return recommendList;
-        }
-
-        public void setRecommendList(ArrayList<RecommendListItem> recommendList) {
-            this.recommendList = recommendList;
-        }
-    }
+public class CartSimilarItems extends EmptySearchList {
 
     private static CartSimilarItems mInstance = new CartSimilarItems();
 
@@ -77,12 +45,6 @@ public class CartSimilarItems extends BaseData<CartSimilarItems.Resp> {
         return postRequest(ACTION_DEFAULT, false, false);
     }
 
-    @Override
-    public void clear() {
-        super.clear();
-        setBody(null);
-    }
-
     /** The goods of the first recommendation group, or null. */
     public ArrayList<Merchandise> getSimilarItems() {
         if (body == null || body.getRecommendList() == null || body.getRecommendList().isEmpty()) {
@@ -92,10 +54,7 @@ public class CartSimilarItems extends BaseData<CartSimilarItems.Resp> {
         return info == null ? null : info.getMerchandiseList();
     }
 
-    public String getPicUrlBase() {
-        return body == null ? "" : body.getPicUrlBase();
-    }
-
+    @Override
     public Merchandise getMerchandise(String sm_seq) {
         ArrayList<Merchandise> list = getSimilarItems();
         if (sm_seq == null || list == null) {

@@ -52,7 +52,7 @@ public class EmptySearchList extends BaseData<EmptySearchList.Resp> {
 
     private String keywords = "";
 
-    private EmptySearchList() {
+    EmptySearchList() {
     }
 
     public static EmptySearchList oneInstance() {

@@ -1,21 +1,15 @@
 package com.calmebex.market.shopcart.view;
 
 import android.content.Context;
-import android.text.InputType;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 
 /**
  * The count control of the cart's quantity dialog: minus, the count field and plus, bounded by
  * minNum..maxNum (1..99 unless set; -1: no bound). It tells a {@link CartNumChangeListener}
  * whether the value is valid, so the dialog can enable its OK button.
  */
-public class CartNumControl extends LinearLayout {
+public class CartNumControl extends ShopcartNumControl {
 
     /** Count changes as the field sees them. */
     public interface OnNumChangeListener {
@@ -39,15 +33,6 @@ public class CartNumControl extends LinearLayout {
         void onStepUp(int validValue);
     }
 
-    Button minusButton;
-    Button plusButton;
-    EditText numEdit;
-    int num = 1;
-    int minNum = 1;
-    int maxNum = 99;
-    int lastInputNum = -1;
-    int position;
-    boolean isKeyInput;
     OnNumChangeListener onNumChangeListener;
     CartNumChangeListener cartNumChangeListener;
     Object extSender;
@@ -58,20 +43,10 @@ public class CartNumControl extends LinearLayout {
 
     public CartNumControl(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
-        setGravity(Gravity.CENTER_VERTICAL);
-        minusButton = new Button(context);
-        minusButton.setText("-");
-        numEdit = new EditText(context);
-        numEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
-        numEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        numEdit.setGravity(Gravity.CENTER);
-        numEdit.setMinEms(2);
-        plusButton = new Button(context);
-        plusButton.setText("+");
-        addView(minusButton);
-        addView(numEdit);
-        addView(plusButton);
+    }
+
+    @Override
+    void listen() {
         minusButton.setOnClickListener(new CartNumDecreaseListener(this));
         plusButton.setOnClickListener(new CartNumIncreaseListener(this));
         numEdit.addTextChangedListener(new CartNumTextWatcher(this));
@@ -81,22 +56,26 @@ public class CartNumControl extends LinearLayout {
         numEdit.setOnClickListener(new CartNumClickListener(this));
     }
 
+    @Override
     public void setNum(int n) {
         num = n;
         numEdit.setText(String.valueOf(n));
     }
 
     /** The typed value (0 when the field is empty). */
+    @Override
     public int getNum() {
         String s = numEdit.getText().toString();
         return s.length() == 0 ? 0 : Integer.parseInt(s);
     }
 
+    @Override
     public void setMinlimit(int min) {
         minNum = min;
         setDecreaseEnabled(minNum == -1 || num > minNum, false);
     }
 
+    @Override
     public void setMaxlimit(int max) {
         maxNum = max;
         setIncreaseEnabled(maxNum == -1 || num < maxNum, false);
@@ -111,19 +90,8 @@ public class CartNumControl extends LinearLayout {
         onNumChangeListener = listener;
     }
 
-    public EditText getEditNum() {
-        return numEdit;
-    }
-
-    void setDecreaseEnabled(boolean enabled, boolean notify) {
-        minusButton.setEnabled(enabled);
-    }
-
-    void setIncreaseEnabled(boolean enabled, boolean notify) {
-        plusButton.setEnabled(enabled);
-    }
-
     /** Takes a new count: from a button (a step) or typed; an empty field makes it invalid. */
+    @Override
     void updateNum(int n, boolean byButton) {
         int old = num;
         num = n;
@@ -141,6 +109,7 @@ public class CartNumControl extends LinearLayout {
         }
     }
 
+    @Override
     void hideKeyboard() {
         numEdit.setCursorVisible(false);
         if (numEdit.getText().length() == 0 && cartNumChangeListener != null) {

@@ -96,12 +96,17 @@ public class ShopcartNumControl extends LinearLayout {
         numEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
         numEdit.setGravity(Gravity.CENTER);
         numEdit.setMinEms(2);
-        numEdit.setCursorVisible(false);
         plusButton = new Button(context);
         plusButton.setText("+");
         addView(minusButton);
         addView(numEdit);
         addView(plusButton);
+        listen();
+    }
+
+    /** Hooks the buttons and the field to this control's listeners (runs in the constructor). */
+    void listen() {
+        numEdit.setCursorVisible(false);
         minusButton.setOnClickListener(new ShopcartDecreaseListener(this));
         plusButton.setOnClickListener(new ShopcartIncreaseListener(this));
         numEdit.addTextChangedListener(new ShopcartTextWatcher(this));

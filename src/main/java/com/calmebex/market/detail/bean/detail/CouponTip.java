@@ -1,7 +1,8 @@
 package com.calmebex.market.detail.bean.detail;
 
+import java.io.Serializable;
 
-public class CouponTip {
+public class CouponTip implements Serializable {
     private String content;
     private String logo;
 

@@ -2,14 +2,12 @@ package com.calmebex.market.detail.view.timerview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.TextView;
 
 import com.calmebex.market.detail.view.timerview.helper.TimerFormat;
 
 /** Countdown of a presale: days, hours, minutes and seconds. */
-public class BookingTimerView extends TimerView {
+public class BookingTimerView extends GroupTimerView {
 
-    private TextView timeText;
     private String title = "";
     private int viewType;
 
@@ -19,12 +17,6 @@ public class BookingTimerView extends TimerView {
 
     public BookingTimerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    public void initLayout(Context context, AttributeSet attrs) {
-        timeText = new TextView(context);
-        addView(timeText);
     }
 
     @Override

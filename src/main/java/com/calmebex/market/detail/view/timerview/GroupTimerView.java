@@ -9,7 +9,7 @@ import com.calmebex.market.detail.view.timerview.helper.TimerFormat;
 /** Countdown of a group buy or booking: days, then hours:minutes:seconds. */
 public class GroupTimerView extends TimerView {
 
-    private TextView timeText;
+    TextView timeText;
 
     public GroupTimerView(Context context) {
         super(context);

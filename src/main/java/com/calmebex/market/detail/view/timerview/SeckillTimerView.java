@@ -2,14 +2,11 @@ package com.calmebex.market.detail.view.timerview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.TextView;
 
 import com.calmebex.market.detail.view.timerview.helper.TimerFormat;
 
 /** Countdown of a seckill: total hours:minutes:seconds. */
-public class SeckillTimerView extends TimerView {
-
-    private TextView timeText;
+public class SeckillTimerView extends GroupTimerView {
 
     public SeckillTimerView(Context context) {
         super(context);
@@ -17,12 +14,6 @@ public class SeckillTimerView extends TimerView {
 
     public SeckillTimerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    public void initLayout(Context context, AttributeSet attrs) {
-        timeText = new TextView(context);
-        addView(timeText);
     }
 
     @Override

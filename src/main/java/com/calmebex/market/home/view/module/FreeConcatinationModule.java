@@ -22,22 +22,11 @@ import java.util.TreeMap;
  * four banners) and rows of four (the rest), each with its text, picture title and tags; a tap
  * opens the picture's target.
  */
-public class FreeConcatinationModule extends BaseModule {
-
-    private LinearLayout holder;
+public class FreeConcatinationModule extends LayoutModule {
 
     public FreeConcatinationModule(Context context, LayoutInflater inflater, Typeface[] typefaces, ViewGroup parent,
                                    int pageId, View.OnClickListener listener) {
         super(context, inflater, typefaces, parent, pageId, listener);
-    }
-
-    @Override
-    protected View createView(LayoutInflater inflater, ViewGroup parent) {
-        holder = new LinearLayout(getContext());
-        holder.setOrientation(LinearLayout.VERTICAL);
-        holder.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        return holder;
     }
 
     @Override

@@ -23,7 +23,7 @@ import java.util.TreeMap;
  */
 public class LayoutModule extends BaseModule {
 
-    private LinearLayout holder;
+    LinearLayout holder;
 
     public LayoutModule(Context context, LayoutInflater inflater, Typeface[] typefaces, ViewGroup parent,
                         int pageId, View.OnClickListener listener) {

@@ -104,6 +104,7 @@ public class AddressBookAdapter extends RowAdapter {
         int index = consignees.indexOf(consignee);
         if (index >= 0) {
             consignees.remove(consignee);
+            rows.removeRow(headerCount+index);
             notifyItemRemoved(headerCount+index);
         }
     }

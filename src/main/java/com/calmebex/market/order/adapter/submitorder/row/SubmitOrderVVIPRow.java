@@ -55,6 +55,12 @@ public class SubmitOrderVVIPRow extends SubmitOrderRowBase implements PresenterC
 
     public void setData(SubmitOrderResponseInfo responseInfo) {
         getHolder().setResponseInfo(responseInfo);
+        // bound only when the server opens the VVIP card part; its card until the member picks one
+        setCardSectionEnabled(true);
+        if (StringUtils.isEmpty(getCardNo())) {
+            setCardNo(responseInfo.getVvip_card_num());
+            setVVIPCardPhone(responseInfo.getVvip_card_phone());
+        }
     }
 
     private SubmitOrderResponseInfo getResponseInfo() {
