@@ -193,8 +193,11 @@ public class GeneralHandler implements Handler {
     }
 
     /**
-     * The areas one level below areaCode (cities of a province, districts of a city), each with
-     * name, code, type (the level: 2 city, 3 district) and parentCode; empty below the last level.
+     * The areas one level below areaCode, the parentCode of the row the picker sends (cities of a
+     * province, districts of a city, towns of a district), each with name, code, type (the level:
+     * 2 city, 3 district, 4 town) and parentCode: the key of its own areas, which for a district
+     * ("CS000016-1-0-0": city, district, -, town) and a town ("CS000016-1-0-2") is the area code
+     * an address keeps; empty below the last level.
      */
     private Object nextAddress(Call call, JSONObject body) {
         String areaCode = body.getString("areaCode");
@@ -202,14 +205,14 @@ public class GeneralHandler implements Handler {
         JSONArray list = new JSONArray();
         JSONArray below = areaCode == null ? null : children.getJSONArray(areaCode);
         if (below != null) {
-            int type = areaCode.endsWith("0000") ? 2 : 3;
+            boolean towns = areaCode.contains("-");
             for (Object o : below) {
                 JSONArray pair = (JSONArray) o;
                 JSONObject area = new JSONObject(true);
                 area.put("name", pair.getString(1));
                 area.put("code", pair.getString(0));
-                area.put("type", type);
-                area.put("parentCode", areaCode);
+                area.put("type", towns ? 4 : pair.getString(0).contains("-") ? 3 : 2);
+                area.put("parentCode", towns ? areaCode.replaceAll("\\w+$", pair.getString(0)) : pair.getString(0));
                 list.add(area);
             }
         }
@@ -303,7 +306,7 @@ public class GeneralHandler implements Handler {
                 JSONObject city = new JSONObject(true);
                 city.put("code", pair.getString(0));
                 city.put("name", pair.getString(1));
-                city.put("parentCode", "0");
+                city.put("parentCode", pair.getString(0));  // the key of its cities (nextAddress)
                 cities.add(city);
                 for (String w : wanted) {
                     if (w == null || w.isEmpty() || location.containsKey("code")) continue;

@@ -36,7 +36,7 @@ public class MineHandler implements Handler {
 
     @Override
     public String[] areas() {
-        return new String[]{"misc", "goods", "tool", "order"};
+        return new String[]{"misc", "goods", "tool", "order", "shopcart"};
     }
 
     static State state(Call call) {
@@ -86,6 +86,9 @@ public class MineHandler implements Handler {
                 case "merchandiselist": return applicableGoods(call, data, body);
                 case "getvoucherlists": return orderVouchers(call);
                 case "useinfo": return voucherMutex(call, body);
+                case "adminshopcart": return topUpCart(call, body);
+                case "adminorder": return topUpOrder(call, body);
+                case "getvirtualpaymentlist": return topUpPayModes(call);
                 default: return null;
             }
         }
@@ -1037,6 +1040,120 @@ public class MineHandler implements Handler {
         JSONObject b = new JSONObject(true);
         b.put("hideVouchers", hide);
         return Call.ok(b);
+    }
+
+    // ---- phone top-up, pay step (mine-topup): virtual goods, is_seperate 6 ----
+
+    /** The member's virtual cart: user id -> the one top-up in it. */
+    private static Map<String, JSONObject> topUps(Call call) {
+        return call.state.of("mine.topUps", HashMap::new);
+    }
+
+    /**
+     * A top-up goods (mine.json "recharge") for a number, into the member's virtual cart (one at a
+     * time) at the catalogue's price, when the carrier of the number sells it.
+     */
+    private Object topUpCart(Call call, JSONObject body) {
+        JSONObject u = needUser(call);
+        if (u == null) return Call.fail(9000, "请重新登录");
+        JSONArray products = body.getJSONArray("product_list");
+        if (body.getIntValue("action") != 1 || products == null || products.size() != 1) return Call.fail(1, "请选择商品");
+        JSONObject p = products.getJSONObject(0);
+        String mobile = String.valueOf(p.getString("cellphone"));
+        JSONObject r = call.state.load("mine").getJSONObject("recharge");
+        String carrier = mobile.matches("\\d{11}") ? r.getJSONObject("carriers").getString(mobile.substring(0, 3)) : null;
+        if (carrier == null) return Call.fail(1, "请输入正确的手机号码");
+        JSONArray goods = r.getJSONArray("goods");
+        for (int i = 0; i < goods.size(); i++) {
+            JSONObject g = goods.getJSONObject(i);
+            if (!g.getString("skuId").equals(p.getString("sm_seq")) || !g.getString("carriers").contains(carrier)) continue;
+            JSONObject line = new JSONObject(true);
+            line.put("sm_seq", g.getString("skuId"));
+            line.put("rowid", g.getString("skuId"));
+            line.put("sm_name", g.getString("goodsName"));
+            line.put("sm_pic", "");
+            line.put("sm_price", g.getString("mallPrice"));
+            line.put("qty", 1);
+            line.put("subtotal", g.getString("mallPrice"));
+            line.put("cellphone", mobile);
+            // what the order's detail shows of a top-up (OrderDetailActivity's recharge row)
+            JSONObject info = new JSONObject(true);
+            info.put("isRecharge", 1);
+            info.put("rechargeType", g.getString("type"));
+            info.put("phone", mobile);
+            info.put("markPhone", MemberHandler.mask(mobile));
+            info.put("providerCoName", "中国" + carrier);
+            info.put("rechargeMoney", g.getString("facePrice") + "元");
+            info.put("rechargeContent", g.getString("goodsName"));
+            line.put("rechargeInfo", info);
+            topUps(call).put(u.getString("id"), line);
+            JSONObject b = new JSONObject(true);
+            b.put("cartId", u.getString("id") + "-" + g.getString("skuId"));
+            return Call.ok(b);
+        }
+        return Call.fail(1, "商品不存在或已下架");
+    }
+
+    /**
+     * The order of the top-up in the member's virtual cart, for the number it was chosen for: kept
+     * with the member's orders (the order area's), waiting for pay; no freight, no address.
+     */
+    private Object topUpOrder(Call call, JSONObject body) {
+        JSONObject u = needUser(call);
+        if (u == null) return Call.fail(9000, "请重新登录");
+        JSONObject line = topUps(call).get(u.getString("id"));
+        if (body.getIntValue("action") != 1) return Call.fail(1, "未知操作");
+        if (line == null || !line.getString("cellphone").equals(body.getString("cellphone"))) return Call.fail(3004, "购物车已失效，请重新选择商品");
+        int payCode = body.getIntValue("pay_code");
+        if (payCode == 0) return Call.fail(1, "请选择支付方式");
+        JSONObject consignee = new JSONObject(true);
+        consignee.put("name", u.getString("nickname"));
+        consignee.put("cellPhone", line.getString("cellphone"));
+        JSONObject o = new JSONObject(true);
+        OrderHandler.Books books = call.state.of("order", OrderHandler.Books::new);
+        synchronized (books) {
+            String id = new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%05d", books.nextOrder++);
+            o.put("orderId", id);
+            o.put("status", OrderHandler.WAIT_PAY);
+            o.put("pay_code", payCode);
+            o.put("pay_name", payName(call, payCode));
+            o.put("created", System.currentTimeMillis());
+            o.put("orderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            o.put("goods_total", line.getString("subtotal"));
+            o.put("freight", "0.00");
+            o.put("total", line.getString("subtotal"));
+            o.put("rechargeInfo", line.remove("rechargeInfo"));
+            o.put("lines", new JSONArray(java.util.Collections.singletonList(line)));
+            o.put("consignee", consignee);
+            o.put("log", new JSONArray());
+            books.byUser.computeIfAbsent(u.getString("id"), k -> new OrderHandler.Book()).orders.put(id, o);
+        }
+        topUps(call).remove(u.getString("id"));
+        JSONObject b = new JSONObject(true);
+        b.put("ogNo", o.getString("orderId"));
+        b.put("payAmount", o.getString("total"));
+        return Call.ok(b);
+    }
+
+    /** The pay modes of a top-up (order.json "payModes"): not cash on delivery, which needs an address. */
+    private Object topUpPayModes(Call call) {
+        if (needUser(call) == null) return Call.fail(9000, "请重新登录");
+        JSONArray modes = new JSONArray();
+        JSONArray all = call.state.load("order").getJSONArray("payModes");
+        for (int i = 0; i < all.size(); i++) {
+            if (all.getJSONObject(i).getIntValue("pay_code") != OrderHandler.PAY_COD) modes.add(all.getJSONObject(i).clone());
+        }
+        JSONObject b = new JSONObject(true);
+        b.put("payList", modes);
+        return Call.ok(b);
+    }
+
+    private static String payName(Call call, int payCode) {
+        JSONArray all = call.state.load("order").getJSONArray("payModes");
+        for (int i = 0; i < all.size(); i++) {
+            if (all.getJSONObject(i).getIntValue("pay_code") == payCode) return all.getJSONObject(i).getString("name");
+        }
+        return "";
     }
 
     private static String firstNonEmpty(String a, String b) {

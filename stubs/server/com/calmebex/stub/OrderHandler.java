@@ -79,6 +79,7 @@ public class OrderHandler implements Handler {
         JSONObject body = data.getJSONObject("body") != null ? data.getJSONObject("body") : data;
         if (key.equals("invoicegetrecordinvoice")) return invoiceRecord(body);
         if (key.equals("invoicefiltercharacter")) return filterInvoiceTitle(body);
+        if (body.getIntValue("is_seperate") == 6) return null;  // virtual goods (phone top-up): MineHandler
         JSONObject user = MemberHandler.user(call);
         if (user == null) return Call.fail(9001, "登录已失效，请重新登录");
         Books books = call.state.of("order", Books::new);
@@ -410,7 +411,9 @@ public class OrderHandler implements Handler {
         if (pwd == null || !pwd.matches("\\d{6}")) return Call.fail(1, "支付密码须为6位数字");
         user.put("payPassword", pwd);
         book.payPwdCode = null;
-        return Call.ok(passwordState(user));
+        JSONObject answer = passwordState(user);
+        answer.put("successTips", "支付密码设置成功");
+        return Call.ok(answer);
     }
 
     /**
@@ -564,6 +567,7 @@ public class OrderHandler implements Handler {
                 line.put("sm_price", spec.getString("price"));
                 line.put("qty", r.qty);
                 line.put("subtotal", money(new BigDecimal(spec.getString("price")).multiply(BigDecimal.valueOf(r.qty))));
+                if (r.contract != null) line.put("contract", r.contract);
                 out.add(line);
             }
         }
@@ -1095,7 +1099,8 @@ public class OrderHandler implements Handler {
         d.put("payBar", payBar(o));
         JSONObject recharge = new JSONObject(true);
         recharge.put("isRecharge", 0);  // goods, not a phone top-up: buy again puts them into the cart
-        d.put("rechargeInfo", recharge);
+        d.put("rechargeInfo", o.containsKey("rechargeInfo") ? o.get("rechargeInfo") : recharge);
+        d.put("contractInfo", contractInfo(o));
         JSONArray ds = new JSONArray();
         ds.add(dsList(o));
         d.put("dsList", ds);
@@ -1103,6 +1108,23 @@ public class OrderHandler implements Handler {
         answer.put("orderDetail", d);
         answer.put("totalPageCount", 1);
         return Call.ok(answer);
+    }
+
+    /** A phone-contract order (isContractOrder 1): the number and its holder as the order's line keeps them. */
+    private static JSONObject contractInfo(JSONObject o) {
+        JSONObject c = new JSONObject(true);
+        c.put("isContractOrder", 0);
+        JSONArray lines = o.getJSONArray("lines");
+        for (int i = 0; i < lines.size(); i++) {
+            JSONObject k = lines.getJSONObject(i).getJSONObject("contract");
+            if (k == null) continue;
+            c.put("isContractOrder", 1);
+            c.put("cellphoneNo", k.getString("contract_phone_no"));
+            c.put("custName", k.getString("contract_phone_owner"));
+            c.put("certificationType", "身份证");
+            c.put("certificationId", k.getString("contract_phone_owner_no"));
+        }
+        return c;
     }
 
     private static JSONObject detail(String name, String price) {

@@ -31,6 +31,8 @@ public class ShopcartHandler implements Handler {
         String sm_seq;
         int qty;
         boolean selected = true;
+        /** A phone-contract order's contract (OrderApi.buildContractOrderBody): it goes with the row into the order. */
+        JSONObject contract;
     }
 
     /** Carts by token, rows in the order they were added. */
@@ -53,6 +55,7 @@ public class ShopcartHandler implements Handler {
         if (!key.equals("adminshopcart") && !key.equals("addshopcart")) return null;
         JSONObject data = call.json();
         JSONObject body = data.getJSONObject("body") != null ? data.getJSONObject("body") : data;
+        if (body.getIntValue("is_seperate") == 6) return null;  // virtual goods (phone top-up): MineHandler
         String token = data.getString("token") != null ? data.getString("token") : body.getString("token");
         if (token == null) token = "";
         String city = GoodsHandler.city(data, body);
@@ -86,6 +89,10 @@ public class ShopcartHandler implements Handler {
                         }
                         r.qty = qty;
                         r.selected = true;
+                        if (p.getString("contract_id") != null) {
+                            r.contract = new JSONObject(true);
+                            for (String f : new String[]{"contract_id", "contract_set_id", "contract_phone_no", "contract_phone_owner", "contract_phone_owner_no"}) r.contract.put(f, p.getString(f));
+                        }
                     }
                     break;
                 }

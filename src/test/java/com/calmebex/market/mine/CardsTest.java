@@ -88,11 +88,11 @@ public class CardsTest {
     @Test
     public void theTopUpListsTheCarriersGoodsAndPricesTheOneChosen() {
         RechargeableCardActivity page = openTopUp();
+        // data packs of the number's carrier only (the data page loads beside the call page)
+        starter.stepUntil(() -> AppStarter.visibleTexts(page).contains("移动500M"), 8000);
         List<String> texts = AppStarter.visibleTexts(page);
         assertTrue(texts.toString(), texts.contains("138 0000 0001"));
         assertTrue(texts.toString(), texts.contains("中国移动"));
-        // data packs of the number's carrier only
-        assertTrue(texts.toString(), texts.contains("移动500M"));
         assertFalse(texts.toString(), texts.contains("联通200M"));
 
         click(page.getWindow().getDecorView(), "50元");

@@ -193,6 +193,7 @@ public class ProfileTest {
         ((EditText) pay.findViewById(R.id.input_auth_code_et)).setText(code);
         pay.findViewById(R.id.ok_btn).performClick();
         starter.stepUntil(pay::isFinishing, 8000);
+        assertEquals("支付密码设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals("135790", OrderHandler.payPassword(starter.server.state, "U1001"));
         page.findViewById(R.id.rl_pay_password).performClick();
         ChangePayWordActivity again = starter.runUntil(ChangePayWordActivity.class, 3000);

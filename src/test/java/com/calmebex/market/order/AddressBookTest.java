@@ -17,7 +17,9 @@ import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.common.model.CityManager;
 import com.calmebex.market.order.activity.AddressBookActivity;
 import com.calmebex.market.order.activity.AddressEditActivity;
+import com.calmebex.market.order.activity.AddressSelectionActivity;
 import com.calmebex.market.order.activity.ManageAddressBookActivity;
+import com.calmebex.market.order.activity.NewAddressActivity;
 import com.calmebex.market.order.activity.PayListForSubmitPayActivity;
 import com.calmebex.market.order.activity.StoredistrictlistActivity;
 import com.calmebex.market.order.activity.StoredistrictlistInfoActivity;
@@ -47,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 17, the address book as the submit page opens it (its consignee row): choosing another
- * consignee for the order (not one of another city), making an address the default, deleting one (long press), editing one
+ * consignee for the order (not one of another city), adding one through the area picker, making an address the default, deleting one (long press), editing one
  * (its fields checked by the code, then by the server) and using it for the order; a self pick-up
  * store of the consignee's city chosen from the book, with its pick-up contact, as the order's
  * consignee. The delivery time chosen on the submit page's package goes with the order. The
@@ -162,6 +164,51 @@ public class AddressBookTest {
         starter.stepUntil(() -> AppStarter.visibleTexts(page).contains("李大红"), 8000);
         String orderAddress = String.join(" ", AppStarter.visibleTexts(page));
         assertTrue(orderAddress, orderAddress.contains("漕溪北路 500 号 6 楼"));
+    }
+
+    @Test
+    public void anAddressAddedThroughTheAreaPickerIsListedInTheBookAndTakenForTheOrder() {
+        SubmitOrderActivity page = openSubmitPage();
+        AddressBookActivity book = openAddressBook(page);
+        book.getRightTextButton().performClick();
+        NewAddressActivity add = starter.runUntil(NewAddressActivity.class, 3000);
+        assertNotNull(starter.startedClasses().toString(), add);
+        ((EditText) add.findViewById(R.id.receiver_name_edit)).setText("赵新");
+        ((EditText) add.findViewById(R.id.receiver_phone_edit)).setText("13611112222");
+        ((EditText) add.findViewById(R.id.detail_address)).setText("陆家嘴环路 1 号 9 楼");
+        add.findViewById(R.id.save).performClick();
+        assertEquals(add.getString(R.string.select_city_toast), ShadowToast.getTextOfLatestToast());
+
+        add.findViewById(R.id.area_selection_layout).performClick();
+        AddressSelectionActivity picker = starter.runUntil(AddressSelectionActivity.class, 5000);
+        assertNotNull(starter.startedClasses().toString(), picker);
+        for (String area : new String[]{"上海", "上海市", "浦东新区"}) pickArea(picker, area);
+        starter.stepUntil(picker::isFinishing, 5000);
+        handBack(add, picker);
+        assertEquals("上海 上海市 浦东新区", ((TextView) add.findViewById(R.id.area_selection)).getText().toString().trim());
+        add.findViewById(R.id.save).performClick();
+        starter.stepUntil(add::isFinishing, 8000);
+        handBack(book, add);
+
+        AddressBookActivity again = (AddressBookActivity) starter.start(book.getIntent());
+        starter.stepUntil(() -> AppStarter.visibleTexts(again).contains("赵新"), 8000);
+        // its area code names the current city
+        row(again, "赵新").findViewById(R.id.root).performClick();
+        assertTrue(again.isFinishing());
+    }
+
+    /** Taps the row of the picker's top level that shows this area, once the level has loaded. */
+    private void pickArea(AddressSelectionActivity picker, String area) {
+        View[] hit = {null};
+        starter.stepUntil(() -> {
+            List<android.support.v4.app.Fragment> levels = picker.getSupportFragmentManager().getFragments();
+            RecyclerView list = (RecyclerView) levels.get(levels.size() - 1).getView().findViewById(R.id.recycler_view);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (AppStarter.visibleTexts(list.getChildAt(i)).contains(area)) hit[0] = list.getChildAt(i);
+            }
+            return hit[0] != null;
+        }, 5000);
+        hit[0].performClick();
     }
 
     @Test

@@ -14,12 +14,17 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.calmebex.market.R;
 import com.calmebex.market.application.FNApplication;
+import com.calmebex.market.detail.activity.OperatorConfirmUserInfoActivity;
+import com.calmebex.market.detail.bean.detail.ChildComb;
 import com.calmebex.market.home.activity.MainActivity;
 import com.calmebex.market.order.activity.OrderDetailActivity;
+import com.calmebex.market.order.activity.OrderDetailOfMealLookActivity;
 import com.calmebex.market.order.activity.OrderListActivity;
 import com.calmebex.market.order.activity.OrderListFragment;
 import com.calmebex.market.order.activity.PackageDeliveryActivity;
+import com.calmebex.market.order.activity.PayListForSubmitPayActivity;
 import com.calmebex.market.order.activity.StoredistrictlistActivity;
+import com.calmebex.market.order.activity.SubmitOrderActivity;
 import com.calmebex.market.order.activity.TakeByselfDetailActivity;
 import com.calmebex.market.order.type.OrderType;
 import com.calmebex.market.testing.AppStarter;
@@ -48,7 +53,8 @@ import static org.junit.Assert.assertTrue;
  * the tab of their state; an order waiting to be received is confirmed from its row, the server
  * completes it and the tab's list reloads without it; the completed order, opened from the list,
  * is deleted from its detail. A tab pages its orders by ten. A shipped order's row opens its
- * delivery steps (PackageDeliveryActivity).
+ * delivery steps (PackageDeliveryActivity). A phone-contract order's detail shows its meal row, which
+ * opens OrderDetailOfMealLookActivity with the contract's holder and number.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PopupToastShadow.class, qualifiers = "w360dp-h1400dp")
@@ -199,6 +205,47 @@ public class OrdersTest {
         List<String> texts = AppStarter.visibleTexts(detail);
         assertTrue(texts.toString(), texts.contains("浦东门店") && texts.contains("世纪大道 100 号")
                 && texts.contains("09:00-21:00") && texts.contains("021-50000001"));
+    }
+
+    @Test
+    public void aPhoneContractOrdersDetailShowsItsMealRowWhichOpensTheContractsHolderAndNumber() {
+        android.app.Activity login = starter.signIn("13800000001", "abc12345");
+        addDefaultAddress();
+        ChildComb comb = new ChildComb();
+        comb.setSm_seq("G1001");
+        comb.setItno("G1001");
+        comb.setSm_price("12.80");
+        ChildComb child = new ChildComb();
+        child.setSm_seq("G1002");
+        child.setItno("G1002");
+        child.setSm_price("8.50");
+        // as the contract set-up page opens it; its order goes through the cart to the submit page
+        OperatorConfirmUserInfoActivity.start(login, "", "5", "51", "13912345678", "Mobile", "contract", "Plan 58",
+                "2", "", 0, 1, "28", comb, child, "24", "58");
+        OperatorConfirmUserInfoActivity info = starter.runUntil(OperatorConfirmUserInfoActivity.class, 1000);
+        ((EditText) info.findViewById(R.id.username)).setText("张三");
+        ((EditText) info.findViewById(R.id.user_card)).setText("110101199001011234");
+        info.findViewById(R.id.tv_go_accounting).performClick();
+        SubmitOrderActivity submit = starter.runUntil(SubmitOrderActivity.class, 5000);
+        assertNotNull(starter.startedClasses().toString(), submit);
+        starter.stepUntil(() -> AppStarter.visibleTexts(submit).contains("蔡小云"), 8000);
+        submit.findViewById(R.id.pay).performClick();
+        PayListForSubmitPayActivity pay = starter.runUntil(PayListForSubmitPayActivity.class, 5000);
+        starter.stepUntil(() -> AppStarter.visibleTexts(pay).contains("支付宝"), 5000);
+        ListView modes = (ListView) pay.findViewById(R.id.pay_listview);
+        View alipay = viewWithText(modes, "支付宝");
+        while (alipay.getParent() != modes) alipay = (View) alipay.getParent();
+        modes.performItemClick(alipay, modes.getPositionForView(alipay), 0);
+        pay.findViewById(R.id.pay).performClick();
+
+        OrderDetailActivity detail = starter.runUntil(OrderDetailActivity.class, 8000);
+        assertNotNull(starter.startedClasses().toString(), detail);
+        starter.stepUntil(() -> detail.findViewById(R.id.rl_meal_info_content) != null && detail.findViewById(R.id.rl_meal_info_content).isShown(), 8000);
+        detail.findViewById(R.id.rl_meal_info_content).performClick();
+        OrderDetailOfMealLookActivity meal = starter.runUntil(OrderDetailOfMealLookActivity.class, 3000);
+        assertNotNull(starter.startedClasses().toString(), meal);
+        List<String> texts = AppStarter.visibleTexts(meal);
+        assertTrue(texts.toString(), texts.contains("张三") && texts.contains("13912345678") && texts.contains("110101199001011234"));
     }
 
     private static View rowWith(Fragment f, String text) {

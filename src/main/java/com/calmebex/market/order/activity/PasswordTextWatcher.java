@@ -1,35 +1,15 @@
 package com.calmebex.market.order.activity;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
+
+import com.calmebex.market.order.adapter.submitorder.row.PasswordInputWatcher;
 
 /**
  * Input watcher of the VVIP card password dialog: the clear icon and confirm button show only while a password is typed.
  */
-class PasswordTextWatcher implements TextWatcher {
-    final VvipPasswordDialogShowListener parent;
-    final View clear;
-    final View confirm;
+class PasswordTextWatcher extends PasswordInputWatcher {
 
     PasswordTextWatcher(VvipPasswordDialogShowListener parent, View clear, View confirm) {
-        this.parent = parent;
-        this.clear = clear;
-        this.confirm = confirm;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        boolean typed = s.toString().trim().length() > 0;
-        clear.setVisibility(typed ? View.VISIBLE : View.GONE);
-        confirm.setEnabled(typed);
+        super(clear, confirm);
     }
 }

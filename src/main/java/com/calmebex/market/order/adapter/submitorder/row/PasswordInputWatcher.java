@@ -6,14 +6,17 @@ import android.view.View;
 
 /**
  * Input watcher of the password dialog: the clear icon and confirm button show only while a password is typed.
+ * The VVIP card password and add-card dialogs' watchers extend it.
  */
-class PasswordInputWatcher implements TextWatcher {
-    final PasswordDialogShowListener parent;
+public class PasswordInputWatcher implements TextWatcher {
     final View clear;
     final View confirm;
 
     PasswordInputWatcher(PasswordDialogShowListener parent, View clear, View confirm) {
-        this.parent = parent;
+        this(clear, confirm);
+    }
+
+    protected PasswordInputWatcher(View clear, View confirm) {
         this.clear = clear;
         this.confirm = confirm;
     }

@@ -9,13 +9,13 @@ import com.calmebex.market.utils.ToastUtils;
 /**
  * The verification code dialog of the VVIP row: the send button counts down while a code is on
  * its way, sending asks the server to check the card, the tips show what was sent, and confirming
- * continues the submit through the refresh callback.
+ * continues the submit through the refresh callback. The pay list's dialog (VerifiedRefreshCallback) extends it.
  */
-class VerificationCallbackImpl implements SubmitOrderVVIPRow.VerificationCallback {
+public class VerificationCallbackImpl implements SubmitOrderVVIPRow.VerificationCallback {
     final SubmitOrderVVIPRow row;
     final SubmitOrderVVIPRow.RefreshCallback callback;
 
-    VerificationCallbackImpl(SubmitOrderVVIPRow row, SubmitOrderVVIPRow.RefreshCallback callback) {
+    protected VerificationCallbackImpl(SubmitOrderVVIPRow row, SubmitOrderVVIPRow.RefreshCallback callback) {
         this.row = row;
         this.callback = callback;
     }
