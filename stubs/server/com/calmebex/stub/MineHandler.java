@@ -1109,24 +1109,16 @@ public class MineHandler implements Handler {
         JSONObject consignee = new JSONObject(true);
         consignee.put("name", u.getString("nickname"));
         consignee.put("cellPhone", line.getString("cellphone"));
-        JSONObject o = new JSONObject(true);
+        JSONObject o;
         OrderHandler.Books books = call.state.of("order", OrderHandler.Books::new);
         synchronized (books) {
-            String id = new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%05d", books.nextOrder++);
-            o.put("orderId", id);
-            o.put("status", OrderHandler.WAIT_PAY);
-            o.put("pay_code", payCode);
-            o.put("pay_name", payName(call, payCode));
-            o.put("created", System.currentTimeMillis());
-            o.put("orderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-            o.put("goods_total", line.getString("subtotal"));
+            Object recharge = line.remove("rechargeInfo");
+            o = OrderHandler.newOrder(books, books.byUser.computeIfAbsent(u.getString("id"), k -> new OrderHandler.Book()),
+                    consignee, java.util.Collections.singletonList(line), payCode, OrderHandler.payName(call, payCode));
             o.put("freight", "0.00");
             o.put("total", line.getString("subtotal"));
-            o.put("rechargeInfo", line.remove("rechargeInfo"));
-            o.put("lines", new JSONArray(java.util.Collections.singletonList(line)));
-            o.put("consignee", consignee);
-            o.put("log", new JSONArray());
-            books.byUser.computeIfAbsent(u.getString("id"), k -> new OrderHandler.Book()).orders.put(id, o);
+            o.put("rechargeInfo", recharge);
+            o.put("log", new JSONArray());  // no delivery steps: nothing is sent
         }
         topUps(call).remove(u.getString("id"));
         JSONObject b = new JSONObject(true);
@@ -1146,14 +1138,6 @@ public class MineHandler implements Handler {
         JSONObject b = new JSONObject(true);
         b.put("payList", modes);
         return Call.ok(b);
-    }
-
-    private static String payName(Call call, int payCode) {
-        JSONArray all = call.state.load("order").getJSONArray("payModes");
-        for (int i = 0; i < all.size(); i++) {
-            if (all.getJSONObject(i).getIntValue("pay_code") == payCode) return all.getJSONObject(i).getString("name");
-        }
-        return "";
     }
 
     private static String firstNonEmpty(String a, String b) {

@@ -748,7 +748,7 @@ public class OrderHandler implements Handler {
     }
 
     /** A new order of these lines, waiting for pay (or to be sent, cash on delivery). */
-    private static JSONObject newOrder(Books books, Book book, JSONObject consignee, List<JSONObject> lines, int payCode, String payName) {
+    static JSONObject newOrder(Books books, Book book, JSONObject consignee, List<JSONObject> lines, int payCode, String payName) {
             BigDecimal[] sums = amounts(lines);
             JSONObject o = new JSONObject(true);
             String orderId = new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%05d", books.nextOrder++);
@@ -1296,7 +1296,7 @@ public class OrderHandler implements Handler {
         return null;
     }
 
-    private static String payName(Call call, int payCode) {
+    static String payName(Call call, int payCode) {
         JSONArray all = call.state.load("order").getJSONArray("payModes");
         for (int i = 0; i < all.size(); i++) {
             if (all.getJSONObject(i).getIntValue("pay_code") == payCode) return all.getJSONObject(i).getString("name");

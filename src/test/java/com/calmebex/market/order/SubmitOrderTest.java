@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -14,6 +15,7 @@ import com.calmebex.market.order.activity.AdminOrderSuccessActivity;
 import com.calmebex.market.order.activity.NewAddressActivity;
 import com.calmebex.market.order.activity.OrderDetailActivity;
 import com.calmebex.market.order.activity.OrderListActivity;
+import com.calmebex.market.order.activity.PayListForSubmitChooseActivity;
 import com.calmebex.market.order.activity.PayListForSubmitPayActivity;
 import com.calmebex.market.order.activity.SubmitOrderActivity;
 import com.calmebex.market.shopcart.bean.ShopcartMerchandiseMain;
@@ -36,6 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 17, submit order: SubmitOrderActivity as the cart's settle opens it shows the member's
@@ -162,6 +165,65 @@ public class SubmitOrderTest {
         JSONObject order = OrderHandler.order(starter.server.state, after.get(after.size() - 1));
         List<String> shown = AppStarter.visibleTexts(success);
         assertTrue(shown.toString(), shown.contains(order.getString("orderId")) && shown.contains("应付金额 ¥119.50"));
+        assertEquals(OrderHandler.WAIT_SEND, order.getIntValue("status"));
+    }
+
+    @Test
+    public void aPayModeChosenFromThePayTypeRowShowsOnThePageAndTheOrderIsCreatedWithIt() {
+        List<String> before = OrderHandler.orderIds(starter.server.state, "U1001");
+        SubmitOrderActivity page = pageWithCashOnDeliveryChosen();
+        page.findViewById(R.id.pay).performClick();
+        assertCashOnDeliveryOrderCreated(before);
+    }
+
+    @Test
+    public void thePayListOpenedAgainMarksTheChosenModeAndSubmitsTheOrderItself() {
+        List<String> before = OrderHandler.orderIds(starter.server.state, "U1001");
+        SubmitOrderActivity page = pageWithCashOnDeliveryChosen();
+        page.findViewById(R.id.pay_type_frm).performClick();
+        PayListForSubmitChooseActivity choose = starter.runUntil(PayListForSubmitChooseActivity.class, 5000);
+        starter.stepUntil(() -> AppStarter.visibleTexts(choose).contains("货到付款"), 5000);
+        TextView pay = (TextView) choose.findViewById(R.id.pay);
+        assertTrue(pay.isShown());
+        assertEquals(choose.getString(R.string.submit_order_btn_text_submit), pay.getText().toString());
+        pay.performClick();
+        assertCashOnDeliveryOrderCreated(before);
+    }
+
+    /** The submit page after cash on delivery was chosen in the pay list its pay-type row opens. */
+    private SubmitOrderActivity pageWithCashOnDeliveryChosen() {
+        starter.signIn("13800000001", "abc12345");
+        starter.closeAll();
+        addDefaultAddress();
+        addToCart("G1001-1", 1);
+        SubmitOrderActivity page = (SubmitOrderActivity) starter.start(
+                new Intent(starter.app(), SubmitOrderActivity.class).putExtra("fromType", "21"));
+        starter.stepUntil(() -> AppStarter.visibleTexts(page).contains(page.getString(R.string.pay_type_default)), 8000);
+        page.findViewById(R.id.pay_type_frm).performClick();
+
+        PayListForSubmitChooseActivity choose = starter.runUntil(PayListForSubmitChooseActivity.class, 5000);
+        assertNotNull(starter.startedClasses().toString(), choose);
+        starter.stepUntil(() -> AppStarter.visibleTexts(choose).contains("货到付款"), 5000);
+        ListView modes = (ListView) choose.findViewById(R.id.pay_listview);
+        View cod = rowWithText(modes, "货到付款");
+        int position = modes.getPositionForView(cod);
+        modes.performItemClick(cod, position, modes.getItemIdAtPosition(position));
+
+        // the choice comes back to the submit page (as Android hands it back), which asks the server again with it
+        assertTrue(choose.isFinishing());
+        shadowOf(page).receiveResult(choose.getIntent(), shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        starter.stepUntil(() -> "货到付款".equals(((TextView) page.findViewById(R.id.pay_type)).getText().toString()), 8000);
+        return page;
+    }
+
+    private void assertCashOnDeliveryOrderCreated(List<String> before) {
+        AdminOrderSuccessActivity success = starter.runUntil(AdminOrderSuccessActivity.class, 8000);
+        assertNotNull(starter.startedClasses().toString(), success);
+        assertFalse("no pay list asked again", starter.startedClasses().contains(PayListForSubmitPayActivity.class.getName()));
+        List<String> after = OrderHandler.orderIds(starter.server.state, "U1001");
+        assertEquals(before.size() + 1, after.size());
+        JSONObject order = OrderHandler.order(starter.server.state, after.get(after.size() - 1));
+        assertEquals(6, order.getIntValue("pay_code"));
         assertEquals(OrderHandler.WAIT_SEND, order.getIntValue("status"));
     }
 
