@@ -47,6 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
  * unpaid, and the order list opens the order's detail, waiting for pay. Without an address the
  * page offers the new-address page, which checks its fields with the code's messages. Cash on
  * delivery (free freight from 99.00) creates an order waiting to be sent and its success page.
+ * A mode chosen from the pay-type row's list shows on the page and the order is made with it,
+ * from the page or from that list opened again with the mode marked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PopupToastShadow.class, qualifiers = "w360dp-h1400dp")
