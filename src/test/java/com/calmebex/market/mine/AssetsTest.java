@@ -8,7 +8,6 @@ import com.calmebex.market.account.activity.CouponActivity;
 import com.calmebex.market.account.activity.CouponInAllQueryActivity;
 import com.calmebex.market.account.activity.RemainderActivity;
 import com.calmebex.market.account.activity.ScoreQueryActivity;
-import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.testing.AppStarter;
 
 import org.junit.After;
@@ -37,10 +36,7 @@ public class AssetsTest {
 
     @Before
     public void setUp() throws Exception {
-        starter = new AppStarter();
-        FNApplication.getInstance().getAccount().reset();
-        starter.signIn("13800000001", "abc12345");
-        starter.closeAll();
+        starter = AppStarter.signedIn("13800000001", "abc12345");
     }
 
     @After

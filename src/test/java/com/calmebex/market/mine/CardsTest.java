@@ -27,7 +27,6 @@ import com.calmebex.market.account.activity.RemainderDetailActivity;
 import com.calmebex.market.account.bean.CouponRequestMutexData;
 import com.calmebex.market.account.fragment.CouponCarListFragment;
 import com.calmebex.market.account.fragment.CouponCodeFragment;
-import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.order.bean.SubmitOrderBean;
 import com.calmebex.market.shopcart.activity.CartActivity;
 import com.calmebex.market.testing.AppStarter;
@@ -65,10 +64,7 @@ public class CardsTest {
 
     @Before
     public void setUp() throws Exception {
-        starter = new AppStarter();
-        FNApplication.getInstance().getAccount().reset();
-        starter.signIn("13800000001", "abc12345");
-        starter.closeAll();
+        starter = AppStarter.signedIn("13800000001", "abc12345");
     }
 
     @After
@@ -78,6 +74,10 @@ public class CardsTest {
 
     /** The top-up page for the member's own number, as the home page's recharge entry opens it. */
     private RechargeableCardActivity openTopUp() {
+        return openTopUp(starter);
+    }
+
+    static RechargeableCardActivity openTopUp(AppStarter starter) {
         Activity host = starter.start(new Intent(starter.app(), MoreAboutActivity.class));
         RechargeableCardActivity.launchCallCost(host, "");
         RechargeableCardActivity page = starter.runUntil(RechargeableCardActivity.class, 3000);

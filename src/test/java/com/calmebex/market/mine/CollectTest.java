@@ -16,6 +16,7 @@ import com.calmebex.market.account.activity.MyCollectActivity;
 import com.calmebex.market.account.activity.ShopCollectionActivity;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.testing.AppStarter;
+import com.calmebex.market.utils.progress.LoadingDialog;
 import com.calmebex.stub.MineHandler;
 
 import org.junit.After;
@@ -46,10 +47,7 @@ public class CollectTest {
 
     @Before
     public void setUp() throws Exception {
-        starter = new AppStarter();
-        FNApplication.getInstance().getAccount().reset();
-        starter.signIn("13800000001", "abc12345");
-        starter.closeAll();
+        starter = AppStarter.signedIn("13800000001", "abc12345");
     }
 
     @After
@@ -131,7 +129,9 @@ public class CollectTest {
         row.findViewById(R.id.shop_check_btn).performClick();
         page.findViewById(R.id.btn_del).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        starter.stepUntil(() -> MineHandler.shops(starter.server, "U1001").equals(Arrays.asList("2001", "2003")), 8000);
+        // the loading dialog holds the page until the list is reloaded
+        starter.stepUntil(() -> MineHandler.shops(starter.server, "U1001").equals(Arrays.asList("2001", "2003"))
+                && !LoadingDialog.isShowing(), 8000);
         page.findViewById(R.id.tv_default_right).performClick();
         starter.stepUntil(() -> !AppStarter.visibleTexts(page).contains("海鲜码头")
                 && AppStarter.visibleTexts(page).containsAll(Arrays.asList("鲜果坊", "粮油小铺")), 8000);

@@ -13,7 +13,6 @@ import com.calmebex.market.account.activity.MyBookActivity;
 import com.calmebex.market.account.activity.RebuyActivity;
 import com.calmebex.market.account.activity.RelevantMerListActivity;
 import com.calmebex.market.account.fragment.CouponCardFragment;
-import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.testing.AppStarter;
 import com.calmebex.stub.OrderHandler;
 import com.alibaba.fastjson.JSONObject;
@@ -44,10 +43,7 @@ public class MineMoreTest {
 
     @Before
     public void setUp() throws Exception {
-        starter = new AppStarter();
-        FNApplication.getInstance().getAccount().reset();
-        starter.signIn("13800000001", "abc12345");
-        starter.closeAll();
+        starter = AppStarter.signedIn("13800000001", "abc12345");
     }
 
     @After

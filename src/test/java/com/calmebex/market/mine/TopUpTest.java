@@ -1,7 +1,5 @@
 package com.calmebex.market.mine;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,9 +8,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.calmebex.market.R;
-import com.calmebex.market.account.activity.MoreAboutActivity;
 import com.calmebex.market.account.activity.RechargeableCardActivity;
-import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.order.PopupToastShadow;
 import com.calmebex.market.order.activity.OrderDetailActivity;
 import com.calmebex.market.order.activity.OrderListActivity;
@@ -51,10 +47,7 @@ public class TopUpTest {
 
     @Before
     public void setUp() throws Exception {
-        starter = new AppStarter();
-        FNApplication.getInstance().getAccount().reset();
-        starter.signIn("13800000001", "abc12345");
-        starter.closeAll();
+        starter = AppStarter.signedIn("13800000001", "abc12345");
     }
 
     @After
@@ -64,10 +57,7 @@ public class TopUpTest {
 
     /** The top-up page for the member's own number (the home page's recharge entry), 50元 chosen. */
     private RechargeableCardActivity chooseFifty() {
-        Activity host = starter.start(new Intent(starter.app(), MoreAboutActivity.class));
-        RechargeableCardActivity.launchCallCost(host, "");
-        RechargeableCardActivity page = starter.runUntil(RechargeableCardActivity.class, 3000);
-        starter.stepUntil(() -> AppStarter.visibleTexts(page).contains("50元"), 8000);
+        RechargeableCardActivity page = CardsTest.openTopUp(starter);
         click(page.getWindow().getDecorView(), "50元");
         starter.run(200);
         return page;

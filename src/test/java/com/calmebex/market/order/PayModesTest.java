@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calmebex.market.R;
-import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.order.activity.CCBResultActivity;
 import com.calmebex.market.order.activity.CCBWebActivity;
 import com.calmebex.market.order.activity.OrderDetailActivity;
@@ -105,10 +104,7 @@ public class PayModesTest {
      * shows and the server keeps the order unpaid.
      */
     private void payFromTheOrdersPayList(int payCode, String modeName, boolean sdkScreen) throws Exception {
-        starter = new AppStarter();
-        FNApplication.getInstance().getAccount().reset();
-        starter.signIn("13800000001", "abc12345");
-        starter.closeAll();
+        starter = AppStarter.signedIn("13800000001", "abc12345");
         JSONObject addr = new JSONObject();
         addr.put("name", "张小明");
         addr.put("cellPhone", "13812345678");

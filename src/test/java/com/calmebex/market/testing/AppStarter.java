@@ -165,6 +165,15 @@ public final class AppStarter {
         }
     }
 
+    /** A starter whose member signed in afresh through the sign-in screen, with no screen left open. */
+    public static AppStarter signedIn(String user, String password) throws IOException {
+        AppStarter starter = new AppStarter();
+        com.calmebex.market.application.FNApplication.getInstance().getAccount().reset();
+        starter.signIn(user, password);
+        starter.closeAll();
+        return starter;
+    }
+
     /**
      * Signs in through the app's own sign-in screen (account/auth/activity LoginActivity) with a member of
      * the server's data, and returns the screen once it closes.
