@@ -9,7 +9,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.calmebex.market.R;
 import com.calmebex.market.account.activity.RechargeableCardActivity;
-import com.calmebex.market.order.PopupToastShadow;
 import com.calmebex.market.order.activity.OrderDetailActivity;
 import com.calmebex.market.order.activity.OrderListActivity;
 import com.calmebex.market.testing.AppStarter;
@@ -20,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,7 +38,6 @@ import static org.junit.Assert.assertTrue;
  * since the amount was chosen is confirmed before the pay modes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PopupToastShadow.class)
 public class TopUpTest {
 
     private AppStarter starter;

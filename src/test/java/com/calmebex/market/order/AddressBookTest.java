@@ -56,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
  * member's book of the personal page makes an address the default.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PopupToastShadow.class, qualifiers = "w360dp-h1400dp")
+@Config(qualifiers = "w360dp-h1400dp")
 public class AddressBookTest {
 
     private AppStarter starter;

@@ -52,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
  * balance off the amount to pay.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PopupToastShadow.class, qualifiers = "w360dp-h1400dp")
+@Config(qualifiers = "w360dp-h1400dp")
 public class OrderCardsTest {
 
     private AppStarter starter;

@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  * member's return with its state; its row opens the refund's detail with the returned goods.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PopupToastShadow.class, qualifiers = "w360dp-h1400dp")
+@Config(qualifiers = "w360dp-h1400dp")
 public class OrderMoreTest {
 
     private AppStarter starter;

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertTrue;
  * opens OrderDetailOfMealLookActivity with the contract's holder and number.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PopupToastShadow.class, qualifiers = "w360dp-h1400dp")
+@Config(qualifiers = "w360dp-h1400dp")
 public class OrdersTest {
 
     private AppStarter starter;

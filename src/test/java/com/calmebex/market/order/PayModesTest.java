@@ -50,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
  * return without its parameter.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PopupToastShadow.class, qualifiers = "w360dp-h1400dp")
+@Config(qualifiers = "w360dp-h1400dp")
 public class PayModesTest {
 
     private AppStarter starter;

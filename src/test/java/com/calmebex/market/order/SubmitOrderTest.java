@@ -51,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  * from the page or from that list opened again with the mode marked.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PopupToastShadow.class, qualifiers = "w360dp-h1400dp")
+@Config(qualifiers = "w360dp-h1400dp")
 public class SubmitOrderTest {
 
     private AppStarter starter;

@@ -80,6 +80,20 @@ public class StartTest {
     }
 
     @Test
+    public void theSplashAdLeadsToOneMainScreenAndTheSplashIsDestroyed() {
+        misc.guidedDevices.add(com.calmebex.market.utils.Utils.getDeviceIdentifier());
+        preload(1);
+
+        SplashImageActivity splash = launchUntil(SplashImageActivity.class);
+        splash.findViewById(R.id.btn_welcome_action).performClick();
+        // past the splash's 3 s countdown: its timer would start the main screen again
+        starter.run(4000);
+        assertEquals(starter.startedClasses().toString(), 1,
+                java.util.Collections.frequency(starter.startedClasses(), MainActivity.class.getName()));
+        assertTrue("the splash is destroyed once it finished", splash.isDestroyed());
+    }
+
+    @Test
     public void maintenanceAnswerOpensTheMaintenancePage() {
         FNApplication.getInstance().getAccount().token = "";
         EncryptedPrefs.getInstance(starter.app()).removeKey("app_account_token");

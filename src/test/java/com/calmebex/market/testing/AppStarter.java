@@ -37,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the JVM's HTTP proxy), the Dev environment (the setting the app reads: the stored environment
  * code, 1 = Dev), the launcher activity resolved from the manifest's MAIN/LAUNCHER intent, then
  * every activity the running ones start, built from its intent. Time on the main looper moves in
- * steps of 100 ms with short real pauses, so the network answers can arrive in between.
+ * steps of 100 ms with short real pauses, so the network answers can arrive in between. Each step
+ * destroys the activities that finished (pause, stop, destroy), as Android does.
  */
 public final class AppStarter {
 
@@ -113,7 +114,10 @@ public final class AppStarter {
         return cls.isInstance(top()) ? cls.cast(top()) : null;
     }
 
-    /** One step: 100 ms of app time, a real pause for network answers, then the started activities. */
+    /**
+     * One step: 100 ms of app time, a real pause for network answers, then the started activities;
+     * last, the activities that finished are destroyed, as the host does.
+     */
     public void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         try {
@@ -126,6 +130,10 @@ public final class AppStarter {
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) continue;
             start(next);
+        }
+        for (int i = 0; i < started.size(); i++) {
+            ActivityController<? extends Activity> c = started.get(i);
+            if (c.get().isFinishing() && !c.get().isDestroyed()) c.pause().stop().destroy();
         }
     }
 

@@ -1,4 +1,4 @@
-package com.calmebex.market.order;
+package com.calmebex.market.testing;
 
 import android.content.Context;
 import android.widget.Toast;
@@ -10,7 +10,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Test helper: the app's pop-up toasts (ToastUtils.showSuccessPopup/showFailPopup) make a toast
  * with null text and then set their own view, as Android allows; Robolectric's toast shadow
- * reads the text at once, so it gets an empty text here instead.
+ * reads the text at once, so it gets an empty text here instead. Registered for every run in
+ * robolectric.properties (shadows=), so the start command shows these pop-ups too.
  */
 @Implements(Toast.class)
 public class PopupToastShadow extends ShadowToast {
