@@ -1,10 +1,13 @@
-// Stand-in for the QQ SDK's entry (com.tencent.tauth.Tencent), which no registry serves: no QQ app
-// is reachable, so a sign-in answers "not signed in" (an error) at once.
+// Stand-in for the QQ SDK's entry (com.tencent.tauth.Tencent), which no registry serves: no QQ account
+// is reachable, so a sign-in answers "not signed in" (an error), after the caller's step, as QQ's
+// answer comes back once its sign-in screen closes.
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.tencent.connect.auth.QQToken;
 
@@ -22,9 +25,14 @@ public class Tencent {
         return new Tencent(appId);
     }
 
-    public int login(Activity activity, String scope, IUiListener listener) {
+    public int login(Activity activity, String scope, final IUiListener listener) {
         if (listener != null) {
-            listener.onError(new UiError(ERROR_NOT_SIGNED_IN, "not signed in: QQ is not available", null));
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onError(new UiError(ERROR_NOT_SIGNED_IN, "not signed in: QQ is not available", null));
+                }
+            });
         }
         return ERROR_NOT_SIGNED_IN;
     }

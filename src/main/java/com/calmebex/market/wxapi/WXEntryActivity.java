@@ -78,6 +78,14 @@ public class WXEntryActivity extends FNBaseActivity
     }
 
     /***
+     * 第三方登录: signs in through the platform (1 WeChat, 2 QQ, as the bind types); the answer
+     * reaches LoginActivity through postThirdLoginResult
+     */
+    public static void startAuthLogin(Activity activity, int bindType) {
+        startBindActivity(activity, bindType);
+    }
+
+    /***
      * @param type = {@value #TYPE_BIND,@value #TYPE_LOGIN}
      */
     public static void startLoginActivity(Activity activity, int type) {
@@ -94,7 +102,6 @@ public class WXEntryActivity extends FNBaseActivity
         // The result goes out on the Dispatcher bus and returns through onEventMainThread, matched
         // on EXTRA_BIND_RESULT and REQUEST_CODE; action 1 carries a QQ openid to bind.
         ResponseData bean = Dispatcher.getInstance().obtain(EXTRA_BIND_RESULT, REQUEST_CODE);
-        bean.key = EXTRA_BIND_RESULT;
         bean.resultCode = action;
         bean.result = msg;
         Dispatcher.getInstance().post(bean);

@@ -2,6 +2,8 @@ package com.calmebex.market.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  * name and password sign in and the page closes with RESULT_OK; a wrong password shows the
  * server's message and signs nobody in; an empty password is refused before any request; an
  * account that also needs an SMS code gets the code input, the code is sent to its phone and
- * signs it in.
+ * signs it in; QQ and WeChat sign-in end in the page's not-signed-in message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -104,6 +107,34 @@ public class SignInTest {
         page.findViewById(R.id.login).performClick();
         starter.stepUntil(page::isFinishing, 8000);
         assertTrue(FNApplication.getInstance().getAccount().isLogin());
+    }
+
+    @Test
+    public void qqAndWeChatSignInEndNotSignedInWithTheMessageAndTheButtonsBack() {
+        // The phone has the QQ and WeChat apps; their sign-in stand-ins answer not signed in.
+        installApp("com.tencent.mobileqq");
+        installApp("com.tencent.mm");
+        LoginActivity page = open();
+        for (int id : new int[]{R.id.ll_tv_qq, R.id.ll_tv_weixin}) {
+            ShadowToast.reset();
+            View button = page.findViewById(id);
+            assertEquals(View.VISIBLE, button.getVisibility());
+            button.performClick();
+            assertFalse(button.isEnabled());
+            starter.stepUntil(() -> ShadowToast.getTextOfLatestToast() != null, 3000);
+            assertEquals(page.getString(R.string.bind_tip_login_fail), ShadowToast.getTextOfLatestToast());
+            assertTrue(page.findViewById(R.id.ll_tv_qq).isEnabled() && page.findViewById(R.id.ll_tv_weixin).isEnabled());
+            assertSame("no sign-in screen is left over the page", page, starter.top());
+            assertFalse(FNApplication.getInstance().getAccount().isLogin());
+        }
+    }
+
+    private void installApp(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(starter.app().getPackageManager()).installPackage(info);
     }
 
     private LoginActivity open() {

@@ -16,8 +16,10 @@ public class ResponseData {
     public ResponseData() {
     }
 
+    /** An event of the bus (Dispatcher.obtain/obtainMessage): its name is both its action and its key. */
     public ResponseData(String action, int what) {
         this.action = action;
+        this.key = action;
         this.what = what;
     }
 }

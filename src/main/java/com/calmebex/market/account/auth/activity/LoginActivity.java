@@ -385,14 +385,14 @@ public class LoginActivity extends CalmebexActivity implements View.OnClickListe
                 // Stays disabled until onEventMainThread gets a third-party result, which
                 // re-enables both buttons.
                 qqLoginView.setEnabled(false);
-                WXEntryActivity.startLoginActivity(LoginActivity.this, 2);
+                WXEntryActivity.startAuthLogin(LoginActivity.this, 2);
                 track.setPage_col("6074").setPage_id("30").setTrack_type("2");
                 TrackUtils.onTrack(track);
                 break;
             case R.id.ll_tv_weixin:
                 weixinLoginView.setEnabled(false);
                 LibMgrOfAuthWeiXin.getInstance().cancelLogin();
-                WXEntryActivity.startLoginActivity(LoginActivity.this, 1);
+                WXEntryActivity.startAuthLogin(LoginActivity.this, 1);
                 track.setPage_col("6075").setPage_id("30").setTrack_type("2");
                 TrackUtils.onTrack(track);
                 break;
