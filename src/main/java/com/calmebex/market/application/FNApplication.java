@@ -20,6 +20,7 @@ import com.torsano.lib.core.cache.StringHelper;
 import com.torsano.lib.core.cache.Logger;
 import com.torsano.lib.core.storage.ImageLoader2;
 import com.torsano.lib.core.storage.RealmManager;
+import com.calmebex.market.plugin.MoumouPlugin;
 import com.calmebex.market.plugin.PluginHelper2;
 import com.calmebex.market.track.NewLogUtils;
 import com.calmebex.market.track.TrackUtils;
@@ -71,6 +72,8 @@ public class FNApplication extends ExApplication {
             Utils.setPrefInt(mContext, "SP_KEY_DENSITYDPI", getResources().getDisplayMetrics().densityDpi);
             initStorageDirs();
             loadPackageInfo();
+            // the chat plug-in: the app's side of it and its servers
+            MoumouPlugin.init(this);
 
             // Failures in Fresco cache and wallet setup are swallowed so startup continues.
             try {

@@ -2,8 +2,8 @@ package com.calmebex.market.services;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -11,14 +11,11 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.testing.AppStarter;
-import com.calmebex.moumou.Bridge;
 import com.calmebex.moumou.R;
 import com.calmebex.moumou.base.xmpp.packet.MMMessagePacket;
 import com.calmebex.moumou.global.MMAdminUser;
-import com.calmebex.moumou.global.MMGlobal;
-import com.calmebex.moumou.global.impl.MMInitImpl;
-import com.calmebex.moumou.http.base.ApiConfig;
 import com.calmebex.moumou.main.chat.activity.MMChatActivity;
 import com.calmebex.moumou.main.chat.activity.MMImgGalleryActivity;
 import com.calmebex.moumou.main.chat.activity.MMSatisfactionActivity;
@@ -28,24 +25,21 @@ import com.calmebex.moumou.main.order.activity.MMOrderListActivity;
 import com.calmebex.moumou.service.MMCoreService;
 import com.calmebex.moumou.service.MMXmppManager;
 import com.calmebex.stub.ChatServer;
-import com.torsano.lib.ext.volley.RequestQueue;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
-
-import javax.net.ssl.SSLContext;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -59,7 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
  * choice goes to the server; a photo taken from the picture sheet goes to the server too.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChatScreensTest {
     private static final String USER = "13800000021";
     private static final String USER2 = "13800000022";
@@ -67,38 +60,18 @@ public class ChatScreensTest {
     private AppStarter starter;
     private ChatServer chat;
     private ServiceController<MMCoreService> core;
-    private int unreadRefreshes;
 
-    /** The host app's side of the chat (what the program that loads the plug-in hands in). */
-    private class Host implements MMInitImpl {
-        final Context app = RuntimeEnvironment.getApplication();
-        public String getApiVersion() { return "1"; }
-        public String getChannel() { return "test"; }
-        public String getClientid() { return "client-1"; }
-        public Context getApplicationContext() { return app; }
-        public RequestQueue getRequestQueue() { return null; }
-        public SSLContext getSSLContext() { return null; }
-        public String getToken() { return ""; }
-        public String getUsername() { return USER; }
-        public String getPassword() { return ""; }
-        public String getNickName() { return "Ann"; }
-        public String getUUID() { return "uuid-1"; }
-        public String getAreaCode() { return "021"; }
-        public String getCityCode() { return "021"; }
-        public String getAddrId() { return ""; }
-        public boolean isPlayMsgTone() { return false; }
-        public Bridge getBridge() { return () -> unreadRefreshes++; }
-        public void setAppWebActivity(Activity activity, String url) { }
-        public void setMerDetailActivity(Activity activity, String url) { }
+    /** The chat server is up before the app starts (the app reads its settings at its start). */
+    @BeforeClass
+    public static void startChatServer() throws Exception {
+        ChatServer.shared();
     }
 
     @Before
     public void setUp() throws Exception {
         chat = ChatServer.shared();
         starter = new AppStarter();
-        MMGlobal.initilize(new Host());
         MMAdminUser.get().auth(USER, USER, System.currentTimeMillis() / 1000);
-        MMGlobal.setApiEnv(new ApiConfig());
     }
 
     @After
@@ -126,6 +99,12 @@ public class ChatScreensTest {
         }, 8000);
     }
 
+    private boolean called(String path) {
+        synchronized (starter.server.log) {
+            return starter.server.log.stream().anyMatch(call -> call.endsWith(path));
+        }
+    }
+
     private static boolean shows(Activity a, String part) {
         for (String t : AppStarter.visibleTexts(a)) {
             if (t.contains(part)) return true;
@@ -145,7 +124,12 @@ public class ChatScreensTest {
         MMXmppManager.getInstance().sendPacket(first, true);
         stepUntil(() -> chat.history(USER, "1001").size() == 2);
 
-        Activity contacts = starter.start(new Intent(RuntimeEnvironment.getApplication(), MMContactActivity.class));
+        // the plug-in host's intent opens the chat's main screen, the contact list
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(AppConfig.PluginActions.moumouMainAction).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
+        Activity contacts = starter.start(main.setClassName(info.activityInfo.packageName, info.activityInfo.name));
+        assertTrue(contacts instanceof MMContactActivity);
         RecyclerView list = contacts.findViewById(R.id.rv_recent_merchant);
         stepUntil(() -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
@@ -160,7 +144,7 @@ public class ChatScreensTest {
         stepUntil(() -> messages.getAdapter() != null && messages.getAdapter().getCount() >= 2);
         assertTrue(AppStarter.visibleTexts(chatScreen).toString(), shows(chatScreen, "Fresh Market Service"));
         assertTrue(AppStarter.visibleTexts(chatScreen).toString(), shows(chatScreen, "delivered the same day"));
-        assertTrue("opening the chat refreshes the host's unread badge", unreadRefreshes > 0);
+        stepUntil(() -> called("/messageGetMessageCount")); // the host's unread badge is refreshed
 
         MMEmoticonsKeyBoard input = chatScreen.findViewById(R.id.mm_chat_inputbar);
         // a link to another site is refused with the chat's own message, and stays in the input

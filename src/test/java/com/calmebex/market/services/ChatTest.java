@@ -1,43 +1,36 @@
 package com.calmebex.market.services;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calmebex.moumou.Bridge;
+import com.calmebex.market.plugin.MoumouPlugin;
 import com.calmebex.moumou.base.message.MMMessageCenter;
 import com.calmebex.moumou.base.xmpp.packet.MMMessagePacket;
 import com.calmebex.moumou.core.xml.XMLNode;
 import com.calmebex.moumou.global.MMAdminUser;
 import com.calmebex.moumou.global.MMGlobal;
-import com.calmebex.moumou.global.impl.MMInitImpl;
-import com.calmebex.moumou.http.base.ApiConfig;
 import com.calmebex.moumou.http.bean.MMNetRecentMerchant;
 import com.calmebex.moumou.service.MMCoreService;
 import com.calmebex.moumou.service.MMXmppManager;
 import com.calmebex.moumou.storage.db.ChatDatabase;
 import com.calmebex.stub.ApiServer;
 import com.calmebex.stub.ChatServer;
-import com.torsano.lib.ext.volley.RequestQueue;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.net.ssl.SSLContext;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,41 +40,22 @@ import static org.junit.Assert.assertTrue;
  * the conversation, acknowledges it and answers; the answer comes back to the message center.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChatTest {
 
     private final List<XMLNode> received = new ArrayList<>();
     private ChatServer chat;
 
-    /** The host app's side of the chat (what the program that loads the chat hands in). */
-    private static class Host implements MMInitImpl {
-        final Context app = RuntimeEnvironment.getApplication();
-        public String getApiVersion() { return "1"; }
-        public String getChannel() { return "test"; }
-        public String getClientid() { return "client-1"; }
-        public Context getApplicationContext() { return app; }
-        public RequestQueue getRequestQueue() { return null; }
-        public SSLContext getSSLContext() { return null; }
-        public String getToken() { return ""; }
-        public String getUsername() { return "13800000001"; }
-        public String getPassword() { return ""; }
-        public String getNickName() { return "Ann"; }
-        public String getUUID() { return "uuid-1"; }
-        public String getAreaCode() { return "021"; }
-        public String getCityCode() { return "021"; }
-        public String getAddrId() { return ""; }
-        public boolean isPlayMsgTone() { return false; }
-        public Bridge getBridge() { return null; }
-        public void setAppWebActivity(Activity activity, String url) { }
-        public void setMerDetailActivity(Activity activity, String url) { }
+    /** The chat server is up before the app starts (the app reads its settings at its start). */
+    @BeforeClass
+    public static void startChatServer() throws Exception {
+        ChatServer.shared();
     }
 
     @Before
     public void setUp() throws Exception {
         chat = ChatServer.shared();
-        assertTrue(MMGlobal.initilize(new Host()));
-        // the chat server's address comes from the settings ChatServer.shared() published
-        MMGlobal.setApiEnv(new ApiConfig());
+        // the app's start handed the chat its side and the chat server's address
+        assertTrue(MMGlobal.getInitImpl() instanceof MoumouPlugin);
         MMMessageCenter.getInstance().register("ChatTest", new MMMessageCenter.MessageListener() {
             @Override public void onPacket(XMLNode packet) { received.add(packet); }
             @Override public void onRecentMerchants(String userId, MMNetRecentMerchant merchants) { }
