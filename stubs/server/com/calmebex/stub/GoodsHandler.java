@@ -11,7 +11,7 @@ import java.util.Set;
 /**
  * API stand-in server, area "goods" (part detail): goods detail with specs, price and stock for the
  * caller's city, comments (list by type, counts, score, praise), coupons to show and take, collect,
- * price/arrival notices, packages, contract check and footprint; of area "general", the delivery
+ * price/arrival notices, packages, contract check, footprint and a shop's goods; of area "general", the delivery
  * regions of the detail's region picker. The catalogue is the goods of stub-data.json (specs and
  * stock), joined with their extras in stubs/data/goods.json (list price, cities delivered to,
  * comments, coupons, packages, presale, booking).
@@ -91,6 +91,8 @@ public class GoodsHandler implements Handler {
                 return footprint(call, body, token, st);
             case "citylistdeliveryarea":
                 return deliveryArea(call, body);
+            case "merchandisegetproductlist":
+                return shopGoods(call, data, body);
             default:
                 return null;
         }
@@ -132,6 +134,33 @@ public class GoodsHandler implements Handler {
         answer.put("address", list);
         answer.put("hasNext", hasNext);
         return Call.ok(answer);
+    }
+
+    /** A shop's goods (merchant_id), those in stock in the caller's city, a page at a time (the cart's package tag). */
+    private Object shopGoods(Call call, JSONObject data, JSONObject body) {
+        String city = city(data, body);
+        int size = body.getIntValue("onePageSize") <= 0 ? 10 : body.getIntValue("onePageSize");
+        int page = Math.max(1, body.getIntValue("pageIndex"));
+        JSONArray found = new JSONArray();
+        JSONArray all = call.state.data.getJSONArray("goods");
+        for (int i = 0; all != null && i < all.size(); i++) {
+            JSONObject g = goods(call, all.getJSONObject(i).getString("id"));
+            JSONObject spec = spec(g, g.getString("sm_seq"));
+            if (!g.getString("shopId").equals(body.getString("merchant_id")) || stock(spec, city) <= 0) continue;
+            JSONObject m = new JSONObject(true);
+            m.put("sm_seq", g.getString("sm_seq"));
+            m.put("sm_name", g.getString("name"));
+            m.put("sm_price", spec.getString("price"));
+            m.put("sm_pic", g.getJSONArray("pics").isEmpty() ? "" : g.getJSONArray("pics").getString(0));
+            found.add(m);
+        }
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) list.add(found.get(i));
+        JSONObject o = new JSONObject(true);
+        o.put("merchandiseList", list);
+        o.put("picUrlBase", "");
+        o.put("totalPageCount", Math.max(1, (found.size() + size - 1) / size));
+        return Call.ok(o);
     }
 
     // ---- catalogue ----

@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 /**
  * API stand-in server, part order: the signed-in member's address book, the submit page's data
  * and amounts (computed from the member's selected cart rows) and delivery times, order creation, the pay list and
- * pay data, the order list by state with paging, search, detail, cancel, confirm receipt, delete,
+ * pay data, the order list by state with paging, search, detail with its invoice, the electronic invoice list, cancel, confirm receipt, delete,
  * ship details, self pick-up stores, the pay password and the ID card check. Orders keep their
  * state in memory; the pay SDKs' stand-ins answer unpaid, so an order leaves "wait for pay" only
  * through {@link #markPaid} (a test's own call), by cash on delivery, or by cancelling.
@@ -108,6 +108,7 @@ public class OrderHandler implements Handler {
                 case "ordergetorderlist": return orderList(book, body);
                 case "orderquerysearch": return searchOrders(book, body);
                 case "ordergetorderdetail": return orderDetail(book, body);
+                case "ordergetdzinvoicelist": return invoiceList(book, body);
                 case "orderconfirmreceived": return confirmReceived(book, body);
                 case "orderinvisibleorder": return deleteOrder(book, body);
                 case "getshipdetailmultiwaybill": return shipDetail(book, body);
@@ -737,6 +738,8 @@ public class OrderHandler implements Handler {
             }
             if (cardUsed(body) && isEmpty(body.getString("pay_pwd"))) return Call.fail(1, "请输入支付密码");
             JSONObject o = newOrder(books, book, consignee, lines, payCode, payName(call, payCode));
+            o.put("invoice_kind", body.getString("invoiceKind"));
+            o.put("invoice_title", body.getString("invoiceTitle"));
             chargeCard(call, user, body, o);
             deliverAt(o, body.getJSONArray("package"));
             removeFromCart(call, lines);
@@ -1088,12 +1091,16 @@ public class OrderHandler implements Handler {
         priceInfo.add(detail("礼品卡", o.getString("card_pay") == null ? "0.00" : o.getString("card_pay")));
         payList.put("priceInfo", priceInfo);
         JSONObject invoice = new JSONObject(true);
-        invoice.put("is_invoice_bar", 0);
-        invoice.put("is_invoice_detail", 0);
+        // the invoice asked for on the submit page (invoiceKind 5 electronic, 4 paper, 0/1 VAT, 13/14 none);
+        // electronic ones are listed on the invoice screen
+        String kind = o.getString("invoice_kind") == null ? "" : o.getString("invoice_kind");
+        String invoiceStatus = kind.equals("5") ? "3" : kind.equals("4") ? "1" : kind.equals("0") || kind.equals("1") ? "2" : "";
+        invoice.put("is_invoice_bar", invoiceStatus.isEmpty() ? 0 : 1);
+        invoice.put("is_invoice_detail", invoiceStatus.equals("3") ? 1 : 0);
         invoice.put("is_need_make_invoice", 0);
-        invoice.put("invoice_status", "");
-        invoice.put("invoice_msg", "");
-        invoice.put("invoice_title", "");
+        invoice.put("invoice_status", invoiceStatus);
+        invoice.put("invoice_msg", invoiceStatus.equals("3") ? "电子发票" : invoiceStatus.equals("1") ? "纸质发票" : invoiceStatus.equals("2") ? "增值税发票" : "");
+        invoice.put("invoice_title", invoiceStatus.isEmpty() ? "" : o.getString("invoice_title"));
         d.put("invoiceBar", invoice);
         d.put("payList", payList);
         d.put("payBar", payBar(o));
@@ -1107,6 +1114,26 @@ public class OrderHandler implements Handler {
         JSONObject answer = new JSONObject(true);
         answer.put("orderDetail", d);
         answer.put("totalPageCount", 1);
+        return Call.ok(answer);
+    }
+
+    /**
+     * An order's electronic invoice, issued once the order is sent; before that (or for an order
+     * without one) code 1000 with the reason, which the invoice screen shows in its empty layout.
+     */
+    private static JSONObject invoiceList(Book book, JSONObject body) {
+        JSONObject o = book.orders.get(body.getString("orderId"));
+        if (o == null) return Call.fail(1, "订单不存在");
+        if (!"5".equals(o.getString("invoice_kind"))) return Call.fail(1000, "该订单没有电子发票");
+        if (o.getIntValue("status") != WAIT_TAKE && o.getIntValue("status") != COMPLETED) return Call.fail(1000, "电子发票将在订单发货后开具");
+        JSONObject invoice = new JSONObject(true);
+        invoice.put("binvnr", "INV" + o.getString("orderId"));
+        invoice.put("inv_url", "http://img.shopgo.example/invoice/INV" + o.getString("orderId") + ".pdf");
+        JSONArray list = new JSONArray();
+        list.add(invoice);
+        JSONObject answer = new JSONObject(true);
+        answer.put("invoiceList", list);
+        answer.put("invoiceCount", list.size());
         return Call.ok(answer);
     }
 

@@ -130,6 +130,7 @@ public class ShopcartHandler implements Handler {
                 }
                 case CLEAR:
                     cart.clear();
+                    carts.gifts.remove(token);
                     break;
                 case SETTLE: {
                     boolean any = false;
@@ -146,7 +147,7 @@ public class ShopcartHandler implements Handler {
                     for (int i = 0; products != null && i < products.size(); i++) {
                         String sm = products.getJSONObject(i).getString("sm_seq");
                         if (sm == null || sm.isEmpty()) continue;
-                        if (!camp.getJSONArray("gifts").contains(sm)) return Call.fail(1, "赠品不存在");
+                        if (giftOf(call, camp, sm) == null) return Call.fail(1, "赠品不存在");
                         chosen.add(sm);
                     }
                     if (chosen.size() > camp.getIntValue("qty")) return Call.fail(1, "最多可选" + camp.getIntValue("qty") + "件赠品");
@@ -255,8 +256,22 @@ public class ShopcartHandler implements Handler {
         JSONArray packages = new JSONArray();
         boolean valid = !items.isEmpty();
         if (valid) {
+            // the package's shop (taken before the campaigns move rows out of items)
+            JSONObject shop = GoodsHandler.goods(call, items.getJSONObject(0).getJSONObject("main").getString("sm_seq"));
             packages.add(pkg(items, 0));
             campaigns(call, packages.getJSONObject(0), cart, city, gifts);
+            // the shop's delivery tag, which opens the shop's goods (ProductListActivity)
+            packages.getJSONObject(0).getJSONObject("info").put("merchant_id", shop.getString("shopId"));
+            packages.getJSONObject(0).getJSONObject("info").put("overseas_delivery", shop.getString("shopName"));
+            JSONObject tag = new JSONObject(true);
+            tag.put("desc", shop.getString("shopName") + "配送");
+            tag.put("color", "#db384c");
+            tag.put("delivery_name_show", 1);
+            tag.put("getMore", "去逛逛");
+            tag.put("getMore_show", 1);
+            JSONArray tags = new JSONArray();
+            tags.add(tag);
+            packages.getJSONObject(0).getJSONArray("list").getJSONObject(0).getJSONObject("package_info").put("tag_list", tags);
         }
         if (valid && fee.signum() > 0) {
             // a package that still pays freight links to the add-on goods (FeeNeedActivity)
@@ -303,11 +318,30 @@ public class ShopcartHandler implements Handler {
     static boolean reached(Call call, JSONObject camp, Map<String, Row> cart, String city) {
         BigDecimal sum = BigDecimal.ZERO;
         for (Row r : cart.values()) {
-            if (!r.selected || !camp.getJSONArray("goods").contains(r.sm_seq)) continue;
+            if (!r.selected || !inCampaign(call, camp, r.sm_seq)) continue;
             JSONObject spec = GoodsHandler.spec(GoodsHandler.goods(call, r.sm_seq), r.sm_seq);
             if (GoodsHandler.stock(spec, city) > 0) sum = sum.add(new BigDecimal(spec.getString("price")).multiply(BigDecimal.valueOf(r.qty)));
         }
         return sum.compareTo(new BigDecimal(camp.getString("threshold"))) >= 0;
+    }
+
+    /**
+     * Whether a cart line is one of the campaign's specs: the line's number is a goods number (as
+     * the goods page and the search list add goods) or a spec number.
+     */
+    static boolean inCampaign(Call call, JSONObject camp, String sm) {
+        JSONObject g = GoodsHandler.goods(call, sm);
+        return g != null && camp.getJSONArray("goods").contains(GoodsHandler.spec(g, sm).getString("itno"));
+    }
+
+    /** The campaign's listed gift of the same goods as this spec (the gift's spec may be changed), or null. */
+    static String giftOf(Call call, JSONObject camp, String sm) {
+        JSONObject g = GoodsHandler.goods(call, sm);
+        for (int i = 0; g != null && i < camp.getJSONArray("gifts").size(); i++) {
+            JSONObject listed = GoodsHandler.goods(call, camp.getJSONArray("gifts").getString(i));
+            if (listed != null && listed.getString("sm_seq").equals(g.getString("sm_seq"))) return camp.getJSONArray("gifts").getString(i);
+        }
+        return null;
     }
 
     /**
@@ -323,7 +357,7 @@ public class ShopcartHandler implements Handler {
             JSONObject camp = list.getJSONObject(c);
             JSONArray in = new JSONArray();
             for (int i = rows.size() - 1; i >= 0; i--) {
-                if (camp.getJSONArray("goods").contains(rows.getJSONObject(i).getJSONObject("main").getString("sm_seq"))) in.add(0, rows.remove(i));
+                if (inCampaign(call, camp, rows.getJSONObject(i).getJSONObject("main").getString("sm_seq"))) in.add(0, rows.remove(i));
             }
             if (in.isEmpty()) continue;
             boolean reached = reached(call, camp, cart, city);
@@ -339,7 +373,10 @@ public class ShopcartHandler implements Handler {
             JSONArray offered = new JSONArray();
             JSONArray given = new JSONArray();
             for (int i = 0; i < camp.getJSONArray("gifts").size(); i++) {
-                String sm = camp.getJSONArray("gifts").getString(i);
+                String listed = camp.getJSONArray("gifts").getString(i);
+                // the spec of this gift's goods that the user chose, else the listed one
+                String sm = listed;
+                for (String one : chosen) if (listed.equals(giftOf(call, camp, one))) sm = one;
                 JSONObject g = GoodsHandler.goods(call, sm);
                 JSONObject gift = new JSONObject(true);
                 gift.put("index", String.valueOf(i));
@@ -354,7 +391,26 @@ public class ShopcartHandler implements Handler {
                 gift.put("is_check", chosen.contains(sm) ? 1 : 0);
                 JSONObject item = new JSONObject(true);
                 item.put("camp_gift_info", gift);
-                offered.add(item);
+                if (g.getJSONArray("specs").size() > 1) {
+                    // a gift of several specs: its spec, and the specs to change to (one colour, its sizes)
+                    gift.put("specificate", GoodsHandler.spec(g, sm).getString("size"));
+                    JSONArray sizes = new JSONArray();
+                    for (int j = 0; j < g.getJSONArray("specs").size(); j++) {
+                        JSONObject s = g.getJSONArray("specs").getJSONObject(j);
+                        JSONObject size = new JSONObject(true);
+                        size.put("sm_seq", s.getString("sm_seq"));
+                        size.put("color", s.getString("color"));
+                        size.put("it_size", s.getString("size"));
+                        size.put("it_name", g.getString("name"));
+                        size.put("it_color_pic", gift.getString("sm_pic"));
+                        sizes.add(size);
+                    }
+                    JSONArray specs = new JSONArray();
+                    specs.add(sizes);
+                    item.put("specificat_list", specs);
+                }
+                // the chosen gifts first: the cart's campaign row reads the first one's is_check ("修改赠品")
+                offered.add(chosen.contains(sm) ? given.size() : offered.size(), item);
                 if (chosen.contains(sm)) {
                     JSONObject main = new JSONObject(true);
                     main.put("main", gift);

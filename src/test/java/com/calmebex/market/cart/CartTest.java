@@ -15,11 +15,14 @@ import com.calmebex.market.R;
 import com.calmebex.market.account.model.FavoriteList;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.common.bean.newbean.Merchandise;
+import com.calmebex.market.detail.activity.MerDetailActivity;
 import com.calmebex.market.home.activity.MainActivity;
 import com.calmebex.market.order.activity.SubmitOrderActivity;
 import com.calmebex.market.shopcart.activity.CartActivity;
 import com.calmebex.market.shopcart.activity.ChooseCampGiftActivity;
 import com.calmebex.market.shopcart.activity.FeeNeedActivity;
+import com.calmebex.market.shopcart.activity.ProductListActivity;
+import com.calmebex.market.shopcart.activity.SpecificationActivity;
 import com.calmebex.market.shopcart.bean.Request.CartCleanRequestData;
 import com.calmebex.market.shopcart.cart.CartFragment;
 import com.calmebex.market.shopcart.model.ShopcartModel;
@@ -44,13 +47,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 16, the cart: the cart tab of MainActivity lists the cart the shopcart server keeps; a row's
  * check box, its plus button, delete and move to favourites in edit mode change it there and the
  * totals follow the server's answer; settling from CartActivity opens the submit order screen;
  * goods the chosen city gets no more turn invalid and are cleared; a package under the free
- * freight limit opens its add-on goods; a reached campaign offers its gifts.
+ * freight limit opens its add-on goods; a reached campaign offers its gifts, also when the goods
+ * came from the goods page (by goods number), and a gift of several specs changes its spec; the
+ * package's shop tag opens the shop's goods (ProductListActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
@@ -188,6 +194,20 @@ public class CartTest {
     }
 
     @Test
+    public void thePackagesShopTagOpensTheShopsGoods() {
+        CartFragment cart = cartOf((FragmentActivity) starter.start(new Intent(starter.app(), CartActivity.class)));
+        row(cart, APPLES);
+        ((View) named(cart.getView(), "去逛逛").getParent().getParent()).performClick();
+        ProductListActivity goods = starter.runUntil(ProductListActivity.class, 3000);
+        assertNotNull(starter.startedClasses().toString(), goods);
+        // the shop's goods in stock here, the sold-out oranges not
+        starter.stepUntil(() -> AppStarter.visibleTexts(goods).contains(APPLES), 5000);
+        List<String> texts = AppStarter.visibleTexts(goods);
+        assertTrue(texts.toString(), texts.contains("自营") && texts.contains(BANANAS));
+        assertFalse(texts.toString(), texts.contains("Oranges 2kg"));
+    }
+
+    @Test
     public void aReachedCampaignOffersGiftsToChoose() {
         CartFragment cart = cartOf((FragmentActivity) starter.start(new Intent(starter.app(), CartActivity.class)));
         row(cart, APPLES);
@@ -210,6 +230,52 @@ public class CartTest {
         starter.stepUntil(() -> shows(cart, "修改赠品"), 5000);
         assertTrue(shows(cart, "[赠品]"));
         assertTrue(shows(cart, "Apple juice 1L"));
+    }
+
+    @Test
+    public void goodsAddedOnTheGoodsPageReachTheCampaignWhoseGiftChangesItsSpec() {
+        starter.stepUntil(once(() -> ShopcartModel.oneInstance().asyncClear(new CartCleanRequestData("1"))), 5000);
+        starter.stepUntil(() -> ShopcartModel.oneInstance().getCount() == 0, 5000);
+        // three bananas from their goods page (by goods number, 3 x 8.50), then its cart button
+        MerDetailActivity page = (MerDetailActivity) starter.start(new Intent(starter.app(), MerDetailActivity.class)
+                .putExtra("merchandiseId", "G1002").putExtra("saleType", 0));
+        starter.stepUntil(() -> page.findViewById(R.id.pager).getVisibility() == View.VISIBLE, 5000);
+        for (int n = 1; n <= 3; n++) {
+            int count = n;
+            page.findViewById(R.id.tv_add_shopcart).performClick();
+            starter.stepUntil(() -> ShopcartModel.oneInstance().getCount() == count, 5000);
+        }
+        page.findViewById(R.id.rl_shopcart).performClick();
+        CartFragment cart = cartOf(starter.runUntil(CartActivity.class, 3000));
+        row(cart, BANANAS);
+        assertTrue(AppStarter.visibleTexts(cart.getView()).toString(), shows(cart, "水果满20.00元送赠品, 已满足"));
+        named(cart.getView(), "领取赠品").performClick();
+        ChooseCampGiftActivity gifts = starter.runUntil(ChooseCampGiftActivity.class, 3000);
+        starter.stepUntil(() -> named(gifts.getWindow().getDecorView(), "Orange juice 1L") != null, 3000);
+
+        // the juice comes in 1L and 2L: its spec line opens the spec choice
+        View juice = named(gifts.getWindow().getDecorView(), "Orange juice 1L");
+        while (juice.findViewById(R.id.cart_check_row) == null) juice = (View) juice.getParent();
+        juice.findViewById(R.id.cart_item_specificate).performClick();
+        SpecificationActivity spec = starter.runUntil(SpecificationActivity.class, 3000);
+        assertNotNull(starter.startedClasses().toString(), spec);
+        starter.stepUntil(() -> named(spec.getWindow().getDecorView(), "2L") != null, 3000);
+        ((View) named(spec.getWindow().getDecorView(), "2L").getParent()).performClick();
+        spec.findViewById(R.id.btn_sure).performClick();
+        starter.stepUntil(spec::isFinishing, 3000);
+        // the framework hands the spec screen's result back to the gift choice
+        shadowOf(gifts).receiveResult(spec.getIntent(), shadowOf(spec).getResultCode(), shadowOf(spec).getResultIntent());
+        starter.step();
+        View changed = named(gifts.getWindow().getDecorView(), "Orange juice 1L");
+        while (changed.findViewById(R.id.cart_check_row) == null) changed = (View) changed.getParent();
+        assertEquals("规格：“Orange juice 1L”，“2L”\t", ((TextView) changed.findViewById(R.id.cart_item_specificate)).getText().toString());
+        changed.findViewById(R.id.cart_check_row).performClick();
+        gifts.findViewById(R.id.btn_choose_gift_ok).performClick();
+        starter.stepUntil(gifts::isFinishing, 5000);
+
+        ((ShopcartPullToRefreshListView) cart.getView().findViewById(R.id.cart_list)).setRefreshing();
+        starter.stepUntil(() -> shows(cart, "修改赠品"), 5000);
+        assertTrue(shows(cart, "Orange juice 1L") && shows(cart, "2L"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.detail.activity.OperatorConfirmUserInfoActivity;
 import com.calmebex.market.detail.bean.detail.ChildComb;
 import com.calmebex.market.home.activity.MainActivity;
+import com.calmebex.market.order.activity.InvoiceListActivity;
 import com.calmebex.market.order.activity.OrderDetailActivity;
 import com.calmebex.market.order.activity.OrderDetailOfMealLookActivity;
 import com.calmebex.market.order.activity.OrderListActivity;
@@ -27,6 +28,8 @@ import com.calmebex.market.order.activity.StoredistrictlistActivity;
 import com.calmebex.market.order.activity.SubmitOrderActivity;
 import com.calmebex.market.order.activity.TakeByselfDetailActivity;
 import com.calmebex.market.order.type.OrderType;
+import com.calmebex.market.shopcart.bean.ShopcartMerchandiseMain;
+import com.calmebex.market.shopcart.model.ShopcartModel;
 import com.calmebex.market.testing.AppStarter;
 import com.calmebex.pulltorefresh.PullToRefreshAndLoadMoreListView;
 import com.calmebex.stub.OrderHandler;
@@ -54,7 +57,8 @@ import static org.junit.Assert.assertTrue;
  * completes it and the tab's list reloads without it; the completed order, opened from the list,
  * is deleted from its detail. A tab pages its orders by ten. A shipped order's row opens its
  * delivery steps (PackageDeliveryActivity). A phone-contract order's detail shows its meal row, which
- * opens OrderDetailOfMealLookActivity with the contract's holder and number.
+ * opens OrderDetailOfMealLookActivity with the contract's holder and number. An order with an
+ * electronic invoice shows its invoice bar, which opens the invoice list (InvoiceListActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PopupToastShadow.class, qualifiers = "w360dp-h1400dp")
@@ -246,6 +250,45 @@ public class OrdersTest {
         assertNotNull(starter.startedClasses().toString(), meal);
         List<String> texts = AppStarter.visibleTexts(meal);
         assertTrue(texts.toString(), texts.contains("张三") && texts.contains("13912345678") && texts.contains("110101199001011234"));
+    }
+
+    @Test
+    public void anOrderWithAnElectronicInvoiceOpensItsInvoiceListFromItsDetail() {
+        starter.signIn("13800000001", "abc12345");
+        starter.closeAll();
+        addDefaultAddress();
+        ShopcartMerchandiseMain goods = new ShopcartMerchandiseMain();
+        goods.setSm_seq("G1001-1");
+        goods.setQty(1);
+        boolean[] sent = {false};
+        starter.stepUntil(() -> sent[0] || (sent[0] = ShopcartModel.oneInstance().asyncAdd(goods)), 5000);
+        starter.run(1000);
+        // the submit page's electronic invoice for a person goes with the order
+        SubmitOrderActivity submit = (SubmitOrderActivity) starter.start(
+                new Intent(starter.app(), SubmitOrderActivity.class).putExtra("fromType", "21"));
+        starter.stepUntil(() -> AppStarter.visibleTexts(submit).contains("电子发票：个人"), 8000);
+        submit.findViewById(R.id.pay).performClick();
+        PayListForSubmitPayActivity pay = starter.runUntil(PayListForSubmitPayActivity.class, 5000);
+        starter.stepUntil(() -> AppStarter.visibleTexts(pay).contains("支付宝"), 5000);
+        ListView modes = (ListView) pay.findViewById(R.id.pay_listview);
+        View alipay = viewWithText(modes, "支付宝");
+        while (alipay.getParent() != modes) alipay = (View) alipay.getParent();
+        modes.performItemClick(alipay, modes.getPositionForView(alipay), 0);
+        pay.findViewById(R.id.pay).performClick();
+
+        OrderDetailActivity detail = starter.runUntil(OrderDetailActivity.class, 8000);
+        assertNotNull(starter.startedClasses().toString(), detail);
+        starter.stepUntil(() -> detail.findViewById(R.id.invoice_info) != null && detail.findViewById(R.id.invoice_info).isShown(), 8000);
+        List<String> bar = AppStarter.visibleTexts(detail.findViewById(R.id.invoice_info));
+        assertTrue(bar.toString(), bar.contains("电子发票") && bar.contains("个人"));
+        // the warehouse sends the order: its invoice is issued
+        List<String> ids = OrderHandler.orderIds(starter.server.state, "U1001");
+        String id = ids.get(ids.size() - 1);
+        assertTrue(OrderHandler.markPaid(starter.server.state, id) && OrderHandler.ship(starter.server.state, id));
+        detail.findViewById(R.id.invoice_info).performClick();
+        InvoiceListActivity invoices = starter.runUntil(InvoiceListActivity.class, 3000);
+        assertNotNull(starter.startedClasses().toString(), invoices);
+        starter.stepUntil(() -> AppStarter.visibleTexts(invoices).contains("发票号码  INV" + id), 5000);
     }
 
     private static View rowWith(Fragment f, String text) {
