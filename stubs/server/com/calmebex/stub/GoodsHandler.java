@@ -11,10 +11,10 @@ import java.util.Set;
 /**
  * API stand-in server, area "goods" (part detail): goods detail with specs, price and stock for the
  * caller's city, comments (list by type, counts, score, praise), coupons to show and take, collect,
- * price/arrival notices, packages, contract check and footprint; of area "general", the delivery
- * regions of the detail's region picker. The catalogue is the goods of stub-data.json (specs and
+ * price/arrival notices, packages, contract check, footprint and booking; of area "general", the
+ * delivery regions of the detail's region picker. The catalogue is the goods of stub-data.json (specs and
  * stock), joined with their extras in stubs/data/goods.json (list price, cities delivered to,
- * comments, coupons, packages, presale, booking).
+ * comments, coupons, packages, presale, booking, service promises).
  * Paths are matched by their last segment (the app's config key names), so any base path works.
  */
 public class GoodsHandler implements Handler {
@@ -89,11 +89,62 @@ public class GoodsHandler implements Handler {
                 return contract(call, body);
             case "browsegetquickhistory":
                 return footprint(call, body, token, st);
+            case "reservation":
+                return reservation(call, body);
             case "citylistdeliveryarea":
                 return deliveryArea(call, body);
             default:
                 return null;
         }
+    }
+
+    // ---- booking (goods on sale soon) ----
+
+    /**
+     * Books goods of goods.json with this "reservation" (activityId) for the member: status 1 with
+     * its tips, the booking kept among the member's bookings (mine.json "bookings", which 我的预约
+     * lists; the sale starts when the reservation's leftTime is up); status 5 when the member booked
+     * it already. An unknown or closed (status 2) reservation is refused.
+     */
+    private Object reservation(Call call, JSONObject body) {
+        JSONObject u = MemberHandler.user(call);
+        if (u == null) return Call.fail(9000, "请重新登录");
+        JSONObject extras = call.state.load("goods").getJSONObject("extras");
+        String sm = null;
+        JSONObject r = null;
+        for (String id : extras.keySet()) {
+            JSONObject x = extras.getJSONObject(id).getJSONObject("reservation");
+            if (x != null && x.getString("reservationId").equals(body.getString("activityId"))) {
+                sm = id;
+                r = x;
+            }
+        }
+        if (r == null || r.getIntValue("status") == 2) return Call.fail(1, "预约活动不存在或已结束");
+        JSONObject answer = new JSONObject(true);
+        answer.put("cellphone", u.getString("username"));
+        synchronized (MemberHandler.state(call)) {
+            JSONObject all = call.state.load("mine").getJSONObject("bookings");
+            JSONArray mine = all.getJSONArray(u.getString("username"));
+            if (mine == null) all.put(u.getString("username"), mine = new JSONArray());
+            for (int i = 0; i < mine.size(); i++) {
+                if (!sm.equals(mine.getJSONObject(i).getString("sm_seq"))) continue;
+                answer.put("status", 5);
+                answer.put("tips", "您已预约过该商品，开抢时会提醒您");
+                return Call.ok(answer);
+            }
+            long start = System.currentTimeMillis() + r.getLongValue("leftTime") * 1000;
+            JSONObject booking = new JSONObject(true);
+            booking.put("sm_seq", sm);
+            booking.put("spec", spec(goods(call, sm), sm).getString("size"));
+            booking.put("saleType", 0);
+            booking.put("saleTypeName", "预约");
+            booking.put("start", start);
+            booking.put("end", start + 86400000L);
+            mine.add(booking);
+        }
+        answer.put("status", 1);
+        answer.put("tips", "预约成功，开抢时会提醒您");
+        return Call.ok(answer);
     }
 
     // ---- delivery regions (detail's region picker) ----
@@ -344,6 +395,8 @@ public class GoodsHandler implements Handler {
         service.put("delivery", delivery);
         service.put("deliveryTime", delivered ? (stock > 0 ? "现在下单，预计明天送达" : "暂时缺货") : "");
         service.put("freightTips", "满99元免运费");
+        // the service promises of the goods (goods.json), which the detail's promise strip shows
+        if (extra != null && extra.getJSONArray("servicePromise") != null) service.put("servicePromise", extra.getJSONArray("servicePromise"));
 
         JSONObject seller = new JSONObject();
         seller.put("shopId", g.getString("shopId"));

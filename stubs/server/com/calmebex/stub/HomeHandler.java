@@ -134,6 +134,14 @@ public class HomeHandler implements Handler {
             case 7:
                 content = e.getString("category");
                 break;
+            case 9:
+                // a marketing campaign of promo.json (MarketingActivity)
+                content = null;
+                for (Object c : call.state.load("promo").getJSONArray("campaigns")) {
+                    if (((JSONObject) c).getString("camp_seq").equals(e.getString("campaign"))) content = e.getString("campaign");
+                }
+                if (content == null) return null;
+                break;
             default:
                 content = e.getString("url");
         }

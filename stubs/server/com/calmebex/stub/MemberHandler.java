@@ -286,7 +286,8 @@ public class MemberHandler implements Handler {
         String name = firstNonEmpty(body.getString("username"), body.getString("userName"));
         String captcha = body.getString("captcha");
         if (isEmpty(captcha)) return Call.fail(1000, "请输入验证码");
-        if (!captcha.equals(s.smsCodes.get(name))) return Call.fail(1000, "验证码错误");
+        // 2002: a wrong code, whose message the code pages show (1000 they leave to the form)
+        if (!captcha.equals(s.smsCodes.get(name))) return Call.fail(2002, "验证码错误");
         return Call.ok(new JSONObject());
     }
 
@@ -351,7 +352,10 @@ public class MemberHandler implements Handler {
 
     private Object checkUser(Call call) {
         JSONObject u = user(call);
-        return Call.ok(userInfo(u));
+        JSONObject b = userInfo(u);
+        // the bound phone as the bind-phone page shows it
+        b.put("mask_telphone", u == null ? "" : mask(u.getString("username")));
+        return Call.ok(b);
     }
 
     private Object logout(Call call, State s) {

@@ -17,11 +17,11 @@ import java.util.Set;
  * API stand-in server, the member's own things (part mine): profile (name, gender, avatar), goods
  * favourites (the goods area's favourites of the caller's token) with remove and clear, favourite
  * shops, footprints (the goods area's footprints) grouped by day with delete, points and their
- * history, coupon counts and coupon lists, balance and its records (coupons and balances from
- * stubs/data/mine.json), phone top-up goods, gift coupons, withdrawals, the goods a coupon applies
- * to and an order's vouchers, feedback types and feedback, and the member's comments (the goods to
- * comment, comments made, add and delete). State in memory per member; paths matched by their last
- * segment lower-cased, the area's name taken off when it leads.
+ * history, coupon counts and coupon lists, balance and its records, the withdrawal check (points,
+ * coupons and balances from stubs/data/mine.json), phone top-up goods, gift coupons, withdrawals,
+ * the goods a coupon applies to and an order's vouchers, feedback types and feedback, and the
+ * member's comments (the goods to comment, comments made, add and delete). State in memory per
+ * member; paths matched by their last segment lower-cased, the area's name taken off when it leads.
  */
 public class MineHandler implements Handler {
 
@@ -70,6 +70,7 @@ public class MineHandler implements Handler {
                 case "cardvoucher": return addVoucher(call, body);
                 case "miscexchangepoint": return addCard(call, body);
                 case "remainderinfo": return balance(call, body);
+                case "checkactivation": return activation(call);
                 case "feedbacktype": return feedbackTypes(call);
                 case "addfeedback": return addFeedback(call, s, body);
                 case "commentmylist": return myComments(call, s, body);
@@ -102,8 +103,16 @@ public class MineHandler implements Handler {
             rec.put("desc", desc);
             rec.put("score", score);
             rec.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-            s.points.computeIfAbsent(userId, k -> new JSONArray()).add(rec);
+            points(call, s, userId).add(rec);
         }
+    }
+
+    /** A member's point records: at first those of stubs/data/mine.json "points" (by user name). */
+    private static JSONArray points(Call call, State s, String userId) {
+        return s.points.computeIfAbsent(userId, k -> {
+            JSONArray first = call.state.load("mine").getJSONObject("points").getJSONArray(MemberHandler.state(call).users.get(userId).getString("username"));
+            return first == null ? new JSONArray() : (JSONArray) first.clone();
+        });
     }
 
     /** The member of this user name as the server holds it (for tests). */
@@ -436,7 +445,8 @@ public class MineHandler implements Handler {
 
     /**
      * The member's points (RespScoreList): total, one page of records (type 0 all, 1 earned, 2
-     * spent) and the rule pages; records come from sign-ins and comments.
+     * spent) and the rule pages; records are the member's of mine.json "points", then sign-ins
+     * and comments.
      */
     private Object pointHistory(Call call, State s, JSONObject body) {
         JSONObject u = needUser(call);
@@ -445,7 +455,7 @@ public class MineHandler implements Handler {
         List<JSONObject> all = new ArrayList<>();
         // with a coupon's pointId (a 飞券's detail), that coupon's own records (stubs/data/mine.json)
         String pointId = body.getString("pointId");
-        JSONArray recs = MemberHandler.isEmpty(pointId) ? s.points.getOrDefault(u.getString("id"), new JSONArray()) : new JSONArray();
+        JSONArray recs = MemberHandler.isEmpty(pointId) ? points(call, s, u.getString("id")) : new JSONArray();
         JSONArray coupons = call.state.load("mine").getJSONObject("coupons").getJSONArray(u.getString("username"));
         for (int i = 0; !MemberHandler.isEmpty(pointId) && coupons != null && i < coupons.size(); i++) {
             if (pointId.equals(coupons.getJSONObject(i).getString("pointId"))) recs = coupons.getJSONObject(i).getJSONArray("history");
@@ -485,6 +495,8 @@ public class MineHandler implements Handler {
         b.put("year", new SimpleDateFormat("yyyy").format(new Date()));
         b.put("scoreruleUrl", "");
         b.put("historyList", history);
+        // the same rows as the points lists read them (RespScoreList's pointList)
+        b.put("pointList", list);
         b.put("totalPageCount", (all.size() + size - 1) / size);
         b.put("totalNum", all.size());
         b.put("total_page", (all.size() + size - 1) / size);
@@ -609,7 +621,11 @@ public class MineHandler implements Handler {
             if (c.getIntValue("pointType") != body.getIntValue("pointType")) continue;
             if (c.getIntValue("vcs_status") == 0) remain += c.getDoubleValue("remain");
             if (body.containsKey("vcs_status") && c.getIntValue("vcs_status") != body.getIntValue("vcs_status")) continue;
-            all.add(c);
+            // the coupon rows (CouponAdapter) show its worth as discount and its name as va_name
+            JSONObject row = (JSONObject) c.clone();
+            row.put("discount", (int) c.getDoubleValue("remain"));
+            row.put("va_name", c.getString("desc"));
+            all.add(row);
         }
         JSONObject b = page(all, body, "detailList");
         b.put("remain", String.valueOf(remain));
@@ -634,6 +650,20 @@ public class MineHandler implements Handler {
         b.put("data", d);
         b.put("withdrawalUrl", "http://" + call.host + "/misc/withdrawal.html");
         b.put("withdrawalInfoUrl", "http://" + call.host + "/misc/withdrawalinfo.html");
+        return Call.ok(b);
+    }
+
+    /**
+     * Whether the member may withdraw the balance (NetActivation's code): 1 while the session has
+     * bound no phone (the shared area's bind-phone state, as the coupon take reads it), 2 while the
+     * member has no pay password, else 0.
+     */
+    private Object activation(Call call) {
+        JSONObject u = needUser(call);
+        if (u == null) return Call.fail(9000, "请重新登录");
+        boolean phone = GeneralHandler.bindState(call).phoneOfSession.containsKey(MemberHandler.token(call));
+        JSONObject b = new JSONObject();
+        b.put("code", !phone ? 1 : MemberHandler.isEmpty(u.getString("payPassword")) ? 2 : 0);
         return Call.ok(b);
     }
 
@@ -810,7 +840,7 @@ public class MineHandler implements Handler {
         rec.put("desc", "评价商品");
         rec.put("score", "+10");
         rec.put("time", c.getString("time"));
-        s.points.computeIfAbsent(u.getString("id"), k -> new JSONArray()).add(rec);
+        points(call, s, u.getString("id")).add(rec);
         JSONObject b = new JSONObject();
         b.put("comment_id", c.getIntValue("comment_id"));
         JSONObject answer = Call.ok(b);

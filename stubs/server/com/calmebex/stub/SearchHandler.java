@@ -340,14 +340,15 @@ public class SearchHandler implements Handler {
         int sortType = body.getIntValue("sortType");
         boolean asc = body.getIntValue("sortOrder") == 1;
         Comparator<JSONObject> by;
+        // the sort list's types (sortParams): 1 综合 (the catalogue's order), 4 sales, 2 price, 6 newest
         switch (sortType) {
-            case 1:
+            case 4:
                 by = Comparator.comparingInt(g -> g.getIntValue("sales"));
                 break;
             case 2:
                 by = Comparator.comparing(g -> g.getBigDecimal("price"));
                 break;
-            case 3:
+            case 6:
                 by = Comparator.comparing(g -> g.getString("added") == null ? "" : g.getString("added"));
                 break;
             default:
@@ -371,15 +372,25 @@ public class SearchHandler implements Handler {
         return m;
     }
 
+    /**
+     * The sort bar as the result list reads the types: 1 the default 综合, a drop-down panel whose
+     * entry chooses it again; 4 sales and 2 price, each flipping its order when chosen again; 6
+     * newest first.
+     */
     private static JSONArray sortParams() {
         JSONArray list = new JSONArray();
-        String[][] sorts = {{"0", "综合", "2", "false"}, {"1", "销量", "2", "false"}, {"2", "价格", "1", "true"}, {"3", "新品", "2", "false"}};
+        String[][] sorts = {{"1", "综合", "2", "false"}, {"4", "销量", "2", "false"}, {"2", "价格", "1", "true"}, {"6", "新品", "2", "false"}};
         for (String[] s : sorts) {
             JSONObject p = new JSONObject(true);
             p.put("sortType", Integer.parseInt(s[0]));
             p.put("sortName", s[1]);
             p.put("defaultOrder", Integer.parseInt(s[2]));
             p.put("isSortOrder", Boolean.parseBoolean(s[3]));
+            if (p.getIntValue("sortType") == 1) {
+                JSONArray children = new JSONArray();
+                children.add(p.clone());
+                p.put("children", children);
+            }
             list.add(p);
         }
         return list;

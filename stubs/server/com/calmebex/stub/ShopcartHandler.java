@@ -256,6 +256,11 @@ public class ShopcartHandler implements Handler {
         boolean valid = !items.isEmpty();
         if (valid) {
             packages.add(pkg(items, 0));
+            // the goods' shop; one with coupons (general_widgets.json "stores") offers them from the package (ReceiveCouponActivity)
+            JSONObject info = packages.getJSONObject(0).getJSONObject("info");
+            info.put("merchant_id", GoodsHandler.goods(call, items.getJSONObject(0).getJSONObject("main").getString("sm_seq")).getString("shopId"));
+            info.put("getQuan_show", call.state.load("general_widgets").getJSONObject("stores").containsKey(info.getString("merchant_id")) ? 1 : 0);
+            info.put("getQuan", "领券");
             campaigns(call, packages.getJSONObject(0), cart, city, gifts);
         }
         if (valid && fee.signum() > 0) {

@@ -23,13 +23,16 @@ import org.robolectric.shadows.ShadowToast;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 20, register (RegisterActivity, as the account tab's register entry opens it): a new phone
- * gets a code by SMS, the code and a password register the member on the server and sign it in.
+ * gets a code by SMS, the code and a password register the member on the server and sign it in; a
+ * wrong code gets the server's message.
  * Reset password (ResetPwdActivity, the sign-in page's "forgot password"): a member's name leads to
  * the code page with the member's phone; an unknown name shows the server's message.
  */
@@ -73,6 +76,25 @@ public class RegisterTest {
 
         assertNotNull("the server holds the new member", MineHandler.member(starter.server, phone));
         assertEquals("newpassword", MineHandler.member(starter.server, phone).getString("password"));
+    }
+
+    @Test
+    public void aWrongSmsCodeShowsTheServersMessageAndStaysOnTheCodePage() {
+        String phone = "13700000008";
+        RegisterActivity form = (RegisterActivity) starter.start(new Intent(starter.app(), RegisterActivity.class));
+        starter.run(500);
+        ((EditText) form.findViewById(R.id.phone_number)).setText(phone);
+        form.findViewById(R.id.agree_protocol).performClick();
+        form.findViewById(R.id.register_action).performClick();
+        AuthCodeActivity codePage = starter.runUntil(AuthCodeActivity.class, 5000);
+        assertNotNull("the code page opens", codePage);
+
+        String code = MemberHandler.sentCode(starter.server, phone);
+        ((EditText) codePage.findViewById(R.id.auth_code)).setText("000000".equals(code) ? "111111" : "000000");
+        codePage.findViewById(R.id.next_step).performClick();
+        starter.stepUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertFalse(codePage.isFinishing());
+        assertNull("nobody registered", MineHandler.member(starter.server, phone));
     }
 
     @Test

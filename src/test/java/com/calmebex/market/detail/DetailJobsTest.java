@@ -10,7 +10,10 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.calmebex.market.R;
+import com.calmebex.market.account.activity.MyBookActivity;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.common.model.CityManager;
 import com.calmebex.market.detail.activity.ArrivalNoticeActivity;
@@ -18,10 +21,12 @@ import com.calmebex.market.detail.activity.BigImageScanActivity;
 import com.calmebex.market.detail.activity.CouponCardsActivity;
 import com.calmebex.market.detail.activity.MerDetailActivity;
 import com.calmebex.market.detail.activity.MerFootprintActivity;
+import com.calmebex.market.detail.activity.MerServicePromiseActivity;
 import com.calmebex.market.detail.activity.PriceNoticeActivity;
 import com.calmebex.market.detail.activity.SpecificationActivity;
 import com.calmebex.market.detail.common.cityselect.CitySelectActivity;
 import com.calmebex.market.testing.AppStarter;
+import com.calmebex.market.utils.Utils;
 import com.calmebex.stub.GoodsHandler;
 
 import org.junit.After;
@@ -29,7 +34,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -46,7 +53,9 @@ import static org.robolectric.Shadows.shadowOf;
  * remarks): the goods of the stand-in server with its price and pictures (BigImageScanActivity); a
  * spec chosen in SpecificationActivity; add to cart (the cart count comes back from the server);
  * collect; a coupon taken (CouponCardsActivity); footprint (MerFootprintActivity); the comments tab
- * by type, with a praise; price and arrival notices, with the code's message for a wrong phone.
+ * by type, with a praise; price and arrival notices, with the code's message for a wrong phone;
+ * booking goods on sale soon (kept among my bookings, MyBookActivity); the service promises that
+ * don't fit on the strip open the promise page (MerServicePromiseActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailJobsTest {
@@ -57,6 +66,8 @@ public class DetailJobsTest {
     public void setUp() throws Exception {
         starter = new AppStarter();
         FNApplication.getInstance().getAccount().reset();
+        // each test is a new start of the app, which reads its screen's width afresh
+        Utils.cachedScreenWidth = 0;
     }
 
     @After
@@ -257,6 +268,32 @@ public class DetailJobsTest {
         ((EditText) notice.findViewById(R.id.cet_cellphone)).setText("13912345678");
         notice.findViewById(R.id.tv_confirm).performClick();
         starter.stepUntil(() -> GoodsHandler.noticeOf(starter.server.state, token, "G1003", "arrival") != null, 3000);
+    }
+
+    @Test
+    public void bookingGoodsOnSaleSoonKeepsTheBookingThatMyBookingsList() {
+        starter.signIn("13900000003", "secret33");
+        starter.closeAll();
+        MerDetailActivity page = open("G1102");
+        page.findViewById(R.id.tv_add_shopcart).performClick();
+        starter.stepUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
+                && "预约成功，开抢时会提醒您".equals(String.valueOf(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText())), 5000);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        MyBookActivity bookings = starter.runUntil(MyBookActivity.class, 3000);
+        assertNotNull("my bookings open", bookings);
+        starter.stepUntil(() -> AppStarter.visibleTexts(bookings).contains("Broccoli"), 5000);
+    }
+
+    @Test
+    @Config(qualifiers = "w100dp")
+    public void servicePromisesThatDoNotFitOpenThePromisePage() {
+        // a narrow screen: not all five promises fit on the strip
+        MerDetailActivity page = open("G1002");
+        starter.stepUntil(() -> page.findViewById(R.id.iv_promise_more).getVisibility() == View.VISIBLE, 3000);
+        page.findViewById(R.id.ll_service_promise).performClick();
+        MerServicePromiseActivity promises = starter.runUntil(MerServicePromiseActivity.class, 3000);
+        assertNotNull("the promise page opens", promises);
+        assertTrue(AppStarter.visibleTexts(promises).toString(), AppStarter.visibleTexts(promises).contains("售后无忧"));
     }
 
     // ---- helpers ----

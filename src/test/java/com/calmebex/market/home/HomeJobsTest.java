@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -14,6 +15,7 @@ import com.calmebex.market.account.auth.activity.LoginActivity;
 import com.calmebex.market.account.fragment.AccountCenterFragment;
 import com.calmebex.market.common.bean.newbean.Merchandise;
 import com.calmebex.market.common.category.CategoryFragment;
+import com.calmebex.market.common.marketing.activity.MarketingActivity;
 import com.calmebex.market.detail.activity.MerDetailActivity;
 import com.calmebex.market.home.activity.MainActivity;
 import com.calmebex.market.home.activity.TreasureBoxActivity;
@@ -22,6 +24,8 @@ import com.calmebex.market.home.bean.HomeBlock;
 import com.calmebex.market.home.fragment.HomeFragment;
 import com.calmebex.market.home.model.HomeInfo;
 import com.calmebex.market.home.model.HomeRecModel;
+import com.calmebex.market.home.view.BannerViewPager;
+import com.calmebex.market.home.view.HomeBannerAdapter;
 import com.calmebex.market.html5.activity.AppWebActivity;
 import com.calmebex.pulltorefresh.PullRecyclerView;
 import com.calmebex.market.search.activity.SearchListActivity;
@@ -49,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Jobs 6 and 7: the home tab with the blocks and hot words that the server computes, the four tabs
  * switching, the recommendation grid paging on to the server's last page, the promotional pop-up,
- * and the treasure box opened from its home icon.
+ * the treasure box opened from its home icon, and a marketing banner opening its campaign page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -210,6 +214,25 @@ public class HomeJobsTest {
         Intent detail = nextStarted();
         assertEquals(MerDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(((HomeBanner) goods.getTag()).getContent(), detail.getStringExtra("merchandiseId"));
+    }
+
+    @Test
+    public void aMarketingBannerOpensItsCampaignPage() {
+        MainActivity main = openMain();
+        View decor = main.getWindow().getDecorView();
+        starter.stepUntil(() -> HomeViews.find(decor, BannerViewPager.class) != null, 3000);
+        BannerViewPager pager = HomeViews.find(decor, BannerViewPager.class);
+        HomeBannerAdapter banners = (HomeBannerAdapter) pager.getAdapter();
+        // swiped on to the marketing banner, which is tapped
+        int at = pager.getCurrentItem();
+        while (at < pager.getCurrentItem() + 10 && ((HomeBanner) banners.getItemView(banners.getRealPosition(at)).getTag()).getType() != 9) at++;
+        pager.setCurrentItem(at, false);
+        long now = android.os.SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        MarketingActivity page = starter.runUntil(MarketingActivity.class, 3000);
+        assertNotNull("the campaign page opens", page);
+        starter.stepUntil(() -> AppStarter.visibleTexts(page).contains("Fruit week"), 5000);
     }
 
     /** The screen the app starts next (the click is handled on the main looper), not built. */

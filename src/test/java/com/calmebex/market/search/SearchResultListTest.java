@@ -25,8 +25,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 11, the result list: the next page as the list reaches its end, a brand filter, adding to
- * the cart from a row; and the similar list of a goods.
+ * Job 11, the result list: the next page as the list reaches its end, the sort bar's sales and
+ * newest orders, a brand filter, adding to the cart from a row; and the similar list of a goods.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultListTest {
@@ -64,6 +64,31 @@ public class SearchResultListTest {
         bananas.findViewById(R.id.img_shopcart).performClick();
         starter.stepUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
         assertEquals(list.getString(R.string.add_to_cart_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void salesAndNewestOfTheSortBarReorderTheList() {
+        SearchListActivity list = (SearchListActivity) starter.start(new Intent(starter.app(), SearchListActivity.class)
+                .putExtra(SearchListActivity.KEY_KEYWORDS, "a"));
+        starter.stepUntil(() -> SearchList.oneInstance().getMerchandiseList() != null, 6000);
+        assertEquals("综合: the catalogue's order", "G1001", SearchList.oneInstance().getMerchandiseList().get(0).getSm_seq());
+        RecyclerView bar = (RecyclerView) list.findViewById(R.id.rv_sort);
+
+        sortEntry(bar, "销量").performClick();
+        starter.stepUntil(() -> "G3201".equals(SearchList.oneInstance().getMerchandiseList().get(0).getSm_seq()), 5000);
+        starter.run(600);
+        sortEntry(bar, "新品").performClick();
+        starter.stepUntil(() -> "G2202".equals(SearchList.oneInstance().getMerchandiseList().get(0).getSm_seq()), 5000);
+        starter.step();
+        assertNotNull("the newest goods leads the rows", row((RecyclerView) list.findViewById(R.id.rv_content), "Apple juice 1L"));
+    }
+
+    /** The sort bar's entry showing this name. */
+    private static View sortEntry(RecyclerView bar, String name) {
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (withText(bar.getChildAt(i), name) != null) return bar.getChildAt(i);
+        }
+        throw new AssertionError(name + " not in " + AppStarter.visibleTexts(bar));
     }
 
     @Test

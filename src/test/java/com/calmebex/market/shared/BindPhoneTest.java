@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.calmebex.market.R;
+import com.calmebex.market.account.activity.PersonalActivity;
 import com.calmebex.market.common.activity.BindPhoneActivity;
 import com.calmebex.market.testing.AppStarter;
 import com.calmebex.stub.GeneralHandler;
@@ -33,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 5, bind phone (BindPhoneActivity as the account, order and web pages open it): the code is
  * sent to the phone, the resend button counts down, the code binds the phone and the success
- * dialog closes the page; changing the phone takes two steps (old phone, then new phone).
+ * dialog closes the page; changing the phone takes two steps (old phone, then new phone). The
+ * profile's bind-phone row opens the page with the member's bound phone, masked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneTest {
@@ -105,6 +107,19 @@ public class BindPhoneTest {
 
         assertNotNull(waitForMaterialDialog(second.getString(R.string.msg_bind_phone_success)));
         assertTrue(GeneralHandler.phoneBound(starter.server.state, newPhone));
+    }
+
+    @Test
+    public void theProfilesBindPhoneRowShowsTheBoundPhoneMasked() {
+        starter.signIn("13800000001", "abc12345");
+        starter.closeAll();
+        Activity personal = starter.start(new Intent(starter.app(), PersonalActivity.class));
+        starter.run(300);
+        personal.findViewById(R.id.rl_bind_phone).performClick();
+        BindPhoneActivity page = starter.runUntil(BindPhoneActivity.class, 5000);
+        assertNotNull("the bind-phone page opens", page);
+        assertEquals(1, page.getIntent().getIntExtra("typePhoneBind", -1));
+        assertEquals("138****0001", ((EditText) page.findViewById(R.id.cell_phone_edit)).getText().toString());
     }
 
     @Test

@@ -2,13 +2,18 @@ package com.calmebex.market.shared;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.calmebex.market.R;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.common.activity.ReceiveCouponActivity;
+import com.calmebex.market.common.bean.newbean.Merchandise;
+import com.calmebex.market.shopcart.activity.CartActivity;
+import com.calmebex.market.shopcart.model.ShopcartModel;
 import com.calmebex.market.testing.AppStarter;
 
 import org.junit.After;
@@ -19,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -26,7 +33,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 5, receive coupon (ReceiveCouponActivity.start, the shop's coupon list): the shop's coupons
- * and name come from the server; taking one while no phone is bound asks to bind the phone.
+ * and name come from the server; taking one while no phone is bound asks to bind the phone. The
+ * cart's coupon row of a package whose shop has coupons opens them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveCouponTest {
@@ -41,6 +49,27 @@ public class ReceiveCouponTest {
     @After
     public void tearDown() {
         starter.closeAll();
+    }
+
+    @Test
+    public void theCartsCouponRowOpensTheCouponsOfThePackagesShop() {
+        starter.signIn("13900000003", "secret33");
+        Merchandise goods = new Merchandise();
+        goods.setSm_seq("G1002-1");
+        boolean[] sent = new boolean[1];
+        starter.stepUntil(() -> sent[0] || (sent[0] = ShopcartModel.oneInstance().asyncAdd(goods, "1", null)), 5000);
+        starter.stepUntil(() -> Arrays.asList(ShopcartModel.oneInstance().getCartItemSeqList()).contains("G1002-1"), 5000);
+        starter.closeAll();
+
+        Activity cart = starter.start(new Intent(starter.app(), CartActivity.class));
+        View[] row = new View[1];
+        starter.stepUntil(() -> (row[0] = cart.findViewById(R.id.ll_get_coupon)) != null && row[0].isShown(), 5000);
+        row[0].performClick();
+        ReceiveCouponActivity page = starter.runUntil(ReceiveCouponActivity.class, 3000);
+        assertNotNull("the shop's coupons open", page);
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_coupon);
+        starter.stepUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5, 5000);
+        assertEquals("自营", ((TextView) page.findViewById(R.id.pkg_title_text)).getText().toString());
     }
 
     @Test
