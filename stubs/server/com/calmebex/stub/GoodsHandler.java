@@ -132,14 +132,14 @@ public class GoodsHandler implements Handler {
                 answer.put("tips", "您已预约过该商品，开抢时会提醒您");
                 return Call.ok(answer);
             }
-            long start = System.currentTimeMillis() + r.getLongValue("leftTime") * 1000;
+            long start = System.currentTimeMillis() / 1000 + r.getLongValue("leftTime");
             JSONObject booking = new JSONObject(true);
             booking.put("sm_seq", sm);
             booking.put("spec", spec(goods(call, sm), sm).getString("size"));
             booking.put("saleType", 0);
             booking.put("saleTypeName", "预约");
             booking.put("start", start);
-            booking.put("end", start + 86400000L);
+            booking.put("end", start + 86400);
             mine.add(booking);
         }
         answer.put("status", 1);
