@@ -259,10 +259,14 @@ public class ShopcartHandler implements Handler {
             // the package's shop (taken before the campaigns move rows out of items)
             JSONObject shop = GoodsHandler.goods(call, items.getJSONObject(0).getJSONObject("main").getString("sm_seq"));
             packages.add(pkg(items, 0));
+            // the goods' shop; one with coupons (general_widgets.json "stores") offers them from the package (ReceiveCouponActivity)
+            JSONObject info = packages.getJSONObject(0).getJSONObject("info");
+            info.put("merchant_id", shop.getString("shopId"));
+            info.put("getQuan_show", call.state.load("general_widgets").getJSONObject("stores").containsKey(shop.getString("shopId")) ? 1 : 0);
+            info.put("getQuan", "领券");
             campaigns(call, packages.getJSONObject(0), cart, city, gifts);
             // the shop's delivery tag, which opens the shop's goods (ProductListActivity)
-            packages.getJSONObject(0).getJSONObject("info").put("merchant_id", shop.getString("shopId"));
-            packages.getJSONObject(0).getJSONObject("info").put("overseas_delivery", shop.getString("shopName"));
+            info.put("overseas_delivery", shop.getString("shopName"));
             JSONObject tag = new JSONObject(true);
             tag.put("desc", shop.getString("shopName") + "配送");
             tag.put("color", "#db384c");
