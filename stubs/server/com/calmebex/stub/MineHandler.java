@@ -385,7 +385,8 @@ public class MineHandler implements Handler {
             b.put("sm_name", m.getString("sm_name"));
             b.put("sm_pic", m.getString("sm_pic"));
             b.put("price", m.getString("sm_price"));
-            b.put("time", System.currentTimeMillis());
+            // the server's time, in seconds like the data's start and end
+            b.put("time", System.currentTimeMillis() / 1000);
             all.add(b);
         }
         JSONObject p = page(all, body, "listing");

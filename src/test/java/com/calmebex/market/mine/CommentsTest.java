@@ -29,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
@@ -37,11 +40,11 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job 27, comments: a received goods of the member's order waits in the list of goods to comment
  * (MeCommentListActivity, as the account tab opens it); its comment button opens CommentActivity,
- * which shows the impressions from the server and can't be sent without a text; with stars and a
- * text it is sent, the server records it for that order, the page closes with the server's message,
- * the goods leaves the waiting list and the comment is listed among the comments made. A picture
- * picked among the photos is uploaded and sent with the comment; a goods comment's picture opens in
- * CommentImageLookActivity.
+ * whose one title bar holds the send button, and which shows the impressions from the server and
+ * can't be sent without a text; with stars and a text it is sent, the server records it for that
+ * order, the page closes with the server's message, the goods leaves the waiting list and the
+ * comment is listed among the comments made. A picture picked among the photos is uploaded and sent
+ * with the comment; a goods comment's picture opens in CommentImageLookActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
@@ -72,6 +75,12 @@ public class CommentsTest {
         row.findViewById(R.id.tv_send_comment).performClick();
         CommentActivity page = starter.runUntil(CommentActivity.class, 3000);
         starter.stepUntil(() -> AppStarter.visibleTexts(page).contains("新鲜"), 8000);
+        // one title bar: back, the title and the send button
+        List<String> texts = AppStarter.visibleTexts(page);
+        assertEquals(texts.toString(), 1, Collections.frequency(texts, "返回"));
+        assertEquals(texts.toString(), 1, Collections.frequency(texts, "评价商品"));
+        View bar = page.findViewById(R.id.comment_content).findViewById(R.id.fn_navigation);
+        assertTrue(AppStarter.textsOver(bar).contains(page.getString(R.string.comment_submit)));
         assertFalse(page.findViewById(R.id.comment_submit).isEnabled());
 
         ((CommentBigStarView) page.findViewById(R.id.ll_goods_star)).setSelectedPosition(4);

@@ -6,6 +6,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.calmebex.market.R;
 import com.calmebex.market.account.activity.CardCouponsRechargeActivity;
@@ -24,8 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Jobs 25 and 26, the rest of the member's assets and lists, each screen opened with the intent
@@ -33,8 +38,8 @@ import static org.junit.Assert.assertFalse;
  * message and a wrong picture code with the server's; buy again (RebuyActivity, as the account
  * tab opens it) lists the goods of the member's orders and adds one to the cart; a voucher's goods
  * (RelevantMerListActivity) are those of the voucher's category; the bookings (MyBookActivity, as
- * the account tab opens it) list the member's booked goods; a coupon's point history lists its
- * records.
+ * the account tab opens it) list the member's booked goods with when their sale starts; a coupon's
+ * point history lists its records. The recharge page shows its title bar and labelled tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineMoreTest {
@@ -55,13 +60,20 @@ public class MineMoreTest {
     public void aCardRechargeWithoutANumberOrWithAWrongCodeGetsItsMessage() {
         Activity page = starter.start(new Intent(starter.app(), CardCouponsRechargeActivity.class));
         starter.run(300);
+        // its title bar and the two tabs, labelled; a tab tapped is the one chosen
+        for (String label : new String[]{"返回", "添加", "查询", "券码", "购物卡"}) {
+            assertTrue(label, AppStarter.visibleTexts(page).contains(label));
+        }
         page.findViewById(R.id.rb_card).performClick();
         starter.run(300);
+        assertTrue(((RadioButton) page.findViewById(R.id.rb_card)).isChecked());
+        assertFalse(((RadioButton) page.findViewById(R.id.rb_coupon_money)).isChecked());
         View card = null;
         for (Fragment f : ((FragmentActivity) page).getSupportFragmentManager().findFragmentById(R.id.container)
                 .getChildFragmentManager().getFragments()) {
             if (f instanceof CouponCardFragment) card = f.getView();
         }
+        assertEquals("添加", ((TextView) card.findViewById(R.id.coupon_add)).getText().toString());
         card.findViewById(R.id.coupon_add).performClick();
         assertEquals(page.getString(R.string.input_card_num), ShadowToast.getTextOfLatestToast());
 
@@ -117,5 +129,13 @@ public class MineMoreTest {
         Activity page = starter.start(new Intent(starter.app(), MyBookActivity.class)
                 .putExtra(MyBookActivity.FLAG_KEY, "bundle_data"));
         starter.stepUntil(() -> AppStarter.visibleTexts(page).contains("Green tea 250g"), 8000);
+        // the row shows when the booked sale starts (more than a day away: its date), not an empty countdown
+        View row = page.findViewById(R.id.content_layout);
+        assertTrue(row.getHeight() > 0);
+        List<String> texts = AppStarter.textsOver(row);
+        assertTrue(texts.toString(), texts.contains("预约时间") && texts.contains("已预约") && texts.contains("￥39.9"));
+        String date = ((TextView) row.findViewById(R.id.tv_count_date)).getText().toString();
+        assertTrue(date, texts.contains(date) && date.matches("\\d\\d-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        assertFalse(texts.toString(), texts.contains(":"));
     }
 }

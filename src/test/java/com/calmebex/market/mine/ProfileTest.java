@@ -54,7 +54,8 @@ import static org.junit.Assert.assertTrue;
  * photo row opens the picker (UserImgSelectActivity, listing the device's photos); a photo picked
  * opens the clip page, whose clipped square is uploaded and becomes the member's avatar on the
  * server. The pay password row opens ChangePayWordActivity with the bound phone: a weak password is
- * refused, a wrong code gets the server's message, the code sent sets the password.
+ * refused, a wrong code gets the server's message, the code sent sets the password. Reached from the
+ * account tab, the page shows each row with its label and value.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -107,6 +108,28 @@ public class ProfileTest {
         starter.closeAll();
         PersonalActivity again = (PersonalActivity) starter.start(new Intent(starter.app(), PersonalActivity.class));
         starter.stepUntil(() -> AppStarter.visibleTexts(again).contains(after), 8000);
+    }
+
+    @Test
+    public void theProfileShowsEachRowWithItsLabelAndValue() {
+        starter.signIn("13800000001", "abc12345");
+        starter.closeAll();
+        String nickname = MineHandler.member(starter.server, "13800000001").getString("nickname");
+        // as a member gets there: the name on the account tab
+        com.calmebex.market.home.activity.MainActivity main = (com.calmebex.market.home.activity.MainActivity)
+                starter.start(new Intent(starter.app(), com.calmebex.market.home.activity.MainActivity.class));
+        starter.run(500);
+        main.findViewById(R.id.main_tab_center).performClick();
+        starter.stepUntil(() -> main.findViewById(R.id.v_user_name) != null, 3000);
+        main.findViewById(R.id.v_user_name).performClick();
+        PersonalActivity page = starter.runUntil(PersonalActivity.class, 3000);
+        starter.stepUntil(() -> AppStarter.visibleTexts(page).contains(nickname), 8000);
+        SettingsTest.assertRows(page, new int[]{R.id.rl_photo, R.id.rl_name, R.id.rl_gender, R.id.rl_bind_phone,
+                        R.id.rl_address_book, R.id.rl_login_password, R.id.rl_pay_password},
+                "头像", "昵称", "性别", "手机号码", "管理收货地址", "修改登录密码", "支付密码");
+        assertTrue(AppStarter.textsOver(page.findViewById(R.id.rl_name)).contains(nickname));
+        assertTrue(AppStarter.textsOver(page.findViewById(R.id.rl_bind_phone)).contains("138****0001"));
+        assertTrue(page.findViewById(R.id.img_photo).getHeight() > 0);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.calmebex.market.mine;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.calmebex.market.account.activity.MoreActivity;
 import com.calmebex.market.account.activity.UserImgSelectActivity;
 import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.application.FNApplication;
+import com.calmebex.market.home.activity.MainActivity;
 import com.calmebex.market.testing.AppStarter;
 import com.calmebex.stub.MineHandler;
 
@@ -40,7 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
  * one over 100 characters with the code's messages and sends a good text to the server, which
  * records it; MoreActivity (the account tab's settings) clears the cache after the confirm dialog,
  * opens the about page and the help centre, and signs the member out. Feedback of a type chosen in
- * the dialog is sent with a picture picked among the photos.
+ * the dialog is sent with a picture picked among the photos. The settings reached from the account
+ * tab and their help centre show each row with its label.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -116,6 +119,41 @@ public class SettingsTest {
         com.alibaba.fastjson.JSONObject sent = MineHandler.feedback(starter.server, "U1001").getJSONObject(before);
         assertEquals(3, sent.getIntValue("type"));
         assertTrue(sent.getString("picUrls"), sent.getString("picUrls").startsWith("/pic/upload_"));
+    }
+
+    @Test
+    public void theSettingsAndTheHelpCentreShowTheirRowsWithLabels() {
+        // as a member gets there: the account tab's settings entry, then its help centre row
+        MainActivity main = (MainActivity) starter.start(new Intent(starter.app(), MainActivity.class));
+        starter.run(500);
+        main.findViewById(R.id.main_tab_center).performClick();
+        starter.stepUntil(() -> main.findViewById(R.id.tv_setting) != null, 3000);
+        main.findViewById(R.id.tv_setting).performClick();
+        MoreActivity page = starter.runUntil(MoreActivity.class, 3000);
+        starter.run(300);
+        assertRows(page, new int[]{R.id.clear_img_cache, R.id.help_center, R.id.feed_back, R.id.about, R.id.logout},
+                "清除缓存", "帮助中心", "意见反馈", "关于我们", "退出登录");
+        assertTrue(page.findViewById(R.id.switch_view).getHeight() > 0);
+        assertTrue(AppStarter.visibleTexts(page).contains("高清图片"));
+
+        page.findViewById(R.id.help_center).performClick();
+        HelpCenterActivity help = starter.runUntil(HelpCenterActivity.class, 2000);
+        starter.run(300);
+        assertRows(help, new int[]{R.id.usual_problem, R.id.customer_service, R.id.service_protocol, R.id.pick_up_in_store,
+                        R.id.warranty_service, R.id.coupon_desc, R.id.point_desc, R.id.remainder_desc, R.id.layout_member_explain,
+                        R.id.layout_grow_up, R.id.zhapian},
+                "常见问题", "客服电话", "服务协议", "门店自提", "保修服务", "优惠券说明", "积分说明", "余额说明", "会员说明", "成长值说明", "防诈骗提醒");
+        assertTrue(AppStarter.textsOver(help.findViewById(R.id.title)).contains("帮助中心"));
+        assertTrue(AppStarter.textsOver(help.findViewById(R.id.back)).contains("返回"));
+    }
+
+    /** Each row has a height and shows its label. */
+    static void assertRows(Activity page, int[] rows, String... labels) {
+        for (int i = 0; i < rows.length; i++) {
+            View row = page.findViewById(rows[i]);
+            assertTrue(labels[i] + " has a height", row.getHeight() > 0);
+            assertTrue(labels[i] + ": " + AppStarter.textsOver(row), AppStarter.textsOver(row).contains(labels[i]));
+        }
     }
 
     @Test

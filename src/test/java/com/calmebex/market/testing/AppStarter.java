@@ -241,6 +241,66 @@ public final class AppStarter {
         }
     }
 
+    /**
+     * The texts shown over a row as laid out: those of the shown text views of its window whose
+     * middle lies inside the row on the screen (a row's own label or one laid over it).
+     */
+    public static List<String> textsOver(View row) {
+        int[] at = new int[2];
+        row.getLocationOnScreen(at);
+        android.graphics.Rect box = new android.graphics.Rect(at[0], at[1], at[0] + row.getWidth(), at[1] + row.getHeight());
+        List<String> out = new ArrayList<>();
+        collectOver(row.getRootView(), box, out);
+        return out;
+    }
+
+    private static void collectOver(View v, android.graphics.Rect box, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) {
+            int[] at = new int[2];
+            v.getLocationOnScreen(at);
+            if (box.contains(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2)) out.add(((TextView) v).getText().toString().trim());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collectOver(((ViewGroup) v).getChildAt(i), box, out);
+        }
+    }
+
+    /**
+     * How well a text view's text stands out from its background as drawn (needs
+     * @GraphicsMode(NATIVE)): the contrast ratio, 1 to 21, of its text colour to the colour most
+     * of its pixels have.
+     */
+    public static double contrast(TextView v) {
+        Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFFFFFFFF);
+        v.draw(new Canvas(bitmap));
+        java.util.Map<Integer, Integer> counts = new java.util.HashMap<>();
+        int background = 0, most = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                int n = counts.merge(bitmap.getPixel(x, y), 1, Integer::sum);
+                if (n > most) {
+                    most = n;
+                    background = bitmap.getPixel(x, y);
+                }
+            }
+        }
+        double a = luminance(v.getCurrentTextColor()), b = luminance(background);
+        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
+    }
+
+    private static double luminance(int color) {
+        double l = 0;
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        int[] channels = {(color >> 16) & 0xFF, (color >> 8) & 0xFF, color & 0xFF};
+        for (int i = 0; i < 3; i++) {
+            double c = channels[i] / 255.0;
+            l += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return l;
+    }
+
     /** Draws the activity's screen into a PNG file (needs @GraphicsMode(NATIVE)). */
     public static void writeScreen(Activity activity, File png) throws IOException {
         View root = activity.getWindow().getDecorView();
