@@ -46,11 +46,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 16, the cart: the cart tab of MainActivity lists the cart the shopcart server keeps; a row's
- * check box, its plus button, delete and move to favourites in edit mode change it there and the
- * totals follow the server's answer; settling from CartActivity opens the submit order screen;
- * goods the chosen city gets no more turn invalid and are cleared; a package under the free
- * freight limit opens its add-on goods; a reached campaign offers its gifts.
+ * Job 16, the cart: the cart tab of MainActivity lists the cart the shopcart server keeps (each
+ * row's price beside its count control); a row's check box, its plus button, delete and move to
+ * favourites in edit mode change it there and the totals follow the server's answer; settling from
+ * CartActivity opens the submit order screen; goods the chosen city gets no more turn invalid and
+ * are cleared; a package under the free freight limit opens its add-on goods; a reached campaign
+ * offers its gifts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
@@ -87,6 +88,10 @@ public class CartTest {
         CartFragment cart = cartOf(main);
         View apples = row(cart, APPLES);
         assertNotNull(row(cart, BANANAS));
+        // the row's price has room beside the count control
+        TextView price = (TextView) apples.findViewById(R.id.txt_price);
+        assertTrue(price.getText() + " in " + price.getWidth() + "px",
+                android.text.Layout.getDesiredWidth(price.getText(), price.getPaint()) <= price.getWidth());
         // both selected: 12.80 + 8.50 and 10.00 freight under 99.00
         assertTrue(shows(cart, "￥31.3"));
         assertTrue(shows(cart, "结算(2)"));

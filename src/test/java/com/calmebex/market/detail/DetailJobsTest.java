@@ -203,6 +203,11 @@ public class DetailJobsTest {
         assertEquals("two header rows and the three comments", 5, list.getAdapter().getItemCount());
 
         assertTrue(AppStarter.visibleTexts(list).contains("Crisp and sweet"));
+        // a follow-up comment under its label, further down the list
+        list.scrollToPosition(4);
+        starter.stepUntil(() -> AppStarter.visibleTexts(list).contains("追加评价：Still fresh a week later"), 3000);
+        list.scrollToPosition(0);
+        starter.stepUntil(() -> AppStarter.visibleTexts(list).contains("Crisp and sweet"), 3000);
 
         // a praise of the first comment is counted by the server and shown
         View first = findText(list, "Crisp and sweet");

@@ -14,6 +14,7 @@ import com.calmebex.market.detail.activity.MerDetailActivity;
 import com.calmebex.market.detail.activity.OperatorConfirmPhoneActivity;
 import com.calmebex.market.detail.activity.OperatorConfirmUserInfoActivity;
 import com.calmebex.market.detail.activity.SetActivity;
+import com.calmebex.market.detail.activity.SpecificationActivity;
 import com.calmebex.market.detail.bean.detail.ChildComb;
 import com.calmebex.market.order.activity.SubmitOrderActivity;
 import com.calmebex.market.testing.AppStarter;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -37,6 +39,8 @@ import static org.junit.Assert.assertTrue;
  * saving) and a DIY offer DiyActivity (a ticked add-on adds its price); phone-contract goods
  * (OperatorConfirmPhoneActivity, OperatorConfirmUserInfoActivity) refuse a short phone and a bad name
  * or ID with the code's message, and right ones order the goods (buy now) and open the submit order screen.
+ * The goods page's bottom bar lays its entries beside the add-to-cart button, whose white text, like
+ * the chosen spec's on the spec screen, stands out from its colour.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailMoreTest {
@@ -61,6 +65,7 @@ public class DetailMoreTest {
         assertNotNull(starter.startedClasses().toString(), set);
         starter.run(1000);
         List<String> texts = AppStarter.visibleTexts(set);
+        assertTrue(texts.toString(), texts.contains("固定搭配"));
         assertTrue(texts.toString(), texts.contains("Red apples 1kg") && texts.contains("Bananas 1kg"));
         String total = ((TextView) set.findViewById(R.id.tv_price_total)).getText().toString();
         assertTrue("the package's price: " + total, total.contains("19.9"));
@@ -80,6 +85,50 @@ public class DetailMoreTest {
         starter.run(300);
         String sum = ((TextView) diy.findViewById(R.id.tv_price_total)).getText().toString();
         assertTrue("39.90 + 9.90: " + sum, sum.contains("49.8"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theBottomBarAndTheSpecScreenShowTheirButtonsSideBySideAndReadable() {
+        MerDetailActivity page = (MerDetailActivity) starter.start(new Intent(starter.app(), MerDetailActivity.class)
+                .putExtra("merchandiseId", "G1001").putExtra("saleType", 0).putExtra("remarks", "apple"));
+        starter.stepUntil(() -> page.findViewById(R.id.pager).getVisibility() == View.VISIBLE, 5000);
+        starter.run(300);
+        TextView add = (TextView) page.findViewById(R.id.tv_add_shopcart);
+        assertEquals("加入购物车", add.getText().toString());
+        assertTrue("white on its button: " + AppStarter.contrast(add), AppStarter.contrast(add) >= 3);
+        // the collect and cart entries sit in the bar's row, left of the button, each with its word
+        for (int id : new int[]{R.id.tv_collect_text, R.id.tv_shopcart_text}) {
+            TextView entry = (TextView) page.findViewById(id);
+            assertTrue(entry.getText().toString(), onScreen(entry)[0] + entry.getWidth() <= onScreen(add)[0]);
+            assertTrue(entry.getText().toString(), onScreen(entry)[1] >= onScreen(add)[1]
+                    && onScreen(entry)[1] + entry.getHeight() <= onScreen(add)[1] + add.getHeight());
+        }
+        assertEquals("购物车", ((TextView) page.findViewById(R.id.tv_shopcart_text)).getText().toString());
+
+        add.performClick();
+        SpecificationActivity spec = starter.runUntil(SpecificationActivity.class, 3000);
+        starter.run(500);
+        // the chosen spec's label and the screen's button, white on their colour
+        for (String label : new String[]{"1kg", "加入购物车"}) {
+            TextView view = shown(spec.getWindow().getDecorView(), label);
+            assertTrue(label + ": " + AppStarter.contrast(view), AppStarter.contrast(view) >= 3);
+        }
+    }
+
+    private static TextView shown(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            TextView found = shown(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static int[] onScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at;
     }
 
     /** Opens the goods page and taps its offer (set or DIY) of this name. */
@@ -110,6 +159,7 @@ public class DetailMoreTest {
         child.setSm_price("8.50");
         OperatorConfirmPhoneActivity.start(login, 1, "28", 0, comb, child);
         OperatorConfirmPhoneActivity phone = starter.runUntil(OperatorConfirmPhoneActivity.class, 1000);
+        assertTrue(AppStarter.visibleTexts(phone).toString(), AppStarter.visibleTexts(phone).contains("选择号码"));
         ((EditText) phone.findViewById(R.id.userphone)).setText("1391234567");
         ((EditText) phone.findViewById(R.id.sms_code)).setText("123456");
         assertFalse("a 10-digit phone cannot be confirmed", phone.findViewById(R.id.tv_confirmed).isEnabled());

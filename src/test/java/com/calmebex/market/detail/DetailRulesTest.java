@@ -27,8 +27,8 @@ import static org.junit.Assert.assertTrue;
  * Rules the goods detail rests on: the presale panel (PresaleModule) shows deposit, what the
  * deposit is worth and the balance for a deposit presale, and hides them for a one-time payment;
  * the booking panel (BookingModule) shows the booking count and the time to the sale while
- * booking is open, and only the time to the end once the sale started; a price notice asks for a
- * price no higher than the current one.
+ * booking is open, and only the time to the end once the sale started; the price is named after
+ * the sale (presale, booking, rush); a price notice asks for a price no higher than the current one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailRulesTest {
@@ -49,6 +49,7 @@ public class DetailRulesTest {
     @Test
     public void aDepositPresaleShowsDepositAndBalanceAndAOneTimePresaleHidesThem() {
         MerDetailActivity deposit = open("G3102");
+        assertEquals("预售价", text(deposit, R.id.bPrice));
         assertEquals(View.VISIBLE, deposit.findViewById(R.id.view_booking).getVisibility());
         assertTrue(text(deposit, R.id.price_booking), text(deposit, R.id.price_booking).contains("30"));
         assertTrue(text(deposit, R.id.price_discount), text(deposit, R.id.price_discount).contains("50"));
@@ -72,12 +73,14 @@ public class DetailRulesTest {
         assertEquals("已有36人预约", text(open, R.id.booking_count));
         assertEquals(View.VISIBLE, open.findViewById(R.id.booking_count).getVisibility());
         assertEquals("距开抢", text(open, R.id.countdown_title));
+        assertEquals("预约价", text(open, R.id.bPrice));
         starter.closeAll();
 
         MerDetailActivity started = open("G2102");
         assertEquals(View.GONE, started.findViewById(R.id.booking_count).getVisibility());
         assertEquals(View.VISIBLE, started.findViewById(R.id.count_down).getVisibility());
         assertEquals("距抢购结束", text(started, R.id.countdown_title));
+        assertEquals("抢购价", text(started, R.id.bPrice));
     }
 
     @Test

@@ -3,8 +3,10 @@ package com.calmebex.market.search;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calmebex.market.R;
 import com.calmebex.market.common.codeScan.activity.CodeScanActivity;
@@ -30,8 +32,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 10 to 12: the category tab's levels, the result list of a keyword with its sort, voice
- * search handing its text to the result list, and a typed code opening the goods it names.
+ * Jobs 10 to 12: the category tab's levels under its search bar (hint and voice button), the
+ * result list of a keyword with its sort, voice search handing its text to the result list, and a
+ * typed code opening the goods it names.
  * ZBarView loads the scanner SDK's native library, which the host has not: instrumenting its
  * package lets Robolectric skip System.loadLibrary, as it does for the platform's classes.
  */
@@ -63,6 +66,11 @@ public class SearchJobsTest {
         // the three first levels of the common catalogue, then the two of the search data
         assertEquals(5, rows.getCount());
         assertTrue(AppStarter.visibleTexts(main).contains("Fresh food"));
+        // the top bar: the search box says what it is for, the voice button shows its picture
+        View tab = (View) main.findViewById(R.id.ll_category).getParent();
+        assertEquals("寻找称心商品", ((TextView) tab.findViewById(R.id.search_edit)).getHint().toString());
+        ImageView mic = (ImageView) tab.findViewById(R.id.img_mic);
+        assertTrue(mic.getDrawable() != null && mic.getWidth() > 0 && mic.getHeight() > 0);
         // the first level's children come with it; a child opens its result list
         starter.stepUntil(() -> AppStarter.visibleTexts(main).contains("Fruit"), 4000);
         // the first cell of the grid under the first level, Fruit

@@ -2,6 +2,7 @@ package com.calmebex.market.shared;
 
 import android.content.Intent;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.calmebex.market.R;
 import com.calmebex.market.application.FNApplication;
@@ -21,9 +22,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 5, city select (CitySelectActivity as the home page opens it): the provinces of the city list
- * from the server, grouped by region, under a first row with the located city; when the location
- * fails, the first row falls back to the app's province. Picking a province makes it the account's
- * city and closes the page.
+ * from the server, grouped by region, under its title and a first row with the located city; when
+ * the location fails, the first row falls back to the app's province. Picking a province makes it
+ * the account's city and closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CitySelectTest {
@@ -50,6 +51,10 @@ public class CitySelectTest {
         assertEquals(13, rows.getCount());
         assertTrue(AppStarter.visibleTexts(page).contains("上海"));
         assertTrue(AppStarter.visibleTexts(page).contains("北京"));
+        // the title reads at a title's size
+        TextView title = (TextView) page.findViewById(R.id.fn_navigation).findViewById(R.id.tv_title);
+        assertEquals("选择城市", title.getText().toString());
+        assertTrue(title.getTextSize() + "px", title.getTextSize() >= 14 * page.getResources().getDisplayMetrics().scaledDensity);
     }
 
     @Test

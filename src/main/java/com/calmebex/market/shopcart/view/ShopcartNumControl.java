@@ -98,6 +98,11 @@ public class ShopcartNumControl extends LinearLayout {
         numEdit.setMinEms(2);
         plusButton = new Button(context);
         plusButton.setText("+");
+        // as wide as their sign: a button's default minimum width (88dp) leaves the row's price no room
+        for (Button b : new Button[]{minusButton, plusButton}) {
+            b.setMinWidth(0);
+            b.setMinimumWidth(0);
+        }
         addView(minusButton);
         addView(numEdit);
         addView(plusButton);
