@@ -5,10 +5,12 @@ import android.widget.EditText;
 
 import com.calmebex.market.R;
 import com.calmebex.market.account.auth.activity.AuthCodeActivity;
+import com.calmebex.market.account.auth.activity.LoginActivity;
 import com.calmebex.market.account.activity.ForgetPwdAuthCodeActivity;
 import com.calmebex.market.account.auth.activity.RegisterActivity;
 import com.calmebex.market.account.auth.activity.ResetPwdActivity;
 import com.calmebex.market.application.FNApplication;
+import com.calmebex.market.home.activity.MainActivity;
 import com.calmebex.market.order.activity.PwdSettingActivity;
 import com.calmebex.market.testing.AppStarter;
 import com.calmebex.stub.MemberHandler;
@@ -21,17 +23,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 20, register (RegisterActivity, as the account tab's register entry opens it): a new phone
  * gets a code by SMS, the code and a password register the member on the server and sign it in.
- * Reset password (ResetPwdActivity, the sign-in page's "forgot password"): a member's name leads to
- * the code page with the member's phone; an unknown name shows the server's message.
+ * Reset password (the sign-in page's "forgot password", ResetPwdActivity): an unknown name shows the
+ * server's message; a member's name leads to the code page (ForgetPwdAuthCodeActivity), where the
+ * way chosen gets the code, and the code and a new password (PwdSettingActivity) set it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
@@ -76,33 +80,36 @@ public class RegisterTest {
     }
 
     @Test
-    public void resetPasswordFindsTheMembersPhoneOrShowsTheServersMessage() {
-        ResetPwdActivity page = (ResetPwdActivity) starter.start(new Intent(starter.app(), ResetPwdActivity.class));
+    public void forgotPasswordFromTheSignInPageSetsTheNewPasswordByTheCodeSent() {
+        LoginActivity login = (LoginActivity) starter.start(new Intent(starter.app(), LoginActivity.class));
         starter.run(300);
+        login.findViewById(R.id.forget_pwd).performClick();
+        ResetPwdActivity page = starter.runUntil(ResetPwdActivity.class, 3000);
         EditText name = (EditText) page.findViewById(R.id.username);
         name.setText("13611112222");
         page.findViewById(R.id.next_step).performClick();
         starter.stepUntil(() -> "该用户不存在".equals(ShadowToast.getTextOfLatestToast()), 5000);
 
-        shadowOf(starter.app()).clearNextStartedActivities();
+        // a member with a phone and an e-mail chooses the way the code is sent
         name.setText("13800000002");
         page.findViewById(R.id.next_step).performClick();
-        Intent next = null;
-        for (long t = 0; t < 5000 && next == null; t += 100) {
-            // time passes without AppStarter.step, which would start the code page itself
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            next = shadowOf(starter.app()).getNextStartedActivity();
-        }
-        assertNotNull("the code page is opened", next);
-        assertEquals(ForgetPwdAuthCodeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("13800000002", next.getStringExtra("UserCellphone"));
-        assertEquals("bob@example.com", next.getStringExtra("UserEmail"));
-        assertEquals(3, next.getIntExtra("UserType", 0));
+        ForgetPwdAuthCodeActivity codePage = starter.runUntil(ForgetPwdAuthCodeActivity.class, 5000);
+        assertNotNull("the code page opens", codePage);
+        List<String> texts = AppStarter.visibleTexts(codePage);
+        assertTrue(texts.toString(), texts.contains("bob@example.com"));
+        codePage.findViewById(R.id.tv_cellphone).performClick();
+        codePage.findViewById(R.id.retrieve_auth_code).performClick();
+        starter.stepUntil(() -> MemberHandler.sentCode(starter.server, "13800000002") != null, 5000);
+        ((EditText) codePage.findViewById(R.id.auth_code)).setText(MemberHandler.sentCode(starter.server, "13800000002"));
+        codePage.findViewById(R.id.next_step).performClick();
+
+        PwdSettingActivity pwdPage = starter.runUntil(PwdSettingActivity.class, 5000);
+        assertNotNull("the new-password page opens", pwdPage);
+        ((EditText) pwdPage.findViewById(R.id.password)).setText("resetsecret");
+        pwdPage.findViewById(R.id.confirm).performClick();
+        starter.stepUntil(() -> pwdPage.getString(R.string.resetpwd_success_toast).equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("resetsecret", MineHandler.member(starter.server, "13800000002").getString("password"));
+        assertTrue(starter.runUntil(MainActivity.class, 3000) != null);
     }
 
 }

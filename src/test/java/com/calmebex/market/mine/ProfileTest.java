@@ -20,12 +20,16 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.calmebex.market.R;
 import com.calmebex.market.account.activity.ChangeNameActivity;
 import com.calmebex.market.account.activity.ChangePayWordActivity;
+import com.calmebex.market.account.activity.ForgetPwdAuthCodeActivity;
 import com.calmebex.market.account.activity.PersonalActivity;
 import com.calmebex.market.account.activity.UserImgEditActivity;
 import com.calmebex.market.account.activity.UserImgSelectActivity;
 import com.calmebex.market.account.auth.activity.LoginActivity;
+import com.calmebex.market.account.auth.activity.ResetPwdActivity;
 import com.calmebex.market.application.FNApplication;
+import com.calmebex.market.order.activity.PwdSettingActivity;
 import com.calmebex.market.testing.AppStarter;
+import com.calmebex.stub.MemberHandler;
 import com.calmebex.stub.MineHandler;
 import com.calmebex.stub.OrderHandler;
 
@@ -54,7 +58,9 @@ import static org.junit.Assert.assertTrue;
  * photo row opens the picker (UserImgSelectActivity, listing the device's photos); a photo picked
  * opens the clip page, whose clipped square is uploaded and becomes the member's avatar on the
  * server. The pay password row opens ChangePayWordActivity with the bound phone: a weak password is
- * refused, a wrong code gets the server's message, the code sent sets the password.
+ * refused, a wrong code gets the server's message, the code sent sets the password. The login
+ * password row (修改密码) leads through the member's name and the code sent by the way chosen to the
+ * new password, which the server keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -199,6 +205,36 @@ public class ProfileTest {
         ChangePayWordActivity again = starter.runUntil(ChangePayWordActivity.class, 3000);
         TextView title = again.findViewById(R.id.title);
         starter.stepUntil(() -> again.getString(R.string.account_change_pass_title).equals(title.getText().toString()), 8000);
+    }
+
+    @Test
+    public void theLoginPasswordRowChangesThePasswordByTheCodeSent() {
+        starter.signIn("13800000001", "abc12345");
+        starter.closeAll();
+        PersonalActivity page = (PersonalActivity) starter.start(new Intent(starter.app(), PersonalActivity.class));
+        starter.run(300);
+        page.findViewById(R.id.rl_login_password).performClick();
+        ResetPwdActivity change = starter.runUntil(ResetPwdActivity.class, 3000);
+        assertTrue(AppStarter.visibleTexts(change).contains("修改密码"));
+        ((EditText) change.findViewById(R.id.username)).setText("13800000001");
+        change.findViewById(R.id.next_step).performClick();
+
+        ForgetPwdAuthCodeActivity codePage = starter.runUntil(ForgetPwdAuthCodeActivity.class, 5000);
+        codePage.findViewById(R.id.tv_email).performClick();
+        codePage.findViewById(R.id.retrieve_auth_code).performClick();
+        starter.stepUntil(() -> MemberHandler.sentCode(starter.server, "13800000001") != null, 5000);
+        ((EditText) codePage.findViewById(R.id.auth_code)).setText(MemberHandler.sentCode(starter.server, "13800000001"));
+        codePage.findViewById(R.id.next_step).performClick();
+        PwdSettingActivity pwdPage = starter.runUntil(PwdSettingActivity.class, 5000);
+        ((EditText) pwdPage.findViewById(R.id.password)).setText("changedsecret");
+        pwdPage.findViewById(R.id.confirm).performClick();
+        try {
+            starter.stepUntil(() -> pwdPage.getString(R.string.resetpwd_success_toast).equals(ShadowToast.getTextOfLatestToast()), 5000);
+            assertEquals("changedsecret", MineHandler.member(starter.server, "13800000001").getString("password"));
+        } finally {
+            // the other cases sign in with the member's first password
+            MineHandler.member(starter.server, "13800000001").put("password", "abc12345");
+        }
     }
 
     /** The intent as another activity gets it from Android: a copy through a parcel. */
