@@ -21,12 +21,14 @@ import com.calmebex.market.account.activity.CouponGiftActivity;
 import com.calmebex.market.account.activity.CouponListActivity;
 import com.calmebex.market.account.activity.CouponGiftRecordActivity;
 import com.calmebex.market.account.activity.MoreAboutActivity;
+import com.calmebex.market.account.activity.PointHistoryActivity;
 import com.calmebex.market.account.activity.RechargeableCardActivity;
 import com.calmebex.market.account.activity.RemainderActivity;
 import com.calmebex.market.account.activity.RemainderDetailActivity;
 import com.calmebex.market.account.bean.CouponRequestMutexData;
 import com.calmebex.market.account.fragment.CouponCarListFragment;
 import com.calmebex.market.account.fragment.CouponCodeFragment;
+import com.calmebex.market.home.activity.MainActivity;
 import com.calmebex.market.order.bean.SubmitOrderBean;
 import com.calmebex.market.shopcart.activity.CartActivity;
 import com.calmebex.market.testing.AppStarter;
@@ -55,7 +57,9 @@ import static org.junit.Assert.assertTrue;
  * voucher listed; a gift coupon puts its goods in the cart and the gift record; a withdrawal of
  * the balance shows its steps (RemainderDetailActivity); a coupon's goods (ApplicableMerListActivity,
  * as the coupon's web page opens it) are listed, sorted and filtered; an order's vouchers
- * (CouponListActivity, as the submit page opens it) are listed and the one chosen goes back.
+ * (CouponListActivity, as the submit page opens it) are listed and the one chosen goes back; the
+ * account tab's cards entry (卡券) lists the member's cards, and a card opens its history
+ * (PointHistoryActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardsTest {
@@ -254,6 +258,22 @@ public class CardsTest {
                 .getSerializableExtra(CouponListActivity.EXTRA_COUPON_SELECTED);
         assertEquals(1, back.getmSelected().size());
         assertEquals("P1001", back.getmSelected().get(0).getVoucher_id());
+    }
+
+    @Test
+    public void theAccountTabsCardsEntryListsTheCardsAndOpensACardsHistory() {
+        MainActivity main = (MainActivity) starter.start(new Intent(starter.app(), MainActivity.class));
+        starter.run(500);
+        main.findViewById(R.id.main_tab_center).performClick();
+        starter.run(500);
+        main.findViewById(R.id.query_coupon_card).performClick();
+        CouponActivity cards = starter.runUntil(CouponActivity.class, 3000);
+        starter.stepUntil(() -> AppStarter.visibleTexts(cards).contains("2026-12-01 ~ 2027-12-31"), 8000);
+        assertTrue(click(cards.findViewById(R.id.common_list), "飞券充值"));
+        PointHistoryActivity history = starter.runUntil(PointHistoryActivity.class, 3000);
+        starter.stepUntil(() -> AppStarter.visibleTexts(history).contains("订单抵扣"), 8000);
+        List<String> texts = AppStarter.visibleTexts(history);
+        assertTrue(texts.toString(), texts.contains("-20") && texts.contains("+50"));
     }
 
     /** The MaterialDialog on top once its content (after the loading dialog) shows the text. */
