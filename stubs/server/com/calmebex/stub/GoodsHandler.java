@@ -11,7 +11,8 @@ import java.util.Set;
 /**
  * API stand-in server, area "goods" (part detail): goods detail with specs, price and stock for the
  * caller's city, comments (list by type, counts, score, praise), coupons to show and take, collect,
- * price/arrival notices, packages, contract check and footprint; of area "general", the delivery
+ * price/arrival notices, packages (and the phone-contract plans of a goods for a number), contract
+ * check and footprint; of area "general", the delivery
  * regions of the detail's region picker. The catalogue is the goods of stub-data.json (specs and
  * stock), joined with their extras in stubs/data/goods.json (list price, cities delivered to,
  * comments, coupons, packages, presale, booking).
@@ -84,6 +85,8 @@ public class GoodsHandler implements Handler {
             case "noticearrivalordecline":
                 return notice(call, body, token, st);
             case "packages":
+                // the phone-contract set-up page asks with the number (PackagesModel)
+                if (body.getString("phoneNum") != null) return contractPackages(call, data, body);
                 return packages(call, body);
             case "checkcontractdata":
                 return contract(call, body);
@@ -281,10 +284,12 @@ public class GoodsHandler implements Handler {
         pd.put("it_saleqty", delivered ? stock : 0);
         pd.put("it_pic", g.getJSONArray("pics") == null ? "" : g.getJSONArray("pics").getString(0));
         pd.put("sm_pic_list", g.getJSONArray("pics") == null ? new JSONArray() : g.getJSONArray("pics"));
-        // saleType: 0 add to cart; 4 sold out, waiting for stock
-        int saleType = delivered && stock > 0 ? 0 : 4;
+        // saleType: 0 add to cart; 12 phone-contract goods (goods.json "contract"); 4 sold out, waiting for stock
+        JSONObject extra = call.state.load("goods").getJSONObject("extras").getJSONObject(g.getString("sm_seq"));
+        boolean contract = extra != null && extra.getJSONObject("contract") != null;
+        int saleType = delivered && stock > 0 ? (contract ? 12 : 0) : 4;
         pd.put("saleType", saleType);
-        pd.put("saleTypeName", saleType == 0 ? "加入购物车" : "到货通知");
+        pd.put("saleTypeName", saleType == 0 ? "加入购物车" : saleType == 12 ? "合约购机" : "到货通知");
         pd.put("is_mall", 0);
         pd.put("ssm_limit_qty", 0);
         // price notice offered while the goods can be bought
@@ -295,7 +300,6 @@ public class GoodsHandler implements Handler {
         }
         pd.put("colorSizeForNotice", chosen.getString("size"));
         // presale (goods.json): the balance is the price less the deposit's worth, the count left is the stock
-        JSONObject extra = call.state.load("goods").getJSONObject("extras").getJSONObject(g.getString("sm_seq"));
         JSONObject presale = extra == null ? null : extra.getJSONObject("presale");
         if (presale != null) {
             JSONObject ps = (JSONObject) presale.clone();
@@ -713,9 +717,91 @@ public class GoodsHandler implements Handler {
         return Call.ok(r);
     }
 
+    /**
+     * The phone-contract plans of a goods (goods.json "contract") for the number asked with: the
+     * number's carrier (mine.json's carriers, by its first three digits) chooses the plans, one
+     * duration each with its monthly fees; a plan's gift is giftShare of what it costs over its
+     * months, returned in equal months; the place is the request's city.
+     */
+    private Object contractPackages(Call call, JSONObject data, JSONObject body) {
+        String sm = body.getString("smseq");
+        JSONObject g = goods(call, sm);
+        JSONObject x = g == null ? null : call.state.load("goods").getJSONObject("extras").getJSONObject(g.getString("sm_seq"));
+        JSONObject c = x == null ? null : x.getJSONObject("contract");
+        if (c == null) return Call.fail(1000, "该商品不支持合约购机");
+        String carrier = carrier(call, body.getString("phoneNum"));
+        if (carrier == null) return Call.fail(1000, "请输入正确的手机号码");
+        JSONArray plans = c.getJSONObject("plans").getJSONArray(carrier);
+        if (plans == null) return Call.fail(1000, "该号码的运营商暂无合约套餐");
+        JSONObject p = new JSONObject(true);
+        p.put("id", c.getIntValue("id"));
+        p.put("name", c.getString("name"));
+        p.put("amount", spec(g, sm).getString("price"));
+        p.put("type", body.getIntValue("type"));
+        p.put("kind", body.getIntValue("kind"));
+        JSONObject place = cityOf(call, deliveryCity(call, city(data, body)));
+        p.put("address", place.getString("province"));
+        p.put("city", place.getString("name"));
+        p.put("operators", "中国" + carrier);
+        for (String f : new String[]{"cpcontract_type", "desc", "contract_type_title", "monthly_fee_title", "purchase_way", "explain", "h5_url"}) {
+            p.put(f, c.getString(f));
+        }
+        double share = c.getDoubleValue("giftShare");
+        JSONArray durations = new JSONArray();
+        for (int i = 0; i < plans.size(); i++) {
+            JSONObject plan = plans.getJSONObject(i);
+            int months = plan.getIntValue("months");
+            JSONArray rents = new JSONArray();
+            JSONArray fees = plan.getJSONArray("fees");
+            for (int j = 0; j < fees.size(); j++) {
+                double gift = Double.parseDouble(fees.getString(j)) * months * share;
+                JSONObject r = new JSONObject(true);
+                r.put("contract_set_id", c.getIntValue("id") * 1000 + months * 10 + j);
+                r.put("monthly_fee", fees.getString(j));
+                r.put("monthly_fee_name", c.getString("monthly_fee_title"));
+                r.put("presented_fee", String.format("%.0f", gift));
+                r.put("presented_fee_name", "赠送话费");
+                r.put("refund_rules", String.format("分%d个月返还，每月%.2f元", months, gift / months));
+                r.put("refund_rules_name", "返还规则");
+                r.put("return_calls_rule", String.format("在网%d个月，每月消费不低于%s元", months, fees.getString(j)));
+                r.put("return_calls_rule_name", "在网要求");
+                rents.add(r);
+            }
+            JSONObject d = new JSONObject(true);
+            d.put("set_duration", months);
+            d.put("rent_list", rents);
+            durations.add(d);
+        }
+        p.put("setDuration_list", durations);
+        return Call.ok(p);
+    }
+
+    /** The carrier (移动, 联通, 电信) of an 11-digit number by its first three digits (mine.json), or null. */
+    static String carrier(Call call, String phone) {
+        if (phone == null || !phone.matches("1\\d{10}")) return null;
+        return call.state.load("mine").getJSONObject("recharge").getJSONObject("carriers").getString(phone.substring(0, 3));
+    }
+
+    /**
+     * The check of a number and plan before the buyer's details (CheckContractDataModel: smseq,
+     * phoneNum, amount): the goods is a phone-contract goods at that price and its carrier has
+     * plans; or a number with an ID card.
+     */
     private Object contract(Call call, JSONObject body) {
-        String phone = body.getString("contractPhoneNo") != null ? body.getString("contractPhoneNo") : body.getString("phone");
+        String phone = body.getString("contractPhoneNo") != null ? body.getString("contractPhoneNo")
+                : body.getString("phone") != null ? body.getString("phone") : body.getString("phoneNum");
         if (phone == null || !phone.matches("1\\d{10}")) return Call.fail(1, "请输入正确的手机号码");
+        if (body.getString("smseq") != null) {
+            JSONObject g = goods(call, body.getString("smseq"));
+            JSONObject x = g == null ? null : call.state.load("goods").getJSONObject("extras").getJSONObject(g.getString("sm_seq"));
+            JSONObject c = x == null ? null : x.getJSONObject("contract");
+            if (c == null) return Call.fail(1000, "该商品不支持合约购机");
+            String carrier = carrier(call, phone);
+            if (carrier == null || c.getJSONObject("plans").getJSONArray(carrier) == null) return Call.fail(1000, "该号码的运营商暂无合约套餐");
+            if (Math.abs(body.getDoubleValue("amount") - Double.parseDouble(spec(g, body.getString("smseq")).getString("price"))) > 0.005) {
+                return Call.fail(1000, "商品价格已变动，请重新选择");
+            }
+        }
         String card = body.getString("idCard") != null ? body.getString("idCard") : body.getString("cardNo");
         if (card != null && !card.matches("\\d{17}[\\dXx]")) return Call.fail(2, "身份证号码格式不正确");
         JSONObject r = new JSONObject();

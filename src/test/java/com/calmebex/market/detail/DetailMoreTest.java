@@ -2,8 +2,10 @@ package com.calmebex.market.detail;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Html;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.EditText;
 
@@ -13,10 +15,12 @@ import com.calmebex.market.detail.activity.DiyActivity;
 import com.calmebex.market.detail.activity.MerDetailActivity;
 import com.calmebex.market.detail.activity.OperatorConfirmPhoneActivity;
 import com.calmebex.market.detail.activity.OperatorConfirmUserInfoActivity;
+import com.calmebex.market.detail.activity.OperatorSetActivity;
 import com.calmebex.market.detail.activity.SetActivity;
 import com.calmebex.market.detail.bean.detail.ChildComb;
 import com.calmebex.market.order.activity.SubmitOrderActivity;
 import com.calmebex.market.testing.AppStarter;
+import com.calmebex.stub.MemberHandler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,9 +38,11 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Jobs 13 and 15, the goods page's other screens: a package offer opens SetActivity (package price and
- * saving) and a DIY offer DiyActivity (a ticked add-on adds its price); phone-contract goods
- * (OperatorConfirmPhoneActivity, OperatorConfirmUserInfoActivity) refuse a short phone and a bad name
- * or ID with the code's message, and right ones order the goods (buy now) and open the submit order screen.
+ * saving) and a DIY offer DiyActivity (a ticked add-on adds its price); a phone-contract goods' button
+ * leads through the number's SMS code (OperatorConfirmPhoneActivity) and a plan of its carrier
+ * (OperatorSetActivity) to the buyer's details (OperatorConfirmUserInfoActivity); those pages refuse
+ * a short phone and a bad name or ID with the code's message, and right ones order the goods (buy
+ * now) and open the submit order screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailMoreTest {
@@ -90,6 +96,42 @@ public class DetailMoreTest {
         TextView offer = (TextView) page.findViewById(R.id.promotionMsg);
         assertEquals(name, offer.getText().toString());
         ((View) offer.getParent().getParent()).performClick();
+    }
+
+    @Test
+    public void aPhoneContractGoodsLeadsByTheNumbersCodeAndItsCarriersPlanToTheBuyersDetails() {
+        starter.signIn("13800000001", "abc12345");
+        MerDetailActivity page = (MerDetailActivity) starter.start(new Intent(starter.app(), MerDetailActivity.class)
+                .putExtra("merchandiseId", "G4101").putExtra("saleType", 0).putExtra("remarks", "pan"));
+        starter.stepUntil(() -> AppStarter.visibleTexts(page).contains("合约购机"), 5000);
+        page.findViewById(R.id.tv_add_shopcart).performClick();
+        OperatorConfirmPhoneActivity phone = starter.runUntil(OperatorConfirmPhoneActivity.class, 2000);
+        assertNotNull(starter.startedClasses().toString(), phone);
+        ((EditText) phone.findViewById(R.id.userphone)).setText("13912345678");
+        phone.findViewById(R.id.tv_receive_confirmation_code).performClick();
+        starter.stepUntil(() -> MemberHandler.sentCode(starter.server, "13912345678") != null, 5000);
+        ((EditText) phone.findViewById(R.id.sms_code)).setText(MemberHandler.sentCode(starter.server, "13912345678"));
+        phone.findViewById(R.id.tv_confirmed).performClick();
+
+        // the plans of the number's carrier: two durations, the first one's fees to choose from
+        OperatorSetActivity set = starter.runUntil(OperatorSetActivity.class, 3000);
+        assertNotNull(starter.startedClasses().toString(), set);
+        starter.stepUntil(() -> AppStarter.visibleTexts(set).contains("中国移动"), 5000);
+        List<String> texts = AppStarter.visibleTexts(set);
+        assertEquals(2, ((ViewGroup) set.findViewById(R.id.select_month)).getChildCount());
+        assertEquals(2, ((ViewGroup) set.findViewById(R.id.select_minimum_consume)).getChildCount());
+        assertTrue(texts.toString(), texts.contains("分12个月返还，每月29.00元"));
+        ((ViewGroup) set.findViewById(R.id.select_month)).getChildAt(1).performClick();
+        assertEquals(3, ((ViewGroup) set.findViewById(R.id.select_minimum_consume)).getChildCount());
+        set.findViewById(R.id.btn_confirm).performClick();
+
+        OperatorConfirmUserInfoActivity info = starter.runUntil(OperatorConfirmUserInfoActivity.class, 3000);
+        assertNotNull(starter.startedClasses().toString(), info);
+        texts = AppStarter.visibleTexts(info);
+        assertTrue(texts.toString(), texts.contains("13912345678"));
+        assertTrue(texts.toString(), texts.contains("中国移动一购机入网一存费购机"));
+        String period = Html.fromHtml(info.getString(R.string.opt_contract_period, "4G套餐", "24", "58元/月")).toString();
+        assertTrue("the 24 months chosen: " + texts, texts.contains(period));
     }
 
     @Test

@@ -530,7 +530,7 @@ public class OperatorSetActivity extends CalmebexActivityWithBack implements Vie
     public void onCheckedChanged(FNRadioGroup group, int checkedId) {
         if (group.equals(monthRadioGroup)) {
             try {
-                addRentOptions((ArrayList<RentList>) group.findChildById(checkedId).getTag(), 0);
+                addRentOptions(((SetDurationList) group.findChildById(checkedId).getTag()).getRent_list(), 0);
             } catch (Exception ignored) {
                 //warning清除报错
             }
@@ -553,7 +553,7 @@ public class OperatorSetActivity extends CalmebexActivityWithBack implements Vie
                 phoneNum, packages.getOperators(), packages.getPurchase_way(),
                 packages.getName(), packages.getCpcontract_type(), packages.getH5_url(),
                 type, qty, fromType, mainComb, childComb,
-                packages.getSetDuration_list().get(0).getSet_duration() + "",
+                ((SetDurationList) monthRadioGroup.findChildById(monthRadioGroup.getCheckedRadioButtonId()).getTag()).getSet_duration() + "",
                 monthly_fee);
     }
 }
