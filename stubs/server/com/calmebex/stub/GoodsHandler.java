@@ -15,7 +15,7 @@ import java.util.Set;
  * check, footprint, booking and a shop's goods; of area "general", the delivery regions of the
  * detail's region picker. The catalogue is the goods of stub-data.json (specs and
  * stock), joined with their extras in stubs/data/goods.json (list price, cities delivered to,
- * comments, coupons, packages, presale, booking, service promises).
+ * comments, coupons, packages, presale, booking, service promises, a phone contract and its item).
  * Paths are matched by their last segment (the app's config key names), so any base path works.
  */
 public class GoodsHandler implements Handler {
@@ -457,6 +457,22 @@ public class GoodsHandler implements Handler {
         m.put("couponList", coupons(g, token, st));
         m.put("campList", camps(call, g, city));
         m.put("giftList", new JSONArray());
+        // a phone-contract goods' own contract item (goods.json "contract" "item"), bought with it
+        // (Merchandise.childComb, MerchandiseDetail.contractMobile)
+        if (contract) {
+            JSONObject item = goods(call, extra.getJSONObject("contract").getString("item"));
+            JSONObject is = spec(item, item.getString("sm_seq"));
+            JSONObject comb = new JSONObject(true);
+            comb.put("sm_seq", is.getString("sm_seq"));
+            comb.put("itno", is.getString("itno"));
+            comb.put("it_name", item.getString("name"));
+            comb.put("sm_price", is.getString("price"));
+            comb.put("it_mprice", item.getString("mprice"));
+            comb.put("it_saleqty", delivered ? stock(is, city) : 0);
+            comb.put("contractMobileTips", "合约机需同时购买" + item.getString("name") + "（¥" + is.getString("price") + "）");
+            m.put("childComb", comb);
+            pd.put("contractMobile", comb);
+        }
         Set<String> fav = st.favourites.get(token);
         m.put("isCollect", fav != null && fav.contains(g.getString("sm_seq")) ? 1 : 0);
 

@@ -1,6 +1,5 @@
 package com.calmebex.market.detail;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.text.Html;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +17,6 @@ import com.calmebex.market.detail.activity.OperatorConfirmUserInfoActivity;
 import com.calmebex.market.detail.activity.OperatorSetActivity;
 import com.calmebex.market.detail.activity.SetActivity;
 import com.calmebex.market.detail.activity.SpecificationActivity;
-import com.calmebex.market.detail.bean.detail.ChildComb;
 import com.calmebex.market.order.activity.SubmitOrderActivity;
 import com.calmebex.market.testing.AppStarter;
 import com.calmebex.stub.MemberHandler;
@@ -43,8 +41,8 @@ import static org.junit.Assert.assertTrue;
  * saving) and a DIY offer DiyActivity (a ticked add-on adds its price); a phone-contract goods' button
  * leads through the number's SMS code (OperatorConfirmPhoneActivity) and a plan of its carrier
  * (OperatorSetActivity) to the buyer's details (OperatorConfirmUserInfoActivity); those pages refuse
- * a short phone and a bad name or ID with the code's message, and right ones order the goods (buy
- * now) and open the submit order screen.
+ * a short phone and a bad name or ID with the code's message, and right ones order the phone with its
+ * SIM card (the goods' contract item) and open the submit order screen.
  * The goods page's bottom bar lays its entries beside the add-to-cart button, whose white text, like
  * the chosen spec's on the spec screen, stands out from its colour.
  */
@@ -148,7 +146,7 @@ public class DetailMoreTest {
     }
 
     @Test
-    public void aPhoneContractGoodsLeadsByTheNumbersCodeAndItsCarriersPlanToTheBuyersDetails() {
+    public void aPhoneContractGoodsIsOrderedWithItsSimCardThroughTheNumbersCodeAPlanAndTheBuyersDetails() {
         starter.signIn("13800000001", "abc12345");
         MerDetailActivity page = (MerDetailActivity) starter.start(new Intent(starter.app(), MerDetailActivity.class)
                 .putExtra("merchandiseId", "G4101").putExtra("saleType", 0).putExtra("remarks", "pan"));
@@ -156,6 +154,9 @@ public class DetailMoreTest {
         page.findViewById(R.id.tv_add_shopcart).performClick();
         OperatorConfirmPhoneActivity phone = starter.runUntil(OperatorConfirmPhoneActivity.class, 2000);
         assertNotNull(starter.startedClasses().toString(), phone);
+        ((EditText) phone.findViewById(R.id.userphone)).setText("1391234567");
+        ((EditText) phone.findViewById(R.id.sms_code)).setText("123456");
+        assertFalse("a 10-digit phone cannot be confirmed", phone.findViewById(R.id.tv_confirmed).isEnabled());
         ((EditText) phone.findViewById(R.id.userphone)).setText("13912345678");
         phone.findViewById(R.id.tv_receive_confirmation_code).performClick();
         starter.stepUntil(() -> MemberHandler.sentCode(starter.server, "13912345678") != null, 5000);
@@ -181,37 +182,7 @@ public class DetailMoreTest {
         assertTrue(texts.toString(), texts.contains("中国移动一购机入网一存费购机"));
         String period = Html.fromHtml(info.getString(R.string.opt_contract_period, "4G套餐", "24", "58元/月")).toString();
         assertTrue("the 24 months chosen: " + texts, texts.contains(period));
-    }
-
-    @Test
-    public void aPhoneContractRefusesAShortPhoneAndABadNameOrIdAndARightOneGoesToTheSubmitOrderScreen() {
-        Activity login = starter.signIn("13800000001", "abc12345");
-        // the goods page's comb of a saleType 12 goods (AddCartClickListener)
-        ChildComb comb = new ChildComb();
-        comb.setSm_seq("G1001");
-        comb.setItno("G1001");
-        comb.setIt_name("Red apples 1kg");
-        comb.setSm_price("12.80");
-        comb.setIt_mprice("15.80");
-        comb.setIt_saleqty(10);
-        // and its contract's child comb (merchandise.getChildComb())
-        ChildComb child = new ChildComb();
-        child.setSm_seq("G1002");
-        child.setItno("G1002");
-        child.setSm_price("8.50");
-        OperatorConfirmPhoneActivity.start(login, 1, "28", 0, comb, child);
-        OperatorConfirmPhoneActivity phone = starter.runUntil(OperatorConfirmPhoneActivity.class, 1000);
-        assertTrue(AppStarter.visibleTexts(phone).toString(), AppStarter.visibleTexts(phone).contains("选择号码"));
-        ((EditText) phone.findViewById(R.id.userphone)).setText("1391234567");
-        ((EditText) phone.findViewById(R.id.sms_code)).setText("123456");
-        assertFalse("a 10-digit phone cannot be confirmed", phone.findViewById(R.id.tv_confirmed).isEnabled());
-        ((EditText) phone.findViewById(R.id.userphone)).setText("13912345678");
-        assertTrue(phone.findViewById(R.id.tv_confirmed).isEnabled());
-
-        // the user info page as the contract set-up page opens it
-        OperatorConfirmUserInfoActivity.start(phone, "", "5", "51", "13912345678", "Mobile", "contract", "Plan 58",
-                "2", "", 0, 1, "28", comb, child, "24", "58");
-        OperatorConfirmUserInfoActivity info = starter.runUntil(OperatorConfirmUserInfoActivity.class, 1000);
+        // a name not in Chinese characters and a missing ID are refused before anything is sent
         int calls = starter.server.log.size();
         ((EditText) info.findViewById(R.id.username)).setText("Zhang");
         ((EditText) info.findViewById(R.id.user_card)).setText("110101199001011234");
@@ -224,8 +195,12 @@ public class DetailMoreTest {
         starter.run(300);
         assertEquals("nothing sent", calls, starter.server.log.size());
 
+        // the phone and its SIM card (the goods' contract item) are ordered together
         ((EditText) info.findViewById(R.id.user_card)).setText("110101199001011234");
         info.findViewById(R.id.tv_go_accounting).performClick();
-        assertNotNull(starter.startedClasses().toString(), starter.runUntil(SubmitOrderActivity.class, 5000));
+        SubmitOrderActivity submit = starter.runUntil(SubmitOrderActivity.class, 5000);
+        assertNotNull(starter.startedClasses().toString(), submit);
+        starter.stepUntil(() -> AppStarter.visibleTexts(submit).contains("￥2049.00"), 5000);
+        assertTrue("1999.00 and 50.00: " + AppStarter.visibleTexts(submit), AppStarter.visibleTexts(submit).contains("￥2049.00"));
     }
 }

@@ -755,9 +755,16 @@ public class Merchandise extends BaseMerchandise implements Parcelable {
         return worldBuyInfo;
     }
 
-    /** Phone-contract goods (sale type 12) need a contract chosen before they are bought. */
+    /**
+     * A contract to choose on the spec screen (a spec wrapper's contract row) before the goods is
+     * bought; a phone-contract goods' own contract item (childComb) goes on with it to the phone's
+     * confirmation (AddCartClickListener).
+     */
     public boolean needContract() {
-        return productDetail != null && productDetail.getSaleType() == 12 && childComb != null;
+        for (MerWrapper w : merWrapterList) {
+            if (w.getContract() != null && w.getContract().getList() != null && !w.getContract().getList().isEmpty()) return true;
+        }
+        return false;
     }
 
     public void setCurrentGift(MerchandiseItem p0) {
