@@ -226,6 +226,8 @@ public class DetailJobsTest {
         PriceNoticeActivity notice = starter.runUntil(PriceNoticeActivity.class, 3000);
         assertNotNull(notice);
         starter.run(300);
+        assertEquals("确定", ((TextView) notice.findViewById(R.id.tv_commit)).getText().toString());
+        assertEquals("期望价格（元）", ((EditText) notice.findViewById(R.id.et_pre_price)).getHint().toString());
         ((EditText) notice.findViewById(R.id.et_pre_price)).setText("6");
         ((EditText) notice.findViewById(R.id.cet_cellphone)).setText("1391234");
         notice.findViewById(R.id.tv_commit).performClick();
@@ -249,6 +251,10 @@ public class DetailJobsTest {
         ArrivalNoticeActivity notice = starter.runUntil(ArrivalNoticeActivity.class, 3000);
         assertNotNull(notice);
         starter.run(300);
+        TextView confirm = notice.findViewById(R.id.tv_confirm);
+        assertTrue("the confirm button shows", confirm.isShown() && confirm.getHeight() > 0);
+        assertEquals("确定", confirm.getText().toString());
+        assertEquals("请输入手机号码", ((EditText) notice.findViewById(R.id.cet_cellphone)).getHint().toString());
         ((EditText) notice.findViewById(R.id.cet_cellphone)).setText("12345");
         notice.findViewById(R.id.tv_confirm).performClick();
         starter.stepUntil(() -> "请输入正确的手机号码".equals(ShadowToast.getTextOfLatestToast()), 3000);

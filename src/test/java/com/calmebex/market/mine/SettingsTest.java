@@ -84,6 +84,31 @@ public class SettingsTest {
     }
 
     @Test
+    public void theAboutAndNameScreensShowTheirRowsAndButtonsWithLabels() {
+        Activity about = starter.start(new Intent(starter.app(), MoreAboutActivity.class));
+        starter.run(300);
+        assertShown(about, R.id.back, "返回");
+        assertShown(about, R.id.rl_about_calmebex, "关于商城");
+        assertShown(about, R.id.special, "专题");
+        assertShown(about, R.id.version_update, "版本更新");
+        about.findViewById(R.id.rl_about_calmebex).performClick();
+        Activity web = starter.runUntil(com.calmebex.market.account.activity.NormalWebActivity.class, 2000);
+        assertShown(web, R.id.back, "返回");
+        web.finish();
+
+        Activity name = starter.start(new Intent(starter.app(), com.calmebex.market.account.activity.ChangeNameActivity.class));
+        starter.stepUntil(() -> "小明".equals(((TextView) name.findViewById(R.id.edit_name)).getText().toString()), 5000);
+        assertShown(name, R.id.tv_save_name, "保存");
+    }
+
+    /** The view shows on screen with a size and this label. */
+    static void assertShown(Activity page, int id, String label) {
+        TextView view = page.findViewById(id);
+        assertTrue(label + " shown", view.isShown() && view.getHeight() > 0 && view.getWidth() > 0);
+        assertEquals(label, view.getText().toString());
+    }
+
+    @Test
     public void feedbackOfAChosenTypeIsSentWithAPicture() throws Exception {
         ProfileTest.Photos.showOne("DCIM/box.png");
         int before = MineHandler.feedback(starter.server, "U1001").size();

@@ -107,7 +107,8 @@ public class SearchJobsTest {
     @Test
     public void voiceSearchOpensTheResultListWithTheHeardText() {
         SpeechRecognizer.setUtterance("tea");
-        starter.start(new Intent(starter.app(), VoiceRecognitionActivity.class));
+        View close = starter.start(new Intent(starter.app(), VoiceRecognitionActivity.class)).findViewById(R.id.image_back);
+        assertTrue("the close button shows", starter.await(() -> close.isShown() && close.getHeight() > 0, 2000));
         SearchListActivity list = starter.runUntil(SearchListActivity.class, 8000);
         assertNotNull("the heard text opens the result list", list);
         assertEquals("tea", list.getIntent().getStringExtra("keywords"));
