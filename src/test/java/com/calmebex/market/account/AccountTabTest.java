@@ -68,6 +68,8 @@ public class AccountTabTest {
         List<String> texts = AppStarter.visibleTexts(main);
         assertTrue(texts.toString(), texts.contains("银卡会员"));
         assertTrue(texts.toString(), texts.contains("120"));
+        assertEquals("the white name sits on the opaque header", 255,
+                ((android.graphics.drawable.ColorDrawable) main.findViewById(R.id.top_root).getBackground()).getAlpha());
         assertEquals("2", badge(main, R.id.order_waiting_payment_img));
         assertEquals("1", badge(main, R.id.order_processing_img));
 

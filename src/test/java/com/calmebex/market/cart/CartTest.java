@@ -182,6 +182,7 @@ public class CartTest {
         // one of them into the cart: the bottom bar shows the new totals
         View tea = named(addOns.getWindow().getDecorView(), "Black tea 200g");
         while (tea.getId() != R.id.root) tea = (View) tea.getParent();
+        assertEquals("the row spans the list", ((View) tea.getParent()).getWidth(), tea.getWidth());
         tea.findViewById(R.id.img_shopcart).performClick();
         starter.stepUntil(() -> AppStarter.visibleTexts(addOns).contains("合计：￥76.30"), 5000);
         assertTrue(AppStarter.visibleTexts(addOns).contains("还差￥32.70免运费"));

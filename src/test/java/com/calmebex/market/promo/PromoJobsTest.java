@@ -114,6 +114,8 @@ public class PromoJobsTest {
                 .putExtra(MarketingBottomGiftActivity.GIFT_INFO_KEY, info));
         RecyclerView gifts = (RecyclerView) page.findViewById(R.id.bottom_gift_rv);
         assertEquals(1, gifts.getAdapter().getItemCount());
+        android.widget.ImageButton close = page.findViewById(R.id.btn_close);
+        assertTrue("the close button shows its picture", close.isShown() && close.getHeight() > 0 && close.getDrawable() != null);
         page.findViewById(R.id.btn_close).performClick();
         assertTrue(page.isFinishing());
     }
@@ -133,6 +135,10 @@ public class PromoJobsTest {
         Activity brand = starter.start(new Intent(starter.app(), SeckillBrandActivity.class).putExtra("actId", "B1"));
         RecyclerView list = (RecyclerView) brand.findViewById(R.id.rv_list);
         starter.stepUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2, 8000);
+        starter.run(300);
+        android.widget.Button go = brand.findViewById(R.id.btn_go);
+        assertTrue("the button's label fits in it: " + go.getText(),
+                go.getTextSize() <= go.getHeight() - go.getPaddingTop() - go.getPaddingBottom());
     }
 
     @Test

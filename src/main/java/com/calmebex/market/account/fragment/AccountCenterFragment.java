@@ -248,9 +248,10 @@ public class AccountCenterFragment extends BaseFragment implements View.OnClickL
 
 
         RelativeLayout centerTitle = (RelativeLayout) v.findViewById(R.id.centerTitle);
-        // The title bar starts fully transparent and is handed to the scroll listener. Making it
-        // clickable keeps taps on the bar from reaching the content underneath.
-        centerTitle.getBackground().setAlpha(0);
+        // The title bar's own copy of its colour (the header shares the colour) starts fully
+        // transparent and is handed to the scroll listener. Making it clickable keeps taps on the
+        // bar from reaching the content underneath.
+        centerTitle.getBackground().mutate().setAlpha(0);
         centerTitle.setClickable(true);
         centerTitle.setTag(0);
 

@@ -94,7 +94,7 @@ public class FeeNeedItemAdapter extends BaseHeaderFooterAdapter<RecyclerView.Vie
     @Override
     protected RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
 
-        View view = View.inflate(parent.getContext(), R.layout.fee_need_item, null);
+        View view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.fee_need_item, parent, false);
         return new ItemHolder(view);
     }
 
