@@ -93,6 +93,32 @@ public class DetailMoreTest {
     }
 
     @Test
+    public void theGoodsPageShowsItsDeliveryCommentsAndDescriptionTabsWithTheirWords() {
+        MerDetailActivity page = (MerDetailActivity) starter.start(new Intent(starter.app(), MerDetailActivity.class)
+                .putExtra("merchandiseId", "G1001").putExtra("saleType", 0).putExtra("remarks", "pan"));
+        starter.stepUntil(() -> shown(page, "Crisp and sweet") != null, 8000);
+        for (String words : new String[]{"送至", "共3条评价", "好评", "amy", "商品详情", "包装清单", "售后服务"}) {
+            View view = shown(page, words);
+            assertTrue(words + " shows", view != null && view.getHeight() > 0 && view.getWidth() > 0);
+        }
+    }
+
+    /** The shown view with these words, or null. */
+    private static View shown(Activity page, String words) {
+        return find(page.getWindow().getDecorView(), words);
+    }
+
+    private static View find(View v, String words) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && words.equals(((TextView) v).getText().toString().trim()) && v.getHeight() > 0) return v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = find(((android.view.ViewGroup) v).getChildAt(i), words);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
     public void aPhoneContractRefusesAShortPhoneAndABadNameOrIdAndARightOneGoesToTheSubmitOrderScreen() {
         Activity login = starter.signIn("13800000001", "abc12345");
         // the goods page's comb of a saleType 12 goods (AddCartClickListener)

@@ -82,8 +82,13 @@ public class CollectTest {
         String first = ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString();
         int shown = list.getAdapter().getCount();
 
+        View cart = page.findViewById(R.id.cart_view);
+        assertTrue("the cart button shows", cart.isShown() && cart.getHeight() > 0);
         page.findViewById(R.id.tv_default_right).performClick();
         starter.run(200);
+        TextView remove = page.findViewById(R.id.collect_delete_btn);
+        assertTrue("the remove button shows", remove.isShown() && remove.getHeight() > 0);
+        assertEquals("取消收藏", remove.getText().toString());
         list.getChildAt(0).findViewById(R.id.collect_check_btn).performClick();
         assertTrue(page.findViewById(R.id.collect_delete_btn).isEnabled());
         page.findViewById(R.id.collect_delete_btn).performClick();
