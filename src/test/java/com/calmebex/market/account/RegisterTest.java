@@ -2,6 +2,7 @@ package com.calmebex.market.account;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calmebex.market.R;
 import com.calmebex.market.account.auth.activity.AuthCodeActivity;
@@ -67,6 +68,11 @@ public class RegisterTest {
 
         PwdSettingActivity pwdPage = starter.runUntil(PwdSettingActivity.class, 5000);
         assertNotNull("the password page opens", pwdPage);
+        starter.run(200);
+        TextView confirm = pwdPage.findViewById(R.id.confirm);
+        assertTrue("the confirm button shows", confirm.isShown() && confirm.getHeight() > 0);
+        assertEquals("注册", confirm.getText().toString());
+        assertEquals("请设置6-20位登录密码", ((EditText) pwdPage.findViewById(R.id.password)).getHint().toString());
         ((EditText) pwdPage.findViewById(R.id.password)).setText("newpassword");
         pwdPage.findViewById(R.id.confirm).performClick();
         starter.stepUntil(() -> FNApplication.getInstance().getAccount().isLogin(), 5000);

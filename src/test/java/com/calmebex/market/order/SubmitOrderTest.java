@@ -108,6 +108,36 @@ public class SubmitOrderTest {
     }
 
     @Test
+    public void aTapOnAPackagesGoodsListsThemWithTheirNamePriceAndCount() {
+        starter.signIn("13800000001", "abc12345");
+        starter.closeAll();
+        addDefaultAddress();
+        addToCart("G1001-1", 2);
+        SubmitOrderActivity page = (SubmitOrderActivity) starter.start(
+                new Intent(starter.app(), SubmitOrderActivity.class).putExtra("fromType", "21"));
+        starter.stepUntil(() -> page.findViewById(R.id.submit_package_merch_holder) != null, 8000);
+        View goods = page.findViewById(R.id.submit_package_merch_holder);
+        goods.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        goods.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        android.app.Activity list = starter.runUntil(com.calmebex.market.order.activity.DetailOfGoodInOrderActivity.class, 3000);
+        assertNotNull(starter.startedClasses().toString(), list);
+        starter.run(300);
+        for (String words : new String[]{"Red apples 1kg", "x2"}) {
+            View shown = withText(list.getWindow().getDecorView(), words);
+            assertTrue(words + " shows: " + AppStarter.visibleTexts(list), shown != null && shown.getHeight() > 0);
+        }
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
     public void withoutAnAddressTheNewAddressPageOpensAndChecksItsFields() {
         starter.signIn("13900000003", "secret33");
         starter.closeAll();
@@ -167,6 +197,7 @@ public class SubmitOrderTest {
         JSONObject order = OrderHandler.order(starter.server.state, after.get(after.size() - 1));
         List<String> shown = AppStarter.visibleTexts(success);
         assertTrue(shown.toString(), shown.contains(order.getString("orderId")) && shown.contains("应付金额 ¥119.50"));
+        assertTrue("the two ways on show their words: " + shown, shown.contains("返回购物车") && shown.contains("查看订单"));
         assertEquals(OrderHandler.WAIT_SEND, order.getIntValue("status"));
     }
 
