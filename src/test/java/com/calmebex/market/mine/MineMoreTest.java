@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Jobs 25 and 26, the rest of the member's assets and lists, each screen opened with the intent
@@ -96,7 +97,9 @@ public class MineMoreTest {
 
         Activity page = starter.start(new Intent(starter.app(), RebuyActivity.class));
         starter.stepUntil(() -> AppStarter.visibleTexts(page).contains("Bananas 1kg"), 8000);
-        page.findViewById(R.id.add_cart).performClick();
+        View cart = page.findViewById(R.id.add_cart);
+        assertTrue("the cart button shows", cart.isShown() && cart.getHeight() > 0);
+        cart.performClick();
         // the server's cart took it: the add's own success message
         String added = page.getString(R.string.add_to_cart_success);
         starter.stepUntil(() -> added.equals(ShadowToast.getTextOfLatestToast()), 8000);

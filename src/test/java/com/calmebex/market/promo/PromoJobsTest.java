@@ -98,6 +98,14 @@ public class PromoJobsTest {
         starter.stepUntil(() -> list.getAdapter().getItemCount() >= 5 && priceLine.getText().length() > 0, 8000);
         assertEquals("Fruit week", ((TextView) page.findViewById(R.id.tv_marketing_title)).getText().toString());
         assertEquals("再买99.00元可减30.00元", priceLine.getText().toString());
+        // the list's goods row shows its name, and the list's own title row lies under the page's title bar
+        starter.run(300);
+        View goods = ((View) page.findViewById(R.id.tv_name));
+        assertTrue("a goods row shows", goods.isShown() && goods.getHeight() > 0 && ((TextView) goods).getText().length() > 0);
+        int[] bar = new int[2], rows = new int[2];
+        page.findViewById(R.id.layout_marketing_title).getLocationInWindow(bar);
+        list.getLocationInWindow(rows);
+        assertEquals("one title bar: the page's lies over the list's", bar[1], rows[1]);
     }
 
     @Test

@@ -89,5 +89,8 @@ public class CodeScanTest {
         starter.step();
         assertTrue("the history is cleared", HistoryStorage.getInstance().getAll().isEmpty());
         assertEquals(View.VISIBLE, history.findViewById(R.id.emptyLayout).getVisibility());
+        starter.step();
+        android.widget.TextView empty = history.findViewById(R.id.emptyLayout);
+        assertTrue("the empty history says so", empty.getHeight() > 0 && "暂无扫描记录".contentEquals(empty.getText()));
     }
 }
