@@ -114,6 +114,8 @@ public class OrdersTest {
         OrderDetailActivity detail = starter.runUntil(OrderDetailActivity.class, 3000);
         assertNotNull(starter.startedClasses().toString(), detail);
         starter.stepUntil(() -> detail.findViewById(R.id.btn_delete) != null && detail.findViewById(R.id.btn_delete).isShown(), 8000);
+        View track = detail.findViewById(R.id.row);
+        assertTrue("the package's delivery news shows and opens its track", track.isShown() && track.getHeight() > 0);
         detail.findViewById(R.id.btn_delete).performClick();
         MaterialDialog delete = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(page.getString(R.string.my_order_delete_dialog_content), delete.getContentView().getText().toString());
