@@ -66,6 +66,7 @@ public class DetailMoreTest {
         assertTrue("the package's price: " + total, total.contains("19.9"));
         String saved = ((TextView) set.findViewById(R.id.tv_price_discount)).getText().toString();
         assertTrue("12.80 + 8.50 less 19.90: " + saved, saved.contains("1.4"));
+        assertEquals("已省", ((TextView) set.findViewById(R.id.tv_dis)).getText().toString());
         starter.closeAll();
 
         openOffer("G2101", "Tea with juice");
@@ -76,6 +77,8 @@ public class DetailMoreTest {
         assertTrue(texts.toString(), texts.contains("Green tea 250g") && texts.contains("Orange juice 1L"));
         // ticking the juice adds its price to the main goods' one
         RecyclerView rows = (RecyclerView) diy.findViewById(R.id.rv_content);
+        assertEquals("the rows span the list", rows.getWidth(), rows.getChildAt(1).getWidth());
+        assertEquals("全选", ((TextView) diy.findViewById(R.id.cb_all)).getText().toString());
         rows.getChildAt(1).findViewById(R.id.cb_diy).performClick();
         starter.run(300);
         String sum = ((TextView) diy.findViewById(R.id.tv_price_total)).getText().toString();

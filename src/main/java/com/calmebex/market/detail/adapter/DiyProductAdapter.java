@@ -125,7 +125,7 @@ public class DiyProductAdapter extends RecyclerView.Adapter<DiyProductAdapter.Di
      */
     public DiyViewHolder createDiyViewHolder(ViewGroup viewGroup, int i) {
         context = viewGroup.getContext();
-        View view = View.inflate(context, R.layout.detail_diy_item, null);
+        View view = android.view.LayoutInflater.from(context).inflate(R.layout.detail_diy_item, viewGroup, false);
         DiyViewHolder diyViewHolder = new DiyViewHolder(view);
         // summaryMode is read only when a holder is created. Holders made before a later
         // setPromotion keep their old price visibility.

@@ -62,8 +62,7 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.SetI
         // The context is kept here because onBindViewHolder uses it for colors, so a holder must
         // be created before binding.
         context = parent.getContext();
-        // Inflated without a parent, so the layout params of the XML root are dropped.
-        View view = View.inflate(context, R.layout.detail_set_item, null);
+        View view = android.view.LayoutInflater.from(context).inflate(R.layout.detail_set_item, parent, false);
         final SetItemViewHolder viewHolder = new SetItemViewHolder(view);
 
         // The listener reads its item from selectLayout's tag, which onBindViewHolder sets.
