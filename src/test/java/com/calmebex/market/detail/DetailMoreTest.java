@@ -104,6 +104,10 @@ public class DetailMoreTest {
             View view = shown(page, words);
             assertTrue(words + " shows", view != null && view.getHeight() > 0 && view.getWidth() > 0);
         }
+        // the page's toolbar fades its own white: the white of the pages opened next stays opaque
+        Activity about = starter.start(new Intent(starter.app(), com.calmebex.market.account.activity.MoreAboutActivity.class));
+        starter.run(200);
+        assertEquals(255, ((android.graphics.drawable.ColorDrawable) about.findViewById(R.id.special).getBackground()).getAlpha());
     }
 
     /** The shown view with these words, or null. */

@@ -76,6 +76,10 @@ public class HomeJobsTest {
     @Test
     public void homeTabShowsTheServersBlocksAndHotWords() {
         MainActivity main = openMain();
+        // before the first hot word the search box says what it is for; the mic and messages show their pictures
+        assertEquals("寻找称心商品", ((android.widget.TextView) main.findViewById(R.id.search_edit)).getHint().toString());
+        assertTrue(((android.widget.ImageView) main.findViewById(R.id.img_mic)).getDrawable() != null);
+        assertTrue(((android.widget.FrameLayout) main.findViewById(R.id.fl_message_center)).getForeground() != null);
         // the search bar shows the hot words in turn, the first after 3 s
         starter.stepUntil(() -> AppStarter.visibleTexts(main).contains("tea"), 4000);
         assertTrue("the first news line", AppStarter.visibleTexts(main).contains("Free delivery from 99.00"));

@@ -198,7 +198,7 @@ public class ScoreQueryActivity extends FNBaseActivity
 		super.onResume();
 		if (NetworkUtils.isNetworkAvailable(mContext)) {
 			// An alpha of 30 out of 255 leaves the bottom bar's background about 12% opaque.
-			bottomLayout.getBackground().setAlpha(30);
+			bottomLayout.getBackground().mutate().setAlpha(30);
 		}
 	}
 

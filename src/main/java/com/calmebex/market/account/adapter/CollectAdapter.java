@@ -188,7 +188,7 @@ public class CollectAdapter extends BaseAdapter implements Recyclable {
 
                 // 170 of 255, about two thirds opaque, so the item stays visible under the
                 // off-sale overlay.
-                holder.grayLayout.getBackground().setAlpha(170);
+                holder.grayLayout.getBackground().mutate().setAlpha(170);
 
                 // The holder goes under tag_first so that tag_second can carry the bound item on
                 // the same view.

@@ -165,7 +165,7 @@ public class RebuyAdapter extends BaseAdapter
             holder.addCartView = (ImageView) convertView.findViewById(R.id.add_cart);
             holder.grayLayout = (LinearLayout) convertView.findViewById(R.id.layout_gray);
             // 170 of 255, about two-thirds opacity, for the grey overlay.
-            holder.grayLayout.getBackground().setAlpha(170);
+            holder.grayLayout.getBackground().mutate().setAlpha(170);
 
             // tag_first holds the holder for reuse. tag_second is overwritten on every bind with
             // the item currently shown.

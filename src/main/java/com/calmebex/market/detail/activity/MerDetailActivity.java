@@ -289,7 +289,7 @@ public class MerDetailActivity extends FNBaseActivity {
         toolbar.setNavigationIcon(R.drawable.detail_back_icon);
         toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
         // Transparent until the detail page scrolls or another tab is selected.
-        toolbar.getBackground().setAlpha(0);
+        toolbar.getBackground().mutate().setAlpha(0);
         toolbar.inflateMenu(R.menu.menu_detail_more);
         toolbar.setOnMenuItemClickListener(new ToolbarMenuListener(this));
     }

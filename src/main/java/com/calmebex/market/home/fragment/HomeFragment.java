@@ -233,7 +233,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         // resetScrollState restores these exact values, so both places have to change together.
         searchBarLayout.getBackground().setAlpha(0);
         searchEditBg = (RelativeLayout) rootView.findViewById(R.id.search_edit_bg);
-        searchEditBg.getBackground().setAlpha(191);
+        searchEditBg.getBackground().mutate().setAlpha(191);
         searchEdit = (AutoCompleteTextView) rootView.findViewById(R.id.search_edit);
         searchEdit.setFocusable(false);
         searchEdit.clearFocus();

@@ -325,7 +325,7 @@ public class AppWebActivity extends FNBaseActivity {
         sureButton = (TextView) findViewById(R.id.sureBtn);
         searchView = (ClearEditText) findViewById(R.id.searchView);
         maskView = (LinearLayout) findViewById(R.id.mask);
-        maskView.getBackground().setAlpha(200);
+        maskView.getBackground().mutate().setAlpha(200);
         actionButton.setOnClickListener(new ButtonClickListener());
         titleView.setText("");
         backView.setOnClickListener(new BackClickListener(AppWebActivity.this));
