@@ -1,5 +1,6 @@
 package com.calmebex.market.detail;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.Html;
 import android.support.v7.widget.RecyclerView;
@@ -75,6 +76,7 @@ public class DetailMoreTest {
         assertTrue("the package's price: " + total, total.contains("19.9"));
         String saved = ((TextView) set.findViewById(R.id.tv_price_discount)).getText().toString();
         assertTrue("12.80 + 8.50 less 19.90: " + saved, saved.contains("1.4"));
+        assertEquals("已省", ((TextView) set.findViewById(R.id.tv_dis)).getText().toString());
         starter.closeAll();
 
         openOffer("G2101", "Tea with juice");
@@ -85,6 +87,8 @@ public class DetailMoreTest {
         assertTrue(texts.toString(), texts.contains("Green tea 250g") && texts.contains("Orange juice 1L"));
         // ticking the juice adds its price to the main goods' one
         RecyclerView rows = (RecyclerView) diy.findViewById(R.id.rv_content);
+        assertEquals("the rows span the list", rows.getWidth(), rows.getChildAt(1).getWidth());
+        assertEquals("全选", ((TextView) diy.findViewById(R.id.cb_all)).getText().toString());
         rows.getChildAt(1).findViewById(R.id.cb_diy).performClick();
         starter.run(300);
         String sum = ((TextView) diy.findViewById(R.id.tv_price_total)).getText().toString();
@@ -143,6 +147,36 @@ public class DetailMoreTest {
         TextView offer = (TextView) page.findViewById(R.id.promotionMsg);
         assertEquals(name, offer.getText().toString());
         ((View) offer.getParent().getParent()).performClick();
+    }
+
+    @Test
+    public void theGoodsPageShowsItsDeliveryCommentsAndDescriptionTabsWithTheirWords() {
+        MerDetailActivity page = (MerDetailActivity) starter.start(new Intent(starter.app(), MerDetailActivity.class)
+                .putExtra("merchandiseId", "G1001").putExtra("saleType", 0).putExtra("remarks", "pan"));
+        starter.stepUntil(() -> shown(page, "Crisp and sweet") != null, 8000);
+        for (String words : new String[]{"送至", "共3条评价", "好评", "amy", "商品详情", "包装清单", "售后服务"}) {
+            View view = shown(page, words);
+            assertTrue(words + " shows", view != null && view.getHeight() > 0 && view.getWidth() > 0);
+        }
+        // the page's toolbar fades its own white: the white of the pages opened next stays opaque
+        Activity about = starter.start(new Intent(starter.app(), com.calmebex.market.account.activity.MoreAboutActivity.class));
+        starter.run(200);
+        assertEquals(255, ((android.graphics.drawable.ColorDrawable) about.findViewById(R.id.special).getBackground()).getAlpha());
+    }
+
+    /** The shown view with these words, or null. */
+    private static View shown(Activity page, String words) {
+        return find(page.getWindow().getDecorView(), words);
+    }
+
+    private static View find(View v, String words) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && words.equals(((TextView) v).getText().toString().trim()) && v.getHeight() > 0) return v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = find(((android.view.ViewGroup) v).getChildAt(i), words);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test

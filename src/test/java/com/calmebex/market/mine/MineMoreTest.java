@@ -108,7 +108,9 @@ public class MineMoreTest {
 
         Activity page = starter.start(new Intent(starter.app(), RebuyActivity.class));
         starter.stepUntil(() -> AppStarter.visibleTexts(page).contains("Bananas 1kg"), 8000);
-        page.findViewById(R.id.add_cart).performClick();
+        View cart = page.findViewById(R.id.add_cart);
+        assertTrue("the cart button shows", cart.isShown() && cart.getHeight() > 0);
+        cart.performClick();
         // the server's cart took it: the add's own success message
         String added = page.getString(R.string.add_to_cart_success);
         starter.stepUntil(() -> added.equals(ShadowToast.getTextOfLatestToast()), 8000);

@@ -98,6 +98,14 @@ public class PromoJobsTest {
         starter.stepUntil(() -> list.getAdapter().getItemCount() >= 5 && priceLine.getText().length() > 0, 8000);
         assertEquals("Fruit week", ((TextView) page.findViewById(R.id.tv_marketing_title)).getText().toString());
         assertEquals("再买99.00元可减30.00元", priceLine.getText().toString());
+        // the list's goods row shows its name, and the list's own title row lies under the page's title bar
+        starter.run(300);
+        View goods = ((View) page.findViewById(R.id.tv_name));
+        assertTrue("a goods row shows", goods.isShown() && goods.getHeight() > 0 && ((TextView) goods).getText().length() > 0);
+        int[] bar = new int[2], rows = new int[2];
+        page.findViewById(R.id.layout_marketing_title).getLocationInWindow(bar);
+        list.getLocationInWindow(rows);
+        assertEquals("one title bar: the page's lies over the list's", bar[1], rows[1]);
     }
 
     @Test
@@ -114,6 +122,8 @@ public class PromoJobsTest {
                 .putExtra(MarketingBottomGiftActivity.GIFT_INFO_KEY, info));
         RecyclerView gifts = (RecyclerView) page.findViewById(R.id.bottom_gift_rv);
         assertEquals(1, gifts.getAdapter().getItemCount());
+        android.widget.ImageButton close = page.findViewById(R.id.btn_close);
+        assertTrue("the close button shows its picture", close.isShown() && close.getHeight() > 0 && close.getDrawable() != null);
         page.findViewById(R.id.btn_close).performClick();
         assertTrue(page.isFinishing());
     }
@@ -133,6 +143,10 @@ public class PromoJobsTest {
         Activity brand = starter.start(new Intent(starter.app(), SeckillBrandActivity.class).putExtra("actId", "B1"));
         RecyclerView list = (RecyclerView) brand.findViewById(R.id.rv_list);
         starter.stepUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2, 8000);
+        starter.run(300);
+        android.widget.Button go = brand.findViewById(R.id.btn_go);
+        assertTrue("the button's label fits in it: " + go.getText(),
+                go.getTextSize() <= go.getHeight() - go.getPaddingTop() - go.getPaddingBottom());
     }
 
     @Test
