@@ -101,6 +101,11 @@ public final class ApiServer {
             int slash = fullPath.indexOf('/');
             String area = slash < 0 ? fullPath : fullPath.substring(0, slash);
             String path = slash < 0 ? "" : fullPath.substring(slash + 1);
+            if ("img.shopgo.example".equals(host)) {
+                // the image host serves a picture at any path (banners, tab icons, pay logos, goods pictures)
+                area = "image";
+                path = fullPath;
+            }
             byte[] raw = readAll(ex.getRequestBody());
             String body = new String(raw, StandardCharsets.UTF_8);
             Map<String, String> params = new LinkedHashMap<>();

@@ -11,7 +11,8 @@ import java.util.zip.Deflater;
  * API stand-in server, web pages, images and downloads (start part):
  * - the app's html pages (htmlBaseUrl + about/..., app_about/..., rt_about/..., token.html): a
  *   plain page titled from stubs/data/misc.json "pages" (404 for a page not listed);
- * - images (http://img.shopgo.example/image/NAME.png): a solid PNG whose colour comes from the name;
+ * - images (http://img.shopgo.example/PATH.png, every path of the image host): a solid PNG whose colour
+ *   comes from the path;
  * - app downloads (http://apk.shopgo.example/download/NAME.apk): bytes named after the file.
  */
 public class HtmlHandler implements Handler {
