@@ -1016,7 +1016,8 @@ public class MineHandler implements Handler {
 
     /**
      * The member's vouchers (kind 1, mine.json) for an order (CouponListActivity): unused ones not
-     * past their deadline can be used, the others not. One voucher at a time (multi_select 0).
+     * past their deadline can be used, the others not. One voucher at a time (multi_select 0). They
+     * go in the self-run shop's group ("selfVoucher"), each named with that shop (stores, S1).
      */
     private Object orderVouchers(Call call) {
         JSONObject u = needUser(call);
@@ -1024,6 +1025,7 @@ public class MineHandler implements Handler {
         JSONArray mine = call.state.load("mine").getJSONObject("coupons").getJSONArray(u.getString("username"));
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         JSONArray use = new JSONArray(), noUse = new JSONArray();
+        String self = call.state.load("general_widgets").getJSONObject("stores").getString("S1");
         for (int i = 0; mine != null && i < mine.size(); i++) {
             JSONObject c = mine.getJSONObject(i);
             if (c.getIntValue("pointType") != 1) continue;
@@ -1039,6 +1041,7 @@ public class MineHandler implements Handler {
             v.put("effectdt", c.getString("effectdt"));
             v.put("deadline", c.getString("deadline"));
             v.put("multi_select", 0);
+            v.put("merchantName", self);
             (c.getIntValue("vcs_status") == 0 && c.getString("deadline").compareTo(today) >= 0 ? use : noUse).add(v);
         }
         JSONObject useVouchers = new JSONObject(true);

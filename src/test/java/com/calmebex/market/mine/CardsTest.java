@@ -3,6 +3,9 @@ package com.calmebex.market.mine;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -57,9 +60,9 @@ import static org.junit.Assert.assertTrue;
  * voucher listed; a gift coupon puts its goods in the cart and the gift record; a withdrawal of
  * the balance shows its steps (RemainderDetailActivity); a coupon's goods (ApplicableMerListActivity,
  * as the coupon's web page opens it) are listed, sorted and filtered; an order's vouchers
- * (CouponListActivity, as the submit page opens it) are listed and the one chosen goes back; the
- * account tab's cards entry (卡券) lists the member's cards, and a card opens its history
- * (PointHistoryActivity).
+ * (CouponListActivity, as the submit page opens it) are listed under their shop's name and the
+ * one chosen goes back; the account tab's cards entry (卡券) lists the member's cards, and a card
+ * opens its history (PointHistoryActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardsTest {
@@ -250,6 +253,16 @@ public class CardsTest {
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
             if (f instanceof CouponCarListFragment) usable = f.getView();
         }
+        // the group of the usable vouchers is headed with its shop's name, drawn over the list
+        List<String> drawn = new ArrayList<>();
+        usable.findViewById(R.id.recycler_view).draw(new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+                super.drawText(text, x, y, paint);
+            }
+        });
+        assertTrue(drawn.toString(), drawn.contains("自营"));
         click(usable, "满100减10抵用券");
         starter.run(500);
         usable.findViewById(R.id.tv_to_ues).performClick();
