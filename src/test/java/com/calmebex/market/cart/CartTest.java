@@ -177,6 +177,10 @@ public class CartTest {
         // 99.00 less 12.80 and 8.50
         View addOn = named(cart.getView(), "还差77.70元免运费，去凑单");
         assertNotNull(AppStarter.visibleTexts(cart.getView()).toString(), addOn);
+        // the package head's 去凑单 sits clear of its check box, on the right
+        View join = named(cart.getView(), "去凑单");
+        View check = ((View) join.getParent()).findViewById(R.id.cart_check_pkg);
+        assertTrue(join.getX() + " after " + check.getRight(), join.getX() >= check.getRight());
         ((View) addOn.getParent()).performClick();
         FeeNeedActivity addOns = starter.runUntil(FeeNeedActivity.class, 3000);
         assertNotNull(addOns);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.Html;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.calmebex.market.detail.activity.SetActivity;
 import com.calmebex.market.detail.activity.SpecificationActivity;
 import com.calmebex.market.order.activity.SubmitOrderActivity;
 import com.calmebex.market.testing.AppStarter;
+import com.calmebex.market.view.NumControl;
 import com.calmebex.stub.MemberHandler;
 
 import org.junit.After;
@@ -27,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,7 +48,8 @@ import static org.junit.Assert.assertTrue;
  * a short phone and a bad name or ID with the code's message, and right ones order the phone with its
  * SIM card (the goods' contract item) and open the submit order screen.
  * The goods page's bottom bar lays its entries beside the add-to-cart button, whose white text, like
- * the chosen spec's on the spec screen, stands out from its colour.
+ * the chosen spec's on the spec screen, stands out from its colour; the spec board counts one goods
+ * and closes on a tap on the dimmed band above it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailMoreTest {
@@ -89,6 +93,7 @@ public class DetailMoreTest {
         RecyclerView rows = (RecyclerView) diy.findViewById(R.id.rv_content);
         assertEquals("the rows span the list", rows.getWidth(), rows.getChildAt(1).getWidth());
         assertEquals("全选", ((TextView) diy.findViewById(R.id.cb_all)).getText().toString());
+        assertEquals("1", ((NumControl) rows.getChildAt(1).findViewById(R.id.nc_qty)).getEditNum().getText().toString());
         rows.getChildAt(1).findViewById(R.id.cb_diy).performClick();
         starter.run(300);
         String sum = ((TextView) diy.findViewById(R.id.tv_price_total)).getText().toString();
@@ -97,6 +102,7 @@ public class DetailMoreTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "h800dp")
     public void theBottomBarAndTheSpecScreenShowTheirButtonsSideBySideAndReadable() {
         MerDetailActivity page = (MerDetailActivity) starter.start(new Intent(starter.app(), MerDetailActivity.class)
                 .putExtra("merchandiseId", "G1001").putExtra("saleType", 0).putExtra("remarks", "apple"));
@@ -122,6 +128,12 @@ public class DetailMoreTest {
             TextView view = shown(spec.getWindow().getDecorView(), label);
             assertTrue(label + ": " + AppStarter.contrast(view), AppStarter.contrast(view) >= 3);
         }
+        assertTrue(AppStarter.visibleTexts(spec).toString(), AppStarter.visibleTexts(spec).contains("已选1件"));
+        // the board lies below the dimmed band, a tap on which closes it
+        float band = spec.getResources().getDimension(R.dimen.specificationactivity_dp1);
+        assertTrue(onScreen(spec.findViewById(R.id.btn_close))[1] >= band);
+        spec.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, band / 2, 0));
+        assertTrue(spec.isFinishing());
     }
 
     private static TextView shown(View v, String text) {

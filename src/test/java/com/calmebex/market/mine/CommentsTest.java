@@ -35,6 +35,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -98,7 +99,12 @@ public class CommentsTest {
         assertEquals(order, c.getString("order_id"));
 
         starter.stepUntil(() -> !AppStarter.visibleTexts(list).contains("Bananas 1kg"), 8000);
-        list.findViewById(R.id.comment_tab_ed).performClick();
+        TextView waiting = list.findViewById(R.id.comment_tab_now), done = list.findViewById(R.id.comment_tab_ed);
+        int chosen = waiting.getCurrentTextColor();
+        done.performClick();
+        // the tab chosen takes the chosen tab's colour
+        assertEquals(chosen, done.getCurrentTextColor());
+        assertNotEquals(chosen, waiting.getCurrentTextColor());
         starter.stepUntil(() -> AppStarter.visibleTexts(list).contains("香蕉很新鲜，下次还买"), 8000);
         assertTrue(AppStarter.visibleTexts(list).toString(), AppStarter.visibleTexts(list).contains("Bananas 1kg"));
     }

@@ -2,6 +2,7 @@ package com.calmebex.market.order;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -82,6 +83,9 @@ public class SubmitOrderTest {
         assertTrue(texts.toString(), texts.contains("138****5678"));
         assertTrue(texts.toString(), texts.contains("￥35.60"));
         assertTrue("goods and freight as the server computes them: " + texts, texts.contains("+¥25.60") && texts.contains("+¥10.00"));
+        // the package's goods picture has a size in its strip
+        View picture = ((ViewGroup) page.findViewById(R.id.submit_package_merch_holder)).getChildAt(0).findViewById(R.id.img);
+        assertTrue(picture.getWidth() + "x" + picture.getHeight(), picture.getHeight() > 0 && picture.getWidth() == picture.getHeight());
 
         page.findViewById(R.id.pay).performClick();
         PayListForSubmitPayActivity pay = starter.runUntil(PayListForSubmitPayActivity.class, 5000);

@@ -55,6 +55,10 @@ public class CitySelectTest {
         TextView title = (TextView) page.findViewById(R.id.fn_navigation).findViewById(R.id.tv_title);
         assertEquals("选择城市", title.getText().toString());
         assertTrue(title.getTextSize() + "px", title.getTextSize() >= 14 * page.getResources().getDisplayMetrics().scaledDensity);
+        // 返回 keeps a title bar's margin from the screen's edge
+        TextView back = ((com.calmebex.market.view.FNNavigationBar) page.findViewById(R.id.fn_navigation)).getLeftView();
+        assertEquals("返回", back.getText().toString());
+        assertTrue(back.getPaddingLeft() + "px", back.getPaddingLeft() >= 8 * page.getResources().getDisplayMetrics().density);
     }
 
     @Test

@@ -167,9 +167,9 @@ public class SpecAdapter extends CustomBaseAdapter {
                         holder.getDescView().setTextColor(this.context.getResources().getColor(R.color.color_d5d5d5));
                         holder.getNameView().setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.productdetail_bg_top_noraml));
                         holder.getDescView().setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.productdetail_bg_bottom_normal));
-                        // Alpha runs 0 to 255, so 60 is about a quarter opaque.
-                        holder.getNameView().getBackground().setAlpha(60);
-                        holder.getDescView().getBackground().setAlpha(60);
+                        // Alpha runs 0 to 255, so 60 is about a quarter opaque; each fades its own copy.
+                        holder.getNameView().getBackground().mutate().setAlpha(60);
+                        holder.getDescView().getBackground().mutate().setAlpha(60);
                     }
                 } else {
                     // Hidden specs collapse and take no room in the grid.
