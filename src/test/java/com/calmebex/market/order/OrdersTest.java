@@ -235,16 +235,7 @@ public class OrdersTest {
         SubmitOrderActivity submit = starter.runUntil(SubmitOrderActivity.class, 5000);
         assertNotNull(starter.startedClasses().toString(), submit);
         starter.stepUntil(() -> AppStarter.visibleTexts(submit).contains("蔡小云"), 8000);
-        submit.findViewById(R.id.pay).performClick();
-        PayListForSubmitPayActivity pay = starter.runUntil(PayListForSubmitPayActivity.class, 5000);
-        starter.stepUntil(() -> AppStarter.visibleTexts(pay).contains("支付宝"), 5000);
-        ListView modes = (ListView) pay.findViewById(R.id.pay_listview);
-        View alipay = viewWithText(modes, "支付宝");
-        while (alipay.getParent() != modes) alipay = (View) alipay.getParent();
-        modes.performItemClick(alipay, modes.getPositionForView(alipay), 0);
-        pay.findViewById(R.id.pay).performClick();
-
-        OrderDetailActivity detail = starter.runUntil(OrderDetailActivity.class, 8000);
+        OrderDetailActivity detail = payByAlipay(submit);
         assertNotNull(starter.startedClasses().toString(), detail);
         starter.stepUntil(() -> detail.findViewById(R.id.rl_meal_info_content) != null && detail.findViewById(R.id.rl_meal_info_content).isShown(), 8000);
         detail.findViewById(R.id.rl_meal_info_content).performClick();
@@ -269,16 +260,7 @@ public class OrdersTest {
         SubmitOrderActivity submit = (SubmitOrderActivity) starter.start(
                 new Intent(starter.app(), SubmitOrderActivity.class).putExtra("fromType", "21"));
         starter.stepUntil(() -> AppStarter.visibleTexts(submit).contains("电子发票：个人"), 8000);
-        submit.findViewById(R.id.pay).performClick();
-        PayListForSubmitPayActivity pay = starter.runUntil(PayListForSubmitPayActivity.class, 5000);
-        starter.stepUntil(() -> AppStarter.visibleTexts(pay).contains("支付宝"), 5000);
-        ListView modes = (ListView) pay.findViewById(R.id.pay_listview);
-        View alipay = viewWithText(modes, "支付宝");
-        while (alipay.getParent() != modes) alipay = (View) alipay.getParent();
-        modes.performItemClick(alipay, modes.getPositionForView(alipay), 0);
-        pay.findViewById(R.id.pay).performClick();
-
-        OrderDetailActivity detail = starter.runUntil(OrderDetailActivity.class, 8000);
+        OrderDetailActivity detail = payByAlipay(submit);
         assertNotNull(starter.startedClasses().toString(), detail);
         starter.stepUntil(() -> detail.findViewById(R.id.invoice_info) != null && detail.findViewById(R.id.invoice_info).isShown(), 8000);
         List<String> bar = AppStarter.visibleTexts(detail.findViewById(R.id.invoice_info));
@@ -291,6 +273,19 @@ public class OrdersTest {
         InvoiceListActivity invoices = starter.runUntil(InvoiceListActivity.class, 3000);
         assertNotNull(starter.startedClasses().toString(), invoices);
         starter.stepUntil(() -> AppStarter.visibleTexts(invoices).contains("发票号码  INV" + id), 5000);
+    }
+
+    /** Submits the order, pays it by Alipay (its stand-in answers unpaid) and returns the order's detail page. */
+    private OrderDetailActivity payByAlipay(SubmitOrderActivity submit) {
+        submit.findViewById(R.id.pay).performClick();
+        PayListForSubmitPayActivity pay = starter.runUntil(PayListForSubmitPayActivity.class, 5000);
+        starter.stepUntil(() -> AppStarter.visibleTexts(pay).contains("支付宝"), 5000);
+        ListView modes = (ListView) pay.findViewById(R.id.pay_listview);
+        View alipay = viewWithText(modes, "支付宝");
+        while (alipay.getParent() != modes) alipay = (View) alipay.getParent();
+        modes.performItemClick(alipay, modes.getPositionForView(alipay), 0);
+        pay.findViewById(R.id.pay).performClick();
+        return starter.runUntil(OrderDetailActivity.class, 8000);
     }
 
     private static View rowWith(Fragment f, String text) {
