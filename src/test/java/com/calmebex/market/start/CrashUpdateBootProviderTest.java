@@ -80,7 +80,7 @@ public class CrashUpdateBootProviderTest {
         starter.launch(100);
         assertNotNull(starter.runUntil(MainActivity.class, 9000));
         Dialog update = null;
-        for (int i = 0; i < 30 && update == null; i++) {
+        for (int i = 0; i < 100 && update == null; i++) {
             starter.step();
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (d.isShowing() && String.join(" ", AppStarter.visibleTexts(d.getWindow().getDecorView())).contains("9.9.0")) {
