@@ -52,6 +52,18 @@ public class RegisterTest {
         FNApplication.getInstance().getAccount().reset();
     }
 
+    /** Fills the register form with this phone, agrees to the protocol and returns the code page it opens. */
+    private AuthCodeActivity codePageFor(String phone) {
+        RegisterActivity form = (RegisterActivity) starter.start(new Intent(starter.app(), RegisterActivity.class));
+        starter.run(500);
+        ((EditText) form.findViewById(R.id.phone_number)).setText(phone);
+        form.findViewById(R.id.agree_protocol).performClick();
+        form.findViewById(R.id.register_action).performClick();
+        AuthCodeActivity codePage = starter.runUntil(AuthCodeActivity.class, 5000);
+        assertNotNull("the code page opens", codePage);
+        return codePage;
+    }
+
     @After
     public void tearDown() {
         starter.closeAll();
@@ -60,14 +72,7 @@ public class RegisterTest {
     @Test
     public void aNewPhoneRegistersWithTheSmsCodeAndAPassword() {
         String phone = "13700000007";
-        RegisterActivity form = (RegisterActivity) starter.start(new Intent(starter.app(), RegisterActivity.class));
-        starter.run(500);
-        ((EditText) form.findViewById(R.id.phone_number)).setText(phone);
-        form.findViewById(R.id.agree_protocol).performClick();
-        form.findViewById(R.id.register_action).performClick();
-
-        AuthCodeActivity codePage = starter.runUntil(AuthCodeActivity.class, 5000);
-        assertNotNull("the code page opens", codePage);
+        AuthCodeActivity codePage = codePageFor(phone);
         String code = MemberHandler.sentCode(starter.server, phone);
         assertNotNull("a code was sent to the phone", code);
         ((EditText) codePage.findViewById(R.id.auth_code)).setText(code);
@@ -91,13 +96,7 @@ public class RegisterTest {
     @Test
     public void aWrongSmsCodeShowsTheServersMessageAndStaysOnTheCodePage() {
         String phone = "13700000008";
-        RegisterActivity form = (RegisterActivity) starter.start(new Intent(starter.app(), RegisterActivity.class));
-        starter.run(500);
-        ((EditText) form.findViewById(R.id.phone_number)).setText(phone);
-        form.findViewById(R.id.agree_protocol).performClick();
-        form.findViewById(R.id.register_action).performClick();
-        AuthCodeActivity codePage = starter.runUntil(AuthCodeActivity.class, 5000);
-        assertNotNull("the code page opens", codePage);
+        AuthCodeActivity codePage = codePageFor(phone);
 
         String code = MemberHandler.sentCode(starter.server, phone);
         ((EditText) codePage.findViewById(R.id.auth_code)).setText("000000".equals(code) ? "111111" : "000000");
