@@ -17,6 +17,7 @@ import com.calmebex.market.storage.bean.TBUserOfFN;
 import com.calmebex.market.storage.UserOfFNStore;
 import com.calmebex.market.utils.AccountCacheCleaner;
 import com.calmebex.market.utils.Utils;
+import com.calmebex.moumou.global.MMAdminUser;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;
@@ -375,6 +376,8 @@ public class AccountManager {
             applyNetUserInfo(netUserInfo, password);
             EncryptedPrefs.getInstance(FNApplication.getContext()).putString("app_account_uid", uid);
             EncryptedPrefs.getInstance(FNApplication.getContext()).putBoolean("app_account_is_auto_login", isAutoLogin);
+            // the chat learns its user from the chat server, by this member's token
+            MMAdminUser.get().checkMoumou(null);
             Logger.getInstance().e("test ====> weixin FNApplication login = " + isLogin());
         }
     }
@@ -401,6 +404,7 @@ public class AccountManager {
             ShopcartModel.oneInstance().clear();
             AccountCacheCleaner.clearAccountData();
             Utils.clearSharedLongCache();
+            MMAdminUser.get().clear();
 
             MonitorHub.getInstance().notifyCartChanged();
         }

@@ -12,6 +12,7 @@ import com.calmebex.market.detail.activity.MerDetailActivity;
 import com.calmebex.market.html5.activity.AppWebActivity;
 import com.calmebex.market.utils.Utils;
 import com.calmebex.moumou.Bridge;
+import com.calmebex.moumou.global.MMAdminUser;
 import com.calmebex.moumou.global.MMGlobal;
 import com.calmebex.moumou.global.impl.MMInitImpl;
 import com.calmebex.moumou.http.base.ApiConfig;
@@ -43,6 +44,10 @@ public class MoumouPlugin implements MMInitImpl {
     public static void init(Application app) {
         MMGlobal.initilize(new MoumouPlugin(app));
         MMGlobal.setApiEnv(new ApiConfig());
+        if (account().isLogin()) {
+            // a member still signed in from an earlier run
+            MMAdminUser.get().checkMoumou(null);
+        }
     }
 
     MoumouPlugin(Application app) {

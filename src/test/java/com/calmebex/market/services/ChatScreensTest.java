@@ -11,10 +11,12 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.calmebex.market.account.activity.MoreActivity;
 import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.testing.AppStarter;
 import com.calmebex.moumou.R;
-import com.calmebex.moumou.base.xmpp.packet.MMMessagePacket;
 import com.calmebex.moumou.global.MMAdminUser;
 import com.calmebex.moumou.main.chat.activity.MMChatActivity;
 import com.calmebex.moumou.main.chat.activity.MMImgGalleryActivity;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -43,19 +46,23 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 30, the chat screens as the plug-in host opens them: the contact list from the server, a
- * chat opened from it with the conversation so far, a text sent that reaches the chat server and
- * its answer shown, an order of the merchant chosen and sent, then the satisfaction survey whose
- * choice goes to the server; a photo taken from the picture sheet goes to the server too.
+ * Job 30, the chat screens as the plug-in host opens them, for a member signed in through the app:
+ * a merchant's chat, a text sent that reaches the chat server and its answer shown, an order of the
+ * merchant chosen and sent, the satisfaction survey whose choice goes to the server, then the
+ * contact list with that merchant, whose chat opens with the conversation so far; a photo taken
+ * from the picture sheet goes to the server too; signing out forgets the chat's user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreensTest {
-    private static final String USER = "13800000021";
-    private static final String USER2 = "13800000022";
+    // members of the stand-in's data; ChatTest counts the chat of 13800000001 with merchant 1001, so these tests
+    // chat as other pairs
+    private static final String USER = "13900000003", PASSWORD = "secret33";
+    private static final String USER3 = "13800000001", PASSWORD3 = "abc12345";
 
     private AppStarter starter;
     private ChatServer chat;
@@ -71,7 +78,6 @@ public class ChatScreensTest {
     public void setUp() throws Exception {
         chat = ChatServer.shared();
         starter = new AppStarter();
-        MMAdminUser.get().auth(USER, USER, System.currentTimeMillis() / 1000);
     }
 
     @After
@@ -112,41 +118,31 @@ public class ChatScreensTest {
         return false;
     }
 
+    /** A member signs in through the app's sign-in screen; the chat then learns its user from its server. */
+    private void signIn(String user, String password) {
+        starter.signIn(user, password);
+        stepUntil(() -> user.equals(MMAdminUser.get().getUserId()));
+    }
+
+    /** The chat of a merchant, opened as the plug-in host opens it. */
+    private MMChatActivity openChat(String merchantId, String merchantName) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MMChatActivity.class)
+                .putExtra("params", merchantId).putExtra("merchant_id", merchantId).putExtra("merchant_name", merchantName);
+        return (MMChatActivity) starter.start(open);
+    }
+
     @Test
-    public void contactsChatSendAndSatisfaction() throws Exception {
-        // an earlier conversation with Fresh Market, kept by the chat server
-        MMMessagePacket first = new MMMessagePacket();
-        first.addAttribute("fromnickname", "Ann");
-        first.addSimpleElement("uuid", "s-1");
-        first.addSimpleElement("merchantid", "1001");
-        first.addSimpleElement("body", "When is the delivery?");
-        first.addSimpleElement("datatype", "0");
-        MMXmppManager.getInstance().sendPacket(first, true);
-        stepUntil(() -> chat.history(USER, "1001").size() == 2);
-
-        // the plug-in host's intent opens the chat's main screen, the contact list
-        Application app = RuntimeEnvironment.getApplication();
-        Intent main = new Intent(AppConfig.PluginActions.moumouMainAction).setPackage(app.getPackageName());
-        ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
-        Activity contacts = starter.start(main.setClassName(info.activityInfo.packageName, info.activityInfo.name));
-        assertTrue(contacts instanceof MMContactActivity);
-        RecyclerView list = contacts.findViewById(R.id.rv_recent_merchant);
-        stepUntil(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        assertTrue(AppStarter.visibleTexts(contacts).toString(), shows(contacts, "Fresh Market Service"));
-
-        list.getChildAt(0).performClick();
-        MMChatActivity chatScreen = starter.runUntil(MMChatActivity.class, 5000);
-        assertNotNull("the chat opens from the contact list", chatScreen);
-        ListView messages = chatScreen.findViewById(R.id.lv_chat_list) == null ? null
-                : ((com.calmebex.moumou.main.chat.base.MMChatPullToReFreshListView) chatScreen.findViewById(R.id.lv_chat_list)).getRefreshableView();
-        stepUntil(() -> messages.getAdapter() != null && messages.getAdapter().getCount() >= 2);
+    public void chatSendOrderSatisfactionThenContacts() throws Exception {
+        signIn(USER, PASSWORD);
+        MMChatActivity chatScreen = openChat("1001", "Fresh Market Service");
+        MMEmoticonsKeyBoard input = chatScreen.findViewById(R.id.mm_chat_inputbar);
+        input.getEtChat().setText("When is the delivery?");
+        input.getBtnSend().performClick();
+        stepUntil(() -> shows(chatScreen, "delivered the same day"));
         assertTrue(AppStarter.visibleTexts(chatScreen).toString(), shows(chatScreen, "Fresh Market Service"));
-        assertTrue(AppStarter.visibleTexts(chatScreen).toString(), shows(chatScreen, "delivered the same day"));
+        assertEquals("the member's message reaches the chat server", "When is the delivery?", chat.history(USER, "1001").get(0).getString("body"));
         stepUntil(() -> called("/messageGetMessageCount")); // the host's unread badge is refreshed
 
-        MMEmoticonsKeyBoard input = chatScreen.findViewById(R.id.mm_chat_inputbar);
         // a link to another site is refused with the chat's own message, and stays in the input
         int kept0 = chat.history(USER, "1001").size();
         input.getEtChat().setText("see www.example.com");
@@ -193,16 +189,44 @@ public class ChatScreensTest {
         assertEquals("the survey's button goes once it is done", View.GONE,
                 chatScreen.findViewById(R.id.mm_btn_satisfaction) == null ? View.GONE
                         : chatScreen.findViewById(R.id.mm_btn_satisfaction).getVisibility());
+
+        // the plug-in host's intent opens the chat's main screen, the contact list: it lists the merchant
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(AppConfig.PluginActions.moumouMainAction).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
+        Activity contacts = starter.start(main.setClassName(info.activityInfo.packageName, info.activityInfo.name));
+        assertTrue(contacts instanceof MMContactActivity);
+        RecyclerView list = contacts.findViewById(R.id.rv_recent_merchant);
+        stepUntil(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertTrue(AppStarter.visibleTexts(contacts).toString(), shows(contacts, "Fresh Market Service"));
+
+        list.getChildAt(0).performClick();
+        MMChatActivity again = starter.runUntil(MMChatActivity.class, 5000);
+        assertTrue("the chat opens from the contact list", again != null && again != chatScreen);
+        ListView messages = ((com.calmebex.moumou.main.chat.base.MMChatPullToReFreshListView) again.findViewById(R.id.lv_chat_list)).getRefreshableView();
+        stepUntil(() -> messages.getAdapter() != null && messages.getAdapter().getCount() >= 2);
+        assertTrue(AppStarter.visibleTexts(again).toString(), shows(again, "Refunds are made"));
+    }
+
+    @Test
+    public void signingOutForgetsTheChatUser() throws Exception {
+        signIn(USER, PASSWORD);
+        MoreActivity settings = (MoreActivity) starter.start(new Intent(starter.app(), MoreActivity.class));
+        settings.findViewById(com.calmebex.market.R.id.logout).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        starter.stepUntil(settings::isFinishing, 8000);
+        assertNull(MMAdminUser.get().getUserId());
+
+        signIn(USER3, PASSWORD3);
+        assertEquals(USER3, MMAdminUser.get().getUserId());
     }
 
     @Test
     public void photoFromTheCameraIsSent() throws Exception {
-        // the chat as the plug-in host opens it for a merchant
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), MMChatActivity.class)
-                .putExtra("params", "1002").putExtra("merchant_id", "1002").putExtra("merchant_name", "Home Goods Service");
-        MMAdminUser.get().auth(USER2, USER2, System.currentTimeMillis() / 1000);
-        MMXmppManager.getInstance().disconnect(); // the chat connects again as this user
-        MMChatActivity chatScreen = (MMChatActivity) starter.start(open);
+        signIn(USER3, PASSWORD3);
+        MMChatActivity chatScreen = openChat("1002", "Home Goods Service");
         stepUntil(() -> shows(chatScreen, "Home Goods Service"));
 
         chatScreen.findViewById(R.id.mm_btn_image).performClick();
@@ -224,7 +248,7 @@ public class ChatScreensTest {
         shadowOf(chatScreen).receiveResult(gallery.getIntent(), shadowOf(gallery).getResultCode(), result);
 
         stepUntil(() -> shows(chatScreen, "We received your picture"));
-        List<JSONObject> kept = chat.history(USER2, "1002");
+        List<JSONObject> kept = chat.history(USER3, "1002");
         assertTrue(kept.get(kept.size() - 2).getString("body"), kept.get(kept.size() - 2).getString("body").endsWith(photo.getAbsolutePath()));
     }
 }

@@ -59,6 +59,8 @@ public final class AppStarter {
         // A new process of the app: no main screen runs yet (the flag is static, and the tests
         // share one JVM).
         MainActivity.isRunning = false;
+        // nor a chat user in memory (the chat keeps it in a static holder)
+        com.calmebex.moumou.global.MMAdminUser.get().clear();
         EncryptedPrefs.getInstance(app).putInt(AppConfig.PrefKeys.apiEnvironmentKey + AppConfig.ApiUrls.environmentName, DEV);
     }
 
