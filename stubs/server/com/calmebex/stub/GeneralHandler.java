@@ -254,8 +254,9 @@ public class GeneralHandler implements Handler {
     }
 
     /**
-     * Takes a coupon: code 7 when the session has bound no phone, 1 when it took this one already or
-     * the coupon is unknown, else 0 with the new status 1.
+     * Takes a coupon: code 7 when the session has no phone (neither its member's own phone nor one
+     * bound on the bind page), 1 when it took this one already or the coupon is unknown, else 0
+     * with the new status 1.
      */
     private Object takeCoupon(Call call, JSONObject body, String session) {
         JSONObject data = call.state.load("general_widgets");
@@ -269,7 +270,8 @@ public class GeneralHandler implements Handler {
             answer.put("code", 1);
             answer.put("tips", "优惠券不存在");
             answer.put("status", "0");
-        } else if (session == null || session.isEmpty() || !bindState(call).phoneOfSession.containsKey(session)) {
+        } else if (session == null || session.isEmpty() || !bindState(call).phoneOfSession.containsKey(session)
+                && (MemberHandler.user(call) == null || !isPhone(MemberHandler.user(call).getString("username")))) {
             answer.put("code", 7);
             answer.put("tips", "");
             answer.put("status", "0");

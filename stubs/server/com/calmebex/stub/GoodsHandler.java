@@ -704,7 +704,9 @@ public class GoodsHandler implements Handler {
                     JSONObject r = new JSONObject();
                     r.put("status", -1);
                     r.put("va_seq", id);
-                    return Call.ok(r);
+                    JSONObject answer = Call.ok(r);
+                    answer.put("errorDesc", "领取成功");
+                    return answer;
                 }
             }
         }

@@ -656,7 +656,7 @@ public class MineHandler implements Handler {
 
     /**
      * Whether the member may withdraw the balance (NetActivation's code): 1 while the session has
-     * bound no phone (the shared area's bind-phone state, as the coupon take reads it), 2 while the
+     * bound no phone (the shared area's bind-phone state), 2 while the
      * member has no pay password, else 0.
      */
     private Object activation(Call call) {

@@ -187,6 +187,7 @@ public class DetailJobsTest {
         coupons.findViewById(R.id.coupon_get).performClick();
         starter.stepUntil(() -> GoodsHandler.couponTaken(starter.server.state, token, "V10"), 3000);
         starter.stepUntil(() -> !AppStarter.visibleTexts(coupons).contains("领取"), 3000);
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

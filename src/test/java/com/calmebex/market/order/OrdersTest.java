@@ -120,9 +120,11 @@ public class OrdersTest {
         starter.stepUntil(() -> detail.findViewById(R.id.btn_delete) != null && detail.findViewById(R.id.btn_delete).isShown(), 8000);
         View track = detail.findViewById(R.id.row);
         assertTrue("the package's delivery news shows and opens its track", track.isShown() && track.getHeight() > 0);
+        assertEquals("删除订单", ((TextView) detail.findViewById(R.id.btn_delete)).getText().toString());
         detail.findViewById(R.id.btn_delete).performClick();
         MaterialDialog delete = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(page.getString(R.string.my_order_delete_dialog_content), delete.getContentView().getText().toString());
+        assertEquals("确定", delete.getActionButton(DialogAction.POSITIVE).getText().toString());
         delete.getActionButton(DialogAction.POSITIVE).performClick();
         starter.stepUntil(detail::isFinishing, 8000);
         assertEquals(page.getString(R.string.my_order_delete_success), ShadowToast.getTextOfLatestToast());

@@ -23,18 +23,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Job 5, receive coupon (ReceiveCouponActivity.start, the shop's coupon list): the shop's coupons
- * and name come from the server; taking one while no phone is bound asks to bind the phone. The
- * cart's coupon row of a package whose shop has coupons opens them.
+ * and name come from the server; a session with no phone (no member's own, none bound) is asked
+ * to bind one before taking a coupon. The cart's coupon row of a package whose shop has coupons
+ * opens them, and a member (who has a phone) takes one there, once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveCouponTest {
@@ -52,7 +55,7 @@ public class ReceiveCouponTest {
     }
 
     @Test
-    public void theCartsCouponRowOpensTheCouponsOfThePackagesShop() {
+    public void theCartsCouponRowOpensTheCouponsOfThePackagesShopAndAMemberTakesOneOnce() {
         starter.signIn("13900000003", "secret33");
         Merchandise goods = new Merchandise();
         goods.setSm_seq("G1002-1");
@@ -70,6 +73,17 @@ public class ReceiveCouponTest {
         RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_coupon);
         starter.stepUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5, 5000);
         assertEquals("自营", ((TextView) page.findViewById(R.id.pkg_title_text)).getText().toString());
+
+        // the member's own phone counts: no bind dialog, the coupon is taken
+        layOut(list);
+        list.getChildAt(0).performClick();
+        starter.stepUntil(() -> "已领取".equals(buttonText(list, 0)), 5000);
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        list.getChildAt(0).performClick();
+        starter.stepUntil(() -> "您已领取过该优惠券".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse("no bind dialog", d.isShowing());
+        }
     }
 
     @Test
@@ -83,12 +97,11 @@ public class ReceiveCouponTest {
         starter.stepUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5, 5000);
         assertEquals("生鲜旗舰店", ((TextView) page.findViewById(R.id.pkg_title_text)).getText().toString());
 
-        // signed in (the session's token from the misc server and a user id), but no phone bound
+        // signed in as far as the app knows (the misc server's token and a user id), but the session
+        // has no member at the server, so no phone of its own, and none bound
         starter.stepUntil(() -> !FNApplication.getInstance().getAccount().token.isEmpty(), 3000);
         FNApplication.getInstance().getAccount().uid = "u-coupon";
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
+        layOut(list);
         list.getChildAt(0).performClick();
 
         MaterialDialog[] asked = new MaterialDialog[1];
@@ -101,7 +114,19 @@ public class ReceiveCouponTest {
             }
             return asked[0] != null;
         }, 5000);
-        assertEquals("nothing taken yet", "领取", ((TextView) ((android.view.ViewGroup) list.getChildAt(0)).getChildAt(2)).getText().toString());
+        assertEquals("nothing taken yet", "领取", buttonText(list, 0));
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+    }
+
+    /** The take button's word of a row, as drawn after the list's last change. */
+    private static String buttonText(RecyclerView list, int row) {
+        layOut(list);
+        return ((TextView) ((android.view.ViewGroup) list.getChildAt(row)).getChildAt(2)).getText().toString();
     }
 
 }
