@@ -24,8 +24,6 @@ import com.calmebex.market.order.activity.PayListForSubmitPayActivity;
 import com.calmebex.market.order.activity.StoredistrictlistActivity;
 import com.calmebex.market.order.activity.StoredistrictlistInfoActivity;
 import com.calmebex.market.order.activity.SubmitOrderActivity;
-import com.calmebex.market.shopcart.bean.ShopcartMerchandiseMain;
-import com.calmebex.market.shopcart.model.ShopcartModel;
 import com.calmebex.market.testing.AppStarter;
 import com.calmebex.stub.OrderHandler;
 import com.wheelview.WheelView;
@@ -324,14 +322,7 @@ public class AddressBookTest {
         OrderHandler.clearAddresses(starter.server.state, "U1001");
         addAddress("张小明", "13812345678", "浦东新区", "CS000016-1-0-0", "世纪大道 200 号 3 楼", 1);
         addAddress("李小红", "13987654321", "徐汇区", "CS000016-2-0-0", "漕溪北路 300 号 2 楼", 0);
-        ShopcartMerchandiseMain goods = new ShopcartMerchandiseMain();
-        goods.setSm_seq("G1001-1");
-        goods.setQty(1);
-        boolean[] sent = {false};
-        starter.stepUntil(() -> sent[0] || (sent[0] = ShopcartModel.oneInstance().asyncAdd(goods)), 5000);
-        starter.run(1000);
-        SubmitOrderActivity page = (SubmitOrderActivity) starter.start(
-                new Intent(starter.app(), SubmitOrderActivity.class).putExtra("fromType", "21"));
+        SubmitOrderActivity page = CartToSubmit.submitPageWith(starter, "G1001-1", 1);
         starter.stepUntil(() -> AppStarter.visibleTexts(page).contains("张小明"), 8000);
         return page;
     }

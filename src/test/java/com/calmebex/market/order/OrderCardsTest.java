@@ -20,8 +20,6 @@ import com.calmebex.market.order.activity.OrderDetailActivity;
 import com.calmebex.market.order.activity.PayListForSubmitPayActivity;
 import com.calmebex.market.order.activity.SubmitOrderActivity;
 import com.calmebex.market.order.activity.VVIPCardSelectionActivity;
-import com.calmebex.market.shopcart.bean.ShopcartMerchandiseMain;
-import com.calmebex.market.shopcart.model.ShopcartModel;
 import com.calmebex.market.testing.AppStarter;
 import com.calmebex.stub.MemberHandler;
 import com.calmebex.stub.OrderHandler;
@@ -164,9 +162,7 @@ public class OrderCardsTest {
         starter.signIn("13800000001", "abc12345");
         starter.closeAll();
         address("U1001");
-        addToCart("G1001-2", 5);
-        SubmitOrderActivity page = (SubmitOrderActivity) starter.start(
-                new Intent(starter.app(), SubmitOrderActivity.class).putExtra("fromType", "21"));
+        SubmitOrderActivity page = CartToSubmit.submitPageWith(starter, "G1001-2", 5);
         // goods 119.50, free freight; the member's voucher takes 10 off from 100
         starter.stepUntil(() -> AppStarter.visibleTexts(page).contains("1张可用"), 8000);
         BigDecimal before = total(page);
@@ -223,9 +219,7 @@ public class OrderCardsTest {
         starter.stepUntil(login::isFinishing, 8000);
         starter.closeAll();
         address("U1002");
-        addToCart("G1001-1", 1);
-        return (SubmitOrderActivity) starter.start(
-                new Intent(starter.app(), SubmitOrderActivity.class).putExtra("fromType", "21"));
+        return CartToSubmit.submitPageWith(starter, "G1001-1", 1);
     }
 
     /** A default address of the member, as the address page would have saved it. */
@@ -240,15 +234,6 @@ public class OrderCardsTest {
         addr.put("addr", "世纪大道 8 号");
         addr.put("is_default", 1);
         OrderHandler.addAddress(starter.server.state, userId, addr);
-    }
-
-    private void addToCart(String smSeq, int qty) {
-        ShopcartMerchandiseMain goods = new ShopcartMerchandiseMain();
-        goods.setSm_seq(smSeq);
-        goods.setQty(qty);
-        boolean[] sent = {false};
-        starter.stepUntil(() -> sent[0] || (sent[0] = ShopcartModel.oneInstance().asyncAdd(goods)), 5000);
-        starter.run(1000);
     }
 
     private void addCard(Activity cards, String number) {

@@ -14,8 +14,6 @@ import com.calmebex.market.order.activity.ReturnListActivity;
 import com.calmebex.market.order.activity.SetInvoiceActivity;
 import com.calmebex.market.order.activity.SetPayPasswordActivity;
 import com.calmebex.market.order.activity.SubmitOrderActivity;
-import com.calmebex.market.shopcart.bean.ShopcartMerchandiseMain;
-import com.calmebex.market.shopcart.model.ShopcartModel;
 import com.calmebex.market.testing.AppStarter;
 import com.calmebex.stub.OrderHandler;
 
@@ -101,15 +99,8 @@ public class OrderMoreTest {
         starter.signIn("13800000001", "abc12345");
         starter.closeAll();
         addDefaultAddress();
-        ShopcartMerchandiseMain goods = new ShopcartMerchandiseMain();
-        goods.setSm_seq("G1001-1");
-        goods.setQty(1);
-        boolean[] sent = {false};
-        starter.stepUntil(() -> sent[0] || (sent[0] = ShopcartModel.oneInstance().asyncAdd(goods)), 5000);
-        starter.run(1000);
 
-        SubmitOrderActivity page = (SubmitOrderActivity) starter.start(
-                new Intent(starter.app(), SubmitOrderActivity.class).putExtra("fromType", "21"));
+        SubmitOrderActivity page = CartToSubmit.submitPageWith(starter, "G1001-1", 1);
         starter.stepUntil(() -> AppStarter.visibleTexts(page).contains("电子发票：个人"), 8000);
         page.findViewById(R.id.ll_request_invoice).performClick();
         SetInvoiceActivity invoice = starter.runUntil(SetInvoiceActivity.class, 3000);

@@ -28,8 +28,6 @@ import com.calmebex.market.order.activity.StoredistrictlistActivity;
 import com.calmebex.market.order.activity.SubmitOrderActivity;
 import com.calmebex.market.order.activity.TakeByselfDetailActivity;
 import com.calmebex.market.order.type.OrderType;
-import com.calmebex.market.shopcart.bean.ShopcartMerchandiseMain;
-import com.calmebex.market.shopcart.model.ShopcartModel;
 import com.calmebex.market.testing.AppStarter;
 import com.calmebex.pulltorefresh.PullToRefreshAndLoadMoreListView;
 import com.calmebex.stub.OrderHandler;
@@ -252,15 +250,8 @@ public class OrdersTest {
         starter.signIn("13800000001", "abc12345");
         starter.closeAll();
         addDefaultAddress();
-        ShopcartMerchandiseMain goods = new ShopcartMerchandiseMain();
-        goods.setSm_seq("G1001-1");
-        goods.setQty(1);
-        boolean[] sent = {false};
-        starter.stepUntil(() -> sent[0] || (sent[0] = ShopcartModel.oneInstance().asyncAdd(goods)), 5000);
-        starter.run(1000);
         // the submit page's electronic invoice for a person goes with the order
-        SubmitOrderActivity submit = (SubmitOrderActivity) starter.start(
-                new Intent(starter.app(), SubmitOrderActivity.class).putExtra("fromType", "21"));
+        SubmitOrderActivity submit = CartToSubmit.submitPageWith(starter, "G1001-1", 1);
         starter.stepUntil(() -> AppStarter.visibleTexts(submit).contains("电子发票：个人"), 8000);
         OrderDetailActivity detail = payByAlipay(submit);
         assertNotNull(starter.startedClasses().toString(), detail);

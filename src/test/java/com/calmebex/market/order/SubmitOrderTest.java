@@ -1,6 +1,5 @@
 package com.calmebex.market.order;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,8 +18,6 @@ import com.calmebex.market.order.activity.OrderListActivity;
 import com.calmebex.market.order.activity.PayListForSubmitChooseActivity;
 import com.calmebex.market.order.activity.PayListForSubmitPayActivity;
 import com.calmebex.market.order.activity.SubmitOrderActivity;
-import com.calmebex.market.shopcart.bean.ShopcartMerchandiseMain;
-import com.calmebex.market.shopcart.model.ShopcartModel;
 import com.calmebex.market.testing.AppStarter;
 import com.calmebex.stub.OrderHandler;
 
@@ -74,10 +71,8 @@ public class SubmitOrderTest {
         starter.closeAll();
         addDefaultAddress();
         List<String> before = OrderHandler.orderIds(starter.server.state, "U1001");
-        addToCart("G1001-1", 2);
 
-        SubmitOrderActivity page = (SubmitOrderActivity) starter.start(
-                new Intent(starter.app(), SubmitOrderActivity.class).putExtra("fromType", "21"));
+        SubmitOrderActivity page = CartToSubmit.submitPageWith(starter, "G1001-1", 2);
         starter.stepUntil(() -> AppStarter.visibleTexts(page).contains("张小明"), 8000);
         List<String> texts = AppStarter.visibleTexts(page);
         assertTrue(texts.toString(), texts.contains("138****5678"));
@@ -116,9 +111,7 @@ public class SubmitOrderTest {
         starter.signIn("13800000001", "abc12345");
         starter.closeAll();
         addDefaultAddress();
-        addToCart("G1001-1", 2);
-        SubmitOrderActivity page = (SubmitOrderActivity) starter.start(
-                new Intent(starter.app(), SubmitOrderActivity.class).putExtra("fromType", "21"));
+        SubmitOrderActivity page = CartToSubmit.submitPageWith(starter, "G1001-1", 2);
         starter.stepUntil(() -> page.findViewById(R.id.submit_package_merch_holder) != null, 8000);
         View goods = page.findViewById(R.id.submit_package_merch_holder);
         goods.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -145,9 +138,7 @@ public class SubmitOrderTest {
     public void withoutAnAddressTheNewAddressPageOpensAndChecksItsFields() {
         starter.signIn("13900000003", "secret33");
         starter.closeAll();
-        addToCart("G1001-2", 1);
-        SubmitOrderActivity page = (SubmitOrderActivity) starter.start(
-                new Intent(starter.app(), SubmitOrderActivity.class).putExtra("fromType", "21"));
+        SubmitOrderActivity page = CartToSubmit.submitPageWith(starter, "G1001-2", 1);
         // the question, not the loading dialog that may show before it
         starter.stepUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
                 && ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView() != null, 8000);
@@ -180,9 +171,7 @@ public class SubmitOrderTest {
         starter.closeAll();
         addDefaultAddress();
         List<String> before = OrderHandler.orderIds(starter.server.state, "U1001");
-        addToCart("G1001-2", 5);
-        SubmitOrderActivity page = (SubmitOrderActivity) starter.start(
-                new Intent(starter.app(), SubmitOrderActivity.class).putExtra("fromType", "21"));
+        SubmitOrderActivity page = CartToSubmit.submitPageWith(starter, "G1001-2", 5);
         starter.stepUntil(() -> AppStarter.visibleTexts(page).contains("+¥119.50"), 8000);
         assertTrue("no freight from 99.00: " + AppStarter.visibleTexts(page), AppStarter.visibleTexts(page).contains("+¥0.00"));
         page.findViewById(R.id.pay).performClick();
@@ -232,9 +221,7 @@ public class SubmitOrderTest {
         starter.signIn("13800000001", "abc12345");
         starter.closeAll();
         addDefaultAddress();
-        addToCart("G1001-1", 1);
-        SubmitOrderActivity page = (SubmitOrderActivity) starter.start(
-                new Intent(starter.app(), SubmitOrderActivity.class).putExtra("fromType", "21"));
+        SubmitOrderActivity page = CartToSubmit.submitPageWith(starter, "G1001-1", 1);
         starter.stepUntil(() -> AppStarter.visibleTexts(page).contains(page.getString(R.string.pay_type_default)), 8000);
         page.findViewById(R.id.pay_type_frm).performClick();
 
@@ -285,16 +272,6 @@ public class SubmitOrderTest {
         addr.put("zip", "200120");
         addr.put("is_default", 1);
         assertTrue(OrderHandler.addAddress(starter.server.state, "U1001", addr).startsWith("A"));
-    }
-
-    private void addToCart(String smSeq, int qty) {
-        ShopcartMerchandiseMain goods = new ShopcartMerchandiseMain();
-        goods.setSm_seq(smSeq);
-        goods.setQty(qty);
-        // The cart model takes one request at a time: wait until it takes this one.
-        boolean[] sent = {false};
-        starter.stepUntil(() -> sent[0] || (sent[0] = ShopcartModel.oneInstance().asyncAdd(goods)), 5000);
-        starter.run(1000);
     }
 
 
