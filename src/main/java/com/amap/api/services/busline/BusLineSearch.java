@@ -101,6 +101,7 @@ public class BusLineSearch {
         if (!this.query.isSameQuery(busLineQuery)) {
             this.query = busLineQuery;
             this.lastQuery = busLineQuery.copy();
+            this.totalPages = 0;
         }
     }
 
