@@ -28,7 +28,7 @@ public class RightSlidingLayout extends ViewGroup {
     private static final int DEFAULT_PANEL_WIDTH_DP = 64;
 
     /** 右边页面的宽度，可以在xml中通过 slidePanelWidth 配置，默认{@link #DEFAULT_PANEL_WIDTH_DP}*/
-    int panelWidth;
+    int panelWidth = -1;
 
     /** 主页面view*/
     View mainView;
