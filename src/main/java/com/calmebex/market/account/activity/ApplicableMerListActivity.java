@@ -439,14 +439,14 @@ public class ApplicableMerListActivity extends FNBaseActivity implements Toolbar
     }
 
     /**
-     * The list gets a fresh one-column manager here. The actual reload happens in onResume through
+     * The list gets a fresh manager with the current column count here. The actual reload happens in onResume through
      * needRefresh. Setting searchFromType to "1" makes openMerDetail send keywords as remarks.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (merAdapter != null && contentRecyclerView != null) {
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(ApplicableMerListActivity.this, 1);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(ApplicableMerListActivity.this, ((GridLayoutManager) contentRecyclerView.getLayoutManager()).getSpanCount());
             gridLayoutManager.setSpanSizeLookup(new ApplicableSecondarySpanSizeLookup(ApplicableMerListActivity.this));
             contentRecyclerView.setLayoutManager(gridLayoutManager);
         }
