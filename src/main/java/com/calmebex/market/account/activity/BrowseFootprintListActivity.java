@@ -324,7 +324,11 @@ public class BrowseFootprintListActivity extends FNBaseActivity implements View.
 
     @Override
     public void onError(int what, int errorType, String message, String modelCode) {
-
+        LoadingDialog.dismiss();
+        recordsRefresh.onRefreshComplete();
+        if (what == REQUEST_DELETE) {
+            ToastManager.getInstance().show(mActivity, R.string.del_fail_msg);
+        }
     }
 
     @Override
