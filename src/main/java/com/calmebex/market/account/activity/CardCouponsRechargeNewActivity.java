@@ -318,6 +318,7 @@ public class CardCouponsRechargeNewActivity extends FNBaseActivity implements Ob
 
     @Override
     protected void onDestroy () {
+        PaymentWordData.oneInstance().deleteObserver(this);
         super.onDestroy();
     }
 
