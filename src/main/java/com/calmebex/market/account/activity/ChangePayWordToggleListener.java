@@ -16,7 +16,7 @@ class ChangePayWordToggleListener implements ToggleButton.OnToggleChanged {
         // On shows the password as plain text and off masks it. The input type is reset on every
         // toggle.
         if (on) {//开
-            activity.passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            activity.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {//关
             activity.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
