@@ -53,6 +53,8 @@ class CouponGiftRecordQueryCallback implements DataCallback2 {
 
     @Override
     public void onError(int methodFlag, int errorCode, String errorMessage, String tag) {
+        LoadingDialog.dismiss();
+        activity.couponListView.onRefreshComplete();
         if (!append) {
             // A failed append keeps the items already shown.
             activity.showNoData();
