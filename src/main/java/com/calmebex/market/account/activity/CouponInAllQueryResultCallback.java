@@ -1,5 +1,7 @@
 package com.calmebex.market.account.activity;
 
+import com.torsano.lib.core.cache.ToastManager;
+import com.calmebex.market.R;
 import com.calmebex.market.account.bean.NetCouponInfo;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.common.net.DataCallback2;
@@ -38,5 +40,10 @@ class CouponInAllQueryResultCallback implements DataCallback2 {
 
     @Override
     public void onError(int methodFlag, int errorCode, String errorMessage, String tag) {
+        LoadingDialog.dismiss();
+        // The error text is mostly empty, so no network (-2) gets the app's own message.
+        if (errorCode == -2) {
+            ToastManager.getInstance().show(activity, R.string.net_error);
+        }
     }
 }
