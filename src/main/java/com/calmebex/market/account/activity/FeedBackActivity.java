@@ -160,16 +160,16 @@ public class FeedBackActivity extends FNBaseActivity implements View.OnClickList
                 break;
             case R.id.tv_feed_commint:
             case R.id.title_right:
-                // This empty check and the length checks below are separate if statements, not an
-                // else chain.
+                // This empty check and the length checks below form one else chain, so only one
+                // of them applies.
                 if (trimmedContentLength == 0 && mList.size() == 0){
                     ToastUtils.showShortToast(getResources().getString(R.string.feed_contnent_none));
                 }
-                // Uploading needs 1 to 100 characters of content (untrimmed length), or at least
-                // one image.
-                if ((contentLength>0 && contentLength<=100) || mList.size()>0){
+                // Uploading needs at most 100 characters of content (untrimmed length), and either
+                // some content or at least one image.
+                else if (contentLength<=100 && (contentLength>0 || mList.size()>0)){
                     prepareUpload();
-                } if(contentLength>100){
+                } else if(contentLength>100){
                     ToastUtils.showShortToast(getResources().getString(R.string.feed_content_more));
                 }
                 //采集点击提交
