@@ -441,6 +441,7 @@ public class ForgetPwdAuthCodeActivity extends FNBaseActivity implements TextWat
         intent.putExtra("UserName", mobile);
         intent.putExtra("Type", 1);
         intent.putExtra("UserType", userType);
+        intent.putExtra("typeIndex", typeIndex);
         startActivity(intent);
         finish();
     }
