@@ -30,5 +30,7 @@ class LogoutResponseCallback implements DataCallback2 {
 
     @Override
     public void onError(int errorType, int errorCode, String errorMessage, String from) {
+        LoadingDialog.dismiss();
+        ToastUtils.showShortToast(errorMessage);
     }
 }
