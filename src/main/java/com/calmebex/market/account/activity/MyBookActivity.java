@@ -78,6 +78,11 @@ public class MyBookActivity extends FNBaseActivity implements View.OnClickListen
     boolean isLoadingMore = false;
 
     /**
+     * True while a load-more request started by hasMore() has not yet been answered.
+     */
+    private boolean isLoadMorePending = false;
+
+    /**
      * Static and shared by all instances. The value 0 means the server reported more pages after
      * the last one loaded.
      */
@@ -192,6 +197,7 @@ public class MyBookActivity extends FNBaseActivity implements View.OnClickListen
 
         // The dialog and the refresh indicator are closed before any early return, so neither
         // stays on screen after an empty or failed response.
+        isLoadMorePending = false;
         LoadingDialog.dismiss();
         if (bookListView != null) {
             Logger.getInstance().e("Exception " + TAG + "--onSuccess--onRefreshComplete()");
@@ -239,6 +245,7 @@ public class MyBookActivity extends FNBaseActivity implements View.OnClickListen
     @Override
     public void onError(int what, int e, String errorMsg, String data) {
 
+        isLoadMorePending = false;
         LoadingDialog.dismiss();
         if (bookListView != null) {
             bookListView.onRefreshComplete();
@@ -286,8 +293,11 @@ public class MyBookActivity extends FNBaseActivity implements View.OnClickListen
     @Override
     public boolean hasMore() {
         if (end == 0) {
-            isLoadingMore = true;
-            requestBookList(nextPage);
+            if (!isLoadMorePending) {
+                isLoadMorePending = true;
+                isLoadingMore = true;
+                requestBookList(nextPage);
+            }
             return true;
         } else {
             isLoadingMore = false;
@@ -330,9 +340,11 @@ public class MyBookActivity extends FNBaseActivity implements View.OnClickListen
                 Logger.getInstance().e("Exception :" + TAG + "--showProgress--" + e);
             }
         }
-        // Timers are stopped before each request. A fresh load then builds a new adapter that runs
+        // Timers are stopped before each fresh request. A fresh load then builds a new adapter that runs
         // its own timers.
-        this.stopAdapterTimer();
+        if (!isLoadingMore) {
+            this.stopAdapterTimer();
+        }
         Map<String, String> body = UserApi.getInstance().buildPageBody(page);
         requestPostByBody(AppConfig.EnvConfig.getNetConfig().wirelessAPI.apptListing, body, REQUEST_BOOK_LIST, true, NetBookResponInfo.class);
     }
