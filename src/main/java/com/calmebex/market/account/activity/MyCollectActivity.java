@@ -398,8 +398,8 @@ public class MyCollectActivity extends FNBaseActivity implements View.OnClickLis
             boolean checked = false;
             HashMap<Integer, Boolean> checkedMap = adapter.getCheckedMap();
             if (checkedMap.size() > 0) {
-                for (int i = 0; i < checkedMap.size(); i++) {
-                    if (checkedMap.get(i) != null && checkedMap.get(i)) {
+                for (Boolean value : checkedMap.values()) {
+                    if (value != null && value) {
                         checked = true;
                         break;
                     }
