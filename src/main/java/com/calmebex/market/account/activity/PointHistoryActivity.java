@@ -71,7 +71,9 @@ public class PointHistoryActivity extends FNBaseActivity {
         PointHistoryListFragment listFragment = new PointHistoryListFragment();
         listFragment.setPointId(pointId);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.title_bar, titleFragment);
+        if (titleFragment != null) {
+            transaction.replace(R.id.title_bar, titleFragment);
+        }
         transaction.replace(R.id.list, listFragment);
         transaction.commit();
     }
