@@ -282,11 +282,11 @@ public class RechargeableCardActivity extends PaymentBaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only request code 1 is passed on, and only to the fragment on the current page. This
-		// relies on CardPagerAdapter returning its cached instance.
+		// Only request code 1 is passed on, and only to the fragment on the current page. The
+		// fragment is looked up through the adapter so a restored instance is reused.
 		if (requestCode == 1) {
-			pagerAdapter
-					.getItem(payPager.getCurrentItem()).onActivityResult(requestCode, resultCode,
+			((Fragment) pagerAdapter
+					.instantiateItem(payPager, payPager.getCurrentItem())).onActivityResult(requestCode, resultCode,
 							data);
 		}
 	}
