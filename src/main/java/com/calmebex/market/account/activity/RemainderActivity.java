@@ -268,7 +268,9 @@ public class RemainderActivity extends FNBaseActivity implements View.OnClickLis
 
     @Override
     public void onError(int id, int code, String desc, String detail) {
-
+        if (pageIndex == 1) {
+            LoadingDialog.dismiss();
+        }
     }
 
     @Override
