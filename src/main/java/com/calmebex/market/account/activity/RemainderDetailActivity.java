@@ -233,7 +233,7 @@ public class RemainderDetailActivity extends FNBaseActivity implements View.OnCl
 
     @Override
     public void onError(int id, int code, String desc, String detail) {
-
+        LoadingDialog.dismiss();
     }
 
     @Override
