@@ -353,9 +353,9 @@ public class ScoreQueryActivity extends FNBaseActivity
             track = new Track(1);
             track.setPage_col("6159").setPage_id("35").setTrack_type("2");
             TrackUtils.onTrack(track);
-            // scoreList is set only in showScore. These branches therefore rely on a list load
-            // having already reached onScoreListLoaded.
-            url = scoreList.getEarnScore().getUrl();
+            // scoreList is set only in showScore. Until a list load has reached
+            // onScoreListLoaded, these branches open nothing.
+            url = scoreList == null ? null : scoreList.getEarnScore().getUrl();
             if (url != null && url.length() > 0) {
                 AppWebActivity.start2(this, url);
             }
@@ -365,7 +365,7 @@ public class ScoreQueryActivity extends FNBaseActivity
             track = new Track(1);
             track.setPage_col("6160").setPage_id("35").setTrack_type("2");
             TrackUtils.onTrack(track);
-            url = scoreList.getUseScore().getUrl();
+            url = scoreList == null ? null : scoreList.getUseScore().getUrl();
             if (url != null && url.length() > 0) {
                 AppWebActivity.start2(this, url);
             }
