@@ -82,7 +82,6 @@ public class ShopCollectionActivity extends FNBaseActivity implements
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		if (adapter != null && adapter.isEditMode()) {
 			exitEditMode();
 		} else {
