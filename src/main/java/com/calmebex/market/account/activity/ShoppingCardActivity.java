@@ -55,7 +55,7 @@ public class ShoppingCardActivity extends FNBaseActivity implements View.OnClick
     @Override
     protected void onFinishSetup() {
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.a(R.id.fl_content, ShoppingCardFragment.newInstance());
+        ft.add(R.id.fl_content, ShoppingCardFragment.newInstance());
         ft.commit();
     }
 
