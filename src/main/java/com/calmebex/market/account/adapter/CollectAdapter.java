@@ -488,12 +488,12 @@ public class CollectAdapter extends BaseAdapter implements Recyclable {
             } else {
                 smallTagsView.setVisibility(View.VISIBLE);
                 ArrayList<MTag> tagsList = new ArrayList<MTag>();
-                for (MTag tag : smallTags) {
+                if (smallTags != null) for (MTag tag : smallTags) {
                     if (null != tag) {
                         tagsList.add(tag);
                     }
                 }
-                for (MTag tag : tags) {
+                if (tags != null) for (MTag tag : tags) {
                     if (null != tag) {
                         tagsList.add(tag);
                     }
