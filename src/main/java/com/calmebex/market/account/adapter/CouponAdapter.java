@@ -164,8 +164,8 @@ public class CouponAdapter extends BaseCouponAdapter {
                         break;
                     case 5:
                         String merchatName = detail.getMerchat_name();
-                        // Without a merchant name, the button keeps the visibility set above and
-                        // rootView keeps its earlier enabled state and listener.
+                        // Without a merchant name, the button is hidden and rootView is not
+                        // clickable.
                         if (merchatName != null && merchatName.length() > 0) {
                             // Merchant status 0 shows the stacked merchant name and is not
                             // clickable. Any other status links to related merchandise.
@@ -179,6 +179,11 @@ public class CouponAdapter extends BaseCouponAdapter {
                                 viewHolder.rootView.setEnabled(true);//允许响应点击事件
                                 viewHolder.rootView.setOnClickListener(new CouponClickListener(position));
                             }
+                        } else {
+                            viewHolder.getButton.setText("");
+                            viewHolder.getButton.setVisibility(View.INVISIBLE);
+                            viewHolder.rootView.setEnabled(false);
+                            viewHolder.rootView.setOnClickListener(null);
                         }
                         break;
                 }
