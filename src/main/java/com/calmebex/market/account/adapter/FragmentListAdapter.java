@@ -11,6 +11,8 @@ public class FragmentListAdapter extends FragmentPagerAdapter {
 
     public ArrayList<Fragment> fragments = new ArrayList<>();
 
+    private long baseId = 0;
+
     public FragmentListAdapter(FragmentManager fm) {
         super(fm);
     }
@@ -21,6 +23,7 @@ public class FragmentListAdapter extends FragmentPagerAdapter {
      * not reach the pager.
      */
     public void setFragments(ArrayList<Fragment> fragments) {
+        baseId += this.fragments.size();
         this.fragments.clear();
         this.fragments.addAll(fragments);
 
@@ -35,6 +38,11 @@ public class FragmentListAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return fragments.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return baseId + position;
     }
 
     @Override
