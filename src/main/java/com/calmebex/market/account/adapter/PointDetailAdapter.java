@@ -82,6 +82,8 @@ public class PointDetailAdapter extends BaseAdapter {
 			} else{
 				holder.dateText.setText(pointDetail.getDeadline().trim());
 			}
+		} else {
+			holder.dateText.setText("");
 		}
 		int  vcs_status = pointDetail.getVcs_status();
 		// Status 0 hides the grey overlay and badge; statuses 1, 2 and 3 show them with a matching
