@@ -176,7 +176,7 @@ public class RebuyAdapter extends BaseAdapter
 
         convertView.setTag(R.id.tag_second, list.get(i));
         String image = list.get(i).getSm_pic();
-        if (!image.contains("http://")) {
+        if (!image.contains("http://") && !image.contains("https://")) {
             image = imagePrefix + image;
         }
         bitmapUtils.configDefaultLoadingImage(R.drawable.default_image_small);
