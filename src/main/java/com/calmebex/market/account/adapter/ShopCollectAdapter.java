@@ -98,9 +98,9 @@ public class ShopCollectAdapter extends com.daimajia.swipe.adapters.BaseSwipeAda
         if(!Utils.isEmpty(list)){
             shop_score.setText("商品评分:"+df.format(list.get(0).getScore()));
         }else{
-            // A shop with no grades stops here. The flag, tags, checkbox and edit-mode layout
-            // below are not updated for that row.
-            return;
+            // A shop with no grades shows no score. The flag, tags, checkbox and edit-mode layout
+            // below are still updated for that row.
+            shop_score.setText("");
         }
 
         // Only the first tag is shown. Its colour string goes to Color.parseColor, which throws
