@@ -16,8 +16,9 @@ class ContentItemLongClickListener  implements View.OnLongClickListener{
     public boolean onLongClick(View v) {
         if (row.listener != null && !row.editMode) {
             row.listener.onHistoryRemoved(row.merchandise.getSm_seq());
+            return true;
         }
-        // Returns false, so the long press is not consumed.
+        // Otherwise returns false, so the long press is not consumed.
         return false;
     }
 }
