@@ -43,5 +43,7 @@ class AuthCodeCheckCallback implements DataCallback2 {
 
     @Override
     public void onError(int method, int error, String netMsg, String msg) {
+        LoadingDialog.dismiss();
+        ToastUtils.showShortToast(netMsg);
     }
 }
