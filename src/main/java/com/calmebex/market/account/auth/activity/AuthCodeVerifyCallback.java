@@ -34,5 +34,9 @@ class AuthCodeVerifyCallback implements DataCallback2 {
 
     @Override
     public void onError(int method, int error, String netMsg, String msg) {
+        LoadingDialog.dismiss();
+        activity.retrieveButton.setEnabled(true);
+        activity.countdownTimer.reset();
+        ToastUtils.showShortToast(netMsg);
     }
 }
