@@ -79,6 +79,7 @@ class LoginResultCallback implements DataCallback2 {
 
     @Override
     public void onError(int method, int error, String netMsg, String msg) {
+        LoadingDialog.dismiss();
         ToastUtils.showShortToastRes(R.string.login_fail_toast);
     }
 }
