@@ -39,6 +39,7 @@ class LoginRetryCallback implements DataCallback2 {
 
     @Override
     public void onError(int method, int error, String netMsg, String msg) {
+        LoadingDialog.dismiss();
         ToastUtils.showShortToastRes(R.string.login_fail_toast);
     }
 }
