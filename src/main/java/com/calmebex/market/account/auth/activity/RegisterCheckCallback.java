@@ -41,7 +41,9 @@ class RegisterCheckCallback implements DataCallback2 {
 
     @Override
     public void onError(int setting, int statusCode, String msg, String url) {
-
+        activity.registerSubmitting = false;
+        LoadingDialog.dismiss();
+        ToastUtils.showShortToast(msg);
     }
 
     final RegisterActivity activity;
