@@ -3,6 +3,7 @@ package com.calmebex.market.account.comment.adapter;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -168,7 +169,11 @@ public class WholeOrderCommentAdapter extends BaseHeaderFooterAdapter<RecyclerVi
             // The watcher is added before setText, so the bound text runs through it at once and
             // updates have_content and the counter. setOnItemEventListener must therefore be
             // called before any comment row is bound.
-            viewHolder.commentEdit.addTextChangedListener(new CommentTextWatcher(this, position, viewHolder));
+            if (viewHolder.commentWatcher != null) {
+                viewHolder.commentEdit.removeTextChangedListener(viewHolder.commentWatcher);
+            }
+            viewHolder.commentWatcher = new CommentTextWatcher(this, position, viewHolder);
+            viewHolder.commentEdit.addTextChangedListener(viewHolder.commentWatcher);
             viewHolder.commentEdit.setText(goodsComment.comment);
             // The counter shows characters left out of 500. A 120-character comment shows 380.
             // comment must not be null.
@@ -202,12 +207,14 @@ public class WholeOrderCommentAdapter extends BaseHeaderFooterAdapter<RecyclerVi
             viewHolder.goodsStar.setSize(5);
             viewHolder.goodsStar.setSelectedPosition(goodsComment.star);
 
-            // Tags are rebuilt only when impression_all has entries. The saved selection is
+            // Tags are rebuilt when impression_all has entries and cleared otherwise. The saved selection is
             // restored only when both the position list and the impression list are non-empty.
             if (!StringHelper.getInstance().isEmpty(goodsComment.impression_all)) {
                 bindImpressions(goodsComment.impression_all, viewHolder.impressionTags);
                 if (goodsComment.impression_position.size() != 0 && goodsComment.impression.size() != 0)
                     viewHolder.impressionTags.setSelectedByPositionList(goodsComment.impression_position);
+            } else if (viewHolder.impressionTags != null) {
+                viewHolder.impressionTags.removeAllViews();
             }
 
 
@@ -277,6 +284,7 @@ public class WholeOrderCommentAdapter extends BaseHeaderFooterAdapter<RecyclerVi
         public TextView addImgView;
         public View evaluationView;
         public CommentBigStarView goodsStar;
+        public TextWatcher commentWatcher;
 
 
         public CommentViewHolder(View view) {
@@ -375,6 +383,9 @@ public class WholeOrderCommentAdapter extends BaseHeaderFooterAdapter<RecyclerVi
      */
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         saveItem(holder.getAdapterPosition(), holder);
     }
 
