@@ -237,6 +237,8 @@ public class CommentedListFragment extends BaseFragment implements View.OnClickL
                 NetMeCommentedList vo = (NetMeCommentedList) callbackObject;
                 // An error response leaves the list and the tab count unchanged.
                 if (isError(what, vo)) {
+                    contentList.onRefreshComplete(true);
+                    contentList.onLoadComplete(true);
                     return;
                 }
                 if (vo.body != null) {
@@ -298,6 +300,10 @@ public class CommentedListFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onError(int what, int e, String message, String tag) {
         LoadingDialog.dismiss();
+        if (what == REQUEST_COMMENTED_LIST) {
+            contentList.onRefreshComplete(true);
+            contentList.onLoadComplete(true);
+        }
         // Only code -2 shows a toast; every error is logged.
         if (e == -2) {
             ToastManager.getInstance().show(mContext, R.string.net_error);
