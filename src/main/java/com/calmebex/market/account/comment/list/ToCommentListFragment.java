@@ -228,6 +228,8 @@ public class ToCommentListFragment extends BaseFragment implements View.OnClickL
                 }
                 NetMeCommentList vo = (NetMeCommentList) callbackObject;
                 if (isError(what, vo)) {
+                    contentList.onRefreshComplete(true);
+                    contentList.onLoadComplete(true);
                     return;
                 }
                 if (vo.body != null) {
@@ -246,6 +248,8 @@ public class ToCommentListFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onError(int what, int e, String message, String tag) {
         LoadingDialog.dismiss();
+        contentList.onRefreshComplete(true);
+        contentList.onLoadComplete(true);
         // Only code -2 shows a toast; every error is logged.
         if (e == -2) {
             ToastManager.getInstance().show(mContext, R.string.net_error);
