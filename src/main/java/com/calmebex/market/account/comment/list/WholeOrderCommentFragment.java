@@ -342,6 +342,9 @@ public class WholeOrderCommentFragment extends BaseFragment implements View.OnCl
         // Reads the adapter's current rows so that text, stars and uploaded image URLs edited in
         // the list are what get submitted.
         voList = adapter.getAllItems();
+        for (PackageBean packageBean : packageMap.values()) {
+            packageBean.setComments(null);
+        }
         for (int i = 0; i < voList.size(); i++) {
             WholeOrderCommentVO vo = voList.get(i);
             //将评论同步到数据中
