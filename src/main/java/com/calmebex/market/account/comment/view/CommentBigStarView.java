@@ -155,8 +155,8 @@ public class CommentBigStarView extends LinearLayout {
         // A touch at x = 70 gives 70 / 66 + 1 = 2. A touch in the gap after a star counts for that
         // star.
         int selectPosition = 0;
-        // Events at or beyond either edge go to super, so an UP there does not notify the
-        // listener.
+        // Events at or beyond either edge go to super. An UP there notifies the listener of the
+        // last selection.
         if (event.getX() > 0 && event.getX() < starWidth) { // 需在x轴滑动区域内才有效
 
             // 计算选中的位置
@@ -182,6 +182,10 @@ public class CommentBigStarView extends LinearLayout {
             }
             return true;
         } else {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                requestDisallowInterceptTouchEvent(false);
+                updateSelection(selectedPosition, 1);
+            }
             return super.onTouchEvent(event);
         }
     }
