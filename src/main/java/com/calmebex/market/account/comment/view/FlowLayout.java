@@ -66,7 +66,7 @@ public class FlowLayout extends ViewGroup {
                 // tallest child's height plus verticalSpacing. Heights 24 and 30 with a spacing of
                 // 8 give 38 for each row.
                 lineHeight = Math.max(lineHeight, child.getMeasuredHeight() + verticalSpacing);
-                if (x + childWidth > maxWidth) {
+                if (x + childWidth > getPaddingLeft() + maxWidth) {
                     x = getPaddingLeft();
                     y += lineHeight;
                 }
@@ -78,7 +78,7 @@ public class FlowLayout extends ViewGroup {
         this.lineHeight = lineHeight;
 
         // The width is always the full available width, not the width of the widest row.
-        int width = maxWidth;
+        int width = maxWidth + getPaddingLeft() + getPaddingRight();
         int height;
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
             height = y + lineHeight;
@@ -98,7 +98,7 @@ public class FlowLayout extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int childCount = getChildCount();
-        int maxWidth = r - l;
+        int maxWidth = r - l - getPaddingRight();
         int x = getPaddingLeft();
         int y = getPaddingTop();
         for (int i = 0; i < childCount; i++) {
