@@ -182,6 +182,10 @@ import java.util.List;
       // they are.
       if (response.getErrorCode() == 9000) {
         ((FNBaseActivity) getActivity()).alertReLoginDialog(response.getErrorDesc());
+        if (!showProgress) {
+          LoadingDialog.dismiss();
+        }
+        loading = false;
         return;
       }
       footerView.setVisibility(View.GONE);
