@@ -60,6 +60,9 @@ public abstract class CommonListFragment extends BaseFragment implements AbsList
 
     @Override
     protected void exInitView2(View view) {
+        if (context == null) {
+            context = getActivity();
+        }
         listView = (ListView) view.findViewById(R.id.common_list);
         FontUtils.applyDefaultFont(listView, getActivity());
         listView.setOnScrollListener(this);
