@@ -212,7 +212,7 @@ public class CouponCarNoUesListFragment extends BaseFragment implements View.OnC
         if (presenterData.isSuccess()) {
             if (retData != null) {
                 VoucherList resultData = retData.getPointList();
-                resultData.getNoUseVouchers();
+                if (resultData != null) resultData.getNoUseVouchers();
                 VoucherList result = resultData;
                 if (result != null && result.getNoUseVouchers() != null) {
                     bindVouchers(result.getNoUseVouchers(), selectedVouchers);
@@ -323,6 +323,7 @@ public class CouponCarNoUesListFragment extends BaseFragment implements View.OnC
             if (!StringUtils.isEmpty(currentVoucher.getNoUseReason())) {
                 reason = currentVoucher.getNoUseReason();
                 voucherViewHolder.applyRangeText.setText(reason);
+                voucherViewHolder.applyRangeText.setVisibility(View.VISIBLE);
             } else voucherViewHolder.applyRangeText.setVisibility(View.GONE);
 
             voucherViewHolder.deadlineText.setText(StringUtils.fullWidthToHalfWidth(mContext.getString(R.string.coupon_item_deadline,
