@@ -359,8 +359,8 @@ public class RechargeableCardContentFragment extends BaseFragment {
         }
         //返回的号码信息
         if (!StringHelper.getInstance().isEmpty(item.moblie)) {
-            // mPhone must be non-null here whenever the response carries a number.
-            if (!mPhone.equals(item.moblie)) {
+            // mPhone may be null here, so the comparison starts from the returned number.
+            if (!item.moblie.equals(mPhone)) {
                 mPhone = item.moblie;
                 showPhone(mPhone);
             }
