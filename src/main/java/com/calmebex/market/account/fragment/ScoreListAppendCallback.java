@@ -42,7 +42,7 @@ class ScoreListAppendCallback implements DataCallback2 {
             }
             // Same rule as the first-page load: true once pageIndex has reached total_page, and
             // onLoadComplete then gets false.
-            boolean hasMore = !(scoreList.getTotal_page() > fragment.pageIndex);
+            boolean hasMore = scoreList == null || !(scoreList.getTotal_page() > fragment.pageIndex);
             if (scoreList != null && scoreList.getPointList() != null) {
                 ArrayList<ScoreInfo> data = scoreList.getPointList();
                 if (data != null && data.size() > 0) {
@@ -73,5 +73,7 @@ class ScoreListAppendCallback implements DataCallback2 {
 
     @Override
     public void onError(int id, int code, String msg, String cacheKey) {
+        ToastManager.getInstance().showToast(FNApplication.getContext(), msg);
+        fragment.refreshLayout.onLoadComplete(false);
     }
 }
