@@ -45,7 +45,7 @@ class ScoreListLoadCallback implements DataCallback2 {
             fragment.scoreList = new ArrayList<>();
             // True when page 1 is already the last page; e.g. total_page 3 gives false and
             // onRefreshComplete(true), total_page 1 gives true and onRefreshComplete(false).
-            boolean hasMore = !(scoreList.getTotal_page() > fragment.pageIndex);
+            boolean hasMore = scoreList == null || !(scoreList.getTotal_page() > fragment.pageIndex);
             if (scoreList != null && scoreList.getPointList() != null) {
                 ArrayList<ScoreInfo> data = scoreList.getPointList();
                 if (data != null && data.size() > 0) {
@@ -82,5 +82,10 @@ class ScoreListLoadCallback implements DataCallback2 {
 
     @Override
     public void onError(int id, int code, String msg, String cacheKey) {
+        if (fragment.type == 0) {
+            LoadingDialog.dismiss();
+        }
+        ToastManager.getInstance().showToast(FNApplication.getContext(), msg);
+        fragment.refreshLayout.onRefreshComplete(false);
     }
 }
