@@ -56,6 +56,7 @@ public class ApplicableMerList extends BaseData<RespGetSMbyKeyOrCategory> {
     private List<Object> brandIds;
 
     private BaseFilter filter = null;
+    private int extraEntries = 0;
 
     public static ApplicableMerList oneInstance() {
         return mInstance;
@@ -82,10 +83,10 @@ public class ApplicableMerList extends BaseData<RespGetSMbyKeyOrCategory> {
         // Only a next-page request counts the loaded items, so search and sort/filter requests
         // always ask for page 1.
         if (action == ACTION_NEXT_PAGE && merList != null) {
-            size = merList.size();
+            size = merList.size() - extraEntries;
         }
-        // Examples: 0 items gives page 1, 20 gives page 3, 25 gives page 4. Any extra entry
-        // appended in feedBody is counted in this size.
+        // Examples: 0 items gives page 1, 20 gives page 3, 25 gives page 4. Extra entries
+        // appended in feedBody are not counted in this size.
         int pageIndex = size / PAGE_SIZE + 1 + (size % PAGE_SIZE > 0 ? 1 : 0);
         //import for tracking
         trackPageIndex = pageIndex;
@@ -448,6 +449,7 @@ public class ApplicableMerList extends BaseData<RespGetSMbyKeyOrCategory> {
     public void clear() {
         super.clear();
         onSale = 0;
+        extraEntries = 0;
         keywords = "";
         filter = null;
         sortParam = null;
@@ -467,13 +469,15 @@ public class ApplicableMerList extends BaseData<RespGetSMbyKeyOrCategory> {
 
             if (action == ACTION_SORT_FILTER) {
                 this.body.setMerchandiseList(body.getMerchandiseList());
+                extraEntries = 0;
             } else if (action == ACTION_NEXT_PAGE) {
                 // The page is appended. When similar keywords come back, one extra Merchandise(1)
-                // entry follows the page, and it counts toward the size used for paging and
+                // entry follows the page, and it is left out of the size used for paging and
                 // hasNextPage.
                 this.body.getMerchandiseList().addAll(body.getMerchandiseList());
                 if (body.getSimilarKeywords() != null && body.getSimilarKeywords().size() > 0) {
                     this.body.getMerchandiseList().add(new Merchandise(1));
+                    extraEntries++;
                     this.body.setSimilarKeywords(body.getSimilarKeywords());
                 }
             }
@@ -526,7 +530,7 @@ public class ApplicableMerList extends BaseData<RespGetSMbyKeyOrCategory> {
     public boolean hasNextPage() {
         // Compares the loaded entry count with the server total, and is false while no list is
         // loaded.
-        return getMerchandiseList() != null && getMerchandiseList().size() < getTotal();
+        return getMerchandiseList() != null && getMerchandiseList().size() - extraEntries < getTotal();
     }
 
     public List<SortParam> buildSortParamList(SortParamList componentGroup, int viewFlag) {
