@@ -49,8 +49,12 @@ public class FavoriteList extends BaseData<RespFavoriteList>{
         if (this.body == null) {
             super.feedBody(action, body);
         } else {
-            // Later responses replace the goods list instead of appending to it.
-            this.body.setGoodsList(body.getGoodsList());
+            // Later responses append their goods to the held list.
+            if (this.body.getGoodsList() == null) {
+                this.body.setGoodsList(body.getGoodsList());
+            } else if (body.getGoodsList() != null) {
+                this.body.getGoodsList().addAll(body.getGoodsList());
+            }
             this.body.setTotalPageCount(body.getTotalPageCount());
             this.body.setCount(body.getCount());
             this.body.setPicUrlBase(body.getPicUrlBase());
