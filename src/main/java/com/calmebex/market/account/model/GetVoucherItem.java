@@ -66,8 +66,8 @@ public class GetVoucherItem extends BaseData<RespGetVoucherItem> {
         if (this.body == null) {
             super.feedBody(action, body);
         } else {
-            // Each response replaces the held list instead of appending to it.
-            this.body.setMerchandiseList(body.getMerchandiseList());
+            // Each response appends its page to the held list.
+            this.body.getMerchandiseList().addAll(body.getMerchandiseList());
             this.body.setTotalPageCount(body.getTotalPageCount());
             this.body.setPicUrlBase(body.getPicUrlBase());
             setChanged();
