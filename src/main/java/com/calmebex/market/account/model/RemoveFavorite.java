@@ -74,9 +74,9 @@ public class RemoveFavorite extends BaseData<RespRemoveFavorite> {
     }
 
     public boolean asyncRemove(ArrayList<Merchandise> aMersList) {
-        // The previous list is cleared in place before it is replaced, which also empties it for
-        // any other holder of that same list object.
-        if (mersList != null) {
+        // The previous list is cleared in place before it is replaced, unless it is the list being
+        // passed in, which also empties it for any other holder of that same list object.
+        if (mersList != null && mersList != aMersList) {
             mersList.clear();
         }
         mersList = aMersList;
@@ -90,7 +90,7 @@ public class RemoveFavorite extends BaseData<RespRemoveFavorite> {
 
     public void setCheckedPositionList(List<Integer> pList) {
         // The same in-place clear applies to the previous position list.
-        if (plist != null) {
+        if (plist != null && plist != pList) {
             plist.clear();
         }
         this.plist = pList;
