@@ -391,9 +391,9 @@ public class AppConfig {
         public static  String verificationCodeUrl;
         public static  String reservationUrl;
 
-        public static String pluginTestApkUrl = "http://apk.shopgo.example/plugin_test/market-plugin-invoice.apk";
-        public static String pluginApkUrl = "http://apk.shopgo.example/plugin/market-plugin-invoice.apk";
-        public static String pluginApk16Url = "http://apk.shopgo.example/plugin/market-plugin-invoice-16.apk";
+        public static String pluginTestApkUrl = "https://apk.shopgo.example/plugin_test/market-plugin-invoice.apk";
+        public static String pluginApkUrl = "https://apk.shopgo.example/plugin/market-plugin-invoice.apk";
+        public static String pluginApk16Url = "https://apk.shopgo.example/plugin/market-plugin-invoice-16.apk";
 
         //按环境码加载对应的接口地址
         static {
