@@ -91,7 +91,7 @@ public abstract class BaseRequest extends RequestParamBuilder implements ExReque
         getRequestEngine().putCache(where + TAG, content);
     }
     public void removeCache(String where) {
-        getRequestEngine().removeCache(where);
+        getRequestEngine().removeCache(where + TAG);
     }
 
 
@@ -101,7 +101,7 @@ public abstract class BaseRequest extends RequestParamBuilder implements ExReque
     }
 
     public void notifyResult(int what, String userData, String message) {
-        sendHandlerMessage(WHAT_NONE, userData, 1, null, getResponseModel().getClass());
+        sendHandlerMessage(what, userData, 1, null, getResponseModel().getClass());
     }
 
 
