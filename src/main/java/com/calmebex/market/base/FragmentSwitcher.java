@@ -45,6 +45,7 @@ public final class FragmentSwitcher {
                 if (fragment instanceof OperationNotContentFragment) {
                     return isRemove;
                 }
+                break;
             case TYPE_FIRST:
                 if (fragment instanceof OperationNotNetworkFragment) {
                     return isRemove;
