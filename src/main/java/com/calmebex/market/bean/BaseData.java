@@ -89,10 +89,11 @@ public abstract class BaseData extends Observable {
 	public void cancel() {
 		// The outer null check avoids locking when idle. The lock is on the request object, not on
 		// this, so it does not exclude refresh.
-		if (this.requestVo != null) {
-			synchronized (this.requestVo) {
-				if (this.requestVo != null) {
-					this.requestVo.cancel();
+		HttpRequest req = this.requestVo;
+		if (req != null) {
+			synchronized (req) {
+				if (this.requestVo == req) {
+					req.cancel();
 					this.requestVo = null;
 				}
 			}
