@@ -81,7 +81,7 @@ public class HomeInfo extends BaseData {
 
 	@Override
 	public String getAPIUrl() {
-		return "http://gapp.example/general/GetHomePage";
+		return "https://gapp.example/general/GetHomePage";
 	}
 
 	public List<ArrayList<HomeBanner>> getBottom() {
