@@ -44,7 +44,8 @@ public class CategoryDrawerLayout extends DrawerLayout {
 
         // A lastTouchX of 0 means no earlier event. Movement to the right keeps the parent from
         // intercepting; any other case lets it.
-        if (isDrawerOpen(drawerView)
+        if (drawerView != null
+                && isDrawerOpen(drawerView)
                 && lastTouchX != 0
                 && (ev.getX() - lastTouchX)
                 > 0) {
