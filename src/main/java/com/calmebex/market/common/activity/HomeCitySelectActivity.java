@@ -94,6 +94,16 @@ public class HomeCitySelectActivity extends CalmebexActivityWithBack {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
+    }
+
     final void loadIndex() {
         CommonParamsManager.getInstance().requestAddressList("index", new IndexCallback(this));
     }
@@ -120,8 +130,10 @@ public class HomeCitySelectActivity extends CalmebexActivityWithBack {
      * The list is emptied before the request, and refreshList fills it again from the response.
      */
     private void requestCityList() {
-        if (list != null && list.size() > 0)
+        if (list != null && list.size() > 0) {
             list.clear();
+            adapter.notifyDataSetChanged();
+        }
         CommonParamsManager.getInstance().requestCityList(provinceName, cityName, adCode, new CityListCallback(this));
     }
 
@@ -174,8 +186,8 @@ public class HomeCitySelectActivity extends CalmebexActivityWithBack {
                 if (item.provinces != null && item.provinces.size() > 0) {
                     // The last entry of each group draws no divider.
                     item.provinces.get(item.provinces.size() - 1).isNeedDivider = false;
+                    list.addAll(item.provinces);
                 }
-                list.addAll(item.provinces);
             }
             adapter.setLetterPositions(letterPositions);
         }
@@ -321,7 +333,6 @@ public class HomeCitySelectActivity extends CalmebexActivityWithBack {
                     ((CityChild) cityInfoItem).setChecked(false);
                 }
             }
-            CityManager.getInstance().clearAddress();
             if (list.get(position).itemType == 4) {
                 CityChild model = (CityChild) list.get(position);
                 if (!Utils.isEmpty(CityManager.getInstance().getAddrId()) && !Utils.isEmpty(CityManager.getInstance().getAreaCode())) {
