@@ -133,7 +133,7 @@ public class CategoryAdapter extends SectionAdapter {
         int size = 0;
         if (childCategory != null && !StringHelper.getInstance().isEmpty(childCategory.getCategoryTree())) {
             for (SubCategory sub : childCategory.getCategoryTree()) {
-                if (!StringHelper.getInstance().isEmpty(sub.getChild())) {
+                if (sub != null && !StringHelper.getInstance().isEmpty(sub.getChild())) {
                     int cn = 3;
                     // This must use the same row rule as buildItems, or getItemCount will not
                     // match the type list. For example, children counts of 7 and 3 give 3 + 1 = 4
@@ -148,7 +148,15 @@ public class CategoryAdapter extends SectionAdapter {
 
     @Override
     protected int getCategoryCount() {
-        return childCategory != null && !StringHelper.getInstance().isEmpty(childCategory.getCategoryTree()) ? childCategory.getCategoryTree().size() : 0;
+        int size = 0;
+        if (childCategory != null && !StringHelper.getInstance().isEmpty(childCategory.getCategoryTree())) {
+            for (SubCategory sub : childCategory.getCategoryTree()) {
+                if (sub != null) {
+                    size++;
+                }
+            }
+        }
+        return size;
     }
 
     @Override
