@@ -642,10 +642,10 @@ public class Merchandise implements Serializable {
     }
 
     /**
-     * Reads is_pop, not is_spec: true only when is_pop is 1.
+     * Reads is_spec: true only when is_spec is 1.
      */
     public boolean isSpec() {
-        if(is_pop == 1) return true;
+        if(is_spec == 1) return true;
         return false;
     }
 
