@@ -261,6 +261,7 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        CityManager.getInstance().deleteObserver(this);
         subCategoryFragment = null;
         firstCategory = null;
     }
