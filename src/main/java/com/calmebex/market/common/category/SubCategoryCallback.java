@@ -60,7 +60,8 @@ class SubCategoryCallback implements DataCallback2 {
                     // has children data from server.
                     // empty from cache data.
                     if (StringHelper.getInstance().isEmpty(subCategories)) {
-                        this.fragment.childCategory.setCategoryTree(new ArrayList<SubCategory>());
+                        subCategories = new ArrayList<SubCategory>();
+                        this.fragment.childCategory.setCategoryTree(subCategories);
                     }
 
                     if (!StringHelper.getInstance().isEmpty(subCategories)) {
@@ -72,16 +73,16 @@ class SubCategoryCallback implements DataCallback2 {
                                 .get(0).getSiSeq().equals(subCategory.getSiSeq())) {
                             subCategories.remove(0);
                         }
-                        // Server entries are inserted at their own index, ahead of the old ones;
-                        // null entries are skipped. For example, old [A,X] and server [A',B],
-                        // where A and A' have the same siSeq, become [A',B,X].
-                        for (int i = 0; i < this.fragment.newChildCategory
-                                .getCategoryTree().size(); i++) {
-                            SubCategory serverChildCategory = this.fragment.newChildCategory
-                                    .getCategoryTree().get(i);
-                            if (serverChildCategory != null) {
-                                subCategories.add(i, serverChildCategory);
-                            }
+                    }
+                    // Server entries are inserted at their own index, ahead of the old ones;
+                    // null entries are skipped. For example, old [A,X] and server [A',B],
+                    // where A and A' have the same siSeq, become [A',B,X].
+                    for (int i = 0; i < this.fragment.newChildCategory
+                            .getCategoryTree().size(); i++) {
+                        SubCategory serverChildCategory = this.fragment.newChildCategory
+                                .getCategoryTree().get(i);
+                        if (serverChildCategory != null) {
+                            subCategories.add(i, serverChildCategory);
                         }
                     }
 
