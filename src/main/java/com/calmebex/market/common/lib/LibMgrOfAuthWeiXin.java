@@ -35,7 +35,7 @@ public class LibMgrOfAuthWeiXin {
     private String mSecret;
     private boolean mIsLogin;
     private static final String APP_URL_WEIXIN_AUTH = "https://api.weixin.qq.com/sns/oauth2/access_token";
-    private static final String APP_URL_WEIXIN_GET_USER_INFO_BY_UNION_ID = "https://api.weixin.qq.com/cgi-bin/user/info?access_token=ACCESS_TOKEN&openid=OPENID&lang=zh_CN";
+    private static final String APP_URL_WEIXIN_GET_USER_INFO_BY_UNION_ID = "https://api.weixin.qq.com/cgi-bin/user/info";
     private static final String ACTION_GET_USER_INFO = "https://api.weixin.qq.com/sns/userinfo";
 
     private IWXAPI mApi;
