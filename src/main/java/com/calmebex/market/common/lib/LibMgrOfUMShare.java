@@ -234,9 +234,8 @@ public class LibMgrOfUMShare {
     public SimpleShareContent addSinaPlatform(UMShareData shareData) {
         mController.getConfig().setSsoHandler(new SinaSsoHandler());
         SinaShareContent sinaContent = new SinaShareContent();
-        // A null isAdd makes the string switch throw NullPointerException, which the calling
-        // performShareOf method catches, so nothing is shared.
-        switch (shareData.isAdd) {
+        // A null isAdd is treated like any other value and takes the default layout.
+        switch (shareData.isAdd == null ? "" : shareData.isAdd) {
             case "1":
                 // Content and url are joined with no separator, e.g. title "T", content "C", url
                 // "U" give "T,CU" followed by the extra text.
@@ -295,7 +294,7 @@ public class LibMgrOfUMShare {
         smsHandler.addToSocialSDK();
         SmsShareContent smsShareContent = new SmsShareContent();
         // Cases "1" and "2" build the same text; only the default leaves out the title, e.g. "CU".
-        switch (shareData.isAdd) {
+        switch (shareData.isAdd == null ? "" : shareData.isAdd) {
             case "1":
                 smsShareContent.setShareContent(shareData.title + "," + shareData.content + shareData.url);
                 break;
