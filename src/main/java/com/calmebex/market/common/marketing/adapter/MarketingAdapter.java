@@ -372,9 +372,11 @@ public class MarketingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (showMerchandiseTag) {
                 merchandiseViewHolder.tagsLayout.setVisibility(View.VISIBLE);
                 ArrayList<MTag> tags = new ArrayList<>();
-                for (MTag mTag : small_tag_infos) {
-                    if (mTag != null)
-                        tags.add(mTag);
+                if (small_tag_infos != null) {
+                    for (MTag mTag : small_tag_infos) {
+                        if (mTag != null)
+                            tags.add(mTag);
+                    }
                 }
 
                 for (MTag mTag : tag_infos) {
@@ -395,6 +397,7 @@ public class MarketingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             String goodRate = merchandise.getGoodRate();
             if (goodRate != null && goodRate.length() > 0) {
+                merchandiseViewHolder.commentView.setVisibility(View.VISIBLE);
                 merchandiseViewHolder.commentView.setText(activity
                         .getString(R.string.mer_comment_favorable_rate_str) + goodRate);
             } else {
@@ -625,7 +628,7 @@ public class MarketingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Guarded by gridLayoutManager, so only the first bound sort row gets a layout manager,
      * decoration and adapter, and later binds do nothing. The list given to the new
      * SearchSortAdapter is whatever sortParams held at that first bind. setSortParams() stores
-     * nothing while sortAdapter is still null.
+     * its list even while sortAdapter is still null.
      */
     private void setupSortView(RecyclerView sortView) {
         if (null == gridLayoutManager) {
@@ -820,10 +823,10 @@ public class MarketingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public void setSortParams(List<SortParam> sortParams) {
+        this.sortParams = sortParams;
         if (null == sortAdapter) {
             return;
         }
-        this.sortParams = sortParams;
         notifyDataSetChanged();
     }
 
