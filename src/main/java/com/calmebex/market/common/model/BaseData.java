@@ -193,7 +193,7 @@ public abstract class BaseData<T> extends Observable {
         // With no network the request is dropped. Observers hear ERROR_NET_NOT_AVAIL unless
         // forceNetwork is set, in which case nothing is posted.
         if (!H5Helper.isNetworkAvailable(null)) {
-            if (!requestParam.getForceNetwork()) {
+            if (requestParam != null && !requestParam.getForceNetwork()) {
                 setErrorCode(ERROR_NET_NOT_AVAIL);
                 setChanged();
                 if (requestParam != null) {
