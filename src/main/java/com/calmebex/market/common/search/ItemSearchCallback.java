@@ -26,8 +26,11 @@ class ItemSearchCallback implements SearchCallback {
     public void onSuccess() {
         try {
             presenter.getItemSearchView().loadData();
-            // showEmpty runs on every success, before the list is set and whatever its size.
-            presenter.getItemSearchView().showEmpty();
+            // showEmpty runs only when block 0 holds no merchandise.
+            if (presenter.getDataManager().getMerchandiseList(0) == null
+                    || presenter.getDataManager().getMerchandiseList(0).isEmpty()) {
+                presenter.getItemSearchView().showEmpty();
+            }
             presenter.getItemSearchView().setKeyword(presenter.getDataManager().getKeyword(0));
             presenter.getItemSearchView().setMerchandiseList(presenter.getDataManager().getMerchandiseList(0));
             presenter.getItemSearchView().setLoading(false);
