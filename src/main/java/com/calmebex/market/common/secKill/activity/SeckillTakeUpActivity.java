@@ -70,6 +70,12 @@ public class SeckillTakeUpActivity extends FNBaseActivity implements SeckillTake
 
     }
 
+    @Override
+    protected void onDestroy() {
+        CartSimilarItems.oneInstance().deleteObserver(this);
+        super.onDestroy();
+    }
+
     private void initToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.detail_back_icon);
