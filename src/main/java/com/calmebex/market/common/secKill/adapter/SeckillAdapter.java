@@ -193,6 +193,12 @@ public class SeckillAdapter extends SectionedAdapter implements BannerViewPager.
         if (timerView != null) {
             timerView.stopTimer();
         }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        scrollTask = null;
+        handler.removeMessages(0);
     }
 
     @Override
@@ -331,7 +337,10 @@ public class SeckillAdapter extends SectionedAdapter implements BannerViewPager.
 
         //定时器
         //设置自动播放
-        if (timer != null && picItems.size() > 1) {
+        if (picItems.size() > 1) {
+            if (timer == null) {
+                timer = new Timer();
+            }
             // Cancelling first keeps rebinding from stacking auto-scroll tasks. A cancelled
             // TimerTask cannot be scheduled again, so a fresh one is created each time. The first
             // scroll is after 4.5 s, then every 4.5 s.
