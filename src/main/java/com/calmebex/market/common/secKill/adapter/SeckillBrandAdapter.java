@@ -76,7 +76,9 @@ public class SeckillBrandAdapter extends SectionedAdapter {
                 this.brand.setItems(brand.getItems());
             } else {
                 this.brand.setLeftTime(brand.getLeftTime());
-                this.brand.getItems().addAll(brand.getItems());
+                if (brand.getItems() != null) {
+                    this.brand.getItems().addAll(brand.getItems());
+                }
             }
         }
         rebuildItems();
@@ -262,8 +264,10 @@ public class SeckillBrandAdapter extends SectionedAdapter {
 
         // Color.parseColor throws IllegalArgumentException when bgColor is not a parsable colour
         // string.
-        itemHolder.contentLayout.setBackgroundColor(Color.parseColor(brand.getBgColor()));
-        itemHolder.dividerText.setBackgroundColor(Color.parseColor(brand.getBgColor()));
+        if (!StringHelper.getInstance().isEmpty(brand.getBgColor())) {
+            itemHolder.contentLayout.setBackgroundColor(Color.parseColor(brand.getBgColor()));
+            itemHolder.dividerText.setBackgroundColor(Color.parseColor(brand.getBgColor()));
+        }
 
 
         // A new listener is made on each bind so it carries the merchandise now in this row.
