@@ -94,7 +94,7 @@ public abstract class SectionedAdapter<VH extends RecyclerView.ViewHolder> exten
     } else if (type == TYPE_PAIR_ITEM) {
       bindPairViewHolder(vh,position);
     } else if (type == TYPE_FOOTER) {
-      bindFooterViewHolder(vh,type);
+      bindFooterViewHolder(vh,position);
     }
   }
 
