@@ -129,9 +129,9 @@ public class SeckillMerchandise implements Parcelable {
         off = in.readByte() != 0;
         is_mall = in.readInt();
         tags = new ArrayList<>();
-        in.readList(tags, List.class.getClassLoader());
+        in.readList(tags, MTag.class.getClassLoader());
         type_tags = new ArrayList<>();
-        in.readList(type_tags, List.class.getClassLoader());
+        in.readList(type_tags, MTag.class.getClassLoader());
         sm_item_type = in.readInt();
         is_pop = in.readInt();
         isPreOrd = in.readInt();
