@@ -119,13 +119,13 @@ public class SeckillListFragment extends BaseFragment {
     }
 
     /**
-     * With isInitializing, the dialog is shown and nothing is fetched once a list exists.
+     * With isInitializing, the dialog is shown only when a tab is set, and nothing is fetched once a list exists.
      * isRefreshing becomes LoadDataCallback's append flag. Nothing is requested while seckillTab
      * is null.
      */
     public void loadData(boolean isInitializing, boolean isRefreshing) {
         if (isInitializing) {
-            if (seckillList != null) {
+            if (seckillList != null || seckillTab == null) {
                 return;
             }
             LoadingDialog.show(getActivity());
