@@ -132,6 +132,10 @@ public class ShakeCouponFragment extends BaseFragment implements Observer {
 
         cartButton = (Button) view.findViewById(R.id.btnCart);
 
+        if (handler == null) {
+            handler = new android.os.Handler();
+        }
+
         // Every observer added here is removed in onDestroyView. Otherwise later replies would
         // reach a fragment whose views are gone.
         couponModel.addObserver(this);
@@ -237,6 +241,7 @@ public class ShakeCouponFragment extends BaseFragment implements Observer {
 
             // After a login, a missing phone must be bound before any coupon can be claimed.
             if (state==REQUEST_LOGIN){
+                state = 0;
                 if (Utils.isEmpty(phone)){//弹出绑定手机号页面
                     // The bind result returns through onActivityResult as REQUEST_BIND_PHONE,
                     // which re-fetches user info.
@@ -259,6 +264,7 @@ public class ShakeCouponFragment extends BaseFragment implements Observer {
 
             // After binding, a phone is on file, so the empty-phone check is skipped.
             if (state==REQUEST_BIND_PHONE){
+                state = 0;
                 if (coupon.getCoupon_type() != 3) {//直接领取优惠券
                     requestCoupon();
                 } else if (employeeType == 1) {//判断登陆的帐号为员工帐号
