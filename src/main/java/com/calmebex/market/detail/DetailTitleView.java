@@ -115,8 +115,10 @@ public class DetailTitleView extends ViewGroup{
 			top+=v.getMeasuredHeight();
 		}
 		ViewGroup.LayoutParams layoutParams = getLayoutParams();
-		layoutParams.height = b;
-		setLayoutParams(layoutParams);
+		if (layoutParams.height != b - t) {
+			layoutParams.height = b - t;
+			setLayoutParams(layoutParams);
+		}
 	
 	}
 
