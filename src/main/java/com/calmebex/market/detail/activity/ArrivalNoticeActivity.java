@@ -255,7 +255,10 @@ public class ArrivalNoticeActivity extends FNBaseActivity implements TextWatcher
 
     @Override
     public void onError(int requestID, int errorType, String errorMessage, String errorCode) {
-
+        LoadingDialog.dismiss();
+        if (!StringHelper.getInstance().isEmpty(errorMessage)) {
+            ToastManager.getInstance().showToast(mActivity, errorMessage);
+        }
     }
 
     @Override
