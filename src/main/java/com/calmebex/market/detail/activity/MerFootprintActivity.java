@@ -59,7 +59,7 @@ public class MerFootprintActivity extends FNBaseActivity implements View.OnClick
         footprintList = (ListView) findViewById(R.id.lv_footprint);
         loadingFooter = getLayoutInflater().inflate(R.layout.view_loading_progress, null);
         // The footer is added before setAdapter, which ListView requires on older Android
-        // versions. It stays visible until the server reports the last page.
+        // versions. It stays visible until the server reports the last page or a request fails.
         footprintList.addFooterView(loadingFooter);
         footprintAdapter = new FootprintAdapter(this, bitmapUtils);
         footprintList.setAdapter(footprintAdapter);
@@ -89,7 +89,15 @@ public class MerFootprintActivity extends FNBaseActivity implements View.OnClick
 
     @Override
     public void onError(int requestCode, int resultCode, String message, String url) {
-
+        if (requestCode == REQUEST_HISTORY) {
+            // The failed page is asked for again on the next scroll.
+            currentPage--;
+            loadingMore = false;
+            loadingFooter.setVisibility(View.GONE);
+            if (footprintAdapter.getCount() == 0) {
+                emptyView.setVisibility(View.VISIBLE);
+            }
+        }
     }
 
     @Override
@@ -127,8 +135,8 @@ public class MerFootprintActivity extends FNBaseActivity implements View.OnClick
                                 }
                             }
                             // The server's end flag decides whether the loading footer stays.
-                            // loadingMore is cleared only here, on a successful response that has
-                            // a body.
+                            // loadingMore is cleared here, on a successful response that has
+                            // a body, and in onError when the request fails.
                             loadEnded = body.end;
                             if (loadEnded) {
                                 loadingFooter.setVisibility(View.GONE);
