@@ -233,13 +233,13 @@ public class OperatorConfirmUserInfoActivity extends FNBaseActivity implements V
 
     //CheckCardNumber
     private boolean checkCardNumber() {
-        // Validity rests on length alone: 1 to 18 characters pass. For example, 18 digits return
+        // Validity needs 1 to 18 characters that also match the pattern below. For example, 18 digits return
         // true and 19 return false.
         boolean isValid = cardEdit.getText().length() > 0 && cardEdit.getText().length() < 19;
         try {
-            Pattern p = Pattern.compile("(^[0-9]{15}$)|([0-9]{17}([0-9]|X)$)");
+            Pattern p = Pattern.compile("(^[0-9]{15}$)|([0-9]{17}([0-9]|X|x)$)");
             Matcher m = p.matcher(cardEdit.getText());
-            m.matches();
+            isValid = isValid && m.matches();
         } catch (Exception e) {/**ignore*/}
         return isValid;
     }
