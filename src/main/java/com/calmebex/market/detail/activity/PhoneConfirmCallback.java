@@ -27,9 +27,11 @@ class PhoneConfirmCallback implements DataCallback2 {
     }
 
     /**
-     * Errors are ignored here, so this path does not dismiss the loading dialog.
+     * Errors dismiss the loading dialog and show the error message.
      */
     @Override
     public void onError (int id, int statusCode, String msg, String apiTag ) {
+        LoadingDialog.dismiss();
+        ToastUtils.showShortToast(msg);
     }
 }
