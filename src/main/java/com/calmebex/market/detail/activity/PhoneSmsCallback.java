@@ -31,5 +31,8 @@ class PhoneSmsCallback implements DataCallback2 {
 
     @Override
     public void onError (int id, int statusCode, String msg, String apiTag ) {
+        LoadingDialog.dismiss();
+        activity.receiveCodeView.setEnabled(true);
+        activity.countDownTimer.reset();
     }
 }
