@@ -281,7 +281,7 @@ public class SpecificationActivity extends FNBaseActivity implements Observer {
                     return;
                 }
 
-                if (mainMerchandise.getService() != null && mainMerchandise.getService().getDelivery() != null) {
+                if (merchandise.getService() != null && merchandise.getService().getDelivery() != null) {
                     cityEnable = merchandise.getService().getDelivery().getIsDelivery() == 1;
                 }
 
