@@ -78,6 +78,8 @@ public class CouponAdapter extends CustomBaseAdapter {
         Coupon coupon = (Coupon) coupons.get(i);
         if (!StringUtils.isEmpty(coupon.getVaPromote())) {
             couponViewHolder.labelName.setText(coupon.getVaPromote());
+        } else {
+            couponViewHolder.labelName.setText("");
         }
 
         return view;
