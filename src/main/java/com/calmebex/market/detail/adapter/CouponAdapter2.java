@@ -104,12 +104,18 @@ public class CouponAdapter2 extends RecyclerView.Adapter<CouponAdapter2.CouponVi
         couponViewHolder.timeView.setText(coupon.getValidTime()+"");
         if(StringUtils.isEmpty(coupon.getUseRange())){
             couponViewHolder.rangeView.setVisibility(View.GONE);
+        }else{
+            couponViewHolder.rangeView.setVisibility(View.VISIBLE);
         }
         if(StringUtils.isEmpty(coupon.getTips())){
             couponViewHolder.tipsView.setVisibility(View.GONE);
+        }else{
+            couponViewHolder.tipsView.setVisibility(View.VISIBLE);
         }
         if(StringUtils.isEmpty(coupon.getValidTime())){
             couponViewHolder.timeView.setVisibility(View.GONE);
+        }else{
+            couponViewHolder.timeView.setVisibility(View.VISIBLE);
         }
 
         // Every field that differs between the two states is set in both branches, so a recycled
