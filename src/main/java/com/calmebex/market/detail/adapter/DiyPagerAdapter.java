@@ -68,6 +68,11 @@ public class DiyPagerAdapter extends FragmentStatePagerAdapter {
         return list.size();
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     /**
      * The handler is read when a DiyFragment is built, so a later call does not reach pages
      * already built.
