@@ -162,6 +162,7 @@ public class DiyProductAdapter extends RecyclerView.Adapter<DiyProductAdapter.Di
             diyViewHolder.bigPicView.setVisibility(View.GONE);
             diyViewHolder.picView.setVisibility(View.VISIBLE);
             imageLoader.display(diyViewHolder.picView, detail.getIt_pic());
+            diyViewHolder.combFrame.setVisibility(View.GONE);
         }
         diyViewHolder.nameView.setText(detail.getItname());
         diyViewHolder.priceView.setText(Utils.formatPrice(detail.getSm_price(), true, true));
