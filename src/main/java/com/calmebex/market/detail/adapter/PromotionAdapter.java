@@ -1,6 +1,7 @@
 package com.calmebex.market.detail.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,10 +120,13 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.SetI
             }
         }
         // The text changes only when a color or size was added and the item has a spec sequence.
-        // Otherwise the view keeps its current text and color.
+        // Otherwise the view shows its layout text and color.
         if (!"已选 ".equals(spectTip) && !Utils.isEmpty(detail.getSm_seqSpec())) {
             holder.selectView.setText(spectTip);
             holder.selectView.setTextColor(context.getResources().getColor(R.color.color_black));
+        } else {
+            holder.selectView.setText(holder.defaultSelectText);
+            holder.selectView.setTextColor(holder.defaultSelectColor);
         }
     }
 
@@ -150,6 +154,10 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.SetI
 
         public TextView selectView;
 
+        private CharSequence defaultSelectText;
+
+        private ColorStateList defaultSelectColor;
+
         public SetItemViewHolder(View view) {
             super(view);
             picView = (ImageView) view.findViewById(R.id.iv_pic);
@@ -157,6 +165,8 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.SetI
             priceView = (TextView) view.findViewById(R.id.tv_price_ref);
             selectLayout = (LinearLayout) view.findViewById(R.id.layout_spec_select);
             selectView = (TextView) view.findViewById(R.id.tv_spec_select);
+            defaultSelectText = selectView.getText();
+            defaultSelectColor = selectView.getTextColors();
             // Row clicks report the holder's position to listener.onItemViewClick.
             view.setOnClickListener(new SetItemViewClickListener(this, PromotionAdapter.this));
         }
