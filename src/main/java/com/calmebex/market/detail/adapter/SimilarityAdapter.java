@@ -139,6 +139,7 @@ public class SimilarityAdapter extends BaseAdapter {
             nameView = (TextView) view.findViewById(R.id.rec_mer_item_name);
             priceView = (TextView) view.findViewById(R.id.rec_mer_item_sm_price);
             imageView = (SimpleDraweeView) view.findViewById(R.id.rec_mer_item_img);
+            view.setOnClickListener(this);
         }
 
         @Override
