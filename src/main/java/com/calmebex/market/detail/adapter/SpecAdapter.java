@@ -14,6 +14,7 @@ import com.calmebex.market.utils.Utils;
 import custom.wrapcomponents.CustomBaseAdapter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Grid of spec options for the slot at pos, ordered by each spec's sort index.
@@ -55,10 +56,11 @@ public class SpecAdapter extends CustomBaseAdapter {
                 // A later spec with the same sort index replaces the earlier one.
                 sortedSpecs.put(merSpec.getSortIndex(), merSpec);
             }
-            // Indices are read from 0 to size-1. With sort indices 0, 1 and 3, size is 3, so 0, 1
-            // and 2 are read and the spec at 3 is not listed.
-            for (int i = 0; i < sortedSpecs.size(); i++) {
-                MerSpec mer = sortedSpecs.get(i);
+            // Sort indices are read in ascending order, so a gap or a non-zero start drops no spec.
+            ArrayList<Integer> sortIndices = new ArrayList<>(sortedSpecs.keySet());
+            Collections.sort(sortIndices);
+            for (int i = 0; i < sortIndices.size(); i++) {
+                MerSpec mer = sortedSpecs.get(sortIndices.get(i));
                 if (mer != null) {
                     // Hidden specs are dropped here. getView still handles them.
                     if (mer.isVisible()) {
@@ -100,7 +102,7 @@ public class SpecAdapter extends CustomBaseAdapter {
         if (context != null) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.specification_item_spec, parent, false);
-                // The holder keeps the position the row was first inflated for. The click handler
+                // The holder keeps the position the row is currently bound to. The click handler
                 // reads it from there.
                 convertView.setTag(new SpecHolder(convertView, position));
 
@@ -118,6 +120,7 @@ public class SpecAdapter extends CustomBaseAdapter {
                 });
             }
             SpecHolder holder = (SpecHolder) convertView.getTag();
+            holder.position = position;
             MerSpec mer = list.get(position);
             String desc = mer.getDesc();
             String name = mer.getName();
@@ -186,8 +189,8 @@ public class SpecAdapter extends CustomBaseAdapter {
         private TextView descView;
 
         /**
-         * The position is fixed when the row is created and is not updated when the row is
-         * recycled.
+         * The position is set when the row is created and updated each time the row is
+         * bound.
          */
         public SpecHolder(View convertView, int position) {
             this.position = position;
