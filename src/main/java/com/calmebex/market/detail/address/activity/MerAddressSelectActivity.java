@@ -134,7 +134,7 @@ public class MerAddressSelectActivity extends FNBaseActivity implements Observer
                 break;
         }
 
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
 
