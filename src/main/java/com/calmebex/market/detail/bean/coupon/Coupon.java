@@ -50,11 +50,17 @@ public class Coupon implements Parcelable {
      * @param in Parcelable
      */
     Coupon(Parcel in) {
-        // Read order must match writeToParcel exactly: id, amount, tips, then status.
+        // Read order must match writeToParcel exactly: id, amount, tips, status, then title, useRange,
+        // vaPromote, validTime and voucherType.
         id = in.readString();
         amount = in.readString();
         tips = in.readString();
         status = in.readInt();
+        title = in.readString();
+        useRange = in.readString();
+        vaPromote = in.readString();
+        validTime = in.readString();
+        voucherType = in.readInt();
     }
 
     /**
@@ -120,6 +126,11 @@ public class Coupon implements Parcelable {
         dest.writeString(amount);
         dest.writeString(tips);
         dest.writeInt(status);
+        dest.writeString(title);
+        dest.writeString(useRange);
+        dest.writeString(vaPromote);
+        dest.writeString(validTime);
+        dest.writeInt(voucherType);
     }
     public String getTitle() {
         return title;
