@@ -76,6 +76,18 @@ public class BaseMerchandise implements Parcelable {
         ssm_price_max = in.readString();
     }
 
+    public static final Parcelable.Creator<BaseMerchandise> CREATOR = new Parcelable.Creator<BaseMerchandise>() {
+        @Override
+        public BaseMerchandise createFromParcel(Parcel in) {
+            return new BaseMerchandise(in);
+        }
+
+        @Override
+        public BaseMerchandise[] newArray(int size) {
+            return new BaseMerchandise[size];
+        }
+    };
+
     @Override
     public int describeContents() {
         return 0;
