@@ -49,7 +49,7 @@ public class MarketService implements Parcelable {
     }
 
     /**
-     * Reads in the order writeToParcel writes: freightContent, service, channelType, cityList.
+     * Reads in the order writeToParcel writes: freightContent, service, channelType, cityList, shopId, sm_seq.
      */
     MarketService(Parcel in) {
         freightContent = in.readString();
@@ -57,6 +57,8 @@ public class MarketService implements Parcelable {
         channelType = in.readInt();
         // A null cityList is written as null and reads back as null. The cast is unchecked.
         cityList = (ArrayList<String>) in.readSerializable();
+        shopId = in.readString();
+        sm_seq = in.readString();
     }
 
     @Override
@@ -122,6 +124,8 @@ public class MarketService implements Parcelable {
         dest.writeString(service);
         dest.writeInt(channelType);
         dest.writeSerializable(cityList);
+        dest.writeString(shopId);
+        dest.writeString(sm_seq);
     }
     public CrossPromise getCrossPromise() {
         return crossPromise;
