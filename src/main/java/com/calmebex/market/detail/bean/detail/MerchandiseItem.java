@@ -62,6 +62,7 @@ public class MerchandiseItem implements Parcelable, Serializable{
         this.productDetail = in.readParcelable(MerchandiseDetail.class.getClassLoader());
         this.merchandiseSpecList = (ArrayList<MerchandiseSpecVO>) in.readSerializable();
         this.combList = (ArrayList<MerchandiseSpecVO>) in.readSerializable();
+        this.giftTips = in.readString();
     }
 
     @Override
@@ -77,6 +78,7 @@ public class MerchandiseItem implements Parcelable, Serializable{
         dest.writeParcelable(this.productDetail, 0);
         dest.writeSerializable(this.merchandiseSpecList);
         dest.writeSerializable(this.combList);
+        dest.writeString(this.giftTips);
     }
 
     public static final Parcelable.Creator<MerchandiseItem> CREATOR = new Parcelable.Creator<MerchandiseItem>() {
