@@ -128,8 +128,8 @@ public class Promotion implements Parcelable {
      */
     @SuppressWarnings("unchecked")
     Promotion(Parcel in) {
-        // Read order must match writeToParcel: type, four strings, then the two lists. Fields not
-        // read here keep their Java defaults.
+        // Read order must match writeToParcel: type, four strings, the two lists, then the prices,
+        // selection flag and tag colors. Fields not read here keep their Java defaults.
         type = in.readInt();
         tagColor = in.readString();
         tagTitle = in.readString();
@@ -141,6 +141,12 @@ public class Promotion implements Parcelable {
                 MerchandiseItem.class.getClassLoader());
         campCombList = in.readArrayList(
                 PromotionDetail.class.getClassLoader());
+        tprice = in.readFloat();
+        dis_price = in.readFloat();
+        isSelected = in.readByte() != 0;
+        tagBackgroundColor = in.readString();
+        tagBorderColor = in.readString();
+        tagFontColor = in.readString();
     }
 
     public static final Creator<Promotion> CREATOR = new Creator<Promotion>() { // 生成实例的工厂
@@ -657,6 +663,12 @@ public class Promotion implements Parcelable {
         dest.writeString(actUrl);
         dest.writeList(campGiftList);
         dest.writeList(campCombList);
+        dest.writeFloat(tprice);
+        dest.writeFloat(dis_price);
+        dest.writeByte((byte) (isSelected ? 1 : 0));
+        dest.writeString(tagBackgroundColor);
+        dest.writeString(tagBorderColor);
+        dest.writeString(tagFontColor);
     }
 
     public String getTagBackgroundColor() {
