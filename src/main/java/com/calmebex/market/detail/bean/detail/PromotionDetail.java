@@ -318,7 +318,7 @@ public class PromotionDetail extends Observable implements Parcelable, Serializa
         for (MerchandiseItem merchandiseItem : getMerchandiseList())
         {
             MerchandiseDetail detail = merchandiseItem.getProductDetail();
-            detail.setBuyQty(Math.min(detail.getBuyQty(), qtyMax));
+            detail.setBuyQty(Math.min(detail.getBuyQty(), this.qtyMax));
         }
         setChanged();
         notifyObservers();
