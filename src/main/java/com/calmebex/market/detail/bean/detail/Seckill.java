@@ -28,6 +28,8 @@ public class Seckill implements Parcelable
         beginDateTime = in.readString();
         endDateTime = in.readString();
         countdown = in.readLong();
+        act_flag = in.readInt();
+        sm_price = in.readString();
     }
 
     @Override
@@ -43,6 +45,8 @@ public class Seckill implements Parcelable
         dest.writeString(beginDateTime);
         dest.writeString(endDateTime);
         dest.writeLong(countdown);
+        dest.writeInt(act_flag);
+        dest.writeString(sm_price);
     }
 
     public static final Parcelable.Creator<Seckill> CREATOR = new Parcelable.Creator<Seckill>()
