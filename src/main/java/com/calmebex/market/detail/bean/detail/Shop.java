@@ -66,7 +66,7 @@ public class Shop implements Parcelable {
      */
     Shop(Parcel in) {
         // Read order must match writeToParcel: shopId, shopName, shopIcon, evaluateItems, shopUrl,
-        // momoUr, then merchantId. This differs from the field declaration order.
+        // momoUr, merchantId, momoUrl, then moumouStatus. This differs from the field declaration order.
         shopId = in.readString();
         shopName = in.readString();
         shopIcon = in.readString();
@@ -75,6 +75,8 @@ public class Shop implements Parcelable {
         shopUrl = in.readString();
         momoUr = in.readString();
         merchantId = in.readString();
+        momoUrl = in.readString();
+        moumouStatus = in.readString();
     }
 
     public static final Creator<Shop> CREATOR = new Creator<Shop>() { // 生成实例的工厂
@@ -170,6 +172,8 @@ public class Shop implements Parcelable {
         dest.writeString(shopUrl);
         dest.writeString(momoUr);
         dest.writeString(merchantId);
+        dest.writeString(momoUrl);
+        dest.writeString(moumouStatus);
     }
     public String getMomoUrl() {
         return momoUrl;
