@@ -21,6 +21,7 @@ public abstract class BaseHeaderView<K extends ViewGroup, V extends ViewGroup> e
     protected K headerView;
     protected V contentView;
     private ScrollListener scrollListener;
+    private boolean heightExtended;
 
     public BaseHeaderView(Context context) {
         super(context);
@@ -116,19 +117,22 @@ public abstract class BaseHeaderView<K extends ViewGroup, V extends ViewGroup> e
             View view = getChildAt(i);
             if (i == 0) {
                 offset = view.getMeasuredHeight();
-                view.layout(0, 0, r, offset);
+                view.layout(0, 0, r - l, offset);
             } else {
                 // Content starts right below the header.
-                view.layout(0, offset, r, offset + b);
+                view.layout(0, offset, r - l, offset + b - t);
             }
         }
 
         // keep the view tall enough for the header plus the content below it
         LayoutParams params = getLayoutParams();
-        // Example: a 200 px header with b = 1000 gives a height of 1200. Setting layout params
-        // requests another layout pass.
-        params.height = offset + b;
-        setLayoutParams(params);
+        // Example: a 200 px header with a height of 1000 gives a height of 1200. Setting layout
+        // params requests another layout pass, so it is done only once.
+        if (!heightExtended) {
+            heightExtended = true;
+            params.height = offset + b - t;
+            setLayoutParams(params);
+        }
 
     }
 
