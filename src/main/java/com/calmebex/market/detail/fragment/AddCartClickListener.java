@@ -69,8 +69,8 @@ class AddCartClickListener implements View.OnClickListener {
                     }
                     return;
                 } else {
-                    // If checkLoginForResult returns false, the code falls through to the spec,
-                    // saleType and gift checks below instead of returning.
+                    // If checkLoginForResult returns false, the click ends here without the spec,
+                    // saleType and gift checks below.
                     if (Utils.checkLoginForResult(fragment.getActivity(), 167)) {
                         String imgRUL = fragment.merchandise.getProductDetail().getIt_pic();
                         String itName = fragment.merchandise.getProductDetail().getItname();
@@ -87,6 +87,7 @@ class AddCartClickListener implements View.OnClickListener {
                         TrackUtils.onTrack(track);
                         return;
                     }
+                    return;
                 }
             }
 
@@ -123,7 +124,7 @@ class AddCartClickListener implements View.OnClickListener {
 
         // saleType 12 goes to phone confirmation with a ChildComb built from the product.
         // IT_SALETYPE is 1 for mall items and 0 otherwise. A null product just returns.
-        if (merchandise.getProductDetail().getSaleType() == 12) {
+        if (product == null || product.getSaleType() == 12) {
             if (product != null) {
                 int IT_SALETYPE = 0;
                 if (merchandise.isMall()) {
