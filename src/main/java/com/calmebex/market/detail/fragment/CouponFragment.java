@@ -122,13 +122,17 @@ public class CouponFragment extends BaseFragment implements Observer {
         // An empty list sends what 419. Otherwise what 433 is sent and the adapter gets the new
         // coupons.
         if(Utils.isEmpty(coupons)){   //无数据时通知 handler
-            Message msg = handler.obtainMessage();
-            msg.what = 419;
-            handler.sendMessage(msg);
+            if(handler != null){
+                Message msg = handler.obtainMessage();
+                msg.what = 419;
+                handler.sendMessage(msg);
+            }
         }else{
-            Message msg = handler.obtainMessage();
-            msg.what = 433;
-            handler.sendMessage(msg);
+            if(handler != null){
+                Message msg = handler.obtainMessage();
+                msg.what = 433;
+                handler.sendMessage(msg);
+            }
             couponAdapter.updateCoupons(coupons);
         }
     }
