@@ -49,9 +49,8 @@ class DescriptionWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // Any URL containing "tel" anywhere, not only as the scheme, goes to the dialer and is not
-        // loaded here.
-        if (url.contains(DescriptionFragment2.TEL_SCHEME)) {
+        // Any URL starting with the phone scheme goes to the dialer and is not loaded here.
+        if (url.startsWith(DescriptionFragment2.TEL_SCHEME)) {
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
             fragment.startActivity(intent);
             Track track = new Track(1);
@@ -62,9 +61,9 @@ class DescriptionWebViewClient extends WebViewClient {
         }
         if (url.contains(DescriptionFragment2.SM_SEQ)) {
 
-            // The id is everything after the first '='; for example "a?sm_seq=123" gives "123".
-            // With no '=' at all, the whole url is taken.
-            String smSeq = url.substring(url.indexOf("=") + 1);
+            // The id is everything after the first '=' following the sequence parameter; for example
+            // "a?sm_seq=123" gives "123". With no such '=', the whole url is taken.
+            String smSeq = url.substring(url.indexOf("=", url.indexOf(DescriptionFragment2.SM_SEQ)) + 1);
             // An empty id skips the sale check and falls through to default handling.
             if (!TextUtils.isEmpty(smSeq)) {
                 MerDetailActivity.launch(activity, smSeq);
