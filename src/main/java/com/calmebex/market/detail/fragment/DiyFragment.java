@@ -181,7 +181,7 @@ public class DiyFragment extends BaseFragment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // resultCode and data are not consulted. The spec is applied whenever either request
         // returns.
-        if (requestCode == specRequestCode || requestCode == buyRequestCode) {
+        if ((requestCode == specRequestCode || requestCode == buyRequestCode) && promotion != null) {
             MerchandiseItem item = promotion.getCurrItem();
             if (item != null) {
                 // The spec is applied before the item, then the list is redrawn and the listener
