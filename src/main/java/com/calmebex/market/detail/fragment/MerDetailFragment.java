@@ -837,7 +837,8 @@ public class MerDetailFragment extends DetailBaseFragment implements CompoundBut
                         if (m_detail != null) {
                             String goodsId = m_detail.getItno();
                             String skuId = m_detail.getSm_seq();
-                            String merchantId = detailModel.getMerchandise().getSeller().getMerchantId();
+                            Shop seller = detailModel.getMerchandise().getSeller();
+                            String merchantId = seller != null ? seller.getMerchantId() : null;
                             trackParams.put("merchant_id", merchantId);
                             trackParams.put("goods_id", goodsId);
                             trackParams.put("sku_id", skuId);
