@@ -71,6 +71,9 @@ class MerchandiseHandler extends Handler {
                     if (targetMerchandise == null) {
                         targetMerchandise = fragment.model.getMerchandise(mMerchandiseDetail2.getSm_seq());
                     }
+                    if (targetMerchandise == null) {
+                        break;
+                    }
                     // The current-op value is set on the model object before launch: 3 for the
                     // set, 2 for DIY, 4 for a gift.
                     targetMerchandise.setCurrOP(3);
@@ -127,6 +130,9 @@ class MerchandiseHandler extends Handler {
                     MerchandiseDetail mMerchandiseDetail6 = fragment.merchandise.getProductDetail();
                     final Merchandise mMerchandisePrepare = fragment.model.getMerchandise(mMerchandiseDetail6.getSm_seqSpec());
                     Merchandise mMerchandise = mMerchandisePrepare == null ? fragment.model.getMerchandise(mMerchandiseDetail6.getSm_seq()) : mMerchandisePrepare;
+                    if (mMerchandise == null) {
+                        break;
+                    }
                     // The notice screen opens only when this returns true. The track event below
                     // is recorded either way.
                     if (Utils.checkLoginForResult(fragment.getActivity(), 169)) {
@@ -188,6 +194,9 @@ class MerchandiseHandler extends Handler {
                         MerchandiseDetail mMerchandiseDetail5 = fragment.merchandise.getProductDetail();
                         final Merchandise targetMerchandise3 = fragment.model.getMerchandise(mMerchandiseDetail5.getSm_seqSpec());
                         Merchandise targetMerchandise4 = targetMerchandise3 == null ? fragment.model.getMerchandise(mMerchandiseDetail5.getSm_seq()) : targetMerchandise3;
+                        if (targetMerchandise4 == null) {
+                            break;
+                        }
                         // msg.obj must be a MerchandiseItem here, or the cast throws
                         // ClassCastException. The gift is stored before the spec screen opens.
                         targetMerchandise4.setCurrOP(4);
