@@ -71,7 +71,7 @@ public class ShopFragment extends BaseFragment {
 	}
 
 	public void bindShop(Shop shop) {
-        if (shop.getMoumouStatus().equals("1")) {  //客服在线时显示在线图标
+        if (shop != null && "1".equals(shop.getMoumouStatus())) {  //客服在线时显示在线图标
             customLinkView.setImageDrawable(getResources().getDrawable(R.drawable.detail_cphone_online));
         } else {
             customLinkView.setImageDrawable(getResources().getDrawable(R.drawable.detail_cphone_offline));
