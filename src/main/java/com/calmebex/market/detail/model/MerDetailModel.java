@@ -330,7 +330,7 @@ public class MerDetailModel extends BaseData<Merchandise> {
         if (body != null) {
             setChanged();
             Merchandise sub = getCache(sm_seqMain);
-            String selectSm_seq = sub.getProductDetail().getSm_seqSpec();
+            String selectSm_seq = sub != null ? sub.getProductDetail().getSm_seqSpec() : null;
             if (!Utils.isEmpty(selectSm_seq)) {
                 sub = getCache(selectSm_seq);
             }
@@ -673,6 +673,9 @@ public class MerDetailModel extends BaseData<Merchandise> {
         }
         if (!Utils.isEmpty(seq)) {
             Merchandise mer = getMerchandise(seq);
+            if (mer == null) {
+                return addCartEnable;
+            }
             // Sale types 0 to 3 allow adding to cart. Any other value disables it.
             switch (mer.getProductDetail().getSaleType()) {
                 case 0:
