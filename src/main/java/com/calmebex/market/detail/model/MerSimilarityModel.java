@@ -97,7 +97,7 @@ public class MerSimilarityModel extends BaseData<MerSimilarityList> {
 
     public ArrayList<Merchandise> getSimilarItems() {
         // Only the first recommendation group's merchandise list is returned.
-        if (body.getRecommendList() != null && body.getRecommendList().get(0) != null && body.getRecommendList().get(0).getMerchandiseList() != null) {
+        if (body != null && body.getRecommendList() != null && !StringHelper.getInstance().isEmpty(body.getRecommendList()) && body.getRecommendList().get(0) != null && body.getRecommendList().get(0).getMerchandiseList() != null) {
             return body.getRecommendList().get(0).getMerchandiseList();
         }
         return null;
