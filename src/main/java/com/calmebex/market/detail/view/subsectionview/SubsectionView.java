@@ -110,36 +110,43 @@ public class SubsectionView extends LinearLayout implements CompoundButton.OnChe
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // The changed box's title turns black at 16/12 sp, and the other two turn light grey at
+        // The checked box's title turns black at 16/12 sp, and the other two turn light grey at
         // 14/10 sp. Prices are re-read from statusList.
+        if (!isChecked) return;
         switch (buttonView.getId()) {
             case R.id.subsection_content1:
                 titleViews[0].setTextColor(getResources().getColor(R.color.color_black));
                 titleViews[1].setTextColor(getResources().getColor(R.color.color_light_grey));
                 titleViews[2].setTextColor(getResources().getColor(R.color.color_light_grey));
 
-                setPriceText(titleViews[1], statusList.get(1).getPrice(), 14, 10);
-                setPriceText(titleViews[0], statusList.get(0).getPrice(), 16, 12);
-                setPriceText(titleViews[2], statusList.get(2).getPrice(), 14, 10);
+                setTierPrice(1, 14, 10);
+                setTierPrice(0, 16, 12);
+                setTierPrice(2, 14, 10);
                 break;
             case R.id.subsection_content2:
                 titleViews[1].setTextColor(getResources().getColor(R.color.color_black));
                 titleViews[0].setTextColor(getResources().getColor(R.color.color_light_grey));
                 titleViews[2].setTextColor(getResources().getColor(R.color.color_light_grey));
 
-                setPriceText(titleViews[0], statusList.get(0).getPrice(), 14, 10);
-                setPriceText(titleViews[1], statusList.get(1).getPrice(), 16, 12);
-                setPriceText(titleViews[2], statusList.get(2).getPrice(), 14, 10);
+                setTierPrice(0, 14, 10);
+                setTierPrice(1, 16, 12);
+                setTierPrice(2, 14, 10);
                 break;
             case R.id.subsection_content3:
                 titleViews[2].setTextColor(getResources().getColor(R.color.color_black));
                 titleViews[1].setTextColor(getResources().getColor(R.color.color_light_grey));
                 titleViews[0].setTextColor(getResources().getColor(R.color.color_light_grey));
 
-                setPriceText(titleViews[1], statusList.get(1).getPrice(), 14, 10);
-                setPriceText(titleViews[2], statusList.get(2).getPrice(), 16, 12);
-                setPriceText(titleViews[0], statusList.get(0).getPrice(), 14, 10);
+                setTierPrice(1, 14, 10);
+                setTierPrice(2, 16, 12);
+                setTierPrice(0, 14, 10);
                 break;
+        }
+    }
+
+    private void setTierPrice(int i, int integerTsize, int floatTsize) {
+        if (i < statusList.size()) {
+            setPriceText(titleViews[i], statusList.get(i).getPrice(), integerTsize, floatTsize);
         }
     }
 }
