@@ -35,6 +35,7 @@ public abstract class TimerView extends LinearLayout implements CountdownTimer.T
     private final CountdownTimer timer = new CountdownTimer();
     private TimerListener timerEventListener;
     private double leftTime;
+    private int interval = 1;
 
     public TimerView(Context context) {
         this(context, null);
@@ -76,6 +77,7 @@ public abstract class TimerView extends LinearLayout implements CountdownTimer.T
     public void startTimer(int intervalSeconds, double seconds) {
         stopTimer();
         timer.setInterval(intervalSeconds);
+        interval = intervalSeconds;
         setLeftTime(seconds);
         startTimer();
     }
@@ -106,6 +108,7 @@ public abstract class TimerView extends LinearLayout implements CountdownTimer.T
 
     @Override
     public void onRefresh() {
+        leftTime = Math.max(0, leftTime - interval);
         onTick(getContext());
         if (timerEventListener != null) {
             timerEventListener.onTimerTick();
