@@ -368,7 +368,7 @@ public class FastSelectAndSearchAddressAdapter extends RecyclerView.Adapter {
 
                 // isChecked is recomputed on each bind from CityManager, overwriting any value the
                 // caller set.
-                info.isChecked = info.cityCode.equals(CityManager.getInstance().getCityName());
+                info.isChecked = info.cityCode.equals(CityManager.getInstance().getCityCode());
 
                 if (info.isChecked) {
                     // The pressed state is what marks the checked city's name, together with the
