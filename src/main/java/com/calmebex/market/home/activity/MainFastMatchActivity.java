@@ -317,7 +317,7 @@ public class MainFastMatchActivity extends FNBaseActivity implements View.OnClic
 
         if (!Utils.isEmpty(mBundle)) {
             String orderId = mBundle.getString("orderId");
-            if (!Utils.isEmpty(orderId)) {
+            if (!Utils.isEmpty(orderId) && FNApplication.getInstance().getAccount().isLogin()) {
                 showFragment(TAB_ORDER);
             }
         }
