@@ -163,6 +163,12 @@ public class TreasureBoxActivity extends FNBaseActivity implements ExNetIble , T
     }
 
     @Override
+    protected void onDestroy() {
+        autoScrollHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onError(int requestCode, int code, String msg, String allUrl) {
         LoadingDialog.dismiss();
         // Only code -2 shows a toast. Any other error just closes the dialog.
