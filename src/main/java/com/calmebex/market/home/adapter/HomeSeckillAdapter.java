@@ -103,6 +103,10 @@ public class HomeSeckillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {//footer  position-1
                 // The footer sits one past the last item, so position - 1 is the last item. With 5
                 // items the footer at 5 reads item 4 for its anchor.
+                if (position == 0) {
+                    holder.itemView.setTag(seckill.getH5UrlFull());
+                    return;
+                }
                 Merchandise item = (Merchandise) seckill.getActItems().get(position - 1);
                 holder.itemView.setTag(seckill.getH5UrlFull() + "?anchor_smseq="
                         + item.getSm_seq());
