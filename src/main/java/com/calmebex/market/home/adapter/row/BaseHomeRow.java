@@ -394,7 +394,7 @@ public abstract class BaseHomeRow extends BaseRow {
             visibity = View.GONE;
         }
 
-        int color = -1;
+        Integer color = null;
         // A null, empty or unparsable color string leaves the background untouched, so only
         // visibility is applied.
         if (!ValidateUtil.getInstance().isEmpty(colorStr)) {
@@ -408,7 +408,7 @@ public abstract class BaseHomeRow extends BaseRow {
         // A null or empty views array makes this method do nothing.
         if (!ValidateUtil.getInstance().isNullOrEmpty(views)) {
             for (View view : views) {
-                if (-1 != color) {
+                if (null != color) {
                     view.setBackgroundColor(color);
                 }
                 view.setVisibility(visibity);
