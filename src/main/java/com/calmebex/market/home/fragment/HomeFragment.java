@@ -1224,7 +1224,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         HomeInfo homeInfo = HomeInfo.oneInstance();
 
         homeInfo.addObserver(this);
-        homeInfo.asyncSwitchCity(FNApplication.getInstance().getAccount().cityName,
+        homeInfo.asyncSwitchCity(FNApplication.getInstance().getAccount().cityCode,
                 false);
     }
 
