@@ -30,11 +30,15 @@ public class FloatButton extends SimpleDraweeView {
 	public FloatButton(Context context) {
 		super(context);
 		this.context = context;
+		defaultDrawable = context.getResources().getDrawable(
+				R.drawable.homeview_icon_default);
 	}
 
 	public FloatButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
+		defaultDrawable = context.getResources().getDrawable(
+				R.drawable.homeview_icon_default);
 	}
 
 	public FloatButton(Context context, AttributeSet attrs, int defStyle) {
