@@ -1762,8 +1762,13 @@ public class HomeView extends BaseHomeView implements View.OnClickListener, Bann
             // Each pass of the loop handles two banners: the left one at i and the right one at i
             // + 1. Together with the loop's own increment, i advances by 2 per row.
             i = i + 1;
-            // With an odd banner count, the loop stops here after the last left picture is bound.
+            // With an odd banner count, the loop stops here after the row with only the last left
+            // picture is added.
             if (i >= size) {
+                if (!isUseBlock && contentLayout.getChildCount() > 0 && !isBlank) {
+                    inflater.inflate(R.layout.home_module_separator, ml, true);
+                }
+                ml.addView(hbll);
                 break;
             }
             HomeBanner banner1 = bannerList.get(i);
