@@ -6,6 +6,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 关于动画效果的帧管理,基本思路来自环形队列：循环使用几张 Buffers 绘制帧，再通过 Queue 把帧交给另一个线程回调
@@ -91,7 +92,7 @@ public class Engine implements Runnable {
                     frameQueue.put(currentBitmap);
                     // 取出后立即循环利用
                     advanceBuffer();
-                    Thread.yield();
+                    Thread.sleep(frameDelay);
                 }
             }
         } catch (InterruptedException ignored) {
@@ -142,11 +143,21 @@ public class Engine implements Runnable {
             // Setting running to false makes later stop, start, pause and setFrameDelay calls do
             // nothing.
             executor.shutdownNow();
-            for (Bitmap bitmap : buffers) {
-                if (bitmap != null && !bitmap.isRecycled()) {
-                    bitmap.recycle();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        executor.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
+                    } catch (InterruptedException ignored) {
+                        return;
+                    }
+                    for (Bitmap bitmap : buffers) {
+                        if (bitmap != null && !bitmap.isRecycled()) {
+                            bitmap.recycle();
+                        }
+                    }
                 }
-            }
+            }).start();
             running = false;
         }
     }
