@@ -176,6 +176,7 @@ public class HomeEffectDownloader implements HomeEffectMaskView.EffectCallback, 
         // The barrier, runnables and handler must all be in place before the loads start, because
         // the fetch callbacks read these fields.
         mHandler = handler;
+        stopped = false;
 
         loadFrames(textures);
         loadIcons(icons);
@@ -557,9 +558,10 @@ public class HomeEffectDownloader implements HomeEffectMaskView.EffectCallback, 
 
     /**
      * Keeps a map from file path to the encoded url that file was stored for. It returns true only
-     * when an entry exists and matches. A missing or different entry is overwritten with the
-     * current url and returns false. So a file seen for the first time never counts as cached,
-     * even if it fits, and the next call with the same url returns true.
+     * when an entry exists and matches. A missing entry is recorded with the current url and
+     * returns false. A different entry is cleared, its file deleted, and it returns false. So a
+     * file seen for the first time never counts as cached, even if it fits, and the next call
+     * with the same url returns true.
      */
     private boolean checkMusicVersion(Context context, String url, File file) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("home_page_effect", Context.MODE_PRIVATE);
@@ -576,14 +578,15 @@ public class HomeEffectDownloader implements HomeEffectMaskView.EffectCallback, 
                         String oldSuffix = org.apache.commons.io.FilenameUtils.getExtension(url);
                         String actualBaseName = org.apache.commons.io.FilenameUtils.getBaseName(key);
                         String actualSuffix = org.apache.commons.io.FilenameUtils.getExtension(key);
-                        // The stored file is deleted only when the url's base name equals the
-                        // file's and their extensions differ.
+                        // The stored file no longer matches the url, so it is deleted together
+                        // with its entry.
                         if (!StringUtils.isEmpty(oldBaseName) && oldBaseName.equals(actualBaseName) &&
                                 !StringUtils.isEmpty(oldSuffix) && !oldSuffix.equals(actualSuffix) &&
                                 null != file) {
                             file.delete();
                         }
-                        sharedPreferences.edit().putString(key, md5Url).commit();
+                        sharedPreferences.edit().remove(key).commit();
+                        file.delete();
                         return false;
                     }
                 } else {
