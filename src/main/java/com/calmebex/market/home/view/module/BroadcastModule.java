@@ -111,6 +111,8 @@ public class BroadcastModule extends BaseModule implements BroadcastModuleListen
      * @param flipper 广播消息标签。
      */
     private void addNewsItems(List<ModuleElements.BroadcastBodyElement.NewsEntry> news, ViewFlipper flipper) {
+        // 每次只保留本次绑定的广播消息。
+        flipperItems.clear();
         // 逐项数据绑定。
         for (ModuleElements.BroadcastBodyElement.NewsEntry entry : news) {
             // The handler gets the whole news list so it can report this entry's position when
