@@ -141,7 +141,14 @@ public class LayoutModule extends BaseModule {
                 name("column3", columnTitle3, columnParentTitle3);
                 name("column4", columnTitle4, columnParentTitle4);
                 name("single", title, parentTitle);
-                return new ArrayList<>(slots.values());
+                List<Slot> ordered = new ArrayList<>();
+                for (String key : new String[] {"single", "main1", "main2", "main3", "grid1", "grid2", "grid3",
+                        "grid4", "column1", "column2", "column3", "column4"}) {
+                    if (slots.containsKey(key)) {
+                        ordered.add(slots.get(key));
+                    }
+                }
+                return ordered;
             }
 
             public void setHeight(float height) {
