@@ -31,9 +31,9 @@ public class ShopRecModule extends BaseModule implements ModuleVisitor2 {
 
 	private ItemManager itemManager;
 	/**
-	 * One holder per shop that has a picture list. createShopHolders only appends to it, and
-	 * nothing in this class clears it, so every banner refresh adds to the list the adapter pages
-	 * through.
+	 * One holder per shop that has a picture list, for the banner refreshed last. createShopHolders
+	 * replaces it with a new list on each call, so every banner's adapter pages only through its
+	 * own shops.
 	 */
 	private List<ShopHolder> shopHolders;
 
@@ -97,6 +97,7 @@ public class ShopRecModule extends BaseModule implements ModuleVisitor2 {
 	 * later picks the full or compact layout from that list's size.
 	 */
 	private void createShopHolders(List<ModuleData.BannerData.ShopData> shops, ViewGroup container) {
+		shopHolders = new ArrayList<>();
 		if (shops != null) {
 			for (ModuleData.BannerData.ShopData shop : shops) {
 				List<String> picUrls = shop.getPicUrls();
@@ -631,7 +632,7 @@ public class ShopRecModule extends BaseModule implements ModuleVisitor2 {
 			@Override
 			public void refresh() {
 				ModuleData.BannerData data = (ModuleData.BannerData) getData();
-				// Builds holders from this banner's shops into the shared list before reading it
+				// Builds holders from this banner's shops into a new list before reading it
 				// back.
 				getModule().createShopHolders(data.getShops(), bannerPager);
 				List<ShopHolder> shops = getModule().getShopHolders();
