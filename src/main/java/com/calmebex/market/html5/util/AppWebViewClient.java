@@ -36,7 +36,9 @@ public class AppWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        messageHandler.obtainMessage(16, null).sendToTarget();
+        if (messageHandler != null) {
+            messageHandler.obtainMessage(16, null).sendToTarget();
+        }
     }
 
     @Override
@@ -48,7 +50,8 @@ public class AppWebViewClient extends WebViewClient {
                 || url.contains("my/return_order/mall_complete.html")
                 || url.contains("my/return_order/mall_progress.html")) {
 
-            messageHandler.obtainMessage(14, null).sendToTarget();
+            if (messageHandler != null)
+                messageHandler.obtainMessage(14, null).sendToTarget();
 
         }
 
@@ -259,11 +262,12 @@ public class AppWebViewClient extends WebViewClient {
                 }
 
             } else {
-                if (url.contains("tel")) {
+                if (url.startsWith("tel:")) {
                     Message msg = new Message();
                     msg.what = 15;
                     msg.obj = url;
-                    messageHandler.sendMessage(msg);
+                    if (messageHandler != null)
+                        messageHandler.sendMessage(msg);
                     return true;
                 } else {
                     if (view != null)
@@ -272,11 +276,12 @@ public class AppWebViewClient extends WebViewClient {
                 }
             }
         } else {
-            if (url.contains("tel")) {
+            if (url.startsWith("tel:")) {
                 Message msg = new Message();
                 msg.what = 15;
                 msg.obj = url;
-                messageHandler.sendMessage(msg);
+                if (messageHandler != null)
+                    messageHandler.sendMessage(msg);
                 return true;
             } else {
                 if (view != null)
