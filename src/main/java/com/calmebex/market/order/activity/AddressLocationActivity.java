@@ -110,6 +110,7 @@ public class AddressLocationActivity extends FNBaseActivity implements View.OnCl
     private AMapLocationClient locationClient;
     private AMapLocationClientOption locationOption;
     private PoiSearch.Query query;
+    private PoiSearch.Query keywordQuery;
     private PoiSearch poiSearch;
     private PoiResult poiResult;
     private Bundle savedInstanceState;
@@ -616,7 +617,7 @@ public class AddressLocationActivity extends FNBaseActivity implements View.OnCl
                 RequestManager.getInstance().requestLocation(new AMapLocationListener() {
                     @Override
                     public void onLocationChanged(AMapLocation spareLocation) {
-                        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+                        if (spareLocation != null && spareLocation.getErrorCode() == 0) {
 
                             showListContent();
 
@@ -838,6 +839,7 @@ public class AddressLocationActivity extends FNBaseActivity implements View.OnCl
         // Keyword search returns the first 20 matches within the given city code. Its results feed
         // the fast-select list, not the map list.
         final PoiSearch.Query query = new PoiSearch.Query(keyword, POI_TYPE, cityCode);//第一个表示搜索的关键字，第二个表示POI搜索类型，第三个是poi搜索的区域，将城市编码或城市名放到此字段中
+        keywordQuery = query;
         query.setPageSize(20);
         query.setPageNum(0);// 设置查询页码
         query.setCityLimit(true);//设置查询是否只搜索当前设置城市的POI
@@ -850,9 +852,8 @@ public class AddressLocationActivity extends FNBaseActivity implements View.OnCl
                 // screen.
                 if (resultcode == 1000) {
                     if (result != null && result.getQuery() != null) {
-                        // The query is local to this call, so each listener compares against its
-                        // own request.
-                        if (result.getQuery().equals(query)) {
+                        // Only the response to the latest keyword request is used.
+                        if (result.getQuery().equals(keywordQuery)) {
                             List<PoiItem> poiItems = result.getPois();
                             if (!Utils.isEmpty(poiItems)) {
                                 addressInfos.clear();
