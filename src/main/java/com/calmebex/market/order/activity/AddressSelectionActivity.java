@@ -319,6 +319,14 @@ public class AddressSelectionActivity extends CalmebexActivityWithBack implement
             		finish();
             	}
             	break;
+            case REGION_LEVEL_4:
+            	Intent villageIntent = new Intent();
+            	villageIntent.putExtra(AddressSelectionActivity.EXTRA_WHICH, which);
+            	villageIntent.putExtra(AddressSelectionActivity.EXTRA_ADDRESS_INFO, addressInfo);
+            	villageIntent.putExtra("isAuto", auto);
+            	setResult(Activity.RESULT_OK, villageIntent);
+            	finish();
+            	break;
             default:
             	break;
         }
