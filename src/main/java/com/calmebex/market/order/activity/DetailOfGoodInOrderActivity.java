@@ -347,8 +347,9 @@ public class DetailOfGoodInOrderActivity extends CalmebexActivityWithBack {
     enum MetaType {COMBINED_COMMODITY, PREFERENTIAL_PACKAGES, ARBITRARY_COLLOCATION_FOR_MALL, ARBITRARY_COLLOCATION_FOR_SELF_SUPPORT, NORMAL_OR_SPECIFICATION; private boolean showHeader; public boolean isShowHeader() { return showHeader; }  public void setShowHeader(boolean showHeader) { this.showHeader = showHeader; }  }
 
     /**
-     * Works out the types present in one item and the total number of sub-rows, then maps that
-     * pair to a view type id. Example: 2 combo goods and 1 gift give [COMBINED_COMMODITY] with 3.
+     * Works out the types present in one item, the total number of sub-rows and the cart-suggested
+     * and gift counts, then maps them to a view type id. Example: 2 combo goods and 1 gift give
+     * [COMBINED_COMMODITY] with a total of 3.
      * One gift and no groups give [NORMAL_OR_SPECIFICATION] with 1 + 1 = 2, the extra 1 counting
      * the main goods row.
      */
@@ -359,7 +360,8 @@ public class DetailOfGoodInOrderActivity extends CalmebexActivityWithBack {
                 shopCartInfo.getFree_collocation() == null ? 0 : shopCartInfo.getFree_collocation().size(),
                 shopCartInfo.getSuggested() == null ? 0 : shopCartInfo.getSuggested().size()};
         int cartSuggestedNum = shopCartInfo.getCart_suggested() == null ? 0 : shopCartInfo.getCart_suggested().size();
-        int itemNum = (shopCartInfo.getAccessories() == null ? 0 : shopCartInfo.getAccessories().size()) + cartSuggestedNum + (shopCartInfo.getGift() == null ? 0 : shopCartInfo.getGift().size());
+        int giftNum = shopCartInfo.getGift() == null ? 0 : shopCartInfo.getGift().size();
+        int itemNum = (shopCartInfo.getAccessories() == null ? 0 : shopCartInfo.getAccessories().size()) + cartSuggestedNum + giftNum;
         // 初始化类型列表
         selectedTypes.clear();
         // Header flags from an earlier item would otherwise carry over, because they sit on the
@@ -379,15 +381,22 @@ public class DetailOfGoodInOrderActivity extends CalmebexActivityWithBack {
         // selectedTypes中无类型时，按普通商品或规格商品处理
         if (selectedTypes.isEmpty()) {
             selectedTypes.add(MetaType.NORMAL_OR_SPECIFICATION);
-            currentViewType = MetaTypeCombo.getViewType(selectedTypes, itemNum + 1);
+            currentViewType = MetaTypeCombo.getViewType(selectedTypes, pairRowCounts(pairRowCounts(itemNum + 1, cartSuggestedNum), giftNum));
         }
         // 否则第一个类型显示头部
         else {
             // Only the first group present gets a header. Later groups render without one.
             selectedTypes.get(0).setShowHeader(true);
-            currentViewType = MetaTypeCombo.getViewType(selectedTypes, itemNum);
+            currentViewType = MetaTypeCombo.getViewType(selectedTypes, pairRowCounts(pairRowCounts(itemNum, cartSuggestedNum), giftNum));
         }
         return currentViewType;
+    }
+
+    /**
+     * Maps two non-negative counts to one int, so different pairs give different keys.
+     */
+    private static int pairRowCounts(int a, int b) {
+        return (a + b) * (a + b + 1) / 2 + b;
     }
 
     /**
@@ -1023,7 +1032,7 @@ public class DetailOfGoodInOrderActivity extends CalmebexActivityWithBack {
                 setPriceText(holder.priceViews.get(bindIndex), suggested.get(i).getSm_price());
                 holder.specViews.get(bindIndex).setText(suggested.get(i).getSpecificate());
                 holder.numberViews.get(bindIndex).setText(resources.getString(R.string.mer_number, suggested.get(i).getQty()));
-                bindWarranties(holder.warrantyLayouts.get(bindIndex),suggested.get(i).getExtended_warranty_alternative());
+                bindWarranties(holder.warrantyLayouts.get(holder.warrantyLayouts.size() - suggestedSize + i),suggested.get(i).getExtended_warranty_alternative());
                 Commodity commodity = suggested.get(i);
                 FootTagView footTagView = holder.footTagViews.get(bindIndex);
                 if (commodity.getFoot_tags() != null && commodity.getFoot_tags().size() > 0) {
@@ -1103,6 +1112,7 @@ public class DetailOfGoodInOrderActivity extends CalmebexActivityWithBack {
 
     //显示延保信息
     private void bindWarranties(LinearLayout warrantyLayout, ArrayList<Commodity.PckWarrantyInfo> warranties) {
+        warrantyLayout.removeAllViews();
         if (!Utils.isEmpty(warranties)) {
             warrantyLayout.setVisibility(View.VISIBLE);
 
