@@ -302,7 +302,7 @@ public class InvoiceListActivity extends FNBaseActivity implements View.OnClickL
                 NetInvoiceInfo info = (NetInvoiceInfo) v.getTag();
                 // A non-null downloadTask means a download is in flight, so the tap is refused.
                 if (info == null || downloadTask != null) {
-                    showErrorTip(R.string.invoice_tip_down_fail_of_downing);
+                    ToastManager.getInstance().show(mContext, R.string.invoice_tip_down_fail_of_downing);
                 } else {
                     LoadingDialog.showDialog(mActivity, false);
                     downloadInvoice(info.binvnr, info.inv_url);
