@@ -476,12 +476,14 @@ public class OrderDetailActivity extends PaymentBaseActivity implements
     }
 
     /**
-     * The invoice section is hidden for a null detail, a null dsList, or is_invoice_bar other than
-     * 1. The detail check comes first so getInvoiceBar is never called on null.
+     * The invoice section is hidden for a null detail, a null dsList, a null invoice bar, or
+     * is_invoice_bar other than 1. The detail check comes first so getInvoiceBar is never called
+     * on null.
      */
     private boolean shouldHideInvoice(OrderDetail detail){
         return detail == null
                 || detail.getDsList() == null
+                || detail.getInvoiceBar() == null
                 || detail.getInvoiceBar().getIs_invoice_bar() != 1;
     }
 
@@ -959,18 +961,24 @@ public class OrderDetailActivity extends PaymentBaseActivity implements
         } else {
             rechargeLayout.setVisibility(View.GONE);
             address1Layout.setVisibility(View.VISIBLE);
-            String address1 = getString(
-                    R.string.my_order_detail_address1_format,
-                    orderDetail.getConsignee().getProvince(),
-                    orderDetail.getConsignee().getCity(),
-                    orderDetail.getConsignee().getArea()
-            );
-            address1Text.setText(address1);
+            if (orderDetail.getConsignee() != null) {
+                String address1 = getString(
+                        R.string.my_order_detail_address1_format,
+                        orderDetail.getConsignee().getProvince(),
+                        orderDetail.getConsignee().getCity(),
+                        orderDetail.getConsignee().getArea()
+                );
+                address1Text.setText(address1);
 
-            if (!Utils.isEmpty(orderDetail.getConsignee().getAddr())) {
-                address2Text.setText(orderDetail.getConsignee().getAddr());
-                address2Text.setVisibility(View.VISIBLE);
+                if (!Utils.isEmpty(orderDetail.getConsignee().getAddr())) {
+                    address2Text.setText(orderDetail.getConsignee().getAddr());
+                    address2Text.setVisibility(View.VISIBLE);
+                } else {
+                    address2Text.setVisibility(View.GONE);
+                    address2Text.setText("");
+                }
             } else {
+                address1Text.setText("");
                 address2Text.setVisibility(View.GONE);
                 address2Text.setText("");
             }
