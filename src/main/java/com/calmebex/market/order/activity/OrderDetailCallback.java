@@ -30,6 +30,7 @@ class OrderDetailCallback implements DataCallback2 {
 
   @Override
   public void onError(int paramInt1, int paramInt2, String paramString1, String paramString2) {
+    LoadingDialog.dismiss();
   }
 
   @Override
@@ -61,7 +62,8 @@ class OrderDetailCallback implements DataCallback2 {
       }
       return;
     }
-    // An unsuccessful response only shows the server's error description.
+    // An unsuccessful response dismisses the dialog and shows the server's error description.
+    LoadingDialog.dismiss();
     ToastUtils.showShortToast(paramApiResponse.errorDesc);
   }
 }
