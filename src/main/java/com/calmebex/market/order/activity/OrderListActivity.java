@@ -192,7 +192,8 @@ public class OrderListActivity extends PaymentBaseActivity implements RadioGroup
                 // In list mode the result goes to the fragment of the visible page. In pre-sale
                 // mode pagerAdapter and pager are never built, so the single orderFragment gets it
                 // instead.
-                pagerAdapter.getItem(pager.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
+                ((android.support.v4.app.Fragment) pagerAdapter.instantiateItem(pager, pager.getCurrentItem()))
+                        .onActivityResult(requestCode, resultCode, data);
             } else {
                 orderFragment.onActivityResult(requestCode, resultCode, data);
             }
@@ -222,13 +223,15 @@ public class OrderListActivity extends PaymentBaseActivity implements RadioGroup
             pagerContent.setVisibility(View.VISIBLE);
             pager.setVisibility(View.GONE);
 
-            orderFragment = new OrderListFragment();
+            orderFragment = (OrderListFragment) getSupportFragmentManager().findFragmentById(R.id.pager_content);
+            if (orderFragment == null) {
+                orderFragment = new OrderListFragment();
+                getSupportFragmentManager().beginTransaction().add(R.id.pager_content, orderFragment)
+                        .commitAllowingStateLoss();
+            }
             orderFragment.setOrderType(OrderType.ALL);//根据不同页面显示不同类型订单
             orderFragment.setOrderMode(1);
             orderFragment.lazyLoad();
-
-            getSupportFragmentManager().beginTransaction().add(R.id.pager_content, orderFragment)
-                    .commitAllowingStateLoss();
         } else {
             pager.setVisibility(View.VISIBLE);
             pagerContent.setVisibility(View.GONE);
