@@ -136,12 +136,10 @@ public class OrderListFragment extends BaseFragment
 
     @Override
     public void onDestroyView() {
-        if (StringHelper.getInstance().isNetworkConnected(mContext)) {
-            Utils.releaseBitmapUtils(requestTag);
-            requestTag = null;
-            if (shopcartModel!=null) {
-                shopcartModel.deleteObserver(this);
-            }
+        Utils.releaseBitmapUtils(requestTag);
+        requestTag = null;
+        if (shopcartModel!=null) {
+            shopcartModel.deleteObserver(this);
         }
         super.onDestroyView();
     }
