@@ -391,7 +391,7 @@ public abstract class PaymentBaseActivity extends CalmebexActivityWithCreate imp
             // 预售订单定金支付时需要填写正确的手机号
             if (data.isSeperate == SubmitOrderBean.OrderType.PRE_SALE.getValue()
                     && data.preSaleType == SubmitOrderBean.PreSalePayType.BARGAIN_PAY
-                    .getValue() && (data.preSalePhone.length() != 11))
+                    .getValue() && (StringUtils.isEmpty(data.preSalePhone) || data.preSalePhone.length() != 11))
             {
                 ToastUtils.showShortToastRes(R.string.wrong_presale_number);
                 return;
@@ -468,7 +468,7 @@ public abstract class PaymentBaseActivity extends CalmebexActivityWithCreate imp
                     String result = bundle.getString("result");
                     if (resultCode == RESULT_OK)
                         resultListener.onSuccess();
-                    else if(result.equals("取消支付"))
+                    else if("取消支付".equals(result))
                         resultListener.onCancel();
                     else
                         resultListener.onFailure();
@@ -559,8 +559,11 @@ public abstract class PaymentBaseActivity extends CalmebexActivityWithCreate imp
             if (presenterResult.getErrorCode() == 204)
             {
                 PaymentMode depositMode = (PaymentMode) submitOrderResult.get("paymentMode");
-                depositMode.setPaymentSuccess(true);
-                depositMode.retry();
+                if (depositMode != null)
+                {
+                    depositMode.setPaymentSuccess(true);
+                    depositMode.retry();
+                }
 
             } else if (presenterResult.getErrorCode() != 3012
                     && presenterResult.getErrorCode() != 3011)
