@@ -1,5 +1,6 @@
 package com.calmebex.market.order.activity;
 
+import com.calmebex.market.R;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.common.bean.newbean.ReturnDetailResponse;
 import com.calmebex.market.common.net.DataCallback2;
@@ -20,11 +21,13 @@ class ReturnDetailRequestCallback implements DataCallback2 {
 
     @Override
     public void onError(int paramInt1, int paramInt2, String paramString1, String paramString2) {
+        LoadingDialog.dismiss();
+        ToastUtils.showShortToastRes(R.string.net_error);
     }
 
     @Override
     public void onSuccess(int paramInt, ApiResponse paramApiResponse, boolean paramBoolean, String paramString) {
-        // The loading dialog is dismissed only here, in onSuccess.
+        // The loading dialog is dismissed here and in onError.
         LoadingDialog.dismiss();
         if (paramApiResponse.isOperationSuccessful()) {
             ReturnDetailResponse localResponse = (ReturnDetailResponse) paramApiResponse.getBody();
