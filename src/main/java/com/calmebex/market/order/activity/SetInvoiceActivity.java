@@ -359,7 +359,9 @@ public class SetInvoiceActivity extends FNBaseActivity implements
 					break;
 				case VAT_0:
 				case VAT_1:
+					InvoiceKind passedKind = invoiceKind;
 					invoiceKindGroup.check(R.id.rb_invoice_value_added_tax);
+					invoiceKind = passedKind;
 					// VAT starts as PERSON here. A non-empty title switches it to FIRM on submit.
 					invoiceType = InvoiceType.PERSON;
 					if (invoiceTitle != null) {
@@ -570,7 +572,7 @@ public class SetInvoiceActivity extends FNBaseActivity implements
 				tipText.setVisibility(View.GONE);
 				vatTipText.setVisibility(View.VISIBLE);
 
-				if (invoiceList != null && invoiceList.size() > 0) {
+				if (invoiceList != null && invoiceList.size() > 2) {
 					vatTipText.setVisibility(View.VISIBLE);
 					vatTipText.setText(Html
 							.fromHtml(invoiceList.size() == 4 ? invoiceList.get(3).invoice_remark
@@ -880,6 +882,8 @@ public class SetInvoiceActivity extends FNBaseActivity implements
 	@Override
 	public void onError(int iRequest, int error, String message,
 						String fromCacheJson) {
+		LoadingDialog.dismiss();
+		ToastManager.getInstance().show(mActivity, R.string.net_error);
 	}
 
 	/**
