@@ -21,6 +21,10 @@ class ShipDetailsRequestCallback implements DataCallback2 {
 
   @Override
   public void onError(int paramInt1, int paramInt2, String paramString1, String paramString2) {
+    ToastUtils.showShortToastRes(R.string.package_delivery_get_ship_failed);
+    if (this.callback != null) {
+      this.callback.onError(this.activity.getString(R.string.package_delivery_get_ship_failed));
+    }
   }
 
   @Override
