@@ -27,6 +27,9 @@ class StoreListRequestCallback implements DataCallback2 {
         if (this.showProgress) {
             LoadingDialog.dismiss();
         }
+        if (this.activity.refreshView.isRefreshing()) {
+            this.activity.refreshView.onRefreshComplete();
+        }
         // An empty list on page 1 shows the no-data view. Later pages only toast, so stores
         // already shown stay visible.
         if ((StringHelper.getInstance().isEmpty(this.activity.storeList)) && (this.activity.pageNo == 1)) {
