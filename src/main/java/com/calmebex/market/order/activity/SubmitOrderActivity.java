@@ -312,6 +312,7 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
         // Error code 9001 skips every handler below and opens login. The REQUEST_LOGIN result then
         // reloads from scratch in onActivityResult.
         if (result.getErrorCode() == 9001) {
+            LoadingDialog.dismiss();
             startActivityForResult(new Intent(this, LoginActivity.class), REQUEST_LOGIN);
         } else {
             if (result instanceof PasswordPresenter2.PasswordResult) {
@@ -325,7 +326,7 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
                 handleDepositResult((DepositPresenter.DepositResult) result);
             }
 
-            // Dismissed after every handler has run, for all results except the 9001 path.
+            // Dismissed after every handler has run. The 9001 path dismisses it before opening login.
             LoadingDialog.dismiss();
         }
     }
@@ -1143,6 +1144,9 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
         boolean validated = false;
 
         if (getOverseas() != 0) {
+            if (adapter == null) {
+                return validated;
+            }
             if (!adapter.isPaymentChecked()) {
                 ToastUtils.showShortToastRes(R.string.overseas_identity_check_tips);
                 return validated;
@@ -1355,6 +1359,7 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
                         showAddressErrorForProvince();
                     }
                 }
+                return;
             }
         } else if (resultCode != RESULT_OK) {
             return;
