@@ -273,6 +273,7 @@ public class UploadIdCardActivity extends FNBaseActivity implements View.OnClick
             String path = data.getStringExtra("path");
             if (!Utils.isEmpty(path)) {
                 Bitmap bitmap = BitmapFactory.decodeFile(path);
+                if (bitmap == null) return;
                 int imgSize = bitmap.getWidth() * bitmap.getHeight();
                 bitmap.recycle();
                 if (imgSize > 3 * 8000 * 1000) {
@@ -288,6 +289,7 @@ public class UploadIdCardActivity extends FNBaseActivity implements View.OnClick
             String path = data.getStringExtra("path");
             if (!Utils.isEmpty(path)) {
                 Bitmap bitmap = BitmapFactory.decodeFile(path);
+                if (bitmap == null) return;
                 int imgSize = bitmap.getWidth() * bitmap.getHeight();
                 bitmap.recycle();
                 if (imgSize > 3 * 8000 * 1000) {
@@ -321,9 +323,9 @@ public class UploadIdCardActivity extends FNBaseActivity implements View.OnClick
     final void submitIdCard() {
         if (uploadModel != null) {
             // 图片未改动时提交备用地址
-            String biakFrontPic = frontPic.equals(idCardInfo.getiDCardPic1()) ?
+            String biakFrontPic = idCardInfo != null && frontPic.equals(idCardInfo.getiDCardPic1()) ?
                     idCardInfo.getiDCardPic1Bak() : frontPic;
-            String biakBackPic = backPic.equals(idCardInfo.getiDCardPic2()) ?
+            String biakBackPic = idCardInfo != null && backPic.equals(idCardInfo.getiDCardPic2()) ?
                     idCardInfo.getiDCardPic2Bak() : backPic;
             uploadModel.submit(orderId, biakFrontPic, biakBackPic);
         }
