@@ -14,18 +14,22 @@ class VVIPCardDeleteResultCallback implements VVIPCardSelectionDelFragment.DelAc
 
     @Override
     public void onDeleteSuccess() {
-        // Only the first match matters, so the loop stops after switching the current card.
+        // Only the first match matters, so the loop stops once the current card is found.
+        boolean switchCard = false;
         for (VVIPCardDetailBean.VVIPCardDetail card : owner.fragment.selectedCards) {
             // 删除卡中有当前选中的银行卡, 则将当前卡切换成默认的卡
             if (owner.fragment.selectedCard.getCardNum() != null)
                 if (owner.fragment.selectedCard.getCardNum().equals(card.getCardNum())) {
-                    owner.fragment.selectedCard.setCardNum(owner.fragment.cards.get(0).getCardNum());
-                    owner.fragment.selectedCard.setCellphone(owner.fragment.cards.get(0).getCellphone());
+                    switchCard = true;
                     break;
                 }
         }
         // removeAll matches by equals, and the selection is then emptied.
         owner.fragment.cards.removeAll(owner.fragment.selectedCards);
+        if (switchCard && !owner.fragment.cards.isEmpty()) {
+            owner.fragment.selectedCard.setCardNum(owner.fragment.cards.get(0).getCardNum());
+            owner.fragment.selectedCard.setCellphone(owner.fragment.cards.get(0).getCellphone());
+        }
         owner.fragment.selectedCards.clear();
         owner.fragment.notifyDataSetChanged();
         owner.fragment.editable = false;
