@@ -113,7 +113,7 @@ public class CollocationAdapter extends OrderDetailBaseAdapter {
 
     /**
      * Places the return mark, then fills it only when the detail has one. Without a mark, the mark
-     * layout's visibility is left as it was.
+     * layout is hidden.
      */
     private void bindReturnMark(CollocationHolder viewHolder, MerchandiseDetail item) {
         if (item != null) {
@@ -141,6 +141,8 @@ public class CollocationAdapter extends OrderDetailBaseAdapter {
                 // its previous icon while loading.
                 viewHolder.returnMarkIcon.setImageResource(R.color.backgroundColor);
                 imageLoader.display(viewHolder.returnMarkIcon, returnGoodsMark.getIsReturnGoodsIcon());
+            } else {
+                viewHolder.returnMarkLayout.setVisibility(View.GONE);
             }
         }
     }
