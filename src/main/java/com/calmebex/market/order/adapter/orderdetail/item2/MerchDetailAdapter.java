@@ -185,6 +185,8 @@ public class MerchDetailAdapter extends OrderDetailBaseAdapter {
                 // icon during loading.
                 holder.returnMarkIcon.setImageResource(R.color.backgroundColor);// 先用背景色占位
                 imageLoader.display(holder.returnMarkIcon, returnGoodsMark.getIsReturnGoodsIcon());
+            } else {
+                holder.returnMarkLayout.setVisibility(View.GONE);
             }
         }
     }
