@@ -120,7 +120,7 @@ public class MerchInfoAdapter extends OrderDetailBaseAdapter {
 
     /**
      * Places the return mark, then fills it only when the detail has one. Without a mark, the mark
-     * layout's visibility is left as it was.
+     * layout is hidden.
      */
     private void bindReturnMark(MerchInfoHolder viewHolder, MerchandiseDetail item) {
         if (item != null) {
@@ -148,6 +148,8 @@ public class MerchInfoAdapter extends OrderDetailBaseAdapter {
                 // its previous icon while loading.
                 viewHolder.returnMarkIcon.setImageResource(R.color.backgroundColor);
                 imageLoader.display(viewHolder.returnMarkIcon, returnGoodsMark.getIsReturnGoodsIcon());
+            } else {
+                viewHolder.returnMarkLayout.setVisibility(View.GONE);
             }
         }
     }
