@@ -218,6 +218,8 @@ public class MerchInfoAdapter2 extends OrderDetailBaseAdapter {
                 holder.scoreVipLayout.setVisibility(View.VISIBLE);
                 holder.scoreVipTitle.setText(entry.getMain().getShare_name());
                 holder.scoreVipPrice.setText(entry.getMain().getShare_content());
+            } else {
+                holder.scoreVipLayout.setVisibility(View.GONE);
             }
 
             // 7、该商品的退货标识
