@@ -180,6 +180,8 @@ public class OrderDetailListAdapter extends OrderDetailBaseAdapter {
                 // A colour placeholder hides the recycled icon until the new one loads.
                 merchDetailTitleViewHolder.returnMarkIcon.setImageResource(R.color.backgroundColor);// 先用背景色占位
                 imageLoader.display(merchDetailTitleViewHolder.returnMarkIcon, returnGoodsMark.getIsReturnGoodsIcon());
+            } else {
+                merchDetailTitleViewHolder.returnMarkLayout.setVisibility(View.GONE);
             }
         }
     }
