@@ -23,8 +23,10 @@ class WarrantyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Expects detail.getYanBao() to be non-null at click time, because its URL is read only
-        // here.
+        // Reads the URL from detail.getYanBao() at click time; does nothing when it is null.
+        if (detail.getYanBao() == null) {
+            return;
+        }
         Intent intent = new Intent(context, AppWebActivity.class);
         intent.putExtra("content",
                 detail.getYanBao().getYanBaoUrl());
