@@ -138,7 +138,7 @@ public class FooterHolder extends BaseOrderListAdapter {
                         viewCache.actionButton.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
                         viewCache.actionButton.setEnabled(true);
                         viewCache.actionButton.setOnClickListener(new GoPayListener(this));
-                        viewCache.finalPaymentView.setText(Html.fromHtml(order.getPayBar().getBottom_pay_bar1()));
+                        viewCache.finalPaymentView.setText(order.getPayBar().getBottom_pay_bar1() == null ? "" : Html.fromHtml(order.getPayBar().getBottom_pay_bar1()));
                         viewCache.finalPaymentView.setVisibility(View.VISIBLE);
                     } else if (order.getPayBar() != null && order.getPayBar().getCan_pay() == 2) {
                         viewCache.actionButton.setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public class FooterHolder extends BaseOrderListAdapter {
                         viewCache.actionButton.setText(FNApplication.getContext().getText(R.string.my_order_operation_go_pay));
                         viewCache.actionButton.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
                         viewCache.finalPaymentView.setVisibility(View.VISIBLE);
-                        viewCache.finalPaymentView.setText(Html.fromHtml(order.getPayBar().getBottom_pay_bar1()));
+                        viewCache.finalPaymentView.setText(order.getPayBar().getBottom_pay_bar1() == null ? "" : Html.fromHtml(order.getPayBar().getBottom_pay_bar1()));
                     } else if (order.getPayBar() != null && order.getPayBar().getCan_pay() == 0) {//订单不能支付，显示文案
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewCache.actionButton.getLayoutParams();
                         layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
