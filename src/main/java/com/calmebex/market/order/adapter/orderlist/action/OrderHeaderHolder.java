@@ -63,9 +63,13 @@ public class OrderHeaderHolder extends BaseOrderListAdapter {
             // Clears the arrow that an earlier store-linked order may have left on a recycled row.
             viewHolder.orderIdView.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     null, null);
-            // The first package is read without an empty check, so the order must carry at least
-            // one package.
-            if (order.getDsList().get(0).getStatus() == DsList.PackageStatus.WAITING_FOR_PAY.getVal()) {
+            viewHolder.orderIdView.setOnClickListener(null);
+            viewHolder.orderIdView.setClickable(false);
+            viewHolder.priceView.setOnClickListener(null);
+            viewHolder.priceView.setClickable(false);
+            // The first package is read only when the order carries at least one package.
+            if (!Utils.isEmpty(order.getDsList()) && order.getDsList().get(0) != null
+                    && order.getDsList().get(0).getStatus() == DsList.PackageStatus.WAITING_FOR_PAY.getVal()) {
                 // Pre-sale orders awaiting payment use their own order-id text.
                 if (!Utils.isEmpty(order.getPreSell())) {
                     viewHolder.orderIdView.setText(StringUtils.isEmpty(order.getOrderId()) ? "" : FNApplication.getContext().getString(R.string.my_order_header_order_wait_id, order.getOrderId()));
