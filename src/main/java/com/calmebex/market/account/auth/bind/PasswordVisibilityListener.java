@@ -18,7 +18,7 @@ class PasswordVisibilityListener implements ToggleButton.OnToggleChanged {
 
     @Override public void onToggle(boolean toggleOn) {
         if (toggleOn) {
-            fragment.passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            fragment.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             // The masked state combines the text class with the password variation.
             fragment.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
