@@ -294,7 +294,7 @@ public class BindPhoneNewActivity extends FNBaseActivity implements TextWatcher,
                 // passwordVisible holds the state before this tap, so false means reveal now.
                 if (!passwordVisible) {
                     passwordToggleButton.setImageDrawable(getResources().getDrawable(R.drawable.icon_eyeopen));
-                    payPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    payPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     passwordToggleButton.setImageDrawable(getResources().getDrawable(R.drawable.icon_eyeclose));
                     payPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
