@@ -479,10 +479,10 @@ public class SearchListActivity extends FNBaseActivity implements Toolbar.OnMenu
      */
     @Override protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // A new layout manager with span count 1 replaces the old one for the new keyword. This
-        // drops the old scroll position and span count.
+        // A new layout manager with the current span count replaces the old one for the new
+        // keyword. This drops the old scroll position.
         if (contentAdapter != null && contentRecyclerView != null) {
-            GridLayoutManager lm = new GridLayoutManager(this, 1);
+            GridLayoutManager lm = new GridLayoutManager(this, ((GridLayoutManager) contentRecyclerView.getLayoutManager()).getSpanCount());
             lm.setSpanSizeLookup(new ListSpanSizeLookup(this));
             contentRecyclerView.setLayoutManager(lm);
         }
