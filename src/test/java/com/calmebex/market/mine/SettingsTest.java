@@ -87,6 +87,28 @@ public class SettingsTest {
     }
 
     @Test
+    public void feedbackOfOnlySpacesIsRefusedAndNotSent() {
+        FeedBackActivity page = (FeedBackActivity) starter.start(new Intent(starter.app(), FeedBackActivity.class));
+        starter.run(300);
+        int sent = feedbackCalls();
+        ((EditText) page.findViewById(R.id.et_feed_content)).setText("   ");
+        page.findViewById(R.id.tv_feed_commint).performClick();
+        starter.run(1000);
+        assertEquals(page.getString(R.string.feed_contnent_none), ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+        assertEquals(sent, feedbackCalls());
+    }
+
+    /** How many feedback submissions reached the server. */
+    private int feedbackCalls() {
+        int n = 0;
+        synchronized (starter.server.log) {
+            for (String call : starter.server.log) if (call.endsWith("/tool/addFeedback")) n++;
+        }
+        return n;
+    }
+
+    @Test
     public void theAboutAndNameScreensShowTheirRowsAndButtonsWithLabels() {
         Activity about = starter.start(new Intent(starter.app(), MoreAboutActivity.class));
         starter.run(300);
