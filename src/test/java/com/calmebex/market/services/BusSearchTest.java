@@ -49,6 +49,14 @@ public class BusSearchTest {
     }
 
     @Test
+    public void aNewQuerySearchesItsOwnLineNotTheOldOnesPage() throws Exception {
+        BusLineSearch search = new BusLineSearch(app, new BusLineQuery("Line 2", "021"));
+        assertEquals("Line 2", search.searchBusLine().getBusLines().get(0).getBusLineName());
+        search.setQuery(new BusLineQuery("Line 1", "021"));
+        assertEquals("Line 1", search.searchBusLine().getBusLines().get(0).getBusLineName());
+    }
+
+    @Test
     public void theShareThreadPostsTheLinesLinkToTheListener() throws Exception {
         BusLineItem line = new BusLineSearch(app, new BusLineQuery("Line 1", "021")).searchBusLine().getBusLines().get(0);
         final String[] got = new String[2];
