@@ -45,6 +45,7 @@ public class SearchList extends BaseData<RespGetSMbyKeyOrCategory> {
     private String keywords = "";
     private String si_seq = "";
     private String cate = "";
+    private int extraEntries = 0;
 
     /**
      * Every caller shares this single instance, so a new search replaces the state any other
@@ -77,7 +78,7 @@ public class SearchList extends BaseData<RespGetSMbyKeyOrCategory> {
         // Every action except next page starts from page 1.
         int size = 0;
         if (action == ACTION_NEXT_PAGE && list != null) {
-            size = list.size();
+            size = list.size() - extraEntries;
         }
         // The page index is derived from how many items are already loaded. For example, 0 items
         // gives page 1, 10 items gives page 2, and 15 items gives 15/10+1 = 2 plus 1 for the
@@ -459,6 +460,7 @@ public class SearchList extends BaseData<RespGetSMbyKeyOrCategory> {
     public void clear() {
         super.clear();
         onSale = 0;
+        extraEntries = 0;
         keywords = "";
         si_seq = "";
         cate = "";
@@ -478,12 +480,14 @@ public class SearchList extends BaseData<RespGetSMbyKeyOrCategory> {
 
             if (action == ACTION_SORT_FILTER) {
                 body.setMerchandiseList(obj.getMerchandiseList());
+                extraEntries = 0;
             } else if (action == ACTION_NEXT_PAGE) {
                 // When similar keywords arrive, a marker item built with 1 is appended after the
                 // page's items.
                 body.getMerchandiseList().addAll(obj.getMerchandiseList());
                 if (obj.getSimilarKeywords() != null && obj.getSimilarKeywords().size() > 0) {
                     body.getMerchandiseList().add(new Merchandise(1));
+                    extraEntries++;
                     body.setSimilarKeywords(obj.getSimilarKeywords());
                 }
             }
@@ -531,7 +535,7 @@ public class SearchList extends BaseData<RespGetSMbyKeyOrCategory> {
 
     public boolean hasNextPage() {
         // More pages exist while fewer items are loaded than the server total.
-        return getMerchandiseList() != null && getMerchandiseList().size() < getTotal();
+        return getMerchandiseList() != null && getMerchandiseList().size() - extraEntries < getTotal();
     }
 
     //排序参数解析
