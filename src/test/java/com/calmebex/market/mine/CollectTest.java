@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,9 +17,11 @@ import com.calmebex.market.account.activity.BrowseFootprintListActivity;
 import com.calmebex.market.account.activity.FootprintSimilarListActivity;
 import com.calmebex.market.account.activity.MyCollectActivity;
 import com.calmebex.market.account.activity.ShopCollectionActivity;
+import com.calmebex.market.account.model.RemoveFavorite;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.testing.AppStarter;
 import com.calmebex.market.utils.progress.LoadingDialog;
+import com.calmebex.stub.GoodsHandler;
 import com.calmebex.stub.MineHandler;
 
 import org.junit.After;
@@ -27,7 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -98,6 +105,38 @@ public class CollectTest {
         assertFalse(AppStarter.visibleTexts(page).toString(), AppStarter.visibleTexts(page).toString().contains(first));
         page.onBackPressed(); // leaves edit mode
         page.onBackPressed(); // leaving clears the list the app keeps for the next visit
+    }
+
+    @Test
+    public void theFavouritesNextPageIsAddedBelowTheFirst() {
+        String token = FNApplication.getInstance().getAccount().token;
+        List<String> all = Arrays.asList("G1001", "G1002", "G1003", "G1101", "G1102", "G2101", "G2102",
+                "G2201", "G2202", "G3101", "G3102", "G3201", "G4101", "G4102");
+        List<String> had = new ArrayList<>();
+        for (String id : all) {
+            if (GoodsHandler.collected(starter.server.state, token, id)) had.add(id);
+            MineHandler.collectOrSee(starter.server, token, id, true);
+        }
+        try {
+            MyCollectActivity page = (MyCollectActivity) starter.start(new Intent(starter.app(), MyCollectActivity.class));
+            ListView list = page.findViewById(R.id.collect_list);
+            ListAdapter goods = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+            starter.stepUntil(() -> goods.getCount() == 10 && !LoadingDialog.isShowing(), 8000);
+
+            // scrolled to the bottom of the first page, the second (4 goods) is loaded below it
+            for (int i = 0; i < 10; i++) list.scrollListBy(list.getHeight());
+            page.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            starter.stepUntil(() -> goods.getCount() != 10, 8000);
+            assertEquals(14, goods.getCount());
+            page.onBackPressed(); // leaving clears the list the app keeps for the next visit
+        } finally {
+            // the member's favourites as they were before
+            RemoveFavorite clear = new RemoveFavorite();
+            boolean[] sent = new boolean[1];
+            starter.stepUntil(() -> (sent[0] || (sent[0] = clear.asyncClearAll()))
+                    && !GoodsHandler.collected(starter.server.state, token, "G1001"), 8000);
+            for (String id : had) MineHandler.collectOrSee(starter.server, token, id, true);
+        }
     }
 
     @Test
