@@ -447,10 +447,11 @@ public abstract class BaseData<T> extends Observable {
     }
 
     public void cancel() {
-        if (requestParam != null) {
-            synchronized (requestParam) {
-                if (requestParam != null) {
-                    requestParam.cancel();
+        RequestParams param = requestParam;
+        if (param != null) {
+            synchronized (param) {
+                if (requestParam == param) {
+                    param.cancel();
                     requestParam = null;
                 }
             }
