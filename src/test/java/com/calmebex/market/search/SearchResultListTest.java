@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calmebex.market.R;
+import com.calmebex.market.detail.activity.SpecificationActivity;
 import com.calmebex.market.search.activity.SearchListActivity;
 import com.calmebex.market.search.activity.SimilarListActivity;
 import com.calmebex.market.search.model.SearchList;
@@ -64,6 +65,21 @@ public class SearchResultListTest {
         bananas.findViewById(R.id.img_shopcart).performClick();
         starter.stepUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
         assertEquals(list.getString(R.string.add_to_cart_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRowWhoseGoodsComeInSpecsOpensTheSpecChoice() {
+        SearchListActivity list = (SearchListActivity) starter.start(new Intent(starter.app(), SearchListActivity.class)
+                .putExtra(SearchListActivity.KEY_KEYWORDS, "juice"));
+        starter.stepUntil(() -> SearchList.oneInstance().getMerchandise("G2201") != null, 6000);
+        // the orange juice comes in 1L and 2L: its row says so with is_spec 1
+        SearchList.oneInstance().getMerchandise("G2201").setIs_spec(1);
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_content);
+        starter.step();
+        View juice = row(rows, "Orange juice 1L");
+        assertNotNull(AppStarter.visibleTexts(rows).toString(), juice);
+        juice.findViewById(R.id.img_shopcart).performClick();
+        assertNotNull("the spec choice opens: " + starter.startedClasses(), starter.runUntil(SpecificationActivity.class, 3000));
     }
 
     @Test
