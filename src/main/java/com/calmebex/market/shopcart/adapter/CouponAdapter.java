@@ -50,9 +50,13 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
         holder.rangeView.setVisibility(View.GONE);
         if (StringUtils.isEmpty(coupon.getTips())) {
             holder.tipsView.setVisibility(View.GONE);
+        } else {
+            holder.tipsView.setVisibility(View.VISIBLE);
         }
         if (StringUtils.isEmpty(coupon.getValidTime())) {
             holder.timeView.setVisibility(View.GONE);
+        } else {
+            holder.timeView.setVisibility(View.VISIBLE);
         }
         holder.lineView.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.line_red));
         // Voucher type 0 selects the pink background, and every other value selects blue.
