@@ -1,6 +1,7 @@
 package com.calmebex.market.detail.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
@@ -91,6 +92,10 @@ public class DiyProductAdapter extends RecyclerView.Adapter<DiyProductAdapter.Di
         public LinearLayout combFrame;
         public LinearLayout combContainer;
 
+        private CharSequence defaultSelectText;
+
+        private ColorStateList defaultSelectColor;
+
         public DiyViewHolder(View itemView) {
             super(itemView);
             checkBox = (CheckBox) itemView.findViewById(R.id.cb_diy);
@@ -101,6 +106,8 @@ public class DiyProductAdapter extends RecyclerView.Adapter<DiyProductAdapter.Di
             refPriceView = (TextView) itemView.findViewById(R.id.tv_price_ref);
             specSelectLayout = (LinearLayout) itemView.findViewById(R.id.layout_spec_select);
             specSelectText = (TextView) itemView.findViewById(R.id.tv_spec_select);
+            defaultSelectText = specSelectText.getText();
+            defaultSelectColor = specSelectText.getTextColors();
             numControl = (NumControl) itemView.findViewById(R.id.nc_qty);
             combFrame = (LinearLayout) itemView.findViewById(R.id.combFrame);
             combContainer=(LinearLayout)itemView.findViewById(R.id.combList);
@@ -226,10 +233,13 @@ public class DiyProductAdapter extends RecyclerView.Adapter<DiyProductAdapter.Di
             }
         }
         // Applied only when something is selected and the product has a spec sequence; otherwise
-        // the text is left unchanged.
+        // the view shows its layout text and color.
         if(!"已选 ".equals(specText)&&!Utils.isEmpty(detail.getSm_seqSpec())){
             diyViewHolder.specSelectText.setText(specText);
             diyViewHolder.specSelectText.setTextColor(context.getResources().getColor(R.color.color_black));
+        }else{
+            diyViewHolder.specSelectText.setText(diyViewHolder.defaultSelectText);
+            diyViewHolder.specSelectText.setTextColor(diyViewHolder.defaultSelectColor);
         }
     }
     /**
