@@ -53,6 +53,7 @@ public class ContractRow extends MerSpecRow {
                 convertView.setVisibility(View.GONE);
                 return convertView;
             }
+            convertView.setVisibility(View.VISIBLE);
 
             holder.getTitleView().setText(spec.getName());
             SpecAdapter adapter = (SpecAdapter) holder.getSpecList().getAdapter();
