@@ -2,6 +2,7 @@ package com.calmebex.market.detail;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -188,6 +189,25 @@ public class DetailJobsTest {
         starter.stepUntil(() -> GoodsHandler.couponTaken(starter.server.state, token, "V10"), 3000);
         starter.stepUntil(() -> !AppStarter.visibleTexts(coupons).contains("领取"), 3000);
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCouponScreenShowsEachCouponsRangeAndTimeAfterItsExtrasCrossedAParcel() {
+        MerDetailActivity page = open("G1001");
+        page.findViewById(R.id.coupon_more).performClick();
+        // Android hands the extras over through a parcel
+        Intent sent = shadowOf(starter.app()).getNextStartedActivity();
+        assertNotNull(sent);
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent received = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        received.setExtrasClassLoader(CouponCardsActivity.class.getClassLoader());
+        CouponCardsActivity coupons = (CouponCardsActivity) starter.start(received);
+        starter.run(500);
+        List<String> texts = AppStarter.visibleTexts(coupons);
+        assertTrue(texts.toString(), texts.contains("满39.00元可用") && texts.contains("领取后30天内有效"));
     }
 
     @Test
