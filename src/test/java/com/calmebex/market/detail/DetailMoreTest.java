@@ -1,7 +1,9 @@
 package com.calmebex.market.detail;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.text.Html;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -21,6 +23,7 @@ import com.calmebex.market.detail.activity.SetActivity;
 import com.calmebex.market.detail.activity.SpecificationActivity;
 import com.calmebex.market.order.activity.SubmitOrderActivity;
 import com.calmebex.market.testing.AppStarter;
+import com.calmebex.market.utils.Utils;
 import com.calmebex.market.view.NumControl;
 import com.calmebex.stub.MemberHandler;
 
@@ -39,6 +42,7 @@ import java.util.List;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 13 and 15, the goods page's other screens: a package offer opens SetActivity (package price and
@@ -189,6 +193,23 @@ public class DetailMoreTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    @Test
+    public void aCodeRequestThatCouldNotBeSentLetsTheBuyerAskAgain() {
+        // a new process: no code asked for yet (the countdown's start is kept in a static)
+        Utils.clearSharedLongCache();
+        OperatorConfirmPhoneActivity phone = (OperatorConfirmPhoneActivity) starter.start(
+                new Intent(starter.app(), OperatorConfirmPhoneActivity.class));
+        starter.run(300);
+        ((EditText) phone.findViewById(R.id.userphone)).setText("13912345678");
+        View receive = phone.findViewById(R.id.tv_receive_confirmation_code);
+        assertTrue(receive.isEnabled());
+        ConnectivityManager cm = (ConnectivityManager) starter.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        receive.performClick();
+        starter.run(1000);
+        assertTrue("no code was sent: the button takes a new request", receive.isEnabled());
     }
 
     @Test
