@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.calmebex.market.R;
+import com.calmebex.market.account.auth.activity.LoginActivity;
 import com.calmebex.market.account.activity.MyBookActivity;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.common.model.CityManager;
@@ -300,6 +301,22 @@ public class DetailJobsTest {
         ((EditText) notice.findViewById(R.id.cet_cellphone)).setText("13912345678");
         notice.findViewById(R.id.tv_confirm).performClick();
         starter.stepUntil(() -> GoodsHandler.noticeOf(starter.server.state, token, "G1003", "arrival") != null, 3000);
+    }
+
+    @Test
+    public void aSignedOutTapOnTheArrivalNoticeOnlyAsksForTheLogin() {
+        MerDetailActivity page = open("G1003");
+        assertEquals("到货通知", text(page, R.id.tv_add_shopcart));
+        int calls = starter.server.log.size();
+        page.findViewById(R.id.tv_add_shopcart).performClick();
+        assertNotNull("the login opens", starter.runUntil(LoginActivity.class, 3000));
+        starter.run(1000);
+        // the sold out goods is not put into the cart behind the login
+        List<String> after;
+        synchronized (starter.server.log) {
+            after = new java.util.ArrayList<>(starter.server.log.subList(calls, starter.server.log.size()));
+        }
+        for (String call : after) assertFalse(call, call.toLowerCase().contains("shopcart"));
     }
 
     @Test
