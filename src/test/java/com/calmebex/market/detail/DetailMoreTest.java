@@ -180,6 +180,37 @@ public class DetailMoreTest {
         assertEquals(255, ((android.graphics.drawable.ColorDrawable) about.findViewById(R.id.special).getBackground()).getAlpha());
     }
 
+    @Test
+    public void aLinkInTheDescriptionOpensItsPageOrItsOwnGoods() {
+        MerDetailActivity page = (MerDetailActivity) starter.start(new Intent(starter.app(), MerDetailActivity.class)
+                .putExtra("merchandiseId", "G1001").putExtra("saleType", 0).putExtra("remarks", "pan"));
+        starter.stepUntil(() -> shown(page, "商品详情") != null, 8000);
+        page.findViewById(R.id.detailTab).performClick();
+        starter.stepUntil(() -> webView(page.getWindow().getDecorView()) != null, 3000);
+        android.webkit.WebView webView = webView(page.getWindow().getDecorView());
+        android.webkit.WebViewClient client = org.robolectric.Shadows.shadowOf(webView).getWebViewClient();
+        while (org.robolectric.Shadows.shadowOf(starter.app()).getNextStartedActivity() != null) {
+            // only the starts of the links below count
+        }
+        // a page whose address has "tel" inside it loads in the page and dials nothing
+        assertFalse(client.shouldOverrideUrlLoading(webView, "http://h5.shopgo.example/page/hotel.html"));
+        assertEquals(null, org.robolectric.Shadows.shadowOf(starter.app()).getNextStartedActivity());
+        // a goods link opens that goods, whatever comes before its sm_seq
+        assertTrue(client.shouldOverrideUrlLoading(webView, "http://h5.shopgo.example/page/goods.html?from=desc&sm_seq=G1002"));
+        Intent goods = org.robolectric.Shadows.shadowOf(starter.app()).getNextStartedActivity();
+        assertEquals(MerDetailActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("G1002", goods.getStringExtra(MerDetailActivity.EXTRA_MERCHANDISE_ID));
+    }
+
+    private static android.webkit.WebView webView(View v) {
+        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            android.webkit.WebView found = webView(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** The shown view with these words, or null. */
     private static View shown(Activity page, String words) {
         return find(page.getWindow().getDecorView(), words);
