@@ -9,6 +9,8 @@ import com.calmebex.market.R;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.detail.activity.MerDetailActivity;
 import com.calmebex.market.detail.activity.PriceNoticeActivity;
+import com.calmebex.market.detail.bean.detail.PreSale;
+import com.calmebex.market.detail.view.subsectionview.SubsectionView;
 import com.calmebex.market.testing.AppStarter;
 import com.calmebex.stub.GoodsHandler;
 
@@ -17,6 +19,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,6 +67,27 @@ public class DetailRulesTest {
         assertEquals(View.GONE, oneTime.findViewById(R.id.view_final).getVisibility());
         assertEquals(View.GONE, oneTime.findViewById(R.id.view_process).getVisibility());
         assertEquals("预售商品一次付清", text(oneTime, R.id.presale_explain));
+    }
+
+    @Test
+    public void aTwoStepPresaleTimelineMarksItsCurrentStep() {
+        SubsectionView timeline = new SubsectionView(starter.app());
+        ArrayList<PreSale.StatusDetail> steps = new ArrayList<>();
+        for (String price : new String[]{"99.00", "89.00"}) {
+            PreSale.StatusDetail step = new PreSale.StatusDetail();
+            step.setPrice(price);
+            step.setNumber(10);
+            steps.add(step);
+        }
+        timeline.bindData(steps);
+        timeline.setCheckStatue(1);
+        int black = starter.app().getResources().getColor(R.color.color_black);
+        assertEquals(black, ((TextView) timeline.findViewById(R.id.subsection_title2)).getCurrentTextColor());
+        assertTrue(black != ((TextView) timeline.findViewById(R.id.subsection_title1)).getCurrentTextColor());
+        // back to the first step: only its title stands out
+        timeline.setCheckStatue(0);
+        assertEquals(black, ((TextView) timeline.findViewById(R.id.subsection_title1)).getCurrentTextColor());
+        assertTrue(black != ((TextView) timeline.findViewById(R.id.subsection_title2)).getCurrentTextColor());
     }
 
     @Test
