@@ -115,6 +115,8 @@ public class HomeWebTest {
         assertEquals("G1001", detail.getStringExtra("merchandiseId"));
         assertFalse("a web link stays in the page",
                 client.shouldOverrideUrlLoading(webView, "http://h5.shopgo.example/page/cups.html"));
+        assertFalse("a web link whose address holds \"tel\" stays in the page",
+                client.shouldOverrideUrlLoading(webView, "http://h5.shopgo.example/page/hotel.html"));
 
         client.onReceivedError(webView, -2, "unreachable", "http://h5.shopgo.example/page/none.html");
         starter.step();

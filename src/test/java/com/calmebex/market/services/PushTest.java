@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.calmebex.market.detail.activity.MerDetailActivity;
 import com.calmebex.market.home.activity.MainActivity;
+import com.calmebex.market.html5.activity.AppWebActivity;
 import com.calmebex.market.testing.AppStarter;
 import com.igexin.sdk.PushManager;
 import com.torsano.lib.core.cache.EncryptedPrefs;
@@ -64,6 +65,20 @@ public class PushTest {
         Intent detail = nextStarted(MerDetailActivity.class);
         assertNotNull("MainActivity opens the goods page of the payload", detail);
         assertEquals("G1001", detail.getStringExtra("merchandiseId"));
+    }
+
+    @Test
+    public void payloadOpeningAReturnsProgressPageOpensThatWebPage() {
+        String page = "http://h5.shopgo.example/my/return_order/mall_progress.html";
+        PushManager.getInstance().deliver(app, "task-9", "msg-3", ("www2fn://OpenUrl?url=" + page).getBytes());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent main = nextStarted(MainActivity.class);
+        assertNotNull("the receiver opens MainActivity", main);
+
+        starter.start(main);
+        Intent web = nextStarted(AppWebActivity.class);
+        assertNotNull("MainActivity opens the web page of the payload", web);
+        assertEquals(page, web.getStringExtra("content"));
     }
 
     @Test
