@@ -125,6 +125,34 @@ public class SubmitOrderTest {
         }
     }
 
+    @Test
+    public void aPackageWhoseComboGoodsHaveACartSuggestedAddOnListsThemAll() {
+        com.calmebex.market.order.bean.ShopCartInfo item = new com.calmebex.market.order.bean.ShopCartInfo();
+        item.setMain(goods("Red apples 1kg", "12.80"));
+        item.setProductCombo(new java.util.ArrayList<>(java.util.Arrays.asList(goods("Fruit knife", "0.00"))));
+        item.setCart_suggested(new java.util.ArrayList<>(java.util.Arrays.asList(goods("Fruit bowl", "9.90"))));
+        com.calmebex.market.order.bean.PackageWithTimeInfo pkg = new com.calmebex.market.order.bean.PackageWithTimeInfo("F1", "1");
+        pkg.setItems(java.util.Collections.singletonList(item));
+        // as SubmitOrderActionListener.onPackageClick opens it for the first package
+        android.app.Activity list = starter.start(new android.content.Intent(starter.app(), com.calmebex.market.order.activity.DetailOfGoodInOrderActivity.class)
+                .putExtra("IS_COMPLETE_ORDER", false).putExtra("EXTRA_PACKAGE_NO", 1)
+                .putExtra("EXTRA_PACKAGE_ICON", "http://img.shopgo.example/pkg.png").putExtra("EXTRA_PACKAGE_INFO", pkg));
+        starter.run(300);
+        for (String words : new String[]{"Red apples 1kg", "Fruit knife", "Fruit bowl"}) {
+            View shown = withText(list.getWindow().getDecorView(), words);
+            assertTrue(words + " shows: " + AppStarter.visibleTexts(list), shown != null && shown.getHeight() > 0);
+        }
+    }
+
+    private static com.calmebex.market.order.bean.Commodity goods(String name, String price) {
+        com.calmebex.market.order.bean.Commodity c = new com.calmebex.market.order.bean.Commodity();
+        c.setSm_name(name);
+        c.setSm_price(price);
+        c.setSm_pic("http://img.shopgo.example/" + name.hashCode() + ".jpg");
+        c.setQty(1);
+        return c;
+    }
+
     private static View withText(View v, String text) {
         if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
         for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
