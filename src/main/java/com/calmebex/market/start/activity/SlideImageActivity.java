@@ -111,7 +111,9 @@ public class SlideImageActivity extends FNBaseActivity implements WelcomeAdapter
             startActivity(nextIntent);
         } else {
             Intent mainIntent = new Intent(this, MainActivity.class);
-            mainIntent.putExtra("pushPayload", "" + pushPayload);
+            if (StringHelper.getInstance().isNotEmpty(pushPayload)) {
+                mainIntent.putExtra("pushPayload", "" + pushPayload);
+            }
             startActivity(mainIntent);
         }
 
