@@ -67,6 +67,16 @@ public class StartTest {
         assertTrue(misc.sessions.containsKey(token));
         slides.onLastPageClick();
         assertNotNull(starter.runUntil(MainActivity.class, 2000));
+        // no push came with the start: the main screen loads its data, the version check first
+        for (int i = 0; i < 30 && !called("/misc/miscVersionupdate"); i++) starter.step();
+        assertTrue(called("/misc/miscVersionupdate"));
+    }
+
+    private boolean called(String path) {
+        synchronized (starter.server.log) {
+            for (String call : starter.server.log) if (call.endsWith(path)) return true;
+        }
+        return false;
     }
 
     @Test
