@@ -60,6 +60,7 @@ public class OrderPackageHolder extends BaseOrderListAdapter {
         // reveals at most one.
         viewHolder.oneItemLayout.setVisibility(View.GONE);
         viewHolder.recListLayout.setVisibility(View.GONE);
+        viewHolder.logisticsLayout.setVisibility(View.GONE);
         final PackageItem item = (PackageItem) getHolder();
 
         if (null != item && null != item.getOrder() && !Utils.isEmpty(item.getOrder().getDsList())
@@ -169,8 +170,9 @@ public class OrderPackageHolder extends BaseOrderListAdapter {
                     collectImages(shopcartItem.getFixed_collocation(), ds_no, dsTags);
                     collectImages(shopcartItem.getSuggested(), ds_no, dsTags);
                     // A combo adds one tag with the cart item's main picture, not one per combo
-                    // entry, so getMain() must be non-null here.
-                    if (!StringHelper.getInstance().isEmpty(shopcartItem.getProductCombo())) {
+                    // entry, and only when getMain() is present.
+                    if (!StringHelper.getInstance().isEmpty(shopcartItem.getProductCombo())
+                            && shopcartItem.getMain() != null) {
                         dsTags.add(new DsTag(ds_no, shopcartItem.getMain().getIt_pic()));
                     }
                 }
