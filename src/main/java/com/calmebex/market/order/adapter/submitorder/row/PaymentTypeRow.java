@@ -141,6 +141,7 @@ public class PaymentTypeRow extends SubmitOrderRowBase {
             SubmitOrderResponseInfo responseInfo = getResponseInfo();
             if (responseInfo != null && responseInfo.getOpen_modules() != null
                     && BooleanParser.getInstance().parseBoolean(responseInfo.getOpen_modules().getOpen_pay_type())) {//判断是否显示支付
+                holder6.payTypeContainer.setVisibility(View.VISIBLE);
 
                 // Nothing to pay, so the field is display-only, with no arrow and no click
                 // listener.
