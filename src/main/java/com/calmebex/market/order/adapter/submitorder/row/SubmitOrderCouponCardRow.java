@@ -443,10 +443,12 @@ public class SubmitOrderCouponCardRow extends SubmitOrderRowBase implements View
             SpannableString description = new SpannableString("");
             switch (type) {
                 case VOUCHER:
-                    description = new SpannableString(responseInfo.getAmount().getVoucher_desc());
+                    description = new SpannableString(responseInfo.getAmount().getVoucher_desc() == null
+                            ? "" : responseInfo.getAmount().getVoucher_desc());
                     break;
                 case SHOP_CARD:
-                    description = new SpannableString(responseInfo.getAmount().getCard_used_desc());
+                    description = new SpannableString(responseInfo.getAmount().getCard_used_desc() == null
+                            ? "" : responseInfo.getAmount().getCard_used_desc());
                     break;
                 default:
                     break;
