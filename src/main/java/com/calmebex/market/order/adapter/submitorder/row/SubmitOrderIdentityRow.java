@@ -346,11 +346,12 @@ public class SubmitOrderIdentityRow extends SubmitOrderRowBase implements Submit
         // handleIdentityResult cancels it.
         hideMaskDelayed(TimeUnit.SECONDS.toMillis(40));
         presenter.executeWithKey(BasePresenter.Command.DEPOSIT, "holder", holder);
-        // The deposited name and number have every character other than ASCII letters, digits and
-        // underscore removed, so "1101-01 19" becomes "11010119". The request itself carries the
+        // The deposited name has every character other than letters, marks, digits and underscore
+        // removed, and the deposited number every character other than ASCII letters, digits and
+        // underscore, so "1101-01 19" becomes "11010119". The request itself carries the
         // unstripped values. On success, handleIdentityResult stores and records the stripped
         // copies.
-        presenter.executeWithKey(BasePresenter.Command.DEPOSIT, "saveName", name.replaceAll("\\W*", ""));
+        presenter.executeWithKey(BasePresenter.Command.DEPOSIT, "saveName", name.replaceAll("[^\\p{L}\\p{M}\\p{N}_]", ""));
         presenter.executeWithKey(BasePresenter.Command.DEPOSIT, "no", no.replaceAll("\\W*", ""));
         presenter.execute(BasePresenter.Command.SET_REQUEST_DATA, request);
         presenter.execute(BasePresenter.Command.LOAD_DATA, false);
