@@ -239,11 +239,13 @@ public class SubmitOrderPackageRow extends SubmitOrderRowBase {
         holder.logo.setImageURI(Uri.parse(logo));
         holder.pkgNo.setText(context.getString(R.string.pkg_name, vpPosition));
         holder.storeName.setText(afgName);
-        // A null or empty tip leaves the vip view as it already is.
+        // A null or empty tip hides the vip view.
         if (vipTip != null && vipTip.length() > 0) {
             holder.vipTip.setVisibility(View.VISIBLE);
             holder.vipTip.setText(vipTip);
             holder.vipTip.setTextColor(getContext().getResources().getColor(R.color.color_deep_red));
+        } else {
+            holder.vipTip.setVisibility(View.GONE);
         }
     }
 
