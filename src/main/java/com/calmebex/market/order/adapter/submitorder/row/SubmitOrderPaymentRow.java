@@ -212,7 +212,7 @@ public class SubmitOrderPaymentRow extends SubmitOrderRowBase {
         SubmitOrderResponseInfo submitOrderResponseInfo = getResponseInfo();
 
         if (submitOrderResponseInfo!=null&&holder7!=null) {
-            if (submitOrderResponseInfo.getOpen_modules().getOpen_hideOrderPrice() > 0) {
+            if (submitOrderResponseInfo.getOpen_modules() != null && submitOrderResponseInfo.getOpen_modules().getOpen_hideOrderPrice() > 0) {
                 holder7.dispatchLayout.setVisibility(View.VISIBLE);
                 //根据是否勾选隐藏订单价格并提供控件
                 if (priceHidden > 0) {
