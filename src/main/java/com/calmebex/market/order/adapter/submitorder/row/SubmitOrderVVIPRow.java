@@ -100,6 +100,7 @@ public class SubmitOrderVVIPRow extends SubmitOrderRowBase implements PresenterC
 
         // 投币部分
         if (isPointSectionEnabled()) {
+            holder8.pointHolder.pointLayout.setVisibility(View.VISIBLE);
             if (isZeroAmount(getDiscountText())) {
                 setPointUsed(false);
             }
@@ -125,6 +126,7 @@ public class SubmitOrderVVIPRow extends SubmitOrderRowBase implements PresenterC
 
         // 储值卡部分
         if (isCardSectionEnabled()) {
+            holder8.cardHolder.cardLayout.setVisibility(View.VISIBLE);
             holder8.cardHolder.cardNoView.setText(getCardNo());
             holder8.cardHolder.cardNoView.setSelected(true);
             holder8.cardHolder.cardLayout.setOnClickListener(new CardClickListener(this));
@@ -135,6 +137,8 @@ public class SubmitOrderVVIPRow extends SubmitOrderRowBase implements PresenterC
         // 分隔符
         if (!isPointSectionEnabled() || !isCardSectionEnabled()) {
             holder8.separator.setVisibility(View.GONE);
+        } else {
+            holder8.separator.setVisibility(View.VISIBLE);
         }
     }
 
