@@ -235,7 +235,7 @@ public class Amount implements Serializable {
                 return false;
             }
             VoucherDiscount vd = (VoucherDiscount) obj;
-            return this.type == vd.type && this.voucher_id.equals(vd.getVoucher_id());
+            return this.type == vd.type && (this.voucher_id == null ? vd.getVoucher_id() == null : this.voucher_id.equals(vd.getVoucher_id()));
         }
 
         /**
