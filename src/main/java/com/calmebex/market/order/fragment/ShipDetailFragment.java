@@ -160,11 +160,12 @@ public class ShipDetailFragment extends BaseFragment {
         this.subOrdersId = subOrdersId;
         this.dsNo = dsNo;
         this.waybillNumber = waybillNumber;
-        // Clears the cached result and both flags so that the next show() asks for this package
+        // Clears the cached result and the flags so that the next show() asks for this package
         // again instead of showing the previous one.
         shipDetails = null;
         shipFailed = false;
         noProgress = false;
+        requesting = false;
     }
 
     /**
@@ -443,7 +444,7 @@ public class ShipDetailFragment extends BaseFragment {
                     // never receive taps.
                     desc.setMovementMethod(LinkMovementMethod.getInstance());
                 } else {
-                    String temp = notice;
+                    String temp = String.valueOf(notice);
                     notice += "    ";
                     notice += location;
                     // 生成一个 SpannableString对象，并且为SpannableString赋值

@@ -6,7 +6,7 @@ import com.calmebex.market.order.activity.PackageDeliveryActivity;
 
 /**
  * Writes the result straight into the fragment's state fields and redraws. It never clears
- * requesting; only onResume and a pull-down refresh do.
+ * requesting; only onResume, a pull-down refresh and setShipParams do.
  */
 class ShipDetailsCallback implements PackageDeliveryActivity.DeliveryCallback {
     final ShipDetailFragment fragment;
