@@ -45,9 +45,9 @@ public class CityDataModel extends BaseRequestModel<SubmitOrderCityInfo> {
             String versionNo = PreferencesUtils.getString(params.context, "versionNo");
             if (StringUtils.isEmpty(versionNo)) {
                 versionNo = "0";
-                // The stored value is the nanoTime reading as a decimal string. Later requests
-                // send it unchanged instead of "0".
-                PreferencesUtils.putString(params.context, "versionNo", System.nanoTime() + "");
+                // The stored value is "0", so later requests also send "0" until a version
+                // number is stored.
+                PreferencesUtils.putString(params.context, "versionNo", versionNo);
             }
             body.put("versionNo", versionNo);
         }
