@@ -32,6 +32,8 @@ public class PaymentListDataModel extends BaseRequestModel<SubmitOrderPaymentBea
             // COMBINATION value. For other types it is left out even if groupSeq is set.
             if (params.getIsSeperate() == SubmitOrderBean.OrderType.COMBINATION.getValue()) {
                 body.put("group_seq", params.getGroupSeq());
+            } else {
+                body.remove("group_seq");
             }
             // Each of the gift card and the account balance goes out as a pair: an int flag and a
             // String value. Both parts are sent even when the flag is 0, with the value possibly
