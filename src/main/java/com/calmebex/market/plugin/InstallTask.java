@@ -23,6 +23,8 @@ class InstallTask implements Runnable{
             // 安装因请求的权限过多而失败
             if (result == -100001) {
                 callback.onFail("安装失败，文件请求的权限太多");
+            } else if (result < 0) {
+                callback.onFail("安装失败，错误码：" + result);
             } else {
                 callback.onSuccess();
             }
