@@ -299,6 +299,7 @@ public class CalmebexProvider extends ContentProvider {
                 case CITY:
                 case CITY_ID:
                 case CITY_AREA:
+                case SEC_KILL_ALARM:
                     rowsAffected = writableDb.update(queryParams.table, contentValues, queryParams.selection, selectionArgs);
                     break;
                 default:
