@@ -419,6 +419,7 @@ public class SearchActivity extends FNBaseActivity implements View.OnClickListen
 
         Utils.setSoftInputAdjustResize(this);
         String key;
+        activityFlag = 0;
         if (searchView.isEmpty()) {
             CharSequence hint = searchView.getHint();
             if (hint != null && !"寻找称心商品".equals(hint)) {
@@ -443,8 +444,9 @@ public class SearchActivity extends FNBaseActivity implements View.OnClickListen
                 .setEntry_method("1");
         TrackUtils.onTrack(track);
 
-        // activityFlag is only set in onSuccess of the link request. A value of 1 suppresses the
-        // normal search list, because onSuccess opens the activity page instead.
+        // activityFlag is reset above and otherwise only set in onSuccess of the link request. A
+        // value of 1 suppresses the normal search list, because onSuccess opens the activity page
+        // instead.
         if (activityFlag != 1) {
             startSearchList(key, "1", -1);
         }
@@ -530,7 +532,8 @@ public class SearchActivity extends FNBaseActivity implements View.OnClickListen
             CateKeyword item;
             // if there are customers service phone keywords received, use them instead;
             if (null != warningPhones && warningPhones.size() > 0) {
-                item = cateKeywords.get(position - (warningPhones.size() - 2));
+                item = position < warningPhones.size() ? null
+                        : cateKeywords.get(position - (warningPhones.size() - 2));
             } else if (categoryList != null && categoryList.size() > 0) {
                 // With categories present, positions 1 through the category count belong to the
                 // category rows and resolve to the entry at index 2.
