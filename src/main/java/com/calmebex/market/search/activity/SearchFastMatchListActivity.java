@@ -406,19 +406,29 @@ public class SearchFastMatchListActivity extends FNBaseActivity implements View.
 
 		if (searchListAdapter != null && contentRecyclerView != null) {
 			// The list is put back into a one-column layout manager before the new search loads.
-			// Unlike the lookup in initContentViews, this lookup gives every position the full
-			// row.
+			// As in initContentViews, only position 0 takes the full row.
 			gridLayoutManager = new GridLayoutManager(this, LIST_COLUMNS);
 			gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 				@Override
 				public int getSpanSize(int position) {
-					return gridLayoutManager.getSpanCount();
+					if (position == 0) {
+						return gridLayoutManager.getSpanCount();
+					}
+					return 1;
 				}
 			});
 			contentRecyclerView.setLayoutManager(gridLayoutManager);
+			if (gridItemDecoration != null) {
+				contentRecyclerView.b(gridItemDecoration);
+			}
+			searchListAdapter.setViewType(SearchListAdapter.ViewType.List.value);
+			currentViewType = LIST_COLUMNS;
 		}
-		// Only keywords, si_seq, gc_seq and the banner flag are taken from the new intent.
-		// isKeyCategory, categoryTitle and keyMap keep their earlier values.
+		// Keywords, si_seq, gc_seq, the category flag, title, key map and the banner flag are
+		// taken from the new intent.
+		isKeyCategory = intent.getBooleanExtra(EXTRA_KEY_CATEGORY, false);
+		categoryTitle = intent.getStringExtra(EXTRA_KEY_TITLE);
+		keyMap = (SerializableMap) intent.getSerializableExtra(EXTRA_KEY_MAP);
 		this.keywords = intent.getStringExtra(EXTRA_KEYWORDS);
 		this.si_seq = intent.getStringExtra(EXTRA_SI_SEQ);
 		gc_seq = intent.getStringExtra("gc_seq");
