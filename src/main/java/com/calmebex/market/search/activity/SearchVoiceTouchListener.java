@@ -33,6 +33,7 @@ class SearchVoiceTouchListener implements View.OnTouchListener {
                 activity.bottomBarLayout.setBackgroundResource(R.drawable.search_select_bottom_bar);
                 activity.updateVoiceView(true, false, activity.flagR);
                 activity.voiceRecognizer.start();
+                activity.firstLoad = false;
                 activity.layoutIndexG = (int) event.getRawY();
                 activity.timeStampL = event.getDownTime();
                 // 获取屏幕上的可视位置
