@@ -78,8 +78,10 @@ public class FilterAdapter  extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         int type=super.getItemViewType(position);
         // Type 1 (form 4) makes createHolder build a ButtonsHolder. Everything else keeps the
-        // default type 0. The child checked is the one at the raw position.
-        if(rootFilter.getChildren().size()>position&&rootFilter.getChildren().get(position).getForm()==4){
+        // default type 0. The child checked is the one bindHolder shows at this position.
+        int size=rootFilter.getChildren().size();
+        int index=reversed?(position==0?size-1:position-1):position;
+        if(index>=0&&size>index&&rootFilter.getChildren().get(index).getForm()==4){
              type=1;
         }
         return type;
@@ -138,14 +140,18 @@ public class FilterAdapter  extends RecyclerView.Adapter {
                 String min = minEdit.getText().toString().trim();
                 String max = maxEdit.getText().toString().trim();
                 if (!StringUtils2.isEmpty(min) && !StringUtils2.isEmpty(max)) {
-                    float minFloat = Float.parseFloat(min);
-                    float maxFloat = Float.parseFloat(max);
-                    if (minFloat > maxFloat) {
-                        filter.setMin(max);
-                        filter.setMax(min);
-                    } else {
-                        filter.setMin(min);
-                        filter.setMax(max);
+                    try {
+                        float minFloat = Float.parseFloat(min);
+                        float maxFloat = Float.parseFloat(max);
+                        if (minFloat > maxFloat) {
+                            filter.setMin(max);
+                            filter.setMax(min);
+                        } else {
+                            filter.setMin(min);
+                            filter.setMax(max);
+                        }
+                    } catch (NumberFormatException e) {
+                        // Partial input such as "." is not committed until it parses.
                     }
                 } else {
                     if (StringUtils2.isEmpty(min) && StringUtils2.isEmpty(max)) {
@@ -300,7 +306,7 @@ public class FilterAdapter  extends RecyclerView.Adapter {
         }
         int filterForm = filter.getForm();
         if (filterForm == 4) {
-            ArrayList<BaseFilter> elems=rootFilter.getChildren().get(position).getChildren();
+            ArrayList<BaseFilter> elems=filter.getChildren();
             if(elems!=null&&elems.size()>0){
                 LinearLayout buttonsLayout=((ButtonsHolder)holder).getButtonsLayout();
                 // A recycled holder still holds rows from its previous bind, so they are cleared
