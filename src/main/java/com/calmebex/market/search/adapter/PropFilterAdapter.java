@@ -432,10 +432,16 @@ public class PropFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if(filter != null) {
                 String minStr = minEdit.getText().toString().trim();
                 String maxStr = maxEdit.getText().toString().trim();
-                // When both fields are filled, both must parse as floats. A reversed range is
+                // When both fields are filled and both parse as floats, a reversed range is
                 // swapped, for example min "50" and max "20" are stored as min "20" and max "50".
                 if(!Utils.isEmpty(minStr) && !Utils.isEmpty(maxStr)){
-                    if(Float.parseFloat(minStr) > Float.parseFloat(maxStr)){
+                    boolean reversed;
+                    try {
+                        reversed = Float.parseFloat(minStr) > Float.parseFloat(maxStr);
+                    } catch (NumberFormatException e) {
+                        reversed = false;
+                    }
+                    if(reversed){
                         filter.setMin(maxStr);
                         filter.setMax(minStr);
                     }else{
