@@ -125,10 +125,9 @@ public class SearchListAdapter extends BaseHeaderFooterAdapter implements View.O
         this.picUrlBase = picUrlBase;
         this.list = list;
         this.recKeyword = recKeyword;
-        // The flag only turns on here. A later call with an empty or null keyword leaves it set,
-        // so the correction row stays.
-        if (!StringUtils2.isEmpty(recKeyword))
-            hasRecKeyword = true;
+        // The flag follows each call's keyword, so an empty or null keyword removes the
+        // correction row.
+        hasRecKeyword = !StringUtils2.isEmpty(recKeyword);
     }
 
     @Override
@@ -501,9 +500,11 @@ public class SearchListAdapter extends BaseHeaderFooterAdapter implements View.O
                     // Small tags come before the other tags, and null entries are dropped. The tip
                     // text follows the tags, or stands alone when no tag is left.
                     ArrayList<MTag> tips = new ArrayList<>();
-                    for (MTag mTag : small_tags) {
-                        if (mTag != null)
-                            tips.add(mTag);
+                    if (small_tags != null) {
+                        for (MTag mTag : small_tags) {
+                            if (mTag != null)
+                                tips.add(mTag);
+                        }
                     }
                     for (MTag mTag : tip_tags) {
                         if (mTag != null)
