@@ -58,8 +58,14 @@ public class SearchSuggestionAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The count depends on customKeyword and categories, which only getView refreshes. Before
-        // the first getView both are null.
+        // The count depends on customKeyword and categories, which are refreshed here from the
+        // list before counting.
+        if (list.size() > 0 && list.get(0) != null) {
+            customKeyword = list.get(0).getCustomKeyword();
+        }
+        if (list.size() > 2) {
+            categories = list.get(VIEW_TYPE_PROPERTY).getCategoryList();
+        }
         return getRowCount();
     }
 
@@ -111,7 +117,7 @@ public class SearchSuggestionAdapter extends BaseAdapter {
                 holder.servicePhoneLayout.setVisibility(View.GONE);
                 holder.itemLayout.setVisibility(View.VISIBLE);
             }
-            if (categories != null && categories.size() > 0) {
+            if (categories != null && categories.size() > 0 && (customKeyword == null || customKeyword.size() == 0)) {
                 bindCategoryItem(holder, position);
             } else {
                 bindCustomItem(holder, position);
@@ -178,7 +184,9 @@ public class SearchSuggestionAdapter extends BaseAdapter {
         } else {
             index = position + 2;
         }
-        bindRow(holder, index);
+        if (index >= 0) {
+            bindRow(holder, index);
+        }
     }
 
     /**
@@ -196,6 +204,8 @@ public class SearchSuggestionAdapter extends BaseAdapter {
             holder.text.setText(list.get(position).getDisplayTitle());
             // Chips are bound only for one to three contents, and chip n uses content n - 1.
             if (contents != null && contents.size() != 0 && contents.size() <= 3) {
+                holder.property2View.setVisibility(View.GONE);
+                holder.property3View.setVisibility(View.GONE);
                 bindPropertyView(holder.property1View, contents, VIEW_TYPE_KEYWORD, position);
                 switch (contents.size()) {
                     case VIEW_TYPE_PROPERTY:
@@ -225,6 +235,7 @@ public class SearchSuggestionAdapter extends BaseAdapter {
         }
 
         propertyView.setText(content);
+        propertyView.setVisibility(View.VISIBLE);
         propertyView.setBackgroundResource(R.drawable.shap_search_property);
         propertyView.setOnClickListener(clickListener);
         // PropertyClickListener reads these back. key is the content index, and position is the
