@@ -416,6 +416,7 @@ public class SimilarListAdapter extends BaseHeaderFooterAdapter<RecyclerView.Vie
     private void bindNameWithTypeTags(TextView nameView, final Merchandise m) {
         List<MTag> typeTags = m.getType_tags();
         if (typeTags == null || typeTags.isEmpty()) {
+            nameView.setTag(null);
             nameView.setText(WidthConverter.toHalfWidth(m.getSm_name()));
             return;
         }
@@ -426,8 +427,10 @@ public class SimilarListAdapter extends BaseHeaderFooterAdapter<RecyclerView.Vie
         Arrays.fill(offsets, ' ');
         final String offsetString = new String(offsets);
         ssb.append(offsetString).append(WidthConverter.toHalfWidth(m.getSm_name())); // 命名留出TAG的位置
-        // Counts down once per tag. The name text is set only when the count reaches 0, so until
-        // every tag image is ready the view keeps its earlier text.
+        nameView.setTag(ssb);
+        nameView.setText(ssb);
+        // Counts down once per tag. The name text with images is set only when the count reaches
+        // 0, so until every tag image is ready the view shows the name without them.
         final AtomicInteger updateCount = new AtomicInteger(typeTags.size());
 
         for (int i = 0; i < size; ++i) {
@@ -457,8 +460,8 @@ public class SimilarListAdapter extends BaseHeaderFooterAdapter<RecyclerView.Vie
     }
 
     void updateNameWhenReady(TextView nameView, SpannableStringBuilder ssb, int updateCount) {
-        // Only the final completion sets the text.
-        if (updateCount == 0) {
+        // Only the final completion sets the text, and only if the view is still bound to it.
+        if (updateCount == 0 && nameView.getTag() == ssb) {
             nameView.setText(ssb);
         }
     }
