@@ -258,7 +258,7 @@ public final class CategoryFragment extends FilterBaseFragment {
          */
         @Override
         public int getGroupType(int groupPosition) {
-            groupType = items.get(groupPosition).getChildren().isEmpty()
+            groupType = getRealChildrenCount(groupPosition) == 0
                     ? GroupType.UNEXPANDABLE : GroupType.EXPANDABLE;
 
             return groupType.ordinal();
