@@ -86,6 +86,9 @@ public class FeedBackView extends View {
 
         arrowWidth = array.getDimension(3,arrowWidth);
         tip = array.getString(7);
+        if (tip == null) {
+            tip = "";
+        }
         textColor = array.getColor(6,textColor);
         textSize = array.getDimension(5,textSize);
         textPadding = array.getDimension(4,textPadding);
@@ -127,6 +130,7 @@ public class FeedBackView extends View {
 
         // Arrow y values are fixed fractions of cornerRadius, so the arrow sits near the top of
         // the bubble rather than at its vertical centre.
+        this.path.reset();
         this.path.moveTo(startX + iconSize + gapWidth + arrowWidth, cornerRadius * 0.9f);
         this.path.lineTo(startX + iconSize + gapWidth, cornerRadius / 2);
         this.path.lineTo(startX + iconSize + gapWidth + arrowWidth, cornerRadius * 1.6f);
