@@ -194,7 +194,7 @@ public class FilterView extends RelativeLayout implements
                 if (currentFragment == categoryFragment) {
                     categoryFragment.expandSelectedGroup();
                 }
-                this.update(null, filter);
+                this.update((Observable) filter, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
