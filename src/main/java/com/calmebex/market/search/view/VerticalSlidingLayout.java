@@ -82,6 +82,7 @@ public class VerticalSlidingLayout extends LinearLayout implements
      */
     private int targetViewId = -1;
     private float slideDistance;
+    private int appliedTargetHeight;
     private AnimatorSet animator;
     private final Interpolator decelerateInterpolator = new BounceCurveInterpolator(VerticalSlidingLayout.this);
     private DisplayMetrics displayMetrics;
@@ -117,7 +118,8 @@ public class VerticalSlidingLayout extends LinearLayout implements
     }
 
     /**
-     * Needs a ViewGroup parent. Adds the target's height to the current top padding and slides by
+     * Needs a ViewGroup parent. Adds the target's height to the top padding, replacing any height
+     * added by an earlier pass, and slides by
      * the rest: parent 1000px with target 100px gives 900px.
      */
     final void onLayoutReady() {
@@ -129,7 +131,8 @@ public class VerticalSlidingLayout extends LinearLayout implements
                 targetViewHeight = targetView.getHeight();
             }
         }
-        setPadding(getPaddingLeft(), getPaddingTop() + targetViewHeight, getPaddingRight(), getPaddingBottom());
+        setPadding(getPaddingLeft(), getPaddingTop() - appliedTargetHeight + targetViewHeight, getPaddingRight(), getPaddingBottom());
+        appliedTargetHeight = targetViewHeight;
         slideDistance = parent.getHeight() - targetViewHeight;
     }
 
