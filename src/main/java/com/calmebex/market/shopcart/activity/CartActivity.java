@@ -93,7 +93,7 @@ public class CartActivity extends FNBaseActivity implements View.OnClickListener
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        String fromType = getIntent().getStringExtra("fromType");
+        String fromType = intent.getStringExtra("fromType");
         // A missing fromType becomes "1" here, unlike exInitBundle, which stores null as it is.
         if (fromType == null) {
             fromType = "1";
