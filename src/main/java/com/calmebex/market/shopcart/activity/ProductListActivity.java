@@ -186,6 +186,7 @@ public class ProductListActivity extends FNBaseActivity implements ProductListAd
         overseas_customs = getIntent().getStringExtra("overseas_customs");
         overseas_provider = getIntent().getStringExtra("overseas_provider");
         exporter = getIntent().getStringExtra("exporter");
+        export_id = getIntent().getStringExtra("export_id");
         needRefresh = true;
     }
 
@@ -240,6 +241,7 @@ public class ProductListActivity extends FNBaseActivity implements ProductListAd
                 adapter.setData("", new ArrayList<Merchandise>());
                 adapter.notifyDataSetChanged();
             }
+            pageIndex = 1;
             loadProducts(true);
         }
         // Cleared on every resume, so a reload happens at most once per new intent.
