@@ -562,10 +562,13 @@ public class ProductListAdapter extends
     private void bindTypeTags(final TextView view, final Merchandise m) {
         List<MTag> type_tags = m.getType_tags();
         if (type_tags == null || type_tags.isEmpty()) {
+            view.setTag(null);
             view.setText(WidthConverter.toHalfWidth(m.getSm_name()));
             return;
         }
         final SpannableStringBuilder builder = new SpannableStringBuilder();
+        view.setTag(builder);
+        view.setText(WidthConverter.toHalfWidth(m.getSm_name()));
         int len = type_tags.size();
         char[] placeholders = new char[len * 2];
         Arrays.fill(placeholders, ' ');
@@ -600,11 +603,12 @@ public class ProductListAdapter extends
     }
 
     /**
-     * Only the call that brings remaining to zero sets the text. All others return without effect.
+     * Only the call that brings remaining to zero sets the text, and only while the view is still
+     * bound to this builder. All others return without effect.
      */
     void setTextWhenReady(final TextView view,
             final SpannableStringBuilder builder, int remaining) {
-        if (remaining == 0) {
+        if (remaining == 0 && view.getTag() == builder) {
             view.setText(builder);
         }
     }
