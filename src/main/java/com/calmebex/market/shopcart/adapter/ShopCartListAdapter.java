@@ -405,8 +405,8 @@ public class ShopCartListAdapter extends RowBaseAdapter implements StickyListHea
             // New rows are built without edit state, so the current mode is applied to all of them
             // before the list is redrawn.
             applyEditMode(editMode);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public void applyEditMode(boolean editMode) {
@@ -456,6 +456,7 @@ public class ShopCartListAdapter extends RowBaseAdapter implements StickyListHea
             if (pkg.getPackage_lose_efficacy() == 1) {
                 viewHolder.rootLayout.setVisibility(View.GONE);
             } else {
+                viewHolder.rootLayout.setVisibility(View.VISIBLE);
                 viewHolder.titleText.setText(pkg.getFreight_name());
                 // In edit mode the arrow is INVISIBLE rather than GONE, so it keeps its space and
                 // the title does not shift.
@@ -767,8 +768,8 @@ public class ShopCartListAdapter extends RowBaseAdapter implements StickyListHea
         boolean isHasChecked = false;
         for (int i = 0; itemList != null && i < itemList.size(); i++) {
 
-            for (int z = 0; z < itemList.get(i).getShopcartList().size(); z++) {
-                for (int j = 0; j < itemList.get(i).getShopcartList().get(z).getProduct_list().size(); j++) {
+            for (int z = 0; itemList.get(i).getShopcartList() != null && z < itemList.get(i).getShopcartList().size(); z++) {
+                for (int j = 0; itemList.get(i).getShopcartList().get(z).getProduct_list() != null && j < itemList.get(i).getShopcartList().get(z).getProduct_list().size(); j++) {
 
                     ShopcartItem item = itemList.get(i).getShopcartList().get(z).getProduct_list().get(j);
 
@@ -799,8 +800,8 @@ public class ShopCartListAdapter extends RowBaseAdapter implements StickyListHea
         boolean isHasChecked = false;
         for (int i = 0; itemList != null && i < itemList.size(); i++) {
 
-            for (int z = 0; z < itemList.get(i).getShopcartList().size(); z++) {
-                for (int j = 0; j < itemList.get(i).getShopcartList().get(z).getProduct_list().size(); j++) {
+            for (int z = 0; itemList.get(i).getShopcartList() != null && z < itemList.get(i).getShopcartList().size(); z++) {
+                for (int j = 0; itemList.get(i).getShopcartList().get(z).getProduct_list() != null && j < itemList.get(i).getShopcartList().get(z).getProduct_list().size(); j++) {
 
                     ShopcartItem item = itemList.get(i).getShopcartList().get(z).getProduct_list().get(j);
 
@@ -830,9 +831,12 @@ public class ShopCartListAdapter extends RowBaseAdapter implements StickyListHea
         for (int i = 0; itemList != null && i < itemList.size(); i++) {
 
 
-            for (int j = 0; j < itemList.get(i).getShopcartList().size(); j++) {
+            for (int j = 0; itemList.get(i).getShopcartList() != null && j < itemList.get(i).getShopcartList().size(); j++) {
 
-                for (int z = 0; z < itemList.get(i).getShopcartList().get(j).getProduct_list().size(); z++) {
+                for (int z = 0; itemList.get(i).getShopcartList().get(j).getProduct_list() != null && z < itemList.get(i).getShopcartList().get(j).getProduct_list().size(); z++) {
+                    if (itemList.get(i).getShopcartList().get(j).getProduct_list().get(z) == null) {
+                        continue;
+                    }
                     if (!selectedEditInfos.contains(new EditInfo(itemList.get(i).getShopcartList().get(j).getProduct_list().get(z).getMain()))) {
                         return false;
                     } else {
@@ -873,8 +877,8 @@ public class ShopCartListAdapter extends RowBaseAdapter implements StickyListHea
         // counts as all checked. Checks main and suggested items, not cart suggested. A null or
         // empty list gives true.
         for (int i = 0; itemList != null && i < itemList.size(); i++) {
-            for (int z = 0; z < itemList.get(i).getShopcartList().size(); z++) {
-                for (int j = 0; j < itemList.get(i).getShopcartList().get(z).getProduct_list().size(); j++) {
+            for (int z = 0; itemList.get(i).getShopcartList() != null && z < itemList.get(i).getShopcartList().size(); z++) {
+                for (int j = 0; itemList.get(i).getShopcartList().get(z).getProduct_list() != null && j < itemList.get(i).getShopcartList().get(z).getProduct_list().size(); j++) {
 
                     ShopcartItem item = itemList.get(i).getShopcartList().get(z).getProduct_list().get(j);
 
