@@ -74,6 +74,7 @@ public class SpecAdapter extends CustomBaseAdapter {
         // The flag is rewritten on every bind, so a reused row carries the flag of the spec now
         // shown.
         tag.flag = specs.get(position).getFlag();
+        tag.position = position;
         tag.nameView.setText(specs.get(position).getMarkName());
         tag.nameView.setEnabled(specs.get(position).isSelect());
         // Selected specs get white text; the rest get medium grey.
