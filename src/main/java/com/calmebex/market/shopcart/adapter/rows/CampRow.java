@@ -77,9 +77,11 @@ public class CampRow extends ShopCartBaseRow {
             viewHolder.getButton.setOnClickListener(new CampGiftListener(this));
         }
 
-        // With no tags, tagText is left as it was from the previous binding.
+        // With no tags, tagText is cleared.
         if(!StringHelper.getInstance().isEmpty(camp_info.getType_tags())){
             TagSpanHelper.setLeadingTags(mContext, viewHolder.tagText, camp_info.getType_tags(), "");
+        } else {
+            viewHolder.tagText.setText("");
         }
 
         return convertView;
