@@ -233,6 +233,7 @@ public class CollocationRow extends ShopCartBaseRow {
         } else {
             // Valid items that can't be checked are also grayed, but they keep their click
             // listeners.
+            viewHolder.campButton.setVisibility(View.GONE);
             if (main.getAble_check() == 0) {
                 viewHolder.grayLayout.setVisibility(View.VISIBLE);
             } else {
