@@ -44,8 +44,8 @@ class NumIncreaseListener implements View.OnClickListener {
             // A limit_qty of 0 means only max_select caps the count.
             if (limit_qty != 0) {
 
-                // The cap applies only when max_select is below limit_qty. For example, max 5 and
-                // limit 10 reject 6. With max 10 and limit 3, any count is accepted here.
+                // max_select caps the count when it is below limit_qty; otherwise limit_qty does. For
+                // example, max 5 and limit 10 reject 6. With max 10 and limit 3, 4 is rejected.
                 if (other_qty < limit_qty) {
                     if (num <= other_qty) {
                         holder.editNum.setText(num + "");
@@ -58,12 +58,14 @@ class NumIncreaseListener implements View.OnClickListener {
                         // shown.
                         adapter.showMessage(adapter.getContext(), adapter.getContext().getResources().getString(R.string.merchandise_max_count));
                     }
-                } else {
+                } else if (num <= limit_qty) {
                     holder.editNum.setText(num + "");
                     adapter.actionListener.changeQuantity(
                             num,
                             merchandise.getRowid(),
                             merchandise.getOther_qty());
+                } else {
+                    adapter.showMessage(adapter.getContext(), adapter.getContext().getResources().getString(R.string.merchandise_max_count));
                 }
             } else {
                 if (num <= other_qty) {
