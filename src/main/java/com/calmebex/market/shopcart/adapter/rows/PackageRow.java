@@ -167,9 +167,7 @@ public class PackageRow extends ShopCartBaseRow {
                 // disabled and unchecked outside it.
                 if (!hasAbleItem(item)) {
                     if (editMode) {
-                        if (infoPre.getPackage_lose_efficacy() == 1) {
-                            vh.checkBox.setVisibility(View.VISIBLE);
-                        }
+                        vh.checkBox.setVisibility(View.VISIBLE);
                         vh.grayLayout.setVisibility(View.GONE);
                         vh.checkBox.setClickable(true);
                         vh.checkBox.setEnabled(true);
@@ -192,9 +190,7 @@ public class PackageRow extends ShopCartBaseRow {
                     vh.checkBox.setClickable(true);
                     vh.checkBox.setEnabled(true);
                     if (editMode) {
-                        if (infoPre.getPackage_lose_efficacy() == 1) {
-                            vh.checkBox.setVisibility(View.VISIBLE);
-                        }
+                        vh.checkBox.setVisibility(View.VISIBLE);
                         // Edit mode forwards to showPreInfoList and normal mode forwards to
                         // updatePreInfoList.
                         vh.checkBox.setOnClickListener(new PkgCheckAllClickListener(this));
