@@ -46,11 +46,12 @@ public class PackageRow2 extends ShopCartBaseRow {
             packageViewHolder = (PackageViewHolder) convertView.getTag();
         }
 
-        // When packageInfo is null, a recycled view keeps whatever it showed last.
+        // When packageInfo is null, the tag container is cleared and hidden.
         if (packageInfo != null) {
             packageViewHolder.tagContainer.setVisibility(View.VISIBLE);
             List<PackageInfoTag> tag_list = packageInfo.getTag_list();
             packageViewHolder.tagContainer.removeAllViews();
+            packageViewHolder.tagContainer.setOnClickListener(null);
             if (tag_list != null && tag_list.size() > 0) {
                 for (int i = 0; i < tag_list.size(); i++) {
                     // Tags with delivery_name_show of 0 are skipped entirely.
@@ -73,15 +74,14 @@ public class PackageRow2 extends ShopCartBaseRow {
                         // string.
                         descView.setTextColor(Color.parseColor(tag_list.get(i).getColor()));
 
-                        // Each shown tag replaces the container's click listener, so the last
-                        // shown tag decides whether the container opens the product list.
+                        // Any shown tag that offers more sets the container's click listener, so
+                        // the container opens the product list if at least one such tag is shown.
                         if (tag_list.get(i).getGetMore_show() == 1 && !editMode) {
                             getMoreView.setVisibility(View.VISIBLE);
                             getMoreView.setText(tag_list.get(i).getGetMore());
                             getMoreView.setTextColor(Color.parseColor(tag_list.get(i).getColor()));
                             packageViewHolder.tagContainer.setOnClickListener(new PackageClickListener(this));
                         } else {
-                            packageViewHolder.tagContainer.setOnClickListener(null);
                             getMoreView.setVisibility(View.GONE);
                         }
                         packageViewHolder.tagContainer.addView(tagInfo);
@@ -93,6 +93,10 @@ public class PackageRow2 extends ShopCartBaseRow {
                 packageViewHolder.tagContainer.setVisibility(View.GONE);
             }
 
+        } else {
+            packageViewHolder.tagContainer.removeAllViews();
+            packageViewHolder.tagContainer.setOnClickListener(null);
+            packageViewHolder.tagContainer.setVisibility(View.GONE);
         }
         return convertView;
     }
