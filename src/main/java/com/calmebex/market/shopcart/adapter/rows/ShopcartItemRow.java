@@ -94,9 +94,9 @@ public class ShopcartItemRow extends ShopCartBaseRow {
             holder = (ItemViewHolder) convertView.getTag();
         }
 
-        // Without both items the view is returned unbound, so a recycled view keeps its previous
+        // Without a source item the view is returned unbound, so a recycled view keeps its previous
         // content.
-        if (sourceItem == null || main == null) {
+        if (sourceItem == null) {
             return convertView;
         }
 
