@@ -101,6 +101,8 @@ public class ShopcartSetRow extends ShopCartBaseRow {
                 arrayList.add(merchandise.getTotal_tag_list().get(0));
                 TagSpanHelper.showTags(mContext,
                         holder.tagText, arrayList,"");
+            } else {
+                holder.tagText.setText("");
             }
             if (editMode) {
                 // Membership is tested with a fresh EditInfo, so contains relies on EditInfo's
