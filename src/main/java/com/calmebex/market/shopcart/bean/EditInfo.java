@@ -119,7 +119,7 @@ public class EditInfo implements Serializable {
 	 */
 	@Override
 	public boolean equals(Object o){
-		return this == o ||(o != null && o.getClass() == getClass() && rowid.equals(((EditInfo) o).getRowid()));
+		return this == o ||(o != null && o.getClass() == getClass() && (rowid == null ? ((EditInfo) o).getRowid() == null : rowid.equals(((EditInfo) o).getRowid())));
 	}
 
 	@Override
