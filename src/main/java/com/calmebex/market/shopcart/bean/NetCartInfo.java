@@ -51,6 +51,8 @@ public class NetCartInfo extends ApiResponse<ShopCartResponInfo>{
 
 
     public String[] getCartItemSeqList() {
+        if (getResponseInfo() != null)
+            generateCartItemSeqList();
         return cartItemSeqList;
     }
 
