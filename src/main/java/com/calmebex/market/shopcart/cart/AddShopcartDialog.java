@@ -167,6 +167,8 @@ public class AddShopcartDialog<T extends CartViewCallback> extends BaseFragment 
             case 4:
                 if (!(goodItem instanceof com.calmebex.market.detail.bean.detail.Merchandise && ((com.calmebex.market.detail.bean.detail.Merchandise) goodItem).getCurrOP() == 3)) {
                     requestSelected();
+                } else {
+                    addToCart(goodItem);
                 }
                 break;
             case 3:
@@ -223,6 +225,7 @@ public class AddShopcartDialog<T extends CartViewCallback> extends BaseFragment 
         canDismiss = false;
         shopcartModel.deleteObserver(this);
         limitModel.deleteObserver(this);
+        merDetailModel.deleteObserver(this);
         LoadingDialog.dismiss();
         super.onDestroyView();
     }
@@ -418,7 +421,7 @@ public class AddShopcartDialog<T extends CartViewCallback> extends BaseFragment 
             }
         } else if (observable == merDetailModel) {
             // Spec reply: repeats the tip only if the limit step left toastMessage set, then adds.
-            Object goodItem = AddCartHelper.merchandiseOf(modelSource, sm_seqMain);
+            Object goodItem = (modelSource == MODEL_SOURCE_10 || modelSource == MODEL_SOURCE_12) ? getMerchandise() : AddCartHelper.merchandiseOf(modelSource, sm_seqMain);
             if (!StringHelper.getInstance().isEmpty(toastMessage)) {
                 ToastUtils.showShortToast(AddCartHelper.reduceTip(observable));
             }
