@@ -469,8 +469,10 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
                                         loseEfficacyItems.add(new EditInfo(main));
                                     }
                                 }
-                                showClearLoseEfficacyDialog(loseEfficacyItems);
                             }
+                        }
+                        if (loseEfficacyItems.size() > 0) {
+                            showClearLoseEfficacyDialog(loseEfficacyItems);
                         }
                     }
                 }
@@ -817,10 +819,12 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
             if (packageList != null && packageList.size() > 0) {
                 for (PackageListItem packageItem : packageList) {
                     for (ListItem listItem : packageItem.getList()) {
+                        if (listItem.getShopcartList() == null)
+                            continue;
                         for (ShopCartCampItem campItem : listItem.getShopcartList()) {
                             if (campItem.getProduct_list() != null) {
                                 for (ShopcartItem shopcartItem : campItem.getProduct_list()) {
-                                    if (shopcartItem.getMain().getAble_check() == 1) {
+                                    if (shopcartItem.getMain() != null && shopcartItem.getMain().getAble_check() == 1) {
                                         canCheckAll = true;
                                         break;
                                     }
