@@ -18,7 +18,7 @@ class CartNumIncreaseListener implements View.OnClickListener {
 
         // Increment and roll back past maxNum; with max 5, a num of 5 stays 5 and plus is
         // disabled.
-        if( ++numControl.num > numControl.maxNum ){
+        if( ++numControl.num > numControl.maxNum && numControl.maxNum != -1 ){
             --numControl.num;
             numControl.setIncreaseEnabled( false , true );
         } else{
