@@ -57,6 +57,8 @@ class CartNumTextWatcher implements TextWatcher {
                 numControl.num = 1;
             }
 
+            numControl.lastInputNum = -1;
+
             if( numControl.onNumChangeListener != null ){
                 numControl.onNumChangeListener.onNumEmpty();
             }
