@@ -24,8 +24,8 @@ public class PaddedRoundRectSpan extends ReplacementSpan {
 
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
-        // The reported width is the text width only, without rectPadding.
-        return Math.round(MeasureText(paint, text, start, end));
+        // The reported width is the text width plus rectPadding on each side.
+        return Math.round(MeasureText(paint, text, start, end) + rectPadding * 2);
     }
 
     @Override
