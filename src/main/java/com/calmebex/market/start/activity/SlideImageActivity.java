@@ -93,6 +93,13 @@ public class SlideImageActivity extends FNBaseActivity implements WelcomeAdapter
     }
 
     @Override
+    protected void onDestroy() {
+        stopTimer();
+        mHandler.removeMessages(1);
+        super.onDestroy();
+    }
+
+    @Override
     public void onPageClick() {
         // A cancelled java.util.Timer cannot be rescheduled, so any page click stops the countdown
         // for good.
