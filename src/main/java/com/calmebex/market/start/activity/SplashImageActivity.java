@@ -175,7 +175,6 @@ public class SplashImageActivity extends FNBaseActivity {
             timeText.setVisibility(View.GONE);
 
             timer = new Timer(true);
-            timer.schedule(timerTask, 0, 1000);
         }
 
 
