@@ -241,8 +241,8 @@ public class WelcomeActivity extends FNBaseActivity implements Observer {
                 ImageView imageView = new ImageView(mContext);
                 imageLoader.display(imageView, url,
                         new AdImageCallback(this, imageView, imageLoader, url));
-                if (!StringHelper.getInstance().isNotEmpty(adImagePath)) {
-                    imageLoader.display(imageView, adImagePath,
+                if (StringHelper.getInstance().isNotEmpty(adImagePath)) {
+                    imageLoader.display(new ImageView(mContext), adImagePath,
                             new AdLevelCallback(this));
                 }
 
