@@ -258,8 +258,10 @@ public class WelcomeFragment extends BaseFragment {
             if (dotViews != null) {
                 // currentPosition still holds the previous page here, so its dot is switched off
                 // before the new one is switched on.
-                dotViews.get(currentPosition).setBackgroundResource(R.drawable.icon_switch_off);
-                dotViews.get(position).setBackgroundResource(R.drawable.icon_switch_on);
+                if (currentPosition < dotViews.size())
+                    dotViews.get(currentPosition).setBackgroundResource(R.drawable.icon_switch_off);
+                if (position < dotViews.size())
+                    dotViews.get(position).setBackgroundResource(R.drawable.icon_switch_on);
                 currentPosition = position;
                 currentPage = position + 1;
             }
