@@ -127,6 +127,26 @@ public class Realm implements Closeable {
         }
     }
 
+    /** Deletes the stored rows that hold the object's primary key or, without one, all its values. */
+    void delete(Object object) {
+        ensureTable(object.getClass());
+        Field key = primaryKey(object.getClass());
+        List<Field> match = new ArrayList<Field>();
+        if (key != null) match.add(key); else match.addAll(fields(object.getClass()));
+        StringBuilder where = new StringBuilder();
+        List<String> args = new ArrayList<String>();
+        try {
+            for (Field f : match) {
+                Object v = toColumn(f.get(object));
+                where.append(where.length() == 0 ? "" : " AND ").append(q(f.getName())).append(v == null ? " IS NULL" : " = ?");
+                if (v != null) args.add(String.valueOf(v));
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        db.delete(tableName(object.getClass()), where.toString(), args.toArray(new String[0]));
+    }
+
     public void clear(Class<? extends RealmModel> clazz) {
         ensureTable(clazz);
         db.delete(tableName(clazz), null, null);

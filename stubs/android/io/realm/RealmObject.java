@@ -6,4 +6,9 @@ package io.realm;
  * columns of their SQLite table.
  */
 public abstract class RealmObject implements RealmModel {
+
+    /** Deletes the object's rows from the default realm, in its open transaction. */
+    public static <E extends RealmModel> void deleteFromRealm(E object) {
+        Realm.getDefaultInstance().delete(object);
+    }
 }
