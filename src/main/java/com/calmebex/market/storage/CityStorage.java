@@ -33,7 +33,19 @@ public class CityStorage {
     }
 
     public void remove(TBCity TBCity) {
-        RealmManager.getInstance().insertOrUpdate(TBCity);
+        io.realm.Realm realm = RealmManager.getInstance().getRealm();
+        try {
+            realm.beginTransaction();
+            io.realm.RealmObject.deleteFromRealm(TBCity);
+            realm.commitTransaction();
+        } catch (Exception e) {
+            e.printStackTrace();
+            realm.cancelTransaction();
+        } finally {
+            if (realm != null) {
+                realm.close();
+            }
+        }
     }
 
     /**
