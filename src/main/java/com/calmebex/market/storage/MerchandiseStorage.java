@@ -35,7 +35,19 @@ public class MerchandiseStorage {
     }
 
     public void remove(TBMerchandise Merchandise) {
-        RealmManager.getInstance().insertOrUpdate(Merchandise);
+        io.realm.Realm realm = RealmManager.getInstance().getRealm();
+        try {
+            realm.beginTransaction();
+            io.realm.RealmObject.deleteFromRealm(Merchandise);
+            realm.commitTransaction();
+        } catch (Exception e) {
+            e.printStackTrace();
+            realm.cancelTransaction();
+        } finally {
+            if (realm != null) {
+                realm.close();
+            }
+        }
     }
 
     /**
