@@ -36,7 +36,19 @@ public class SearchHistoryStorage {
     }
 
     public void remove(TBSearchHistory searchHistory) {
-        RealmManager.getInstance().insertOrUpdate(searchHistory);
+        io.realm.Realm realm = RealmManager.getInstance().getRealm();
+        try {
+            realm.beginTransaction();
+            io.realm.RealmObject.deleteFromRealm(searchHistory);
+            realm.commitTransaction();
+        } catch (Exception e) {
+            e.printStackTrace();
+            realm.cancelTransaction();
+        } finally {
+            if (realm != null) {
+                realm.close();
+            }
+        }
     }
 
     public void delete() {
