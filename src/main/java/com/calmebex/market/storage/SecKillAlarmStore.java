@@ -43,7 +43,19 @@ public class SecKillAlarmStore {
     }
 
     public void remove(TBSecKillAlarm tbSecKillAlarm) {
-        RealmManager.getInstance().insertOrUpdate(tbSecKillAlarm);
+        Realm realm = RealmManager.getInstance().getRealm();
+        try {
+            realm.beginTransaction();
+            io.realm.RealmObject.deleteFromRealm(tbSecKillAlarm);
+            realm.commitTransaction();
+        } catch (Exception e) {
+            e.printStackTrace();
+            realm.cancelTransaction();
+        } finally {
+            if (realm != null) {
+                realm.close();
+            }
+        }
     }
 
     public void delete() {
