@@ -80,6 +80,11 @@ public class AddressBookActivityExt extends com.calmebex.market.unused.base.Base
    */
   RecyclerView recyclerView;
 
+  /*
+   * The event callback registered with the event center.
+   */
+  private EventCallback eventCallback;
+
   /**
    * 组合地址：省、市、区、镇、详细地址和电话。
    */
@@ -206,7 +211,8 @@ public class AddressBookActivityExt extends com.calmebex.market.unused.base.Base
    * Register for events, then request the city info.
    */
   private void subscribeEvents() {
-    EventCenter.getInstance().register(new EventCallback(this));
+    eventCallback = new EventCallback(this);
+    EventCenter.getInstance().register(eventCallback);
     requestCityInfo();
   }
 
@@ -303,6 +309,15 @@ public class AddressBookActivityExt extends com.calmebex.market.unused.base.Base
 
     TrackingUtils.onPageStart(this, "23");
 
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (eventCallback != null) {
+      EventCenter.getInstance().unregister(eventCallback);
+      eventCallback = null;
+    }
+    super.onDestroy();
   }
 
 }
