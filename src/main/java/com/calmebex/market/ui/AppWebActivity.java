@@ -72,6 +72,8 @@ public class AppWebActivity extends BaseActivity implements Thread.UncaughtExcep
 
 	int pageType = 0;				// 页面类型
 
+	private Thread.UncaughtExceptionHandler previousHandler;
+
 	/**
      * 切换频道
      */
@@ -241,6 +243,7 @@ public class AppWebActivity extends BaseActivity implements Thread.UncaughtExcep
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_app_web);
@@ -249,6 +252,9 @@ public class AppWebActivity extends BaseActivity implements Thread.UncaughtExcep
 
 	@Override
 	protected void onDestroy() {
+		if (Thread.getDefaultUncaughtExceptionHandler() == this) {
+			Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+		}
 		super.onDestroy();
 		webSettings.setJavaScriptEnabled(false);
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(false);
