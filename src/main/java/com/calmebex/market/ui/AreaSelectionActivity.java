@@ -40,9 +40,10 @@ public class AreaSelectionActivity extends BaseActivity implements
 	// 更新城市列表
 	private void updateCities() {
 		int currentProvinceIndex = provinceWheel.getCurrentItem();
-		final CityChild currentProvince = provinceList.get(currentProvinceIndex);
+		final CityChild currentProvince = currentProvinceIndex < provinceList.size()
+				? provinceList.get(currentProvinceIndex) : null;
 		cityList.clear();
-		if (currentProvince.getChild() != null) {
+		if (currentProvince != null && currentProvince.getChild() != null) {
 			cityList.addAll(currentProvince.getChild());
 		}
 		cityAdapter = new WheelAdapter(this, cityList);
@@ -55,9 +56,10 @@ public class AreaSelectionActivity extends BaseActivity implements
 	// 更新地区列表
 	private void updateAreas() {
 		int currentCityIndex = cityWheel.getCurrentItem();
-		final CityChild currentCity = cityList.get(currentCityIndex);
+		final CityChild currentCity = currentCityIndex < cityList.size()
+				? cityList.get(currentCityIndex) : null;
 		areaList.clear();
-		if (currentCity.getChild() != null) {
+		if (currentCity != null && currentCity.getChild() != null) {
 			areaList.addAll(currentCity.getChild());
 		}
 		areaAdapter = new WheelAdapter(this, areaList);
@@ -110,9 +112,9 @@ public class AreaSelectionActivity extends BaseActivity implements
 		case R.id.action:
 			StringBuilder addBuilder = new StringBuilder();
 			addBuilder.append(String.format("%s,%s,%s", 
-					provinceList.get(provinceWheel.getCurrentItem()).getName(),
-					cityList.get(cityWheel.getCurrentItem()).getName(),
-					areaList.get(areaWheel.getCurrentItem()).getName())
+					getSelectedName(provinceList, provinceWheel),
+					getSelectedName(cityList, cityWheel),
+					getSelectedName(areaList, areaWheel))
 			);
 			Intent intent = new Intent();
 			intent.putExtra("area", addBuilder.toString());
@@ -163,6 +165,14 @@ public class AreaSelectionActivity extends BaseActivity implements
 		provinceWheel.setViewAdapter(provinceAdapter);
 		provinceWheel.setCurrentItem(0);
 		updateCities();
+	}
+
+	private String getSelectedName(ArrayList<CityChild> list, WheelView wheel) {
+		int index = wheel.getCurrentItem();
+		if (index < 0 || index >= list.size() || list.get(index) == null) {
+			return "";
+		}
+		return list.get(index).getName();
 	}
 
 	@Override
