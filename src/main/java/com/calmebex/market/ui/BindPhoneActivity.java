@@ -57,6 +57,8 @@ public class BindPhoneActivity extends BaseActivity
 
     private LoadingDialog loadingDialog;
 
+    private Thread.UncaughtExceptionHandler previousHandler;
+
     /**
      * 初始化页面
      */
@@ -64,8 +66,11 @@ public class BindPhoneActivity extends BaseActivity
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Every uncaught throwable on any thread of the process now goes to
-        // AppUtils.handleUncaughtException with this activity as context. onDestroy does not reset
-        // the handler, so it stays installed after this screen is gone.
+        // AppUtils.handleUncaughtException with this activity as context. onDestroy restores the
+        // handler that was installed before this screen.
+        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+        previousHandler = current instanceof BindPhoneActivity
+                ? ((BindPhoneActivity) current).previousHandler : current;
         Thread.setDefaultUncaughtExceptionHandler(this);
         setContentView(R.layout.bind_phone_layout);
         BaseApplication.getInstance().addActivity(this);
@@ -395,6 +400,9 @@ public class BindPhoneActivity extends BaseActivity
     protected void onDestroy() {
         // Stops the countdown so its listener stops firing for a finished activity.
         authCodeCountdown.stop();
+        if (Thread.getDefaultUncaughtExceptionHandler() == this) {
+            Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+        }
         BaseApplication.getInstance().removeActivity(this);
         super.onDestroy();
     }
