@@ -41,6 +41,7 @@ public class CitySelectActivity extends TitleBarActivity implements AdapterView.
     CityInfo cityInfo = null;
     private String locationMode = "online";
     String interfaceCode = "gps";
+    private CityListEventListener cityListEventListener;
 
     /**
      * 刷新列表
@@ -265,7 +266,8 @@ public class CitySelectActivity extends TitleBarActivity implements AdapterView.
     }
 
     private void requestCityList() {
-        EventBus.getInstance().register(new CityListEventListener(this));
+        cityListEventListener = new CityListEventListener(this);
+        EventBus.getInstance().register(cityListEventListener);
         requestCityByLocation();
     }
 
@@ -340,6 +342,15 @@ public class CitySelectActivity extends TitleBarActivity implements AdapterView.
     public void onPause() {
         super.onPause();
         TrackingUtils.onPageEnd("33");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (cityListEventListener != null) {
+            EventBus.getInstance().unregister(cityListEventListener);
+            cityListEventListener = null;
+        }
+        super.onDestroy();
     }
 
     /**
