@@ -32,6 +32,8 @@ public class DeliveryProgress extends BaseActivity2 implements View.OnClickListe
 
     LoadingDialog progressDialog;
 
+    private Thread.UncaughtExceptionHandler previousHandler;
+
     //根据服务端返回的值显示物流状态
     private void showShipDetails(ArrayList<ShipDetail> list) {
         LinearLayout l = (LinearLayout) findViewById(R.id.content);
@@ -103,8 +105,9 @@ public class DeliveryProgress extends BaseActivity2 implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Sets the process-wide default handler. Uncaught exceptions on any thread, not only this
-        // page, go to CrashUtil with this activity. Any earlier handler is replaced, and nothing
-        // here restores it.
+        // page, go to CrashUtil with this activity. The earlier handler is kept and restored in
+        // onDestroy.
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
         orderId = getIntent().getStringExtra("id");
         // dsList is optional. When it is absent, pick_seq is left out of the request.
@@ -146,6 +149,15 @@ public class DeliveryProgress extends BaseActivity2 implements View.OnClickListe
         sender.send(DeliveryProgress.this, true, request, new ShipDetailsResponseListener(DeliveryProgress.this));
 
         TrackUtil.onPageStart(this, "42");
+    }
+
+    @Override
+    public void onDestroy() {
+        if (Thread.getDefaultUncaughtExceptionHandler() == this) {
+            Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+        }
+        previousHandler = null;
+        super.onDestroy();
     }
 
     @Override
