@@ -20,7 +20,9 @@ import com.calmebex.market.utils.CrashReporter;
 import com.rt.market.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Filter screen. It copies the attribute selections and price range of the first Filter into
@@ -38,12 +40,14 @@ public class FilterActivity extends BaseActivity2 implements FilterPanelListener
 	private Context context;
 	private boolean priceEdited;
 	private String pageContent;
+	private Thread.UncaughtExceptionHandler previousHandler;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// This handler becomes the default for every thread in the process, so any uncaught
 		// exception goes to CrashReporter through this activity.
+		previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this);		
 		setContentView(R.layout.activity_filter);
 		LayoutUtil.adjustLayout((ViewGroup) findViewById(R.id.activity_main), this);
@@ -112,7 +116,7 @@ public class FilterActivity extends BaseActivity2 implements FilterPanelListener
 		if (price != null) {
 			// The pattern gives at least one integer digit and exactly two decimals. For example
 			// "12.5" becomes "12.50", and an unparseable bound becomes "0.00".
-			DecimalFormat format = new DecimalFormat("#######0.00");
+			DecimalFormat format = new DecimalFormat("#######0.00", DecimalFormatSymbols.getInstance(Locale.US));
 			filterInfo.setSearch_price(format.format(parseDoubleOrZero(price.getMin())), format.format(parseDoubleOrZero(price.getMax())));
 		}
 	}
@@ -145,11 +149,11 @@ public class FilterActivity extends BaseActivity2 implements FilterPanelListener
 
 	@Override
 	public void showFilterLevel(int level) {
-		// Level 2 maps to filter index 1. Every other level is used as the index directly.
+		// Levels above 1 map to filter index level - 1. Levels 0 and 1 are used as the index directly.
 		this.currentLevel = level;
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		// Assumes some view holds focus, since getCurrentFocus() supplies the window token.
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+		// The decor view supplies the window token, so no view needs to hold focus.
+		imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 		FragmentTransaction manager = getSupportFragmentManager().beginTransaction();
 		// fragment close transition
 		manager.a(8194);
@@ -160,7 +164,7 @@ public class FilterActivity extends BaseActivity2 implements FilterPanelListener
 			filterDetailFragment = null;
 		}
 		filterDetailFragment = new FilterDetailFragment();
-		boolean isCategory = level > 1 && level <= 2;
+		boolean isCategory = level > 1;
 		if (isCategory) {
 			filterDetailFragment.setFilterInfo(filterInfo, level - 1);
 		} else {
@@ -271,13 +275,16 @@ public class FilterActivity extends BaseActivity2 implements FilterPanelListener
 	@Override
 	public void onCloseDetail() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+		imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 		getSupportFragmentManager().c();
 	}
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
 		CrashReporter.report(this, ex);
+		if (previousHandler != null) {
+			previousHandler.uncaughtException(thread, ex);
+		}
 	}
 
 }
