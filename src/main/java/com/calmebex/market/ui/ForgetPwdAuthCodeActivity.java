@@ -60,6 +60,8 @@ public class ForgetPwdAuthCodeActivity extends BaseActivity implements TextWatch
 
     CaptchaCountdown countdownTimer;
 
+    private Thread.UncaughtExceptionHandler previousHandler;
+
     private void setSelectedWay(int way)
     {
         this.selectedWay = way;
@@ -197,6 +199,7 @@ public class ForgetPwdAuthCodeActivity extends BaseActivity implements TextWatch
         super.onCreate(savedInstanceState);
         // Replaces the process-wide default handler for every thread, so any uncaught crash
         // reaches AppUtils.handleCrash with this activity.
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
         setContentView(R.layout.forget_pwd_auth_layout);
         BaseApplication.getInstance().addActivity(this);
@@ -258,6 +261,9 @@ public class ForgetPwdAuthCodeActivity extends BaseActivity implements TextWatch
     {
         // Cancelled here so CountdownCallback stops running once the activity is destroyed.
         countdownTimer.cancel();
+
+        if (Thread.getDefaultUncaughtExceptionHandler() == this)
+            Thread.setDefaultUncaughtExceptionHandler(previousHandler);
 
         BaseApplication.getInstance().removeActivity(this);
         super.onDestroy();
