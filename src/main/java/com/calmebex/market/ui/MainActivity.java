@@ -484,7 +484,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		if (screenReceiver != null) {
 			unregisterReceiver(screenReceiver);
 		}
-		if (closeDialogReceiver != null) {
+		// closeDialogReceiver is registered together with alarmReceiver, only when receivers are
+		// enabled.
+		if (closeDialogReceiver != null && alarmReceiver != null) {
 			unregisterReceiver(closeDialogReceiver);
 		}
 		TrackingUtils.release(this);
