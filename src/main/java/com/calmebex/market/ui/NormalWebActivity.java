@@ -20,6 +20,7 @@ public class NormalWebActivity extends BaseActivity implements View.OnClickListe
     private TextView backBtn;
     private TextView titleView;
     private WebView webView;
+    private Thread.UncaughtExceptionHandler previousHandler;
     private static final String APP_COMMON_PROBLEM_URL = "http://m.shop.example/app_about/common_problem.html";
     private static final String APP_ABOUT_URL = "http://m.shop.example/app_about/about_app.html";
     private static final String APP_SERVICE_ITEM_URL = "http://m.shop.example/app_about/service_item.html";
@@ -136,6 +137,9 @@ public class NormalWebActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         // This replaces the default handler for every thread in the process, not just this screen,
         // and it stays in place after the activity finishes.
+        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+        previousHandler = current instanceof NormalWebActivity
+                ? ((NormalWebActivity) current).previousHandler : current;
         Thread.setDefaultUncaughtExceptionHandler(this);
         setContentView(R.layout.normal_web_layout);
         LayoutUtil.adjustLayout((ViewGroup)findViewById(R.id.root), this);
@@ -151,11 +155,19 @@ public class NormalWebActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * The body is empty, so every exception routed here is dropped without a crash report or log,
-     * and the thread that threw it ends.
+     * Passes every exception routed here on to the handler that was in place before this screen
+     * first replaced it, or ends the process when there was none.
      */
     @Override
     public void uncaughtException(Thread thread, Throwable ex)
     {
+        if (previousHandler != null)
+        {
+            previousHandler.uncaughtException(thread, ex);
+        } else
+        {
+            android.os.Process.killProcess(android.os.Process.myPid());
+            System.exit(10);
+        }
     }
 }
