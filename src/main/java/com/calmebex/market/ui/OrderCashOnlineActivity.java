@@ -39,6 +39,8 @@ public class OrderCashOnlineActivity extends BaseActivity2 implements
 
 	private static String TAG = "OrderCashOnlineActivity";
 
+	private Thread.UncaughtExceptionHandler previousHandler;
+
 	Handler handler = new MessageHandler(this);
 	LoadingDialog loadingDialog;
 
@@ -152,6 +154,7 @@ public class OrderCashOnlineActivity extends BaseActivity2 implements
 		super.onCreate(savedInstanceState);
 		// Installs this activity as the default handler for every thread, so any uncaught
 		// exception goes to CrashReporter.
+		previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this);
 		setContentView(R.layout.activity_pay_online_order_submit_ok);
 		 
@@ -202,6 +205,11 @@ public class OrderCashOnlineActivity extends BaseActivity2 implements
 
 	public void uncaughtException(Thread thread, Throwable ex) {
 		CrashReporter.a (this, ex);
+		if (previousHandler != null) {
+			previousHandler.uncaughtException(thread, ex);
+		} else {
+			android.os.Process.killProcess(android.os.Process.myPid());
+		}
 	}
 
 	protected void onNewIntent(Intent intent) {
@@ -304,7 +312,9 @@ public class OrderCashOnlineActivity extends BaseActivity2 implements
 	
 	public void onDestroy() {
 		super.onDestroy();
-		paymentProcessor.e ();
+		if (paymentProcessor != null) {
+			paymentProcessor.e ();
+		}
 	}
 	
     protected void onResume() {
