@@ -297,14 +297,20 @@ public class OrderDetailActivity extends BaseTitleActivity2 implements OrderDeta
 			totalPriceText.setVisibility(View.VISIBLE);
 			totalPriceLabel.setVisibility(View.VISIBLE);
 
-			totalPriceText
-					.setText(getString(
-							R.string.my_order_detail_order_price_format,
-							orderDetail.getPayList().getNeedPay().getPrice()));
+			if (orderDetail.getPayList() != null
+					&& orderDetail.getPayList().getNeedPay() != null) {
+				totalPriceText
+						.setText(getString(
+								R.string.my_order_detail_order_price_format,
+								orderDetail.getPayList().getNeedPay().getPrice()));
+			} else {
+				totalPriceText.setText("");
+			}
 
 			// Only mobilePay 1 allows paying in the app. Any other value shows the pay-on-PC text
 			// instead.
-			if (orderDetail.getPayment().getMobilePay() == 1) {
+			if (orderDetail.getPayment() != null
+					&& orderDetail.getPayment().getMobilePay() == 1) {
 				payNowButton.setVisibility(View.VISIBLE);
 				payOnPcText.setVisibility(View.GONE);
 				payNowButton.setOnClickListener(new View.OnClickListener() {
