@@ -51,6 +51,8 @@ public class PayListActivity extends BaseActivity2 implements View.OnClickListen
 	private TextView backView;
 	private TextView actionView;
 
+	private Thread.UncaughtExceptionHandler previousHandler;
+
 	/**
 	 * Preselects the first entry whose pay code equals the "paymentCode" extra. A code of 0, or
 	 * one listed in FilterList, clears the selection instead. For example, code 14 with an empty
@@ -177,6 +179,7 @@ public class PayListActivity extends BaseActivity2 implements View.OnClickListen
 	
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this);
 		setContentView(R.layout.activity_pay_list);
 		LayoutUtil.a(((ViewGroup) (this.findViewById(R.id.root))), this);
@@ -189,6 +192,9 @@ public class PayListActivity extends BaseActivity2 implements View.OnClickListen
 
 	public void uncaughtException(Thread thread, Throwable ex) {
 		CrashReporter.a (this, ex);
+		if (previousHandler != null) {
+			previousHandler.uncaughtException(thread, ex);
+		}
 	}
 	
 	public void onClick(View v) {
@@ -246,5 +252,12 @@ public class PayListActivity extends BaseActivity2 implements View.OnClickListen
     public void onPause() {
         super.onPause();
         AnalyticsTracker.a("30");
+    }
+
+    public void onDestroy() {
+        if (Thread.getDefaultUncaughtExceptionHandler() == this) {
+            Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+        }
+        super.onDestroy();
     }
 }
