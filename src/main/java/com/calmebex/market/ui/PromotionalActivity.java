@@ -267,6 +267,9 @@ public class PromotionalActivity extends BaseActivity implements
     private void requestList(HashMap<String, Object> params, final boolean set) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, R.string.net_error, Toast.LENGTH_SHORT).show();
+            mPageIndex--;
+            mLoadingMore = false;
+            mFooterView.setVisibility(View.GONE);
             mEmptyState = 2;
             updateEmptyState();
         } else {
@@ -290,6 +293,7 @@ public class PromotionalActivity extends BaseActivity implements
                     ApiRequestTask.HttpData responseData = ApiRequestTask.HttpData
                             .getHttpData(response);
                     if (!responseData.isSuccess()) {
+                        mPageIndex--;
                         Toast.makeText(PromotionalActivity.this,
                                 R.string.net_error,
                                 Toast.LENGTH_SHORT).show();
