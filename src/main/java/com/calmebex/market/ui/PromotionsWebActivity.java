@@ -54,6 +54,7 @@ public class PromotionsWebActivity extends BaseActivity2 implements Thread.Uncau
 	public static String contentUrl;
 	WebView webView;
 	PageWebViewClient webClient;
+	private Thread.UncaughtExceptionHandler previousHandler;
 
 	public boolean isLoading = false;
 
@@ -104,6 +105,7 @@ public class PromotionsWebActivity extends BaseActivity2 implements Thread.Uncau
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_promotions_web);
@@ -169,6 +171,9 @@ public class PromotionsWebActivity extends BaseActivity2 implements Thread.Uncau
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (Thread.getDefaultUncaughtExceptionHandler() == this) {
+			Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+		}
 
 		titleView = null;
 		actionView = null;
@@ -233,5 +238,8 @@ public class PromotionsWebActivity extends BaseActivity2 implements Thread.Uncau
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
 		CrashReporter.report(this, ex);
+		if (previousHandler != null) {
+			previousHandler.uncaughtException(thread, ex);
+		}
 	}
 }
