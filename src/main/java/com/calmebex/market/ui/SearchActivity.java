@@ -53,6 +53,7 @@ public class SearchActivity extends BaseActivity2 implements
     static ArrayList<CateKeyword> suggestionList = new ArrayList<CateKeyword>(); // 联想词list
     private RequestExecutor requestManager;
     public boolean suggestEnabled = true;
+    private Thread.UncaughtExceptionHandler previousHandler;
 
 
     private void showTab(int index) {
@@ -190,6 +191,9 @@ public class SearchActivity extends BaseActivity2 implements
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+        previousHandler = current instanceof SearchActivity
+                ? ((SearchActivity) current).previousHandler : current;
         Thread.setDefaultUncaughtExceptionHandler(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
@@ -316,5 +320,11 @@ public class SearchActivity extends BaseActivity2 implements
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         CrashReporter.report(this, ex);
+        if (previousHandler != null) {
+            previousHandler.uncaughtException(thread, ex);
+        } else {
+            android.os.Process.killProcess(android.os.Process.myPid());
+            System.exit(10);
+        }
     }
 }
