@@ -73,7 +73,14 @@ class CartResponseListener implements DataCallback2 {
     }
 
     @Override
-    public void onError(int errorCode, int requestId, String url, String errorDescription) {
+    public void onError(int requestId, int errorCode, String errorDescription, String cacheData) {
+        LoadingDialog.dismiss();
+        if (resultCallback != null) {
+            RequestFailureReason reason = new RequestFailureReason();
+            reason.setErrorCode(errorCode);
+            reason.setErrorMessage(errorDescription);
 
+            resultCallback.onFailure(reason);
+        }
     }
 }
