@@ -48,6 +48,8 @@ public class CountdownTimer {
             callback.onFinish();
         }
         else if (remainingSeconds(this.seconds) > 0) {
+            if (running)
+                timer.cancel();
             running = true;
             timer = new Timer();
             timer.scheduleAtFixedRate(new CountdownTask(this), 0, 1000);
