@@ -155,7 +155,8 @@ public class ImageSelectHelper {
      * opens the app's system settings page where the user can.
      */
     private void setEnabled(Activity activity, boolean enabled, String[] permissions) {
-        if (activity == null || enabled == isGranted(activity, permissions)) {
+        if (activity == null
+                || (enabled ? isGranted(activity, permissions) : !isAnyGranted(activity, permissions))) {
             return;
         }
         if (enabled) {
@@ -165,5 +166,14 @@ public class ImageSelectHelper {
                     Uri.fromParts("package", activity.getPackageName(), null));
             activity.startActivity(intent);
         }
+    }
+
+    private boolean isAnyGranted(Context context, String[] permissions) {
+        for (String p : permissions) {
+            if (isGranted(context, p)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
