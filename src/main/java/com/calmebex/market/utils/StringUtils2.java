@@ -102,9 +102,11 @@ public class StringUtils2 {
         char[] bits = {'拾', '佰', '仟'};
         char[] bigBits = {'万', '亿'};
         char[] nums = {'零', '壹', '贰', '叁', '肆', '伍', '陆', '柒', '捌', '玖'};
-        // The amount is scaled to cents and truncated, e.g. "12.5" gives 1250, which splits into
+        // The amount is scaled to cents and rounded, e.g. "12.5" gives 1250, which splits into
         // "12" and "50".
-        String integer = String.valueOf((long) (money * 100));
+        String integer = String.valueOf(Math.round(money * 100));
+        while (integer.length() < 2)
+            integer = "0" + integer;
         String integerStr = integer.substring(0, integer.length() - 2);
         String cent = integer.substring(integer.length() - 2);
         String cent_chin = "";
@@ -142,11 +144,11 @@ public class StringUtils2 {
                 }
             } else {
                 zeroCount++;
-                if (ltr == '0') {
-                    ltr = nums[0];
-                } else if (digit == 0 && bigBit > 0 && zeroCount < 4) {
+                if (digit == 0 && bigBit > 0 && zeroCount < 4) {
                     chin = chin + bigBits[bigBit - 1];
                     ltr = '0';
+                } else if (ltr == '0') {
+                    ltr = nums[0];
                 }
             }
         }
