@@ -1,6 +1,7 @@
 package com.calmebex.market.utils;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -28,7 +29,9 @@ class UpdateHandler extends Handler {
             // 下载失败
             case 4099:
                 this.owner.notification.contentView.setTextViewText(R.id.app_upgrade_progresstext, this.owner.context.getResources().getString(R.string.download_failed));
-                this.owner.notificationManager.cancel(256);
+                // The download is over, so the user may clear the failure notice.
+                this.owner.notification.flags &= ~Notification.FLAG_NO_CLEAR;
+                this.owner.notificationManager.notify(256, this.owner.notification);
                 return;
             // 下载完成，启动安装
             case 4098:
