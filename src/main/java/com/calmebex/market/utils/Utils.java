@@ -994,7 +994,9 @@ public class Utils {
 	public static int measureViewHeight(View v, int maxHeight) {
 		int actualHeight = 0;
 		if (v != null) {
-			v.measure(View.MeasureSpec.makeMeasureSpec(0, maxHeight), View.MeasureSpec.makeMeasureSpec(0, maxHeight));
+			v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), maxHeight > 0
+					? View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST)
+					: View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			actualHeight = v.getMeasuredHeight();
 		}
 		return actualHeight;
@@ -1096,7 +1098,7 @@ public class Utils {
 					.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 			int ipAddress = wifiInfo.getIpAddress();
-			String ip = intToIpAddress(ipAddress);
+			String ip = ipAddress == 0 ? "" : intToIpAddress(ipAddress);
 			if (!isEmpty(ip)) {
 				return ip;
 			}
@@ -1263,7 +1265,7 @@ public class Utils {
 		// comma is cut below, e.g. "A,B," becomes "A,B".
 		Collections.sort(appList, new ResolveInfo.DisplayNameComparator(pm));
 		for (ResolveInfo info : appList) {
-			result.append((String) info.loadLabel(pm));
+			result.append(info.loadLabel(pm));
 			result.append(",");
 		}
 		return result.substring(0, result.lastIndexOf(","));
