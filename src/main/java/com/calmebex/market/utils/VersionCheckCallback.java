@@ -51,10 +51,11 @@ class VersionCheckCallback implements DataCallback2 {
     }
 
     /**
-     * Errors are ignored, and no dialog is shown.
+     * Errors dismiss the loading dialog in manual mode, and no other dialog is shown.
      */
     @Override
     public void onError(int i, int i1, String s, String s1) {
-
+        if (owner.mode == AppUpdateManager.TYPE_MANUAL)
+            LoadingDialog.dismiss();
     }
 }
