@@ -18,7 +18,13 @@ class BuyDialogButtonListener implements View.OnClickListener {
 		// included.
 		if (v.getId() == R.id.dlg_buy_minus) {
 			if (buyDialog.listener != null) {
-				int num = Integer.valueOf(buyDialog.numberEdit.getText().toString());
+				int num;
+				try {
+					num = Integer.valueOf(buyDialog.numberEdit.getText().toString());
+				} catch (NumberFormatException e) {
+					buyDialog.dismiss();
+					return;
+				}
 				buyDialog.listener.onClick(buyDialog, num);
 			}
 		}
