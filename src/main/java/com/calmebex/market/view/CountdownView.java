@@ -80,7 +80,7 @@ public class CountdownView extends LinearLayout {
     }
 
     private void initHomeLayout() {
-
+        this.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(getContext());
         this.padZero = true;
 
