@@ -55,6 +55,7 @@ public class CouponSecurableView extends TextView implements
 	private float posX;
 	private float posY;
 	private AnimationHandler handler;
+	private boolean floating;
 
 	public CouponSecurableView(Context context) {
 		super(context, null);
@@ -130,13 +131,32 @@ public class CouponSecurableView extends TextView implements
 
 	public void startFloating() {
 		// Drops any pending start so the float restarts immediately.
+		floating = true;
 		handler.removeMessages(AnimationHandler.MSG_START_FLOAT);
 		handler.sendEmptyMessage(AnimationHandler.MSG_START_FLOAT);
 	}
 
 	public void stopFloating() {
+		floating = false;
+		handler.removeMessages(AnimationHandler.MSG_START_FLOAT);
 		handler.removeMessages(AnimationHandler.MSG_STOP_FLOAT);
 		handler.sendEmptyMessage(AnimationHandler.MSG_STOP_FLOAT);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (floating) {
+			startFloating();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeMessages(AnimationHandler.MSG_START_FLOAT);
+		handler.removeMessages(AnimationHandler.MSG_STOP_FLOAT);
+		handler.sendEmptyMessage(AnimationHandler.MSG_STOP_FLOAT);
+		super.onDetachedFromWindow();
 	}
 
 }
