@@ -36,9 +36,9 @@ public class GridFilterLayoutBuilder extends ExpandableFilterBase {
 		currentRow.addView(view);
 
 		// countInRow is bumped in createItemView before this runs. Once it passes MAX_PER_ROW, the
-		// item just added moves to a fresh row and the count restarts at 0.
+		// item just added moves to a fresh row and the count restarts at 1 for that item.
 		if (countInRow > MAX_PER_ROW) {
-			countInRow = 0;
+			countInRow = 1;
 			currentRow.removeViewAt(currentRow.getChildCount() - 1);
 			currentRow = createRow();
 			container.addView(currentRow);
