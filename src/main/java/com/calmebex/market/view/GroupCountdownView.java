@@ -54,6 +54,21 @@ public class GroupCountdownView extends FrameLayout {
 		handler.removeCallbacks(runnable);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!stopped) {
+			handler.removeCallbacks(runnable);
+			handler.post(runnable);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(runnable);
+		super.onDetachedFromWindow();
+	}
+
 	String format(long seconds) {
 		return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
 	}
