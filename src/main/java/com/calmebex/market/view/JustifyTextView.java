@@ -81,7 +81,7 @@ public class JustifyTextView extends TextView {
 		if (hasIndent(lineStart, line)) {
 			canvas.drawText(INDENT, 0, lineBaseline, getPaint());
 			x += StaticLayout.getDesiredWidth(INDENT, getPaint());
-			line = line.substring(3);
+			line = line.substring(INDENT.length());
 		}
 
 		int lineLength = line.length() - 1;
