@@ -23,7 +23,7 @@ public class ListDialog extends Dialog {
     private Context context = null;
 
     public ListDialog(Context context) {
-        super(context, R.layout.layout_listview_dialog);
+        super(context);
         this.context = context;
     }
 
