@@ -93,7 +93,7 @@ public class LoadingDialog extends Dialog {
         }
 
         timeoutTask = new TimeoutCallbackTask(this);
-        TaskExecutor.getInstance().postDelayed(timeoutTask, 8000L);
+        TaskExecutor.getInstance().postDelayed(timeoutTask, timeout);
     }
 
     public interface OnTimeoutListener {
