@@ -12,8 +12,13 @@ class MinusClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Integer.valueOf throws NumberFormatException if the field does not hold an integer.
-		int num = Integer.valueOf(buyDialog.numberEdit.getText().toString());
+		// A field that does not hold an integer leaves the count as it is.
+		int num;
+		try {
+			num = Integer.valueOf(buyDialog.numberEdit.getText().toString());
+		} catch (NumberFormatException e) {
+			return;
+		}
 
 		// The count never goes below 1, and the listener hears only real changes.
 		if (num > 1) {
