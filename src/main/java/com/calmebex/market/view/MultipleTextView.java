@@ -144,7 +144,7 @@ public class MultipleTextView extends RelativeLayout {
 
 			// Starts a new row when the item would run past maxWidth. The row top moves down by
 			// the item height plus verticalSpacing.
-			if (leftMargin + width > maxWidth) { // 换行
+			if (leftMargin + width > maxWidth && !tvLayoutMap.get(rowIndex).isEmpty()) { // 换行
 				rowIndex++;
 				leftMargin = 0;
 				topMargin += (height + verticalSpacing);
