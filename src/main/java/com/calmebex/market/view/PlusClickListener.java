@@ -13,7 +13,8 @@ class PlusClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		int num = Integer.valueOf(buyDialog.numberEdit.getText().toString());
+		String text = buyDialog.numberEdit.getText().toString();
+		int num = text.isEmpty() ? 0 : Integer.valueOf(text);
 		// A maxNum of 0 or less blocks every increment and shows the limit toast. Otherwise the
 		// count stops at maxNum.
 		if ((buyDialog.maxNum > 0) && (num < buyDialog.maxNum)) {
