@@ -38,9 +38,10 @@ public class ScrollListenerTabLayout extends TabLayout {
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
                 scrollType = ScrollType.TOUCH_SCROLL;
-                // The listener is called without a null check, so setOnScrollStateChangedListener
-                // must be called before the first drag.
-                scrollStateListener.onScrollStateChanged(scrollType);
+                // The listener is only notified once setOnScrollStateChangedListener has set one.
+                if (scrollStateListener != null) {
+                    scrollStateListener.onScrollStateChanged(scrollType);
+                }
                 // A new drag cancels an idle check still pending from an earlier release.
                 mHandler.removeCallbacks(scrollIdleChecker);
                 break;
