@@ -15,7 +15,7 @@ public class TabGroup extends LinearLayout{
 
 	private int checkedTabId = -1;
 	/**
-	 * Set while addView, onFinishInflate and the widget listener change tabs themselves, so those
+	 * Set while addView, onFinishInflate, check and the widget listener change tabs themselves, so those
 	 * changes are not taken as a new selection.
 	 */
 	private boolean ignoreCheckEvents = false;
@@ -87,6 +87,7 @@ public class TabGroup extends LinearLayout{
 			return;
 		}
 
+		ignoreCheckEvents = true;
 		if(checkedTabId != -1) {
 			setTabChecked(checkedTabId, false);
 		}
@@ -94,6 +95,7 @@ public class TabGroup extends LinearLayout{
 		if(id != -1) {
 			setTabChecked(id, true);
 		}
+		ignoreCheckEvents = false;
 
 		// The listener fires even for check(-1) with nothing checked.
 		setCheckedId(id);
