@@ -93,7 +93,7 @@ public class VerticalScrollView extends ViewGroup {
         contentTop = screenHeight;
         viewportHeight = screenHeight;
 
-        bottomHeightPx = Utils.dip2px(context, context.getResources().getDimension(R.dimen.detail_first_view_bottom_height));
+        bottomHeightPx = context.getResources().getDimensionPixelSize(R.dimen.detail_first_view_bottom_height);
         // Used as a scroll distance in updateScrollState: a usable height of 1860 px gives 310.
         scrollDuration = screenHeight / 6;
         ViewConfiguration configuration = ViewConfiguration.get(getContext());
@@ -318,7 +318,7 @@ public class VerticalScrollView extends ViewGroup {
                     if (scrollY >= -maxOverscroll)
                         scrollBy(0, iDy);
                     else
-                        scrollTo(0, (int) maxOverscroll);
+                        scrollTo(0, (int) -maxOverscroll);
                     setScrollingCacheEnabled(true);
                 }
                 break;
