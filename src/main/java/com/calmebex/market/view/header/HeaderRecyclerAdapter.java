@@ -237,9 +237,9 @@ public class HeaderRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.
             this.innerAdapter.bindItem(holder, position);
         }
         if (null != itemClickListener) {
-            // A new listener on each bind captures this adapter position; the header offset is
-            // subtracted at click time.
-            holder.itemView.setOnClickListener(new HeaderClickListener(this, position));
+            // The listener reads the holder's current adapter position at click time; the header
+            // offset is subtracted at click time.
+            holder.itemView.setOnClickListener(new HeaderClickListener(this, holder));
         }
     }
 
