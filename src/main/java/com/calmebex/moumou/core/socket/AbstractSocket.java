@@ -115,7 +115,7 @@ public abstract class AbstractSocket implements NioSocket {
             return;
         }
         try {
-            processOutgoingBytes(data);
+            data = processOutgoingBytes(data);
             // Empty arrays are never queued.
             if (AppUtils.isEmpty(data)) {
                 return;
