@@ -213,9 +213,9 @@ public class MMBigImageScanActivity extends MMBaseActivity implements View.OnCli
 
         File fileDir = new File(getSaveDir());
         if (!fileDir.exists()) {
-            // mkdir creates only the last directory level. If it fails, copyFile hits an
+            // mkdirs also creates any missing parent directories. If it fails, copyFile hits an
             // IOException and the save is reported as failed.
-            fileDir.mkdir();
+            fileDir.mkdirs();
         }
         String fileName = getFileName(url);
         // The suffix keeps its dot. For example, ".../p.jpg" gives ".jpg".
