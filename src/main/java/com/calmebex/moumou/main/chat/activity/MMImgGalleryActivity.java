@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.LinearLayoutManager;
@@ -204,7 +205,7 @@ public class MMImgGalleryActivity extends MMBaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
-            if (!StringHelper.getInstance().isEmpty(photoDir + photoFileName)) {
+            if (!StringHelper.getInstance().isEmpty(photoFilePath)) {
                 Intent intent = new Intent(this, MMChatActivity.class);
                 intent.setFlags(2);
                 intent.putExtra("path", photoFilePath);
@@ -274,6 +275,20 @@ public class MMImgGalleryActivity extends MMBaseActivity implements View.OnClick
             imageList = new ArrayList<>();
             TaskScheduler.getInstance().execute(new GalleryImageLoadTask(this));
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoFilePath", photoFilePath);
+        outState.putString("photoFileName", photoFileName);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        photoFilePath = savedInstanceState.getString("photoFilePath");
+        photoFileName = savedInstanceState.getString("photoFileName");
     }
 
     @Override
