@@ -279,7 +279,7 @@ public class Switcher extends CheckBox {
 				int parentHeight) {
 			super.initialize(width, height, parentWidth, parentHeight);
 			setFillBefore(true);
-			setFillAfter(true);
+			setFillAfter(false);
 
 			LinearInterpolator interpolator = new LinearInterpolator();
 			setInterpolator(interpolator);
