@@ -66,7 +66,7 @@ public abstract class BasePageContainer<V, T extends BasePageView> extends
 	private State state = State.PAGE1;
 
 	/**
-	 * Fixed by the first enabled layout and reused afterwards as the slide distance in pixels.
+	 * Set by each enabled layout and reused afterwards as the slide distance in pixels.
 	 */
 	int containerWidth = 0;
 
@@ -176,29 +176,28 @@ public abstract class BasePageContainer<V, T extends BasePageView> extends
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		if (layoutEnabled) {
 			final int childCount = getChildCount();
-			// r is the right edge in parent coordinates, so it equals the width only when the left
-			// edge is 0.
-			containerWidth = containerWidth != 0 ? containerWidth : r;
+			// l, t, r and b are in parent coordinates, so the width is r - l and the height b - t.
+			containerWidth = r - l;
 			for (int i = 0; i < childCount; i++) {
 				View child = getChildAt(i);
 				if (child == basePage) {
-					child.layout(0, 0, containerWidth, b);
+					child.layout(0, 0, containerWidth, b - t);
 				}
 				if (state == State.PAGE1) {
 
 					if (child == page1) {
-						child.layout(0, 0, containerWidth, b);
+						child.layout(0, 0, containerWidth, b - t);
 					} else if (child == page2) {
 						// The non-current page sits one container width to the right, off-screen.
-						child.layout(containerWidth, 0, containerWidth * 2, b);
+						child.layout(containerWidth, 0, containerWidth * 2, b - t);
 					}
 				} else {
 
 					if (child == page1) {
-						child.layout(containerWidth, 0, containerWidth * 2, b);
+						child.layout(containerWidth, 0, containerWidth * 2, b - t);
 
 					} else if (child == page2) {
-						child.layout(0, 0, containerWidth, b);
+						child.layout(0, 0, containerWidth, b - t);
 					}
 				}
 			}
