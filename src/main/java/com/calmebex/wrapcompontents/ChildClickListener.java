@@ -17,7 +17,9 @@ class ChildClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The listener is read at click time. Parent is always null and id always 0.
-        this.wrapGroupView.itemClickListener.onItemClick(null, v,
-                this.position, 0);
+        if (this.wrapGroupView.itemClickListener != null) {
+            this.wrapGroupView.itemClickListener.onItemClick(null, v,
+                    this.position, 0);
+        }
     }
 }
