@@ -74,6 +74,9 @@ public class ShakeFeedback {
 	}
 
 	private void initDetector(Context context, boolean detect) {
+		if (shakeDetector != null) {
+			shakeDetector.unregisterSensor();
+		}
 		shakeDetector = new ShakeDetector(context);
 		shakeDetector.setShakeCallback(new ShakeCallback(this, context, detect));
 	}
