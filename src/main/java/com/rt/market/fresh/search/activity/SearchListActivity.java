@@ -134,6 +134,7 @@ public class SearchListActivity extends BaseActivity2 {
         intent.putExtra("level", level);
         intent.putExtra("si_seq", siSeq);
         intent.putExtra("cp_seq", cpSeq);
+        intent.putExtra("gc_seq", gcSeq);
         return intent;
     }
 
@@ -199,11 +200,23 @@ public class SearchListActivity extends BaseActivity2 {
 
         // reset all param
         resetSearchState();
+        searchTipText.setText(null);
         // apply to view
         boolean netState = NetworkUtil.isConnected();
         applyNetState(netState);
         if (netState) {
             requestSearch();
+            if (floatCartFragment == null) {
+                floatCartFragment = FloatCartFragment.newInstance();
+                FragmentTransaction transaction = getSupportFragmentManager().a();
+                transaction.a(R.id.layout_float_cart, floatCartFragment);
+
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                    transaction.i();
+                } else {
+                    transaction.h();
+                }
+            }
         }
     }
 
