@@ -94,8 +94,8 @@ public class DiskCache {
      */
     public DiskLruCache getCache() {
         // The cache is reopened whenever it is null or has been closed, so callers get a
-        // DiskLruCache to work with rather than a stale one.
-        while (null == cache || cache.isClosed()) {
+        // freshly opened DiskLruCache rather than a stale one, or null if opening fails.
+        if (null == cache || cache.isClosed()) {
             cache = openCache(mContext);
         }
         return cache;
@@ -235,9 +235,7 @@ public class DiskCache {
         try {
             in = getInputStream(key);
             int length;
-            do {
-                length = in.available();
-            } while (length == 0);
+            length = in.available();
             byte[] bytes = new byte[length];
             in.read(bytes);
             return bytes;
@@ -315,6 +313,7 @@ public class DiskCache {
             // The value is encrypted with the context's AES settings, so it can only be read back
             // through getAsString().
             bw.write(AES.encrypt(mContext, value));
+            bw.flush();
             editor.commit();
             getCache().flush();
         } catch (Exception e) {
@@ -509,6 +508,7 @@ public class DiskCache {
         		remove(entry.key);
         	}
         	entries.removeAll(tempList);
+        	put(key, BooleanParser.getInstance().toJson(entries));
         }
     }
 
