@@ -160,7 +160,7 @@ public class EncryptedPrefs {
         SharedPreferences preferences = getPreferences();
         if (preferences == null)
             return obj;
-        String str = preferences.getString(key, "");
+        String str = getString(key);
         if (!StringHelper.getInstance().isEmpty(str)) {
             ByteArrayInputStream byteArrayInputStream = null;
             ObjectInputStream objInputStream = null;
