@@ -353,6 +353,10 @@ public class AppUpdater {
                 }
                 info.totalBytes = contentLength;
 
+                if (info.totalBytes <= 0) {
+                    return;
+                }
+
                 if (info.downloadedBytes >= info.totalBytes) {
                     // 该名称文件已经下载完成
                     info.progress = 100;
@@ -502,7 +506,7 @@ public class AppUpdater {
             mContext.startActivity(intent);
             return false;
         }
-        if (!path.contains("//sdcard")) {
+        if (!path.startsWith(Environment.getExternalStorageDirectory().getPath())) {
             FileInputStream is;
             String code = "sharetemp_" + System.currentTimeMillis();
             try {
