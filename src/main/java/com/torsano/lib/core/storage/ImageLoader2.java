@@ -101,6 +101,7 @@ public class ImageLoader2 {
             // Passing false does not interrupt a download that is already running.
             task.cancel(false);
         }
+        pendingTasks.clear();
     }
 
     /**
@@ -169,15 +170,16 @@ public class ImageLoader2 {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                callback.onPostExecute(-1, imageView, null);
             } finally {
-                if (fd == null && inputStream != null) {
+                if (inputStream != null) {
                     try {
                         inputStream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
-                        callback.onPostExecute(-1, imageView, null);
                     }
+                }
+                if (snap != null) {
+                    snap.close();
                 }
             }
             return btmp;
