@@ -43,6 +43,8 @@ public class MobileTrack extends BaseTrack {
 	public MobileTrack(String track_tag_name, String result, String page_content, String message, Object remarks,
 			String track_type) {
 		this(track_tag_name, message, track_type);
+		this.result = result;
 		this.page_content = page_content;
+		this.remarks = remarks;
 	}
 }
