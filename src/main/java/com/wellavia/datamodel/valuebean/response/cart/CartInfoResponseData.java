@@ -20,7 +20,8 @@ public class CartInfoResponseData extends ResponseData<ShopCartResponInfo> {
 
 	private void generateCartItemSeqList() {
 		List<String> result = new ArrayList<String>();
-		ArrayList<ShopcartItem> shopcartList = getResponseInfo().getShopcartList();
+		ShopCartResponInfo responseInfo = getResponseInfo();
+		ArrayList<ShopcartItem> shopcartList = responseInfo != null ? responseInfo.getShopcartList() : null;
 		if (shopcartList != null && shopcartList.size() > 0) {
 			for (ShopcartItem shopcartItem : shopcartList) {
 				// Items without a main entry are skipped, so the array can be shorter than the
