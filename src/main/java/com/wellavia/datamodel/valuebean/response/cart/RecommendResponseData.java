@@ -29,7 +29,7 @@ public class RecommendResponseData extends ResponseData<RecResponse> {
 	}
 
 	private boolean isHttpUrl(String url) {
-		return url != null && (url.toLowerCase().startsWith("http://"));
+		return url != null && (url.toLowerCase().startsWith("http://") || url.toLowerCase().startsWith("https://"));
 	}
 
 	@Override
