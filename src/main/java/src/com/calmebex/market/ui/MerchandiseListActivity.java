@@ -310,8 +310,10 @@ public class MerchandiseListActivity extends BaseActivity implements
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
-		// Only reports the crash. It does not rethrow or pass the exception on to any other
-		// handler.
+		// Reports the crash, then ends the process. It does not rethrow or pass the exception on
+		// to any other handler.
 		AppUtils.reportCrash(this, ex);
+		android.os.Process.killProcess(android.os.Process.myPid());
+		System.exit(10);
 	}
 }
