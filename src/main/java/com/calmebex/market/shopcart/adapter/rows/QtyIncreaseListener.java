@@ -45,8 +45,7 @@ class QtyIncreaseListener implements
 									R.string.merchandise_max_count));
 				}
 			}else {
-				// max_select caps the count only when it is below limit_qty. Otherwise the
-				// incremented count is passed on with no cap check.
+				// max_select caps the count when it is below limit_qty; otherwise limit_qty does.
 				if (maxNum < limitQty) {
 					if (num <= maxNum) {
 						holder.editNumText.setText(num + "");
@@ -58,10 +57,15 @@ class QtyIncreaseListener implements
 								row.getContext().getResources().getString(
 										R.string.merchandise_max_count));
 					}
-				} else {
+				} else if (num <= limitQty) {
 					holder.editNumText.setText(num + "");
 					row.actionListener.changeQuantity(num, row.sourceItem.getRowid(),
 							row.sourceItem.getOther_qty());
+				} else {
+					row.showMessage(
+							row.getContext(),
+							row.getContext().getResources().getString(
+									R.string.merchandise_max_count));
 				}
 			}
 
