@@ -41,8 +41,8 @@ class IncreaseClickListener implements View.OnClickListener{
                 row.showTipDialog(row.getContext() ,row.getContext().getResources().getString(R.string.merchandise_max_count));
             }
         }else{
-            // When max_select is below limit_qty, max_select is the cap. Otherwise no upper bound
-            // is checked here: with max_select 5 and limit_qty 3, 6 is accepted.
+            // When max_select is below limit_qty, max_select is the cap; otherwise limit_qty is:
+            // with max_select 5 and limit_qty 3, 4 shows the tip.
             if(max_num<add_on_qty){
                 if (num <= max_num) {
                     viewHolder.editNum.setText(num+"");
@@ -50,9 +50,11 @@ class IncreaseClickListener implements View.OnClickListener{
                 }else{
                     row.showTipDialog(row.getContext() ,row.getContext().getResources().getString(R.string.merchandise_max_count));
                 }
-            }else{
+            }else if (num <= add_on_qty){
                 viewHolder.editNum.setText(num+"");
                 row.callback.changeQuantity(num,row.suggestItem.getRowid(),row.suggestItem.getOther_qty());
+            }else{
+                row.showTipDialog(row.getContext() ,row.getContext().getResources().getString(R.string.merchandise_max_count));
             }
         }
     }
