@@ -22,10 +22,10 @@ class PlusClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        // limit_qty 0 means max_select alone caps the count. With a limit, max_select caps only
-        // when it is below limit_qty. For example, max 3 and limit 5 makes the fourth unit show
-        // the max message. Max 5 and limit 3 gives no cap here. Nothing happens when callback is
-        // null.
+        // limit_qty 0 means max_select alone caps the count. With a limit, max_select caps
+        // when it is below limit_qty, and limit_qty caps otherwise. For example, max 3 and limit 5
+        // makes the fourth unit show the max message, and so does max 5 and limit 3. Nothing
+        // happens when callback is null.
         int maxSelect = merchandise.getMax_select();
         int limitQty = merchandise.getLimit_qty();
         if (row.callback != null) {
@@ -40,9 +40,13 @@ class PlusClickListener implements View.OnClickListener {
                                 row.getContext().getResources()
                                         .getString(R.string.merchandise_max_count));
                     }
-                } else {
+                } else if (selectCount <= limitQty) {
                     holder.numEdit.setText(selectCount + "");
                     row.callback.showItemWarning(selectCount, merchandise.getRowid());
+                } else {
+                    row.showMessage(row.getContext(),
+                            row.getContext().getResources()
+                                    .getString(R.string.merchandise_max_count));
                 }
             } else {
                 if (selectCount <= maxSelect) {
