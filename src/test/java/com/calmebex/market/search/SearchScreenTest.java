@@ -90,4 +90,14 @@ public class SearchScreenTest {
         assertTrue("the history is cleared", SearchHistoryStorage.getInstance().getAllSortedByCreateTime().isEmpty());
         assertEquals(View.GONE, history.getVisibility());
     }
+
+    @Test
+    public void aWordOfTheCustomerServiceSuggestsItsPhoneRow() {
+        SearchActivity search = (SearchActivity) starter.start(new Intent(starter.app(), SearchActivity.class));
+        ((VoiceEditText) search.findViewById(R.id.search_view)).setText("service");
+        ListView suggestions = (ListView) search.findViewById(R.id.search_list);
+        starter.stepUntil(() -> AppStarter.visibleTexts(suggestions).contains("service"), 5000);
+        assertTrue("the service row of the typed word: " + AppStarter.visibleTexts(suggestions),
+                AppStarter.visibleTexts(suggestions).contains("service"));
+    }
 }
