@@ -96,14 +96,14 @@ public class JustifyTextView extends TextView {
 		int begin = 0;
 		float subLen = 0;
 		
-		// A line starting with two ASCII spaces draws a two-space indent, then drops the first
-		// three characters.
+		// A line starting with two ASCII spaces draws a two-space indent, then drops those two
+		// spaces.
 		if (isIndented(lineStart, str)) {
 			String indent = "  ";
 			canvas.drawText(indent, 0, lineY, getPaint());
 			float indentLen = StaticLayout.getDesiredWidth(indent, getPaint());
 			subLen = subLen + indentLen;
-			str = str.substring(3);
+			str = str.substring(indent.length());
 		}
 		// The number of gaps is one less than the character count.
 		int totalWord = str.length() - 1;
