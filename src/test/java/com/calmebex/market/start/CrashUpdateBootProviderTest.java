@@ -2,11 +2,17 @@ package com.calmebex.market.start;
 
 import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calmebex.market.R;
 
 import com.calmebex.market.application.CrashHandler;
 import com.calmebex.market.home.activity.MainActivity;
@@ -89,6 +95,35 @@ public class CrashUpdateBootProviderTest {
             }
         }
         assertNotNull("update dialog naming the server's version", update);
+    }
+
+    @Test
+    public void aFailedUpdateDownloadSaysSoInItsNotification() {
+        JSONObject latest = starter.server.state.load("misc").getJSONObject("latestVersion");
+        String url = latest.getString("downloadUrl");
+        // a link the server has no package at
+        latest.put("downloadUrl", url.substring(0, url.length() - ".apk".length()));
+        try {
+            starter.launch(100);
+            assertNotNull(starter.runUntil(MainActivity.class, 9000));
+            Dialog update = null;
+            for (int i = 0; i < 100 && update == null; i++) {
+                starter.step();
+                for (Dialog d : ShadowDialog.getShownDialogs()) {
+                    if (d.isShowing() && d.findViewById(R.id.dialog_button_sure) != null) update = d;
+                }
+            }
+            assertNotNull("update dialog", update);
+            update.findViewById(R.id.dialog_button_sure).performClick();
+            NotificationManager nm = (NotificationManager) starter.app().getSystemService(Context.NOTIFICATION_SERVICE);
+            starter.stepUntil(() -> {
+                Notification n = shadowOf(nm).getNotification(256);
+                return n != null && starter.app().getString(R.string.download_failed).equals(((TextView) n.contentView.apply(starter.app(), null)
+                        .findViewById(R.id.app_upgrade_progresstext)).getText().toString());
+            }, 8000);
+        } finally {
+            latest.put("downloadUrl", url);
+        }
     }
 
     @Test
