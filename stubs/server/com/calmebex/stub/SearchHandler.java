@@ -16,7 +16,8 @@ import java.util.Map;
  * keyword or category with sort, filters and paging, suggestions as the user types, the search link
  * of a keyword, and recommendations (similar goods, keyword recommendations, guess you like).
  * The catalogue is the goods of stub-data.json and of stubs/data/goods.json; stubs/data/search.json
- * gives the category tree, each goods' category, brand, sales and keywords, and the brands.
+ * gives the category tree, each goods' category, brand, sales and keywords, the brands and the
+ * campaign keywords with their pages.
  * Paths are matched by their last segment (the app's config key names), so any base path works.
  */
 public class SearchHandler implements Handler {
@@ -48,7 +49,7 @@ public class SearchHandler implements Handler {
             case "merchandisegetsearchsuggestion":
                 return suggestion(call, body.getString("keyword"));
             case "merchandisegetlink":
-                return link(body);
+                return link(call, body);
             case "bigdatacartsimilaritems":
                 return similar(call, body.getString("items_id"));
             case "generalreckeywordsearch":
@@ -613,11 +614,17 @@ public class SearchHandler implements Handler {
         return Call.ok(body);
     }
 
-    /** A keyword that names a category opens nothing special: the app then searches the list. */
-    private static Object link(JSONObject body) {
+    /**
+     * A campaign keyword (search.json "activityKeywords") answers its campaign page; any other
+     * keyword opens nothing special: the app then searches the list.
+     */
+    private static Object link(Call call, JSONObject body) {
+        JSONObject campaigns = own(call).getJSONObject("activityKeywords");
+        String keywords = body.getString("keywords");
+        String page = campaigns == null || keywords == null ? null : campaigns.getString(keywords.trim());
         JSONObject out = new JSONObject(true);
-        out.put("isActivity", 0);
-        out.put("link", "");
+        out.put("isActivity", page == null ? 0 : 1);
+        out.put("link", page == null ? "" : page);
         return Call.ok(out);
     }
 

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.calmebex.market.R;
 import com.calmebex.market.home.activity.MainActivity;
 import com.calmebex.market.home.model.HomeInfo;
+import com.calmebex.market.html5.activity.AppWebActivity;
 import com.calmebex.market.search.activity.SearchActivity;
 import com.calmebex.market.search.activity.SearchListActivity;
 import com.calmebex.market.storage.SearchHistoryStorage;
@@ -99,5 +100,24 @@ public class SearchScreenTest {
         starter.stepUntil(() -> AppStarter.visibleTexts(suggestions).contains("service"), 5000);
         assertTrue("the service row of the typed word: " + AppStarter.visibleTexts(suggestions),
                 AppStarter.visibleTexts(suggestions).contains("service"));
+    }
+
+    @Test
+    public void aWordSearchedAfterACampaignWordOpensTheResultList() {
+        SearchActivity search = (SearchActivity) starter.start(new Intent(starter.app(), SearchActivity.class));
+        VoiceEditText box = (VoiceEditText) search.findViewById(R.id.search_view);
+        // the campaign word opens its page; the user comes back to the search screen
+        box.setText("spring");
+        search.findViewById(R.id.action).performClick();
+        starter.stepUntil(() -> starter.startedClasses().contains(AppWebActivity.class.getName()), 5000);
+        while (starter.top() != search) {
+            starter.top().finish();
+            starter.step();
+        }
+        box.setText("juice");
+        search.findViewById(R.id.action).performClick();
+        SearchListActivity list = starter.runUntil(SearchListActivity.class, 3000);
+        assertNotNull("the word opens the result list: " + starter.startedClasses(), list);
+        assertEquals("juice", list.getIntent().getStringExtra(SearchListActivity.KEY_KEYWORDS));
     }
 }
