@@ -5,10 +5,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSONObject;
 import com.afollestad.materialdialogs.DialogAction;
@@ -250,5 +253,24 @@ public class ChatScreensTest {
         stepUntil(() -> shows(chatScreen, "We received your picture"));
         List<JSONObject> kept = chat.history(USER3, "1002");
         assertTrue(kept.get(kept.size() - 2).getString("body"), kept.get(kept.size() - 2).getString("body").endsWith(photo.getAbsolutePath()));
+    }
+
+    @Test
+    public void photoIsReturnedWhenTheSheetWasRebuiltWhileTheCameraWasOpen() throws Exception {
+        MMImgGalleryActivity gallery = (MMImgGalleryActivity) starter.start(new Intent(starter.app(), MMImgGalleryActivity.class));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        gallery.findViewById(R.id.gallery_shooting).performClick();
+        Intent camera = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        FileOutputStream out = new FileOutputStream(photo);
+        out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        out.close();
+        // while the camera is in front, Android drops the sheet and builds it again from its saved state
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(gallery, state);
+        MMImgGalleryActivity rebuilt = Robolectric.buildActivity(MMImgGalleryActivity.class, gallery.getIntent()).setup(state).get();
+        shadowOf(rebuilt).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertTrue(rebuilt.isFinishing());
+        assertEquals(photo.getAbsolutePath(), shadowOf(rebuilt).getResultIntent().getStringExtra("path"));
     }
 }
