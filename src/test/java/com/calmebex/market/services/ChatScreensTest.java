@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +23,7 @@ import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.testing.AppStarter;
 import com.calmebex.moumou.R;
 import com.calmebex.moumou.global.MMAdminUser;
+import com.calmebex.moumou.main.chat.activity.MMBigImageScanActivity;
 import com.calmebex.moumou.main.chat.activity.MMChatActivity;
 import com.calmebex.moumou.main.chat.activity.MMImgGalleryActivity;
 import com.calmebex.moumou.main.chat.activity.MMSatisfactionActivity;
@@ -41,10 +44,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -272,5 +277,26 @@ public class ChatScreensTest {
         shadowOf(rebuilt).receiveResult(camera, Activity.RESULT_OK, new Intent());
         assertTrue(rebuilt.isFinishing());
         assertEquals(photo.getAbsolutePath(), shadowOf(rebuilt).getResultIntent().getStringExtra("path"));
+    }
+
+    @Test
+    public void viewerSavesThePictureShown() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File picture = new File(starter.app().getCacheDir(), "sent.jpg");
+        FileOutputStream out = new FileOutputStream(picture);
+        out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        out.close();
+        ArrayList<String> images = new ArrayList<>();
+        images.add(picture.getAbsolutePath());
+        // as the chat opens a picture of its messages
+        Intent open = new Intent(starter.app(), MMBigImageScanActivity.class).putExtra("index", 0)
+                .putStringArrayListExtra("images", images).setFlags(1);
+        Activity viewer = starter.start(open);
+        viewer.findViewById(R.id.mm_iv_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getCustomView().findViewById(R.id.mm_tv_save_pic).performClick();
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "CalmeBex/download").listFiles();
+        assertTrue("the picture is in the download folder", saved != null && saved.length == 1);
     }
 }
