@@ -294,7 +294,7 @@ public class UserImgSelectActivity extends FNBaseActivity implements View.OnClic
 				case 2:
 					// This path has no separator between the parts, so it matches the captured
 					// file only if tempCachePath ends with "/".
-					if (!StringHelper.getInstance().isEmpty(imageDir + photoFileName)) {
+					if (!StringHelper.getInstance().isEmpty(photoFileName)) {
 						Intent intent = new Intent(this, CommentActivity.class);
 						intent.setFlags(2);
 						intent.putExtra("path", imageDir + photoFileName);
@@ -303,7 +303,7 @@ public class UserImgSelectActivity extends FNBaseActivity implements View.OnClic
 					}
 					break;
 				case 3:
-					if (!StringHelper.getInstance().isEmpty(imageDir + photoFileName)) {
+					if (!StringHelper.getInstance().isEmpty(photoFileName)) {
 						Intent intent = new Intent(this, FeedBackActivity.class);
 						intent.setFlags(2);
 						intent.putExtra("path", imageDir + photoFileName);
