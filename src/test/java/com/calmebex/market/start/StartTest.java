@@ -72,6 +72,20 @@ public class StartTest {
         assertTrue(called("/misc/miscVersionupdate"));
     }
 
+    @Test
+    public void leavingTheGuideSlidesOpensNoMainScreenLater() {
+        String device = com.calmebex.market.utils.Utils.getDeviceIdentifier();
+        misc.guidedDevices.remove(device);
+        preload(2);
+        misc.guidedDevices.remove(device);
+
+        SlideImageActivity slides = launchUntil(SlideImageActivity.class);
+        slides.onBackPressed();
+        // past the slides' 5 s countdown
+        starter.run(7000);
+        assertFalse(starter.startedClasses().toString(), starter.startedClasses().contains(MainActivity.class.getName()));
+    }
+
     private boolean called(String path) {
         synchronized (starter.server.log) {
             for (String call : starter.server.log) if (call.endsWith(path)) return true;
