@@ -51,6 +51,8 @@ class ShopcartTextWatcher implements TextWatcher {
             } else {
                 numControl.num = 1;
             }
+
+            numControl.lastInputNum = -1;
         } else {
             // Non-digit text throws NumberFormatException here.
             int n = Integer.parseInt(s.toString());
