@@ -26,6 +26,7 @@ import com.calmebex.market.shopcart.activity.SpecificationActivity;
 import com.calmebex.market.shopcart.bean.Request.CartCleanRequestData;
 import com.calmebex.market.shopcart.cart.CartFragment;
 import com.calmebex.market.shopcart.model.ShopcartModel;
+import com.calmebex.market.shopcart.view.CartNumControl;
 import com.calmebex.market.shopcart.view.ShopcartNumControl;
 import com.calmebex.market.shopcart.view.ShopcartPullToRefreshListView;
 import com.calmebex.market.testing.AppStarter;
@@ -304,6 +305,27 @@ public class CartTest {
         assertEquals("3", count.getEditNum().getText().toString());
         starter.run(1000);
         assertEquals("the server keeps 3", 5, ShopcartModel.oneInstance().getCount());
+    }
+
+    @Test
+    public void theCountRetypedInTheQuantityDialogStepsUpFromThere() {
+        CartFragment cart = cartOf((FragmentActivity) starter.start(new Intent(starter.app(), CartActivity.class)));
+        ((ShopcartNumControl) row(cart, APPLES).findViewById(R.id.snc_num)).getPlus().performClick();
+        starter.stepUntil(() -> ShopcartModel.oneInstance().getCount() == 3, 5000);
+        // a count typed into the row opens the quantity dialog
+        android.widget.EditText typed = ((ShopcartNumControl) row(cart, APPLES).findViewById(R.id.snc_num)).getEditNum();
+        typed.setText("5");
+        typed.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        CartNumControl count = (CartNumControl) dialog.getCustomView().findViewById(R.id.cnc);
+        assertEquals("2", count.getEditNum().getText().toString());
+        // cleared and typed again, then one more
+        count.getEditNum().setText("");
+        count.getEditNum().setText("2");
+        count.getPlus().performClick();
+        assertEquals("3", count.getEditNum().getText().toString());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        starter.stepUntil(() -> ShopcartModel.oneInstance().getCount() == 4, 5000);
     }
 
     // ---- helpers ----
