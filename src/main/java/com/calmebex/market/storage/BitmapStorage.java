@@ -34,19 +34,7 @@ public class BitmapStorage {
     }
 
     public void remove(TBBitmap Bitmap) {
-        io.realm.Realm realm = RealmManager.getInstance().getRealm();
-        try {
-            realm.beginTransaction();
-            io.realm.RealmObject.deleteFromRealm(Bitmap);
-            realm.commitTransaction();
-        } catch (Exception e) {
-            e.printStackTrace();
-            realm.cancelTransaction();
-        } finally {
-            if (realm != null) {
-                realm.close();
-            }
-        }
+        RealmManager.getInstance().delete(Bitmap);
     }
 
     /**

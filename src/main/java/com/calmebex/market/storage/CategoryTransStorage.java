@@ -35,19 +35,7 @@ public class CategoryTransStorage {
     }
 
     public void remove(TBCategoryTrans categoryTrans) {
-        io.realm.Realm realm = RealmManager.getInstance().getRealm();
-        try {
-            realm.beginTransaction();
-            io.realm.RealmObject.deleteFromRealm(categoryTrans);
-            realm.commitTransaction();
-        } catch (Exception e) {
-            e.printStackTrace();
-            realm.cancelTransaction();
-        } finally {
-            if (realm != null) {
-                realm.close();
-            }
-        }
+        RealmManager.getInstance().delete(categoryTrans);
     }
 
     /**

@@ -33,19 +33,7 @@ public class CityAreaStorage {
     }
 
     public void remove(TBCityArea CityArea) {
-        io.realm.Realm realm = RealmManager.getInstance().getRealm();
-        try {
-            realm.beginTransaction();
-            io.realm.RealmObject.deleteFromRealm(CityArea);
-            realm.commitTransaction();
-        } catch (Exception e) {
-            e.printStackTrace();
-            realm.cancelTransaction();
-        } finally {
-            if (realm != null) {
-                realm.close();
-            }
-        }
+        RealmManager.getInstance().delete(CityArea);
     }
 
     /**

@@ -33,19 +33,7 @@ public class CityStorage {
     }
 
     public void remove(TBCity TBCity) {
-        io.realm.Realm realm = RealmManager.getInstance().getRealm();
-        try {
-            realm.beginTransaction();
-            io.realm.RealmObject.deleteFromRealm(TBCity);
-            realm.commitTransaction();
-        } catch (Exception e) {
-            e.printStackTrace();
-            realm.cancelTransaction();
-        } finally {
-            if (realm != null) {
-                realm.close();
-            }
-        }
+        RealmManager.getInstance().delete(TBCity);
     }
 
     /**

@@ -35,19 +35,7 @@ public class MerchandiseStorage {
     }
 
     public void remove(TBMerchandise Merchandise) {
-        io.realm.Realm realm = RealmManager.getInstance().getRealm();
-        try {
-            realm.beginTransaction();
-            io.realm.RealmObject.deleteFromRealm(Merchandise);
-            realm.commitTransaction();
-        } catch (Exception e) {
-            e.printStackTrace();
-            realm.cancelTransaction();
-        } finally {
-            if (realm != null) {
-                realm.close();
-            }
-        }
+        RealmManager.getInstance().delete(Merchandise);
     }
 
     /**

@@ -36,19 +36,7 @@ public class SearchHistoryStorage {
     }
 
     public void remove(TBSearchHistory searchHistory) {
-        io.realm.Realm realm = RealmManager.getInstance().getRealm();
-        try {
-            realm.beginTransaction();
-            io.realm.RealmObject.deleteFromRealm(searchHistory);
-            realm.commitTransaction();
-        } catch (Exception e) {
-            e.printStackTrace();
-            realm.cancelTransaction();
-        } finally {
-            if (realm != null) {
-                realm.close();
-            }
-        }
+        RealmManager.getInstance().delete(searchHistory);
     }
 
     public void delete() {

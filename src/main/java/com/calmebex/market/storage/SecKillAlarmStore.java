@@ -43,19 +43,7 @@ public class SecKillAlarmStore {
     }
 
     public void remove(TBSecKillAlarm tbSecKillAlarm) {
-        Realm realm = RealmManager.getInstance().getRealm();
-        try {
-            realm.beginTransaction();
-            io.realm.RealmObject.deleteFromRealm(tbSecKillAlarm);
-            realm.commitTransaction();
-        } catch (Exception e) {
-            e.printStackTrace();
-            realm.cancelTransaction();
-        } finally {
-            if (realm != null) {
-                realm.close();
-            }
-        }
+        RealmManager.getInstance().delete(tbSecKillAlarm);
     }
 
     public void delete() {

@@ -8,6 +8,7 @@ import com.torsano.lib.core.cache.Logger;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 import io.realm.RealmMigration;
+import io.realm.RealmObject;
 import io.realm.RealmModel;
 import io.realm.RealmResults;
 
@@ -134,6 +135,21 @@ public class RealmManager {
                 instance.close();
         }
         return null;
+    }
+
+    public <E extends RealmModel> void delete(E obj) {
+        Realm instance = getRealm();
+        try {
+            instance.beginTransaction();
+            RealmObject.deleteFromRealm(obj);
+            instance.commitTransaction();
+        } catch (Throwable t) {
+            t.printStackTrace();
+            instance.cancelTransaction();
+        } finally {
+            if (instance != null)
+                instance.close();
+        }
     }
 
     /**
