@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * API stand-in server, member config area (start part): config/getConfig/a{version} answers the
+ * API stand-in server, member config area: config/getConfig/a{version} answers the
  * app's route table (wirelessAPI: key -> URL). Each key's URL is http://HOST/AREA/KEY, built from
  * stubs/data/config.json (the hosts of the areas and the keys of each area), so every handler can
  * match a call by its last path segment. The app also bundles this table as its asset

@@ -10,7 +10,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * API stand-in server, shared part (general area and the shared screens' calls). Paths are matched
+ * API stand-in server, general area (the shared screens' calls). Paths are matched
  * by their last segment (the app's config key names), so any base path works; a path that is not
  * ours answers null so that the other handlers of the same area get it.
  */

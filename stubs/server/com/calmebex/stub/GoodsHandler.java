@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * API stand-in server, area "goods" (part detail): goods detail with specs, price and stock for the
+ * API stand-in server, area "goods": goods detail with specs, price and stock for the
  * caller's city, comments (list by type, counts, score, praise), coupons to show and take, collect,
  * price/arrival notices, packages (and the phone-contract plans of a goods for a number), contract
  * check, footprint, booking and a shop's goods; of area "general", the delivery regions of the

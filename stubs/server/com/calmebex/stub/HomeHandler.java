@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * API stand-in server, home part: the home page (banners, tab menu with float button, category
+ * API stand-in server, home area: the home page (banners, tab menu with float button, category
  * icons, news, seckill of the goods on sale, best sellers, floating entry, hot search words), the
  * pop-up window, the home recommendation list page by page, the treasure box, the application for
  * payment and the fast delivery city list. Goods blocks hold only goods delivered in the caller's

@@ -8,7 +8,7 @@ import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
 /**
- * API stand-in server, web pages, images and downloads (start part):
+ * API stand-in server, web pages, images and downloads:
  * - the app's html pages (htmlBaseUrl + about/..., app_about/..., rt_about/..., token.html): a
  *   plain page titled from stubs/data/misc.json "pages" (404 for a page not listed);
  * - images (http://img.shopgo.example/PATH.png, every path of the image host): a solid PNG whose colour

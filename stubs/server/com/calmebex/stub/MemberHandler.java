@@ -19,7 +19,7 @@ import java.util.Set;
 import java.util.UUID;
 
 /**
- * API stand-in server, member areas (part account): sign in with password or SMS code, picture
+ * API stand-in server, member areas: sign in with password or SMS code, picture
  * captcha after failed tries, SMS and picture codes, register, reset password, sign out, the account
  * page (user, order counts, score, sections), daily sign-in, and messages (categories with unread
  * counts, lists, reset, delete, clear, settings). Users come from stub-data.json "users" joined with

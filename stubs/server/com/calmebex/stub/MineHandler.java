@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * API stand-in server, the member's own things (part mine): profile (name, gender, avatar), goods
+ * API stand-in server, the member's own things: profile (name, gender, avatar), goods
  * favourites (the goods area's favourites of the caller's token) with remove and clear, favourite
  * shops, footprints (the goods area's footprints) grouped by day with delete, points and their
  * history, coupon counts and coupon lists, balance and its records, the withdrawal check (points,

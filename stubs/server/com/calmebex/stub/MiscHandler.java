@@ -10,7 +10,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * API stand-in server, misc area (start part): device tokens (misc/miscGettoken), the start-up
+ * API stand-in server, misc area: device tokens (misc/miscGettoken), the start-up
  * adverts (misc/startAdvertise: guide slides for a device seen for the first time, then the splash
  * ad), the version check (misc/miscVersionupdate), the vvip status refresh and the device record.
  * While {@link State#maintenance} holds a message, every call of this area answers error 502 with

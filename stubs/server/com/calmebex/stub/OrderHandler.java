@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 /**
- * API stand-in server, part order: the signed-in member's address book, the submit page's data
+ * API stand-in server, order area: the signed-in member's address book, the submit page's data
  * and amounts (computed from the member's selected cart rows) and delivery times, order creation, the pay list and
  * pay data, the order list by state with paging, search, detail with its invoice, the electronic invoice list, cancel, confirm receipt, delete,
  * ship details, self pick-up stores, the pay password and the ID card check. Orders keep their

@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * API stand-in server, part promo: marketing campaign pages (goods list, price line of the cart),
+ * API stand-in server, promo area: marketing campaign pages (goods list, price line of the cart),
  * seckill (time tabs by the server's clock, a session's goods, brand page, reminders set and
  * cancelled, my reminders, guess list), the shake game (goods, coupon or nothing by the shake
  * count; taking a coupon, with a phone code for type 3) and the share text. Campaigns, sessions
@@ -29,7 +29,7 @@ public class PromoHandler implements Handler {
     static final int PAGE_SIZE = 20;
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
-    /** Per-server state of this part. */
+    /** Per-server state of this area. */
     static final class State {
         final Map<String, Set<String>> reminders = new HashMap<>();   // token -> act_seq|sm_seq
         final Map<String, Set<String>> coupons = new HashMap<>();     // uid or token -> coupon id

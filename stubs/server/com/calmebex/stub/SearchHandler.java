@@ -12,7 +12,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * API stand-in server, search part: category levels (first, child, recommended), goods search by
+ * API stand-in server, search area: category levels (first, child, recommended), goods search by
  * keyword or category with sort, filters and paging, suggestions as the user types, the search link
  * of a keyword, and recommendations (similar goods, keyword recommendations, guess you like).
  * The catalogue is the goods of stub-data.json and of stubs/data/goods.json; stubs/data/search.json

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * API stand-in server, area "shopcart" (part cart): the cart that the server keeps for each user
+ * API stand-in server, area "shopcart": the cart that the server keeps for each user
  * (by token), over the goods catalogue of {@link GoodsHandler}. One URL (AdminShopcart) takes an
  * "action": 1 add, 2 delete, 3 modify (count, selection), 4 query, 5 count, 6 clear, 7 settle,
  * 8 move to favourites. Every answer carries the cart and its totals as the server computes them:

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * API stand-in server, tool and log areas (start part): tool/appLog takes the crash reports of
+ * API stand-in server, tool and log areas: tool/appLog takes the crash reports of
  * CrashHandler, AppCollectLogs/AddAppLog the tracking records of NewLogUtils, and the tracking
  * pixel (1.gif) its error reports. All are kept in memory ({@link State}) for a reader.
  */

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * API stand-in server, part order: the VVIP member cards of the submit page (misc/clubCard). The
+ * API stand-in server, vvip area: the VVIP member cards of the submit page (misc/clubCard). The
  * known cards are in stubs/data/order.json ("vvipCards": number, phone, points, verification code);
  * each member keeps the cards added to their list. "action": 11 list the member's cards, 12 add
  * (select) a card by number, 13 delete cards; 1 check that a card may pay this order (tells whether
