@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 21, the account tab (tab 4 of MainActivity): for a signed-in member it shows the name, level
+ * The account tab (tab 4 of MainActivity): for a signed-in member it shows the name, level
  * and score from the server's account page and the order counts on their entries; an order entry
  * opens the order list on its tab and the message entry the message centre; the daily sign-in adds
  * the server's points to the score. Signed out, it offers sign-in, and an entry asks for it first.

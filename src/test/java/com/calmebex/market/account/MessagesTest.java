@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 22, messages: a signed-in member's message centre (MessageCenterActivity.start, as the account
+ * Messages: a signed-in member's message centre (MessageCenterActivity.start, as the account
  * tab and the home page open it) lists the message categories from the server with their newest
  * message; a category opens its list, which marks it read; the settings turn a category off.
  */

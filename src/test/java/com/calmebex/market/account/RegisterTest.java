@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 20, register (RegisterActivity, as the account tab's register entry opens it): a new phone
+ * Register (RegisterActivity, as the account tab's register entry opens it): a new phone
  * gets a code by SMS, the code and a password register the member on the server and sign it in; a
  * wrong code gets the server's message.
  * Reset password (the sign-in page's "forgot password", ResetPwdActivity): an unknown name shows the

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 20, sign in (LoginActivity as the account tab and the other screens open it): a member's
+ * Sign in (LoginActivity as the account tab and the other screens open it): a member's
  * name and password sign in and the page closes with RESULT_OK; a wrong password shows the
  * server's message and signs nobody in; an empty password is refused before any request; an
  * account that also needs an SMS code gets the code input, the code is sent to its phone and

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 16, the cart: the cart tab of MainActivity lists the cart the shopcart server keeps (each
+ * The cart: the cart tab of MainActivity lists the cart the shopcart server keeps (each
  * row's price beside its count control); a row's check box, its plus button, delete and move to
  * favourites in edit mode change it there and the totals follow the server's answer; settling from
  * CartActivity opens the submit order screen; goods the chosen city gets no more turn invalid and

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 13 and 15, the goods page's other screens: a package offer opens SetActivity (package price and
+ * The goods page's other screens: a package offer opens SetActivity (package price and
  * saving) and a DIY offer DiyActivity (a ticked add-on adds its price); a phone-contract goods' button
  * leads through the number's SMS code (OperatorConfirmPhoneActivity) and a plan of its carrier
  * (OperatorSetActivity) to the buyer's details (OperatorConfirmUserInfoActivity); those pages refuse

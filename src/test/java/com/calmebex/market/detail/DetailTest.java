@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 13-15, goods detail (MerDetailActivity as the search list opens it: merchandiseId, saleType,
+ * Goods detail (MerDetailActivity as the search list opens it: merchandiseId, saleType,
  * remarks): the goods of the stand-in server with its price and pictures (BigImageScanActivity); a
  * spec chosen in SpecificationActivity; add to cart (the cart count comes back from the server);
  * collect; a coupon taken (CouponCardsActivity); footprint (MerFootprintActivity); the comments tab
@@ -60,7 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
  * don't fit on the strip open the promise page (MerServicePromiseActivity).
  */
 @RunWith(RobolectricTestRunner.class)
-public class DetailJobsTest {
+public class DetailTest {
 
     private AppStarter starter;
 

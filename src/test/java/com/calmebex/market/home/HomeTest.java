@@ -51,12 +51,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 6 and 7: the home tab with the blocks and hot words that the server computes, the four tabs
+ * The home tab with the blocks and hot words that the server computes, the four tabs
  * switching, the recommendation grid paging on to the server's last page, the promotional pop-up,
  * the treasure box opened from its home icon, and a marketing banner opening its campaign page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
+public class HomeTest {
 
     private AppStarter starter;
 

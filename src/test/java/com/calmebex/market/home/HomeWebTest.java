@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: the web page of a home entry (AppWebActivity with its JS bridge) loading the page that the
+ * The web page of a home entry (AppWebActivity with its JS bridge) loading the page that the
  * server serves, the app links of a page, a page that fails; a page of the config in NormalWebActivity.
  */
 @RunWith(RobolectricTestRunner.class)

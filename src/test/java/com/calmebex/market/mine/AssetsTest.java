@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 24 and 25, coupons, balance and points of a signed-in member, each screen opened with the
+ * Coupons, balance and points of a signed-in member, each screen opened with the
  * intent the account tab gives it: the coupon query shows the unused amounts of each kind from the
  * server, and its vouchers entry opens CouponActivity, which lists the member's vouchers, each
  * under its status, and its shopping gold and coupons entries what each is worth; RemainderActivity

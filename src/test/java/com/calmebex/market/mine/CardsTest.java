@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 24 and 25, the member's cards and coupons, each screen opened as its caller opens it: the
+ * The member's cards and coupons, each screen opened as its caller opens it: the
  * phone top-up (RechargeableCardActivity, the home page's recharge entry) lists the goods the
  * carrier of the member's number sells and prices the one chosen, and refuses a number the server
  * doesn't know; a coupon code (CardCouponsRechargeActivity's code tab) is added once and its

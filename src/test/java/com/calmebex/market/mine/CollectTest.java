@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 26, favourites and footprints of a signed-in member (MyCollectActivity and
+ * Favourites and footprints of a signed-in member (MyCollectActivity and
  * BrowseFootprintListActivity as the account tab opens them): each lists the goods the server
  * holds as collected or seen by the member; a favourite checked in edit mode and deleted is removed
  * on the server and from the list, and so is a footprint. The favourite shops

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 27, comments: a received goods of the member's order waits in the list of goods to comment
+ * Comments: a received goods of the member's order waits in the list of goods to comment
  * (MeCommentListActivity, as the account tab opens it); its comment button opens CommentActivity,
  * whose one title bar holds the send button, and which shows the impressions from the server and
  * can't be sent without a text; with stars and a text it is sent, the server records it for that

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 25 and 26, the rest of the member's assets and lists, each screen opened with the intent
+ * The rest of the member's assets and lists, each screen opened with the intent
  * its caller gives it: the card coupons recharge refuses a card without a number with the code's
  * message and a wrong picture code with the server's; buy again (RebuyActivity, as the account
  * tab opens it) lists the goods of the member's orders and adds one to the cart; a voucher's goods

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 23, profile: a signed-in member's PersonalActivity (as the account tab opens it) shows the
+ * Profile: a signed-in member's PersonalActivity (as the account tab opens it) shows the
  * nickname from the server; its name row opens ChangeNameActivity prefilled, a name with a space
  * or of more than 20 bytes gets the code's message and is not sent, a good name is saved on the
  * server and shown back; the gender chosen in the page's dialog is saved and shown; a session the

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 28, feedback and settings of a signed-in member: FeedBackActivity refuses an empty text and
+ * Feedback and settings of a signed-in member: FeedBackActivity refuses an empty text and
  * one over 100 characters with the code's messages and sends a good text to the server, which
  * records it; MoreActivity (the account tab's settings) clears the cache after the confirm dialog,
  * opens the about page and the help centre, and signs the member out. Feedback of a type chosen in

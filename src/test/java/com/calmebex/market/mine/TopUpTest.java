@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 25, the phone top-up's pay step: the amount chosen goes into the virtual cart, becomes an
+ * The phone top-up's pay step: the amount chosen goes into the virtual cart, becomes an
  * order of the member's, waiting for pay at the server's price, and the page turns to its pay
  * modes (no cash on delivery). The pay stand-in answers unpaid: the order stays unpaid, the fail
  * pop-up shows and the order list opens the order's detail, whose pay opens the top-up page for

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 17, the address book as the submit page opens it (its consignee row): choosing another
+ * The address book as the submit page opens it (its consignee row): choosing another
  * consignee for the order (not one of another city), adding one through the area picker, making an address the default, deleting one (long press), editing one
  * (its fields checked by the code, then by the server) and using it for the order; a self pick-up
  * store of the consignee's city chosen from the book, with its pick-up contact, as the order's

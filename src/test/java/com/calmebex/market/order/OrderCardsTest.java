@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 17, cards on the submit page: a VVIP member's page shows the VVIP card row with the server's
+ * Cards on the submit page: a VVIP member's page shows the VVIP card row with the server's
  * card; the row opens VVIPCardSelectionActivity, where an unknown number gets the server's message,
  * a known one is added and chosen, and the submit page then asks the server with it. Cards other
  * than the current one are deleted in edit mode. Ticking the shop card makes the server take its

@@ -32,13 +32,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 17, pay password: the page the submit page opens when balance or cards are used and no pay
+ * Pay password: the page the submit page opens when balance or cards are used and no pay
  * password is set (SetPayPasswordActivity) asks no phone of a member with a bound phone, refuses a
  * password that is not six digits with the code's message and a wrong SMS code with the server's,
  * and with the code sent sets the password on the server and closes. Invoice: the submit page's
  * invoice row opens SetInvoiceActivity with the server's kinds and contents; a company title left
  * empty gets the code's message, a typed one, checked by the server, shows on the submit page.
- * Job 19, returns: the return list (ReturnListActivity, as the account tab opens it) shows the
+ * Returns: the return list (ReturnListActivity, as the account tab opens it) shows the
  * member's return with its state; its row opens the refund's detail with the returned goods.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 19, orders: OrderListActivity as the account tab opens it lists the member's orders under
+ * Orders: OrderListActivity as the account tab opens it lists the member's orders under
  * the tab of their state; an order waiting to be received is confirmed from its row, the server
  * completes it and the tab's list reloads without it; the completed order, opened from the list,
  * is deleted from its detail. A tab pages its orders by ten. A shipped order's row opens its

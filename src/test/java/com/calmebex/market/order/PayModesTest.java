@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 18, pay: an order's pay data goes to the chosen pay mode (com.calmebex.payment) with the
+ * Pay: an order's pay data goes to the chosen pay mode (com.calmebex.payment) with the
  * app's own listener (order/payment/PaymentListener). No pay service answers paid here, so the
  * mode reports the order unpaid, not cancelled, and the listener leaves the pay screen for the
  * order list of that order. WeChat, UnionPay and Bestpay are paid from an unpaid order's pay list

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 17, submit order: SubmitOrderActivity as the cart's settle opens it shows the member's
+ * Submit order: SubmitOrderActivity as the cart's settle opens it shows the member's
  * default consignee and the amounts the server computes for the selected cart rows; submitting
  * without a pay mode opens the pay list; Alipay there creates the order, its stand-in answers
  * unpaid, and the order list opens the order's detail, waiting for pay. Without an address the

@@ -65,12 +65,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 29: the campaign page and its gifts, the seckill tabs with a session's goods and a brand's
+ * The campaign page and its gifts, the seckill tabs with a session's goods and a brand's
  * page, a reminder set (its alarm fires the reminder screen) and cancelled, shaking for goods and
  * coupons, and sharing through the share SDK stand-in; all against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PromoJobsTest {
+public class PromoTest {
 
     private AppStarter starter;
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules the seckill jobs rest on: the countdown's display (total hours, capped at 99:59:59)
+ * The rules the seckill screens rest on: the countdown's display (total hours, capped at 99:59:59)
  * and its end, and the reminder alarms (one alarm a session at its start, 5 minutes early on the
  * one maker whose alarms are late, cancelled with the reminder).
  */

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12, code scan: a QR code in a picture from the album names goods, which open, and the scan
+ * Code scan: a QR code in a picture from the album names goods, which open, and the scan
  * stays in the scan history until it is cleared. ZBarView loads the scanner SDK's native library,
  * which the host has not: instrumenting its package lets Robolectric skip System.loadLibrary.
  */

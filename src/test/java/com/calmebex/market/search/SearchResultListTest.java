@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 11, the result list: the next page as the list reaches its end, the sort bar's sales and
+ * The result list: the next page as the list reaches its end, the sort bar's sales and
  * newest orders, a brand filter, adding to the cart from a row; and the similar list of a goods.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 11, the search screen: opened from the home page's search bar, it shows the server's hot
+ * The search screen: opened from the home page's search bar, it shows the server's hot
  * words, asks for a word when the box is empty, suggests as the user types, searches, keeps the
  * word in the history and clears it.
  */

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 10 to 12: the category tab's levels under its search bar (hint and voice button), the
+ * The category tab's levels under its search bar (hint and voice button), the
  * result list of a keyword with its sort, voice search handing its text to the result list, and a
  * typed code opening the goods it names.
  * ZBarView loads the scanner SDK's native library, which the host has not: instrumenting its
@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.bravinia.zbar")
-public class SearchJobsTest {
+public class SearchTest {
 
     private AppStarter starter;
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 32, bus lines and stations: the search classes ask the map service (its stand-in) and hand
+ * Bus lines and stations: the search classes ask the map service (its stand-in) and hand
  * back the lines with their stations in order; a station search finds the lines' stations by name;
  * a share thread posts the line's share link to the listener on the main thread.
  */

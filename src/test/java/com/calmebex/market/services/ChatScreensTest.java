@@ -59,7 +59,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 30, the chat screens as the plug-in host opens them, for a member signed in through the app:
+ * The chat screens as the plug-in host opens them, for a member signed in through the app:
  * a merchant's chat, a text sent that reaches the chat server and its answer shown, an order of the
  * merchant chosen and sent, the satisfaction survey whose choice goes to the server, then the
  * contact list with that merchant, whose chat opens with the conversation so far; a photo taken

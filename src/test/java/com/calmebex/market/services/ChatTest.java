@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 30: the chat client sends a message over its socket to the chat stand-in server, which keeps
+ * The chat client sends a message over its socket to the chat stand-in server, which keeps
  * the conversation, acknowledges it and answers; the answer comes back to the message center.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 31, float view: the home page's floating entry (the server's type-9 block) floats its icon
+ * Float view: the home page's floating entry (the server's type-9 block) floats its icon
  * over the page, and a tap on it (down and up within the slop) opens the entry's page, here the
  * treasure box (type 27).
  */

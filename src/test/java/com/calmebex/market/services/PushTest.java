@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31: a pushed payload reaches PushReceiver and opens MainActivity, which opens the page it names. */
+/** A pushed payload reaches PushReceiver and opens MainActivity, which opens the page it names. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

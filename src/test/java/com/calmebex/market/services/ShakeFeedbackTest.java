@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31, shake feedback: a hard shake is detected, the feedback dialog sends its form to the feedback service. */
+/** Shake feedback: a hard shake is detected, the feedback dialog sends its form to the feedback service. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShakeFeedbackTest {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 32: the TTS client speaks text through the engine to its audio sink. */
+/** The TTS client speaks text through the engine to its audio sink. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TtsTest {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5, bind phone (BindPhoneActivity as the account, order and web pages open it): the code is
+ * Bind phone (BindPhoneActivity as the account, order and web pages open it): the code is
  * sent to the phone, the resend button counts down, the code binds the phone and the success
  * dialog closes the page; changing the phone takes two steps (old phone, then new phone). The
  * profile's bind-phone row opens the page with the member's bound phone, masked.

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 5, city select (CitySelectActivity as the home page opens it): the provinces of the city list
+ * City select (CitySelectActivity as the home page opens it): the provinces of the city list
  * from the server, grouped by region, under its title and a first row with the located city; when
  * the location fails, the first row falls back to the app's province. Picking a province makes it
  * the account's city and closes the page.

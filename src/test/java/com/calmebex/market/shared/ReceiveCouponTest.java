@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 5, receive coupon (ReceiveCouponActivity.start, the shop's coupon list): the shop's coupons
+ * Receive coupon (ReceiveCouponActivity.start, the shop's coupon list): the shop's coupons
  * and name come from the server; a session with no phone (no member's own, none bound) is asked
  * to bind one before taking a coupon. The cart's coupon row of a package whose shop has coupons
  * opens them, and a member (who has a phone) takes one there, once.

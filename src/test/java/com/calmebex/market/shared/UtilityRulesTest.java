@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Rules of the shared utilities that the jobs rest on: price and count formats, the checks of
+ * Rules of the shared utilities that the screens rest on: price and count formats, the checks of
  * phone numbers and passwords, countdowns, the rows of the receive-coupon screen, the order
  * beans' invoice state and package split, and the fast-delivery location state.
  */

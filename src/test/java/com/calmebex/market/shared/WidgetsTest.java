@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Rules of the shared widgets that the screens rest on (job 4): the load-more list asks once per
+ * Rules of the shared widgets that the screens rest on: the load-more list asks once per
  * page and stops at the end; the quantity dialog keeps the count between 1 and the maximum; the
  * clear mark of an edit text shows only with focus and text, and empties it.
  */

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2, the config: the Dev environment's bundled asset first, then the config server's answer,
+ * The config: the Dev environment's bundled asset first, then the config server's answer,
  * which the app keeps; a failed answer leaves the loaded config alone.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: the crash handler writes its report and sends it; the update check shows its dialog when
+ * The crash handler writes its report and sends it; the update check shows its dialog when
  * the server has a newer version; the boot receiver sets the stored seckill alarms again; the
  * content provider answers a query.
  */

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1, the start: launcher -> token from the misc server -> guide slides on a first start, the
+ * The start: launcher -> token from the misc server -> guide slides on a first start, the
  * splash ad on later starts -> MainActivity; the maintenance page; the no-network toast.
  */
 @RunWith(RobolectricTestRunner.class)
