@@ -159,7 +159,7 @@ public class PayListActivity extends BaseActivity2 implements View.OnClickListen
 	
 	private void loadPaymentList () {
 		HashMap<String, Object> param = new HashMap<String, Object>();
-		param.put("token", AppUtil.a((Context) this));
+		param.put("token", AppUtil.getToken((Context) this));
 		param.put("orderId", orderId);
 		// Action 2 when an order id is present; action 1 when it is null or empty.
 		if (orderId != null && orderId.length() > 0) {

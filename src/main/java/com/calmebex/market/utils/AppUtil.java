@@ -17,10 +17,6 @@ public final class AppUtil {
         return FNApplication.getInstance().getAccount().token;
     }
 
-    public static String a(Context context) {
-        return getToken(context);
-    }
-
     public static String getUdid() {
         return Utils.getDeviceIdentifier();
     }
