@@ -204,7 +204,7 @@ public class OrderCashOnlineActivity extends BaseActivity2 implements
 	}
 
 	public void uncaughtException(Thread thread, Throwable ex) {
-		CrashReporter.a (this, ex);
+		CrashReporter.report (this, ex);
 		if (previousHandler != null) {
 			previousHandler.uncaughtException(thread, ex);
 		} else {

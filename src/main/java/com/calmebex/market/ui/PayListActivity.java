@@ -191,7 +191,7 @@ public class PayListActivity extends BaseActivity2 implements View.OnClickListen
 	}
 
 	public void uncaughtException(Thread thread, Throwable ex) {
-		CrashReporter.a (this, ex);
+		CrashReporter.report (this, ex);
 		if (previousHandler != null) {
 			previousHandler.uncaughtException(thread, ex);
 		}

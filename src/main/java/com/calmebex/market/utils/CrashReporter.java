@@ -36,10 +36,6 @@ public final class CrashReporter {
         Log.e("CrashReporter", String.valueOf(context), ex);
     }
 
-    public static void a(Context context, Throwable ex) {
-        report(context, ex);
-    }
-
     /** The object as JSON, to be kept in storage. */
     public static String serialize(Object o) {
         return JSON.toJSONString(o);
