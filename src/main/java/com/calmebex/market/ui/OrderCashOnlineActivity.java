@@ -199,7 +199,7 @@ public class OrderCashOnlineActivity extends BaseActivity2 implements
 			
 		    this.loadOrderSensitive(order.getOrderId());
 		    // Page id "29" is the same one used in onResume and onPause.
-		    AnalyticsTracker.a(this, null, null, null, null, null, null, null, "29");
+		    AnalyticsTracker.trackPageStartOrEvent(this, null, null, null, null, null, null, null, "29");
 		}
 	}
 
@@ -241,7 +241,7 @@ public class OrderCashOnlineActivity extends BaseActivity2 implements
 	}
 
 	private void loadPayData (int payCode, String orderId) {
-		AnalyticsTracker.a(this, "4010", null, "29", null, null,
+		AnalyticsTracker.trackPageStartOrEvent(this, "4010", null, "29", null, null,
 				"https://api.shop.example/order/GetPayData", null);
 
 		// The request parameters come from the processor, so each payment type builds its own.
@@ -320,7 +320,7 @@ public class OrderCashOnlineActivity extends BaseActivity2 implements
     protected void onResume() {
         super.onResume();
         // Opens the analytics page "29"; onPause closes it.
-        AnalyticsTracker.a(this, "29");
+        AnalyticsTracker.trackPageStartOrEvent(this, "29");
     }
 
     public void onPause() {

@@ -187,7 +187,7 @@ public class PayListActivity extends BaseActivity2 implements View.OnClickListen
 		orderId = getIntent().getStringExtra("id");
 		initViews();
 		loadPaymentList();
-		AnalyticsTracker.a(this, null, null, null, null, null, null, null, "30");
+		AnalyticsTracker.trackPageStartOrEvent(this, null, null, null, null, null, null, null, "30");
 	}
 
 	public void uncaughtException(Thread thread, Throwable ex) {
@@ -246,7 +246,7 @@ public class PayListActivity extends BaseActivity2 implements View.OnClickListen
 	
     protected void onResume() {
         super.onResume();
-        AnalyticsTracker.a(this, "30");
+        AnalyticsTracker.trackPageStartOrEvent(this, "30");
     }
 
     public void onPause() {

@@ -80,7 +80,7 @@ public class PointActivity extends BaseFragmentActivity implements PointListener
 					0, null, 
 					R.string.coupon_encharge, 
 					new CouponChargeClickListener(this));
-			AnalyticsTracker.a
+			AnalyticsTracker.trackPageStartOrEvent
 			(this, null, null, null, null, null, null, null, "15");
 			
 		} else if (pointType == 2) {
@@ -89,7 +89,7 @@ public class PointActivity extends BaseFragmentActivity implements PointListener
 					0, null, 
 					R.string.coupon_buy_add, 
 					new CouponBuyClickListener(this));
-			AnalyticsTracker.a
+			AnalyticsTracker.trackPageStartOrEvent
 			(this, null, null, null, null, null, null, null, "21");
 		}
 
@@ -104,9 +104,9 @@ public class PointActivity extends BaseFragmentActivity implements PointListener
         super.onResume();
         // Analytics ids 15 and 21 match the ones onCreate uses for each type.
         if (pointType == 1) {
-        	AnalyticsTracker.a(this, "15");
+        	AnalyticsTracker.trackPageStartOrEvent(this, "15");
     	} else if (pointType == 2) {
-    		AnalyticsTracker.a(this, "21");
+    		AnalyticsTracker.trackPageStartOrEvent(this, "21");
     	}
     }
 

@@ -164,7 +164,7 @@ public class TrackingUtils {
     }
 
     /** Short form: with one text it starts that page, with more it records an event. */
-    public static void a(Context context, Object... args) {
+    public static void trackPageStartOrEvent(Context context, Object... args) {
         if (args != null && args.length == 1 && args[0] instanceof String) {
             onPageStart(context, (String) args[0]);
         } else {
