@@ -325,6 +325,6 @@ public class OrderCashOnlineActivity extends BaseActivity2 implements
 
     public void onPause() {
         super.onPause();
-        AnalyticsTracker.a("29");
+        AnalyticsTracker.onPageEnd("29");
     }
 }

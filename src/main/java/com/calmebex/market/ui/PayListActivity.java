@@ -251,7 +251,7 @@ public class PayListActivity extends BaseActivity2 implements View.OnClickListen
 
     public void onPause() {
         super.onPause();
-        AnalyticsTracker.a("30");
+        AnalyticsTracker.onPageEnd("30");
     }
 
     public void onDestroy() {

@@ -113,9 +113,9 @@ public class PointActivity extends BaseFragmentActivity implements PointListener
     public void onPause() {
         super.onPause();
         if (pointType == 1) {
-        	AnalyticsTracker.a("15");
+        	AnalyticsTracker.onPageEnd("15");
     	} else if (pointType == 2) {
-    		AnalyticsTracker.a("21");
+    		AnalyticsTracker.onPageEnd("21");
     	}   
     }
 }

@@ -171,8 +171,4 @@ public class TrackingUtils {
             record(context, "2", args);
         }
     }
-
-    public static void a(String page) {
-        onPageEnd(page);
-    }
 }
