@@ -50,16 +50,16 @@ public class TrackingUtils {
         return r;
     }
 
-    private static String at(String[] t, int i) {
+    private static String textAt(String[] t, int i) {
         return i < t.length ? t[i] : null;
     }
 
     private static void record(Context context, String trackType, Object[] args) {
         String[] t = texts(args);
         String page = t.length > 0 ? t[t.length - 1] : null;
-        TrackUtils.trackEvent(context, trackType, at(t, 0), t.length > 2 ? at(t, 1) : null,
-                t.length > 3 ? at(t, 2) : null, t.length > 4 ? at(t, 3) : null,
-                t.length > 5 ? at(t, 4) : null, t.length > 6 ? at(t, 5) : null, page);
+        TrackUtils.trackEvent(context, trackType, textAt(t, 0), t.length > 2 ? textAt(t, 1) : null,
+                t.length > 3 ? textAt(t, 2) : null, t.length > 4 ? textAt(t, 3) : null,
+                t.length > 5 ? textAt(t, 4) : null, t.length > 6 ? textAt(t, 5) : null, page);
     }
 
     // ---- events ----
@@ -102,8 +102,8 @@ public class TrackingUtils {
     public static Track buildTrack(Object... args) {
         String[] t = texts(args);
         Track track = new Track(Track.TYPE_LOG).setTrack_type("2").setPage_id(t.length > 0 ? t[t.length - 1] : null)
-                .setPage_col(at(t, 0)).setCol_position(t.length > 2 ? at(t, 1) : null);
-        track.setCol_pos_content(t.length > 3 ? at(t, 2) : null);
+                .setPage_col(textAt(t, 0)).setCol_position(t.length > 2 ? textAt(t, 1) : null);
+        track.setCol_pos_content(t.length > 3 ? textAt(t, 2) : null);
         return track;
     }
 
