@@ -301,7 +301,7 @@ public class OrderCashOnlineActivity extends BaseActivity2 implements
 		if (payback) {
 			super.e();
 		} else {
-			AnalyticsTracker.b = true;
+			AnalyticsTracker.backToHome = true;
 		
 			Intent intent = new Intent(this, MainActivity.class);
 			intent.putExtra("flag", 2);

@@ -28,7 +28,7 @@ public class TrackingUtils {
     public static boolean returnedFromShakeHistory;
     public static boolean returnedFromAddressBook;
     public static boolean returnedFromPage;
-    public static boolean b;
+    public static boolean backToHome;
 
     protected TrackingUtils() {
     }
