@@ -2124,11 +2124,6 @@ public class Utils {
 		setPriceText(textView, data, position, color, withColor, zero);
 	}
 
-	/** Price text of a number: ("12.5", true, false) gives "￥12.50" (formatPrice). */
-	public static String e(String price, boolean hasUnit, boolean isZero) {
-		return formatPrice(price, hasUnit, isZero);
-	}
-
 	/** True for a null or empty list. */
 	public static boolean dF(java.util.List<?> list) {
 		return list == null || list.isEmpty();

@@ -121,7 +121,7 @@ public class LinearTextView extends LinearLayout {
 				tvKindText.setText("[延保]");
 				tvSpecDescText.setText(mExtendedWarranty.getDesc());
 				tvSpecPriceText.setText(getResources().getString(R.string.pck_info_warranty_price,
-						Utils.e(mExtendedWarranty.getPrice(), false, true), mExtendedWarranty.getQty()));
+						Utils.formatPrice(mExtendedWarranty.getPrice(), false, true), mExtendedWarranty.getQty()));
 				// Warranty rows never show spec info.
 				tvSpecInfoText.setVisibility(View.GONE);
 
