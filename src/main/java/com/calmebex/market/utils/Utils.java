@@ -2125,7 +2125,7 @@ public class Utils {
 	}
 
 	/** True for a null or empty list. */
-	public static boolean dF(java.util.List<?> list) {
+	public static boolean isEmptyList(java.util.List<?> list) {
 		return list == null || list.isEmpty();
 	}
 

@@ -87,7 +87,7 @@ public class LinearTextView extends LinearLayout {
 		ArrayList<Commodity> productComboList = shopCartInfo.getProductCombo();
 		removeAllViews();
 
-		if (!Utils.dF(productComboList)) {
+		if (!Utils.isEmptyList(productComboList)) {
 			for (Commodity mGiftCommodity : productComboList) {
 				View textView = inflate(getContext(), R.layout.layout_linear_text_line, null);
 				TextView tvKindText = (TextView) textView.findViewById(R.id.tv_kind_type);
@@ -110,7 +110,7 @@ public class LinearTextView extends LinearLayout {
 			}
 		}
 
-		if (!Utils.dF(extended_warranty_alternative)) {
+		if (!Utils.isEmptyList(extended_warranty_alternative)) {
 			for (Commodity.PckWarrantyInfo mExtendedWarranty : extended_warranty_alternative) {
 				View textView = inflate(getContext(), R.layout.layout_linear_text_line, null);
 				TextView tvKindText = (TextView) textView.findViewById(R.id.tv_kind_type);
