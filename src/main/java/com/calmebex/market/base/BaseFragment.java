@@ -37,7 +37,7 @@ public class BaseFragment extends ExBaseFragment implements BaseView {
     private FNNavigationBar mNavigationBar;
     private FrameLayout mContainer;
     private View mUserView;
-    private BaseFragment2 mOperationFragment;
+    private BaseOperationFragment mOperationFragment;
 
     /**
      * Starts as true, so isForeground stays false until onHiddenChanged(false). That callback

@@ -62,7 +62,7 @@ public class FNBaseActivity extends ExBaseActivity implements BaseView {
 
     private boolean mIsForeground;// 是否处于前台
     private boolean mHasFocused;  // 当前Activity是否已取得焦点
-    private BaseFragment2 mOperationFragment;
+    private BaseOperationFragment mOperationFragment;
 
     /**
      * This runs during construction, so an override of getDataListener runs before the subclass's

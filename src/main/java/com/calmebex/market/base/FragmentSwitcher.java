@@ -20,8 +20,8 @@ public final class FragmentSwitcher {
         return SingletonHolder.INSTANCE;
     }
 
-    public BaseFragment2 createFragment(int type) {
-        BaseFragment2 fragment = null;
+    public BaseOperationFragment createFragment(int type) {
+        BaseOperationFragment fragment = null;
         switch (type) {
             case TYPE_FIRST:
                 fragment = OperationNotNetworkFragment.newInstance();
@@ -33,12 +33,12 @@ public final class FragmentSwitcher {
         return fragment;
     }
 
-    public BaseFragment2 resolveFragment(int type, FragmentManager fm, BaseFragment2 fragment) {
+    public BaseOperationFragment resolveFragment(int type, FragmentManager fm, BaseOperationFragment fragment) {
         return fragment == null || getInstance().removeFragment(type, fm, fragment)
                 ? getInstance().createFragment(type) : fragment;
     }
 
-    public boolean removeFragment(int type, FragmentManager fm, BaseFragment2 fragment) {
+    public boolean removeFragment(int type, FragmentManager fm, BaseOperationFragment fragment) {
         boolean isRemove = false;
         switch (type) {
             case TYPE_SECOND:
@@ -64,7 +64,7 @@ public final class FragmentSwitcher {
         return isRemove;
     }
 
-    public void showFragment(int type, FragmentManager fm, BaseFragment2 fragment) {
+    public void showFragment(int type, FragmentManager fm, BaseOperationFragment fragment) {
         FragmentTransaction ft2 = fm.beginTransaction();
         if (!fragment.isAdded()) {
             ft2.add(type, fragment);
@@ -77,7 +77,7 @@ public final class FragmentSwitcher {
         fragment.show();
     }
 
-    public void hideFragment(FragmentManager fm, BaseFragment2 fragment) {
+    public void hideFragment(FragmentManager fm, BaseOperationFragment fragment) {
         FragmentTransaction ft2 = fm.beginTransaction();
         if (fragment.isAdded()) {
             ft2.hide(fragment);

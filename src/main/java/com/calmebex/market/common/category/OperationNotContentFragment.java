@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.calmebex.market.R;
-import com.calmebex.market.base.BaseFragment2;
+import com.calmebex.market.base.BaseOperationFragment;
 import com.calmebex.market.base.FragmentSwitcher;
 
 /**
  * Overlay for the empty-content state. It forwards its own show and hide to the listener, when one
  * is set.
  */
-public class OperationNotContentFragment extends BaseFragment2 {
+public class OperationNotContentFragment extends BaseOperationFragment {
 
     private ContentRetryListener listener;
 

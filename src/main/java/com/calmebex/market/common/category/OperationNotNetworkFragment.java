@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import com.torsano.lib.ext.xutils.annotation.ViewInject;
 import com.calmebex.market.R;
-import com.calmebex.market.base.BaseFragment2;
+import com.calmebex.market.base.BaseOperationFragment;
 import com.calmebex.market.base.FragmentSwitcher;
 
 /**
  * Overlay for the no-network state. It forwards show and hide to reloadListener, and its refresh
  * button triggers onRetry.
  */
-public class OperationNotNetworkFragment extends BaseFragment2 {
+public class OperationNotNetworkFragment extends BaseOperationFragment {
 
     @ViewInject(R.id.tv_not_work_refresh)
     private TextView refreshButton;

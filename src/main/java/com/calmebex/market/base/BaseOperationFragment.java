@@ -8,7 +8,7 @@ import com.torsano.lib.core.ExBaseFragment;
 import com.torsano.lib.core.BaseRequest;
 import com.calmebex.market.application.FNRequest;
 
-public class BaseFragment2 extends ExBaseFragment {
+public class BaseOperationFragment extends ExBaseFragment {
 
     public void show() {
     }
