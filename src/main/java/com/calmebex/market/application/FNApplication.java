@@ -21,7 +21,7 @@ import com.torsano.lib.core.cache.Logger;
 import com.torsano.lib.core.storage.ImageLoader2;
 import com.torsano.lib.core.storage.RealmManager;
 import com.calmebex.market.plugin.MoumouPlugin;
-import com.calmebex.market.plugin.PluginHelper2;
+import com.calmebex.market.plugin.PluginPackageHelper;
 import com.calmebex.market.track.NewLogUtils;
 import com.calmebex.market.track.TrackUtils;
 import com.calmebex.market.utils.Utils;
@@ -49,7 +49,7 @@ public class FNApplication extends ExApplication {
     public void onCreate() {
         super.onCreate();
         // Plugin setup runs before the process check, so it happens in every process.
-        if (PluginHelper2.getInstance().isPluginSupported()) {
+        if (PluginPackageHelper.getInstance().isPluginSupported()) {
             PluginHelper.getInstance().applicationOnCreate(getBaseContext());
         }
         // getInstance and getContext work in every process, but everything inside the check below
@@ -119,7 +119,7 @@ public class FNApplication extends ExApplication {
         }
         // The plugin hook receives newBase before the base context is attached to this
         // application.
-        if (PluginHelper2.getInstance().isPluginSupported()) {
+        if (PluginPackageHelper.getInstance().isPluginSupported()) {
             PluginHelper.getInstance().applicationAttachBaseContext(newBase);
         }
         super.attachBaseContext(newBase);

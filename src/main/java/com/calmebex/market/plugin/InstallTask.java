@@ -6,11 +6,11 @@ import com.calmebex.market.plugin.callback.PluginCallback;
 import com.morgoo.droidplugin.pm.PluginManager;
 
 class InstallTask implements Runnable{
-    final PluginHelper2 helper;
+    final PluginPackageHelper helper;
     final String apkPath;
     final PluginCallback callback;
 
-    InstallTask(PluginHelper2 helper, String apkPath, PluginCallback callback) {
+    InstallTask(PluginPackageHelper helper, String apkPath, PluginCallback callback) {
         this.helper = helper;
         this.apkPath = apkPath;
         this.callback = callback;

@@ -13,7 +13,7 @@ import com.calmebex.market.plugin.callback.PluginCallback;
 /**
  * 插件帮助类
  */
-public class InvoicePlugin extends PluginHelper2{
+public class InvoicePlugin extends PluginPackageHelper{
     private static InvoicePlugin instance2;
     boolean downloading; //是否正在下载中
 

@@ -6,11 +6,11 @@ import com.calmebex.market.plugin.callback.PluginCallback;
 import com.morgoo.droidplugin.pm.PluginManager;
 
 class UninstallTask implements Runnable{
-    final PluginHelper2 helper;
+    final PluginPackageHelper helper;
     final String packageName;
     final PluginCallback callback;
 
-    UninstallTask(PluginHelper2 helper, String packageName, PluginCallback callback) {
+    UninstallTask(PluginPackageHelper helper, String packageName, PluginCallback callback) {
         this.helper = helper;
         this.packageName = packageName;
         this.callback = callback;

@@ -16,11 +16,11 @@ import java.io.File;
 /**
  * 插件帮助类
  */
-public class PluginHelper2 {
-    private static PluginHelper2 instance;
-    public static PluginHelper2 getInstance() {
+public class PluginPackageHelper {
+    private static PluginPackageHelper instance;
+    public static PluginPackageHelper getInstance() {
         if (instance == null){
-            instance = new PluginHelper2();
+            instance = new PluginPackageHelper();
         }
         return instance;
     }
