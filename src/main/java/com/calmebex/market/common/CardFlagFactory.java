@@ -15,7 +15,7 @@ import com.wellavia.datamodel.valuebean.bean.PointDetail;
 import com.wellavia.datamodel.valuebean.bean.Voucher;
 import com.calmebex.market.home.activity.MainActivity;
 import com.calmebex.market.utils.DateUtil;
-import com.calmebex.market.utils.StringUtils2;
+import com.calmebex.market.utils.StringFormatUtils;
 import com.calmebex.market.view.MerFlagView;
 
 /**
@@ -111,7 +111,7 @@ public class CardFlagFactory {
     public String pointDetailTitle(PointDetail pointDetail) {
         // A null name becomes empty. Types 1, 2 and 3 add a second line; any other vtypeId leaves
         // only the name.
-        String title = StringUtils2.nullToEmpty(pointDetail.getVa_name());
+        String title = StringFormatUtils.nullToEmpty(pointDetail.getVa_name());
         if (2 == pointDetail
                 .getVtypeId()) {// 免邮券
             title = title + "\n免邮券";
@@ -162,12 +162,12 @@ public class CardFlagFactory {
 
     public SpannableString pointDeadlineText(PointDetail pointDetail) {
         // With no deadline there is nothing to show, so an empty span is returned.
-        if (StringUtils2.isEmpty(pointDetail.getDeadline())) {
+        if (StringFormatUtils.isEmpty(pointDetail.getDeadline())) {
             return new SpannableString("");
         }
         String deadLine = "";
         // Without a start date only the end date is shown; otherwise "start - end".
-        if(StringUtils2.isEmpty(pointDetail.getEffectdt())){
+        if(StringFormatUtils.isEmpty(pointDetail.getEffectdt())){
             deadLine = "有效期: 截至" + DateUtil.datePart(pointDetail.getDeadline());
         }else{
             deadLine = "有效期: " + DateUtil.datePart(pointDetail.getEffectdt()) + " - " + DateUtil.datePart(pointDetail.getDeadline());
@@ -183,11 +183,11 @@ public class CardFlagFactory {
      * Same date rules as pointDeadlineText, but with the label "使用期限" and no colour span.
      */
     public String pointUsageText(PointDetail pointDetail) {
-        if (StringUtils2.isEmpty(pointDetail.getDeadline())) {
+        if (StringFormatUtils.isEmpty(pointDetail.getDeadline())) {
             return "";
         }
         String deadLine = "";
-        if(StringUtils2.isEmpty(pointDetail.getEffectdt())){
+        if(StringFormatUtils.isEmpty(pointDetail.getEffectdt())){
             deadLine = "使用期限: 截至" + DateUtil.datePart(pointDetail.getDeadline());
         }else{
             deadLine = "使用期限: " + DateUtil.datePart(pointDetail.getEffectdt()) + " - " + DateUtil.datePart(pointDetail.getDeadline());
@@ -198,12 +198,12 @@ public class CardFlagFactory {
      * Same format and grey label span as pointDeadlineText, for a Voucher.
      */
     public SpannableString voucherValidText(Voucher voucher) {
-        if (StringUtils2.isEmpty(voucher.getDeadline())) {
+        if (StringFormatUtils.isEmpty(voucher.getDeadline())) {
             return new SpannableString("");
         }
         String deadLine = "";
         //有效期：有开始有结束，无开始则截止
-        if(StringUtils2.isEmpty(voucher.getEffectdt())){
+        if(StringFormatUtils.isEmpty(voucher.getEffectdt())){
              deadLine = "有效期: 截至" + DateUtil.datePart(voucher.getDeadline());
         }else{
           deadLine = "有效期: " + DateUtil.datePart(voucher.getEffectdt()) + " - " + DateUtil.datePart(voucher.getDeadline());

@@ -51,7 +51,7 @@ import com.calmebex.market.detail.bean.detail.wrapper.MerWrapperHelper;
 import com.calmebex.market.detail.model.MerDetailModel;
 import com.calmebex.market.detail.view.timerview.GroupTimerView;
 import com.calmebex.market.detail.view.timerview.SeckillTimerView;
-import com.calmebex.market.utils.StringUtils2;
+import com.calmebex.market.utils.StringFormatUtils;
 import com.calmebex.market.utils.TagSpanHelper;
 import com.calmebex.market.utils.Utils;
 import com.calmebex.market.view.AutoScrollViewPager;
@@ -420,7 +420,7 @@ public class MerchandiseInfoView {
                             crossReferencePriceView.setPadding(0, Utils.dip2px(context, 7), 0, 0);
                             referencePriceView.setVisibility(View.GONE);
                         } else {
-                            StringUtils2.strikeThroughView(referencePriceView, resources.getString(R.string.mer_reference_price_no_symbol) + Utils.formatPrice(merchandiseDetail.getIt_mprice(), true, true));
+                            StringFormatUtils.strikeThroughView(referencePriceView, resources.getString(R.string.mer_reference_price_no_symbol) + Utils.formatPrice(merchandiseDetail.getIt_mprice(), true, true));
                             referencePriceView.setVisibility(View.VISIBLE);
                             crossReferencePriceView.setVisibility(View.GONE);
                             crossReferencePriceView.setPadding(0, 0, 0, 0);
@@ -676,7 +676,7 @@ public class MerchandiseInfoView {
                     crossReferencePriceView.setPadding(0, Utils.dip2px(context, 7), 0, 0);
                     referencePriceView.setVisibility(View.GONE);
                 } else {
-                    StringUtils2.strikeThroughView(referencePriceView, resources.getString(R.string.mer_reference_price) + Utils.formatPrice(merchandiseDetail.getIt_mprice(), true, true));
+                    StringFormatUtils.strikeThroughView(referencePriceView, resources.getString(R.string.mer_reference_price) + Utils.formatPrice(merchandiseDetail.getIt_mprice(), true, true));
                     referencePriceView.setVisibility(View.VISIBLE);
                     crossReferencePriceView.setVisibility(View.GONE);
                     crossReferencePriceView.setPadding(0, 0, 0, 0);
@@ -829,7 +829,7 @@ public class MerchandiseInfoView {
                 imageLoader.configDefaultLoadFailedImage(R.drawable.default_bg_small_white);
                 imageLoader.display(iconView, vo.getPicURL(), new ImageLoadCallback());
                 titleView.setText(vo.getName());
-                StringUtils2.strikeThroughView(referencePrice, Utils.formatPrice(vo.getReferencePrice(), true, true));
+                StringFormatUtils.strikeThroughView(referencePrice, Utils.formatPrice(vo.getReferencePrice(), true, true));
                 if (Utils.isEmpty(vo.getMerchandiseSpecList())) {
                     specSelect.setVisibility(View.GONE);
                 } else {
@@ -1051,7 +1051,7 @@ public class MerchandiseInfoView {
                 imageLoader.configDefaultLoadFailedImage(R.drawable.default_bg_small_white);
                 imageLoader.display(iconView, vo.getPicURL(), new ImageLoadCallback());
                 titleView.setText(vo.getName());
-                StringUtils2.strikeThroughView(referencePrice, Utils.formatPrice(vo.getReferencePrice(), true, true));
+                StringFormatUtils.strikeThroughView(referencePrice, Utils.formatPrice(vo.getReferencePrice(), true, true));
                 specSelect.setTextColor(resources.getColor(R.color.color_black));
                 if (Utils.isEmpty(size)) {
                     specSelect.setText(String.format(resources.getString(R.string.mer_specification_select_result_nosize), color));
@@ -1089,7 +1089,7 @@ public class MerchandiseInfoView {
             imageLoader.configDefaultLoadFailedImage(R.drawable.default_bg_small_white);
             imageLoader.display(iconView, vo.getPicURL(), new ImageLoadCallback());
             titleView.setText(vo.getName());
-            StringUtils2.strikeThroughView(referencePrice, Utils.formatPrice(vo.getReferencePrice(), true, true));
+            StringFormatUtils.strikeThroughView(referencePrice, Utils.formatPrice(vo.getReferencePrice(), true, true));
             specSelect.setTextColor(resources.getColor(R.color.color_black));
             if (Utils.isEmpty(size)) {
                 specSelect.setText(String.format(resources.getString(R.string.mer_specification_select_result_nosize), color));
@@ -1161,7 +1161,7 @@ public class MerchandiseInfoView {
                         giftTitle.setText(merchandiseItem.getGiftTips());
                     }
 
-                    StringUtils2.strikeThroughView(prizeReference, Utils.formatPrice(prizeDetail.getIt_mprice(), true, true));
+                    StringFormatUtils.strikeThroughView(prizeReference, Utils.formatPrice(prizeDetail.getIt_mprice(), true, true));
                     // 无规格
                     if (Utils.isEmpty(merchandiseItem.getMerchandiseSpecList())) {
                         specSelect.setVisibility(View.GONE);// 默认不显示

@@ -271,7 +271,7 @@ public class CartOrderUtil {
             int invoiceType, String invoiceTitle, int pay_code, ArrayList<ShopcartItem> list, int Issensitive) {
         OrderRequestBody body = new OrderRequestBody();
         // A null or empty order_flag leaves the field unset.
-        if (!StringUtils2.isEmpty(order_flag)) {
+        if (!StringFormatUtils.isEmpty(order_flag)) {
             body.setOrder_flag(order_flag);
         }
         body.setCityCode(cityCode);
@@ -552,11 +552,11 @@ public class CartOrderUtil {
                 continue;
             }
             // Example: freight_number "F1" and fdl_seq "02" give the key "F102".
-            String key = StringUtils2.nullToEmpty(item.getMain().getFreight_number()
-                            + StringUtils2.nullToEmpty(item.getMain().getFdl_seq())
+            String key = StringFormatUtils.nullToEmpty(item.getMain().getFreight_number()
+                            + StringFormatUtils.nullToEmpty(item.getMain().getFdl_seq())
             );// 根据运费编号和运费分单ID 分组
 
-            if (StringUtils2.isEmpty(key)) {
+            if (StringFormatUtils.isEmpty(key)) {
                 continue;
             }
 

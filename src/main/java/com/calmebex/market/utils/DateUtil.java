@@ -163,7 +163,7 @@ public class DateUtil {
     public static String datePart(String yyyyMMdd_HHmmss) {
         // Null or empty input gives "". Without a space, the whole string is returned unchanged.
         String date = yyyyMMdd_HHmmss;
-        if (StringUtils2.isEmpty(yyyyMMdd_HHmmss)) {
+        if (StringFormatUtils.isEmpty(yyyyMMdd_HHmmss)) {
             date = "";
         }
         else if (yyyyMMdd_HHmmss.indexOf(" ") != -1) {
@@ -178,7 +178,7 @@ public class DateUtil {
      */
     public static String hourMinutePart(String yyyyMMdd_HHmmss) {
         String date = yyyyMMdd_HHmmss;
-        if (StringUtils2.isEmpty(yyyyMMdd_HHmmss)) {
+        if (StringFormatUtils.isEmpty(yyyyMMdd_HHmmss)) {
             date = "";
         }
         else {
@@ -199,7 +199,7 @@ public class DateUtil {
         // Only the date parts are compared. Equal dates, empty input or a parse failure all give
         // 0.
         long days = 0;
-        if (!(StringUtils2.isEmpty(from) || StringUtils2.isEmpty(to))) {
+        if (!(StringFormatUtils.isEmpty(from) || StringFormatUtils.isEmpty(to))) {
             SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             from = datePart(from);
             to = datePart(to);
@@ -251,7 +251,7 @@ public class DateUtil {
         // Accepts "-" or "/" separators, e.g. "2015/05/02 10:00" gives "05/02". Input that does
         // not split into three parts gives "".
         date = datePart(date);
-        if (StringUtils2.isEmpty(date)) {
+        if (StringFormatUtils.isEmpty(date)) {
             _date = "";
         }
         else {

@@ -98,7 +98,7 @@ public class H5Helper {
 
         //购物车数量
         String cartNum = Integer.valueOf(CartOrderUtil.getInstance(context).getCartNumber()).toString();
-        if (!StringUtils2.isEmpty(cartNum)) {
+        if (!StringFormatUtils.isEmpty(cartNum)) {
             sb.append("&th5_cartNum=");
             sb.append(cartNum);
         }

@@ -164,7 +164,7 @@ public class SecKillAlarms {
         sb.append(FNApplication.getInstance().getAccount().cityName);
 
         // act_seq is appended only when it is non-empty.
-        if (!StringUtils2.isEmpty(actSeq)) {
+        if (!StringFormatUtils.isEmpty(actSeq)) {
             sb.append("&act_seq=");
             sb.append(actSeq);
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.calmebex.market.R;
 import com.calmebex.market.common.ItemHolder;
-import com.calmebex.market.utils.StringUtils2;
+import com.calmebex.market.utils.StringFormatUtils;
 
 /**
  * Grid variant: rows split by item count instead of measured width, and items share each row
@@ -93,7 +93,7 @@ public class GridFilterLayoutBuilder extends ExpandableFilterBase {
 		}
 
 		// An empty item gets a transparent background but still takes a weighted slot in the row.
-		if (StringUtils2.isEmpty(text)) {
+		if (StringFormatUtils.isEmpty(text)) {
 			view.setBackgroundResource(R.drawable.transparent);
 		} else {
 			view.setBackgroundResource(R.drawable.search_cate_bg);

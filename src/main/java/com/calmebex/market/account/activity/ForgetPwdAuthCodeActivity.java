@@ -25,7 +25,7 @@ import com.calmebex.market.order.activity.PwdSettingActivity;
 import com.calmebex.market.track.Track;
 import com.calmebex.market.track.TrackUtils;
 import com.calmebex.market.utils.CountdownTimer;
-import com.calmebex.market.utils.StringUtils2;
+import com.calmebex.market.utils.StringFormatUtils;
 import com.calmebex.market.view.ClearEditText;
 import com.calmebex.market.view.CustomToast;
 import com.calmebex.market.view.ExpandableView;
@@ -217,7 +217,7 @@ public class ForgetPwdAuthCodeActivity extends FNBaseActivity implements TextWat
                 emailButton.setVisibility(View.VISIBLE);
                 cellphoneButton.setVisibility(View.VISIBLE);
                 emailButton.setText(userEmail);
-                cellphoneButton.setText(StringUtils2.identity(userCellphone));
+                cellphoneButton.setText(StringFormatUtils.identity(userCellphone));
                 expandView.setEnabled(true);
                 expandView.expand();
             } else if (StringUtils.isEmpty(userCellphone) && StringUtils.isEmpty(userEmail)) {
@@ -227,7 +227,7 @@ public class ForgetPwdAuthCodeActivity extends FNBaseActivity implements TextWat
                 // Here exactly one of the two is empty, so only one of these two blocks runs.
                 if (StringUtils.isEmpty(userEmail)) {
                     //显示手机号,设置为不可用， selectedWay==2
-                    expandTrigger.setText(getAuthHint(StringUtils2.identity(userCellphone)));
+                    expandTrigger.setText(getAuthHint(StringFormatUtils.identity(userCellphone)));
                     emailButton.setVisibility(View.GONE);
                     cellphoneButton.setVisibility(View.GONE);
                     expandView.setEnabled(false);
@@ -245,7 +245,7 @@ public class ForgetPwdAuthCodeActivity extends FNBaseActivity implements TextWat
         } else if (userType == 2) {
             if (!StringUtils.isEmpty(userCellphone)) {
                 //显示手机号，设置为不可用，selectedWay==2
-                expandTrigger.setText(getAuthHint(StringUtils2.identity(userCellphone)));
+                expandTrigger.setText(getAuthHint(StringFormatUtils.identity(userCellphone)));
                 emailButton.setVisibility(View.GONE);
                 cellphoneButton.setVisibility(View.GONE);
                 expandView.setEnabled(false);
@@ -314,7 +314,7 @@ public class ForgetPwdAuthCodeActivity extends FNBaseActivity implements TextWat
                 expandView.collapse();
                 cellphoneButton.setSelected(true);
                 emailButton.setSelected(false);
-                expandTrigger.setText(getAuthHint(StringUtils2.identity(userCellphone)));
+                expandTrigger.setText(getAuthHint(StringFormatUtils.identity(userCellphone)));
                 setSelectedWay(2);
                 break;
 

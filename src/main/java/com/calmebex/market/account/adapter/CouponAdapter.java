@@ -18,7 +18,7 @@ import com.wellavia.datamodel.valuebean.bean.PointDetail;
 import com.calmebex.market.home.activity.MainActivity;
 import com.calmebex.market.html5.activity.AppWebActivity;
 import com.calmebex.market.utils.FontUtils;
-import com.calmebex.market.utils.StringUtils2;
+import com.calmebex.market.utils.StringFormatUtils;
 import com.calmebex.market.utils.Utils;
 import com.torsano.lib.core.cache.ResourceUtils;
 import com.torsano.lib.core.cache.StringHelper;
@@ -103,7 +103,7 @@ public class CouponAdapter extends BaseCouponAdapter {
             //实惠金额显示
             Utils.setPriceTextClearingDefault(viewHolder.priceView, String.valueOf(detail.getDiscount()), 1);
             //券名称
-            viewHolder.tipsView.setText(StringUtils2.nullToEmpty(detail.getVa_name()));
+            viewHolder.tipsView.setText(StringFormatUtils.nullToEmpty(detail.getVa_name()));
 
 
             // Unusable coupons hide the action button and the expiry flag.
@@ -228,9 +228,9 @@ public class CouponAdapter extends BaseCouponAdapter {
         // dates are trimmed.
         String percentileStr = "有效期: ";
         // 没有结束时间时不显示
-        if (!StringUtils2.isEmpty(detail.getDeadline())) {
+        if (!StringFormatUtils.isEmpty(detail.getDeadline())) {
             // 开始时间不为空显示 有效期: 开始时间 - 结束时间 反之则显示结束时间
-            if (!StringUtils2.isEmpty(detail.getEffectdt()))
+            if (!StringFormatUtils.isEmpty(detail.getEffectdt()))
                 percentileStr += detail.getEffectdt().trim() + " - " + detail.getDeadline().trim();
             else
                 percentileStr += "截至" + detail.getDeadline().trim();

@@ -24,7 +24,7 @@ import com.calmebex.market.request.ApiRequest;
 import com.calmebex.market.request.RequestParams;
 import com.calmebex.market.utils.FontUtils;
 import com.calmebex.market.utils.H5Helper;
-import com.calmebex.market.utils.StringUtils2;
+import com.calmebex.market.utils.StringFormatUtils;
 import com.calmebex.market.utils.Utils;
 import com.lidroid.xutils.BitmapUtils;
 
@@ -107,17 +107,17 @@ public class CouponCardFragment extends BaseFragment {
         String cardNum = cardNumInput.getText().toString().trim();
         String password = passwordInput.getText().toString().trim();
         String captcha = captchaInput.getText().toString().trim();
-        if (StringUtils2.isEmpty(cardNum)) {
+        if (StringFormatUtils.isEmpty(cardNum)) {
             cardNumInput.requestFocus();
             Toast.makeText(activity, R.string.input_card_num, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (StringUtils2.isEmpty(password)) {
+        if (StringFormatUtils.isEmpty(password)) {
             passwordInput.requestFocus();
             Toast.makeText(activity, R.string.input_card_password, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (StringUtils2.isEmpty(captcha)) {
+        if (StringFormatUtils.isEmpty(captcha)) {
             captchaInput.requestFocus();
             Toast.makeText(activity, R.string.auth_code_empty, Toast.LENGTH_SHORT).show();
             return;

@@ -26,7 +26,7 @@ import com.calmebex.market.track.Track;
 import com.calmebex.market.track.TrackUtils;
 import com.calmebex.market.utils.FontUtils;
 import com.calmebex.market.utils.H5Helper;
-import com.calmebex.market.utils.StringUtils2;
+import com.calmebex.market.utils.StringFormatUtils;
 import com.calmebex.market.utils.Utils;
 
 import java.util.HashMap;
@@ -125,7 +125,7 @@ public class CouponCodeFragment extends BaseFragment {
         // shows, and no request is sent.
         String code = codeInput.getText().toString().trim();
 
-        if (StringUtils2.isEmpty(code)) {
+        if (StringFormatUtils.isEmpty(code)) {
             codeInput.requestFocus();
             Toast.makeText(activity, R.string.input_coupon_diyong_code,
                     Toast.LENGTH_SHORT).show();

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.utils.H5Helper;
-import com.calmebex.market.utils.StringUtils2;
+import com.calmebex.market.utils.StringFormatUtils;
 import com.calmebex.market.utils.FileUtils;
 
 import java.io.File;
@@ -63,7 +63,7 @@ public class CacheUtils {
             }
 
             File f = new File(
-                    AppConfig.AppPaths.cacheDirPath + StringUtils2.simplifyUrl(fileName));
+                    AppConfig.AppPaths.cacheDirPath + StringFormatUtils.simplifyUrl(fileName));
             if (f.exists() && f.isFile()) {
 
                 // Age in ms since the last write.
@@ -109,7 +109,7 @@ public class CacheUtils {
                 dir.mkdirs();
             }
 
-            File f = new File(AppConfig.AppPaths.cacheDirPath + StringUtils2.simplifyUrl(fileName));
+            File f = new File(AppConfig.AppPaths.cacheDirPath + StringFormatUtils.simplifyUrl(fileName));
             try {
                 FileUtils.writeStringToFile(f, fileText);
             } catch (IOException e) {

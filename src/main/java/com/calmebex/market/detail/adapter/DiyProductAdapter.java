@@ -22,7 +22,7 @@ import com.calmebex.market.detail.bean.detail.PromotionDetail;
 import com.calmebex.market.detail.bean.detail.wrapper.MerSpecHelper;
 import com.calmebex.market.detail.bean.detail.wrapper.MerWrapper;
 import com.calmebex.market.detail.bean.detail.wrapper.MerWrapperHelper;
-import com.calmebex.market.utils.StringUtils2;
+import com.calmebex.market.utils.StringFormatUtils;
 import com.calmebex.market.utils.Utils;
 import com.calmebex.market.view.NumControl;
 import com.lidroid.xutils.BitmapUtils;
@@ -313,10 +313,10 @@ public class DiyProductAdapter extends RecyclerView.Adapter<DiyProductAdapter.Di
                     // otherwise from the combination entry.
                     if(selectVO!=null){
                         nameView.setText(selectVO.getName());
-                        StringUtils2.strikeThroughView(priceView, Utils.formatPrice(selectVO.getReferencePrice(), true, true));
+                        StringFormatUtils.strikeThroughView(priceView, Utils.formatPrice(selectVO.getReferencePrice(), true, true));
                     }else{
                         nameView.setText(vo.getName());
-                        StringUtils2.strikeThroughView(priceView, Utils.formatPrice(vo.getReferencePrice(), true, true));
+                        StringFormatUtils.strikeThroughView(priceView, Utils.formatPrice(vo.getReferencePrice(), true, true));
                     }
 
                     if(Utils.isEmpty(vo.getMerchandiseSpecList())){

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.calmebex.market.R;
 import com.calmebex.market.detail.bean.detail.MerSpec;
-import com.calmebex.market.utils.StringUtils2;
+import com.calmebex.market.utils.StringFormatUtils;
 import com.calmebex.market.utils.ToastUtils;
 
 class SpecClickListener implements View.OnClickListener {
@@ -28,7 +28,7 @@ class SpecClickListener implements View.OnClickListener {
             String key = ((MerSpec) adapter.list.get(holder.getPosition())).getKey();
             // Reports the spec's key, or its name when the key is empty, together with the
             // adapter's pos.
-            adapter.listener.onSpecSelected(adapter.pos, StringUtils2.isEmpty(key) ? ((MerSpec) adapter.list.get(holder.getPosition())).getName() : key);
+            adapter.listener.onSpecSelected(adapter.pos, StringFormatUtils.isEmpty(key) ? ((MerSpec) adapter.list.get(holder.getPosition())).getName() : key);
         }
     }
 

@@ -69,7 +69,7 @@ import com.calmebex.market.track.NewLogUtils;
 import com.calmebex.market.track.Track;
 import com.calmebex.market.track.TrackUtils;
 import com.calmebex.market.utils.FontUtils;
-import com.calmebex.market.utils.StringUtils2;
+import com.calmebex.market.utils.StringFormatUtils;
 import com.calmebex.market.utils.ToastUtils;
 import com.calmebex.market.utils.Utils;
 import com.calmebex.pulltorefresh.PullRecyclerView;
@@ -677,7 +677,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
             // The version is written only after success or code 9000. It was emptied at view
             // creation, so it stays empty until one of these results arrives.
             Utils.setPrefString(getActivity(), "SP_KEY_HOME_PAGE_VERSION",
-                    StringUtils2.nullToEmpty(HomeInfo.oneInstance().getVersion()));
+                    StringFormatUtils.nullToEmpty(HomeInfo.oneInstance().getVersion()));
         }
 
         // 首页弹层广告

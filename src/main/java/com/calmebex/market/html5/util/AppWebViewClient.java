@@ -11,7 +11,7 @@ import com.torsano.lib.core.cache.BooleanParser;
 import com.calmebex.market.bean.ActivityData;
 import com.calmebex.market.html5.activity.AppWebActivity;
 import com.calmebex.market.html5.util.WebInterface.WebFunction;
-import com.calmebex.market.utils.StringUtils2;
+import com.calmebex.market.utils.StringFormatUtils;
 import com.calmebex.market.utils.Utils;
 
 import java.util.Arrays;
@@ -73,7 +73,7 @@ public class AppWebViewClient extends WebViewClient {
                     if (params != null) {
                         String json = params.get("seckill");
                         ActivityData activityData = null;
-                        if (!StringUtils2.isEmpty(json)) {
+                        if (!StringFormatUtils.isEmpty(json)) {
                             activityData = BooleanParser.getInstance()
                                     .fromJson(json, ActivityData.class);
                         }

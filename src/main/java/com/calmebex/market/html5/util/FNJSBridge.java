@@ -21,7 +21,7 @@ import com.calmebex.market.storage.bean.TBSecKillAlarm;
 import com.calmebex.market.track.Track;
 import com.calmebex.market.track.TrackUtils;
 import com.calmebex.market.utils.SecKillAlarms;
-import com.calmebex.market.utils.StringUtils2;
+import com.calmebex.market.utils.StringFormatUtils;
 import com.calmebex.market.utils.Utils;
 
 import java.lang.reflect.Method;
@@ -66,7 +66,7 @@ public class FNJSBridge {
     private String callHandlerForCallback(String method, String params, String callback) {
         String retValue;
         if (AppWebActivity.isRunning || !this.mIsCheck) {
-            if (StringUtils2.isEmpty(method)) {
+            if (StringFormatUtils.isEmpty(method)) {
                 return "Error methodName";
             }
             Class<? extends FNJSBridge> clazz = getClass();
@@ -97,7 +97,7 @@ public class FNJSBridge {
     public String callHandler(String methodName, String params) {
         String retValue;
         if (AppWebActivity.isRunning || !this.mIsCheck) {
-            if (StringUtils2.isEmpty(methodName)) {
+            if (StringFormatUtils.isEmpty(methodName)) {
                 return "Error methodName";
             }
             Class<? extends FNJSBridge> clazz = getClass();

@@ -15,7 +15,7 @@ import com.calmebex.market.R;
 import com.calmebex.market.search.model.BaseFilter;
 import com.calmebex.market.search.model.PropFilter;
 import com.calmebex.market.search.view.FilterView;
-import com.calmebex.market.utils.StringUtils2;
+import com.calmebex.market.utils.StringFormatUtils;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public class FilterAdapter  extends RecyclerView.Adapter {
             if (filter != null) {
                 String min = minEdit.getText().toString().trim();
                 String max = maxEdit.getText().toString().trim();
-                if (!StringUtils2.isEmpty(min) && !StringUtils2.isEmpty(max)) {
+                if (!StringFormatUtils.isEmpty(min) && !StringFormatUtils.isEmpty(max)) {
                     try {
                         float minFloat = Float.parseFloat(min);
                         float maxFloat = Float.parseFloat(max);
@@ -154,13 +154,13 @@ public class FilterAdapter  extends RecyclerView.Adapter {
                         // Partial input such as "." is not committed until it parses.
                     }
                 } else {
-                    if (StringUtils2.isEmpty(min) && StringUtils2.isEmpty(max)) {
+                    if (StringFormatUtils.isEmpty(min) && StringFormatUtils.isEmpty(max)) {
                         filter.setMin("0");
                         filter.setMax("0");
-                    } else if (StringUtils2.isEmpty(min)) {
+                    } else if (StringFormatUtils.isEmpty(min)) {
                         filter.setMin("0");
                         filter.setMax(max);
-                    } else if (StringUtils2.isEmpty(max)) {
+                    } else if (StringFormatUtils.isEmpty(max)) {
                         filter.setMin("0");
                         filter.setMax(min);
                     }

@@ -21,7 +21,7 @@ import com.calmebex.market.common.bean.newbean.MTag;
 import com.calmebex.market.common.bean.newbean.Merchandise;
 import com.calmebex.market.common.bean.newbean.Overseas;
 import com.calmebex.market.search.model.SearchList;
-import com.calmebex.market.utils.StringUtils2;
+import com.calmebex.market.utils.StringFormatUtils;
 import com.calmebex.market.utils.TagSpanHelper;
 import com.calmebex.market.utils.Utils;
 import com.calmebex.market.view.KeywordTagsBuilder;
@@ -127,7 +127,7 @@ public class SearchListAdapter extends BaseHeaderFooterAdapter implements View.O
         this.recKeyword = recKeyword;
         // The flag follows each call's keyword, so an empty or null keyword removes the
         // correction row.
-        hasRecKeyword = !StringUtils2.isEmpty(recKeyword);
+        hasRecKeyword = !StringFormatUtils.isEmpty(recKeyword);
     }
 
     @Override

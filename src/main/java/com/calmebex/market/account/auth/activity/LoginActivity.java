@@ -40,7 +40,7 @@ import com.calmebex.market.track.TrackUtils;
 import com.calmebex.market.utils.CountdownTimer;
 import com.calmebex.market.utils.FontUtils;
 import com.calmebex.market.utils.H5Helper;
-import com.calmebex.market.utils.StringUtils2;
+import com.calmebex.market.utils.StringFormatUtils;
 import com.calmebex.market.utils.ToastUtils;
 import com.calmebex.market.utils.Utils;
 import com.calmebex.market.utils.progress.LoadingDialog;
@@ -374,7 +374,7 @@ public class LoginActivity extends CalmebexActivity implements View.OnClickListe
             case R.id.tv_sms_send://发送校验码
                 // Checks the stored userName rather than the field text, so a masked display still
                 // sends the real name.
-                if (StringUtils2.isEmpty(userName)) {
+                if (StringFormatUtils.isEmpty(userName)) {
                     ToastUtils.showShortToastRes(R.string.input_username_toast);
                     usernameEdit.requestFocus();
                     return;
@@ -470,16 +470,16 @@ public class LoginActivity extends CalmebexActivity implements View.OnClickListe
         final String password = passwordEdit.getText().toString();
         final String authCode = authCodeEdit.getText().toString();
         final String smscontent = smsContentEdit.getText().toString();
-        if (StringUtils2.isEmpty(userName)) {
+        if (StringFormatUtils.isEmpty(userName)) {
             ToastUtils.showShortToastRes(R.string.input_username_toast);
             usernameEdit.requestFocus();
-        } else if (StringUtils2.isEmpty(password)) {
+        } else if (StringFormatUtils.isEmpty(password)) {
             ToastUtils.showShortToastRes(R.string.input_password_toast);
             passwordEdit.requestFocus();
-        } else if (authCodeContainer.getVisibility() == View.VISIBLE && StringUtils2.isEmpty(authCode)) {
+        } else if (authCodeContainer.getVisibility() == View.VISIBLE && StringFormatUtils.isEmpty(authCode)) {
             ToastUtils.showShortToastRes(R.string.input_auth_code_error_toast);
             authCodeEdit.requestFocus();
-        } else if (smsContainer.getVisibility() == View.VISIBLE && StringUtils2.isEmpty(smscontent)) {
+        } else if (smsContainer.getVisibility() == View.VISIBLE && StringFormatUtils.isEmpty(smscontent)) {
             ToastUtils.showShortToastRes(R.string.input_auth_code_error_toast);
             smsContentEdit.requestFocus();
         } else if (!H5Helper.isNetworkAvailable(LoginActivity.this)) {

@@ -21,7 +21,7 @@ import com.calmebex.market.track.TrackUtils;
 import com.calmebex.market.utils.FontUtils;
 import com.calmebex.market.utils.Utils;
 import com.calmebex.market.utils.H5Helper;
-import com.calmebex.market.utils.StringUtils2;
+import com.calmebex.market.utils.StringFormatUtils;
 import com.calmebex.market.utils.ToastUtils;
 import com.calmebex.market.utils.progress.LoadingDialog;
 import com.calmebex.market.view.ClearEditText;
@@ -180,7 +180,7 @@ public class RegisterActivity extends FNBaseActivity implements View.OnClickList
             case R.id.register_action:
                 // An empty image code is rejected only while its container is visible, and focus
                 // moves to that field.
-                if (authCodeContainer.getVisibility() == View.VISIBLE && StringUtils2.isEmpty(authCodeEdit.getText().toString())) {
+                if (authCodeContainer.getVisibility() == View.VISIBLE && StringFormatUtils.isEmpty(authCodeEdit.getText().toString())) {
                     ToastUtils.showShortToastRes(R.string.input_auth_code_error_toast);
                     authCodeEdit.requestFocus();
                 } else if (!registerSubmitting) {

@@ -10,7 +10,7 @@ import com.calmebex.market.R;
 import com.calmebex.market.base.FNBaseActivity;
 import com.calmebex.market.common.secKill.list.MyReminderFragment;
 import com.calmebex.market.common.secKill.list.SeckillFragment;
-import com.calmebex.market.utils.StringUtils2;
+import com.calmebex.market.utils.StringFormatUtils;
 import com.calmebex.market.view.TabView;
 
 /**
@@ -33,7 +33,7 @@ public class SeckillActivity extends FNBaseActivity implements View.OnClickListe
         super.exInitBundle();
         smSeq = getIntent().getStringExtra("sm_seq");
         // An empty smSeq becomes an empty string, so the list fragment never receives null.
-        if (StringUtils2.isEmpty(smSeq)) {
+        if (StringFormatUtils.isEmpty(smSeq)) {
             smSeq = "";
         }
     }

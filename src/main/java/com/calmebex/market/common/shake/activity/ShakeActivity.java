@@ -28,7 +28,7 @@ import com.calmebex.market.track.Track;
 import com.calmebex.market.track.TrackUtils;
 import com.calmebex.market.utils.FontUtils;
 import com.calmebex.market.utils.ShakeDetector;
-import com.calmebex.market.utils.StringUtils2;
+import com.calmebex.market.utils.StringFormatUtils;
 import com.calmebex.market.utils.ToastUtils;
 import com.calmebex.market.view.FNNavigationBar;
 
@@ -191,7 +191,7 @@ public class ShakeActivity extends FNBaseActivity implements Observer {
                     // Type 1 needs goods with a non-empty sm_seq; types 2, 3 and 4 need a coupon.
                     // Anything else, including type 1 without goods, ends in the retry toast.
                     if (shakeEntity.getType() == 1 && shakeEntity.getGoods_detail() != null
-                            && !StringUtils2.isEmpty(shakeEntity.getGoods_detail().getSm_seq())) {
+                            && !StringFormatUtils.isEmpty(shakeEntity.getGoods_detail().getSm_seq())) {
                         pageId = "11";
                         showGoodsResult();
                     } else {

@@ -20,7 +20,7 @@ import com.calmebex.market.common.shake.bean.ShakeEntity;
 import com.calmebex.market.shopcart.activity.CartActivity;
 import com.calmebex.market.shopcart.cart.AddShopcartDialog;
 import com.calmebex.market.utils.FontUtils;
-import com.calmebex.market.utils.StringUtils2;
+import com.calmebex.market.utils.StringFormatUtils;
 import com.calmebex.market.utils.Utils;
 
 /**
@@ -91,7 +91,7 @@ public class ShakeMerchandiseFragment extends BaseFragment {
                 }
 
                 // An empty it_mprice hides the whole reference-price row, not just the amount.
-                if (StringUtils2.isEmpty(merchandiseMain.getIt_mprice())) {
+                if (StringFormatUtils.isEmpty(merchandiseMain.getIt_mprice())) {
                     reference_price_layout.setVisibility(View.GONE);
                 } else {
                     Utils.setPriceTextClearing(tvSuggestPrice, merchandiseMain.getIt_mprice(), 3, getActivity().getResources().getColor(R.color.color_medium_grey));

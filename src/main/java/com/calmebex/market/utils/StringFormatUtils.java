@@ -10,7 +10,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class StringUtils2 {
+public class StringFormatUtils {
 
     /** 中画线范围文字 */
     public static void strikeThroughRange(TextView txt, CharSequence str, int startIndex, int stopIndex) {
