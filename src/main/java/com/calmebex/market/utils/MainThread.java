@@ -19,15 +19,15 @@ public class MainThread {
         public static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
     }
 
-    public static void post2(Runnable runnable) {
+    public static void post(Runnable runnable) {
         getHandler().post(runnable);
     }
 
-    public static void postDelayed2(Runnable runnable, long delay) {
+    public static void postDelayed(Runnable runnable, long delay) {
         getHandler().postDelayed(runnable, delay);
     }
 
-    public static void removeCallbacks2(Runnable runnable) {
+    public static void removeCallbacks(Runnable runnable) {
         getHandler().removeCallbacks(runnable);
     }
 

@@ -197,7 +197,7 @@ public class FNTabLayout extends RelativeLayout {
 
         // Selection and page change happen now. The scroll to the tab runs 500 ms later through
         // MainThread.
-        MainThread.postDelayed2(new ScrollToPositionTask(this,position),500);
+        MainThread.postDelayed(new ScrollToPositionTask(this,position),500);
     }
 
 }

@@ -793,7 +793,7 @@ public class ApplicableMerListActivity extends FNBaseActivity implements Toolbar
             floatShopcart.setVisibility(View.VISIBLE);
             searchNoneLayout.setVisibility(View.GONE);
         }
-        MainThread.post2(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 merAdapter.notifyDataSetChanged();

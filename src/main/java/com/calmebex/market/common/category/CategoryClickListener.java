@@ -23,7 +23,7 @@ class CategoryClickListener implements View.OnClickListener {
         adapterHolder.owner.selectedIndex = position;
         adapterHolder.owner.categoryAdapter.notifyDataSetChanged();
         // The scroll to the tapped row runs 300 ms later through ScrollToTopTask, not right away.
-        MainThread.postDelayed2(new ScrollToTopTask(this), 300L);
+        MainThread.postDelayed(new ScrollToTopTask(this), 300L);
         // The previous child data is dropped before the children of the tapped category are
         // loaded.
         adapterHolder.owner.childCategory = null;

@@ -51,7 +51,7 @@ class FirstCategoryCallback implements DataCallback2 {
                     } else {
                         this.fragment.categoryAdapter.notifyDataSetChanged();
                         if(this.fragment.selectedIndex != 0){
-                            MainThread.postDelayed2(new ScrollTopRunnable(this),300L);
+                            MainThread.postDelayed(new ScrollTopRunnable(this),300L);
                         }
                     }
                     // Cleared so the child and sub responses for this list apply whatever their

@@ -1017,7 +1017,7 @@ public class SearchListActivity extends FNBaseActivity implements Toolbar.OnMenu
         }
         // The list refresh is posted to the main thread so it runs after the visibility changes
         // above.
-        MainThread.post2(new RefreshListRunnable(this));
+        MainThread.post(new RefreshListRunnable(this));
     }
 
     /**

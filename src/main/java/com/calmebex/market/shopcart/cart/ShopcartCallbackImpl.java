@@ -236,7 +236,7 @@ class ShopcartCallbackImpl implements CartActionCallback {
         if (fragment.cartAdapter != null && fragment.listView != null) {
             // Runs only when both the adapter and the list view exist. The scroll is posted 300 ms
             // later.
-            MainThread.postDelayed2(new ScrollToPositionTask(this), 300L);
+            MainThread.postDelayed(new ScrollToPositionTask(this), 300L);
             // Clears the flag that showCampaignList sets when its dialog opens.
             fragment.cartAdapter.setLocatePosition(false);
         }
