@@ -49,19 +49,19 @@ public class ItemViewHolder {
         return (T) view;
     }
 
-    public ItemViewHolder setText2(int resId, String text) {
+    public ItemViewHolder setText(int resId, String text) {
         TextView textView = findView(resId);
         textView.setText(text);
         return this;
     }
 
-    public ItemViewHolder setImageResource2(int resId, int imageResId) {
+    public ItemViewHolder setImageResource(int resId, int imageResId) {
         ImageView imageView = findView(resId);
         imageView.setImageResource(imageResId);
         return this;
     }
 
-    public ItemViewHolder setImageBitmap2(int resId, Bitmap bitmap) {
+    public ItemViewHolder setImageBitmap(int resId, Bitmap bitmap) {
         ImageView imageView = findView(resId);
         imageView.setImageBitmap(bitmap);
         return this;

@@ -35,10 +35,10 @@ public class ImageGridAdapter extends BaseListAdapter<Map<String, String>> {
         final ImageView checkView = (ImageView) viewHolder.findView(R.id.id_item_select);
         // Position 0 never shows a check mark, whatever its item holds.
         if (viewHolder.getPosition() == 0) {
-            viewHolder.setImageResource2(R.id.id_item_image, R.drawable.btn_camera_icon);
+            viewHolder.setImageResource(R.id.id_item_image, R.drawable.btn_camera_icon);
             checkView.setVisibility(View.GONE);
         } else {
-            viewHolder.setImageResource2(R.id.id_item_image, R.drawable.login_modual_icon);
+            viewHolder.setImageResource(R.id.id_item_image, R.drawable.login_modual_icon);
             viewHolder.displayImage(R.id.id_item_image, item);
             if (type == 3 || type == 2) {
                 checkView.setVisibility(View.VISIBLE);
