@@ -39,23 +39,23 @@ class TokenRequestCallback implements DataCallback2 {
     }
 
     @Override
-    public void onSuccess(int i, ApiResponse apiResponse, boolean b, String s) {
+    public void onSuccess(int requestCode, ApiResponse apiResponse, boolean isReal, String cacheData) {
         Logger.getInstance().e("test ====> com.calmebex.market.application FNRequest requestGetToken onSuccess");
         if (apiResponse != null) {
             if (apiResponse.isOperationSuccessful()) {
                 // Replays the held request with the token added to its headers. On a null or
                 // unsuccessful response nothing is replayed and callback is not called.
-                owner.doRequest(requestType, url, params, MiscRequestManager.getInstance().addTokenToData(headers), tag, i, retryOnFail, showLoading, responseData, callback);
+                owner.doRequest(requestType, url, params, MiscRequestManager.getInstance().addTokenToData(headers), tag, requestCode, retryOnFail, showLoading, responseData, callback);
             }
         }
     }
 
     @Override
-    public void onError(int i, int i1, String s, String s1) {
+    public void onError(int requestCode, int statusCode, String message, String cacheData) {
         Logger.getInstance().e("test ====> com.calmebex.market.application FNRequest requestGetToken onError");
-        Logger.getInstance().e("test ====> com.calmebex.market.application FNRequest statusCode = " + i1 + " / message = " + s);
-        // Arguments are reordered for the caller: the message s goes second and the status code i1
+        Logger.getInstance().e("test ====> com.calmebex.market.application FNRequest statusCode = " + statusCode + " / message = " + message);
+        // Arguments are reordered for the caller: the message goes second and the status code
         // third.
-        callback.requestResult(i, s, i1);
+        callback.requestResult(requestCode, message, statusCode);
     }
 }
