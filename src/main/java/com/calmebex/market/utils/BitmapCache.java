@@ -12,15 +12,15 @@ class BitmapCache extends LruCache {
     }
 
     @Override
-    protected int sizeOf(Object obj, Object obj1) {
-        return sizeOfBitmap((String) obj, (Bitmap) obj1);
+    protected int sizeOf(Object key, Object value) {
+        return sizeOfBitmap((String) key, (Bitmap) value);
     }
 
     /**
      * Entries are weighed in bytes, so the cache size is a byte budget. A 100×100 ARGB_8888 bitmap
      * counts 400 × 100 = 40000.
      */
-    protected int sizeOfBitmap(String s, Bitmap bitmap) {
+    protected int sizeOfBitmap(String key, Bitmap bitmap) {
         return bitmap.getRowBytes() * bitmap.getHeight();
     }
 }
