@@ -16,7 +16,7 @@ class VersionCheckCallback implements DataCallback2 {
     }
 
     @Override
-    public void onSuccess(int i, ApiResponse response, boolean b, String s) {
+    public void onSuccess(int what, ApiResponse response, boolean isReal, String cacheData) {
         // The loading dialog is dismissed only in manual mode.
         if (owner.mode == AppUpdateManager.TYPE_MANUAL)
             LoadingDialog.dismiss();
@@ -54,7 +54,7 @@ class VersionCheckCallback implements DataCallback2 {
      * Errors dismiss the loading dialog in manual mode, and no other dialog is shown.
      */
     @Override
-    public void onError(int i, int i1, String s, String s1) {
+    public void onError(int requestId, int statusCode, String message, String cacheData) {
         if (owner.mode == AppUpdateManager.TYPE_MANUAL)
             LoadingDialog.dismiss();
     }
