@@ -156,19 +156,19 @@ public class FNStickListView extends FrameLayout{
         return listView.getFooterViewsCount();
     }
 
-    public void setDividerHeight(int i){
+    public void setDividerHeight(int height){
         if(listView == null)    return;
-        listView.setDividerHeight(i);
+        listView.setDividerHeight(height);
     }
 
-    public void setCacheColorHint(int i){
+    public void setCacheColorHint(int color){
         if(listView == null)    return;
-        listView.setCacheColorHint(i);
+        listView.setCacheColorHint(color);
     }
 
-    public void setSelector(int i){
+    public void setSelector(int resId){
         if(listView == null)    return;
-        listView.setSelector(i);
+        listView.setSelector(resId);
     }
 
     public void setAdapter(PinnedPositionSource adapter){
