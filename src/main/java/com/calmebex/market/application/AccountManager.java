@@ -297,14 +297,14 @@ public class AccountManager {
         TBUserOfFN user = saveLs.get(0);
 
         try {
-            String netUserInfo = new String(user.getLocalUserInfo().getBytes(), "UTF-8");
-            String localUserInfo = new String(user.getNetUserInfo().getBytes(), "UTF-8");
+            String localUserInfo = new String(user.getLocalUserInfo().getBytes(), "UTF-8");
+            String netUserInfo = new String(user.getNetUserInfo().getBytes(), "UTF-8");
 
-            FNUserInfo info = BooleanParser.getInstance().fromJson(netUserInfo, FNUserInfo.class);
+            FNUserInfo info = BooleanParser.getInstance().fromJson(localUserInfo, FNUserInfo.class);
             setFnUserInfo(info);
 
-            NetUserInfo user1 = BooleanParser.getInstance().fromJson(localUserInfo, NetUserInfo.class);
-            applyNetUserInfo(user1, info.password);
+            NetUserInfo netUser = BooleanParser.getInstance().fromJson(netUserInfo, NetUserInfo.class);
+            applyNetUserInfo(netUser, info.password);
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
