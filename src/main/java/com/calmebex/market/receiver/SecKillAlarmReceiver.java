@@ -79,24 +79,24 @@ public class SecKillAlarmReceiver extends BroadcastReceiver {
             r.play();
 
             // 屏幕亮着时直接启动提示页面
-            Intent intent2 = new Intent();
-            intent2.setClass(context, SecKillAlarmActivity.class);
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent2.putExtra("EXTRA_ALARM_TYPE", 1);
-            intent2.putExtra("EXTRA_ALARM_MSG", intent.getStringExtra("EXTRA_ALARM_MSG"));
-            intent2.putExtra("EXTRA_ALARM_ACT_SEQ", intent.getStringExtra("EXTRA_ALARM_ACT_SEQ"));
-            context.startActivity(intent2);
+            Intent activityIntent = new Intent();
+            activityIntent.setClass(context, SecKillAlarmActivity.class);
+            activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            activityIntent.putExtra("EXTRA_ALARM_TYPE", 1);
+            activityIntent.putExtra("EXTRA_ALARM_MSG", intent.getStringExtra("EXTRA_ALARM_MSG"));
+            activityIntent.putExtra("EXTRA_ALARM_ACT_SEQ", intent.getStringExtra("EXTRA_ALARM_ACT_SEQ"));
+            context.startActivity(activityIntent);
         } else {
             // 系统服务通知栏 显示消息
-            Intent intent2 = new Intent();
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent2.setClass(context.getApplicationContext(), AppWebActivity.class);
-            intent2.putExtra("isSeckill", true);
+            Intent activityIntent = new Intent();
+            activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            activityIntent.setClass(context.getApplicationContext(), AppWebActivity.class);
+            activityIntent.putExtra("isSeckill", true);
 
             // 添加url
             String url = SecKillAlarmDao.getAlarmContent(context, intent.getStringExtra("EXTRA_ALARM_ACT_SEQ"));
-            intent2.putExtra("content", NumberFormatUtil.getBaseUrl() + url);
-            pendingIntent = PendingIntent.getActivity(context, R.string.app_name, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+            activityIntent.putExtra("content", NumberFormatUtil.getBaseUrl() + url);
+            pendingIntent = PendingIntent.getActivity(context, R.string.app_name, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             notification = new Notification();
             notification.icon = R.drawable.push;
