@@ -57,9 +57,9 @@ public class DateUtil {
         String result = "";
         SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         try {
-            long time2 = mSimpleDateFormat.parse(time).getTime();
+            long timeMillis = mSimpleDateFormat.parse(time).getTime();
             mSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss ");
-            result = mSimpleDateFormat.format(time2);
+            result = mSimpleDateFormat.format(timeMillis);
         } catch (ParseException e) {
 
         }
@@ -76,8 +76,8 @@ public class DateUtil {
         Date date = null;
         try {
             date = sdf.parse(time);
-        } catch (ParseException e2) {
-            e2.printStackTrace();
+        } catch (ParseException e) {
+            e.printStackTrace();
             return "";
         }
         long timestamp = date.getTime();
@@ -205,10 +205,10 @@ public class DateUtil {
             to = datePart(to);
             if (!from.equals(to)) {
                 try {
-                    Date date = mSimpleDateFormat.parse(from);
-                    Date date2 = mSimpleDateFormat.parse(to);
+                    Date fromDate = mSimpleDateFormat.parse(from);
+                    Date toDate = mSimpleDateFormat.parse(to);
                     // Whole days by integer division, e.g. 2015-05-01 to 2015-05-03 gives 2.
-                    days = (date2.getTime() - date.getTime()) / (24 * 60 * 60 * 1000);
+                    days = (toDate.getTime() - fromDate.getTime()) / (24 * 60 * 60 * 1000);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
