@@ -52,39 +52,39 @@ public final class FragmentSwitcher {
                 }
         }
 
-        FragmentTransaction ft2 = fm.beginTransaction();
+        FragmentTransaction transaction = fm.beginTransaction();
         if (fragment.isAdded()) {
-            ft2.remove(fragment);
+            transaction.remove(fragment);
             if (Build.VERSION.SDK_INT >= 11)
-                ft2.commitAllowingStateLoss();
+                transaction.commitAllowingStateLoss();
             else
-                ft2.commit();
+                transaction.commit();
             isRemove = true;
         }
         return isRemove;
     }
 
     public void showFragment(int type, FragmentManager fm, BaseOperationFragment fragment) {
-        FragmentTransaction ft2 = fm.beginTransaction();
+        FragmentTransaction transaction = fm.beginTransaction();
         if (!fragment.isAdded()) {
-            ft2.add(type, fragment);
+            transaction.add(type, fragment);
         }
-        ft2.show(fragment);
+        transaction.show(fragment);
         if (Build.VERSION.SDK_INT >= 11)
-            ft2.commitAllowingStateLoss();
+            transaction.commitAllowingStateLoss();
         else
-            ft2.commit();
+            transaction.commit();
         fragment.show();
     }
 
     public void hideFragment(FragmentManager fm, BaseOperationFragment fragment) {
-        FragmentTransaction ft2 = fm.beginTransaction();
+        FragmentTransaction transaction = fm.beginTransaction();
         if (fragment.isAdded()) {
-            ft2.hide(fragment);
+            transaction.hide(fragment);
             if (Build.VERSION.SDK_INT >= 11)
-                ft2.commitAllowingStateLoss();
+                transaction.commitAllowingStateLoss();
             else
-                ft2.commit();
+                transaction.commit();
 
         }
         fragment.hide();
