@@ -468,8 +468,7 @@ public class FNConstants {
          * Reads the UMENG_CHANNEL meta-data entry from the application manifest.
          */
         public static String getUmengChannel() {
-            String CHANNEL = ExMetaDataUtils.getInstance().getMetaData(FNApplication.getContext(), "UMENG_CHANNEL");
-            return CHANNEL;
+            return ExMetaDataUtils.getInstance().getMetaData(FNApplication.getContext(), "UMENG_CHANNEL");
         }
 
 
