@@ -21,16 +21,13 @@ public class DateUtil {
                              SimpleDateFormat mSimpleDateFormat) {
         Date date = new Date(milliseconds);
 
-        String strDate = mSimpleDateFormat.format(date);
-
-        return strDate;
+        return mSimpleDateFormat.format(date);
 
     }
 
     public String now() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String tString = formatter.format(System.currentTimeMillis());
-        return tString;
+        return formatter.format(System.currentTimeMillis());
     }
 
     /**

@@ -212,9 +212,7 @@ public class StringFormatUtils {
 
             }
         }
-        String returnString = new String(c);
-
-        return returnString;
+        return new String(c);
     }
 
     /**
