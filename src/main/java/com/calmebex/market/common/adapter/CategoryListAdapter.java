@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * the root layout, while the position from setSelected() colours the whole row, and only when
  * highlighting is enabled.
  */
-public class CategoryAdapter2 extends BaseAdapter {
+public class CategoryListAdapter extends BaseAdapter {
 
 	private ArrayList<Category> al;
 	private Context con;
@@ -38,7 +38,7 @@ public class CategoryAdapter2 extends BaseAdapter {
 	private int mTextColorSelected;
 	private int subjectBackgroundResource = 0;
 
-	public CategoryAdapter2(Context con, ArrayList<Category> al, boolean showCheck) {
+	public CategoryListAdapter(Context con, ArrayList<Category> al, boolean showCheck) {
 		this.con = con;
 		this.al = al;
 		this.showCheck = showCheck;
