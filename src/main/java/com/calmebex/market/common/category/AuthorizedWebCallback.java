@@ -9,10 +9,10 @@ import com.calmebex.market.utils.progress.LoadingDialog;
  * dismiss the loading dialog, and opening the coupon tab is left to onComplete.
  */
 class AuthorizedWebCallback extends Utils.RequestCallback {
-    final CategoryFragment2 owner;
+    final ChildCategoryFragment owner;
     final int pageType;
 
-    AuthorizedWebCallback(CategoryFragment2 owner, int pageType) {
+    AuthorizedWebCallback(ChildCategoryFragment owner, int pageType) {
         this.owner = owner;
         this.pageType = pageType;
     }

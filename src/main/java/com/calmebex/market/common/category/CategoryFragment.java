@@ -40,7 +40,7 @@ import java.util.Observer;
 /**
  * 二级分类入口fragment
  */
-public class CategoryFragment extends BaseFragment implements View.OnClickListener, CategoryFragment2.CategoryCallback, Observer {
+public class CategoryFragment extends BaseFragment implements View.OnClickListener, ChildCategoryFragment.CategoryCallback, Observer {
     /**
      * Used as the prefix in the error logs written by the category callbacks.
      */
@@ -68,7 +68,7 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
     ChildCategory newChildCategory;
     CategoryAdapter categoryAdapter;
 
-    private CategoryFragment2 subCategoryFragment;
+    private ChildCategoryFragment subCategoryFragment;
 
     /**
      * Stays -1 until FirstCategoryCallback sets it to 0 on a non-empty list. Code that indexes the
@@ -163,7 +163,7 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
      * @param childCategory
      */
     final void showSubCategories(BaseCategory selectFirstTab, ChildCategory childCategory) {
-        // Only one CategoryFragment2 is kept. An existing one gets new data through setCategory;
+        // Only one ChildCategoryFragment is kept. An existing one gets new data through setCategory;
         // otherwise one is created into ll_sub_category.
         FragmentTransaction fts = childFragmentManager.beginTransaction();
         // The adapter shows a selected tab as checked and not clickable.
@@ -173,7 +173,7 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
             this.subCategoryFragment.setCategory(childCategory);
             fts.show(this.subCategoryFragment);
         } else {
-            this.subCategoryFragment = CategoryFragment2.newInstance(childCategory,this);
+            this.subCategoryFragment = ChildCategoryFragment.newInstance(childCategory,this);
             fts.add(R.id.ll_sub_category, this.subCategoryFragment);
         }
         // Allowing state loss lets this run from network callbacks after the fragment state is

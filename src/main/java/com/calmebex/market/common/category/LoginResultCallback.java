@@ -11,10 +11,10 @@ import com.calmebex.market.utils.progress.LoadingDialog;
  * comes from the login result instead of the banner.
  */
 class LoginResultCallback extends Utils.RequestCallback {
-    final CategoryFragment2 owner;
+    final ChildCategoryFragment owner;
     final Intent resultIntent;
 
-    LoginResultCallback(CategoryFragment2 owner, Intent resultIntent) {
+    LoginResultCallback(ChildCategoryFragment owner, Intent resultIntent) {
         this.owner = owner;
         this.resultIntent = resultIntent;
     }

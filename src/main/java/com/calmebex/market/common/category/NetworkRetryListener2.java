@@ -4,9 +4,9 @@ package com.calmebex.market.common.category;
  * show and hide are ignored; only retry matters here.
  */
 class NetworkRetryListener2 implements OperationNotNetworkFragment.NetworkRetryCallback {
-    final CategoryFragment2 owner;
+    final ChildCategoryFragment owner;
 
-    NetworkRetryListener2(CategoryFragment2 owner) {
+    NetworkRetryListener2(ChildCategoryFragment owner) {
         this.owner = owner;
     }
 

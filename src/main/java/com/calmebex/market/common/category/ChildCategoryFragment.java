@@ -27,7 +27,7 @@ import com.calmebex.market.utils.Utils;
  * Shows one ChildCategory in a list. Banner and sub-category taps open other screens. With no
  * category it shows the network-error view, and retrying there calls callback.onReload().
  */
-public class CategoryFragment2 extends BaseFragment implements CategoryAdapter.CategoryListener {
+public class ChildCategoryFragment extends BaseFragment implements CategoryAdapter.CategoryListener {
 
     /**
      * Each request code is paired with the action that onActivityResult resumes after a login
@@ -66,8 +66,8 @@ public class CategoryFragment2 extends BaseFragment implements CategoryAdapter.C
     /**
      * category may be null. The view then opens on the network-error state.
      */
-    public static CategoryFragment2 newInstance(ChildCategory category, CategoryCallback callback) {
-        CategoryFragment2 fragment = new CategoryFragment2();
+    public static ChildCategoryFragment newInstance(ChildCategory category, CategoryCallback callback) {
+        ChildCategoryFragment fragment = new ChildCategoryFragment();
         fragment.category = category;
         fragment.callback = callback;
         return fragment;
