@@ -55,7 +55,7 @@ public class ChildCategoryFragment extends BaseFragment implements CategoryAdapt
      * Created with the fragment, so showNetworkError can pass it at any time, even before the view
      * exists.
      */
-    OperationNotNetworkFragment.NetworkRetryCallback networkRetryListener = new NetworkRetryListener2(this);
+    OperationNotNetworkFragment.NetworkRetryCallback networkRetryListener = new ChildCategoryRetryListener(this);
 
     public interface CategoryCallback {
 

@@ -3,10 +3,10 @@ package com.calmebex.market.common.category;
 /**
  * show and hide are ignored; only retry matters here.
  */
-class NetworkRetryListener2 implements OperationNotNetworkFragment.NetworkRetryCallback {
+class ChildCategoryRetryListener implements OperationNotNetworkFragment.NetworkRetryCallback {
     final ChildCategoryFragment owner;
 
-    NetworkRetryListener2(ChildCategoryFragment owner) {
+    ChildCategoryRetryListener(ChildCategoryFragment owner) {
         this.owner = owner;
     }
 
