@@ -2,20 +2,20 @@ package com.calmebex.market.common.search;
 
 import android.content.Context;
 
-import com.calmebex.market.common.merchandise.view.FilterView2;
+import com.calmebex.market.common.merchandise.view.SearchFilterView;
 import com.calmebex.market.common.merchandise.view.SearchBaseView;
 
 /**
- * Presenter over a FilterView2 that searches with the view's filter params.
+ * Presenter over a SearchFilterView that searches with the view's filter params.
  */
 public class TypedSearchPresenter extends SearchPresenter {
-    private FilterView2 typeView;
+    private SearchFilterView typeView;
     @Override
     protected SearchBaseView getView() {
         return getTypeView();
     }
 
-    public TypedSearchPresenter(Context context, FilterView2 view) {
+    public TypedSearchPresenter(Context context, SearchFilterView view) {
         super(context, view);
         this.typeView = view;
     }
@@ -27,7 +27,7 @@ public class TypedSearchPresenter extends SearchPresenter {
         super(context);
     }
 
-    protected FilterView2 getTypeView() {
+    protected SearchFilterView getTypeView() {
         return typeView;
     }
 

@@ -2,7 +2,7 @@ package com.calmebex.market.search.activity;
 
 import android.content.Intent;
 
-import com.calmebex.market.common.merchandise.view.FilterView2;
+import com.calmebex.market.common.merchandise.view.SearchFilterView;
 import com.calmebex.market.detail.activity.MerDetailActivity;
 
 import java.util.HashMap;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * 跳转到商品详情页面的导航
  */
-class MerDetailNavigator implements FilterView2 {
+class MerDetailNavigator implements SearchFilterView {
     final SearchListActivity searchActivity;
 
     MerDetailNavigator(SearchListActivity searchActivity) {
@@ -33,7 +33,7 @@ class MerDetailNavigator implements FilterView2 {
     }
 
     /**
-     * The remaining FilterView2 methods are empty, so calls to them have no effect.
+     * The remaining SearchFilterView methods are empty, so calls to them have no effect.
      */
     @Override
     public void loadData() {

@@ -7,7 +7,7 @@ import java.util.List;
  * Filter screen. getFilterParams returns a HashMap with String keys and Object values, not a fixed
  * parameter type.
  */
-public interface FilterView2 extends SearchBaseView {
+public interface SearchFilterView extends SearchBaseView {
     void showLoading();
     void hideLoading();
     void resetFilters();
