@@ -184,7 +184,7 @@ public class SeckillTakeupAdapter extends SectionedAdapter {
             pairViewHolder.cellLayouts[i].setVisibility(View.VISIBLE);
             final String itemId = merchandises.get(i).getSm_seq();
             // A tap on the cell reports this item's sm_seq through the adapter's callback.
-            pairViewHolder.cellLayouts[i].setOnClickListener(new ItemClickListener2(this, itemId));
+            pairViewHolder.cellLayouts[i].setOnClickListener(new TakeupPairCellClickListener(this, itemId));
             pairViewHolder.iconViews[i].setImageURI(Uri.parse(merchandises.get(i).getSm_pic()));
             pairViewHolder.titleViews[i].setText(merchandises.get(i).getSm_name());
             String price = "￥" + merchandises.get(i).getSm_price();

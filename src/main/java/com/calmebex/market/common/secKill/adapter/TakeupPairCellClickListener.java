@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Reads the adapter's callback at click time and does nothing while it is null.
  */
-class ItemClickListener2 implements View.OnClickListener {
+class TakeupPairCellClickListener implements View.OnClickListener {
   final SeckillTakeupAdapter adapter;
   final String seq;
-  ItemClickListener2(SeckillTakeupAdapter adapter,String seq){
+  TakeupPairCellClickListener(SeckillTakeupAdapter adapter,String seq){
     this.adapter = adapter;
     this.seq =seq;
   }
