@@ -220,7 +220,7 @@ public class SeckillTakeupAdapter extends SectionedAdapter {
         SingleItemViewHolder itemViewHolder = (SingleItemViewHolder) vh;
         final SeckillMerchandise merchandise = (SeckillMerchandise) itemData.get(position);
         // A tap reports this merchandise's sm_seq, the same kind of id the pair cells report.
-        itemViewHolder.root.setOnClickListener(new MerchandiseClickListener2(this,merchandise));
+        itemViewHolder.root.setOnClickListener(new TakeupSingleItemClickListener(this,merchandise));
         itemViewHolder.icon.setImageURI(Uri.parse(merchandise.getSm_pic()));
         if (StringHelper.getInstance().isEmpty(merchandise.getIcon())) {
             itemViewHolder.dotIcon.setVisibility(View.GONE);

@@ -8,10 +8,10 @@ import com.calmebex.market.common.secKill.bean.SeckillMerchandise;
  * Reads the adapter's callback at click time and passes it the merchandise's sm_seq, so the
  * callback must be set before a click.
  */
-class MerchandiseClickListener2 implements View.OnClickListener {
+class TakeupSingleItemClickListener implements View.OnClickListener {
   final SeckillTakeupAdapter adapter;
   final SeckillMerchandise merchandise;
-  MerchandiseClickListener2(SeckillTakeupAdapter adapter,SeckillMerchandise merchandise){
+  TakeupSingleItemClickListener(SeckillTakeupAdapter adapter,SeckillMerchandise merchandise){
     this.adapter=adapter;
     this.merchandise = merchandise;
   }
