@@ -22,7 +22,7 @@ public class SeckillMerchandise implements Parcelable {
     // 订阅的按钮类型
     public static final int BUTTON_TYPE_0 = 0;
     /**
-     * ReminderCallback2 sets button type 3 after a reminder is added and 2 after it is cancelled.
+     * MyReminderToggleCallback sets button type 3 after a reminder is added and 2 after it is cancelled.
      */
     public static final int BUTTON_TYPE_1 = 1;
     public static final int BUTTON_TYPE_2 = 2;

@@ -8,7 +8,7 @@ import com.calmebex.market.utils.progress.LoadingDialog;
 import com.torsano.lib.core.cache.StringHelper;
 
 /**
- * Applies the header reply to the seckill home. Unlike ReminderCallback2, cached replies are
+ * Applies the header reply to the seckill home. Unlike MyReminderToggleCallback, cached replies are
  * applied here too.
  */
 class HeaderCallback implements DataCallback2 {

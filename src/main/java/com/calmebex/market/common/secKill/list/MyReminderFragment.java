@@ -138,12 +138,12 @@ public class MyReminderFragment extends BaseFragment implements SeckillReminderA
     }
 
     /**
-     * Type 1 sets a reminder and 2 cancels one. ReminderCallback2 updates the row at position.
+     * Type 1 sets a reminder and 2 cancels one. MyReminderToggleCallback updates the row at position.
      */
     private void submitReminder(int type, SeckillMerchandise merchandise, int position) {
         LoadingDialog.show(getActivity());
         SeckillApi.getInstance().requestReminder(type, merchandise.getType(), merchandise.getAct_seq(), merchandise.getSm_seq(),
-                new ReminderCallback2(this, type, merchandise, position));
+                new MyReminderToggleCallback(this, type, merchandise, position));
     }
 
     /**

@@ -12,13 +12,13 @@ import com.calmebex.market.common.secKill.reminder.ReminderHelper;
  * Handles the reply to a reminder add or cancel request for one list row. buttonMode 1 means the
  * request added a reminder; any other value means it cancelled one.
  */
-class ReminderCallback2 implements DataCallback2 {
+class MyReminderToggleCallback implements DataCallback2 {
     final MyReminderFragment presenter;
     final int buttonMode;
     final SeckillMerchandise merchandise;
     final int position;
 
-    ReminderCallback2(MyReminderFragment presenter, int buttonMode, SeckillMerchandise merchandise, int position) {
+    MyReminderToggleCallback(MyReminderFragment presenter, int buttonMode, SeckillMerchandise merchandise, int position) {
         this.presenter = presenter;
         this.buttonMode = buttonMode;
         this.merchandise = merchandise;
