@@ -27,7 +27,7 @@ import java.util.Set;
 /**
  * 店铺推荐模块
  */
-public class ShopRecModule extends BaseModule implements ModuleVisitor2 {
+public class ShopRecModule extends BaseModule implements ShopRecModuleVisitor {
 
 	private ItemManager itemManager;
 	/**
@@ -662,7 +662,7 @@ public class ShopRecModule extends BaseModule implements ModuleVisitor2 {
 	public static final class ModuleData {
 
 		public interface DataItem {
-			void accept(ModuleVisitor2 visitor);
+			void accept(ShopRecModuleVisitor visitor);
 
 			void populate(Object... data);
 			
@@ -691,7 +691,7 @@ public class ShopRecModule extends BaseModule implements ModuleVisitor2 {
 			}
 
 			@Override
-			public void accept(ModuleVisitor2 visitor) {
+			public void accept(ShopRecModuleVisitor visitor) {
 				visitor.visitBanner(this);
 			}
 
@@ -870,7 +870,7 @@ public class ShopRecModule extends BaseModule implements ModuleVisitor2 {
 			}
 
 			@Override
-			public void accept(ModuleVisitor2 visitor) {
+			public void accept(ShopRecModuleVisitor visitor) {
 				visitor.visitHeader(this);
 			}
 

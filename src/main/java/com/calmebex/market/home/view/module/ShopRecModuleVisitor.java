@@ -3,7 +3,7 @@ package com.calmebex.market.home.view.module;
 /**
  * Each DataItem.accept calls exactly one of these, passing itself.
  */
-public interface ModuleVisitor2 {
+public interface ShopRecModuleVisitor {
 
 	public void visitHeader(ShopRecModule.ModuleData.HeaderData data);
 
