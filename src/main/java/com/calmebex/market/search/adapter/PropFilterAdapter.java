@@ -123,7 +123,7 @@ public class PropFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             clickHolder.dividerView.setVisibility(View.GONE);
             clickHolder.nameView.setText(filter.getName());
             clickHolder.totalView.setText(((PropFilter)filter).getKey());
-            clickHolder.itemView.setOnClickListener(new FilterItemClickListener2(this));
+            clickHolder.itemView.setOnClickListener(new PropFilterItemClickListener(this));
         }else if(filter.getForm() == 4){
             if(itemArr !=null && itemCount > 0){
                 //按钮形式的列表，一行显示3个

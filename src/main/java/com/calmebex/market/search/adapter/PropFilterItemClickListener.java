@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.calmebex.market.utils.Utils;
 
-class FilterItemClickListener2 implements View.OnClickListener {
+class PropFilterItemClickListener implements View.OnClickListener {
     final PropFilterAdapter adapter;
 
-    FilterItemClickListener2(PropFilterAdapter adapter) {
+    PropFilterItemClickListener(PropFilterAdapter adapter) {
         this.adapter = adapter;
     }
 
