@@ -28,13 +28,13 @@ public enum RefreshEvaluator implements TypeEvaluator {
 	 * and null fails unboxing in the formula with NullPointerException.
 	 */
 	@Override
-	public Object evaluate( float paramFloat, Object paramT1, Object paramT2 ) {
+	public Object evaluate( float fraction, Object startValue, Object endValue ) {
 		// 明确强制类型转换
-		return evaluateFloat( paramFloat, ( Float ) paramT1, ( Float ) paramT2 );
+		return evaluateFloat( fraction, ( Float ) startValue, ( Float ) endValue );
 	}
 
-	public Float evaluateFloat( float paramFloat, Float paramT1, Float paramT2 ) {
-		return this.mEvaluator.evaluate( paramFloat, paramT1, paramT2 );
+	public Float evaluateFloat( float fraction, Float startValue, Float endValue ) {
+		return this.mEvaluator.evaluate( fraction, startValue, endValue );
 	}
 
 	/**

@@ -13,8 +13,8 @@ public enum RefreshInterpolator implements Interpolator {
 	private static final boolean DEBUG = false;
 
 	@Override
-	public float getInterpolation( float paramFloat ) {
-		return mInterpolator.getInterpolation( paramFloat );
+	public float getInterpolation( float input ) {
+		return mInterpolator.getInterpolation( input );
 	}
 
 	private Interpolator mInterpolator;
