@@ -19,7 +19,7 @@ class HeaderCallback implements DataCallback2 {
     }
 
     @Override
-    public void onSuccess(int i, ApiResponse apiResponse, boolean isCache, String ex) {
+    public void onSuccess(int requestCode, ApiResponse apiResponse, boolean isCache, String userData) {
         LoadingDialog.dismiss();
         if (apiResponse != null && apiResponse.errorCode == 0) {
             fragment.header = (SeckillHeader) apiResponse.getBody();
@@ -46,7 +46,7 @@ class HeaderCallback implements DataCallback2 {
     }
 
     @Override
-    public void onError(int i, int errorCode, String errorText, String errorMsg) {
+    public void onError(int requestCode, int errorCode, String errorText, String userData) {
         LoadingDialog.dismiss();
         ToastUtils.showShortToast(errorText);
     }

@@ -13,20 +13,20 @@ import com.calmebex.market.common.secKill.reminder.ReminderHelper;
  * request added a reminder; any other value means it cancelled one.
  */
 class MyReminderToggleCallback implements DataCallback2 {
-    final MyReminderFragment presenter;
+    final MyReminderFragment fragment;
     final int buttonMode;
     final SeckillMerchandise merchandise;
     final int position;
 
-    MyReminderToggleCallback(MyReminderFragment presenter, int buttonMode, SeckillMerchandise merchandise, int position) {
-        this.presenter = presenter;
+    MyReminderToggleCallback(MyReminderFragment fragment, int buttonMode, SeckillMerchandise merchandise, int position) {
+        this.fragment = fragment;
         this.buttonMode = buttonMode;
         this.merchandise = merchandise;
         this.position = position;
     }
 
     @Override
-    public void onSuccess(int i, ApiResponse apiResponse, boolean isCache, String ex) {
+    public void onSuccess(int requestCode, ApiResponse apiResponse, boolean isCache, String userData) {
         // Cached replies are skipped entirely, so the loading dialog stays up until a network
         // reply or an error arrives.
         if (!isCache) {
@@ -41,10 +41,10 @@ class MyReminderToggleCallback implements DataCallback2 {
                     // An add sets button type 3 and schedules a local reminder using the server's
                     // left time. A cancel sets type 2 and drops the local reminder by sm_seq.
                     if (buttonMode == 1) {
-                        presenter.adapter.updateButtonState(merchandise.getSm_seq(), 3, reminder.getReturnButtonName(), position);
+                        fragment.adapter.updateButtonState(merchandise.getSm_seq(), 3, reminder.getReturnButtonName(), position);
                         ReminderHelper.addReminder(merchandise, reminder.getLeftTime());
                     } else {
-                        presenter.adapter.updateButtonState(merchandise.getSm_seq(), 2, reminder.getReturnButtonName(), position);
+                        fragment.adapter.updateButtonState(merchandise.getSm_seq(), 2, reminder.getReturnButtonName(), position);
                         ReminderHelper.removeReminder(merchandise.getSm_seq());
                     }
                 }
@@ -55,7 +55,7 @@ class MyReminderToggleCallback implements DataCallback2 {
     }
 
     @Override
-    public void onError(int i, int errorCode, String errorText, String errorMsg) {
+    public void onError(int requestCode, int errorCode, String errorText, String userData) {
         LoadingDialog.dismiss();
         ToastUtils.showShortToast(errorText);
     }
