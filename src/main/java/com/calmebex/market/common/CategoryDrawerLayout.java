@@ -11,12 +11,12 @@ public class CategoryDrawerLayout extends DrawerLayout {
     private View drawerView;
     private float lastTouchX = 0;
 
-    public CategoryDrawerLayout(Context paramContext) {
-        super(paramContext);
+    public CategoryDrawerLayout(Context context) {
+        super(context);
     }
 
-    public CategoryDrawerLayout(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public CategoryDrawerLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override

@@ -53,12 +53,12 @@ public class LibMgrOfUMAnalytics {
     }
 
 
-    public void onPageStart(String str) {
-        MobclickAgent.onPageStart(str);
+    public void onPageStart(String pageName) {
+        MobclickAgent.onPageStart(pageName);
     }
 
-    public void onPageEnd(String str) {
-        MobclickAgent.onPageEnd(str);
+    public void onPageEnd(String pageName) {
+        MobclickAgent.onPageEnd(pageName);
     }
 
     public void reportError(Throwable e) {

@@ -55,7 +55,7 @@ public class CacheUtils {
      */
     public static String readCache(Context ctx, String fileName) {
 
-        String str = null;
+        String content = null;
         if (fileName != null) {
             Context mContext = ctx;
             if (mContext == null) {
@@ -82,7 +82,7 @@ public class CacheUtils {
                         && (cachePolicy != 1 || expiredTime <= CacheUtils.FIVE_MINUTES_MS)
                         && (cachePolicy != 2 || expiredTime <= CacheUtils.ONE_HOUR_MS)) {
                     try {
-                        str = FileUtils.readFileToString(f);
+                        content = FileUtils.readFileToString(f);
                     } catch (IOException e) {
 
                         e.printStackTrace();
@@ -93,7 +93,7 @@ public class CacheUtils {
             }
         }
 
-        return str;
+        return content;
     }
 
     /**
@@ -123,15 +123,15 @@ public class CacheUtils {
      * Returns null on any failure.
      */
     public static String readAsset(Context ctx, String fileName) {
-        String str = null;
+        String content = null;
         try {
             InputStream is = ctx.getAssets().open(fileName);
 
-            str = FileUtils.readStreamToString(is);
+            content = FileUtils.readStreamToString(is);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return str;
+        return content;
     }
 }

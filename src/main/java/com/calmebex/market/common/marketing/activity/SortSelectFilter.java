@@ -32,6 +32,6 @@ class SortSelectFilter implements SortParamList.Filter {
     }
 
     @Override
-    public void refresh(SortParamList paramList) {
+    public void refresh(SortParamList source) {
     }
 }

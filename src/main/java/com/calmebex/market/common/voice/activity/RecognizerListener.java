@@ -54,8 +54,8 @@ class RecognizerListener implements cn.gardario.asr.RecognizerListener {
     }
 
     @Override
-    public void onResult(String arg0, boolean arg1) {
-        activity.resultBuffer.append(arg0);
+    public void onResult(String text, boolean isLast) {
+        activity.resultBuffer.append(text);
         // Ideographic full stops are removed, e.g. "你好。" becomes "你好".
         activity.recognizedText = activity.resultBuffer.toString().replace("\u3002", "");
     }
@@ -68,7 +68,7 @@ class RecognizerListener implements cn.gardario.asr.RecognizerListener {
     }
 
     @Override
-    public void onEvent(cn.gardario.asr.RecognizerResult arg0) {
+    public void onEvent(cn.gardario.asr.RecognizerResult event) {
     }
 
     @Override
