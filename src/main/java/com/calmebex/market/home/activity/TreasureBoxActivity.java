@@ -264,8 +264,8 @@ public class TreasureBoxActivity extends FNBaseActivity implements ExNetIble , T
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            Integer integer = Integer.valueOf(arg0);
+        public void onPageSelected(int position) {
+            Integer integer = Integer.valueOf(position);
 
             // Avoids modulo by zero when there are no pictures.
             if (size > 0) {
@@ -277,11 +277,11 @@ public class TreasureBoxActivity extends FNBaseActivity implements ExNetIble , T
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
     }
 

@@ -37,7 +37,7 @@ public class PromotionalAdapter extends BaseCouponAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         View mConvertView = convertView;
         if (convertView == null) {
             // Without a parent, the XML root layout params are not applied. The font is set only

@@ -6,9 +6,9 @@ class ConditionalScrollAction implements HomeFragment.HandlerActionFilter {
     final boolean expand;
     final HomeFragment controller;
 
-    ConditionalScrollAction(HomeFragment homeFragment, boolean z) {
+    ConditionalScrollAction(HomeFragment homeFragment, boolean expand) {
         this.controller = homeFragment;
-        this.expand = z;
+        this.expand = expand;
     }
 
     @Override // com.calmebex.market.home.fragment.HomeFragment.HandlerActionFilter

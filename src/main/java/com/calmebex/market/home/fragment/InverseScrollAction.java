@@ -6,9 +6,9 @@ class InverseScrollAction implements HomeFragment.HandlerActionFilter {
     final boolean collapse;
     final HomeFragment controller;
 
-    InverseScrollAction(HomeFragment homeFragment, boolean z) {
+    InverseScrollAction(HomeFragment homeFragment, boolean collapse) {
         this.controller = homeFragment;
-        this.collapse = z;
+        this.collapse = collapse;
     }
 
     @Override // com.calmebex.market.home.fragment.HomeFragment.HandlerActionFilter
