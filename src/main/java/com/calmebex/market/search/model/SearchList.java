@@ -212,9 +212,9 @@ public class SearchList extends BaseData<RespGetSMbyKeyOrCategory> {
                             list = new ArrayList<String>();
                         }
                         if (prop2 instanceof PropChildFilter) {
-                            String str = prop2.getSeq();
-                            if (!Utils.isEmpty(str)) {
-                                list.add(str);
+                            String seq = prop2.getSeq();
+                            if (!Utils.isEmpty(seq)) {
+                                list.add(seq);
                             }
                         }
                     }
