@@ -603,8 +603,7 @@ public class MainActivity extends FNBaseActivity implements View.OnClickListener
                 showTab(currentTabIndex);
             }
         } else if (requestCode == REQUEST_URL_OVERRIDE) {
-            // RESULT_CANCELED is 0, so any other result code replays the last redirect link.
-            if (resultCode != 0) {
+            if (resultCode != Activity.RESULT_CANCELED) {
                 new AppWebViewClient(this).shouldOverrideUrlLoading(null, lastRedirectUrl);
             }
         } else if (requestCode == REQUEST_RESTART_HOME) {

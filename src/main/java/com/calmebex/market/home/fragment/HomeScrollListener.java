@@ -1,6 +1,7 @@
 package com.calmebex.market.home.fragment;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.calmebex.market.R;
 import com.calmebex.market.utils.Utils;
@@ -44,12 +45,11 @@ class HomeScrollListener extends RecyclerView.OnScrollListener {
         // scrollAlpha accumulates dy into a running vertical scroll offset.
         homeFragment.scrollAlpha = dy + homeFragment.scrollAlpha;
         // The back-to-top button shows only once the body is loaded and the scrolled offset plus
-        // screen height minus the bottom tab passes homeListView's height. 8 is GONE and 0 is
-        // VISIBLE.
+        // screen height minus the bottom tab passes homeListView's height.
         if (this.controller.homeRecModel.getBody() == null || this.controller.scrollAlpha + Utils.getScreenHeight() - barHeight <= this.controller.homeListView.getMeasuredHeight()) {
-            this.controller.backTopButton.setVisibility(8);
+            this.controller.backTopButton.setVisibility(View.GONE);
         } else {
-            this.controller.backTopButton.setVisibility(0);
+            this.controller.backTopButton.setVisibility(View.VISIBLE);
         }
         boolean newEnable = this.controller.autoRefreshEnabled;
         // Re-checks the top region only when the state could flip: disabled while dy <= 0, or

@@ -1,6 +1,7 @@
 package com.calmebex.market.common.voice.activity;
 
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.View;
 
 
@@ -26,8 +27,7 @@ class RecognizerListener implements cn.gardario.asr.RecognizerListener {
         activity.voiceWaveView.setVisibility(View.VISIBLE);
         activity.isListening = true;
         activity.voiceMessage1.setText(R.string.speech_text);
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 18sp.
-        activity.voiceMessage1.setTextSize(2, 18);
+        activity.voiceMessage1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         activity.voiceMessage1.setTextColor(activity.getResources().getColor(R.color.color_medium_grey));
         activity.voiceMessage2.setText("");
         activity.voiceMessage3.setText("");
@@ -97,7 +97,7 @@ class RecognizerListener implements cn.gardario.asr.RecognizerListener {
                 activity.speechIcon.setClickable(true);
             } else {
                 activity.voiceMessage1.setText(activity.recognizedText);
-                activity.voiceMessage1.setTextSize(2, 20);
+                activity.voiceMessage1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                 activity.voiceMessage1.setTextColor(activity.getResources().getColor(R.color.color_db384c));
                 activity.voiceMessage2.setText(R.string.speech_recognition_result_text);
                 // The text is wrapped in Chinese quotation marks.
