@@ -25,7 +25,7 @@ public class BannerPagerAdapter extends PagerAdapter {
     public void setIndicatorPosition(int position){
         // The indicator is optional.
         if(indicatorView!=null)
-            indicatorView.setFlags(position);
+            indicatorView.setSelectedIndex(position);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class HomeBannerAdapter extends PagerAdapter implements BannerViewPager.I
 		if (!hasMultipleItems() || indicator == null) {
 			return;
 		}
-		indicator.setFlags(positionOffsetPixels);
+		indicator.setSelectedIndex(positionOffsetPixels);
 	}
 
 	@Override

@@ -104,7 +104,7 @@ public class HomeBannerIndicatorView extends View {
 	 * 
 	 * @param selectedIdx
 	 */
-	public void setFlags(int selectedIdx) {
+	public void setSelectedIndex(int selectedIdx) {
 		Arrays.fill(selectedFlags, false);
 		selectedFlags[selectedIdx] = true;
 		postInvalidate();

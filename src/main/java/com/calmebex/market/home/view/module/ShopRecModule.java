@@ -430,7 +430,7 @@ public class ShopRecModule extends BaseModule implements ShopRecModuleVisitor {
 
 		public void updateIndicator(int lastPosition, int position) {
 			if (isMultiPage() && indicatorView != null) {
-				indicatorView.setFlags(position);
+				indicatorView.setSelectedIndex(position);
 			}
 		}
 
