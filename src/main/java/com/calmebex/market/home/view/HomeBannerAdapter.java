@@ -67,11 +67,11 @@ public class HomeBannerAdapter extends PagerAdapter implements BannerViewPager.I
 		return 1 == count ? false : true;
 	}
 
-	public void updateIndicator(int position, int positionOffsetPixels) {
+	public void updateIndicator(int lastPosition, int position) {
 		if (!hasMultipleItems() || indicator == null) {
 			return;
 		}
-		indicator.setSelectedIndex(positionOffsetPixels);
+		indicator.setSelectedIndex(position);
 	}
 
 	@Override
