@@ -561,7 +561,7 @@ public class SearchActivity extends FNBaseActivity implements View.OnClickListen
                     // example position 2 gives "1B" and the second category.
                     if (position > 0 && position <= categoryList.size()) {
                         param.put("position", positionLabel(position));
-                        param.put("category_id", ((CategoryEntity) item.getCategoryList().get(position - 1)).getCp_seq());
+                        param.put("category_id", item.getCategoryList().get(position - 1).getCp_seq());
                     } else {
                         // Other rows report position 0 as "1" and later rows relative to the
                         // category count. With 3 categories, position 5 reports "3".
@@ -635,7 +635,7 @@ public class SearchActivity extends FNBaseActivity implements View.OnClickListen
         if (categoryList != null && categoryList.size() > 0 && position > 0 && position <= categoryList.size()) {
             // The seq is read from cateKeywords entry 2, the same entry onItemClick took
             // categoryList from.
-            intent.putExtra("si_seq", ((CategoryEntity) cateKeywords.get(2).getCategoryList().get(position - 1)).getCp_seq());
+            intent.putExtra("si_seq", cateKeywords.get(2).getCategoryList().get(position - 1).getCp_seq());
             intent.putExtra("KeyTitle", keyword);
             intent.putExtra("KeyCategory", true);
             startActivity(intent);

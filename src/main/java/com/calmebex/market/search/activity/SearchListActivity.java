@@ -726,7 +726,7 @@ public class SearchListActivity extends FNBaseActivity implements Toolbar.OnMenu
         savedCityCode = cityCode;
         savedAreaCodeValue = areaCodeValue;
         if(propFilter != null && propFilter.getChildren() != null && !propFilter.getChildren().isEmpty()) {
-            BaseFilter filter = (BaseFilter)propFilter.getChildren().get(0);
+            BaseFilter filter = propFilter.getChildren().get(0);
             if(filter.getForm() == 3) {
                 ((PropFilter)filter).setAt_seq(savedAreaCode);
                 ((PropFilter)filter).setKey(savedPropKey);
@@ -794,7 +794,7 @@ public class SearchListActivity extends FNBaseActivity implements Toolbar.OnMenu
                 if(this.propFilter != null
                     && this.propFilter.getChildren() != null
                     && !this.propFilter.getChildren().isEmpty()) {
-                    BaseFilter filter = (BaseFilter) this.propFilter.getChildren().get(0);
+                    BaseFilter filter = this.propFilter.getChildren().get(0);
                     if(filter.getForm() == 3) {
                         ((PropFilter) filter).setAt_seq(this.savedAreaCode);
                         ((PropFilter) filter).setKey(this.savedPropKey);
@@ -1050,7 +1050,7 @@ public class SearchListActivity extends FNBaseActivity implements Toolbar.OnMenu
         if(propFilter != null
             && propFilter.getChildren() != null
             && propFilter.getChildren().size() > 0) {
-            BaseFilter filter = (BaseFilter) propFilter.getChildren().get(0);
+            BaseFilter filter = propFilter.getChildren().get(0);
             if(filter.getForm() == 3) {
                 propKey = ((PropFilter)filter).getKey();
                 savedAreaCode = areaCode;

@@ -78,7 +78,7 @@ public class BrandFilterFragment extends FilterBaseFragment {
         if (filterData.selectionListener != null) {
             // 选中最后一个子项
             int mChildrenSize = filterData.rootFilter.getChildren().size();
-            filterData.selectionListener.onSelect((BaseFilter) filterData.rootFilter.getChildren().get(mChildrenSize - 1));
+            filterData.selectionListener.onSelect(filterData.rootFilter.getChildren().get(mChildrenSize - 1));
             adapter.notifyDataSetChanged();
         }
 
