@@ -77,7 +77,7 @@ public class HomeSeckillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 seckillItem.imageView.setLayoutParams(paramsOfImage);
 
                 FontUtils.applyDefaultFont(((ViewGroup) holder.itemView.findViewById(R.id.root)), mContext);
-                Merchandise item = (Merchandise) seckill.getActItems().get(position);
+                Merchandise item = seckill.getActItems().get(position);
                 // The image url is the plain concatenation of the seckill's pic base and the
                 // item's sm_pic.
                 loadImage(seckillItem.imageView, seckill.getPicUrlBase() + item.getSm_pic());
@@ -107,7 +107,7 @@ public class HomeSeckillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     holder.itemView.setTag(seckill.getH5UrlFull());
                     return;
                 }
-                Merchandise item = (Merchandise) seckill.getActItems().get(position - 1);
+                Merchandise item = seckill.getActItems().get(position - 1);
                 holder.itemView.setTag(seckill.getH5UrlFull() + "?anchor_smseq="
                         + item.getSm_seq());
             }

@@ -21,7 +21,7 @@ class HomeSeckillItemClickListener implements View.OnClickListener {
             // The H5 url with the anchor is written into the item before posting, so the receiver
             // reads it from obj. The message has what = 1, obj = item and arg1 = position. Nothing
             // happens without a handler.
-            Merchandise item = (Merchandise) adapter.seckill.getActItems().get(position);
+            Merchandise item = adapter.seckill.getActItems().get(position);
             item.setSm_url(adapter.seckill.getH5UrlFull() + "?anchor_smseq="
                     + item.getSm_seq());
             Message msgHandler = adapter.handler.obtainMessage();

@@ -707,8 +707,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                     // A reply with end equal to 0 and an empty current page shows click-to-load,
                     // but the accumulated list is still pushed to the adapter.
                     if (homeRecModel.getBody() != null && homeRecModel.getBody().getEnd() == 0
-                            && (((RespHomeRec) homeRecModel.getBody()).getTemRecommendList() == null
-                            || ((RespHomeRec) homeRecModel.getBody()).getTemRecommendList().size() <= 0)) {
+                            && (homeRecModel.getBody().getTemRecommendList() == null
+                            || homeRecModel.getBody().getTemRecommendList().size() <= 0)) {
                         // 数据为空
                         adapter.getFooterView().showClickToLoad(getActivity());
                     }

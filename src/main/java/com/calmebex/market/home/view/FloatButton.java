@@ -103,7 +103,7 @@ public class FloatButton extends SimpleDraweeView {
 				.setFailureImage(getContext().getResources().getDrawable(
 						R.drawable.default_image_small))
 				.build());
-		PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+		PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder()
 				.setUri(Uri.parse(url)).setAutoPlayAnimations(true);
 		setController(builder.build());
 	}

@@ -65,7 +65,7 @@ public class FloatingAdvertModule extends BaseModule {
             String uri = advertData.uri;
             // Shows a dialog only when the uri is non-empty and differs from the stored one. A
             // repeated uri does nothing.
-            if (!StringUtils.isEmpty(uri) && !uri.equals((String) getStoredValue(ADVERT_URI_KEY))) {
+            if (!StringUtils.isEmpty(uri) && !uri.equals(getStoredValue(ADVERT_URI_KEY))) {
                 // Remember the shown advert.
                 putStoredValue(ADVERT_URI_KEY, uri);
 
