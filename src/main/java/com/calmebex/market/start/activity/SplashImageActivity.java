@@ -99,7 +99,7 @@ public class SplashImageActivity extends FNBaseActivity {
         // one item.
         if (welcomeInfo != null && !isGuide) {
             time = welcomeInfo.getSecond();
-            welcomeItem = (WelcomItem) welcomeInfo.getItem().get(0);
+            welcomeItem = welcomeInfo.getItem().get(0);
         } else {
             // Guide runs and missing welcome info fall back to a three-second countdown.
             time = 3;

@@ -194,7 +194,7 @@ public class WelcomeFragment extends BaseFragment {
                 if (welcomeInfo.getItem() != null && welcomeInfo.getItem().size() > 0) {
                     for (int i = 0; i < welcomeInfo.getItem().size(); i++) {
 
-                        WelcomItem welcomItem = (WelcomItem) welcomeInfo.getItem().get(i);
+                        WelcomItem welcomItem = welcomeInfo.getItem().get(i);
 
                         view = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.welcome_ad_view, null);
 
