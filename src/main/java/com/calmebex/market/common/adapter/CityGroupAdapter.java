@@ -126,7 +126,7 @@ public class CityGroupAdapter extends BaseAdapter implements StickyListHeadersAd
                 mHolder.bottomLine.setPadding((int)mContext.getResources().getDimension(R.dimen
                         .cityselecter_dp3), 0, 0, 0);
 
-            mHolder.text.setText((String) cityNames.get(position));
+            mHolder.text.setText(cityNames.get(position));
         }
         convertView.setTag(mHolder);
         return convertView;

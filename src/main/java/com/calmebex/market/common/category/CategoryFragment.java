@@ -237,7 +237,7 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
         newChildCategory = null;
         DiskCache.getInstance(getActivity()).remove(KeyEncoder.getInstance().encode("category_version"));
         // Needs firstCategory loaded and selectedIndex at 0 or above.
-        BaseCategory category = (BaseCategory) firstCategory.getCategoryList().get(selectedIndex);
+        BaseCategory category = firstCategory.getCategoryList().get(selectedIndex);
         loadChildCategory(category.getSiSeq(), category.getType());
     }
 
@@ -253,7 +253,7 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
             loadFirstCategory();
             if (firstCategory == null || firstCategory.getCategoryList() == null ||
                     firstCategory.getCategoryList().isEmpty()) return;
-            BaseCategory category = (BaseCategory) firstCategory.getCategoryList().get(selectedIndex);
+            BaseCategory category = firstCategory.getCategoryList().get(selectedIndex);
             loadChildCategory(category.getSiSeq(), category.getType());
         }
     }
@@ -299,7 +299,7 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
             loadFirstCategory();
             if (firstCategory == null || firstCategory.getCategoryList() == null ||
                     firstCategory.getCategoryList().isEmpty()) return;
-            BaseCategory category = (BaseCategory) firstCategory.getCategoryList().get(selectedIndex);
+            BaseCategory category = firstCategory.getCategoryList().get(selectedIndex);
             loadChildCategory(category.getSiSeq(), category.getType());
         }
     }

@@ -619,7 +619,7 @@ public class MarketingActivity extends FNBaseActivity implements
 
         if (propFilter != null && propFilter.getChildren() != null
                 && !propFilter.getChildren().isEmpty()) {
-            BaseFilter distribution = (BaseFilter) propFilter.getChildren().get(0);
+            BaseFilter distribution = propFilter.getChildren().get(0);
             // Form 3 is the filter that carries distribution data, as applyFirstPage reads it.
             if (distribution.getForm() == 3) {
                 ((PropFilter) distribution).setAt_seq(selectedAtSeq);
@@ -697,7 +697,7 @@ public class MarketingActivity extends FNBaseActivity implements
         replaceData(list);
         if (propFilter != null && propFilter.getChildren() != null
                 && propFilter.getChildren().size() > 0) {
-            BaseFilter filter = (BaseFilter) propFilter.getChildren().get(0);
+            BaseFilter filter = propFilter.getChildren().get(0);
             if (filter.getForm() == 3) {
                 pendingKey = ((PropFilter)filter).getKey();
                 selectedAtSeq = areaCode;
@@ -1038,7 +1038,7 @@ public class MarketingActivity extends FNBaseActivity implements
                     selectedDistrictCode = data.getStringExtra(DistributionFilterActivity.EXTRA_AREA_CODE);
                     if (propFilter != null && propFilter.getChildren() != null
                             && !propFilter.getChildren().isEmpty()) {
-                        BaseFilter distribution = (BaseFilter) propFilter.getChildren().get(0);
+                        BaseFilter distribution = propFilter.getChildren().get(0);
                         if (distribution.getForm() == 3) {
                             ((PropFilter) distribution).setAt_seq(selectedAtSeq);
                             ((PropFilter) distribution).setKey(selectedKey);
