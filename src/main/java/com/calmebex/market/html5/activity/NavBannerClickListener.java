@@ -16,6 +16,6 @@ class NavBannerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.owner.activity.webView.loadUrl(((JsBtnItem) this.btn.getList().get(0)).getReq_value().getGotoUrl());
+        this.owner.activity.webView.loadUrl(this.btn.getList().get(0).getReq_value().getGotoUrl());
     }
 }

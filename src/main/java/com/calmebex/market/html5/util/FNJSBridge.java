@@ -312,7 +312,7 @@ public class FNJSBridge {
 
     @JavascriptInterface
     public void setBackBtn(String data) {
-        sendMessage2UI(21, (BackButton) BooleanParser.getInstance().fromJson(data, BackButton.class));
+        sendMessage2UI(21, BooleanParser.getInstance().fromJson(data, BackButton.class));
     }
 
     @JavascriptInterface
