@@ -836,10 +836,10 @@ public class MainActivity extends FNBaseActivity implements View.OnClickListener
         registerReceiver(alarmReceiver, filter);
         if (screenReceiver == null)
             screenReceiver = new ScreenStateReceiver();
-        IntentFilter filter1 = new IntentFilter();
-        filter1.addAction(Intent.ACTION_SCREEN_ON);
-        filter1.addAction(Intent.ACTION_SCREEN_OFF);
-        registerReceiver(screenReceiver, filter1);
+        IntentFilter screenFilter = new IntentFilter();
+        screenFilter.addAction(Intent.ACTION_SCREEN_ON);
+        screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        registerReceiver(screenReceiver, screenFilter);
     }
 
     class AlarmReceiver extends BroadcastReceiver {
