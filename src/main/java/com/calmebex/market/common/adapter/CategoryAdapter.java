@@ -162,23 +162,20 @@ public class CategoryAdapter extends SectionAdapter {
     @Override
     protected RecyclerView.ViewHolder createBannerViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(parent.getContext(), R.layout.category_banner_item, null);
-        BannerViewHolder holder = new BannerViewHolder(view);
-        return holder;
+        return new BannerViewHolder(view);
     }
 
     @Override
     protected RecyclerView.ViewHolder createGridViewHolder(ViewGroup parent, int viewType) {
         //每行最多三个三级分类
         View view = View.inflate(parent.getContext(), R.layout.category_third_item, null);
-        GridViewHolder holder = new GridViewHolder(view);
-        return holder;
+        return new GridViewHolder(view);
     }
 
     @Override
     protected RecyclerView.ViewHolder createCategoryViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(parent.getContext(), R.layout.category_second_item, null);
-        CategoryViewHolder holder = new CategoryViewHolder(view);
-        return holder;
+        return new CategoryViewHolder(view);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class AssetFallbackCallback extends ExRequestCallback {
         InputStream is = FNApplication.getInstance().getApplicationContext().getAssets().open(assetPath);
         byte[] bytes = readStream(is,true);
         // Asset files are decoded as UTF-8.
-        String text = new String(bytes,"utf-8");
-        return text;
+        return new String(bytes,"utf-8");
     }
 
     private byte[] readStream(InputStream input, boolean autoClose) {

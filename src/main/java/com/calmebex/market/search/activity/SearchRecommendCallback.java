@@ -37,8 +37,7 @@ class SearchRecommendCallback implements PullRefreshView {
     public Intent getLaunchIntent() {
         // This intent carries no extras. handleIntent reads merchandiseId and position, which are
         // null if never set.
-        Intent bigDataIntent = new Intent(activity, MerDetailActivity.class);
-        return bigDataIntent;
+        return new Intent(activity, MerDetailActivity.class);
     }
 
     @Override

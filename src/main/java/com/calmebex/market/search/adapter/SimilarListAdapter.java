@@ -199,8 +199,7 @@ public class SimilarListAdapter extends BaseHeaderFooterAdapter<RecyclerView.Vie
         // Inflated without a parent, so the root's layout_ attributes from the XML are not
         // applied.
         View view = View.inflate(parent.getContext(), R.layout.progress_load_more, null);
-        FooterViewHolder footerViewHolder = new FooterViewHolder(view);
-        return footerViewHolder;
+        return new FooterViewHolder(view);
     }
 
     @Override

@@ -179,8 +179,7 @@ public class SeckillBrandAdapter extends SectionedAdapter {
     @Override
     protected RecyclerView.ViewHolder createBannerViewHolder(ViewGroup parent, int viewType) {
         View v = View.inflate(parent.getContext(), R.layout.seckill_brand_banner_item, null);
-        BannerViewHolder bannerViewHolder = new BannerViewHolder(v);
-        return bannerViewHolder;
+        return new BannerViewHolder(v);
     }
 
     @Override
@@ -196,15 +195,13 @@ public class SeckillBrandAdapter extends SectionedAdapter {
     @Override
     protected RecyclerView.ViewHolder createSingleViewHolder(ViewGroup parent, int viewType) {
         View v = View.inflate(parent.getContext(), R.layout.seckill_brand_second_item, null);
-        MerchandiseViewHolder itemViewHolder = new MerchandiseViewHolder(v);
-        return itemViewHolder;
+        return new MerchandiseViewHolder(v);
     }
 
     @Override
     protected RecyclerView.ViewHolder createFooterViewHolder(ViewGroup parent, int viewType) {
         View v = View.inflate(parent.getContext(), R.layout.progress_load_more, null);
-        LoadMoreViewHolder loadMoreViewHolder = new LoadMoreViewHolder(v);
-        return loadMoreViewHolder;
+        return new LoadMoreViewHolder(v);
     }
 
     @Override
