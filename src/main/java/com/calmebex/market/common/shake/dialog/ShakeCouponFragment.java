@@ -46,7 +46,7 @@ public class ShakeCouponFragment extends BaseFragment implements Observer {
      * These request codes are also stored in state, so that update() knows which step asked for
      * the user info.
      */
-    private static final int REQUEST_LOGIN = 1000;
+    static final int REQUEST_LOGIN = 1000;
     private static final int REQUEST_BIND_PHONE = 1001;
 
     private static final int COUNTDOWN_SECONDS = 60;

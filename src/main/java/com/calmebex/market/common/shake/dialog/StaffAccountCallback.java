@@ -35,9 +35,8 @@ class StaffAccountCallback extends MaterialDialog.ButtonCallback {
         ((FNBaseActivity) owner.getActivity()).logout();
 
         Intent intent = new Intent(owner.getActivity(), LoginActivity.class);
-        // 1000 equals the fragment's REQUEST_LOGIN, so a successful login restarts the claim flow
-        // in onActivityResult.
-        owner.startActivityForResult(intent, 1000);
+        // A successful login restarts the claim flow in onActivityResult.
+        owner.startActivityForResult(intent, ShakeCouponFragment.REQUEST_LOGIN);
 
     }
 }
