@@ -52,8 +52,7 @@ public class ScanLoginActiivty extends CalmebexActivityWithCreate implements Vie
     protected void exInitBundle() {
         Intent intent = getIntent();
         qrCode = intent.getStringExtra(QR_CODE_EXTRA);
-        // A missing extra defaults to 0, which is PAGE_TYPE_LOGIN.
-        pageType = intent.getIntExtra(PAGE_TYPE, 0);
+        pageType = intent.getIntExtra(PAGE_TYPE, PAGE_TYPE_LOGIN);
     }
 
     @Override
