@@ -188,7 +188,7 @@ public class FNJSBridge {
 
     @JavascriptInterface
     public String switchCity(String data) {
-        Response2 response = new Response2();
+        BridgeResponse response = new BridgeResponse();
         Result result = new Result();
         try {
             City city = BooleanParser.getInstance().fromJson(data, City.class);
@@ -329,12 +329,12 @@ public class FNJSBridge {
         }
     }
 
-    private class Response2 {
+    private class BridgeResponse {
         public static final int ERROR_OK = 0;
         public static final int ERROR_UNKNOWN = -1;
         public Result result;
 
-        private Response2() {
+        private BridgeResponse() {
         }
     }
 }
