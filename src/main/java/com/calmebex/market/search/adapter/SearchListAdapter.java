@@ -82,7 +82,7 @@ public class SearchListAdapter extends BaseHeaderFooterAdapter implements View.O
 
     /**
      * Dispatches by view id. The cart image and text carry an ItemViewHolder as tag, and the item
-     * root carries a MerchandiseItem2. Nothing happens while no cart listener is set.
+     * root carries a MerchandiseRowTag. Nothing happens while no cart listener is set.
      */
     @Override
     public void onClick(View view) {
@@ -92,7 +92,7 @@ public class SearchListAdapter extends BaseHeaderFooterAdapter implements View.O
             // The image click is not gated by cartEnabled, unlike the text button below.
             case R.id.img_shopcart:
                 SearchListAdapter.ItemViewHolder holder = (SearchListAdapter.ItemViewHolder) view.getTag();
-                Merchandise mer_1 = ((SearchListAdapter.MerchandiseItem2) holder.itemView.getTag()).getMerchandise();
+                Merchandise mer_1 = ((SearchListAdapter.MerchandiseRowTag) holder.itemView.getTag()).getMerchandise();
                 cartActionListener.onCartImageClick(mer_1, holder.getPicView(), cartSource);
                 break;
 
@@ -100,7 +100,7 @@ public class SearchListAdapter extends BaseHeaderFooterAdapter implements View.O
                 // the text button only acts when it has been enabled for the cart
                 SearchListAdapter.ItemViewHolder holder2 = (SearchListAdapter.ItemViewHolder) view.getTag();
                 if (holder2.isCartEnabled()) {
-                    SearchListAdapter.MerchandiseItem2 tag = (SearchListAdapter.MerchandiseItem2) holder2.itemView.getTag();
+                    SearchListAdapter.MerchandiseRowTag tag = (SearchListAdapter.MerchandiseRowTag) holder2.itemView.getTag();
                     Merchandise mer_2 = tag.getMerchandise();
                     cartActionListener.onCartImageClick(mer_2, holder2.getPicView(), cartSource);
                 }
@@ -108,7 +108,7 @@ public class SearchListAdapter extends BaseHeaderFooterAdapter implements View.O
             default:
                 // The position passed is the data-row position, which includes the correction row
                 // offset when a keyword is shown.
-                cartActionListener.onCartClick(((SearchListAdapter.MerchandiseItem2) view.getTag()).getMerchandise(), ((SearchListAdapter.MerchandiseItem2) view.getTag()).getPosition());
+                cartActionListener.onCartClick(((SearchListAdapter.MerchandiseRowTag) view.getTag()).getMerchandise(), ((SearchListAdapter.MerchandiseRowTag) view.getTag()).getPosition());
                 break;
         }
     }
@@ -367,7 +367,7 @@ public class SearchListAdapter extends BaseHeaderFooterAdapter implements View.O
         } else { //普通商品数据
             int dataIndex = hasRecKeyword ? position - 1 : position;
             Merchandise mer = list.get(dataIndex);
-            SearchListAdapter.MerchandiseItem2 tag = new SearchListAdapter.MerchandiseItem2();
+            SearchListAdapter.MerchandiseRowTag tag = new SearchListAdapter.MerchandiseRowTag();
             tag.setMerchandise(mer);
             tag.setPosition(position);
             if (mer.getDataType() == 1) { //相似搜索
@@ -611,7 +611,7 @@ public class SearchListAdapter extends BaseHeaderFooterAdapter implements View.O
      * Tag on a row's root view tying it to its merchandise and data-row position for click
      * handling.
      */
-    public class MerchandiseItem2 {
+    public class MerchandiseRowTag {
         private Merchandise merchandise;
         private int position;
 
