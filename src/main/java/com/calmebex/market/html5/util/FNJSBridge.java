@@ -197,10 +197,10 @@ public class FNJSBridge {
             CityManager.getInstance().setAreaCode(Utils.getAreaCode(city.getCode()));
             sendMessage2UI(6, null);
             FNApplication.getInstance().getAccount().updateCity(city.getCode(), city.getName());
-            result.errorCode = 0;
+            result.errorCode = BridgeResponse.ERROR_OK;
             sendMessage2UI(8, null);
         } catch (Exception e) {
-            result.errorCode = -1;
+            result.errorCode = BridgeResponse.ERROR_UNKNOWN;
             e.printStackTrace();
         } finally {
             response.result = result;
