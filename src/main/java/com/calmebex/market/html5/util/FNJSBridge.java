@@ -215,8 +215,8 @@ public class FNJSBridge {
             List<TBSecKillAlarm> tbSecKillAlarm = SecKillAlarmStore.getInstance().queryByActSeq(data);
             smSeqs = BooleanParser.getInstance().toJson(tbSecKillAlarm);
             Logger.getInstance().e("test ====> getAlarmedSmSeqs result = " + smSeqs);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return smSeqs;
     }
