@@ -6,8 +6,8 @@ package com.calmebex.market.order.activity;
 class AdapterRefreshRunnable implements Runnable {
     final AddressBookAnimationListener owner;
 
-    AdapterRefreshRunnable(AddressBookAnimationListener paramAddressBookAnimationListener) {
-        this.owner = paramAddressBookAnimationListener;
+    AdapterRefreshRunnable(AddressBookAnimationListener owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -6,18 +6,18 @@ class AddressDeleteDialogCallback extends MaterialDialog.ButtonCallback {
   final AddressBookActivity activity;
   final AddressBookBaseActivity.AddressItem2 callback;
 
-  AddressDeleteDialogCallback(AddressBookActivity paramAddressBookActivity, AddressBookBaseActivity.AddressItem2 paramAddressItem2) {
-    this.activity = paramAddressBookActivity;
-    this.callback = paramAddressItem2;
+  AddressDeleteDialogCallback(AddressBookActivity activity, AddressBookBaseActivity.AddressItem2 callback) {
+    this.activity = activity;
+    this.callback = callback;
   }
 
   @Override
-  public void onNegative(MaterialDialog paramMaterialDialog) {
-    paramMaterialDialog.dismiss();
+  public void onNegative(MaterialDialog dialog) {
+    dialog.dismiss();
   }
 
   @Override
-  public void onPositive(MaterialDialog paramMaterialDialog) {
+  public void onPositive(MaterialDialog dialog) {
     // Positive deletes at once without dismissing the dialog here; only the negative button
     // dismisses.
     this.activity.deleteAddress(this.callback);

@@ -10,8 +10,8 @@ import com.calmebex.market.utils.CountdownTimer;
 class AuthCodeCountdownCallback implements CountdownTimer.Callback {
     final SetPayPasswordActivity activity;
 
-    AuthCodeCountdownCallback(SetPayPasswordActivity paramSetPayPasswordActivity) {
-        activity = paramSetPayPasswordActivity;
+    AuthCodeCountdownCallback(SetPayPasswordActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -22,11 +22,11 @@ class AuthCodeCountdownCallback implements CountdownTimer.Callback {
     }
 
     @Override
-    public void onTick(int paramInt) {
+    public void onTick(int leftSeconds) {
         // The button stays disabled for every tick. Tick 30 reads "30" followed directly by the
         // refresh text, with no separator.
         activity.authCodeButton.setEnabled(false);
-        String str = String.format("%d%s", new Object[] {Integer.valueOf(paramInt), activity.getResources().getString(R.string.text_bt_refresh_auth_code)});
+        String str = String.format("%d%s", new Object[] {Integer.valueOf(leftSeconds), activity.getResources().getString(R.string.text_bt_refresh_auth_code)});
         activity.authCodeButton.setText(str);
         activity.authCodeButton.setTextColor(activity.getResources().getColor(R.color.text_click_black_gray));
     }

@@ -10,12 +10,12 @@ import com.calmebex.market.view.ConfirmDialog;
 class ExitLoginClickListener implements ConfirmDialog.ConfirmDialogCallback {
     final PwdSettingActivity activity;
 
-    ExitLoginClickListener(PwdSettingActivity paramPwdSettingActivity) {
-        this.activity = paramPwdSettingActivity;
+    ExitLoginClickListener(PwdSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         this.activity.exitWithLogin(true);
     }
 }

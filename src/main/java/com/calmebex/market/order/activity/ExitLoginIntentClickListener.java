@@ -14,14 +14,14 @@ class ExitLoginIntentClickListener implements ConfirmDialog.ConfirmDialogCallbac
     final int firstId;
     final int secondId;
 
-    ExitLoginIntentClickListener(PwdSettingActivity paramPwdSettingActivity, int paramInt1, int paramInt2) {
-        this.activity = paramPwdSettingActivity;
-        this.firstId = paramInt1;
-        this.secondId = paramInt2;
+    ExitLoginIntentClickListener(PwdSettingActivity activity, int firstId, int secondId) {
+        this.activity = activity;
+        this.firstId = firstId;
+        this.secondId = secondId;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         // The exit call runs before the intent is built. If createCouponIntent returns null, only
         // the exit happens.
         this.activity.exitWithLogin(true);

@@ -12,29 +12,29 @@ import com.calmebex.market.R;
 class InvoiceTextWatcher implements TextWatcher {
     final SetInvoiceActivity activity;
 
-    InvoiceTextWatcher(SetInvoiceActivity paramSetInvoiceActivity) {
-        this.activity = paramSetInvoiceActivity;
+    InvoiceTextWatcher(SetInvoiceActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable s) {
         // Length counts UTF-16 units. Pasting 105 units shows a toast and keeps the first 100.
         if (this.activity.titleEdit.getText().toString().length() > 100) {
             ToastManager.getInstance().show(this.activity.mActivity, R.string.order_invoice_too_long);
-            String str = this.activity.titleEdit.getText().toString().substring(0, 100);
+            String title = this.activity.titleEdit.getText().toString().substring(0, 100);
             // setText fires this watcher again, but the new length is exactly 100, so the second
             // pass does nothing.
-            this.activity.titleEdit.setText(str);
+            this.activity.titleEdit.setText(title);
             // Moves the cursor to the end, since setText would otherwise reset it.
-            this.activity.titleEdit.setSelection(str.length());
+            this.activity.titleEdit.setSelection(title.length());
         }
     }
 
     @Override
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

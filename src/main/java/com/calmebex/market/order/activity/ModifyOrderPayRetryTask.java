@@ -7,9 +7,9 @@ class ModifyOrderPayRetryTask implements ExecutableTask {
   final PayListForModifyOrderActivity activity;
   final int payId;
 
-  ModifyOrderPayRetryTask(PayListForModifyOrderActivity paramPayListForModifyOrderActivity, int paramInt) {
-    this.activity = paramPayListForModifyOrderActivity;
-    this.payId = paramInt;
+  ModifyOrderPayRetryTask(PayListForModifyOrderActivity activity, int payId) {
+    this.activity = activity;
+    this.payId = payId;
   }
 
   @Override

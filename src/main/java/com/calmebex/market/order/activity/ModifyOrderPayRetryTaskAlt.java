@@ -7,9 +7,9 @@ class ModifyOrderPayRetryTaskAlt implements ExecutableTask {
   final PayListForModifyOrderActivity activity;
   final int payId;
 
-  ModifyOrderPayRetryTaskAlt(PayListForModifyOrderActivity paramPayListForModifyOrderActivity, int paramInt) {
-    this.activity = paramPayListForModifyOrderActivity;
-    this.payId = paramInt;
+  ModifyOrderPayRetryTaskAlt(PayListForModifyOrderActivity activity, int payId) {
+    this.activity = activity;
+    this.payId = payId;
   }
 
   @Override

@@ -13,22 +13,22 @@ class OrderCancelDialogCallback extends MaterialDialog.ButtonCallback {
   final String reason;
   final String shipId;
 
-  OrderCancelDialogCallback(OrderListFragment paramOrderListFragment, int paramInt, String paramString1, String paramString2, String paramString3) {
-    this.fragment = paramOrderListFragment;
-    this.actionType = paramInt;
-    this.orderId = paramString1;
-    this.shipId = paramString2;
-    this.reason = paramString3;
+  OrderCancelDialogCallback(OrderListFragment fragment, int actionType, String orderId, String shipId, String reason) {
+    this.fragment = fragment;
+    this.actionType = actionType;
+    this.orderId = orderId;
+    this.shipId = shipId;
+    this.reason = reason;
   }
 
   @Override
-  public void onNegative(MaterialDialog paramMaterialDialog) {
-    paramMaterialDialog.dismiss();
+  public void onNegative(MaterialDialog dialog) {
+    dialog.dismiss();
   }
 
   @Override
-  public void onPositive(MaterialDialog paramMaterialDialog) {
-    paramMaterialDialog.dismiss();
+  public void onPositive(MaterialDialog dialog) {
+    dialog.dismiss();
     // Dismisses first, then sends the request, so the dialog is gone before any loading UI
     // appears.
     this.fragment.requestOrderAction(this.actionType, this.orderId, this.shipId, this.reason);

@@ -22,40 +22,40 @@ class OrderDetailCallback implements DataCallback2 {
   final OrderListFragment fragment;
   final Order order;
 
-  OrderDetailCallback(OrderListFragment paramOrderListFragment, OrderListActivity paramOrderListActivity, Order paramOrder) {
-    this.fragment = paramOrderListFragment;
-    this.activity = paramOrderListActivity;
-    this.order = paramOrder;
+  OrderDetailCallback(OrderListFragment fragment, OrderListActivity activity, Order order) {
+    this.fragment = fragment;
+    this.activity = activity;
+    this.order = order;
   }
 
   @Override
-  public void onError(int paramInt1, int paramInt2, String paramString1, String paramString2) {
+  public void onError(int requestId, int errorCode, String message, String cacheData) {
     LoadingDialog.dismiss();
   }
 
   @Override
-  public void onSuccess(int paramInt, ApiResponse paramApiResponse, boolean paramBoolean, String paramString2) {
-    if (paramApiResponse.isOperationSuccessful()) {
+  public void onSuccess(int what, ApiResponse response, boolean isReal, String cacheData) {
+    if (response.isOperationSuccessful()) {
       LoadingDialog.dismiss();
-      OrderDetailResponse localOrderDetailResponse = (OrderDetailResponse)paramApiResponse.getBody();
-      if (localOrderDetailResponse != null) {
-        OrderDetail localOrderDetail = localOrderDetailResponse.getOrderDetail();
-        if (localOrderDetail != null) {
-          String orderId = localOrderDetail.getOrderId();
+      OrderDetailResponse detailResponse = (OrderDetailResponse)response.getBody();
+      if (detailResponse != null) {
+        OrderDetail orderDetail = detailResponse.getOrderDetail();
+        if (orderDetail != null) {
+          String orderId = orderDetail.getOrderId();
           // These chained calls expect the detail to carry a pay list, a need-pay entry and a
           // payment; none of them is null-checked.
-          String price = localOrderDetail.getPayList().getNeedPay().getPrice();
-          int payCode = localOrderDetail.getPayment().getPay_code();
-          List<DsList> dsList = localOrderDetail.getDsList();
+          String price = orderDetail.getPayList().getNeedPay().getPrice();
+          int payCode = orderDetail.getPayment().getPay_code();
+          List<DsList> dsList = orderDetail.getDsList();
           // Only the first ds entry decides the oversea flag. A null or empty list gives 0.
           int oversea = (dsList != null && dsList.size() > 0) ? dsList.get(0).getOversea() : 0;
           // The pay list opens only when both the order id and the price are non-empty; otherwise
           // nothing follows the dialog dismissal.
           if (!StringUtils.isEmpty(orderId) && !StringUtils.isEmpty(price)) {
             // Presale status is taken from the first presale entry, or 0 when there is none.
-            int preSellStatus = (localOrderDetail.getPayList().getPreSell() != null
-                && localOrderDetail.getPayList().getPreSell().size() > 0)
-                ? ((PreSell)localOrderDetail.getPayList().getPreSell().get(0)).getStatus() : 0;
+            int preSellStatus = (orderDetail.getPayList().getPreSell() != null
+                && orderDetail.getPayList().getPreSell().size() > 0)
+                ? ((PreSell)orderDetail.getPayList().getPreSell().get(0)).getStatus() : 0;
             this.activity.startPayListForModify(orderId, price, payCode, oversea, preSellStatus, this.order.getPreType());
           }
         }
@@ -64,6 +64,6 @@ class OrderDetailCallback implements DataCallback2 {
     }
     // An unsuccessful response dismisses the dialog and shows the server's error description.
     LoadingDialog.dismiss();
-    ToastUtils.showShortToast(paramApiResponse.errorDesc);
+    ToastUtils.showShortToast(response.errorDesc);
   }
 }

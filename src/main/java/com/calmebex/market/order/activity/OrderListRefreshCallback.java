@@ -6,8 +6,8 @@ import com.calmebex.market.utils.progress.LoadingDialog;
 class OrderListRefreshCallback implements OperationNotNetworkFragment.NetworkRetryCallback {
   final OrderListFragment fragment;
 
-  OrderListRefreshCallback(OrderListFragment paramCallback) {
-    this.fragment = paramCallback;
+  OrderListRefreshCallback(OrderListFragment fragment) {
+    this.fragment = fragment;
   }
 
   @Override

@@ -8,20 +8,20 @@ import com.calmebex.market.utils.ToastUtils;
 class OrderReceiveCallback implements DataCallback2 {
   final OrderListFragment fragment;
 
-  OrderReceiveCallback(OrderListFragment paramOrderListFragment) {
-    this.fragment = paramOrderListFragment;
+  OrderReceiveCallback(OrderListFragment fragment) {
+    this.fragment = fragment;
   }
 
   @Override
-  public void onError(int paramInt1, int paramInt2, String paramString1, String paramString2) {
+  public void onError(int requestId, int errorCode, String message, String cacheData) {
     ToastUtils.showShortToastRes(R.string.my_order_confirm_received_failed);
   }
 
   @Override
-  public void onSuccess(int paramInt, ApiResponse paramApiResponse, boolean paramBoolean, String paramString2) {
+  public void onSuccess(int what, ApiResponse response, boolean isReal, String cacheData) {
     // A response can arrive without a transport error yet report the operation failed. That case
     // gets the same failure toast as onError.
-    if (paramApiResponse.isOperationSuccessful()) {
+    if (response.isOperationSuccessful()) {
       ToastUtils.showShortToastRes(R.string.my_order_confirm_received_success);
       // After confirming receipt, this refreshes whichever list is showing: search results when
       // searching with a keyword, otherwise the full order list.

@@ -5,8 +5,8 @@ import com.calmebex.market.common.category.OperationNotNetworkFragment;
 class PackageDeliveryRefreshCallback implements OperationNotNetworkFragment.NetworkRetryCallback {
   final PackageDeliveryActivity activity;
 
-  PackageDeliveryRefreshCallback(PackageDeliveryActivity paramPackageDeliveryActivity) {
-    this.activity = paramPackageDeliveryActivity;
+  PackageDeliveryRefreshCallback(PackageDeliveryActivity activity) {
+    this.activity = activity;
   }
 
   @Override

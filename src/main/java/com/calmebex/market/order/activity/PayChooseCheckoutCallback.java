@@ -5,8 +5,8 @@ import com.calmebex.market.order.adapter.submitorder.row.SubmitOrderVVIPRow;
 class PayChooseCheckoutCallback implements SubmitOrderVVIPRow.RefreshCallback {
   final PayListForSubmitChooseActivity activity;
 
-  PayChooseCheckoutCallback(PayListForSubmitChooseActivity paramPayListForSubmitChooseActivity) {
-    this.activity = paramPayListForSubmitChooseActivity;
+  PayChooseCheckoutCallback(PayListForSubmitChooseActivity activity) {
+    this.activity = activity;
   }
 
   @Override

@@ -5,8 +5,8 @@ import com.calmebex.market.order.adapter.submitorder.row.SubmitOrderVVIPRow;
 class PayChooseCheckoutCallbackAlt implements SubmitOrderVVIPRow.RefreshCallback {
   final PayListForSubmitChooseActivity activity;
 
-  PayChooseCheckoutCallbackAlt(PayListForSubmitChooseActivity paramPayListForSubmitChooseActivity) {
-    this.activity = paramPayListForSubmitChooseActivity;
+  PayChooseCheckoutCallbackAlt(PayListForSubmitChooseActivity activity) {
+    this.activity = activity;
   }
 
   @Override

@@ -5,15 +5,15 @@ import android.content.Intent;
 class PayChoosePasswordCheckCallback implements SubmitOrderActivity.PasswordCallback {
   final PayListForSubmitChooseActivity activity;
 
-  PayChoosePasswordCheckCallback(PayListForSubmitChooseActivity paramPayListForSubmitChooseActivity) {
-    this.activity = paramPayListForSubmitChooseActivity;
+  PayChoosePasswordCheckCallback(PayListForSubmitChooseActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  public void onPasswordChecked(boolean paramBoolean1, boolean paramBoolean2) {
+  public void onPasswordChecked(boolean isSet, boolean isBind) {
     // If a password is set, the dialog opens with error code 0 and no message. Otherwise
     // SetPayPasswordActivity starts for request code 6 via mActivity as SubmitOrderActivity.
-    if (paramBoolean1) {
+    if (isSet) {
       this.activity.showPayPasswordDialog(0, null);
       return;
     }

@@ -14,16 +14,16 @@ class PayConfirmDialogCallback extends MaterialDialog.ButtonCallback {
   final int previousPosition;
   final SubmitOrderPayment previousPayment;
 
-  PayConfirmDialogCallback(PayListActivity paramPayListActivity, int paramInt1, int paramInt2, SubmitOrderPayment paramSubmitOrderPayment) {
-    this.activity = paramPayListActivity;
-    this.position = paramInt1;
-    this.previousPosition = paramInt2;
-    this.previousPayment = paramSubmitOrderPayment;
+  PayConfirmDialogCallback(PayListActivity activity, int position, int previousPosition, SubmitOrderPayment previousPayment) {
+    this.activity = activity;
+    this.position = position;
+    this.previousPosition = previousPosition;
+    this.previousPayment = previousPayment;
   }
 
   @Override
-  public void onNegative(MaterialDialog paramMaterialDialog) {
-    super.onNegative(paramMaterialDialog);
+  public void onNegative(MaterialDialog dialog) {
+    super.onNegative(dialog);
     this.activity.adapter.setSelected(this.previousPosition);
     this.activity.selectedPayment = this.previousPayment;
     // previousPayment must be non-null, since its pay code is read directly.
@@ -32,13 +32,13 @@ class PayConfirmDialogCallback extends MaterialDialog.ButtonCallback {
   }
 
   @Override
-  public void onPositive(MaterialDialog paramMaterialDialog) {
-    super.onPositive(paramMaterialDialog);
+  public void onPositive(MaterialDialog dialog) {
+    super.onPositive(dialog);
     // position must still index the adapter list when the button is pressed.
-    SubmitOrderPayment localPayment = ((OrderPaymentAdapter.PaymentItem)this.activity.adapter.getList().get(this.position)).getPayment();
+    SubmitOrderPayment payment = ((OrderPaymentAdapter.PaymentItem)this.activity.adapter.getList().get(this.position)).getPayment();
     this.activity.adapter.setSelected(this.position);
-    this.activity.selectedPayment = localPayment;
-    this.activity.paymentCode = localPayment.getPay_code();
-    this.activity.finishWithPayment(localPayment, this.activity.consignee);
+    this.activity.selectedPayment = payment;
+    this.activity.paymentCode = payment.getPay_code();
+    this.activity.finishWithPayment(payment, this.activity.consignee);
   }
 }

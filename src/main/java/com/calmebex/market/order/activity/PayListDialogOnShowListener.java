@@ -11,34 +11,34 @@ import com.afollestad.materialdialogs.MaterialDialog;
 class PayListDialogOnShowListener implements DialogInterface.OnShowListener {
   final PayListActivity activity;
 
-  PayListDialogOnShowListener(PayListActivity paramPayListActivity) {
-    this.activity = paramPayListActivity;
+  PayListDialogOnShowListener(PayListActivity activity) {
+    this.activity = activity;
   }
 
   @Override
-  public void onShow(DialogInterface paramDialogInterface) {
+  public void onShow(DialogInterface dialog) {
     // Styling runs on show, when the dialog's views exist. The title is 18sp; content and buttons
     // are 16sp, all in normal sans serif.
-    if ((paramDialogInterface instanceof MaterialDialog)) {
-      MaterialDialog localDialog = (MaterialDialog)paramDialogInterface;
+    if ((dialog instanceof MaterialDialog)) {
+      MaterialDialog materialDialog = (MaterialDialog)dialog;
       // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so sizes follow the user's font scale. Style 0 is
       // Typeface.NORMAL.
-      localDialog.getTitleView().setTextSize(2, 18.0F);
-      localDialog.getTitleView().setTypeface(Typeface.SANS_SERIF, 0);
-      TextView localTextView = localDialog.getContentView();
+      materialDialog.getTitleView().setTextSize(2, 18.0F);
+      materialDialog.getTitleView().setTypeface(Typeface.SANS_SERIF, 0);
+      TextView contentView = materialDialog.getContentView();
       // The content view can be null when there is no content text. The title view is used
       // unchecked.
-      if (localTextView != null) {
-        localTextView.setTextSize(2, 16.0F);
-        localTextView.setTypeface(Typeface.SANS_SERIF, 0);
+      if (contentView != null) {
+        contentView.setTextSize(2, 16.0F);
+        contentView.setTypeface(Typeface.SANS_SERIF, 0);
       }
-      View localView = localDialog.getActionButton(DialogAction.POSITIVE);
-      if ((localView instanceof TextView)) {
-        ((TextView)localView).setTextSize(2, 16.0F);
+      View buttonView = materialDialog.getActionButton(DialogAction.POSITIVE);
+      if ((buttonView instanceof TextView)) {
+        ((TextView)buttonView).setTextSize(2, 16.0F);
       }
-      localView = localDialog.getActionButton(DialogAction.NEGATIVE);
-      if ((localView instanceof TextView)) {
-        ((TextView)localView).setTextSize(2, 16.0F);
+      buttonView = materialDialog.getActionButton(DialogAction.NEGATIVE);
+      if ((buttonView instanceof TextView)) {
+        ((TextView)buttonView).setTextSize(2, 16.0F);
       }
     }
   }

@@ -8,19 +8,19 @@ class PayPasswordCheckCallback implements SubmitOrderActivity.PasswordCallback {
   final int payId;
   final String payToken;
 
-  PayPasswordCheckCallback(PayListForModifyOrderActivity paramPayListForModifyOrderActivity, int paramInt, String paramString1, String paramString2) {
-    this.activity = paramPayListForModifyOrderActivity;
-    this.payId = paramInt;
-    this.orderId = paramString1;
-    this.payToken = paramString2;
+  PayPasswordCheckCallback(PayListForModifyOrderActivity activity, int payId, String orderId, String payToken) {
+    this.activity = activity;
+    this.payId = payId;
+    this.orderId = orderId;
+    this.payToken = payToken;
   }
 
   @Override
-  public void onPasswordChecked(boolean paramBoolean1, boolean paramBoolean2) {
+  public void onPasswordChecked(boolean isSet, boolean isBind) {
     // A true first flag opens the password dialog with no error (code 0). Otherwise
     // SetPayPasswordActivity starts with request code 6 through mActivity, which must be a
     // SubmitOrderActivity.
-    if (paramBoolean1) {
+    if (isSet) {
       this.activity.showPasswordDialog(0, null, this.payId, this.orderId, this.payToken);
       return;
     }

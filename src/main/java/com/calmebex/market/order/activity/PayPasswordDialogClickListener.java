@@ -7,13 +7,13 @@ import com.calmebex.market.R;
 class PayPasswordDialogClickListener implements View.OnClickListener {
   final PayPasswordDialogOnShowListener owner;
 
-  PayPasswordDialogClickListener(PayPasswordDialogOnShowListener paramPayPasswordDialogOnShowListener) {
-    this.owner = paramPayPasswordDialogOnShowListener;
+  PayPasswordDialogClickListener(PayPasswordDialogOnShowListener owner) {
+    this.owner = owner;
   }
 
   @Override
-  public void onClick(View paramView) {
-    switch (paramView.getId()) {
+  public void onClick(View view) {
+    switch (view.getId()) {
     default: 
       return;
     case R.id.tv_confirm: 

@@ -11,12 +11,12 @@ import com.torsano.lib.core.cache.StringHelper;
 class PayPwdTextWatcher implements TextWatcher {
     final SetPayPasswordActivity activity;
 
-    PayPwdTextWatcher(SetPayPasswordActivity paramSetPayPasswordActivity) {
-        activity = paramSetPayPasswordActivity;
+    PayPwdTextWatcher(SetPayPasswordActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable s) {
         // trim() makes whitespace-only input count as empty.
         boolean bool3 = StringHelper.getInstance().isNotEmpty(activity.phoneInput.getText().toString().trim());
         boolean bool1;
@@ -31,17 +31,17 @@ class PayPwdTextWatcher implements TextWatcher {
         if ((bool1) && (bool3) && (bool2)) {
             // Also requires the edited text itself to be non-empty. That check is untrimmed, so "
             // " passes it.
-            activity.submitButton.setEnabled(!paramEditable.toString().equals(""));
+            activity.submitButton.setEnabled(!s.toString().equals(""));
             return;
         }
         activity.submitButton.setEnabled(false);
     }
 
     @Override
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

@@ -10,17 +10,17 @@ class PaymentDialogCallback extends MaterialDialog.ButtonCallback {
     final PaymentBaseActivity activity;
     final String argument;
 
-    PaymentDialogCallback(PaymentBaseActivity paramPaymentBaseActivity, String paramString) {
-        this.activity = paramPaymentBaseActivity;
-        this.argument = paramString;
+    PaymentDialogCallback(PaymentBaseActivity activity, String argument) {
+        this.activity = activity;
+        this.argument = argument;
     }
 
     /**
      * The superclass handler runs first, then the argument is passed unchanged to onOrderHint.
      */
     @Override
-    public void onPositive(MaterialDialog paramMaterialDialog) {
-        super.onPositive(paramMaterialDialog);
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         this.activity.onOrderHint(this.argument);
     }
 }

@@ -10,22 +10,22 @@ import com.calmebex.market.utils.ToastUtils;
 class PwdSettingRequestCallback implements DataCallback2 {
     final PwdSettingActivity activity;
 
-    PwdSettingRequestCallback(PwdSettingActivity paramPwdSettingActivity) {
-        this.activity = paramPwdSettingActivity;
+    PwdSettingRequestCallback(PwdSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onError(int paramInt1, int paramInt2, String paramString1, String paramString2) {
+    public void onError(int requestId, int errorCode, String message, String cacheData) {
     }
 
     @Override
-    public void onSuccess(int paramInt, ApiResponse paramApiResponse, boolean paramBoolean, String paramString) {
+    public void onSuccess(int what, ApiResponse response, boolean isReal, String cacheData) {
         // Success exits with exitWithLogin(false), unlike the register path, which passes true.
         // Any other result shows the server's errorDesc.
-        if (paramApiResponse.isOperationSuccessful()) {
+        if (response.isOperationSuccessful()) {
             this.activity.exitWithLogin(false);
             return;
         }
-        ToastUtils.showShortToast(paramApiResponse.errorDesc);
+        ToastUtils.showShortToast(response.errorDesc);
     }
 }

@@ -8,15 +8,15 @@ import com.togglebar.ToggleButton;
 class PwdVisibilityToggleListener implements ToggleButton.OnToggleChanged {
     final PwdSettingActivity activity;
 
-    PwdVisibilityToggleListener(PwdSettingActivity paramPwdSettingActivity) {
-        this.activity = paramPwdSettingActivity;
+    PwdVisibilityToggleListener(PwdSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onToggle(boolean paramBoolean) {
+    public void onToggle(boolean on) {
         // 144 is the platform's visible-password variation. 129 is TYPE_CLASS_TEXT |
         // TYPE_TEXT_VARIATION_PASSWORD, which masks the input.
-        if (paramBoolean) {
+        if (on) {
             this.activity.passwordInput.setInputType(144);
             return;
         }

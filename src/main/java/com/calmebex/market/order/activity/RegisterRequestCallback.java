@@ -22,13 +22,13 @@ class RegisterRequestCallback implements DataCallback2 {
     final PwdSettingActivity activity;
     final String password;
 
-    RegisterRequestCallback(PwdSettingActivity paramPwdSettingActivity, String paramString) {
-        this.activity = paramPwdSettingActivity;
-        this.password = paramString;
+    RegisterRequestCallback(PwdSettingActivity activity, String password) {
+        this.activity = activity;
+        this.password = password;
     }
 
     @Override
-    public void onError(int paramInt1, int paramInt2, String paramString1, String paramString2) {
+    public void onError(int requestId, int errorCode, String message, String cacheData) {
         // Uses ToastManager here, while the success path uses Toast directly.
         LoadingDialog.dismiss();
         ToastManager.getInstance().show(this.activity, R.string.register_fail_toast);
@@ -36,27 +36,27 @@ class RegisterRequestCallback implements DataCallback2 {
     }
 
     @Override
-    public void onSuccess(int paramInt, ApiResponse paramApiResponse, boolean paramBoolean, String paramString) {
+    public void onSuccess(int what, ApiResponse response, boolean isReal, String cacheData) {
         LoadingDialog.dismiss();
         // A success flag with a null body is handled as a failure and falls through to the
         // error-code checks.
-        if (paramApiResponse.isOperationSuccessful() && paramApiResponse.getBody() != null) {
+        if (response.isOperationSuccessful() && response.getBody() != null) {
             Toast.makeText(this.activity, R.string.register_success_toast, 0).show();
-            NetUserInfo localObject = (NetUserInfo) paramApiResponse.getBody();
+            NetUserInfo userInfo = (NetUserInfo) response.getBody();
             // The user name and login info are saved before any dialog branch, so the account is
             // stored whichever way the method exits.
             Utils.saveLastUserName(this.activity, this.activity.userName);
-            FNApplication.getInstance().getAccount().loginWithCredentials(this.activity.userName, this.password, localObject.token, localObject.mem_guid, true);
-            Track trackTemp = new Track(2);
-            trackTemp.setEventID("10");
-            TrackUtils.onTrack(trackTemp);
+            FNApplication.getInstance().getAccount().loginWithCredentials(this.activity.userName, this.password, userInfo.token, userInfo.mem_guid, true);
+            Track track = new Track(2);
+            track.setEventID("10");
+            TrackUtils.onTrack(track);
             // msgID must be a decimal integer string, because parseInt throws on null or
             // non-numeric text.
-            int tempInt = Integer.parseInt(localObject.msgID);
+            int msgId = Integer.parseInt(userInfo.msgID);
             // A dialog is shown instead of exiting when isMultiple is 1 or msgID is positive. For
             // example, msgID "0" with isMultiple 0 exits directly.
-            if ((localObject.isMultiple == 1) || (tempInt > 0)) {
-                this.activity.showErrorDialog(localObject.isMultiple, tempInt, localObject.msgText);
+            if ((userInfo.isMultiple == 1) || (msgId > 0)) {
+                this.activity.showErrorDialog(userInfo.isMultiple, msgId, userInfo.msgText);
                 return;
             }
             this.activity.exitWithLogin(true);
@@ -64,12 +64,12 @@ class RegisterRequestCallback implements DataCallback2 {
         }
         // Error 2001 starts an account request whose callback only logs. The toast is shown
         // without waiting for that result.
-        if (paramApiResponse.errorCode == 2001) {
+        if (response.errorCode == 2001) {
             MiscRequestManager localMiscRequestManager = MiscRequestManager.getInstance();
             localMiscRequestManager.getAccountRequest(new TokenRequestLogCallback(this));
             Toast.makeText(this.activity, R.string.invalid_token_toast, 0).show();
-        } else if (paramApiResponse.errorCode == 1000) {
-            Toast.makeText(this.activity, paramApiResponse.errorDesc, 0).show();
+        } else if (response.errorCode == 1000) {
+            Toast.makeText(this.activity, response.errorDesc, 0).show();
         }
         // The password field is cleared on every failing path, including codes other than 2001 and
         // 1000.

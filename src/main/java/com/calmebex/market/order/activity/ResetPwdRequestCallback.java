@@ -15,23 +15,23 @@ import com.calmebex.market.utils.progress.LoadingDialog;
 class ResetPwdRequestCallback implements DataCallback2 {
     final PwdSettingActivity activity;
 
-    ResetPwdRequestCallback(PwdSettingActivity paramPwdSettingActivity) {
-        this.activity = paramPwdSettingActivity;
+    ResetPwdRequestCallback(PwdSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onError(int paramInt1, int paramInt2, String paramString1, String paramString2) {
+    public void onError(int requestId, int errorCode, String message, String cacheData) {
         LoadingDialog.dismiss();
         Toast.makeText(this.activity, R.string.resetpwd_fail_toast, 0).show();
         this.activity.passwordInput.setText("");
     }
 
     @Override
-    public void onSuccess(int paramInt, ApiResponse paramApiResponse, boolean paramBoolean, String paramString) {
+    public void onSuccess(int what, ApiResponse response, boolean isReal, String cacheData) {
         LoadingDialog.dismiss();
         // On success the session is logged out, home is launched and this screen is finished, in
         // that order.
-        if (paramApiResponse.isOperationSuccessful()) {
+        if (response.isOperationSuccessful()) {
             Toast.makeText(this.activity, R.string.resetpwd_success_toast, 0).show();
             this.activity.logout();
             MainActivity.launchHome(this.activity);
@@ -40,7 +40,7 @@ class ResetPwdRequestCallback implements DataCallback2 {
         }
         // Only error code 1000 shows the failure toast and clears the field. Any other failing
         // code just closes the loading dialog.
-        if (paramApiResponse.errorCode == 1000) {
+        if (response.errorCode == 1000) {
             Toast.makeText(this.activity, R.string.resetpwd_fail_toast, 0).show();
             this.activity.passwordInput.setText("");
         }

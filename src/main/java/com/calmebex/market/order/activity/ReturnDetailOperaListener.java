@@ -8,8 +8,8 @@ import com.calmebex.market.common.category.OperationNotNetworkFragment;
 class ReturnDetailOperaListener implements OperationNotNetworkFragment.NetworkRetryCallback {
     final ReturnDetailActivity activity;
 
-    ReturnDetailOperaListener(ReturnDetailActivity paramReturnDetailActivity) {
-        this.activity = paramReturnDetailActivity;
+    ReturnDetailOperaListener(ReturnDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,27 +14,27 @@ class ReturnDetailRequestCallback implements DataCallback2 {
     final ReturnDetailActivity activity;
     final String key;
 
-    ReturnDetailRequestCallback(ReturnDetailActivity paramReturnDetailActivity, String paramString) {
-        this.activity = paramReturnDetailActivity;
-        this.key = paramString;
+    ReturnDetailRequestCallback(ReturnDetailActivity activity, String key) {
+        this.activity = activity;
+        this.key = key;
     }
 
     @Override
-    public void onError(int paramInt1, int paramInt2, String paramString1, String paramString2) {
+    public void onError(int requestId, int errorCode, String message, String cacheData) {
         LoadingDialog.dismiss();
         ToastUtils.showShortToastRes(R.string.net_error);
     }
 
     @Override
-    public void onSuccess(int paramInt, ApiResponse paramApiResponse, boolean paramBoolean, String paramString) {
+    public void onSuccess(int what, ApiResponse response, boolean isReal, String cacheData) {
         // The loading dialog is dismissed here and in onError.
         LoadingDialog.dismiss();
-        if (paramApiResponse.isOperationSuccessful()) {
-            ReturnDetailResponse localResponse = (ReturnDetailResponse) paramApiResponse.getBody();
+        if (response.isOperationSuccessful()) {
+            ReturnDetailResponse returnDetailResponse = (ReturnDetailResponse) response.getBody();
             // A null body skips both the display and the cache write.
-            if (localResponse != null) {
+            if (returnDetailResponse != null) {
                 // The field is set before populateReturnItems, which takes no argument.
-                this.activity.returnDetailResponse = localResponse;
+                this.activity.returnDetailResponse = returnDetailResponse;
                 this.activity.populateReturnItems();
                 // The cache is static and shared, so writes go through ReturnDetailActivity.lock.
                 synchronized (ReturnDetailActivity.lock) {
@@ -42,7 +42,7 @@ class ReturnDetailRequestCallback implements DataCallback2 {
                 }
             }
         } else {
-            ToastUtils.showShortToast(paramApiResponse.errorDesc);
+            ToastUtils.showShortToast(response.errorDesc);
         }
     }
 }

@@ -11,14 +11,14 @@ import com.calmebex.market.home.activity.MainActivity;
 class ReturnListHomeClickListener implements View.OnClickListener {
     final ReturnListActivity activity;
 
-    ReturnListHomeClickListener(ReturnListActivity paramReturnListActivity) {
-        this.activity = paramReturnListActivity;
+    ReturnListHomeClickListener(ReturnListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
-        Intent localIntent = new Intent(this.activity, MainActivity.class);
-        localIntent.putExtra("flag", 2);
-        this.activity.startActivity(localIntent);
+    public void onClick(View view) {
+        Intent intent = new Intent(this.activity, MainActivity.class);
+        intent.putExtra("flag", 2);
+        this.activity.startActivity(intent);
     }
 }

@@ -8,8 +8,8 @@ import com.calmebex.market.common.category.OperationNotNetworkFragment;
 class ReturnListOperaListener implements OperationNotNetworkFragment.NetworkRetryCallback {
     final ReturnListActivity activity;
 
-    ReturnListOperaListener(ReturnListActivity paramReturnListActivity) {
-        this.activity = paramReturnListActivity;
+    ReturnListOperaListener(ReturnListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.calmebex.market.common.category.OperationNotNetworkFragment;
 class SetInvoiceOperaListener implements OperationNotNetworkFragment.NetworkRetryCallback {
     final SetInvoiceActivity activity;
 
-    SetInvoiceOperaListener(SetInvoiceActivity paramSetInvoiceActivity) {
-        this.activity = paramSetInvoiceActivity;
+    SetInvoiceOperaListener(SetInvoiceActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,13 +9,13 @@ import com.togglebar.ToggleButton;
 class SetPayPwdVisibilityToggleListener implements ToggleButton.OnToggleChanged {
     final SetPayPasswordActivity activity;
 
-    SetPayPwdVisibilityToggleListener(SetPayPasswordActivity paramSetPayPasswordActivity) {
-        activity = paramSetPayPasswordActivity;
+    SetPayPwdVisibilityToggleListener(SetPayPasswordActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onToggle(boolean paramBoolean) {
-        if (paramBoolean) {
+    public void onToggle(boolean on) {
+        if (on) {
             activity.payPasswordInput.setInputType(144);
             return;
         }

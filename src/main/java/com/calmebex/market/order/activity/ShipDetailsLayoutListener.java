@@ -5,8 +5,8 @@ import android.view.ViewTreeObserver;
 class ShipDetailsLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
   final ShipDetailsCallback owner;
 
-  ShipDetailsLayoutListener(ShipDetailsCallback paramShipDetailsCallback) {
-    this.owner = paramShipDetailsCallback;
+  ShipDetailsLayoutListener(ShipDetailsCallback owner) {
+    this.owner = owner;
   }
 
   @Override

@@ -5,8 +5,8 @@ import android.view.ViewTreeObserver;
 class ShipDetailsLayoutListenerAlt implements ViewTreeObserver.OnGlobalLayoutListener {
   final ShipDetailsCallback owner;
 
-  ShipDetailsLayoutListenerAlt(ShipDetailsCallback paramShipDetailsCallback) {
-    this.owner = paramShipDetailsCallback;
+  ShipDetailsLayoutListenerAlt(ShipDetailsCallback owner) {
+    this.owner = owner;
   }
 
   @Override

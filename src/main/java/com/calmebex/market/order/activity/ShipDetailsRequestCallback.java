@@ -14,13 +14,13 @@ class ShipDetailsRequestCallback implements DataCallback2 {
   final PackageDeliveryActivity activity;
   final PackageDeliveryActivity.DeliveryCallback callback;
 
-  ShipDetailsRequestCallback(PackageDeliveryActivity paramPackageDeliveryActivity, PackageDeliveryActivity.DeliveryCallback paramDeliveryCallback) {
-    this.activity = paramPackageDeliveryActivity;
-    this.callback = paramDeliveryCallback;
+  ShipDetailsRequestCallback(PackageDeliveryActivity activity, PackageDeliveryActivity.DeliveryCallback callback) {
+    this.activity = activity;
+    this.callback = callback;
   }
 
   @Override
-  public void onError(int paramInt1, int paramInt2, String paramString1, String paramString2) {
+  public void onError(int requestId, int errorCode, String message, String cacheData) {
     ToastUtils.showShortToastRes(R.string.package_delivery_get_ship_failed);
     if (this.callback != null) {
       this.callback.onError(this.activity.getString(R.string.package_delivery_get_ship_failed));
@@ -28,12 +28,12 @@ class ShipDetailsRequestCallback implements DataCallback2 {
   }
 
   @Override
-  public void onSuccess(int paramInt, ApiResponse paramApiResponse, boolean paramBoolean, String paramString2) {
-    if (paramApiResponse.isOperationSuccessful()) {
-      ShipDetails localShipDetails = (ShipDetails)paramApiResponse.getBody();
+  public void onSuccess(int what, ApiResponse response, boolean isReal, String cacheData) {
+    if (response.isOperationSuccessful()) {
+      ShipDetails shipDetails = (ShipDetails)response.getBody();
       // A missing body or callback still shows the failure toast. onError goes out only when a
       // callback exists.
-      if ((localShipDetails == null) || (this.callback == null)) {
+      if ((shipDetails == null) || (this.callback == null)) {
         ToastUtils.showShortToastRes(R.string.package_delivery_get_ship_failed);
         if (this.callback != null) {
           this.callback.onError(this.activity.getString(R.string.package_delivery_get_ship_failed));
@@ -41,16 +41,16 @@ class ShipDetailsRequestCallback implements DataCallback2 {
         return;
       }
       // A null or empty ship list counts as an update, not a load.
-      if ((localShipDetails.getShipList() == null) || (localShipDetails.getShipList().size() == 0)) {
-        this.callback.onDetailsUpdated(localShipDetails);
+      if ((shipDetails.getShipList() == null) || (shipDetails.getShipList().size() == 0)) {
+        this.callback.onDetailsUpdated(shipDetails);
         return;
       }
-      this.callback.onDetailsLoaded(localShipDetails);
+      this.callback.onDetailsLoaded(shipDetails);
       return;
     }
-    ToastUtils.showShortToast(paramApiResponse.errorDesc);
+    ToastUtils.showShortToast(response.errorDesc);
     if (this.callback != null) {
-      this.callback.onError(paramApiResponse.errorDesc);
+      this.callback.onError(response.errorDesc);
     }
   }
 }

@@ -8,13 +8,13 @@ import android.view.View;
 class StoreInfoFocusChangeListener implements View.OnFocusChangeListener {
     final StoredistrictlistInfoActivity activity;
 
-    StoreInfoFocusChangeListener(StoredistrictlistInfoActivity paramStoredistrictlistInfoActivity) {
-        this.activity = paramStoredistrictlistInfoActivity;
+    StoreInfoFocusChangeListener(StoredistrictlistInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onFocusChange(View paramView, boolean paramBoolean) {
-        if ((paramBoolean) && (this.activity.phoneModifiable)) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if ((hasFocus) && (this.activity.phoneModifiable)) {
             // The flag is cleared first, so later focus changes keep what the user typed.
             this.activity.phoneModifiable = false;
             this.activity.receiverPhoneEdit.setText("");

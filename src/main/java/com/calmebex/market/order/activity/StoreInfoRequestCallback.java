@@ -11,22 +11,22 @@ import com.calmebex.market.utils.ToastUtils;
 class StoreInfoRequestCallback implements DataCallback2 {
     final StoredistrictlistInfoActivity activity;
 
-    StoreInfoRequestCallback(StoredistrictlistInfoActivity paramStoredistrictlistInfoActivity) {
-        this.activity = paramStoredistrictlistInfoActivity;
+    StoreInfoRequestCallback(StoredistrictlistInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onError(int paramInt1, int paramInt2, String paramString1, String paramString2) {
+    public void onError(int requestId, int errorCode, String message, String cacheData) {
         ToastUtils.showShortToast("数据请求失败，请稍后重试");
     }
 
     @Override
-    public void onSuccess(int paramInt, ApiResponse paramApiResponse, boolean paramBoolean, String paramString) {
+    public void onSuccess(int what, ApiResponse response, boolean isReal, String cacheData) {
         // When this flag is set the response is ignored and no toast is shown.
-        if (paramBoolean) {
+        if (isReal) {
             return;
         }
-        if ((paramApiResponse != null) && (paramApiResponse.errorCode == 0)) {
+        if ((response != null) && (response.errorCode == 0)) {
             // The account's receiver name and phone are updated before setResult(-1) (RESULT_OK)
             // and back().
             if (FNApplication.getInstance().getAccount().fnUserInfo.storelist != null) {
@@ -38,8 +38,8 @@ class StoreInfoRequestCallback implements DataCallback2 {
             return;
         }
         // A null response falls through to the generic failure toast.
-        if (paramApiResponse != null) {
-            ToastUtils.showShortToast(paramApiResponse.errorDesc);
+        if (response != null) {
+            ToastUtils.showShortToast(response.errorDesc);
             return;
         }
         ToastUtils.showShortToast("数据请求失败，请稍后重试");

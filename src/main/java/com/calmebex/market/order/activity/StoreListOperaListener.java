@@ -8,8 +8,8 @@ import com.calmebex.market.common.category.OperationNotNetworkFragment;
 class StoreListOperaListener implements OperationNotNetworkFragment.NetworkRetryCallback {
     final StoredistrictlistActivity activity;
 
-    StoreListOperaListener(StoredistrictlistActivity paramStoredistrictlistActivity) {
-        this.activity = paramStoredistrictlistActivity;
+    StoreListOperaListener(StoredistrictlistActivity activity) {
+        this.activity = activity;
     }
 
     @Override

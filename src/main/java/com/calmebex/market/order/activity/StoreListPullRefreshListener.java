@@ -10,12 +10,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class StoreListPullRefreshListener implements PullToRefreshBase.OnRefreshListener<RecyclerView> {
     final StoredistrictlistActivity activity;
 
-    StoreListPullRefreshListener(StoredistrictlistActivity paramStoredistrictlistActivity) {
-        this.activity = paramStoredistrictlistActivity;
+    StoreListPullRefreshListener(StoredistrictlistActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<RecyclerView> paramPullToRefreshBase) {
+    public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
         this.activity.refreshView.setRefreshing();
         this.activity.pageNo = 1;
         // The callback stops the indicator through onRefreshComplete.

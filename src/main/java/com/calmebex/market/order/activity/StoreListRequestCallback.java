@@ -16,14 +16,14 @@ class StoreListRequestCallback implements DataCallback2 {
     final StoredistrictlistActivity activity;
     final boolean showProgress;
 
-    StoreListRequestCallback(StoredistrictlistActivity paramStoredistrictlistActivity, boolean paramBoolean1, boolean paramBoolean2) {
-        this.activity = paramStoredistrictlistActivity;
-        this.showProgress = paramBoolean1;
-        this.append = paramBoolean2;
+    StoreListRequestCallback(StoredistrictlistActivity activity, boolean showProgress, boolean append) {
+        this.activity = activity;
+        this.showProgress = showProgress;
+        this.append = append;
     }
 
     @Override
-    public void onError(int paramInt1, int paramInt2, String paramString1, String paramString2) {
+    public void onError(int requestId, int errorCode, String message, String cacheData) {
         if (this.showProgress) {
             LoadingDialog.dismiss();
         }
@@ -40,10 +40,10 @@ class StoreListRequestCallback implements DataCallback2 {
     }
 
     @Override
-    public void onSuccess(int paramInt, ApiResponse paramApiResponse, boolean paramBoolean, String paramString) {
+    public void onSuccess(int what, ApiResponse response, boolean isReal, String cacheData) {
         // When this flag is set the response is ignored, so neither the dialog nor the refresh
         // indicator is touched.
-        if (paramBoolean) {
+        if (isReal) {
             return;
         }
         if (this.showProgress) {
@@ -53,7 +53,7 @@ class StoreListRequestCallback implements DataCallback2 {
             this.activity.refreshView.onRefreshComplete();
         }
         // Only errorCode 0 counts as success, and a null response goes down the failure path.
-        if ((paramApiResponse == null) || (paramApiResponse.errorCode != 0)) {
+        if ((response == null) || (response.errorCode != 0)) {
             if ((StringHelper.getInstance().isEmpty(this.activity.storeList)) && (this.activity.pageNo == 1)) {
                 this.activity.showNoData(true);
                 return;
@@ -61,11 +61,11 @@ class StoreListRequestCallback implements DataCallback2 {
             ToastUtils.showShortToast("数据请求失败， 请稍后重试");
             return;
         }
-        StorelistResponse localStorelistResponse = (StorelistResponse) paramApiResponse.getBody();
-        if (localStorelistResponse != null) {
+        StorelistResponse storelistResponse = (StorelistResponse) response.getBody();
+        if (storelistResponse != null) {
             // storeList is replaced with this page's stores. Merging is left to updateData through
             // append.
-            this.activity.storeList = localStorelistResponse.getStorelist();
+            this.activity.storeList = storelistResponse.getStorelist();
             if ((StringHelper.getInstance().isEmpty(this.activity.storeList)) && (this.activity.pageNo == 1)) {
                 // The adapter is still updated, so an empty first page clears old rows before the
                 // no-data view shows.
@@ -75,7 +75,7 @@ class StoreListRequestCallback implements DataCallback2 {
             }
             this.activity.showNoData(false);
             // noMoreData comes from the response's isEnd flag.
-            this.activity.noMoreData = localStorelistResponse.isEnd();
+            this.activity.noMoreData = storelistResponse.isEnd();
             this.activity.storeAdapter.updateStoreList(this.activity.storeList, this.append);
             this.activity.storeAdapter.notifyDataSetChanged();
             return;

@@ -11,13 +11,13 @@ import com.calmebex.market.utils.ToastUtils;
 class StoreSearchEditorActionListener implements TextView.OnEditorActionListener {
     final StoredistrictlistActivity activity;
 
-    StoreSearchEditorActionListener(StoredistrictlistActivity paramStoredistrictlistActivity) {
-        this.activity = paramStoredistrictlistActivity;
+    StoreSearchEditorActionListener(StoredistrictlistActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) {
-        switch (paramInt) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+        switch (actionId) {
             default:
                 return false;
             // These are IME_ACTION_GO, SEARCH, SEND, NEXT and DONE, and all fall through to the

@@ -19,36 +19,36 @@ class StoreSelectDialogCallback extends MaterialDialog.ButtonCallback {
     final StoredistrictlistActivity activity;
     final Storelist storelist;
 
-    StoreSelectDialogCallback(StoredistrictlistActivity paramStoredistrictlistActivity, Storelist paramStorelist) {
-        this.activity = paramStoredistrictlistActivity;
-        this.storelist = paramStorelist;
+    StoreSelectDialogCallback(StoredistrictlistActivity activity, Storelist storelist) {
+        this.activity = activity;
+        this.storelist = storelist;
     }
 
     @Override
-    public void onNegative(MaterialDialog paramMaterialDialog) {
-        super.onNegative(paramMaterialDialog);
+    public void onNegative(MaterialDialog dialog) {
+        super.onNegative(dialog);
         String str1 = this.storelist.getProvince();
-        String str2 = str1;
+        String cityName = str1;
         // Strip a trailing province or municipality suffix
         if (!StringUtils.isEmpty(str1) && (str1.substring(str1.length() - 1).equals("省")
                 || str1.substring(str1.length() - 1).equals("市"))) {
-            str2 = str1.substring(0, str1.length() - 1);
+            cityName = str1.substring(0, str1.length() - 1);
         }
         // Region code in the form province-city-district-0, with a district always of 0 appended.
         str1 = this.storelist.getProvinceCode() + "-" + this.storelist.getCityCode() + "-" + this.storelist.getDistrictCode() + "-0";
-        String str3 = Utils.extractCityCode(str1);
+        String cityCode = Utils.extractCityCode(str1);
         // City and store are saved before MainActivity starts with flag 1 and this screen
         // finishes.
-        CityManager.getInstance().updateCity(str2, str3, str1, true);
+        CityManager.getInstance().updateCity(cityName, cityCode, str1, true);
         FNApplication.getInstance().getAccount().updateStorelist(this.storelist);
-        Intent localIntent = new Intent(this.activity, MainActivity.class);
-        localIntent.putExtra("flag", 1);
-        this.activity.startActivity(localIntent);
+        Intent intent = new Intent(this.activity, MainActivity.class);
+        intent.putExtra("flag", 1);
+        this.activity.startActivity(intent);
         this.activity.finish();
     }
 
     @Override
-    public void onPositive(MaterialDialog paramMaterialDialog) {
-        paramMaterialDialog.dismiss();
+    public void onPositive(MaterialDialog dialog) {
+        dialog.dismiss();
     }
 }

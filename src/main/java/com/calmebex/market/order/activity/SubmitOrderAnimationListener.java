@@ -10,12 +10,12 @@ import com.calmebex.market.R;
 class SubmitOrderAnimationListener implements Animation.AnimationListener {
     final SubmitOrderActivity activity;
 
-    SubmitOrderAnimationListener(SubmitOrderActivity paramSubmitOrderActivity) {
-        this.activity = paramSubmitOrderActivity;
+    SubmitOrderAnimationListener(SubmitOrderActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onAnimationEnd(Animation paramAnimation) {
+    public void onAnimationEnd(Animation animation) {
         // 8 is GONE, which removes the spacer. 4 is INVISIBLE, which keeps the layout's space.
         activity.footerView.findViewById(R.id.space_for_address_bar).setVisibility(8);
         activity.floodAddressLayout.setVisibility(4);
@@ -24,10 +24,10 @@ class SubmitOrderAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationRepeat(Animation paramAnimation) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
     @Override
-    public void onAnimationStart(Animation paramAnimation) {
+    public void onAnimationStart(Animation animation) {
     }
 }

@@ -11,18 +11,18 @@ import com.calmebex.market.common.net.DataCallback2;
 class TokenRequestLogCallback implements DataCallback2 {
     final RegisterRequestCallback parent;
 
-    TokenRequestLogCallback(RegisterRequestCallback paramRegisterRequestCallback) {
-        parent = paramRegisterRequestCallback;
+    TokenRequestLogCallback(RegisterRequestCallback parent) {
+        this.parent = parent;
     }
 
     @Override
-    public void onError(int paramInt1, int paramInt2, String paramString1, String paramString2) {
+    public void onError(int requestId, int errorCode, String message, String cacheData) {
         Logger.getInstance().e("test ====> com.calmebex.market.order.activity PwdSettingActivity requestGetToken onError");
-        Logger.getInstance().e("test ====> com.calmebex.market.order.activity PwdSettingActivity statusCode = " + paramInt2 + " / message = " + paramString1);
+        Logger.getInstance().e("test ====> com.calmebex.market.order.activity PwdSettingActivity statusCode = " + errorCode + " / message = " + message);
     }
 
     @Override
-    public void onSuccess(int paramInt, ApiResponse paramApiResponse, boolean paramBoolean, String paramString) {
+    public void onSuccess(int what, ApiResponse response, boolean isReal, String cacheData) {
         Logger.getInstance().e("test ====> com.calmebex.market.order.activity PwdSettingActivity requestGetToken onSuccess");
     }
 }
