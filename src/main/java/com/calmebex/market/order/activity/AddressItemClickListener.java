@@ -1,5 +1,6 @@
 package com.calmebex.market.order.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -38,7 +39,7 @@ class AddressItemClickListener implements View.OnClickListener {
             if (CityManager.getInstance().getCityCode().equals(item.consignee.getAreaCode().split("-")[0])) {
                 Intent intent = new Intent();
                 intent.putExtra("consignee", item.consignee);
-                owner.activity.setResult(-1, intent);
+                owner.activity.setResult(Activity.RESULT_OK, intent);
                 owner.activity.finish();
             } else {
                 owner.activity.showAddressError(item.consignee);

@@ -1,5 +1,6 @@
 package com.calmebex.market.order.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import cn.trinea.android.common.util.StringUtils;
@@ -46,7 +47,7 @@ class AddressRegionDialogListener extends MaterialDialog.ButtonCallback {
         CityManager.getInstance().updateCity(cityName, Utils.extractCityCode(consignee.getAreaCode()), consignee
                 .getAreaCode(), true);
         // With jumpToCart set, MainActivity opens with flag 1. Otherwise the caller gets result
-        // code 0 (RESULT_CANCELED) with back=true. Both paths end in back().
+        // RESULT_CANCELED with back=true. Both paths end in back().
         if (activity.jumpToCart) {
             Intent intent = new Intent(activity.getContext(),
                     MainActivity.class);
@@ -55,7 +56,7 @@ class AddressRegionDialogListener extends MaterialDialog.ButtonCallback {
         } else {
             Intent intent = new Intent();
             intent.putExtra("back", true);
-            activity.setResult(0, intent);
+            activity.setResult(Activity.RESULT_CANCELED, intent);
         }
         activity.back();
     }

@@ -1,5 +1,6 @@
 package com.calmebex.market.order.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import cn.trinea.android.common.util.StringUtils;
@@ -46,7 +47,7 @@ class AreaSelectDialogCallback extends MaterialDialog.ButtonCallback {
         }
         CityManager.getInstance().updateCity(city, Utils.extractCityCode(store.getAreaCode()), store.getAreaCode(), true);
 
-        // Result code 0 equals Activity.RESULT_CANCELED and is marked with back=true.
+        // The result is marked with back=true.
         // finish runs on both paths.
         if (activity.jumpToCart) {
             Intent i = new Intent(activity.getContext(), MainActivity.class);
@@ -55,7 +56,7 @@ class AreaSelectDialogCallback extends MaterialDialog.ButtonCallback {
         } else {
             Intent data = new Intent();
             data.putExtra("back", true);
-            activity.setResult(0, data);
+            activity.setResult(Activity.RESULT_CANCELED, data);
         }
         activity.finish();
     }

@@ -27,13 +27,13 @@ class DialogTextSizeListener implements DialogInterface.OnShowListener {
         if (di instanceof MaterialDialog) {
             MaterialDialog dialog = (MaterialDialog) di;
             dialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-            dialog.getTitleView().setTypeface(Typeface.SANS_SERIF, 0);
+            dialog.getTitleView().setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
             
             TextView contentView = dialog.getContentView();
             // The content view is styled only when present.
             if (contentView != null) {
                 contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                contentView.setTypeface(Typeface.SANS_SERIF, 0);
+                contentView.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
             }
             View temp = dialog.getActionButton(DialogAction.POSITIVE);
             // Action buttons come back as View, so only TextView instances get a text size.

@@ -2,6 +2,7 @@ package com.calmebex.market.order.activity;
 
 import android.content.DialogInterface;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,24 +24,23 @@ class DialogTextSizeListener2 implements DialogInterface.OnShowListener {
     public void onShow(DialogInterface dialog) {
         if ((dialog instanceof MaterialDialog)) {
             MaterialDialog materialDialog = (MaterialDialog) dialog;
-            // Unit 2 is COMPLEX_UNIT_SP and style 0 is Typeface.NORMAL. Title text is 18sp, and
-            // the content and buttons are 16sp.
-            materialDialog.getTitleView().setTextSize(2, 18.0F);
-            materialDialog.getTitleView().setTypeface(Typeface.SANS_SERIF, 0);
+            // Title text is 18sp, and the content and buttons are 16sp.
+            materialDialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
+            materialDialog.getTitleView().setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
             TextView contentView = materialDialog.getContentView();
             // The content view may be null, for example for a dialog without content text.
             if (contentView != null) {
-                contentView.setTextSize(2, 16.0F);
-                contentView.setTypeface(Typeface.SANS_SERIF, 0);
+                contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
+                contentView.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
             }
             View positiveView = materialDialog.getActionButton(DialogAction.POSITIVE);
             // getActionButton returns a View, so the size is set only when it is a TextView.
             if ((positiveView instanceof TextView)) {
-                ((TextView) positiveView).setTextSize(2, 16.0F);
+                ((TextView) positiveView).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
             }
             View negativeView = materialDialog.getActionButton(DialogAction.NEGATIVE);
             if ((negativeView instanceof TextView)) {
-                ((TextView) negativeView).setTextSize(2, 16.0F);
+                ((TextView) negativeView).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
             }
         }
     }

@@ -12,11 +12,11 @@ class PayChoosePasswordCheckCallback implements SubmitOrderActivity.PasswordCall
   @Override
   public void onPasswordChecked(boolean isSet, boolean isBind) {
     // If a password is set, the dialog opens with error code 0 and no message. Otherwise
-    // SetPayPasswordActivity starts for request code 6 via mActivity as SubmitOrderActivity.
+    // SetPayPasswordActivity starts for REQUEST_PASSWORD via mActivity as SubmitOrderActivity.
     if (isSet) {
       this.activity.showPayPasswordDialog(0, null);
       return;
     }
-    ((SubmitOrderActivity)this.activity.mActivity).startActivityForResult(new Intent(this.activity, SetPayPasswordActivity.class), 6);
+    ((SubmitOrderActivity)this.activity.mActivity).startActivityForResult(new Intent(this.activity, SetPayPasswordActivity.class), SubmitOrderActivity.REQUEST_PASSWORD);
   }
 }

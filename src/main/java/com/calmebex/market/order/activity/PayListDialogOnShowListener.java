@@ -2,6 +2,7 @@ package com.calmebex.market.order.activity;
 
 import android.content.DialogInterface;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,24 +22,23 @@ class PayListDialogOnShowListener implements DialogInterface.OnShowListener {
     // are 16sp, all in normal sans serif.
     if ((dialog instanceof MaterialDialog)) {
       MaterialDialog materialDialog = (MaterialDialog)dialog;
-      // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so sizes follow the user's font scale. Style 0 is
-      // Typeface.NORMAL.
-      materialDialog.getTitleView().setTextSize(2, 18.0F);
-      materialDialog.getTitleView().setTypeface(Typeface.SANS_SERIF, 0);
+      // Sizes in sp follow the user's font scale.
+      materialDialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
+      materialDialog.getTitleView().setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
       TextView contentView = materialDialog.getContentView();
       // The content view can be null when there is no content text. The title view is used
       // unchecked.
       if (contentView != null) {
-        contentView.setTextSize(2, 16.0F);
-        contentView.setTypeface(Typeface.SANS_SERIF, 0);
+        contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
+        contentView.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
       }
       View buttonView = materialDialog.getActionButton(DialogAction.POSITIVE);
       if ((buttonView instanceof TextView)) {
-        ((TextView)buttonView).setTextSize(2, 16.0F);
+        ((TextView)buttonView).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
       }
       buttonView = materialDialog.getActionButton(DialogAction.NEGATIVE);
       if ((buttonView instanceof TextView)) {
-        ((TextView)buttonView).setTextSize(2, 16.0F);
+        ((TextView)buttonView).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
       }
     }
   }

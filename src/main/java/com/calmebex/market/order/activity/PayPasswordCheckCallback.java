@@ -18,12 +18,12 @@ class PayPasswordCheckCallback implements SubmitOrderActivity.PasswordCallback {
   @Override
   public void onPasswordChecked(boolean isSet, boolean isBind) {
     // A true first flag opens the password dialog with no error (code 0). Otherwise
-    // SetPayPasswordActivity starts with request code 6 through mActivity, which must be a
+    // SetPayPasswordActivity starts with REQUEST_PASSWORD through mActivity, which must be a
     // SubmitOrderActivity.
     if (isSet) {
       this.activity.showPasswordDialog(0, null, this.payId, this.orderId, this.payToken);
       return;
     }
-    ((SubmitOrderActivity)this.activity.mActivity).startActivityForResult(new Intent(this.activity, SetPayPasswordActivity.class), 6);
+    ((SubmitOrderActivity)this.activity.mActivity).startActivityForResult(new Intent(this.activity, SetPayPasswordActivity.class), SubmitOrderActivity.REQUEST_PASSWORD);
   }
 }

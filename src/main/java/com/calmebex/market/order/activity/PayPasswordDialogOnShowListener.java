@@ -56,17 +56,17 @@ class PayPasswordDialogOnShowListener implements DialogInterface.OnShowListener 
         // Packed ARGB color int. The 3012 note uses a different color from the error color used in
         // the other branch and for empty input.
         this.memoView.setTextColor(-9868951);
-        // Visibility 8 is View.GONE and 0 is View.VISIBLE. Only the change-password block shows.
-        inputLayout.setVisibility(8);
-        changePassLayout.setVisibility(0);
-        posNegLayout.setVisibility(8);
+        // Only the change-password block shows.
+        inputLayout.setVisibility(View.GONE);
+        changePassLayout.setVisibility(View.VISIBLE);
+        posNegLayout.setVisibility(View.GONE);
         this.memoView.setText(this.errorMessage);
         ((TextView)customView.findViewById(R.id.btn_change_pass)).setOnClickListener(this.clickListener);
       } else {
         this.memoView.setTextColor(-2410420);
-        inputLayout.setVisibility(0);
-        changePassLayout.setVisibility(8);
-        posNegLayout.setVisibility(0);
+        inputLayout.setVisibility(View.VISIBLE);
+        changePassLayout.setVisibility(View.GONE);
+        posNegLayout.setVisibility(View.VISIBLE);
         // passwordInput is set only in this branch. In the 3012 layout it stays null, so the
         // confirm click does nothing.
         this.passwordInput = ((EditText)customView.findViewById(R.id.et_password));

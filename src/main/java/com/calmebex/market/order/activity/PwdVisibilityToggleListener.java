@@ -1,5 +1,6 @@
 package com.calmebex.market.order.activity;
 
+import android.text.InputType;
 import com.togglebar.ToggleButton;
 
 /**
@@ -14,12 +15,10 @@ class PwdVisibilityToggleListener implements ToggleButton.OnToggleChanged {
 
     @Override
     public void onToggle(boolean on) {
-        // 144 is the platform's visible-password variation. 129 is TYPE_CLASS_TEXT |
-        // TYPE_TEXT_VARIATION_PASSWORD, which masks the input.
         if (on) {
-            this.activity.passwordInput.setInputType(144);
+            this.activity.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             return;
         }
-        this.activity.passwordInput.setInputType(129);
+        this.activity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 }

@@ -41,7 +41,7 @@ class RegisterRequestCallback implements DataCallback2 {
         // A success flag with a null body is handled as a failure and falls through to the
         // error-code checks.
         if (response.isOperationSuccessful() && response.getBody() != null) {
-            Toast.makeText(this.activity, R.string.register_success_toast, 0).show();
+            Toast.makeText(this.activity, R.string.register_success_toast, Toast.LENGTH_SHORT).show();
             NetUserInfo userInfo = (NetUserInfo) response.getBody();
             // The user name and login info are saved before any dialog branch, so the account is
             // stored whichever way the method exits.
@@ -67,9 +67,9 @@ class RegisterRequestCallback implements DataCallback2 {
         if (response.errorCode == 2001) {
             MiscRequestManager localMiscRequestManager = MiscRequestManager.getInstance();
             localMiscRequestManager.getAccountRequest(new TokenRequestLogCallback(this));
-            Toast.makeText(this.activity, R.string.invalid_token_toast, 0).show();
+            Toast.makeText(this.activity, R.string.invalid_token_toast, Toast.LENGTH_SHORT).show();
         } else if (response.errorCode == 1000) {
-            Toast.makeText(this.activity, response.errorDesc, 0).show();
+            Toast.makeText(this.activity, response.errorDesc, Toast.LENGTH_SHORT).show();
         }
         // The password field is cleared on every failing path, including codes other than 2001 and
         // 1000.

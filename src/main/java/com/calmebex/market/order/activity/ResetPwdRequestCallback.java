@@ -22,7 +22,7 @@ class ResetPwdRequestCallback implements DataCallback2 {
     @Override
     public void onError(int requestId, int errorCode, String message, String cacheData) {
         LoadingDialog.dismiss();
-        Toast.makeText(this.activity, R.string.resetpwd_fail_toast, 0).show();
+        Toast.makeText(this.activity, R.string.resetpwd_fail_toast, Toast.LENGTH_SHORT).show();
         this.activity.passwordInput.setText("");
     }
 
@@ -32,7 +32,7 @@ class ResetPwdRequestCallback implements DataCallback2 {
         // On success the session is logged out, home is launched and this screen is finished, in
         // that order.
         if (response.isOperationSuccessful()) {
-            Toast.makeText(this.activity, R.string.resetpwd_success_toast, 0).show();
+            Toast.makeText(this.activity, R.string.resetpwd_success_toast, Toast.LENGTH_SHORT).show();
             this.activity.logout();
             MainActivity.launchHome(this.activity);
             this.activity.finish();
@@ -41,7 +41,7 @@ class ResetPwdRequestCallback implements DataCallback2 {
         // Only error code 1000 shows the failure toast and clears the field. Any other failing
         // code just closes the loading dialog.
         if (response.errorCode == 1000) {
-            Toast.makeText(this.activity, R.string.resetpwd_fail_toast, 0).show();
+            Toast.makeText(this.activity, R.string.resetpwd_fail_toast, Toast.LENGTH_SHORT).show();
             this.activity.passwordInput.setText("");
         }
     }

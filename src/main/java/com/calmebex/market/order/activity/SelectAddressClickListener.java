@@ -1,5 +1,6 @@
 package com.calmebex.market.order.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -31,7 +32,7 @@ class SelectAddressClickListener implements View.OnClickListener {
         if (owner.activity.selectMode) {
             Intent intent = new Intent();
             intent.putExtra("consignee", item.consignee);
-            owner.activity.setResult(-1, intent);
+            owner.activity.setResult(Activity.RESULT_OK, intent);
             owner.activity.finish();
         }
 

@@ -1,10 +1,10 @@
 package com.calmebex.market.order.activity;
 
+import android.text.InputType;
 import com.togglebar.ToggleButton;
 
 /**
- * Toggles the pay-password field between visible (144, the visible-password variation) and masked
- * (129, text password) input.
+ * Toggles the pay-password field between visible and masked input.
  */
 class SetPayPwdVisibilityToggleListener implements ToggleButton.OnToggleChanged {
     final SetPayPasswordActivity activity;
@@ -16,9 +16,9 @@ class SetPayPwdVisibilityToggleListener implements ToggleButton.OnToggleChanged 
     @Override
     public void onToggle(boolean on) {
         if (on) {
-            activity.payPasswordInput.setInputType(144);
+            activity.payPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             return;
         }
-        activity.payPasswordInput.setInputType(129);
+        activity.payPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 }

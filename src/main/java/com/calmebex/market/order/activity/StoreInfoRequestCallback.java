@@ -1,5 +1,6 @@
 package com.calmebex.market.order.activity;
 
+import android.app.Activity;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.common.net.DataCallback2;
@@ -27,13 +28,13 @@ class StoreInfoRequestCallback implements DataCallback2 {
             return;
         }
         if ((response != null) && (response.errorCode == 0)) {
-            // The account's receiver name and phone are updated before setResult(-1) (RESULT_OK)
+            // The account's receiver name and phone are updated before setResult(RESULT_OK)
             // and back().
             if (FNApplication.getInstance().getAccount().fnUserInfo.storelist != null) {
                 FNApplication.getInstance().getAccount().fnUserInfo.storelist.setReceiverName(this.activity.name);
                 FNApplication.getInstance().getAccount().fnUserInfo.storelist.setReceiverPhone(this.activity.phone);
             }
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.back();
             return;
         }

@@ -1,6 +1,7 @@
 package com.calmebex.market.order.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.calmebex.market.utils.ToastUtils;
@@ -20,13 +21,12 @@ class StoreSearchEditorActionListener implements TextView.OnEditorActionListener
         switch (actionId) {
             default:
                 return false;
-            // These are IME_ACTION_GO, SEARCH, SEND, NEXT and DONE, and all fall through to the
-            // search. Other action ids are left unhandled.
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6:
+            // All of these fall through to the search. Other action ids are left unhandled.
+            case EditorInfo.IME_ACTION_GO:
+            case EditorInfo.IME_ACTION_SEARCH:
+            case EditorInfo.IME_ACTION_SEND:
+            case EditorInfo.IME_ACTION_NEXT:
+            case EditorInfo.IME_ACTION_DONE:
         }
         // The text is not trimmed, so a lone space still searches.
         if (this.activity.searchEdit.getText().length() > 0) {

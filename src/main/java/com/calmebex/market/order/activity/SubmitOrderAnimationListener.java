@@ -1,5 +1,6 @@
 package com.calmebex.market.order.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.calmebex.market.R;
@@ -16,9 +17,9 @@ class SubmitOrderAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // 8 is GONE, which removes the spacer. 4 is INVISIBLE, which keeps the layout's space.
-        activity.footerView.findViewById(R.id.space_for_address_bar).setVisibility(8);
-        activity.floodAddressLayout.setVisibility(4);
+        // GONE removes the spacer; INVISIBLE keeps the layout's space.
+        activity.footerView.findViewById(R.id.space_for_address_bar).setVisibility(View.GONE);
+        activity.floodAddressLayout.setVisibility(View.INVISIBLE);
         // Cleared last, only after the views have settled.
         activity.isSubmitPending = false;
     }

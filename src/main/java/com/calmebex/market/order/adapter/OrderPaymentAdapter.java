@@ -152,72 +152,72 @@ public class OrderPaymentAdapter extends BaseAdapter {
         // Each branch sets all three sections, since a recycled row may have shown a different
         // kind.
         if (item.type == 1) {
-            convertView.findViewById(R.id.online_pay).setVisibility(0);
-            convertView.findViewById(R.id.payment_item).setVisibility(8);
-            convertView.findViewById(R.id.offline_pay).setVisibility(8);
+            convertView.findViewById(R.id.online_pay).setVisibility(View.VISIBLE);
+            convertView.findViewById(R.id.payment_item).setVisibility(View.GONE);
+            convertView.findViewById(R.id.offline_pay).setVisibility(View.GONE);
         } else if (item.type == 3) {
-            convertView.findViewById(R.id.online_pay).setVisibility(8);
-            convertView.findViewById(R.id.payment_item).setVisibility(8);
-            convertView.findViewById(R.id.offline_pay).setVisibility(0);
+            convertView.findViewById(R.id.online_pay).setVisibility(View.GONE);
+            convertView.findViewById(R.id.payment_item).setVisibility(View.GONE);
+            convertView.findViewById(R.id.offline_pay).setVisibility(View.VISIBLE);
         } else {
-            convertView.findViewById(R.id.online_pay).setVisibility(8);
-            convertView.findViewById(R.id.payment_item).setVisibility(0);
-            convertView.findViewById(R.id.offline_pay).setVisibility(8);
+            convertView.findViewById(R.id.online_pay).setVisibility(View.GONE);
+            convertView.findViewById(R.id.payment_item).setVisibility(View.VISIBLE);
+            convertView.findViewById(R.id.offline_pay).setVisibility(View.GONE);
             // Reset on every bind. Only an unsupported cash-on-delivery row turns the mask back on
             // below.
-            holder.offlineMask.setVisibility(8);
+            holder.offlineMask.setVisibility(View.GONE);
             if (item.getPayment() != null) {
-                holder.logoView.setVisibility(0);
+                holder.logoView.setVisibility(View.VISIBLE);
                 this.bitmapUtils.configDefaultLoadingImage(R.drawable.default_image_small);
                 this.bitmapUtils.configDefaultLoadFailedImage(R.drawable.default_image_small);
                 this.bitmapUtils.display(holder.logoView, ((OrderPaymentAdapter.PaymentItem) this.list.get(position)).getPayment().getLogo());
                 // INVISIBLE keeps the check icon's space, so rows stay aligned.
                 if (this.selectedPosition == position) {
-                    holder.checkIcon.setVisibility(0);
+                    holder.checkIcon.setVisibility(View.VISIBLE);
                     holder.checkIcon.setImageResource(R.drawable.payment_list_check);
                 } else {
-                    holder.checkIcon.setVisibility(4);
+                    holder.checkIcon.setVisibility(View.INVISIBLE);
                 }
 
                 // The divider shows only when the next row is another payment row. The last row
                 // and the row before the offline header get none.
                 if (position + 1 <= this.list.size() - 1) {
                     if (this.list.get(position + 1) != null && ((OrderPaymentAdapter.PaymentItem) this.list.get(position + 1)).type == 2) {
-                        holder.divider.setVisibility(0);
+                        holder.divider.setVisibility(View.VISIBLE);
                     } else {
-                        holder.divider.setVisibility(8);
+                        holder.divider.setVisibility(View.GONE);
                     }
                 } else {
-                    holder.divider.setVisibility(8);
+                    holder.divider.setVisibility(View.GONE);
                 }
 
                 if (!StringUtils.isEmpty(item.getPayment().getName())) {
-                    holder.nameText.setVisibility(0);
+                    holder.nameText.setVisibility(View.VISIBLE);
                     holder.nameText.setText(item.getPayment().getName());
                 } else {
-                    holder.nameText.setVisibility(8);
+                    holder.nameText.setVisibility(View.GONE);
                 }
 
                 if (!StringUtils.isEmpty(item.getPayment().getTitle())) {
                     holder.titleText.setText(item.getPayment().getTitle());
-                    holder.titleText.setVisibility(0);
+                    holder.titleText.setVisibility(View.VISIBLE);
                 } else {
-                    holder.titleText.setVisibility(8);
+                    holder.titleText.setVisibility(View.GONE);
                 }
 
                 // A null or empty description hides the text.
                 if (item.getPayment().getDesc() != null && !"".equals(item.getPayment().getDesc())) {
-                    holder.descText.setVisibility(0);
+                    holder.descText.setVisibility(View.VISIBLE);
                     holder.descText.setText(item.getPayment().getDesc());
                 } else {
-                    holder.descText.setVisibility(8);
+                    holder.descText.setVisibility(View.GONE);
                 }
 
                 // Cash on delivery with support_pay_offline other than 1 is greyed out and shows
                 // no check, even when it is the selected row.
                 if (item.getPayment().getPay_code() == PayCode.PAY_HUODAOFUKUAN.getValue() && item.getPayment().getSupport_pay_offline() != 1) {
-                    holder.offlineMask.setVisibility(0);
-                    holder.checkIcon.setVisibility(4);
+                    holder.offlineMask.setVisibility(View.VISIBLE);
+                    holder.checkIcon.setVisibility(View.INVISIBLE);
                 }
             }
         }

@@ -99,15 +99,14 @@ public class StoredistrictlistAdapter extends BaseHeaderFooterAdapter<RecyclerVi
     }
 
     /**
-     * Visibility values are VISIBLE 0, INVISIBLE 4 and GONE 8. The footer is shown only while
-     * loadMoreCallback reports more data.
+     * The footer is shown only while loadMoreCallback reports more data.
      */
     @Override
     protected void onBindFooterItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         boolean hasMore = false;
         if (loadMoreCallback != null && loadMoreCallback.hasMore()) {
-            ((StoredistrictlistAdapter.LoadMoreViewHolder) holder).getProgressBar().setVisibility(0);
-            ((StoredistrictlistAdapter.LoadMoreViewHolder) holder).getHintView().setVisibility(0);
+            ((StoredistrictlistAdapter.LoadMoreViewHolder) holder).getProgressBar().setVisibility(View.VISIBLE);
+            ((StoredistrictlistAdapter.LoadMoreViewHolder) holder).getHintView().setVisibility(View.VISIBLE);
             ((StoredistrictlistAdapter.LoadMoreViewHolder) holder).getHintView().setText("努力加载...");
             // Full width, wrapped height, centred in the parent (rule 13 is CENTER_IN_PARENT).
             android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(-1, -2);
@@ -127,12 +126,12 @@ public class StoredistrictlistAdapter extends BaseHeaderFooterAdapter<RecyclerVi
 
         holder.itemView.setVisibility(visibility);
         if (!hasMore) {
-            ((StoredistrictlistAdapter.LoadMoreViewHolder) holder).getProgressBar().setVisibility(8);
-            ((StoredistrictlistAdapter.LoadMoreViewHolder) holder).getHintView().setVisibility(0);
+            ((StoredistrictlistAdapter.LoadMoreViewHolder) holder).getProgressBar().setVisibility(View.GONE);
+            ((StoredistrictlistAdapter.LoadMoreViewHolder) holder).getHintView().setVisibility(View.VISIBLE);
             ((StoredistrictlistAdapter.LoadMoreViewHolder) holder).getHintView().setText("—  没有更多自提点  —");
             // Overrides the INVISIBLE set above. With no more data the footer ends up GONE with
             // zero height, so the hint text takes no space.
-            holder.itemView.setVisibility(8);
+            holder.itemView.setVisibility(View.GONE);
             android.widget.RelativeLayout.LayoutParams hiddenParams = new android.widget.RelativeLayout.LayoutParams(-1, 0);
             hiddenParams.addRule(13);
             holder.itemView.setLayoutParams(hiddenParams);

@@ -1,5 +1,6 @@
 package com.calmebex.market.order.adapter.submitorder.row;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -37,7 +38,7 @@ class HistoryLoadTask extends AsyncTask<Void, Void, String[]> {
     }
 
     private String[] readHistory() {
-        SharedPreferences preferences = store.context.getSharedPreferences(store.getHistoryKey(), 0);
+        SharedPreferences preferences = store.context.getSharedPreferences(store.getHistoryKey(), Context.MODE_PRIVATE);
         // Replaces the shared buffer with the persisted string. Returns null when the history is
         // empty.
         store.history.delete(0, store.history.length()).append(preferences.getString("history", ""));
@@ -78,7 +79,7 @@ class HistoryLoadTask extends AsyncTask<Void, Void, String[]> {
                     }
 
                     String content = store.history.toString();
-                    SharedPreferences preferences = store.context.getSharedPreferences(store.getHistoryKey(), 0);
+                    SharedPreferences preferences = store.context.getSharedPreferences(store.getHistoryKey(), Context.MODE_PRIVATE);
                     preferences.edit().putString("history", content).commit();
                     result = content.split("/");
                 } else {
