@@ -152,7 +152,7 @@ public class AdminOrderSuccessActivity extends CalmebexActivityWithBack implemen
         merchCountText = (TextView) findViewById(R.id.text_merch_count);
         orderPriceLayout = (LinearLayout) findViewById(R.id.layout_order_price);
         orderPriceText = (TextView) findViewById(R.id.text_order_price);
-        packageWarningLine = (View) findViewById(R.id.line_package_warning);
+        packageWarningLine = findViewById(R.id.line_package_warning);
         packageWarningText = (TextView) findViewById(R.id.text_package_warning);
         payTypeText = (TextView) findViewById(R.id.text_pay_type);
         goShopcartButton = (Button) findViewById(R.id.btn_go_shopcart);

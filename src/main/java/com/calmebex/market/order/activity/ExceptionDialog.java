@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calmebex.market.R;
 
@@ -67,10 +66,10 @@ public final class ExceptionDialog {
      * Loads the row image through a Fresco controller built for this URI.
      */
     private void loadImage(SimpleDraweeView view, Uri uri) {
-        view.setController(((PipelineDraweeControllerBuilder) Fresco
+        view.setController(Fresco
                 .newDraweeControllerBuilder()
                 .setUri(uri)
-                .setAutoPlayAnimations(true)).build());
+                .setAutoPlayAnimations(true).build());
     }
 
     private void setCallback(ExceptionDialogListener callback) {

@@ -7,7 +7,6 @@ import com.calmebex.market.common.bean.newbean.DsList;
 import com.calmebex.market.common.bean.newbean.Order;
 import com.calmebex.market.common.bean.newbean.OrderDetail;
 import com.calmebex.market.common.bean.newbean.OrderDetailResponse;
-import com.calmebex.market.common.bean.newbean.PreSell;
 import com.calmebex.market.common.net.DataCallback2;
 import com.calmebex.market.utils.ToastUtils;
 import com.calmebex.market.utils.progress.LoadingDialog;
@@ -55,7 +54,7 @@ class OrderDetailCallback implements DataCallback2 {
             // Presale status is taken from the first presale entry, or 0 when there is none.
             int preSellStatus = (orderDetail.getPayList().getPreSell() != null
                 && orderDetail.getPayList().getPreSell().size() > 0)
-                ? ((PreSell)orderDetail.getPayList().getPreSell().get(0)).getStatus() : 0;
+                ? orderDetail.getPayList().getPreSell().get(0).getStatus() : 0;
             this.activity.startPayListForModify(orderId, price, payCode, oversea, preSellStatus, this.order.getPreType());
           }
         }

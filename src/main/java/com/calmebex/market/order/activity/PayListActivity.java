@@ -368,7 +368,7 @@ public abstract class PayListActivity extends PaymentBaseActivity implements Vie
         // the number of views added with addHeaderView.
         position = position - headerCount;
         if (position != -1) {
-            OrderPaymentAdapter.PaymentItem item = (OrderPaymentAdapter.PaymentItem) adapter.getList().get(position);
+            OrderPaymentAdapter.PaymentItem item = adapter.getList().get(position);
             SubmitOrderPayment payment = item.getPayment();
             if (payment != null) {
                 Track track = new Track(1);

@@ -753,7 +753,7 @@ public class SetInvoiceActivity extends FNBaseActivity implements
 										.fromHtml(info.body.remind));
 							}
 							// 设置左侧单选列表
-							invoiceList = ((NetInvoices) info.body).invoice;
+							invoiceList = info.body.invoice;
 							// Radio visibility is driven by the server only when all four entries
 							// are present. The "none" option appears only in set mode, even when
 							// the server marks it shown.

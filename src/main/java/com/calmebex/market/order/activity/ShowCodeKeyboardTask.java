@@ -15,7 +15,7 @@ class ShowCodeKeyboardTask implements Runnable {
 
     @Override
     public void run() {
-        InputMethodManager imm = (InputMethodManager) ((PayListForSubmitChooseActivity) owner.activity).mContext
+        InputMethodManager imm = (InputMethodManager) owner.activity.mContext
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         // SHOW_IMPLICIT asks for the keyboard without forcing it. The system may decline if the
         // field lacks focus.

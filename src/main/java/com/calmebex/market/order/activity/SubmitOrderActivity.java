@@ -1425,7 +1425,7 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
             ArrayList<Amount.VoucherDiscount> voucherList = null;
             if (data != null) {
                 selectedCoupon = (CouponRequestMutexData) data.getSerializableExtra("coupon_selected");
-                voucherList = (ArrayList<Amount.VoucherDiscount>) selectedCoupon.getmSelected();
+                voucherList = selectedCoupon.getmSelected();
             }
 
             if (adapter != null) {

@@ -119,7 +119,7 @@ public class OrderPaymentAdapter extends BaseAdapter {
      */
     public SubmitOrderPayment selectByPayCode(int payCode) {
         for (int i = 0; i < this.getCount(); ++i) {
-            SubmitOrderPayment payment = ((PaymentItem) this.list.get(i)).getPayment();
+            SubmitOrderPayment payment = this.list.get(i).getPayment();
             if (payment != null && payCode == payment.getPay_code()) {
                 this.setSelected(i);
                 return payment;
@@ -133,7 +133,7 @@ public class OrderPaymentAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // The view holder is cached in the row's tag and reused with convertView.
         OrderPaymentAdapter.PaymentViewHolder holder = null;
-        OrderPaymentAdapter.PaymentItem item = (OrderPaymentAdapter.PaymentItem) this.list.get(position);
+        OrderPaymentAdapter.PaymentItem item = this.list.get(position);
         if (convertView == null) {
             holder = new OrderPaymentAdapter.PaymentViewHolder();
             convertView = LayoutInflater.from(this.context).inflate(R.layout.payment_list_item, (ViewGroup) null);
@@ -170,7 +170,7 @@ public class OrderPaymentAdapter extends BaseAdapter {
                 holder.logoView.setVisibility(View.VISIBLE);
                 this.bitmapUtils.configDefaultLoadingImage(R.drawable.default_image_small);
                 this.bitmapUtils.configDefaultLoadFailedImage(R.drawable.default_image_small);
-                this.bitmapUtils.display(holder.logoView, ((OrderPaymentAdapter.PaymentItem) this.list.get(position)).getPayment().getLogo());
+                this.bitmapUtils.display(holder.logoView, this.list.get(position).getPayment().getLogo());
                 // INVISIBLE keeps the check icon's space, so rows stay aligned.
                 if (this.selectedPosition == position) {
                     holder.checkIcon.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public class OrderPaymentAdapter extends BaseAdapter {
                 // The divider shows only when the next row is another payment row. The last row
                 // and the row before the offline header get none.
                 if (position + 1 <= this.list.size() - 1) {
-                    if (this.list.get(position + 1) != null && ((OrderPaymentAdapter.PaymentItem) this.list.get(position + 1)).type == 2) {
+                    if (this.list.get(position + 1) != null && this.list.get(position + 1).type == 2) {
                         holder.divider.setVisibility(View.VISIBLE);
                     } else {
                         holder.divider.setVisibility(View.GONE);

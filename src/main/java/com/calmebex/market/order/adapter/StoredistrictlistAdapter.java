@@ -141,7 +141,7 @@ public class StoredistrictlistAdapter extends BaseHeaderFooterAdapter<RecyclerVi
     @Override
     protected void onBindContentItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (!StringHelper.getInstance().isEmpty(storeList)) {
-            final Storelist storelist = (Storelist) storeList.get(position);
+            final Storelist storelist = storeList.get(position);
             if (storelist != null) {
                 final StoreViewHolder storeHolder = (StoreViewHolder) holder;
                 // The whole row and the location area get separate listeners, each rebound to this

@@ -30,7 +30,7 @@ public class TownPresenter extends BasePresenter {
         }
 
         public AreaBean getAreaBean() {
-            return (AreaBean) getData();
+            return getData();
         }
     }
 }
