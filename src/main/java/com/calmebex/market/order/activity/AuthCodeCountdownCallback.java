@@ -26,8 +26,7 @@ class AuthCodeCountdownCallback implements CountdownTimer.Callback {
         // The button stays disabled for every tick. Tick 30 reads "30" followed directly by the
         // refresh text, with no separator.
         activity.authCodeButton.setEnabled(false);
-        String str = String.format("%d%s", new Object[] {Integer.valueOf(leftSeconds), activity.getResources().getString(R.string.text_bt_refresh_auth_code)});
-        activity.authCodeButton.setText(str);
+        activity.authCodeButton.setText(String.format("%d%s", new Object[] {Integer.valueOf(leftSeconds), activity.getResources().getString(R.string.text_bt_refresh_auth_code)}));
         activity.authCodeButton.setTextColor(activity.getResources().getColor(R.color.text_click_black_gray));
     }
 

@@ -65,8 +65,7 @@ class RegisterRequestCallback implements DataCallback2 {
         // Error 2001 starts an account request whose callback only logs. The toast is shown
         // without waiting for that result.
         if (response.errorCode == 2001) {
-            MiscRequestManager localMiscRequestManager = MiscRequestManager.getInstance();
-            localMiscRequestManager.getAccountRequest(new TokenRequestLogCallback(this));
+            MiscRequestManager.getInstance().getAccountRequest(new TokenRequestLogCallback(this));
             Toast.makeText(this.activity, R.string.invalid_token_toast, Toast.LENGTH_SHORT).show();
         } else if (response.errorCode == 1000) {
             Toast.makeText(this.activity, response.errorDesc, Toast.LENGTH_SHORT).show();
