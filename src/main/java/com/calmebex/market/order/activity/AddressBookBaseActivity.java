@@ -78,7 +78,7 @@ public class AddressBookBaseActivity extends CalmebexActivityWithCreate {
 
         getRightTextButton().setText(R.string.new_item);
         getRightTextButton().setVisibility(View.VISIBLE);
-        getRightTextButton().setOnClickListener(new AddAddressClickListener2(this));
+        getRightTextButton().setOnClickListener(new TitleAddAddressClickListener(this));
     }
 
     protected void openNewAddress(){

@@ -6,10 +6,10 @@ import android.view.View;
 import com.calmebex.market.track.Track;
 import com.calmebex.market.track.TrackUtils;
 
-class AddAddressClickListener2 implements View.OnClickListener {
+class TitleAddAddressClickListener implements View.OnClickListener {
     final AddressBookBaseActivity activity;
 
-    AddAddressClickListener2(AddressBookBaseActivity activity) {
+    TitleAddAddressClickListener(AddressBookBaseActivity activity) {
         this.activity = activity;
     }
 
