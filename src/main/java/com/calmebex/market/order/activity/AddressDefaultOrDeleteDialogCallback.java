@@ -5,12 +5,12 @@ import com.calmebex.market.order.model.AddressModel;
 import com.calmebex.market.order.presenter.BasePresenter;
 import com.calmebex.market.utils.progress.LoadingDialog;
 
-class AddressDeleteDialogCallback2 extends MaterialDialog.ButtonCallback {
+class AddressDefaultOrDeleteDialogCallback extends MaterialDialog.ButtonCallback {
     final AddressBookActivity activity;
 
     final AddressBookBaseActivity.AddressItem2 holder;
 
-    AddressDeleteDialogCallback2(AddressBookActivity activity, AddressBookBaseActivity.AddressItem2 holder) {
+    AddressDefaultOrDeleteDialogCallback(AddressBookActivity activity, AddressBookBaseActivity.AddressItem2 holder) {
         this.activity = activity;
         this.holder = holder;
     }
