@@ -44,7 +44,7 @@ class CardDialogShowListener implements DialogInterface.OnShowListener {
 
                     // The clear icon stays hidden until the input gains focus.
                     clearIcon.setVisibility(View.GONE);
-                    clearIcon.setOnClickListener(new ClearTextClickListener2(this, editText));
+                    clearIcon.setOnClickListener(new CardDialogClearTextListener(this, editText));
                     editText.addTextChangedListener(new CardInputWatcher(this, clearIcon, confirmBtn));
                     // Focus toggles the clear icon. The keyboard request follows 250 ms after
                     // onShow.

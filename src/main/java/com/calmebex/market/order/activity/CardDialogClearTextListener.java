@@ -3,11 +3,11 @@ package com.calmebex.market.order.activity;
 import android.view.View;
 import android.widget.EditText;
 
-class ClearTextClickListener2 implements View.OnClickListener {
+class CardDialogClearTextListener implements View.OnClickListener {
     final EditText editText;
     final CardDialogShowListener parent;
 
-    ClearTextClickListener2(CardDialogShowListener parent, EditText editText) {
+    CardDialogClearTextListener(CardDialogShowListener parent, EditText editText) {
         this.parent = parent;
         this.editText = editText;
     }
