@@ -520,7 +520,7 @@ public class AddressBookActivity extends AddressBookBaseActivity
                                     getString(R.string.dlg_btn_go_shopcart),
                                     consignee.getProvince()))
                     .negativeColorRes(R.color.color_grey_009688)
-                    .callback(new ConsigneeSelectDialogCallback2(this, consignee)).show();
+                    .callback(new AddressBookConsigneeSelectDialogCallback(this, consignee)).show();
         }
     }
 

@@ -16,11 +16,11 @@ import com.calmebex.market.utils.Utils;
  * The negative button applies the chosen consignee's city and then leaves. The positive button
  * only dismisses.
  */
-class ConsigneeSelectDialogCallback2 extends MaterialDialog.ButtonCallback {
+class AddressBookConsigneeSelectDialogCallback extends MaterialDialog.ButtonCallback {
     final AddressBookActivity activity;
     final Consignee consignee;
 
-    ConsigneeSelectDialogCallback2(AddressBookActivity activity, Consignee consignee) {
+    AddressBookConsigneeSelectDialogCallback(AddressBookActivity activity, Consignee consignee) {
         this.activity = activity;
         this.consignee = consignee;
     }
