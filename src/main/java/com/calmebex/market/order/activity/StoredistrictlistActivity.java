@@ -156,7 +156,7 @@ public class StoredistrictlistActivity extends FNBaseActivity implements
                     .negativeText(R.string.storelist_switch_city_confirm)
                     .positiveColorRes(R.color.color_blue_009688)
                     .negativeColorRes(R.color.color_blue_009688)
-                    .showListener(new DialogTextSizeListener2(this))
+                    .showListener(new StoreListDialogTextSizeListener(this))
                     .callback(new StoreSelectDialogCallback(this, store))
                     .show();
             return;

@@ -13,10 +13,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * Restyles a MaterialDialog once it is shown, because its views can be reached only then. Other
  * dialog types are ignored.
  */
-class DialogTextSizeListener2 implements DialogInterface.OnShowListener {
+class StoreListDialogTextSizeListener implements DialogInterface.OnShowListener {
     final StoredistrictlistActivity activity;
 
-    DialogTextSizeListener2(StoredistrictlistActivity activity) {
+    StoreListDialogTextSizeListener(StoredistrictlistActivity activity) {
         this.activity = activity;
     }
 
