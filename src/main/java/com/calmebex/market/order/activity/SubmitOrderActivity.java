@@ -1076,7 +1076,7 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
         final Consignee consignee = getConsignee();
         if (consignee != null) {
             new MaterialDialog.Builder(this).title(R.string.alert).titleColorRes(R.color.color_grey_696969).content(desc)
-                    .showListener(new DialogTextSizeListener3(this))
+                    .showListener(new SubmitOrderDialogTextSizeListener(this))
                     .cancelable(false).positiveText(R.string.dlg_btn_modify_address).positiveColorRes(R.color.color_grey_009688)
                     .negativeText(String.format(getString(R.string.dlg_btn_go_shopcart), consignee.getProvince()))
                     .negativeColorRes(R.color.color_grey_009688).callback(new ConsigneeSelectDialogCallback(this, consignee, forTown)).show();

@@ -13,10 +13,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * Restyles a MaterialDialog when it is shown. Title is 18sp, and content and both buttons are
  * 16sp.
  */
-class DialogTextSizeListener3 implements DialogInterface.OnShowListener {
+class SubmitOrderDialogTextSizeListener implements DialogInterface.OnShowListener {
     final SubmitOrderActivity activity;
 
-    DialogTextSizeListener3(final SubmitOrderActivity activity) {
+    SubmitOrderDialogTextSizeListener(final SubmitOrderActivity activity) {
         this.activity = activity;
     }
 
