@@ -95,7 +95,7 @@ public class PayListForModifyOrderActivity extends PayListActivity implements Pr
                 if (code == PayCode.PAY_HUODAOFUKUAN.getValue()) {
                     LoadingDialog.showDialog(this, false);
 
-                    updatePayCode(orderId, code, new ModifyOrderPayRetryTaskAlt(this, code));
+                    updatePayCode(orderId, code, new ModifyOrderTitleButtonPayRetryTask(this, code));
                     trackPayment("2", orderId);//埋点回调
 
                 } else {//选择了支付

@@ -3,11 +3,11 @@ package com.calmebex.market.order.activity;
 import com.calmebex.market.common.request.ExecutableTask;
 import com.calmebex.market.utils.progress.LoadingDialog;
 
-class ModifyOrderPayRetryTaskAlt implements ExecutableTask {
+class ModifyOrderTitleButtonPayRetryTask implements ExecutableTask {
   final PayListForModifyOrderActivity activity;
   final int payId;
 
-  ModifyOrderPayRetryTaskAlt(PayListForModifyOrderActivity activity, int payId) {
+  ModifyOrderTitleButtonPayRetryTask(PayListForModifyOrderActivity activity, int payId) {
     this.activity = activity;
     this.payId = payId;
   }
