@@ -29,7 +29,7 @@ class PasswordDialogListener implements DialogInterface.OnShowListener {
     this.dialogType = dialogType;
     this.memo = memo;
     this.callback = new PasswordPaymentCallback(this);
-    this.clickListener = new PasswordDialogClickListener2(this);
+    this.clickListener = new SubmitOrderPasswordDialogClickListener(this);
   }
 
   @Override

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.calmebex.market.R;
 
-class PasswordDialogClickListener2 implements View.OnClickListener {
+class SubmitOrderPasswordDialogClickListener implements View.OnClickListener {
   final PasswordDialogListener passwordDialog;
 
-  PasswordDialogClickListener2(PasswordDialogListener passwordDialog) {
+  SubmitOrderPasswordDialogClickListener(PasswordDialogListener passwordDialog) {
     this.passwordDialog = passwordDialog;
   }
 
