@@ -75,7 +75,7 @@ public class PayListForSubmitChooseActivity extends PayListActivity implements P
                 } else {
                     pageCol = "5026";
                 }
-                checkVvipThenPay(new PayChooseCheckoutCallbackAlt(this));
+                checkVvipThenPay(new PayChoosePayButtonCheckoutCallback(this));
             }
         }
     }

@@ -2,10 +2,10 @@ package com.calmebex.market.order.activity;
 
 import com.calmebex.market.order.adapter.submitorder.row.SubmitOrderVVIPRow;
 
-class PayChooseCheckoutCallbackAlt implements SubmitOrderVVIPRow.RefreshCallback {
+class PayChoosePayButtonCheckoutCallback implements SubmitOrderVVIPRow.RefreshCallback {
   final PayListForSubmitChooseActivity activity;
 
-  PayChooseCheckoutCallbackAlt(PayListForSubmitChooseActivity activity) {
+  PayChoosePayButtonCheckoutCallback(PayListForSubmitChooseActivity activity) {
     this.activity = activity;
   }
 
