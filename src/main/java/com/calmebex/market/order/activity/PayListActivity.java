@@ -615,7 +615,7 @@ public abstract class PayListActivity extends PaymentBaseActivity implements Vie
         new MaterialDialog.Builder(this)
                 .title(R.string.alert).titleColorRes(R.color.color_grey_696969)
                 .content(R.string.offline_pay_not_all_support_tip)
-                .showListener(new PayListDialogOnShowListenerAlt(this))
+                .showListener(new OfflinePayDialogOnShowListener(this))
                 .cancelable(false).positiveText("完善地址")
                 .positiveColorRes(R.color.color_grey_009688)
                 .negativeText("重选支付方式").negativeColorRes(R.color.color_grey_009688)

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-class PayListDialogOnShowListenerAlt implements DialogInterface.OnShowListener {
+class OfflinePayDialogOnShowListener implements DialogInterface.OnShowListener {
   final PayListActivity activity;
 
-  PayListDialogOnShowListenerAlt(PayListActivity activity) {
+  OfflinePayDialogOnShowListener(PayListActivity activity) {
     this.activity = activity;
   }
 
