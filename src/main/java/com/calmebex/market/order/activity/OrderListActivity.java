@@ -203,11 +203,11 @@ public class OrderListActivity extends PaymentBaseActivity implements RadioGroup
 
             if (payment != null && StringHelper.getInstance().isValidOrderId(order_id)) {
                 // A PAY_HUODAOFUKUAN payment first updates the order's pay code behind a
-                // non-cancelable loading dialog, and PaymentExecuteCallback2 continues from there.
+                // non-cancelable loading dialog, and OrderListPaymentExecuteCallback continues from there.
                 // Every other pay code starts payment directly.
                 if (payment.getPay_code() == PayCode.PAY_HUODAOFUKUAN.getValue()) {
                     LoadingDialog.showDialog(this, false);
-                    updatePayCode(order_id, payment.getPay_code(), new PaymentExecuteCallback2(this, payment, order_id));
+                    updatePayCode(order_id, payment.getPay_code(), new OrderListPaymentExecuteCallback(this, payment, order_id));
                 } else {
                     startPaymentWithInfo(payment.getPay_code(), order_id, null);
                 }

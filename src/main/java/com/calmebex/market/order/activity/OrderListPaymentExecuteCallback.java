@@ -7,13 +7,13 @@ import com.calmebex.market.utils.progress.LoadingDialog;
 /**
  * Dismisses the loading dialog and starts the payment of the order.
  */
-class PaymentExecuteCallback2 implements ExecutableTask {
+class OrderListPaymentExecuteCallback implements ExecutableTask {
 
     final OrderListActivity activity;
     final Payment payment;
     final String orderSn;
 
-    PaymentExecuteCallback2(OrderListActivity activity, Payment payment, String orderSn) {
+    OrderListPaymentExecuteCallback(OrderListActivity activity, Payment payment, String orderSn) {
         this.activity = activity;
         this.payment = payment;
         this.orderSn = orderSn;
