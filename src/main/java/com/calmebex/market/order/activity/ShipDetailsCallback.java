@@ -27,7 +27,7 @@ class ShipDetailsCallback implements PackageDeliveryActivity.DeliveryCallback {
     // Reached when the ship list is null or empty. setDetails then gets true instead of false.
     this.activity.pagerAdapter.setDetails(true, details);
     this.activity.buildTabs(details);
-    this.activity.layoutListener = new ShipDetailsLayoutListenerAlt(this);
+    this.activity.layoutListener = new ShipDetailsUpdatedLayoutListener(this);
     this.activity.tabBar.getViewTreeObserver().addOnGlobalLayoutListener(this.activity.layoutListener);
   }
 

@@ -2,10 +2,10 @@ package com.calmebex.market.order.activity;
 
 import android.view.ViewTreeObserver;
 
-class ShipDetailsLayoutListenerAlt implements ViewTreeObserver.OnGlobalLayoutListener {
+class ShipDetailsUpdatedLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
   final ShipDetailsCallback owner;
 
-  ShipDetailsLayoutListenerAlt(ShipDetailsCallback owner) {
+  ShipDetailsUpdatedLayoutListener(ShipDetailsCallback owner) {
     this.owner = owner;
   }
 
