@@ -9,14 +9,14 @@ import android.widget.TextView;
 import cn.trinea.android.common.util.StringUtils;
 
 import com.calmebex.market.R;
-import com.calmebex.market.order.adapter.orderdetail.item.UnsubscribeItem2;
+import com.calmebex.market.order.adapter.orderdetail.item.UnsubscribeLinkItem;
 
 /**
  * Shows an unsubscribe entry when the item has a URL, and only a separator line otherwise.
  */
 public class UnsubscribeAdapter extends OrderDetailBaseAdapter {
 
-    public UnsubscribeAdapter(Context context, UnsubscribeItem2 item) {
+    public UnsubscribeAdapter(Context context, UnsubscribeLinkItem item) {
         super(context, item);
     }
 
@@ -34,7 +34,7 @@ public class UnsubscribeAdapter extends OrderDetailBaseAdapter {
             viewHolder = (UnsubscribeHolder) contentView.getTag();
         }
 
-        UnsubscribeItem2 item = (UnsubscribeItem2) getHolder();
+        UnsubscribeLinkItem item = (UnsubscribeLinkItem) getHolder();
         if (item != null) {
             // The URL alone picks the layout. With a URL the separator hides and the named link
             // shows; with a null or empty URL only the separator shows.

@@ -5,16 +5,16 @@ import android.content.Intent;
 import android.view.View;
 
 import com.calmebex.market.html5.activity.AppWebActivity;
-import com.calmebex.market.order.adapter.orderdetail.item.UnsubscribeItem2;
+import com.calmebex.market.order.adapter.orderdetail.item.UnsubscribeLinkItem;
 
 /**
  * Opens the item's URL in AppWebActivity, passed as the "content" extra.
  */
 class UnsubscribeClickListener implements View.OnClickListener {
     final UnsubscribeAdapter adapter;
-    final UnsubscribeItem2 unsubscribeItem;
+    final UnsubscribeLinkItem unsubscribeItem;
 
-    UnsubscribeClickListener(UnsubscribeAdapter adapter, UnsubscribeItem2 unsubscribeItem) {
+    UnsubscribeClickListener(UnsubscribeAdapter adapter, UnsubscribeLinkItem unsubscribeItem) {
         this.adapter = adapter;
         this.unsubscribeItem = unsubscribeItem;
     }

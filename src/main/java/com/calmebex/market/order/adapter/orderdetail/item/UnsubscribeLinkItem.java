@@ -6,11 +6,11 @@ import com.calmebex.market.order.callback.OrderActionListener;
 /**
  * An unsubscribe entry of a package: its caption and the page it opens.
  */
-public class UnsubscribeItem2 extends OrderDetailItem {
+public class UnsubscribeLinkItem extends OrderDetailItem {
     private final String name;
     private final String url;
 
-    public UnsubscribeItem2(String name, String url, OrderActionListener handler, int position) {
+    public UnsubscribeLinkItem(String name, String url, OrderActionListener handler, int position) {
         super(OrderDetailAdapter.Type.UNSUBSCRIBE, handler, position);
         this.name = name;
         this.url = url;
