@@ -30,7 +30,7 @@ import com.calmebex.market.order.adapter.orderdetail.item2.CollocationAdapter;
 import com.calmebex.market.order.adapter.orderdetail.item2.CollocationHeadAdapter;
 import com.calmebex.market.order.adapter.orderdetail.item2.DeliveryProgressAdapter;
 import com.calmebex.market.order.adapter.orderdetail.item2.MerchInfoAdapter;
-import com.calmebex.market.order.adapter.orderdetail.item2.MerchInfoAdapter2;
+import com.calmebex.market.order.adapter.orderdetail.item2.MerchMainInfoAdapter;
 import com.calmebex.market.order.adapter.orderdetail.item2.MerchMoreAdapter;
 import com.calmebex.market.order.adapter.orderdetail.item2.MerchDetailAdapter;
 import com.calmebex.market.order.adapter.orderdetail.item2.NoticeAdapter;
@@ -388,12 +388,12 @@ public class OrderDetailAdapter extends ItemAdapter {
         return new PackageCommentAdapter(getContext(), new PackageCommentItem(customerMsg, listener, index));
     }
 
-    private MerchInfoAdapter2 createMerchMainItem(MerchandiseMain main, boolean oversea, String overseaIcon, boolean fixed, int index) {
-        return new MerchInfoAdapter2(getContext(), new MerchMainItem(oversea, overseaIcon, fixed, true, main, null, listener, index), bitmapUtils);
+    private MerchMainInfoAdapter createMerchMainItem(MerchandiseMain main, boolean oversea, String overseaIcon, boolean fixed, int index) {
+        return new MerchMainInfoAdapter(getContext(), new MerchMainItem(oversea, overseaIcon, fixed, true, main, null, listener, index), bitmapUtils);
     }
 
-    private MerchInfoAdapter2 createMerchDetailItem(MerchandiseMain main, MerchandiseDetail single, boolean oversea, String overseaIcon, boolean fixed, int index) {
-        return new MerchInfoAdapter2(getContext(), new MerchMainItem(oversea, overseaIcon, fixed, false, main, single, listener, index), bitmapUtils);
+    private MerchMainInfoAdapter createMerchDetailItem(MerchandiseMain main, MerchandiseDetail single, boolean oversea, String overseaIcon, boolean fixed, int index) {
+        return new MerchMainInfoAdapter(getContext(), new MerchMainItem(oversea, overseaIcon, fixed, false, main, single, listener, index), bitmapUtils);
     }
 
     private OrderDetailListAdapter createSuggestItem(boolean fixed, MerchandiseMain main, MerchandiseDetail detail, int index) {

@@ -11,11 +11,11 @@ import com.calmebex.market.order.callback.OrderActionListener;
  */
 class MerchInfoClickListener2 implements View.OnClickListener {
 
-    private final MerchInfoAdapter2 adapter;
+    private final MerchMainInfoAdapter adapter;
     final MerchMainItem entry;
     final MerchandiseMain main;
 
-    MerchInfoClickListener2(MerchInfoAdapter2 adapter, MerchMainItem entry, MerchandiseMain main) {
+    MerchInfoClickListener2(MerchMainInfoAdapter adapter, MerchMainItem entry, MerchandiseMain main) {
         this.adapter = adapter;
         this.entry = entry;
         this.main = main;

@@ -29,7 +29,7 @@ import com.lidroid.xutils.BitmapUtils;
 /**
  * @描述 订单详情——订单商品信息适配器
  */
-public class MerchInfoAdapter2 extends OrderDetailBaseAdapter {
+public class MerchMainInfoAdapter extends OrderDetailBaseAdapter {
 
     /**
      * Image loader supplied by the caller. Each bind reconfigures its placeholders before calling
@@ -43,7 +43,7 @@ public class MerchInfoAdapter2 extends OrderDetailBaseAdapter {
     /**
      * The entry is handed to the base adapter, and getView reads it back through getHolder().
      */
-    public MerchInfoAdapter2(Context context, MerchMainItem entry,
+    public MerchMainInfoAdapter(Context context, MerchMainItem entry,
             BitmapUtils imageLoader) {
         super(context, entry);
         this.imageLoader = imageLoader;
