@@ -202,7 +202,7 @@ public class MerchMainInfoAdapter extends OrderDetailBaseAdapter {
             }
 
             // 4、设置商品监听事件
-            holder.wrapperLayout.setOnClickListener(new MerchInfoClickListener2(this, entry, main));
+            holder.wrapperLayout.setOnClickListener(new MerchMainClickListener(this, entry, main));
 
             // 5、设置商品包裹层属性
             if (entry.getPosition() > 1) {

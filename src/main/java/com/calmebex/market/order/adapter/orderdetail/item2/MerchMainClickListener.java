@@ -9,13 +9,13 @@ import com.calmebex.market.order.callback.OrderActionListener;
 /**
  * @描述 订单详情——订单商品信息点击事件
  */
-class MerchInfoClickListener2 implements View.OnClickListener {
+class MerchMainClickListener implements View.OnClickListener {
 
     private final MerchMainInfoAdapter adapter;
     final MerchMainItem entry;
     final MerchandiseMain main;
 
-    MerchInfoClickListener2(MerchMainInfoAdapter adapter, MerchMainItem entry, MerchandiseMain main) {
+    MerchMainClickListener(MerchMainInfoAdapter adapter, MerchMainItem entry, MerchandiseMain main) {
         this.adapter = adapter;
         this.entry = entry;
         this.main = main;
