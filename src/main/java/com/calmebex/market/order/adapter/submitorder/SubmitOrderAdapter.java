@@ -7,7 +7,7 @@ import com.calmebex.market.common.ItemAdapter;
 import com.calmebex.market.order.adapter.submitorder.data.CommentData;
 import com.calmebex.market.order.adapter.submitorder.data.CommentItem;
 import com.calmebex.market.order.adapter.submitorder.data.ConsigneeData;
-import com.calmebex.market.order.adapter.submitorder.data.CouponCardData2;
+import com.calmebex.market.order.adapter.submitorder.data.CouponCardRowData;
 import com.calmebex.market.order.adapter.submitorder.data.FinalPayPhoneData;
 import com.calmebex.market.order.adapter.submitorder.data.InvoiceData;
 import com.calmebex.market.order.adapter.submitorder.data.PackageData;
@@ -112,7 +112,7 @@ public class SubmitOrderAdapter extends ItemAdapter {
         // The same AmountInfo object goes to both the coupon row and the VVIP row, so both work on
         // one amount state.
         SubmitOrderRowBase.AmountInfo amountInfo = new SubmitOrderRowBase.AmountInfo();
-        couponCardRow = new SubmitOrderCouponCardRow(getContext(), new CouponCardData2(isGNumber), amountInfo, orderContext);
+        couponCardRow = new SubmitOrderCouponCardRow(getContext(), new CouponCardRowData(isGNumber), amountInfo, orderContext);
 
         // The VVIP row exists only when isGNumber parses true. Otherwise vvipRow stays null and
         // every VVIP getter returns its empty default.

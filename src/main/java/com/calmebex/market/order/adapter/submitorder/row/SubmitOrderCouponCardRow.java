@@ -19,7 +19,7 @@ import com.torsano.lib.core.cache.BooleanParser;
 import com.torsano.lib.core.cache.StringHelper;
 import com.calmebex.market.R;
 import com.calmebex.market.order.activity.SubmitOrderActivity;
-import com.calmebex.market.order.adapter.submitorder.data.CouponCardData2;
+import com.calmebex.market.order.adapter.submitorder.data.CouponCardRowData;
 import com.calmebex.market.order.bean.Amount;
 import com.calmebex.market.order.bean.OnOrOffState;
 import com.calmebex.market.order.bean.SubmitOrderResponseInfo;
@@ -47,7 +47,7 @@ public class SubmitOrderCouponCardRow extends SubmitOrderRowBase implements View
      */
     double balanceUsed = 0;
 
-    public SubmitOrderCouponCardRow(Context context, CouponCardData2 holder,
+    public SubmitOrderCouponCardRow(Context context, CouponCardRowData holder,
                                     AmountInfo listenerOfCardPay, InvoiceListener _orderDialogHelper) {
         super(context, holder);
         this.listener = listenerOfCardPay;
@@ -59,7 +59,7 @@ public class SubmitOrderCouponCardRow extends SubmitOrderRowBase implements View
     }
 
     private boolean isVvip() {
-        return ((CouponCardData2)getHolder()).isVvip();
+        return ((CouponCardRowData)getHolder()).isVvip();
     }
 
     /**
