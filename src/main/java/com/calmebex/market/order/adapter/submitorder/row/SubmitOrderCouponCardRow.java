@@ -163,7 +163,7 @@ public class SubmitOrderCouponCardRow extends SubmitOrderRowBase implements View
         // A switch on a String throws NullPointerException for a null tag. Only the checkboxes
         // tagged in createView use this listener.
         switch ((String) v.getTag()) {
-            // The coupon row has its own CouponCardClickListener2, so the "coupon" case does
+            // The coupon row has its own CouponCardRowClickListener, so the "coupon" case does
             // nothing here.
             case "coupon":
                 break;
@@ -315,7 +315,7 @@ public class SubmitOrderCouponCardRow extends SubmitOrderRowBase implements View
             viewHolder.pointCheck.setTag("point");
             viewHolder.pointPack = point.findViewById(R.id.pack);
 
-            viewHolder.couponView.setOnClickListener(new CouponCardClickListener2(this));
+            viewHolder.couponView.setOnClickListener(new CouponCardRowClickListener(this));
             viewHolder.cardCheck.setOnClickListener(this);
             viewHolder.balanceCheck.setOnClickListener(this);
             viewHolder.pointCheck.setOnClickListener(this);

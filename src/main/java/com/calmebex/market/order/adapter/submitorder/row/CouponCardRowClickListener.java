@@ -2,10 +2,10 @@ package com.calmebex.market.order.adapter.submitorder.row;
 
 import android.view.View;
 
-class CouponCardClickListener2 implements View.OnClickListener {
+class CouponCardRowClickListener implements View.OnClickListener {
     final SubmitOrderCouponCardRow row;
 
-    CouponCardClickListener2(SubmitOrderCouponCardRow row) {
+    CouponCardRowClickListener(SubmitOrderCouponCardRow row) {
         this.row = row;
     }
 
