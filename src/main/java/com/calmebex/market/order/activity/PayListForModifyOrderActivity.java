@@ -15,7 +15,7 @@ import com.calmebex.market.order.bean.ShopCardPassword;
 import com.calmebex.market.order.bean.SubmitOrderPayment;
 import com.calmebex.market.order.model.PaymentListDataModel;
 import com.calmebex.market.order.presenter.BasePresenter;
-import com.calmebex.market.order.presenter.PasswordPresenter2;
+import com.calmebex.market.order.presenter.PayPasswordStatePresenter;
 import com.calmebex.market.order.type.PayCode;
 import com.calmebex.market.order.view.listener.PresenterCallback;
 import com.calmebex.market.track.Track;
@@ -31,7 +31,7 @@ public class PayListForModifyOrderActivity extends PayListActivity implements Pr
      * Results come back through onResult below, which passes any PasswordResult to
      * handlePasswordResult.
      */
-    private BasePresenter presenter2 = new PasswordPresenter2(this);
+    private BasePresenter presenter2 = new PayPasswordStatePresenter(this);
 
     /**
      * Both flags start at false, so unboxing them in the checkbox branches never meets null. They
@@ -215,8 +215,8 @@ public class PayListForModifyOrderActivity extends PayListActivity implements Pr
     public void onResult(BasePresenter.PresenterResult result) {
         // The base class handles the result first; password results are handled after it.
         super.onResult(result);
-        if (result instanceof PasswordPresenter2.PasswordResult) {
-            handlePasswordResult((PasswordPresenter2.PasswordResult) result);
+        if (result instanceof PayPasswordStatePresenter.PasswordResult) {
+            handlePasswordResult((PayPasswordStatePresenter.PasswordResult) result);
         }
     }
 
@@ -244,7 +244,7 @@ public class PayListForModifyOrderActivity extends PayListActivity implements Pr
      * The callback runs only when the result succeeded and both the password model and the
      * callback exist. It gets is_set_pay_pwd first and is_bind_phone second.
      */
-    private void handlePasswordResult(PasswordPresenter2.PasswordResult result) {
+    private void handlePasswordResult(PayPasswordStatePresenter.PasswordResult result) {
         if (result != null && result.isSuccess()) {           // success
             ShopCardPassword userModel = result.getShopCardPassword();                   // 获得密码实例
             SubmitOrderActivity.PasswordCallback callback = (SubmitOrderActivity.PasswordCallback) result.get("pwdAction");

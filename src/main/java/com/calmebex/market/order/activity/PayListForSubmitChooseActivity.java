@@ -18,7 +18,7 @@ import com.calmebex.market.order.bean.ShopCardPassword;
 import com.calmebex.market.order.bean.VVIPCheckAvailableVerificationCodeBean;
 import com.calmebex.market.order.model.VerifyCodeDataModel;
 import com.calmebex.market.order.presenter.BasePresenter;
-import com.calmebex.market.order.presenter.PasswordPresenter2;
+import com.calmebex.market.order.presenter.PayPasswordStatePresenter;
 import com.calmebex.market.order.presenter.VerifyCodePresenter;
 import com.calmebex.market.order.type.PayCode;
 import com.calmebex.market.order.view.listener.PresenterCallback;
@@ -40,7 +40,7 @@ public class PayListForSubmitChooseActivity extends PayListActivity implements P
 
     SubmitOrderCouponCardRow.ShopCardStatus shopCardStatus;
 
-    private BasePresenter presenter3 = new PasswordPresenter2(this);
+    private BasePresenter presenter3 = new PayPasswordStatePresenter(this);
 
     private BasePresenter vvipPresenter = new VerifyCodePresenter(this);
 
@@ -134,8 +134,8 @@ public class PayListForSubmitChooseActivity extends PayListActivity implements P
         if (result instanceof VerifyCodePresenter.VerifyCodeResult) {
             handleVerifyCodeResult((VerifyCodePresenter.VerifyCodeResult) result);
         }
-        if (result instanceof PasswordPresenter2.PasswordResult) {
-            handlePasswordResult((PasswordPresenter2.PasswordResult) result);
+        if (result instanceof PayPasswordStatePresenter.PasswordResult) {
+            handlePasswordResult((PayPasswordStatePresenter.PasswordResult) result);
         }
         super.onResult(result);
     }
@@ -151,7 +151,7 @@ public class PayListForSubmitChooseActivity extends PayListActivity implements P
         presenter3.execute(BasePresenter.Command.LOAD_DATA, false);
     }
 
-    private void handlePasswordResult(PasswordPresenter2.PasswordResult result) {
+    private void handlePasswordResult(PayPasswordStatePresenter.PasswordResult result) {
         if (result != null && result.isSuccess()) {           // success
             ShopCardPassword userModel = result.getShopCardPassword();                   // 获得密码实例
             SubmitOrderActivity.PasswordCallback callback = (SubmitOrderActivity.PasswordCallback) result.get("pwdAction");

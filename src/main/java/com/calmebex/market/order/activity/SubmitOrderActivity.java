@@ -59,7 +59,7 @@ import com.calmebex.market.order.bean.VVIPCardDetailBean;
 import com.calmebex.market.order.model.SubmitOrderDataModel;
 import com.calmebex.market.order.presenter.BasePresenter;
 import com.calmebex.market.order.presenter.DepositPresenter;
-import com.calmebex.market.order.presenter.PasswordPresenter2;
+import com.calmebex.market.order.presenter.PayPasswordStatePresenter;
 import com.calmebex.market.order.presenter.SubmitModelPresenter;
 import com.calmebex.market.order.type.PayCode;
 import com.calmebex.market.order.view.AutoHideKeyboardListView;
@@ -126,7 +126,7 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
     private Map<String, PackageWithTimeInfo> packageTimeInfoMap = new HashMap<>();
     private SubmitModelPresenter modelPresenter = new SubmitModelPresenter(this);
     private DepositPresenter depositPresenter = new DepositPresenter(this);
-    private BasePresenter passwordPresenter = new PasswordPresenter2(this);
+    private BasePresenter passwordPresenter = new PayPasswordStatePresenter(this);
     private Consignee consignee;
     String protocolUrl = "";
     boolean isSubmitPending = false;
@@ -315,8 +315,8 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
             LoadingDialog.dismiss();
             startActivityForResult(new Intent(this, LoginActivity.class), REQUEST_LOGIN);
         } else {
-            if (result instanceof PasswordPresenter2.PasswordResult) {
-                handlePasswordResult((PasswordPresenter2.PasswordResult) result);
+            if (result instanceof PayPasswordStatePresenter.PasswordResult) {
+                handlePasswordResult((PayPasswordStatePresenter.PasswordResult) result);
             }
 
             if (result instanceof SubmitModelPresenter.ModelResult) {
@@ -1231,7 +1231,7 @@ public class SubmitOrderActivity extends PaymentBaseActivity implements View.OnC
      * The callback only runs when the request succeeded and both the password info and the
      * callback are present. The loading dialog is dismissed either way.
      */
-    private void handlePasswordResult(PasswordPresenter2.PasswordResult result) {
+    private void handlePasswordResult(PayPasswordStatePresenter.PasswordResult result) {
         if (result != null && result.isSuccess()) {
             ShopCardPassword password = result.getShopCardPassword();
             PasswordCallback passwordCallback = (PasswordCallback) result.get("pwdAction");

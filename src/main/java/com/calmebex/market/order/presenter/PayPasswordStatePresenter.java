@@ -9,9 +9,9 @@ import com.calmebex.market.order.model.BaseRequestModel;
 /**
  * Asks whether the member has set a pay password and bound a phone.
  */
-public class PasswordPresenter2 extends BasePresenter {
+public class PayPasswordStatePresenter extends BasePresenter {
 
-    public PasswordPresenter2(Object view) {
+    public PayPasswordStatePresenter(Object view) {
         super(view);
     }
 
