@@ -31,7 +31,7 @@ public class PayListForModifyOrderActivity extends PayListActivity implements Pr
      * Results come back through onResult below, which passes any PasswordResult to
      * handlePasswordResult.
      */
-    private BasePresenter presenter2 = new PayPasswordStatePresenter(this);
+    private BasePresenter passwordPresenter = new PayPasswordStatePresenter(this);
 
     /**
      * Both flags start at false, so unboxing them in the checkbox branches never meets null. They
@@ -236,8 +236,8 @@ public class PayListForModifyOrderActivity extends PayListActivity implements Pr
      */
     public void loadPayPassword(SubmitOrderActivity.PasswordCallback callback) {
         LoadingDialog.showDialog(this, false);
-        presenter2.execute(BasePresenter.Command.DEPOSIT, "pwdAction", callback);
-        presenter2.execute(BasePresenter.Command.LOAD_DATA, false);
+        passwordPresenter.execute(BasePresenter.Command.DEPOSIT, "pwdAction", callback);
+        passwordPresenter.execute(BasePresenter.Command.LOAD_DATA, false);
     }
 
     /**

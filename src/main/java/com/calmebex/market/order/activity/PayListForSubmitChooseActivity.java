@@ -40,7 +40,7 @@ public class PayListForSubmitChooseActivity extends PayListActivity implements P
 
     SubmitOrderCouponCardRow.ShopCardStatus shopCardStatus;
 
-    private BasePresenter presenter3 = new PayPasswordStatePresenter(this);
+    private BasePresenter passwordPresenter = new PayPasswordStatePresenter(this);
 
     private BasePresenter vvipPresenter = new VerifyCodePresenter(this);
 
@@ -147,8 +147,8 @@ public class PayListForSubmitChooseActivity extends PayListActivity implements P
 
     public void loadPayPassword(SubmitOrderActivity.PasswordCallback callback) {
         LoadingDialog.showDialog(this, false);
-        presenter3.execute(BasePresenter.Command.DEPOSIT, "pwdAction", callback);
-        presenter3.execute(BasePresenter.Command.LOAD_DATA, false);
+        passwordPresenter.execute(BasePresenter.Command.DEPOSIT, "pwdAction", callback);
+        passwordPresenter.execute(BasePresenter.Command.LOAD_DATA, false);
     }
 
     private void handlePasswordResult(PayPasswordStatePresenter.PasswordResult result) {

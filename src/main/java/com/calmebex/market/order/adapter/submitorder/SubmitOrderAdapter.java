@@ -103,9 +103,9 @@ public class SubmitOrderAdapter extends ItemAdapter {
         return commentRow;
     }
 
-    public SubmitOrderAdapter(Context context, String cardNo, String real_points, int is_vvip, int isGNumber, int pre_sale_type, InvoiceListener context1) {
+    public SubmitOrderAdapter(Context context, String cardNo, String real_points, int is_vvip, int isGNumber, int pre_sale_type, InvoiceListener orderContext) {
         super(context);
-        this.orderContext = context1;
+        this.orderContext = orderContext;
         consigneeRow = new ConsigneeRow(getContext(), new ConsigneeData(), orderContext);
         paymentTypeRow = new SubmitOrderIdentityRow(getContext(), new PaymentTypeData(), orderContext);
 

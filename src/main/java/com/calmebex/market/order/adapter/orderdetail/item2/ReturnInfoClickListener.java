@@ -10,15 +10,15 @@ import com.calmebex.market.order.adapter.orderdetail.item.ReturnStateItem;
  */
 class ReturnInfoClickListener implements View.OnClickListener {
     final ReturnInfoAdapter adapter;
-    final ReturnStateItem item2;
+    final ReturnStateItem item;
 
-    ReturnInfoClickListener(ReturnInfoAdapter adapter, ReturnStateItem item2) {
+    ReturnInfoClickListener(ReturnInfoAdapter adapter, ReturnStateItem item) {
         this.adapter = adapter;
-        this.item2 = item2;
+        this.item = item;
     }
 
     @Override
     public void onClick(View v) {
-        adapter.getHolder().getHandler().onReturnQueryClick(item2.getMessage());
+        adapter.getHolder().getHandler().onReturnQueryClick(item.getMessage());
     }
 }

@@ -40,7 +40,7 @@ public class CommentRow extends SubmitOrderRowBase {
         return commentCache.containsKey(key) ? commentCache.get(key) : "";
     }
 
-    private CommentHolder holder2;
+    private CommentHolder holder;
 
     public CommentRow(Context context, CommentItem item) {
         super(context, item);
@@ -49,31 +49,31 @@ public class CommentRow extends SubmitOrderRowBase {
     @Override
     public View createView(View convertView, int postion, Context context) {
         if (convertView == null) {
-            holder2 = new CommentHolder();
+            holder = new CommentHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_submit_order_comment, null);
-            holder2.root = convertView.findViewById(R.id.root);
-            holder2.clearButton = (ImageView) convertView.findViewById(R.id.btn_clear);
-            holder2.commentEdit = (EditText) convertView.findViewById(R.id.edit_comment);
+            holder.root = convertView.findViewById(R.id.root);
+            holder.clearButton = (ImageView) convertView.findViewById(R.id.btn_clear);
+            holder.commentEdit = (EditText) convertView.findViewById(R.id.edit_comment);
 
             // The holder is both the text watcher and the clear-button listener, so both act on
             // the key bound last.
-            holder2.commentEdit.addTextChangedListener(holder2);
-            holder2.clearButton.setOnClickListener(holder2);
+            holder.commentEdit.addTextChangedListener(holder);
+            holder.clearButton.setOnClickListener(holder);
 
-            convertView.setTag(holder2);
+            convertView.setTag(holder);
         } else {
-            holder2 = (CommentHolder) convertView.getTag();
+            holder = (CommentHolder) convertView.getTag();
         }
 
         CommentItem commentItem = (CommentItem) getHolder();
         // A row missing either identifier is hidden and binds no key.
         if (commentItem == null || Utils.isEmpty(commentItem.getFdl_seq()) || Utils.isEmpty(commentItem.getFreight_number())) {
-            holder2.root.setVisibility(View.GONE);
+            holder.root.setVisibility(View.GONE);
         } else {
-            holder2.root.setVisibility(View.VISIBLE);
-            holder2.bind(commentItem.getFdl_seq(), commentItem.getFreight_number());
+            holder.root.setVisibility(View.VISIBLE);
+            holder.bind(commentItem.getFdl_seq(), commentItem.getFreight_number());
             if (!StringHelper.getInstance().isEmpty(commentItem.getDefault_open_message())) {
-                holder2.commentEdit.setHint(commentItem.getDefault_open_message());
+                holder.commentEdit.setHint(commentItem.getDefault_open_message());
             }
         }
 

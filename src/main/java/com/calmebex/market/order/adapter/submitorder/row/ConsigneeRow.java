@@ -22,7 +22,7 @@ import com.calmebex.market.order.callback.InvoiceListener;
  * 确认订单页面中收货人信息
  */
 public class ConsigneeRow extends SubmitOrderRowBase {
-    private ConsigneeHolder holder9;
+    private ConsigneeHolder viewHolder;
     private Consignee consignee;
     private int supportStore = 0;
     InvoiceListener callback;
@@ -59,24 +59,24 @@ public class ConsigneeRow extends SubmitOrderRowBase {
     @Override
     public View createView(View convertView, int layoutId, Context context) {
         if (convertView == null) {
-            holder9 = new ConsigneeHolder();
+            viewHolder = new ConsigneeHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_order_receiver, null);
-            holder9.layoutView = convertView.findViewById(R.id.order_receiver_layout);
-            holder9.layoutView.getBackground().setAlpha(5);
-            holder9.nameView = (TextView) convertView.findViewById(R.id.tv_receiver_name);
-            holder9.mobileView = (TextView) convertView.findViewById(R.id.tv_receiver_tel);
-            holder9.addressView = (TextView) convertView.findViewById(R.id.tv_receiver_adr);
-            holder9.storeTipView = (TextView) convertView.findViewById(R.id.tv_store_tip);
-            holder9.storeTipView.setTextColor(Color.argb(178, 255, 150, 0));
-            holder9.addressLayout = (LinearLayout) convertView.findViewById(R.id.ll_show_address);
-            holder9.addressHintLayout = (LinearLayout) convertView.findViewById(R.id.ll_address_hint);
-            holder9.addressLayout.setVisibility(View.GONE);
-            holder9.addressHintLayout.setVisibility(View.VISIBLE);
+            viewHolder.layoutView = convertView.findViewById(R.id.order_receiver_layout);
+            viewHolder.layoutView.getBackground().setAlpha(5);
+            viewHolder.nameView = (TextView) convertView.findViewById(R.id.tv_receiver_name);
+            viewHolder.mobileView = (TextView) convertView.findViewById(R.id.tv_receiver_tel);
+            viewHolder.addressView = (TextView) convertView.findViewById(R.id.tv_receiver_adr);
+            viewHolder.storeTipView = (TextView) convertView.findViewById(R.id.tv_store_tip);
+            viewHolder.storeTipView.setTextColor(Color.argb(178, 255, 150, 0));
+            viewHolder.addressLayout = (LinearLayout) convertView.findViewById(R.id.ll_show_address);
+            viewHolder.addressHintLayout = (LinearLayout) convertView.findViewById(R.id.ll_address_hint);
+            viewHolder.addressLayout.setVisibility(View.GONE);
+            viewHolder.addressHintLayout.setVisibility(View.VISIBLE);
 
-            holder9.layoutView.setOnClickListener(new CouponCardClickListener(this));
-            convertView.setTag(holder9);
+            viewHolder.layoutView.setOnClickListener(new CouponCardClickListener(this));
+            convertView.setTag(viewHolder);
         } else {
-            holder9 = (ConsigneeHolder) convertView.getTag();
+            viewHolder = (ConsigneeHolder) convertView.getTag();
         }
         refresh();
         return convertView;
@@ -93,11 +93,11 @@ public class ConsigneeRow extends SubmitOrderRowBase {
     }
 
     private void refresh() {
-        if (holder9 == null) return;
+        if (viewHolder == null) return;
         final Consignee consignee = getConsignee();
         if (consignee != null) {
-            holder9.nameView.setText(getConsignee().getName());
-            holder9.mobileView.setText(consignee.getMask_telphone());
+            viewHolder.nameView.setText(getConsignee().getName());
+            viewHolder.mobileView.setText(consignee.getMask_telphone());
             final String province = StringHelper.getInstance().toSafeString(consignee.getProvince());
             final String city = StringHelper.getInstance().toSafeString(consignee.getCity());
             final String area = StringHelper.getInstance().toSafeString(consignee.getArea());
@@ -113,23 +113,23 @@ public class ConsigneeRow extends SubmitOrderRowBase {
 
                 SpannableString span = new SpannableString(format);
                 span.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_deep_purple)), 0, tag.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                holder9.addressView.setText(span);
+                viewHolder.addressView.setText(span);
             } else {
-                holder9.addressView.setText(result);
+                viewHolder.addressView.setText(result);
             }
 
 
-            holder9.addressLayout.setVisibility(View.VISIBLE);
-            holder9.addressHintLayout.setVisibility(View.GONE);
+            viewHolder.addressLayout.setVisibility(View.VISIBLE);
+            viewHolder.addressHintLayout.setVisibility(View.GONE);
 
             if (BooleanParser.getInstance().parseBoolean(supportStore) && !BooleanParser.getInstance().parseBoolean(consignee.getIs_market())) {
-                holder9.storeTipView.setVisibility(View.VISIBLE);
+                viewHolder.storeTipView.setVisibility(View.VISIBLE);
             } else {
-                holder9.storeTipView.setVisibility(View.GONE);
+                viewHolder.storeTipView.setVisibility(View.GONE);
             }
         } else {
-            holder9.addressLayout.setVisibility(View.GONE);
-            holder9.addressHintLayout.setVisibility(View.VISIBLE);
+            viewHolder.addressLayout.setVisibility(View.GONE);
+            viewHolder.addressHintLayout.setVisibility(View.VISIBLE);
         }
     }
 
