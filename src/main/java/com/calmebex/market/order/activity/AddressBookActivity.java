@@ -285,7 +285,7 @@ public class AddressBookActivity extends AddressBookBaseActivity
         poiSearch.searchPOIAsyn();
     }
 
-    final void confirmSetDefault(final AddressItem2 wrapper) {
+    final void confirmSetDefault(final ConsigneeItem wrapper) {
         new MaterialDialog.Builder(AddressBookActivity.this)
                 .content(getString(R.string.default_address_set))
                 .positiveText(getString(R.string.confirm))
@@ -296,7 +296,7 @@ public class AddressBookActivity extends AddressBookBaseActivity
                 .show();
     }
 
-    final void confirmDelete(final AddressItem2 wrapper) {
+    final void confirmDelete(final ConsigneeItem wrapper) {
         new MaterialDialog.Builder(AddressBookActivity.this)
                 .content(getString(R.string.delete_alert_msg))
                 .positiveText(getString(R.string.confirm))
@@ -311,10 +311,10 @@ public class AddressBookActivity extends AddressBookBaseActivity
      * Wrappers are compared by reference, so the argument must be an instance from the adapter's
      * data. On success, exactly one item has is_default=1. On failure nothing changes.
      */
-    private void updateDefaultState(AddressItem2 wrapper, boolean isSuccess) {
+    private void updateDefaultState(ConsigneeItem wrapper, boolean isSuccess) {
         // 更新按钮状态，如果成功则刷新该条目
         if (isSuccess) {
-            for (AddressItem2 w : addressAdapter.getData()) {
+            for (ConsigneeItem w : addressAdapter.getData()) {
                 if (wrapper == w) {
                     w.consignee.setIs_default(1);
                     w.editable = !w.editable;
@@ -365,7 +365,7 @@ public class AddressBookActivity extends AddressBookBaseActivity
                 List<Consignee> list = info.getAddrList();
                 if (list != null) {
                     for (Consignee c : list) {
-                        consignees.add(new AddressItem2(c, false, c
+                        consignees.add(new ConsigneeItem(c, false, c
                                 .getIs_default() != 0));
                     }
                 }
@@ -403,7 +403,7 @@ public class AddressBookActivity extends AddressBookBaseActivity
         if (result.isSuccess()) {
             DefaultAddressBean resultInfo = result.getDefaultAddressBean();
             if (resultInfo != null) {
-                AddressItem2 wrapper = (AddressItem2) result.get("wrapper");
+                ConsigneeItem wrapper = (ConsigneeItem) result.get("wrapper");
                 updateDefaultState(wrapper,
                         "1".equals(resultInfo.getStatus()));
             }
@@ -439,7 +439,7 @@ public class AddressBookActivity extends AddressBookBaseActivity
     private void handleDeleteResult(AddressSavePresenter.ModifyResult result) {
         if (result.isSuccess()) {
             ToastUtils.showShortToastRes(R.string.del_success_msg);
-            AddressItem2 wrapper = (AddressItem2) result
+            ConsigneeItem wrapper = (ConsigneeItem) result
                     .get("consignee");
             // 删除动画未在运行时才直接移除条目
             if (!recyclerView.getItemAnimator().isRunning(
@@ -475,7 +475,7 @@ public class AddressBookActivity extends AddressBookBaseActivity
      * state makes onPresenterResult route to handleDeleteResult. LOAD_DATA comes last and sends
      * the request.
      */
-    final void deleteAddress(AddressItem2 wrapper) {
+    final void deleteAddress(ConsigneeItem wrapper) {
         if (!NetUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, R.string.net_error, Toast.LENGTH_SHORT).show();
             return;
@@ -549,7 +549,7 @@ public class AddressBookActivity extends AddressBookBaseActivity
     }
 
     @Override
-    public void onConsigneeEdit(AddressItem2 itemWrapper) {
+    public void onConsigneeEdit(ConsigneeItem itemWrapper) {
         Intent intent = new Intent(getContext(),
                 AddressEditActivity.class);
         intent.putExtra("fromWhere", FromWhere.EXCEPTION);
@@ -562,7 +562,7 @@ public class AddressBookActivity extends AddressBookBaseActivity
      * item gets a choice of both.
      */
     @Override
-    public void onConsigneeLongPress(AddressItem2 itemWrapper) {
+    public void onConsigneeLongPress(ConsigneeItem itemWrapper) {
         if (itemWrapper.checked) {
             confirmSetDefault(itemWrapper);
         } else if (itemWrapper.consignee.getIs_default() == 1){
@@ -584,7 +584,7 @@ public class AddressBookActivity extends AddressBookBaseActivity
      * loop still runs after finish(), since finish() does not return.
      */
     @Override
-    public void onConsigneeSelect(AddressItem2 itemWrapper) {
+    public void onConsigneeSelect(ConsigneeItem itemWrapper) {
         if(isFromOrder) {
             String province = itemWrapper.consignee.getAreaCode().split("-")[0];
             if(!CityManager.getInstance().getCityCode().equals(province)) {
@@ -597,7 +597,7 @@ public class AddressBookActivity extends AddressBookBaseActivity
                 finish();
             }
         }
-        for (AddressItem2 item : addressAdapter.getData()) {
+        for (ConsigneeItem item : addressAdapter.getData()) {
             if (itemWrapper == item) {
                 item.checked = true;
                 // 记录选中ID
@@ -632,7 +632,7 @@ public class AddressBookActivity extends AddressBookBaseActivity
                 finish();
             }
         }
-        for (AddressItem2 item : addressAdapter.getData()) {
+        for (ConsigneeItem item : addressAdapter.getData()) {
             item.checked = false;
         }
         addressAdapter.setSelectedAddrId(MARKET);

@@ -41,7 +41,7 @@ class AddressBookAdapterBinder implements HeaderRecyclerAdapter.ItemDelegate {
                 tv_add.setVisibility(View.GONE);
             }
         } else {
-            AddressBookBaseActivity.AddressItem2 addressItem = (AddressBookBaseActivity.AddressItem2) adapter.getData().get
+            AddressBookBaseActivity.ConsigneeItem addressItem = (AddressBookBaseActivity.ConsigneeItem) adapter.getData().get
                     (position);
 
             // This only sets the checked flag. Clearing it on the other rows happens in

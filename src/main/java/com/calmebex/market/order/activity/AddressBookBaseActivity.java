@@ -37,7 +37,7 @@ public class AddressBookBaseActivity extends CalmebexActivityWithCreate {
 
     protected boolean jumpToCart;
 
-    protected List<AddressItem2> consignees = new ArrayList<AddressItem2>();
+    protected List<ConsigneeItem> consignees = new ArrayList<ConsigneeItem>();
     /**
      * Stays EXCEPTION when the caller passes no "fromWhere" extra.
      */
@@ -152,13 +152,13 @@ public class AddressBookBaseActivity extends CalmebexActivityWithCreate {
     }
 
 
-    public static class AddressItem2 {
+    public static class ConsigneeItem {
 
         public Consignee consignee;
         public boolean checked;
         public boolean editable;
 
-        public AddressItem2(Consignee consignee, boolean checked, boolean editable) {
+        public ConsigneeItem(Consignee consignee, boolean checked, boolean editable) {
             this.consignee = consignee;
             this.checked = checked;
             this.editable = editable;

@@ -8,9 +8,9 @@ import com.calmebex.market.utils.progress.LoadingDialog;
 class AddressDefaultOrDeleteDialogCallback extends MaterialDialog.ButtonCallback {
     final AddressBookActivity activity;
 
-    final AddressBookBaseActivity.AddressItem2 holder;
+    final AddressBookBaseActivity.ConsigneeItem holder;
 
-    AddressDefaultOrDeleteDialogCallback(AddressBookActivity activity, AddressBookBaseActivity.AddressItem2 holder) {
+    AddressDefaultOrDeleteDialogCallback(AddressBookActivity activity, AddressBookBaseActivity.ConsigneeItem holder) {
         this.activity = activity;
         this.holder = holder;
     }

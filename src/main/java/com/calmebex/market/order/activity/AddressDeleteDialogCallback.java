@@ -4,9 +4,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 class AddressDeleteDialogCallback extends MaterialDialog.ButtonCallback {
   final AddressBookActivity activity;
-  final AddressBookBaseActivity.AddressItem2 callback;
+  final AddressBookBaseActivity.ConsigneeItem callback;
 
-  AddressDeleteDialogCallback(AddressBookActivity activity, AddressBookBaseActivity.AddressItem2 callback) {
+  AddressDeleteDialogCallback(AddressBookActivity activity, AddressBookBaseActivity.ConsigneeItem callback) {
     this.activity = activity;
     this.callback = callback;
   }

@@ -11,9 +11,9 @@ import com.calmebex.market.utils.progress.LoadingDialog;
 class AddressDialogCallback extends MaterialDialog.ButtonCallback {
 
     final AddressBookActivity activity;
-    final AddressBookBaseActivity.AddressItem2 item;
+    final AddressBookBaseActivity.ConsigneeItem item;
 
-    AddressDialogCallback(AddressBookActivity activity, AddressBookBaseActivity.AddressItem2 item) {
+    AddressDialogCallback(AddressBookActivity activity, AddressBookBaseActivity.ConsigneeItem item) {
         this.activity = activity;
         this.item = item;
     }

@@ -27,7 +27,7 @@ class AddressItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int position = holder.getPosition() - (owner.adapter.hasHeader() ? 1 : 0);
-        AddressBookBaseActivity.AddressItem2 item = (AddressBookBaseActivity.AddressItem2) owner.adapter.getData().get
+        AddressBookBaseActivity.ConsigneeItem item = (AddressBookBaseActivity.ConsigneeItem) owner.adapter.getData().get
                 (position);
         Track track = new Track(1);
         track.setPage_id("25").setPage_col("5047").setTrack_type("2");
@@ -47,8 +47,8 @@ class AddressItemClickListener implements View.OnClickListener {
         }
         // Items are matched by identity, so exactly one item ends up checked. The activity's
         // addressId follows the tapped item.
-        List<AddressBookBaseActivity.AddressItem2> addressItems = owner.adapter.getData();
-        for (AddressBookBaseActivity.AddressItem2 addressItem : addressItems) {
+        List<AddressBookBaseActivity.ConsigneeItem> addressItems = owner.adapter.getData();
+        for (AddressBookBaseActivity.ConsigneeItem addressItem : addressItems) {
             if (item == addressItem) {
                 item.checked = true;
                 owner.activity.addressId = item.consignee.getAddrId();

@@ -8,9 +8,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
  */
 class AddressOperateCallback extends MaterialDialog.ButtonCallback {
     final AddressBookActivity activity;
-    final AddressBookBaseActivity.AddressItem2 wrapper;
+    final AddressBookBaseActivity.ConsigneeItem wrapper;
 
-    AddressOperateCallback(AddressBookActivity activity, AddressBookBaseActivity.AddressItem2 wrapper) {
+    AddressOperateCallback(AddressBookActivity activity, AddressBookBaseActivity.ConsigneeItem wrapper) {
         this.activity = activity;
         this.wrapper = wrapper;
     }

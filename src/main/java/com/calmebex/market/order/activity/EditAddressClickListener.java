@@ -26,7 +26,7 @@ class EditAddressClickListener implements View.OnClickListener {
         // The holder position counts the header row when there is one. For example, adapter
         // position 2 with a header is data index 1.
         int position = holder.getPosition() - (owner.adapter.hasHeader() ? 1 : 0);
-        Consignee consignee = ((AddressBookBaseActivity.AddressItem2) owner.adapter.getData().get(position)).consignee;
+        Consignee consignee = ((AddressBookBaseActivity.ConsigneeItem) owner.adapter.getData().get(position)).consignee;
 
         intent.putExtra("consignee", consignee);
         // The editor's result comes back to the activity under request code 3844.

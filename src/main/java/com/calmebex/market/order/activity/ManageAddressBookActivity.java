@@ -148,8 +148,8 @@ public class ManageAddressBookActivity extends AddressBookBaseActivity implement
             if (bean != null) {
                 // The adapter and the changed wrapper must be deposited under these keys before
                 // the default request runs.
-                HeaderRecyclerAdapter<AddressItem2> adapter = (HeaderRecyclerAdapter<AddressItem2>) defaultResult.get("adapter");
-                AddressItem2 wrapper = (AddressItem2) defaultResult.get("wrapper");
+                HeaderRecyclerAdapter<ConsigneeItem> adapter = (HeaderRecyclerAdapter<ConsigneeItem>) defaultResult.get("adapter");
+                ConsigneeItem wrapper = (ConsigneeItem) defaultResult.get("wrapper");
                 // Only status "1" applies the change. Any other status leaves the list as it is.
                 updateDefault(adapter, wrapper, "1".equals(bean.getStatus()));
             }
@@ -163,8 +163,8 @@ public class ManageAddressBookActivity extends AddressBookBaseActivity implement
             ToastUtils.showShortToastRes(R.string.del_success_msg);
 
             // These keys are the ones deposited in deleteAddress.
-            HeaderRecyclerAdapter<AddressItem2> adapter = (HeaderRecyclerAdapter<AddressItem2>) modifyResult.get("adapter");
-            AddressItem2 wrapper = (AddressItem2) modifyResult.get("consignee");
+            HeaderRecyclerAdapter<ConsigneeItem> adapter = (HeaderRecyclerAdapter<ConsigneeItem>) modifyResult.get("adapter");
+            ConsigneeItem wrapper = (ConsigneeItem) modifyResult.get("consignee");
             if (!recyclerView.getItemAnimator().isRunning(new ItemAnimatorFinishListener(this, adapter))) {
                 adapter.removeItem(wrapper);
             }
@@ -198,7 +198,7 @@ public class ManageAddressBookActivity extends AddressBookBaseActivity implement
                     for (Consignee consignee : allConsignees) {
                         // A non-zero is_default marks the default address. loadAddresses cleared
                         // consignees first, so rows are not duplicated.
-                        consignees.add(new AddressItem2(consignee, false, consignee.getIs_default() == 0 ? false : true));
+                        consignees.add(new ConsigneeItem(consignee, false, consignee.getIs_default() == 0 ? false : true));
                     }
                 }
             }
@@ -245,7 +245,7 @@ public class ManageAddressBookActivity extends AddressBookBaseActivity implement
     }
 
     private void setupRecyclerView(RecyclerView recyclerView) {
-        HeaderRecyclerAdapter<AddressItem2> adapter = new HeaderRecyclerAdapter<AddressItem2>(consignees);
+        HeaderRecyclerAdapter<ConsigneeItem> adapter = new HeaderRecyclerAdapter<ConsigneeItem>(consignees);
         adapter.setClipEnabled(false);
 
         adapter.attachHeader(null, recyclerView);
@@ -260,9 +260,9 @@ public class ManageAddressBookActivity extends AddressBookBaseActivity implement
      * The changed row is matched by reference, so it must be the same wrapper instance the adapter
      * holds. All other rows lose the default flag and edit state. isDefault false changes nothing.
      */
-    private void updateDefault(HeaderRecyclerAdapter<AddressItem2> adapter, AddressItem2 changed, boolean isDefault) {
+    private void updateDefault(HeaderRecyclerAdapter<ConsigneeItem> adapter, ConsigneeItem changed, boolean isDefault) {
        if (isDefault) {
-            for (AddressItem2 addressWrapper : adapter.getData()) {
+            for (ConsigneeItem addressWrapper : adapter.getData()) {
                 if (changed == addressWrapper) {
                     addressWrapper.consignee.setIs_default(1);
 
@@ -326,11 +326,11 @@ public class ManageAddressBookActivity extends AddressBookBaseActivity implement
      * LOAD_DATA so handleDeleteResult can read them. position must be a valid index into the
      * adapter data.
      */
-    final void deleteAddress(HeaderRecyclerAdapter<AddressItem2> adapter, int position) {
+    final void deleteAddress(HeaderRecyclerAdapter<ConsigneeItem> adapter, int position) {
         if (!H5Helper.isNetworkAvailable(this)) {
             Toast.makeText(this, R.string.net_error, Toast.LENGTH_SHORT).show();
         } else {
-            AddressItem2 consignee = adapter.getData().get(position);
+            ConsigneeItem consignee = adapter.getData().get(position);
             LoadingDialog.show(this);
             deletePresenter.execute(BasePresenter.Command.DEPOSIT, "consignee", consignee);
             deletePresenter.execute(BasePresenter.Command.DEPOSIT, "adapter", adapter);

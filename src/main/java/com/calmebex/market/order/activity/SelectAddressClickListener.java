@@ -25,7 +25,7 @@ class SelectAddressClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int position = holder.getPosition() - (owner.adapter.hasHeader() ? 1 : 0);
 
-        AddressBookBaseActivity.AddressItem2 item = (AddressBookBaseActivity.AddressItem2) owner.adapter.getData().get
+        AddressBookBaseActivity.ConsigneeItem item = (AddressBookBaseActivity.ConsigneeItem) owner.adapter.getData().get
                 (position);
         // In select mode the consignee is returned as RESULT_OK (-1) and the activity finishes.
         // finish() does not leave this method, so the check below still runs.

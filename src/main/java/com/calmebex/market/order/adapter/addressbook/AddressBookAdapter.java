@@ -5,7 +5,7 @@ import android.content.Context;
 import com.torsano.lib.core.adapter.RowAdapter;
 import com.torsano.lib.core.cache.BooleanParser;
 import com.torsano.lib.core.cache.StringHelper;
-import com.calmebex.market.order.activity.AddressBookBaseActivity.AddressItem2;
+import com.calmebex.market.order.activity.AddressBookBaseActivity.ConsigneeItem;
 import com.calmebex.market.order.adapter.addressbook.row.BaseAddressBookRow;
 import com.calmebex.market.order.adapter.addressbook.row.ConsigneeRow;
 import com.calmebex.market.order.adapter.addressbook.row.PickupRow;
@@ -23,13 +23,13 @@ public class AddressBookAdapter extends RowAdapter {
     private String storeId;
     private boolean showCheck;
     private boolean recommendedFlag;
-    private List<AddressItem2> consignees = new ArrayList<>();
+    private List<ConsigneeItem> consignees = new ArrayList<>();
     private AddressActionListener listener;
     private int showPickupHeader;
     private String mName, mPhone;
     private Storelist selectedStore;
 
-    public AddressBookAdapter(Context context, List<AddressItem2> consignees, String selectedAddrId,
+    public AddressBookAdapter(Context context, List<ConsigneeItem> consignees, String selectedAddrId,
                               String storeId, boolean showCheck, int showPickupHeader, AddressActionListener listener) {
         super(context);
         this.consignees = consignees;
@@ -49,7 +49,7 @@ public class AddressBookAdapter extends RowAdapter {
      * A null list is ignored and leaves the rows untouched. Otherwise all rows are rebuilt, and
      * the header gets the pickup values last passed to updatePickup.
      */
-    public void setData(List<AddressItem2> consignees) {
+    public void setData(List<ConsigneeItem> consignees) {
         if (consignees != null) {
             this.consignees = consignees;
             rows.clear();
@@ -84,7 +84,7 @@ public class AddressBookAdapter extends RowAdapter {
         return selectedStore;
     }
 
-    public List<AddressItem2>  getData(){
+    public List<ConsigneeItem>  getData(){
         return consignees;
     }
 
@@ -100,7 +100,7 @@ public class AddressBookAdapter extends RowAdapter {
      * The lookup uses equals. For example, with the header shown, the consignee at list index 2 is
      * removed from row 3.
      */
-    public void removeConsignee(AddressItem2 consignee) {
+    public void removeConsignee(ConsigneeItem consignee) {
         int index = consignees.indexOf(consignee);
         if (index >= 0) {
             consignees.remove(consignee);
@@ -127,9 +127,9 @@ public class AddressBookAdapter extends RowAdapter {
     }
 
     public interface AddressActionListener {
-        public void onConsigneeSelect(AddressItem2 item);
-        public void onConsigneeEdit(AddressItem2 item);
-        public void onConsigneeLongPress(AddressItem2 item);
+        public void onConsigneeSelect(ConsigneeItem item);
+        public void onConsigneeEdit(ConsigneeItem item);
+        public void onConsigneeLongPress(ConsigneeItem item);
         public void onPickupHelp();
         public void onPickupEdit();
         public void onPickupSelect();

@@ -2,7 +2,7 @@ package com.calmebex.market.order.adapter.addressbook.row;
 
 import android.view.View;
 
-import com.calmebex.market.order.activity.AddressBookBaseActivity.AddressItem2;
+import com.calmebex.market.order.activity.AddressBookBaseActivity.ConsigneeItem;
 
 /**
  * Sends the holder's currently bound item to onConsigneeEdit. Without a listener the tap does
@@ -19,7 +19,7 @@ class ConsigneeEditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AddressItem2 consignee = holder.getConsignee();
+        ConsigneeItem consignee = holder.getConsignee();
         if (row.listener != null)
             row.listener.onConsigneeEdit(consignee);
     }

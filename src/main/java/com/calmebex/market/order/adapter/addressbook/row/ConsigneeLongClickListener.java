@@ -2,7 +2,7 @@ package com.calmebex.market.order.adapter.addressbook.row;
 
 import android.view.View;
 
-import com.calmebex.market.order.activity.AddressBookBaseActivity.AddressItem2;
+import com.calmebex.market.order.activity.AddressBookBaseActivity.ConsigneeItem;
 
 class ConsigneeLongClickListener implements View.OnLongClickListener {
     final ConsigneeRow row;
@@ -15,7 +15,7 @@ class ConsigneeLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        AddressItem2 consignee = holder.getConsignee();
+        ConsigneeItem consignee = holder.getConsignee();
         // A checked default address ignores long press. Returning false leaves the event
         // unconsumed and skips the listener.
         if (consignee.checked && consignee.consignee.getIs_default() == 1) {

@@ -16,7 +16,7 @@ import cn.trinea.android.common.util.StringUtils;
 
 import com.torsano.lib.core.cache.StringHelper;
 import com.calmebex.market.R;
-import com.calmebex.market.order.activity.AddressBookBaseActivity.AddressItem2;
+import com.calmebex.market.order.activity.AddressBookBaseActivity.ConsigneeItem;
 import com.calmebex.market.order.adapter.addressbook.AddressBookAdapter.AddressActionListener;
 import com.calmebex.market.order.bean.Consignee;
 
@@ -26,9 +26,9 @@ import com.calmebex.market.order.bean.Consignee;
  */
 public class ConsigneeRow extends BaseAddressBookRow {
     AddressActionListener listener;
-    private AddressItem2 addressItem;
+    private ConsigneeItem addressItem;
 
-    public ConsigneeRow(Context context, AddressItem2 addressItem, String selectedAddrId, boolean showCheck, AddressActionListener listener) {
+    public ConsigneeRow(Context context, ConsigneeItem addressItem, String selectedAddrId, boolean showCheck, AddressActionListener listener) {
         super(context);
         this.mContext = context;
         this.selectedAddrId = selectedAddrId;
@@ -110,7 +110,7 @@ public class ConsigneeRow extends BaseAddressBookRow {
 
 
     /**
-     * Holds the row views plus the AddressItem2 last bound, which the click listeners read.
+     * Holds the row views plus the ConsigneeItem last bound, which the click listeners read.
      */
     static class ConsigneeViewHolder extends RecyclerView.ViewHolder {
         private FrameLayout rootView;
@@ -119,7 +119,7 @@ public class ConsigneeRow extends BaseAddressBookRow {
         private TextView nameView;
         private TextView phoneView;
         private TextView addressView;
-        private AddressItem2 consignee;
+        private ConsigneeItem consignee;
 
         public ConsigneeViewHolder(View view) {
             super(view);
@@ -131,11 +131,11 @@ public class ConsigneeRow extends BaseAddressBookRow {
             addressView = (TextView) view.findViewById(R.id.address);
         }
 
-        public void setConsignee(AddressItem2 consignee) {
+        public void setConsignee(ConsigneeItem consignee) {
             this.consignee = consignee;
         }
 
-        public AddressItem2 getConsignee() {
+        public ConsigneeItem getConsignee() {
             return consignee;
         }
     }

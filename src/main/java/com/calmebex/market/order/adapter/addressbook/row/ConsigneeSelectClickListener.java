@@ -2,7 +2,7 @@ package com.calmebex.market.order.adapter.addressbook.row;
 
 import android.view.View;
 
-import com.calmebex.market.order.activity.AddressBookBaseActivity.AddressItem2;
+import com.calmebex.market.order.activity.AddressBookBaseActivity.ConsigneeItem;
 import com.calmebex.market.track.Track;
 import com.calmebex.market.track.TrackUtils;
 
@@ -17,7 +17,7 @@ class ConsigneeSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AddressItem2 consignee = holder.getConsignee();
+        ConsigneeItem consignee = holder.getConsignee();
         // Tracking is sent on every tap, before and regardless of the listener check.
         Track track = new Track(1);
         track.setPage_id("25")
