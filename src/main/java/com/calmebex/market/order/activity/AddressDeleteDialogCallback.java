@@ -4,11 +4,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 class AddressDeleteDialogCallback extends MaterialDialog.ButtonCallback {
   final AddressBookActivity activity;
-  final AddressBookBaseActivity.ConsigneeItem callback;
+  final AddressBookBaseActivity.ConsigneeItem item;
 
-  AddressDeleteDialogCallback(AddressBookActivity activity, AddressBookBaseActivity.ConsigneeItem callback) {
+  AddressDeleteDialogCallback(AddressBookActivity activity, AddressBookBaseActivity.ConsigneeItem item) {
     this.activity = activity;
-    this.callback = callback;
+    this.item = item;
   }
 
   @Override
@@ -20,6 +20,6 @@ class AddressDeleteDialogCallback extends MaterialDialog.ButtonCallback {
   public void onPositive(MaterialDialog dialog) {
     // Positive deletes at once without dismissing the dialog here; only the negative button
     // dismisses.
-    this.activity.deleteAddress(this.callback);
+    this.activity.deleteAddress(this.item);
   }
 }
