@@ -1231,7 +1231,7 @@ public class MerchandiseInfoView {
                 {// 设置内容
                     prizeSlideDownView.addContentView(linearLayout);
                     prizeSlideDownView.setVisibility(View.VISIBLE);
-                    prizeSlideDownView.setOnSlideListener(new SlideDownNoOpListenerAlt(this));
+                    prizeSlideDownView.setOnSlideListener(new PrizeSlideDownNoOpListener(this));
                 }
             } else {
                 prizeSlideDownView.setVisibility(View.GONE);

@@ -5,10 +5,10 @@ import com.calmebex.market.view.SlideDownView;
 /**
  * Ignores both expand and collapse.
  */
-class SlideDownNoOpListenerAlt implements SlideDownView.SlideDownListener {
+class PrizeSlideDownNoOpListener implements SlideDownView.SlideDownListener {
 	final MerchandiseInfoView detailView;
 
-	SlideDownNoOpListenerAlt(MerchandiseInfoView detailView) {
+	PrizeSlideDownNoOpListener(MerchandiseInfoView detailView) {
 		this.detailView = detailView;
 	}
 
