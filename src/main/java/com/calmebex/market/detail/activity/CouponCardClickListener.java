@@ -1,6 +1,6 @@
 package com.calmebex.market.detail.activity;
 
-import com.calmebex.market.detail.adapter.CouponAdapter2;
+import com.calmebex.market.detail.adapter.CouponCardAdapter;
 import com.calmebex.market.detail.bean.coupon.Coupon;
 import com.calmebex.market.utils.Utils;
 import com.calmebex.market.utils.progress.LoadingDialog;
@@ -9,7 +9,7 @@ import com.calmebex.market.utils.progress.LoadingDialog;
  * A coupon card tapped: a signed-in user takes it (the model answers with its new status); one
  * already taken (status -1) is left alone.
  */
-class CouponCardClickListener implements CouponAdapter2.CouponClickListener {
+class CouponCardClickListener implements CouponCardAdapter.CouponClickListener {
     final CouponCardsActivity activity;
 
     CouponCardClickListener(CouponCardsActivity activity) {

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.calmebex.market.R;
 import com.calmebex.market.base.FNBaseActivity;
-import com.calmebex.market.detail.adapter.CouponAdapter2;
+import com.calmebex.market.detail.adapter.CouponCardAdapter;
 import com.calmebex.market.detail.bean.coupon.Coupon;
 import com.calmebex.market.detail.bean.coupon.CouponCardData;
 import com.calmebex.market.detail.bean.coupon.MerCoupon;
@@ -23,7 +23,7 @@ import java.util.Observer;
 public class CouponCardsActivity extends FNBaseActivity implements Observer {
 
     private RecyclerView recyclerView;
-    private CouponAdapter2 adapter;
+    private CouponCardAdapter adapter;
     private List<Coupon> couponList;
     MerCouponModel couponModel = new MerCouponModel();
     private CouponCardData couponCardData = new CouponCardData();
@@ -57,7 +57,7 @@ public class CouponCardsActivity extends FNBaseActivity implements Observer {
     @Override
     protected void exInitAfter() {
 
-        adapter = new CouponAdapter2(this, couponList);
+        adapter = new CouponCardAdapter(this, couponList);
         recyclerView.setAdapter(adapter);
 
         adapter.setClickListener(new CouponCardClickListener(this));

@@ -10,9 +10,9 @@ import com.calmebex.market.detail.bean.coupon.Coupon;
  */
 class CouponGetClickListener implements View.OnClickListener {
     final Coupon coupon;
-    final CouponAdapter2 outer;
+    final CouponCardAdapter outer;
 
-    CouponGetClickListener(CouponAdapter2 outer, Coupon coupon) {
+    CouponGetClickListener(CouponCardAdapter outer, Coupon coupon) {
         this.outer = outer;
         this.coupon = coupon;
     }

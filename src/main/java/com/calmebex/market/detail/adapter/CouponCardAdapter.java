@@ -19,7 +19,7 @@ import java.util.List;
  * Adapter for coupon cards. The list is held by reference, not copied, and must not be null
  * because getItemCount reads its size.
  */
-public class CouponAdapter2 extends RecyclerView.Adapter<CouponAdapter2.CouponViewHolder> {
+public class CouponCardAdapter extends RecyclerView.Adapter<CouponCardAdapter.CouponViewHolder> {
 
     private List<Coupon> coupons;
     private Context context;
@@ -45,7 +45,7 @@ public class CouponAdapter2 extends RecyclerView.Adapter<CouponAdapter2.CouponVi
     /**
      * A null context is allowed; getContext() then falls back to the application context.
      */
-    public CouponAdapter2(Context context, List<Coupon> coupons) {
+    public CouponCardAdapter(Context context, List<Coupon> coupons) {
         this.context = context;
         this.coupons = coupons;
     }
