@@ -36,10 +36,10 @@ public class DescriptionFragment extends DetailBaseFragment implements CompoundB
 	private String packagingText;
 	private String serviceText;
 	
-	private DescriptionFragment2 detailFragment;
-	private DescriptionFragment2 packagingFragment;
-	private DescriptionFragment2 serviceFragment;
-	private DescriptionFragment2 currentFragment;
+	private DescriptionWebFragment detailFragment;
+	private DescriptionWebFragment packagingFragment;
+	private DescriptionWebFragment serviceFragment;
+	private DescriptionWebFragment currentFragment;
 	private boolean tabInitialized;
 	
 	@Override
@@ -119,7 +119,7 @@ public class DescriptionFragment extends DetailBaseFragment implements CompoundB
 				switch ( buttonView.getId() ) {
 					case R.id.detailTab:
 						if ( detailFragment == null ) {
-							detailFragment = new DescriptionFragment2( detailText, 0 );
+							detailFragment = new DescriptionWebFragment( detailText, 0 );
 							ft.add( R.id.content, detailFragment );
 						} else {
 							// An existing tab is scrolled to top instead of being added again.
@@ -135,7 +135,7 @@ public class DescriptionFragment extends DetailBaseFragment implements CompoundB
 						break;
 					case R.id.packagingTab:
 						if ( packagingFragment == null ) {
-							packagingFragment = new DescriptionFragment2( packagingText, 1 );
+							packagingFragment = new DescriptionWebFragment( packagingText, 1 );
 							ft.add( R.id.content, packagingFragment );
 						} else {
 							packagingFragment.scrollToTop();
@@ -149,7 +149,7 @@ public class DescriptionFragment extends DetailBaseFragment implements CompoundB
 						break;
 					case R.id.serviceTab:
 						if ( serviceFragment == null ) {
-							serviceFragment = new DescriptionFragment2( serviceText, 2 );
+							serviceFragment = new DescriptionWebFragment( serviceText, 2 );
 							ft.add( R.id.content, serviceFragment );
 						} else {
 							serviceFragment.scrollToTop();

@@ -4,9 +4,9 @@ import com.calmebex.common.ObservableWebView;
 
 class DescriptionScrollListener implements ObservableWebView.OnScrollChangedListener {
 
-    final private DescriptionFragment2 fragment;
+    final private DescriptionWebFragment fragment;
 
-    DescriptionScrollListener(DescriptionFragment2 fragment) {
+    DescriptionScrollListener(DescriptionWebFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -20,10 +20,10 @@ import com.calmebex.market.utils.progress.LoadingDialog;
  */
 class DescriptionWebViewClient extends WebViewClient {
 
-    final private DescriptionFragment2 fragment;
+    final private DescriptionWebFragment fragment;
     final private Activity activity;
 
-    DescriptionWebViewClient(DescriptionFragment2 fragment, Activity activty) {
+    DescriptionWebViewClient(DescriptionWebFragment fragment, Activity activty) {
         this.fragment = fragment;
         this.activity = activty;
     }
@@ -50,7 +50,7 @@ class DescriptionWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Any URL starting with the phone scheme goes to the dialer and is not loaded here.
-        if (url.startsWith(DescriptionFragment2.TEL_SCHEME)) {
+        if (url.startsWith(DescriptionWebFragment.TEL_SCHEME)) {
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
             fragment.startActivity(intent);
             Track track = new Track(1);
@@ -59,17 +59,17 @@ class DescriptionWebViewClient extends WebViewClient {
             TrackUtils.onTrack(track);
             return true;
         }
-        if (url.contains(DescriptionFragment2.SM_SEQ)) {
+        if (url.contains(DescriptionWebFragment.SM_SEQ)) {
 
             // The id is everything after the first '=' following the sequence parameter; for example
             // "a?sm_seq=123" gives "123". With no such '=', the whole url is taken.
-            String smSeq = url.substring(url.indexOf("=", url.indexOf(DescriptionFragment2.SM_SEQ)) + 1);
+            String smSeq = url.substring(url.indexOf("=", url.indexOf(DescriptionWebFragment.SM_SEQ)) + 1);
             // An empty id skips the sale check and falls through to default handling.
             if (!TextUtils.isEmpty(smSeq)) {
                 MerDetailActivity.launch(activity, smSeq);
                 return true;
             }
-        } else if (url.startsWith(DescriptionFragment2.SALE_URL)) {
+        } else if (url.startsWith(DescriptionWebFragment.SALE_URL)) {
             Track track = new Track(1);
             track.setPage_id("9").setPage_col("3057")
                     .setTrack_type("2")

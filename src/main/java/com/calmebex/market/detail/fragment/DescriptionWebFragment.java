@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
  * goes through the no-arg constructor, so url is null and type is 0.
  */
 @SuppressLint("ValidFragment")
-public class DescriptionFragment2 extends DetailBaseFragment {
+public class DescriptionWebFragment extends DetailBaseFragment {
 
     /**
      * DescriptionWebViewClient matches these with contains or startsWith.
@@ -35,11 +35,11 @@ public class DescriptionFragment2 extends DetailBaseFragment {
     private String url;
     private int type;
 
-    public DescriptionFragment2() {
+    public DescriptionWebFragment() {
         super();
     }
 
-    public DescriptionFragment2(String url, int type) {
+    public DescriptionWebFragment(String url, int type) {
         super();
         this.url = url;
         this.type = type;
