@@ -6,9 +6,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.calmebex.market.shopcart.bean.EditInfo;
 
 class LongClickMenuCallback implements MaterialDialog.ListCallback {
-    final ItemLongClickListener2 parent;
+    final MerchandiseLongClickListener parent;
 
-    LongClickMenuCallback(ItemLongClickListener2 parent) {
+    LongClickMenuCallback(MerchandiseLongClickListener parent) {
         this.parent = parent;
     }
 

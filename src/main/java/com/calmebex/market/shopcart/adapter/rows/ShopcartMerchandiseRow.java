@@ -234,7 +234,7 @@ public class ShopcartMerchandiseRow extends ShopCartBaseRow {
             holder.numControl.setNumChangeCallback(new QuantityChangeListener(this, main), null);
 
             // Set before the state block below, which clears it for edit mode.
-            holder.rootLayout.setOnLongClickListener(new ItemLongClickListener2(this, main));
+            holder.rootLayout.setOnLongClickListener(new MerchandiseLongClickListener(this, main));
 
             if (StringHelper.getInstance().isNotEmpty(main.getSpecificate())) {
                 holder.specText.setText(main.getSpecificate());
@@ -272,7 +272,7 @@ public class ShopcartMerchandiseRow extends ShopCartBaseRow {
             } else {
                 holder.extendedButton.setVisibility(View.GONE);
             }
-            holder.extendedButton.setOnClickListener(new WarrantyClickListener2(this, main));
+            holder.extendedButton.setOnClickListener(new MerchandiseWarrantyClickListener(this, main));
 
             if (StringHelper.getInstance().isEmpty(main.getTotal_tag_list())) {
                 holder.tagText.setVisibility(View.GONE);

@@ -8,11 +8,11 @@ import com.calmebex.market.shopcart.bean.ShopcartMerchandiseMain;
 import com.calmebex.market.track.Track;
 import com.calmebex.market.track.TrackUtils;
 
-class ItemLongClickListener2 implements View.OnLongClickListener {
+class MerchandiseLongClickListener implements View.OnLongClickListener {
     final ShopcartMerchandiseMain main;
     final ShopcartMerchandiseRow row;
 
-    ItemLongClickListener2(ShopcartMerchandiseRow row, ShopcartMerchandiseMain main) {
+    MerchandiseLongClickListener(ShopcartMerchandiseRow row, ShopcartMerchandiseMain main) {
         this.row = row;
         this.main = main;
     }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.calmebex.market.shopcart.bean.ShopcartMerchandiseMain;
 
-class WarrantyClickListener2 implements View.OnClickListener {
+class MerchandiseWarrantyClickListener implements View.OnClickListener {
     final ShopcartMerchandiseMain main;
     final ShopcartMerchandiseRow row;
 
-    WarrantyClickListener2(ShopcartMerchandiseRow row, ShopcartMerchandiseMain main) {
+    MerchandiseWarrantyClickListener(ShopcartMerchandiseRow row, ShopcartMerchandiseMain main) {
         this.row = row;
         this.main = main;
     }
