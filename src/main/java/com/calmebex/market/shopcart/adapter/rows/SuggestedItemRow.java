@@ -240,7 +240,7 @@ public class SuggestedItemRow extends ShopCartBaseRow {
             vh.taxText.setVisibility(View.GONE);
         }
 
-        vh.similarButton.setOnClickListener(new MallClickListener2(this));
+        vh.similarButton.setOnClickListener(new SuggestedMallClickListener(this));
 
         vh.updateCampButton.setOnClickListener(new CampDataClickListener(this));
 

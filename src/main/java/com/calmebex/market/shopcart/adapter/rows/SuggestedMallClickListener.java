@@ -2,11 +2,11 @@ package com.calmebex.market.shopcart.adapter.rows;
 
 import android.view.View;
 
-class MallClickListener2 implements View.OnClickListener {
+class SuggestedMallClickListener implements View.OnClickListener {
 
     final SuggestedItemRow row;
 
-    MallClickListener2(SuggestedItemRow row) {
+    SuggestedMallClickListener(SuggestedItemRow row) {
         this.row = row;
     }
 
