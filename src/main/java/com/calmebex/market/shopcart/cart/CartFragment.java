@@ -416,7 +416,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
 
         cartRefreshList.initRefreshState();
         cartRefreshList
-                .setOnRefreshListener(new CartRefreshListener2(this));
+                .setOnRefreshListener(new CartListPullRefreshListener(this));
         recAdapter.setActionListener(new MerchandiseActionListener(this));
     }
 

@@ -7,12 +7,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull-to-refresh handler for the cart list.
  */
-class CartRefreshListener2 implements PullToRefreshBase.OnRefreshListener<ListView>
+class CartListPullRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView>
 {
 
     final CartFragment fragment;
 
-    CartRefreshListener2(final CartFragment fragment)
+    CartListPullRefreshListener(final CartFragment fragment)
     {
         this.fragment = fragment;
     }
