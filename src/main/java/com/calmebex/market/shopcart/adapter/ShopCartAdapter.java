@@ -14,7 +14,7 @@ import com.calmebex.market.shopcart.adapter.rows.ExtendedWarrantyRow;
 import com.calmebex.market.shopcart.adapter.rows.LineRow;
 import com.calmebex.market.shopcart.adapter.rows.LoseEfficacyRow;
 import com.calmebex.market.shopcart.adapter.rows.PackageRow;
-import com.calmebex.market.shopcart.adapter.rows.PackageRow2;
+import com.calmebex.market.shopcart.adapter.rows.PackageTagRow;
 import com.calmebex.market.shopcart.adapter.rows.RecMerchandiseRow;
 import com.calmebex.market.shopcart.adapter.rows.RecMoreRow;
 import com.calmebex.market.shopcart.adapter.rows.RecTitleRow;
@@ -317,8 +317,8 @@ public class ShopCartAdapter extends RowAdapter {
 
                         for (ListItem listItem : packageListItem.getList()) {
                             if (!StringHelper.getInstance().isEmpty(listItem.getPackage_info().getTag_list())) {
-                                PackageRow2 packageRow2 = new PackageRow2(getContext(), listItem.getPackage_info(), packageListItem.getInfo());
-                                getRows().addRow(packageRow2);
+                                PackageTagRow packageTagRow = new PackageTagRow(getContext(), listItem.getPackage_info(), packageListItem.getInfo());
+                                getRows().addRow(packageTagRow);
                             }
 
                             List<ShopCartCampItem> shopcartBeans = listItem.getShopcartList();

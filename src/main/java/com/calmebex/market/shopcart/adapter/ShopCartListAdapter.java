@@ -20,7 +20,7 @@ import com.calmebex.market.shopcart.adapter.rows.CollocationRow;
 import com.calmebex.market.shopcart.adapter.rows.ComboItemRow;
 import com.calmebex.market.shopcart.adapter.rows.LineRow;
 import com.calmebex.market.shopcart.adapter.rows.PackageFootRow;
-import com.calmebex.market.shopcart.adapter.rows.PackageRow2;
+import com.calmebex.market.shopcart.adapter.rows.PackageTagRow;
 import com.calmebex.market.shopcart.adapter.rows.ShopCartBaseRow;
 import com.calmebex.market.shopcart.adapter.rows.ShopCartBaseRow.Type;
 import com.calmebex.market.shopcart.adapter.rows.ShopcartMerchandiseRow;
@@ -230,7 +230,7 @@ public class ShopCartListAdapter extends RowBaseAdapter implements StickyListHea
                         // Checked once per camp, so a listItem with tags gets one package row
                         // before each of its camps, not one per listItem.
                         if (!StringHelper.getInstance().isEmpty(listItem.getPackage_info().getTag_list())) {
-                            PackageRow2 row = new PackageRow2(getContext(), listItem.getPackage_info(), packageItem.getInfo());
+                            PackageTagRow row = new PackageTagRow(getContext(), listItem.getPackage_info(), packageItem.getInfo());
                             // Every addRow in this method is paired with one add to
                             // rowPackageIndexes and one to rowPackages, so all three lists share
                             // indexes. getHeaderId and getHeaderView look rows up by that shared

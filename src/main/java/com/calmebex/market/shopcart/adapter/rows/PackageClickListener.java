@@ -10,8 +10,8 @@ import com.calmebex.market.shopcart.activity.ProductListActivity;
  */
 class PackageClickListener implements View.OnClickListener{
 
-    final PackageRow2 row;
-    PackageClickListener(PackageRow2 row){
+    final PackageTagRow row;
+    PackageClickListener(PackageTagRow row){
         this.row = row;
     }
 

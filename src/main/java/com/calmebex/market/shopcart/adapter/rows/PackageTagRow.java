@@ -20,11 +20,11 @@ import java.util.List;
 /**
  * List row that shows a package's delivery tags.
  */
-public class PackageRow2 extends ShopCartBaseRow {
+public class PackageTagRow extends ShopCartBaseRow {
     private PackageInfoPre packageInfo;
     InfoPre info;
 
-    public PackageRow2(Context context, PackageInfoPre packageInfo, InfoPre info) {
+    public PackageTagRow(Context context, PackageInfoPre packageInfo, InfoPre info) {
         super(context);
         this.packageInfo = packageInfo;
         this.info = info;
