@@ -168,28 +168,28 @@ public class FeeNeedActivity extends FNBaseActivity implements
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void update(Observable oba, Object data) {
+    public void update(Observable observable, Object data) {
         // On failure the bottom bar is hidden, unless the error view is already showing.
-        if (ToastUtils.showErrorIfFailed(oba)) {
+        if (ToastUtils.showErrorIfFailed(observable)) {
             updateBottomBar(null);
-        } else if (oba == shopcartModel && data instanceof Integer) {
+        } else if (observable == shopcartModel && data instanceof Integer) {
             switch ((Integer) data) {
                 case 10:
                     updateBottomBar(shopcartModel.getShopcartInfo());

@@ -65,48 +65,48 @@ public class ChooseItemAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup group) {
-        ViewHolder localViewHolder = null;
+        ViewHolder holder = null;
         if (view == null) {
 
-            localViewHolder = new ViewHolder();
+            holder = new ViewHolder();
             // With a null parent, the root layout params in the XML are ignored.
             view = inflater.inflate(R.layout.cart_choose_item, null);
-            localViewHolder.firstName = (TextView) view
+            holder.firstName = (TextView) view
                     .findViewById(R.id.cart_choose_first_name);
 
-            localViewHolder.secondName = (TextView) view
+            holder.secondName = (TextView) view
                     .findViewById(R.id.cart_choose_second_name);
-            localViewHolder.count = (TextView) view
+            holder.count = (TextView) view
                     .findViewById(R.id.cart_choose_count);
 
-            localViewHolder.overseaLayout = (LinearLayout) view.findViewById(R.id.layout_oversea_info);
-            localViewHolder.overseaDesc = (TextView) view.findViewById(R.id.oversea_desc);
-            localViewHolder.freight = (TextView) view.findViewById(R.id.choose_item_freight);
-            localViewHolder.line = (LinearLayout) view
+            holder.overseaLayout = (LinearLayout) view.findViewById(R.id.layout_oversea_info);
+            holder.overseaDesc = (TextView) view.findViewById(R.id.oversea_desc);
+            holder.freight = (TextView) view.findViewById(R.id.choose_item_freight);
+            holder.line = (LinearLayout) view
                     .findViewById(R.id.line);
-            localViewHolder.payButton = ((Button) view.findViewById(R.id.btn_pay));
-            localViewHolder.payLayout = (LinearLayout) view.findViewById(R.id.ll_pay);
-            view.setTag(localViewHolder);
+            holder.payButton = ((Button) view.findViewById(R.id.btn_pay));
+            holder.payLayout = (LinearLayout) view.findViewById(R.id.ll_pay);
+            view.setTag(holder);
         }
         // Read back for both new and recycled views.
-        localViewHolder = (ViewHolder) view.getTag();
+        holder = (ViewHolder) view.getTag();
         PopListItem item = list.get(position);
         if (null != item) {
-            localViewHolder.firstName.setText(item.getTheme());
+            holder.firstName.setText(item.getTheme());
             if (StringHelper.getInstance().isNotEmpty(item.getDesc())) {
-                localViewHolder.secondName.setVisibility(View.VISIBLE);
+                holder.secondName.setVisibility(View.VISIBLE);
                 String desc = item.getDesc();
-                setHtmlDesc(localViewHolder.secondName, desc);
+                setHtmlDesc(holder.secondName, desc);
             } else {
-                localViewHolder.secondName.setVisibility(View.GONE);
+                holder.secondName.setVisibility(View.GONE);
 
             }
 
             if (StringHelper.getInstance().isNotEmpty(item.getUnable_buy_reason())) {
-                localViewHolder.overseaDesc.setText(item.getUnable_buy_reason());
-                localViewHolder.overseaLayout.setVisibility(View.VISIBLE);
+                holder.overseaDesc.setText(item.getUnable_buy_reason());
+                holder.overseaLayout.setVisibility(View.VISIBLE);
             } else {
-                localViewHolder.overseaLayout.setVisibility(View.GONE);
+                holder.overseaLayout.setVisibility(View.GONE);
             }
             //结算按钮文字
             int count = BooleanParser.getInstance().toInt(item.getCount(), 0);
@@ -117,30 +117,30 @@ public class ChooseItemAdapter extends BaseAdapter {
                 label = "结算" + "(99+)";
             }
 
-            localViewHolder.payButton.setText(label);
+            holder.payButton.setText(label);
 
             if (StringHelper.getInstance().isNotEmpty(list.get(position).getTotal_amount())) {
-                Utils.setPriceTextClearingDefault(localViewHolder.count, item.getTotal_amount(), 3);
-                localViewHolder.freight.setVisibility(View.VISIBLE);
+                Utils.setPriceTextClearingDefault(holder.count, item.getTotal_amount(), 3);
+                holder.freight.setVisibility(View.VISIBLE);
             }
             // With skip_type 1, both listeners are cleared so neither the layout nor the button
             // reports the item.
             if (item.getSkip_type() == 1) { // 按钮置灰
-                localViewHolder.payButton.setEnabled(false);
-                localViewHolder.payLayout.setOnClickListener(null);
-                localViewHolder.payButton.setOnClickListener(null);
+                holder.payButton.setEnabled(false);
+                holder.payLayout.setOnClickListener(null);
+                holder.payButton.setOnClickListener(null);
             } else {
-                localViewHolder.payButton.setEnabled(true);
+                holder.payButton.setEnabled(true);
 
                 // Listeners are rebuilt on each bind so a recycled row reports its current item.
-                localViewHolder.payLayout.setOnClickListener(new ChooseItemPayListener(this, item));
-                localViewHolder.payButton.setOnClickListener(new ChooseItemButtonListener(this, item));
+                holder.payLayout.setOnClickListener(new ChooseItemPayListener(this, item));
+                holder.payButton.setOnClickListener(new ChooseItemButtonListener(this, item));
             }
             // The divider is hidden only under the last row.
             if (position == list.size() - 1) {
-                localViewHolder.line.setVisibility(View.GONE);
+                holder.line.setVisibility(View.GONE);
             } else {
-                localViewHolder.line.setVisibility(View.VISIBLE);
+                holder.line.setVisibility(View.VISIBLE);
             }
         }
 

@@ -14,7 +14,7 @@ class ChooseItemButtonListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Same as the layout click: reports the bound item only if a listener exists.
         if (owner.itemListener != null) {
             owner.itemListener.onItemAction(item);

@@ -18,7 +18,7 @@ class CouponClickListener implements android.view.View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         ReceiveCouponActivity.start((Activity) packageRow.mContext, packageRow.infoPre.getMerchant_id(), packageRow.infoPre.getFreight_name());
     }
 }

@@ -19,7 +19,7 @@ class FeeNeedClickListener implements android.view.View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         Track track = new Track(1);
         track.setPage_id("21").setPage_col("5049").setTrack_type("2").setCol_pos_content(packageRow.infoPre.getPackage_goods_total());
         TrackUtils.onTrack(track);

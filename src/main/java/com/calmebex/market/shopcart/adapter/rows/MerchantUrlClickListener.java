@@ -17,7 +17,7 @@ class MerchantUrlClickListener implements android.view.View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         Intent intent = new Intent(packageRow.getContext(), AppWebActivity.class);
         intent.putExtra("content", packageRow.infoPre.getMerchant_url());
         packageRow.getContext().startActivity(intent);

@@ -17,9 +17,9 @@ class PkgCheckClickListener implements android.view.View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
-        boolean isChecked = ((CheckBox) paramView).isChecked();
-        InfoPre info = (InfoPre) paramView.getTag();
+    public void onClick(View v) {
+        boolean isChecked = ((CheckBox) v).isChecked();
+        InfoPre info = (InfoPre) v.getTag();
         packageRow.cartCheckListener.showPreInfoList(info, packageRow.item, isChecked);
     }
 }
