@@ -279,8 +279,8 @@ public class PriceNoticeActivity extends FNBaseActivity implements View.OnClickL
                         // The phone field is overwritten only when the response body carries a
                         // phone.
                         if (info.body != null) {
-                            if ( ((NetNoticeInfo) info.body).phone != null) {
-                                cellphoneEdit.setText(((NetNoticeInfo) info.body).phone);
+                            if ( info.body.phone != null) {
+                                cellphoneEdit.setText(info.body.phone);
                             }
                         }
                     }
@@ -295,9 +295,9 @@ public class PriceNoticeActivity extends FNBaseActivity implements View.OnClickL
                         // The screen closes with RESULT_OK only when the response has a body. The
                         // success message is toasted only if it is non-empty.
                         if (info.body != null) {
-                            if (!StringHelper.getInstance ().isEmpty ( ((NetNoticeInfo)info.body).successMessage ) )
+                            if (!StringHelper.getInstance ().isEmpty ( info.body.successMessage ) )
                             {
-                                ToastUtils.showShortToast( ((NetNoticeInfo)info.body).successMessage );
+                                ToastUtils.showShortToast( info.body.successMessage );
                             }
                             setResult(RESULT_OK);
                             mActivity.finish();

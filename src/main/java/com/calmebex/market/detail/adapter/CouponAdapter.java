@@ -75,7 +75,7 @@ public class CouponAdapter extends CustomBaseAdapter {
             couponViewHolder = (CouponViewHolder) view.getTag();
         }
 
-        Coupon coupon = (Coupon) coupons.get(i);
+        Coupon coupon = coupons.get(i);
         if (!StringUtils.isEmpty(coupon.getVaPromote())) {
             couponViewHolder.labelName.setText(coupon.getVaPromote());
         } else {

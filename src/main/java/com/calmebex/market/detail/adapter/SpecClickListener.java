@@ -3,7 +3,6 @@ package com.calmebex.market.detail.adapter;
 import android.view.View;
 
 import com.calmebex.market.R;
-import com.calmebex.market.detail.bean.detail.MerSpec;
 import com.calmebex.market.utils.StringFormatUtils;
 import com.calmebex.market.utils.ToastUtils;
 
@@ -20,15 +19,15 @@ class SpecClickListener implements View.OnClickListener {
         // The row position comes from the holder stored in the clicked view's tag.
         SpecAdapter.SpecHolder holder = (SpecAdapter.SpecHolder) v.getTag();
         // Specs that cannot be selected show a limit toast and never reach the listener.
-        if (!((MerSpec) adapter.list.get(holder.getPosition())).isSelectable()) {
+        if (!adapter.list.get(holder.getPosition()).isSelectable()) {
             ToastUtils.showLongToastRes(R.string.mer_sale_max_limit_tip1);
             return;
         }
         if (adapter.listener != null) {
-            String key = ((MerSpec) adapter.list.get(holder.getPosition())).getKey();
+            String key = adapter.list.get(holder.getPosition()).getKey();
             // Reports the spec's key, or its name when the key is empty, together with the
             // adapter's pos.
-            adapter.listener.onSpecSelected(adapter.pos, StringFormatUtils.isEmpty(key) ? ((MerSpec) adapter.list.get(holder.getPosition())).getName() : key);
+            adapter.listener.onSpecSelected(adapter.pos, StringFormatUtils.isEmpty(key) ? adapter.list.get(holder.getPosition()).getName() : key);
         }
     }
 

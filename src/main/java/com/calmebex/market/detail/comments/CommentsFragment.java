@@ -16,7 +16,6 @@ import com.calmebex.market.detail.fragment.DetailBaseFragment;
 import com.calmebex.market.detail.bean.commentScore.MerCommentScore;
 import com.calmebex.market.detail.comments.adapter.ImpressionMarkAdapter;
 import com.calmebex.market.detail.comments.adapter.ListAdapter;
-import com.calmebex.market.detail.comments.bean.NetDetailCommentList;
 import com.calmebex.market.detail.comments.bean.TypeCountData;
 import com.calmebex.market.detail.comments.bean.UserMerdise;
 import com.calmebex.market.detail.comments.request.CommentListRequest;
@@ -391,7 +390,7 @@ public class CommentsFragment extends DetailBaseFragment implements ListAdapter.
             showContent();
             // Impressions are passed with each load and reflect the last setScoreData call.
             listAdapter.setImpressions(impressions);
-            listAdapter.addComments(((NetDetailCommentList) listRequest.getBody()).getList(), append);
+            listAdapter.addComments(listRequest.getBody().getList(), append);
         }
 
         if (observable == replyRequest) {

@@ -296,7 +296,7 @@ public class MerDetailFragment extends DetailBaseFragment implements CompoundBut
                         try {
                             // Only the first wrapper is read. A missing list or a wrong type is
                             // ignored so the updates below still run.
-                            MerWrapper wrapper = (MerWrapper) resultObj.getMerWrapperList().get(0);
+                            MerWrapper wrapper = resultObj.getMerWrapperList().get(0);
                             String color = MerWrapperHelper.getSelectedColor(wrapper);
                             String spec = MerWrapperHelper.getSelectedSize(wrapper);
                             String contact = MerWrapperHelper.getSelectedContract(wrapper);

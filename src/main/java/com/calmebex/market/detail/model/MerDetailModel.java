@@ -403,7 +403,7 @@ public class MerDetailModel extends BaseData<Merchandise> {
                     // CurrOP 2 or 3 rebuilds the wrapper list of every item in every campaign
                     // combination.
                     if (sub.getCurrOP() == 2 || sub.getCurrOP() == 3) {
-                        for (Promotion campPro : ((Merchandise) body).getCampList()) {
+                        for (Promotion campPro : body.getCampList()) {
                             for (final PromotionDetail promDetail : campPro.getCampCombList()) {
                                 for (final MerchandiseItem merItem : promDetail.getMerchandiseList()) {
                                     MerSpecHelper.rebuildMerWrapperList(merItem);
@@ -464,8 +464,8 @@ public class MerDetailModel extends BaseData<Merchandise> {
 
         // Returns the top-level index whether the seq matches the entry itself or one of its
         // children. Not found gives 0, the same as the first entry.
-        for (int i = 0; i < ((Merchandise) body).getSpecVOList().size(); i++) {// 主商品或其子商品匹配时返回主商品的位置
-            MerchandiseSpecVO it = ((Merchandise) body).getSpecVOList().get(i);
+        for (int i = 0; i < body.getSpecVOList().size(); i++) {// 主商品或其子商品匹配时返回主商品的位置
+            MerchandiseSpecVO it = body.getSpecVOList().get(i);
             if (seq.equals(it.getSm_seq())) {
                 return i;
             }
@@ -486,8 +486,8 @@ public class MerDetailModel extends BaseData<Merchandise> {
         }
 
         // A child match returns the child's index within its own list, not the parent's index.
-        for (int i = 0; i < ((Merchandise) body).getSpecVOList().size(); i++) {// 子商品匹配时返回子商品在其列表中的位置
-            MerchandiseSpecVO it = ((Merchandise) body).getSpecVOList().get(i);
+        for (int i = 0; i < body.getSpecVOList().size(); i++) {// 子商品匹配时返回子商品在其列表中的位置
+            MerchandiseSpecVO it = body.getSpecVOList().get(i);
             if (seq.equals(it.getSm_seq())) {
                 return i;
             }

@@ -176,15 +176,15 @@ public class MerSpecHelper {
         if (specIndex >= 0 && specIndex < specVOList.size()) {
             // 以下找出选中的sku对应item
             String item1Selected = "";
-            MerSpec sku1 = ((MerSpecWrapper) merWrapper.getList().get(0)).getSelected();
+            MerSpec sku1 = merWrapper.getList().get(0).getSelected();
             if (sku1 != null) item1Selected = sku1.getName();
             String item2Selected = "";
             MerSpec sku2;
             // The size counts only if a second group exists and has entries. Otherwise no size is
             // chosen, and the lookup below normally falls back to the first size with stock.
             if (merWrapper.getList().size() > 1
-                    && ((MerSpecWrapper) merWrapper.getList().get(1)).getList().size() > 0) {
-                sku2 = ((MerSpecWrapper) merWrapper.getList().get(1)).getSelected();// 尺码
+                    && merWrapper.getList().get(1).getList().size() > 0) {
+                sku2 = merWrapper.getList().get(1).getSelected();// 尺码
             } else {
                 sku2 = null;
             }
@@ -242,11 +242,11 @@ public class MerSpecHelper {
             merWrapperIndex++;
             if (merWrapperIndex >= specVOList.size()) continue;
 
-            MerSpecWrapper sku1 = (MerSpecWrapper) merWrapper.getList().get(0);
+            MerSpecWrapper sku1 = merWrapper.getList().get(0);
             MerSpec item1Selected = sku1.getSelected(); // 有可能首次运行
             if (item1Selected == null) continue; // 只有已选中颜色时 才继续运行
 
-            MerSpecWrapper merSpecWrapper = (MerSpecWrapper) merWrapper.getList().get(0);
+            MerSpecWrapper merSpecWrapper = merWrapper.getList().get(0);
             ArrayList<MerchandiseSpecVO> specVO = specVOList.get(merWrapperIndex).getMerchandiseSpecList();
             int colorIndex = -1;
             // The i-th map entry is paired with the i-th spec node by position, not by name. A
@@ -283,9 +283,9 @@ public class MerSpecHelper {
 
             if (merWrapper.getList().size() >= 2) {
                 // 未选中尺码
-                if (((MerSpecWrapper) merWrapper.getList().get(1)).getSelected() == null) continue;
+                if (merWrapper.getList().get(1).getSelected() == null) continue;
 
-                MerSpecWrapper sizeSpecWrapper = (MerSpecWrapper) merWrapper.getList().get(1);
+                MerSpecWrapper sizeSpecWrapper = merWrapper.getList().get(1);
                 // Every size is cleared first. Only sizes listed under the chosen colour are shown
                 // again below.
                 for (Map.Entry<String, MerSpec> listItem : sizeSpecWrapper.getList().entrySet()) {
