@@ -107,7 +107,7 @@ public class ProductListAdapter extends
                 // The text button only reacts when bindSaleButton marked the holder clickable,
                 // which happens only for a sale type with both a drawable and a name.
                 case R.id.txt_shopcart:
-                    viewcart = (View) view;
+                    viewcart = view;
                     ProductViewHolder productViewHolder1 = (ProductViewHolder) viewcart.getTag();
                     if(productViewHolder1.isClickable()){
                         final Merchandise merchandise2 = ((MerchandiseTag) productViewHolder1.itemView.getTag())

@@ -467,10 +467,10 @@ public class ShopCartAdapter extends RowAdapter {
                                             for (int i = 0; i < shopcartItem.getSuggested().size(); i++) {
                                                 SuggestedItemRow suggestedItemRow = new SuggestedItemRow(getContext(),
                                                         main,
-                                                        (ShopcartMerchandiseMain) shopcartItem.getSuggested().get(i),
+                                                        shopcartItem.getSuggested().get(i),
                                                         callback, packageListItem);
                                                 getRows().addRow(suggestedItemRow);
-                                                if (locatePosition && (StringHelper.getInstance().isNotEmpty(sm_seq) && sm_seq.equals(((ShopcartMerchandiseMain) shopcartItem.getSuggested().get(i)).getSm_seq()))) {
+                                                if (locatePosition && (StringHelper.getInstance().isNotEmpty(sm_seq) && sm_seq.equals(shopcartItem.getSuggested().get(i).getSm_seq()))) {
                                                     position = getRows().getCount() - 1;
                                                 }
 

@@ -348,7 +348,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
         guideView.setVisibility(View.GONE);
         backTopView = view.findViewById(R.id.btn_back_top);
         backTopView.setOnClickListener(new ScrollToTopListener(this));
-        loginTipView = (View) view.findViewById(R.id.cart_login_tip);
+        loginTipView = view.findViewById(R.id.cart_login_tip);
         loginButton = (Button) view.findViewById(R.id.cart_login);
         cartRefreshList = (ShopcartPullToRefreshListView) view.findViewById(R.id.cart_list);
         cartRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.calmebex.market.R;
 import com.calmebex.market.shopcart.bean.CampDataInfo;
-import com.calmebex.market.shopcart.bean.CampGiftItem;
 import com.calmebex.market.shopcart.callback.CartActionCallback;
 import com.torsano.lib.core.cache.StringHelper;
 import com.calmebex.market.utils.FontUtils;
@@ -68,7 +67,7 @@ public class CampRow extends ShopCartBaseRow {
             // Only the first gift's is_check picks the label. With an empty list the button keeps
             // the text it already had.
             if (!StringHelper.getInstance().isEmpty(camp_info.getCamp_gift_list())) {
-                if (((CampGiftItem) camp_info.getCamp_gift_list().get(0)).getCamp_gift_info().getIs_check() == 0) {
+                if (camp_info.getCamp_gift_list().get(0).getCamp_gift_info().getIs_check() == 0) {
                     viewHolder.getButton.setText("领取赠品");
                 } else {
                     viewHolder.getButton.setText("修改赠品");

@@ -2,8 +2,6 @@ package com.calmebex.market.shopcart.adapter.rows;
 
 import android.view.View;
 
-import com.calmebex.market.shopcart.bean.ShopcartMerchandiseMain;
-
 class MainCheckClickListener implements View.OnClickListener {
 
     final SuggestedItemRow row;
@@ -20,7 +18,7 @@ class MainCheckClickListener implements View.OnClickListener {
         // The CheckBox toggles itself before onClick, so this reads the new state. Uses the same
         // row rules as MainCheckToggleClickListener.
         boolean ischeck = viewHolder.checkBox.isChecked();
-        row.callback.updateSelectedRows(row.buildMainRows((ShopcartMerchandiseMain) row.main, (ShopcartMerchandiseMain) row.suggestItem, ischeck));
+        row.callback.updateSelectedRows(row.buildMainRows(row.main, row.suggestItem, ischeck));
     }
 
 }

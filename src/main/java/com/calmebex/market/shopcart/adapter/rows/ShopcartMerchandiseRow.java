@@ -78,9 +78,9 @@ public class ShopcartMerchandiseRow extends ShopCartBaseRow {
         // Edit mode shortens the row's bottom padding from 15dp to 7dp. The other three paddings
         // are kept as they are.
         if (editMode) {
-            holder.rootLayout.setPadding((int) holder.rootLayout.getPaddingLeft(), (int) holder.rootLayout.getPaddingTop(), (int) holder.rootLayout.getPaddingRight(), Utils.dip2px(mContext, 7));
+            holder.rootLayout.setPadding(holder.rootLayout.getPaddingLeft(), holder.rootLayout.getPaddingTop(), holder.rootLayout.getPaddingRight(), Utils.dip2px(mContext, 7));
         } else {
-            holder.rootLayout.setPadding((int) holder.rootLayout.getPaddingLeft(), (int) holder.rootLayout.getPaddingTop(), (int) holder.rootLayout.getPaddingRight(), Utils.dip2px(mContext, 15));
+            holder.rootLayout.setPadding(holder.rootLayout.getPaddingLeft(), holder.rootLayout.getPaddingTop(), holder.rootLayout.getPaddingRight(), Utils.dip2px(mContext, 15));
         }
         if (item != null && item.getMain() != null) {
             final ShopcartMerchandiseMain main = item.getMain();

@@ -121,7 +121,7 @@ public class SuggestedItemRow extends ShopCartBaseRow {
         holder.minButton.setTag(suggestItem);
         holder.plusButton.setTag(suggestItem);
 
-        ViewHolder vh = (ViewHolder) holder;
+        ViewHolder vh = holder;
         vh.rootLayout.setOnClickListener(new AlternativeClickListener(this));
 
         // In edit mode the tick shows membership in editInfos, which depends on how EditInfo built
