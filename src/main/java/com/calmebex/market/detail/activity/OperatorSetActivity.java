@@ -113,9 +113,9 @@ public class OperatorSetActivity extends CalmebexActivityWithBack implements Vie
         showFNNavigationBar();
         setTitle(R.string.opt_set_title);
         getLeftButton().setText("");
-        // The result is set before any user action, so the caller receives 1024 even when the user
-        // just backs out.
-        setResult(1024);
+        // The result is set before any user action, so the caller receives RESULT_CLEAR_SMS even
+        // when the user just backs out.
+        setResult(OperatorConfirmPhoneActivity.RESULT_CLEAR_SMS);
     }
 
     @Override

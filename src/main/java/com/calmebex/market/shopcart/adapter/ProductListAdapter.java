@@ -544,7 +544,7 @@ public class ProductListAdapter extends
         }else {
             viewHolder.getCartTextButton().setText(text);
             viewHolder.getCartTextButton().setTextColor(viewHolder.getCartTextButton().getContext().getResources().getColor(R.color.color_light_grey));
-            viewHolder.getCartTextButton().setBackgroundColor(0);
+            viewHolder.getCartTextButton().setBackgroundColor(Color.TRANSPARENT);
             viewHolder.getCartTextButton().setVisibility(View.VISIBLE);
             viewHolder.getCartButton().setVisibility(View.GONE);
             viewHolder.setClickable(false);
