@@ -663,7 +663,7 @@ public class MerDetailFragment extends DetailBaseFragment implements CompoundBut
 
         bookingFragment.bindData(reservation);
 
-        bookingFragment.setListener(new PanelListener(this));
+        bookingFragment.setListener(new BookingPanelListener(this));
     }
 
     /**
@@ -674,7 +674,7 @@ public class MerDetailFragment extends DetailBaseFragment implements CompoundBut
 
         preSaleFragment.bindData(preSale);
 
-        preSaleFragment.setListener(new PanelListenerTwo(this));
+        preSaleFragment.setListener(new PresalePanelListener(this));
     }
 
     /**

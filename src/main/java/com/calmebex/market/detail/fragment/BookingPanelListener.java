@@ -2,9 +2,9 @@ package com.calmebex.market.detail.fragment;
 
 import com.calmebex.market.detail.actions.modules.DetailModule;
 
-class PanelListenerTwo implements DetailModule.DetailModuleListener {
+class BookingPanelListener implements DetailModule.DetailModuleListener {
 
-    PanelListenerTwo( MerDetailFragment owner ) {
+    BookingPanelListener( MerDetailFragment owner ) {
         this.owner = owner;
     }
 
@@ -12,8 +12,7 @@ class PanelListenerTwo implements DetailModule.DetailModuleListener {
 
     @Override
     public void onCountdownStart() {
-        // Same as PanelListener: a countdown start reloads by area with null, and the end is
-        // ignored.
+        // Countdown start reloads by area with a null argument. Countdown end is ignored.
         owner.refreshByArea( null );
     }
 

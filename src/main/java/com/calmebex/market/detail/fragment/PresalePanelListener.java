@@ -2,9 +2,9 @@ package com.calmebex.market.detail.fragment;
 
 import com.calmebex.market.detail.actions.modules.DetailModule;
 
-class PanelListener implements DetailModule.DetailModuleListener {
+class PresalePanelListener implements DetailModule.DetailModuleListener {
 
-    PanelListener( MerDetailFragment owner ) {
+    PresalePanelListener( MerDetailFragment owner ) {
         this.owner = owner;
     }
 
@@ -12,7 +12,8 @@ class PanelListener implements DetailModule.DetailModuleListener {
 
     @Override
     public void onCountdownStart() {
-        // Countdown start reloads by area with a null argument. Countdown end is ignored.
+        // Same as BookingPanelListener: a countdown start reloads by area with null, and the end is
+        // ignored.
         owner.refreshByArea( null );
     }
 
