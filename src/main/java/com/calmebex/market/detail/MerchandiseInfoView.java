@@ -537,7 +537,7 @@ public class MerchandiseInfoView {
                 groupTimerView.setLeftTime(leftTime);
                 groupTimerView.startTimer();
             }
-            groupTimerView.setTimerEventListener(new TimerFirstListener(this));
+            groupTimerView.setTimerEventListener(new GroupTimerListener(this));
 
             // 拼团优惠标签
             groupMarkList.setVisibility(View.GONE);
@@ -588,7 +588,7 @@ public class MerchandiseInfoView {
                 seckillTimerView.setLeftTime(Math.abs(leftTime));
                 seckillTimerView.startTimer();
             }
-            seckillTimerView.setTimerEventListener(new TimerSecondListener(this));
+            seckillTimerView.setTimerEventListener(new SeckillTimerListener(this));
         }
         alignBuyPoint(merchandiseDetail);
     }

@@ -4,10 +4,10 @@ import android.os.Message;
 
 import com.calmebex.market.detail.view.timerview.TimerView;
 
-class TimerFirstListener implements TimerView.TimerListener {
+class GroupTimerListener implements TimerView.TimerListener {
 	final MerchandiseInfoView detailView;
 
-	TimerFirstListener(MerchandiseInfoView detailView) {
+	GroupTimerListener(MerchandiseInfoView detailView) {
 		this.detailView = detailView;
 	}
 

@@ -4,9 +4,9 @@ import android.os.Message;
 
 import com.calmebex.market.detail.view.timerview.TimerView;
 
-class TimerSecondListener implements TimerView.TimerListener {
+class SeckillTimerListener implements TimerView.TimerListener {
 	final MerchandiseInfoView detailView;
-	TimerSecondListener(MerchandiseInfoView detailView) {
+	SeckillTimerListener(MerchandiseInfoView detailView) {
 		this.detailView = detailView;
 	}
 	@Override
