@@ -83,8 +83,7 @@ public class CouponCardAdapter extends RecyclerView.Adapter<CouponCardAdapter.Co
     public CouponViewHolder createCouponViewHolder(ViewGroup viewGroup, int i) {
 
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.coupon_card_item,viewGroup,false);
-        CouponViewHolder couponViewHolder = new CouponViewHolder(view);
-        return couponViewHolder;
+        return new CouponViewHolder(view);
     }
 
     /**

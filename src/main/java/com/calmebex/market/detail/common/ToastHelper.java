@@ -221,8 +221,7 @@ public class ToastHelper implements Observer {
         // Same rule as the send-code click: masked text stands for registPhone, anything else is
         // the typed number.
         if (phoneEdit.getText().toString().trim().contains("*")) {
-            String tempNumber = registPhone;
-            return tempNumber;
+            return registPhone;
         } else {
             return phoneEdit.getText().toString().trim();
         }

@@ -37,8 +37,7 @@ public class GetPhoneMsgModel extends BaseData< Msg > {
      */
     public boolean asyncMsg( String cellphone ) {
         this.cellphone = cellphone;
-        boolean b = postRequest(0, false, false);
-        return b;
+        return postRequest(0, false, false);
     }
 
 }
