@@ -544,8 +544,7 @@ public class VerticalScrollView extends ViewGroup {
 
     public int measureHeight(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        int height = view.getMeasuredHeight();
-        return height;
+        return view.getMeasuredHeight();
     }
 
     private void setScrollingCacheEnabled(boolean enabled) {

@@ -57,8 +57,7 @@ public class FeeNeedPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        FeeNeedFragment fragment = (FeeNeedFragment) super.instantiateItem(container, position);
-        return fragment;
+        return (FeeNeedFragment) super.instantiateItem(container, position);
     }
 
     @Override

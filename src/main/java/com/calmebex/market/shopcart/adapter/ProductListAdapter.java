@@ -321,8 +321,7 @@ public class ProductListAdapter extends
 
     @Override
     public int getHeaderItemCount() {
-        int count = 0;
-        return count;
+        return 0;
     }
 
     /**
@@ -350,8 +349,7 @@ public class ProductListAdapter extends
             int footerType) {
         final View itemView = View.inflate(parent.getContext(),
                 R.layout.progress_load_more, null);
-        RecyclerView.ViewHolder viewHolder = new LoadMoreViewHolder(itemView);
-        return viewHolder;
+        return new LoadMoreViewHolder(itemView);
     }
 
     @Override
