@@ -475,9 +475,9 @@ public class ShopCartAdapter extends RowAdapter {
                                                 }
 
                                                 if (i == shopcartItem.getSuggested().size() - 1) {
-                                                    suggestedItemRow.setSelected2(true);
+                                                    suggestedItemRow.setLastSuggested(true);
                                                 } else {
-                                                    suggestedItemRow.setSelected2(false);
+                                                    suggestedItemRow.setLastSuggested(false);
                                                 }
                                             }
                                         }

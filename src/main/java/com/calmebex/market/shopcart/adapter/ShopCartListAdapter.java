@@ -325,9 +325,9 @@ public class ShopCartListAdapter extends RowBaseAdapter implements StickyListHea
                                     // Only the last entry of suggested is flagged. The
                                     // cart_suggested rows above are never flagged here.
                                     if (j == shopcartItem.getSuggested().size() - 1) {
-                                        suggestedItemRow.setSelected2(true);
+                                        suggestedItemRow.setLastSuggested(true);
                                     } else {
-                                        suggestedItemRow.setSelected2(false);
+                                        suggestedItemRow.setLastSuggested(false);
                                     }
                                 }
                             }

@@ -84,14 +84,14 @@ public class SuggestedItemRow extends ShopCartBaseRow {
      * getView never reads this flag. The checkbox follows editInfos or the item's is_check value
      * instead.
      */
-    private boolean selected2 = false;
+    private boolean lastSuggested = false;
 
-    public boolean getSelected() {
-        return selected2;
+    public boolean isLastSuggested() {
+        return lastSuggested;
     }
 
-    public void setSelected2(boolean selected) {
-        this.selected2 = selected;
+    public void setLastSuggested(boolean lastSuggested) {
+        this.lastSuggested = lastSuggested;
     }
 
     /**
