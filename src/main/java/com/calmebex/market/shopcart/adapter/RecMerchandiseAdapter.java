@@ -118,11 +118,11 @@ public class RecMerchandiseAdapter extends BaseAdapter {
             vh = (GridViewHolder) convertView.getTag();
         }
 
-        Merchandise tmiM = list.get(position)[0];
+        Merchandise leftMerchandise = list.get(position)[0];
         // The right slot is null on the last row when the item count is odd.
-        Merchandise tmiM2 = list.get(position)[1];
+        Merchandise rightMerchandise = list.get(position)[1];
 
-        if (tmiM != null) {
+        if (leftMerchandise != null) {
             // Half the screen width less 10, e.g. 1080 gives 535. The root gets this minus the
             // 2.0F gap value, and the picture is square at the full width.
             int itemWidth = (Utils.getScreenWidth() - 10) / 2;
@@ -133,17 +133,17 @@ public class RecMerchandiseAdapter extends BaseAdapter {
 
             // Listeners get the row position. Each listener turns it into a flat item index.
             if (null != actionListener) {
-                vh.leftRoot.setOnClickListener(new LeftItemClickListener(this, tmiM, position));
-                vh.leftAddButton.setOnClickListener(new LeftItemButtonListener(this, tmiM, position));
+                vh.leftRoot.setOnClickListener(new LeftItemClickListener(this, leftMerchandise, position));
+                vh.leftAddButton.setOnClickListener(new LeftItemButtonListener(this, leftMerchandise, position));
             }
-            ArrayList<MTag> tags = tmiM.getType_tags();
+            ArrayList<MTag> tags = leftMerchandise.getType_tags();
             if (Utils.isEmpty(tags)) {
-                vh.leftName.setText(tmiM.getSm_name());
+                vh.leftName.setText(leftMerchandise.getSm_name());
             } else {
-                TagSpanHelper.setLeadingTags(vh.leftName.getContext(), vh.leftName, tags, tmiM.getSm_name());
+                TagSpanHelper.setLeadingTags(vh.leftName.getContext(), vh.leftName, tags, leftMerchandise.getSm_name());
             }
-            setPriceText(vh.leftPrice, tmiM);
-            loadImage(vh.leftPic, tmiM.getSm_pic(), false);
+            setPriceText(vh.leftPrice, leftMerchandise);
+            loadImage(vh.leftPic, leftMerchandise.getSm_pic(), false);
 
             // The reference price shows only when both prices parse and the market price exceeds
             // the sale price. A null or non-numeric price is caught and leaves it hidden.
@@ -152,8 +152,8 @@ public class RecMerchandiseAdapter extends BaseAdapter {
 
             boolean showOrignPrice = false;
             try {
-                orignPrice = Double.parseDouble(tmiM.getIt_mprice());
-                salePrice = Double.parseDouble(tmiM.getSm_price());
+                orignPrice = Double.parseDouble(leftMerchandise.getIt_mprice());
+                salePrice = Double.parseDouble(leftMerchandise.getSm_price());
                 showOrignPrice = (orignPrice > salePrice);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -165,28 +165,28 @@ public class RecMerchandiseAdapter extends BaseAdapter {
                 if(Utils.getScreenWidth() < 720){
                     vh.leftPriceRef.setTextSize(10F);
                 }
-                Utils.setPriceTextClearingDefault(vh.leftPriceRef, tmiM.getIt_mprice(),5);
+                Utils.setPriceTextClearingDefault(vh.leftPriceRef, leftMerchandise.getIt_mprice(),5);
             } else {
                 vh.leftPriceRef.setVisibility(View.GONE);
             }
-            if (tmiM2 != null) {
+            if (rightMerchandise != null) {
 
                 vh.rightRoot.getLayoutParams().width = itemWidth - BooleanParser.getInstance().dpToPx(context, 2.0F);
                 ((LinearLayout.LayoutParams) vh.rightRoot.getLayoutParams()).setMargins(BooleanParser.getInstance().dpToPx(context, 2.0F), 0, 0, 0);
                 vh.rightPic.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, itemWidth));
                 vh.rightRoot.setVisibility(View.VISIBLE);
-                ArrayList<MTag> tags2 = tmiM2.getType_tags();
+                ArrayList<MTag> tags2 = rightMerchandise.getType_tags();
                 if (Utils.isEmpty(tags2)) {
-                    vh.rightName.setText(tmiM2.getSm_name());
+                    vh.rightName.setText(rightMerchandise.getSm_name());
                 } else {
-                    TagSpanHelper.setLeadingTags(vh.rightName.getContext(), vh.rightName, tags2, tmiM2.getSm_name());
+                    TagSpanHelper.setLeadingTags(vh.rightName.getContext(), vh.rightName, tags2, rightMerchandise.getSm_name());
                 }
-                setPriceText(vh.rightPrice, tmiM2);
-                loadImage(vh.rightPic, tmiM2.getSm_pic(), false);
+                setPriceText(vh.rightPrice, rightMerchandise);
+                loadImage(vh.rightPic, rightMerchandise.getSm_pic(), false);
 
                 if (null != actionListener) {
-                    vh.rightRoot.setOnClickListener(new RightItemClickListener(this, tmiM2, position));
-                    vh.rightAddButton.setOnClickListener(new RightItemButtonListener(this, tmiM2, position));
+                    vh.rightRoot.setOnClickListener(new RightItemClickListener(this, rightMerchandise, position));
+                    vh.rightAddButton.setOnClickListener(new RightItemButtonListener(this, rightMerchandise, position));
                 }
 
                 // Reset before parsing the right item so the left item's result never carries
@@ -196,8 +196,8 @@ public class RecMerchandiseAdapter extends BaseAdapter {
 
                 showOrignPrice = false;
                 try {
-                    orignPrice = Double.parseDouble(tmiM2.getIt_mprice());
-                    salePrice = Double.parseDouble(tmiM2.getSm_price());
+                    orignPrice = Double.parseDouble(rightMerchandise.getIt_mprice());
+                    salePrice = Double.parseDouble(rightMerchandise.getSm_price());
                     showOrignPrice = (orignPrice > salePrice);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -208,7 +208,7 @@ public class RecMerchandiseAdapter extends BaseAdapter {
                     if(Utils.getScreenWidth() < 720){
                         vh.rightPriceRef.setTextSize(10F);
                     }
-                    Utils.setPriceTextClearingDefault(vh.rightPriceRef, tmiM2.getIt_mprice(), 5);
+                    Utils.setPriceTextClearingDefault(vh.rightPriceRef, rightMerchandise.getIt_mprice(), 5);
                 } else {
                     vh.rightPriceRef.setVisibility(View.GONE);
                 }

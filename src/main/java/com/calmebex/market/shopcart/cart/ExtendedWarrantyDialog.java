@@ -140,9 +140,9 @@ public class ExtendedWarrantyDialog extends BaseFragment implements View.OnClick
             okButton.setEnabled(false);
             countText.setText(String.format(getActivity().getString(R.string.cart_extended_sum), 0));
         }else{
-            for (ExtendedWarrantyList extendedWarrantyList1 : extendedWarrantyList) {
-                if (extendedWarrantyList1 != null && !StringHelper.getInstance().isEmpty(extendedWarrantyList1.getExtended_warranty_type())) {
-                    for (ExtendedWarrantyList.ExtendedWarrantyTypeBean bean : extendedWarrantyList1.getExtended_warranty_type()) {
+            for (ExtendedWarrantyList warranty : extendedWarrantyList) {
+                if (warranty != null && !StringHelper.getInstance().isEmpty(warranty.getExtended_warranty_type())) {
+                    for (ExtendedWarrantyList.ExtendedWarrantyTypeBean bean : warranty.getExtended_warranty_type()) {
                         // If two checked beans share a cp_seq, the later one in the list wins the
                         // map slot.
                         if (bean!=null&&bean.getIs_check()==1) {
@@ -171,9 +171,9 @@ public class ExtendedWarrantyDialog extends BaseFragment implements View.OnClick
             // Mirror the choice into the list. Among beans with this cp_seq, only the one with the
             // same dw_seq stays checked, so picking one option clears its siblings. Unchecking
             // clears all of them.
-            for (ExtendedWarrantyList extendedWarrantyList1 : extendedWarrantyList) {
-                if (extendedWarrantyList1 != null && !StringHelper.getInstance().isEmpty(extendedWarrantyList1.getExtended_warranty_type())) {
-                    for (ExtendedWarrantyList.ExtendedWarrantyTypeBean bean1 : extendedWarrantyList1.getExtended_warranty_type()) {
+            for (ExtendedWarrantyList warranty : extendedWarrantyList) {
+                if (warranty != null && !StringHelper.getInstance().isEmpty(warranty.getExtended_warranty_type())) {
+                    for (ExtendedWarrantyList.ExtendedWarrantyTypeBean bean1 : warranty.getExtended_warranty_type()) {
                         if (bean1!=null&&bean1.getCp_seq().equals(bean.getCp_seq())) {
                             if(isChecked){
                                 if(bean1.getDw_seq().equals(bean.getDw_seq())){

@@ -40,11 +40,11 @@ public class TagBorderSpan extends ReplacementSpan {
         RectF rectF = new RectF(BooleanParser.getInstance().dpToPx(this.mContext, 0.5f) + x, top + BooleanParser.getInstance().dpToPx(this.mContext, 0.5f), (MeasureText(paint, charSequence, start, end) + x) - BooleanParser.getInstance().dpToPx(this.mContext, 0.5f), bottom - BooleanParser.getInstance().dpToPx(this.mContext, 0.5f));
         // The outline uses a copy of the paint, so STROKE style and bgColor are not applied to the
         // text.
-        Paint paint2 = new Paint(paint);
-        paint2.setColor(this.bgColor);
-        paint2.setStyle(Paint.Style.STROKE);
-        paint2.setStrokeWidth(BooleanParser.getInstance().dpToPx(this.mContext, 0.5f));
-        canvas.drawRoundRect(rectF, this.corner, this.corner, paint2);
+        Paint borderPaint = new Paint(paint);
+        borderPaint.setColor(this.bgColor);
+        borderPaint.setStyle(Paint.Style.STROKE);
+        borderPaint.setStrokeWidth(BooleanParser.getInstance().dpToPx(this.mContext, 0.5f));
+        canvas.drawRoundRect(rectF, this.corner, this.corner, borderPaint);
         // Text is drawn at the span's x and the line baseline y, in the span's own color.
         paint.setColor(this.textColor);
         canvas.drawText(charSequence, start, end, x, y, paint);
