@@ -28,14 +28,14 @@ public class CustomToast extends Toast{
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // With a null root, the layout's root LayoutParams are not applied.
         View view = inflater.inflate(R.layout.custome_toast, null);
-        ImageView view2 = (ImageView)view.findViewById(R.id.toast_icon);
+        ImageView iconView = (ImageView)view.findViewById(R.id.toast_icon);
 
         TextView tv = (TextView) view.findViewById(R.id.toast_msg);
         String msg = context.getString(resId);
         tv.setText(msg);
 
         // The icon is always the same alert drawable, whatever the message.
-        view2.setImageResource(R.drawable.toast_alert);
+        iconView.setImageResource(R.drawable.toast_alert);
         result.setView(view);
         // Vertically centered with zero offsets, replacing the default bottom placement.
         result.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -50,12 +50,12 @@ public class CustomToast extends Toast{
         Toast result = new Toast(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.custome_toast, null);
-        ImageView view2 = (ImageView)view.findViewById(R.id.toast_icon);
+        ImageView iconView = (ImageView)view.findViewById(R.id.toast_icon);
 
         TextView tv = (TextView) view.findViewById(R.id.toast_msg);
         tv.setText(text);
 
-        view2.setImageResource(R.drawable.toast_alert);
+        iconView.setImageResource(R.drawable.toast_alert);
         result.setView(view);
         result.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         result.setDuration(duration);

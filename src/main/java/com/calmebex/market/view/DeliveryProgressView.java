@@ -179,17 +179,17 @@ public class DeliveryProgressView extends View {
 			    String tempTime = shipList.get(i).getShipTime();
 				// Needs exactly one space. The date part must have three dash-separated fields, of
 				// which the last two are shown.
-				String[] arr0 = tempTime.split(" ");
+				String[] timeParts = tempTime.split(" ");
 				// 画时间
-				if (arr0 != null && arr0.length == 2) {
+				if (timeParts != null && timeParts.length == 2) {
 					// 画日期
-					String[] date = arr0[0].split("-");
+					String[] date = timeParts[0].split("-");
 					if (date != null && date.length == 3) {
 						drawLabel(canvas, darkTextPaint, date[1] + "-" + date[2], (int) labelX, dateY);
 					}
 					String segRE = ":\\d*$";
 					// Strips only the final colon group: "10:30:45" becomes "10:30".
-					drawLabel(canvas, darkTextPaint, arr0[1].replaceAll(segRE, ""), (int) labelX, timeY);
+					drawLabel(canvas, darkTextPaint, timeParts[1].replaceAll(segRE, ""), (int) labelX, timeY);
 				}
 			}
 

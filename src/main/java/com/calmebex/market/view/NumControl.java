@@ -160,14 +160,14 @@ public class NumControl extends LinearLayout {
 	 * 数字变化时播放一个放大缩小动画
 	 */
 	private void playScaleAnimation() {
-		com.nineoldandroids.animation.ValueAnimator af1 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(editNum, "scaleX", new float[] { 1.0f, 1.5f, .7f, 1.0f });
-		af1.setDuration(800L);
-		af1.setInterpolator(new DecelerateInterpolator());
-		com.nineoldandroids.animation.ValueAnimator af2 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(editNum, "scaleY", new float[] { 1.0f, 1.5f, .7f, 1.0f });
-		af2.setDuration(800L);
-		af2.setInterpolator(new DecelerateInterpolator());
+		com.nineoldandroids.animation.ValueAnimator scaleXAnim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(editNum, "scaleX", new float[] { 1.0f, 1.5f, .7f, 1.0f });
+		scaleXAnim.setDuration(800L);
+		scaleXAnim.setInterpolator(new DecelerateInterpolator());
+		com.nineoldandroids.animation.ValueAnimator scaleYAnim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(editNum, "scaleY", new float[] { 1.0f, 1.5f, .7f, 1.0f });
+		scaleYAnim.setDuration(800L);
+		scaleYAnim.setInterpolator(new DecelerateInterpolator());
 		com.nineoldandroids.animation.AnimatorSet animSet = new com.nineoldandroids.animation.AnimatorSet();
-		animSet.play(af1).with(af2);
+		animSet.play(scaleXAnim).with(scaleYAnim);
 		animSet.start();
 	}
 
