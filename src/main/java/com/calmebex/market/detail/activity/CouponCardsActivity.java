@@ -114,13 +114,13 @@ public class CouponCardsActivity extends FNBaseActivity implements Observer {
 
                 ToastUtils.showShortToast(couponModel.getErrorDesc());
 
-                for (Coupon coupon1 : couponList) {
+                for (Coupon listedCoupon : couponList) {
                     // A coupon matches when its id equals the returned va_seq. Only a changed row
                     // is redrawn.
-                    if (coupon1.getId().equals(coupon.getVa_seq())) {
-                        if (isStatusChanged(coupon1.getStatus(), coupon.getStatus())) {
-                            coupon1.setStatus(coupon.getStatus());
-                            adapter.notifyItemChanged(couponList.indexOf(coupon1));
+                    if (listedCoupon.getId().equals(coupon.getVa_seq())) {
+                        if (isStatusChanged(listedCoupon.getStatus(), coupon.getStatus())) {
+                            listedCoupon.setStatus(coupon.getStatus());
+                            adapter.notifyItemChanged(couponList.indexOf(listedCoupon));
                         }
                     }
                 }

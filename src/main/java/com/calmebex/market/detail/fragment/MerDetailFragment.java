@@ -171,18 +171,18 @@ public class MerDetailFragment extends DetailBaseFragment implements CompoundBut
         bookingFragment = new BookingModule();
         preSaleFragment = new PresaleModule();
 
-        FragmentTransaction fragmentTransaction2 = getChildFragmentManager().beginTransaction();
-        fragmentTransaction2.add(R.id.merMainFrame, merMainFragment);
-        fragmentTransaction2.add(R.id.serviceFrame, serviceFragment);
-        fragmentTransaction2.add(R.id.shopFrame, shopFragment);
-        fragmentTransaction2.add(R.id.couponFrame, couponFragment);
-        fragmentTransaction2.add(R.id.commentFrame, commentFragment);
-        fragmentTransaction2.add(R.id.crossFrame, crossFragment);
-        fragmentTransaction2.add(R.id.secondPage, secondPageFragment);
+        FragmentTransaction childTransaction = getChildFragmentManager().beginTransaction();
+        childTransaction.add(R.id.merMainFrame, merMainFragment);
+        childTransaction.add(R.id.serviceFrame, serviceFragment);
+        childTransaction.add(R.id.shopFrame, shopFragment);
+        childTransaction.add(R.id.couponFrame, couponFragment);
+        childTransaction.add(R.id.commentFrame, commentFragment);
+        childTransaction.add(R.id.crossFrame, crossFragment);
+        childTransaction.add(R.id.secondPage, secondPageFragment);
 
-        fragmentTransaction2.add(R.id.bookingFrame, bookingFragment);
-        fragmentTransaction2.add(R.id.preSaleFrame, preSaleFragment);
-        fragmentTransaction2.commit();
+        childTransaction.add(R.id.bookingFrame, bookingFragment);
+        childTransaction.add(R.id.preSaleFrame, preSaleFragment);
+        childTransaction.commit();
 
         backBtn.setOnClickListener(new BackClickListener(this));
     }

@@ -39,7 +39,7 @@ class MerchandiseHandler extends Handler {
         if (activity != null) {
             // This message is taken on every call, but only cases 7, 11 and 12 fill it in and send
             // it.
-            Message msg2 = fragment.scrollHandler.obtainMessage();
+            Message scrollMsg = fragment.scrollHandler.obtainMessage();
             switch (msg.what) {
                 case 0:
                     // msg.obj only decides whether the image viewer opens. The position comes from
@@ -86,17 +86,17 @@ class MerchandiseHandler extends Handler {
                     break;
                 case 3:
                     MerchandiseDetail mMerchandiseDetail3 = fragment.merchandise.getProductDetail();
-                    Merchandise targetMerchandise2 = fragment.model.getMerchandise(mMerchandiseDetail3.getSm_seqSpec());
-                    if (targetMerchandise2 == null) {
-                        targetMerchandise2 = fragment.model.getMerchandise(mMerchandiseDetail3.getSm_seq());
+                    Merchandise diyMerchandise = fragment.model.getMerchandise(mMerchandiseDetail3.getSm_seqSpec());
+                    if (diyMerchandise == null) {
+                        diyMerchandise = fragment.model.getMerchandise(mMerchandiseDetail3.getSm_seq());
                     }
                     // If neither lookup finds a merchandise, the DIY screen is not launched.
-                    if (targetMerchandise2 != null) {
-                        targetMerchandise2.setCurrOP(2);
+                    if (diyMerchandise != null) {
+                        diyMerchandise.setCurrOP(2);
 
-                        Intent intent3 = new Intent(activity, DiyActivity.class);
-                        intent3.putExtra("sm_seqMain", fragment.merchandise.getProductDetail().getSm_seq());
-                        activity.startActivityForResult(intent3, 172);
+                        Intent diyIntent = new Intent(activity, DiyActivity.class);
+                        diyIntent.putExtra("sm_seqMain", fragment.merchandise.getProductDetail().getSm_seq());
+                        activity.startActivityForResult(diyIntent, 172);
                     }
                     break;
                 case 4:
@@ -168,19 +168,19 @@ class MerchandiseHandler extends Handler {
 
                 case 7:
                     // Cases 7, 11 and 12 forward arg1 unchanged under a different what.
-                    msg2.what = 424;
-                    msg2.arg1 = msg.arg1;
-                    fragment.scrollHandler.sendMessage(msg2);
+                    scrollMsg.what = 424;
+                    scrollMsg.arg1 = msg.arg1;
+                    fragment.scrollHandler.sendMessage(scrollMsg);
                     break;
                 case 11:
-                    msg2.what = 426;
-                    msg2.arg1 = msg.arg1;
-                    fragment.scrollHandler.sendMessage(msg2);
+                    scrollMsg.what = 426;
+                    scrollMsg.arg1 = msg.arg1;
+                    fragment.scrollHandler.sendMessage(scrollMsg);
                     break;
                 case 12:
-                    msg2.what = 427;
-                    msg2.arg1 = msg.arg1;
-                    fragment.scrollHandler.sendMessage(msg2);
+                    scrollMsg.what = 427;
+                    scrollMsg.arg1 = msg.arg1;
+                    fragment.scrollHandler.sendMessage(scrollMsg);
                     break;
                 // Cases 9 and 10 both map to 425.
                 case 9:
