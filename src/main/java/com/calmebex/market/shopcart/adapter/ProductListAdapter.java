@@ -108,12 +108,12 @@ public class ProductListAdapter extends
                 // which happens only for a sale type with both a drawable and a name.
                 case R.id.txt_shopcart:
                     viewcart = view;
-                    ProductViewHolder productViewHolder1 = (ProductViewHolder) viewcart.getTag();
-                    if(productViewHolder1.isClickable()){
-                        final Merchandise merchandise2 = ((MerchandiseTag) productViewHolder1.itemView.getTag())
+                    ProductViewHolder textButtonHolder = (ProductViewHolder) viewcart.getTag();
+                    if(textButtonHolder.isClickable()){
+                        final Merchandise textButtonMerchandise = ((MerchandiseTag) textButtonHolder.itemView.getTag())
                                 .getMerchandise();
-                        itemListener.onCartImageClick(merchandise2,
-                                productViewHolder1.getPicView(),mode);
+                        itemListener.onCartImageClick(textButtonMerchandise,
+                                textButtonHolder.getPicView(),mode);
                     }
                     
                     break;
