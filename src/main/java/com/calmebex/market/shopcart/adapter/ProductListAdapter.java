@@ -653,8 +653,7 @@ public class ProductListAdapter extends
      */
     @Override
     public void recycle() {
-        Map<String,SoftReference<Bitmap>> bitmapCache2 = bitmapCache;
-        Set<Entry<String, SoftReference<Bitmap>>> entrySet = bitmapCache2
+        Set<Entry<String, SoftReference<Bitmap>>> entrySet = bitmapCache
                 .entrySet();
         for (Entry<String, SoftReference<Bitmap>> entry : entrySet) {
             SoftReference<Bitmap> softRef = entry.getValue();
