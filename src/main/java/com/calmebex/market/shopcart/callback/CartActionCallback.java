@@ -63,7 +63,7 @@ public interface CartActionCallback {
 
 	void showItemWarning(int pos, String warningDescription);
 
-	void removeMerchandise(ShopcartMerchandiseMain merchandise);
+	void showExtendedWarrantyDialog(ShopcartMerchandiseMain merchandise);
 
 	void showWarrantyTypes(HashMap<String, ExtendedWarrantyList.ExtendedWarrantyTypeBean> typeBean, ShopcartMerchandiseMain merchandise);
 

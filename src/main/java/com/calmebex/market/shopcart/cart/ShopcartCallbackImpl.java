@@ -263,7 +263,7 @@ class ShopcartCallbackImpl implements CartActionCallback {
      * @param main 要呼出延保对话框的商品
      */
     @Override
-    public void removeMerchandise(ShopcartMerchandiseMain main) {
+    public void showExtendedWarrantyDialog(ShopcartMerchandiseMain main) {
         ExtendedWarrantyDialog dialog = new ExtendedWarrantyDialog();
         if (fragment.cartInfo != null && !com.torsano.lib.core.cache.StringHelper.getInstance().
                 isEmpty(fragment.cartInfo.getExtended_warranty_list())) {

@@ -17,6 +17,6 @@ class MerchandiseWarrantyClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         if (row.actionListener != null)
-            row.actionListener.removeMerchandise(main);
+            row.actionListener.showExtendedWarrantyDialog(main);
     }
 }

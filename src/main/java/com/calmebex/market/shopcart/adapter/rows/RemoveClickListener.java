@@ -14,7 +14,7 @@ class RemoveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Without a callback, the click does nothing. Otherwise the suggested item is removed.
         if(row.callback != null){
-            row.callback.removeMerchandise(row.suggestItem);
+            row.callback.showExtendedWarrantyDialog(row.suggestItem);
         }
     }
 }

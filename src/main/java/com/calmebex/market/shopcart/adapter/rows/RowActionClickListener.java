@@ -16,7 +16,7 @@ class RowActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // With no listener attached the tap is ignored.
         if (item.listener != null) {
-            item.listener.removeMerchandise(item.collocation);
+            item.listener.showExtendedWarrantyDialog(item.collocation);
         }
     }
 

@@ -16,7 +16,7 @@ class WarrantyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Does nothing when no callback is set; otherwise it passes the row's item on.
         if (row.actionListener != null) {
-            row.actionListener.removeMerchandise(row.sourceItem);
+            row.actionListener.showExtendedWarrantyDialog(row.sourceItem);
         }
     }
 }
