@@ -287,7 +287,7 @@ public class SuggestedItemRow extends ShopCartBaseRow {
             }
             vh.extendedButton.setVisibility(View.VISIBLE);
         }
-        vh.extendedButton.setOnClickListener(new RemoveClickListener(this));
+        vh.extendedButton.setOnClickListener(new SuggestedWarrantyClickListener(this));
         if (StringHelper.getInstance().isEmpty(suggestItem.getTotal_tag_list())) {
             vh.tagText.setVisibility(View.GONE);
         } else {
