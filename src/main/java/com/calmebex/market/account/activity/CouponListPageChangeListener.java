@@ -10,14 +10,14 @@ class CouponListPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Keeps the tab bar on the swiped page; the switch below does no per-page work.
-        activity.selectTab(arg0);
-        switch (arg0) {
+        activity.selectTab(position);
+        switch (position) {
             case 0:
                 break;
             case 1:
@@ -28,6 +28,6 @@ class CouponListPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -266,7 +266,7 @@ public class ScoreQueryActivity extends FNBaseActivity
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
@@ -291,7 +291,7 @@ public class ScoreQueryActivity extends FNBaseActivity
 	private FragmentTabAdapter adapter;
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 

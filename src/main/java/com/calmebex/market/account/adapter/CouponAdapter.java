@@ -358,8 +358,8 @@ public class CouponAdapter extends BaseCouponAdapter {
          */
         int index = -1;
 
-        public CouponClickListener(int i) {
-            this.index = i;
+        public CouponClickListener(int index) {
+            this.index = index;
 
         }
 

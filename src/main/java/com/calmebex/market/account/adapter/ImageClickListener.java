@@ -18,11 +18,11 @@ class ImageClickListener implements View.OnClickListener {
     final Map item;
     final ItemViewHolder holder;
 
-    ImageClickListener(ImageGridAdapter imageGridAdapter, ImageView imageview, Map map, ItemViewHolder itemViewHolder) {
-        adapter = imageGridAdapter;
-        checkView = imageview;
-        item = map;
-        holder = itemViewHolder;
+    ImageClickListener(ImageGridAdapter adapter, ImageView checkView, Map item, ItemViewHolder holder) {
+        this.adapter = adapter;
+        this.checkView = checkView;
+        this.item = item;
+        this.holder = holder;
     }
 
     @Override

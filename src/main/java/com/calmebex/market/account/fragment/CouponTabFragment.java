@@ -142,11 +142,11 @@ public abstract class CouponTabFragment extends BaseFragment
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
@@ -154,8 +154,8 @@ public abstract class CouponTabFragment extends BaseFragment
      * checked fires no callback, so the two listeners do not loop.
      */
     @Override
-    public void onPageSelected(int arg0) {
-        switch (arg0) {
+    public void onPageSelected(int position) {
+        switch (position) {
             case 0:
                 notUsedButton.setChecked(true);
                 break;

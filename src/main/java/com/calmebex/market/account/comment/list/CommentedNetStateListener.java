@@ -9,8 +9,8 @@ import com.calmebex.market.common.category.OperationNotNetworkFragment;
 class CommentedNetStateListener implements OperationNotNetworkFragment.NetworkRetryCallback {
     final CommentedListFragment fragment;
 
-    CommentedNetStateListener(CommentedListFragment commentedlistfragment) {
-        fragment = commentedlistfragment;
+    CommentedNetStateListener(CommentedListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -15,24 +15,24 @@ class ImageUploadCallback extends ExUploadFileCallback {
     final CommentSubmitFragment host;
     final ArrayList pendingImages;
 
-    ImageUploadCallback(CommentSubmitFragment commentsubmitfragment, ArrayList arraylist) {
-        host = commentsubmitfragment;
-        pendingImages = arraylist;
+    ImageUploadCallback(CommentSubmitFragment host, ArrayList pendingImages) {
+        this.host = host;
+        this.pendingImages = pendingImages;
     }
 
     @Override
-    public void initUpload(long l) {
-        Logger.getInstance().e((new StringBuilder()).append("test ====> uploadFile initUpload fileSize = ").append(l).toString());
+    public void initUpload(long fileSize) {
+        Logger.getInstance().e((new StringBuilder()).append("test ====> uploadFile initUpload fileSize = ").append(fileSize).toString());
     }
 
     @Override
-    public void onUploadProcess(long l) {
+    public void onUploadProcess(long uploadedSize) {
     }
 
     @Override
-    public void onUploadSuccess(int i, String s) {
-        Logger.getInstance().e((new StringBuilder()).append("test ====> uploadFile onUploadSuccess message = ").append(s).toString());
-        NetUpdateImage image = BooleanParser.getInstance().parse(s, NetUpdateImage.class);
+    public void onUploadSuccess(int code, String message) {
+        Logger.getInstance().e((new StringBuilder()).append("test ====> uploadFile onUploadSuccess message = ").append(message).toString());
+        NetUpdateImage image = BooleanParser.getInstance().parse(message, NetUpdateImage.class);
         // A result that arrives after the fragment has lost its activity is dropped. Otherwise it
         // is applied on the UI thread, because the task touches fragment state and dialogs.
         if (!host.hasActivity())
@@ -42,7 +42,7 @@ class ImageUploadCallback extends ExUploadFileCallback {
     }
 
     @Override
-    public void onUploadError(int i, String s) {
-        Logger.getInstance().e((new StringBuilder()).append("test ====> uploadFile onUploadError message = ").append(s).toString());
+    public void onUploadError(int code, String message) {
+        Logger.getInstance().e((new StringBuilder()).append("test ====> uploadFile onUploadError message = ").append(message).toString());
     }
 }

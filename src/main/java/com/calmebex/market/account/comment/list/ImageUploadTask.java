@@ -11,9 +11,9 @@ class ImageUploadTask implements Runnable {
     final ImageUploadCallback callback;
     final NetUpdateImage result;
 
-    ImageUploadTask(ImageUploadCallback imageuploadcallback, NetUpdateImage netupdateimage) {
-        callback = imageuploadcallback;
-        result = netupdateimage;
+    ImageUploadTask(ImageUploadCallback callback, NetUpdateImage result) {
+        this.callback = callback;
+        this.result = result;
     }
 
     @Override
@@ -33,8 +33,8 @@ class ImageUploadTask implements Runnable {
                     break;
             }
         } else {
-            String s = ((NetUpdateImage) result.body).img;
-            callback.host.uploadedPaths.add(s);
+            String path = ((NetUpdateImage) result.body).img;
+            callback.host.uploadedPaths.add(path);
             // The comment is submitted only when the number of collected paths equals the batch
             // size. With three images, it submits after the third success. A failed upload adds no
             // path, so the count never reaches the batch size.

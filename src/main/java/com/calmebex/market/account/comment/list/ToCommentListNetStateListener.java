@@ -9,8 +9,8 @@ import com.calmebex.market.common.category.OperationNotNetworkFragment;
 class ToCommentListNetStateListener implements OperationNotNetworkFragment.NetworkRetryCallback {
     final ToCommentListFragment fragment;
 
-    ToCommentListNetStateListener(ToCommentListFragment ToCommentListFragment) {
-        fragment = ToCommentListFragment;
+    ToCommentListNetStateListener(ToCommentListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -42,7 +42,7 @@ class UploadCallback extends ExUploadFileCallback {
     }
 
     @Override
-    public void onUploadError(int e, String message) {
+    public void onUploadError(int code, String message) {
         Logger.getInstance().e("test ====> uploadFile onUploadError message = " + message);
     }
 }

@@ -28,21 +28,21 @@ public class CommentedContentRow extends BaseCommentedRow {
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// A recycled view is reused as is. Content and time are overwritten below, so neither
 		// keeps text from an earlier comment.
-		if (arg1 == null) {
-			arg1 = LayoutInflater.from(mContext).inflate(R.layout.row_comment_ed_content, null);
+		if (convertView == null) {
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.row_comment_ed_content, null);
 		}
-		TextView tvCommentContent = (TextView) ResourceUtils.getInstance().findView(arg1, R.id.tv_comment_content);
-		TextView tvCommentTime = (TextView) ResourceUtils.getInstance().findView(arg1, R.id.tv_comment_time);
-		TextView tvCommentNew = (TextView) ResourceUtils.getInstance().findView(arg1, R.id.tv_comment_new);
+		TextView tvCommentContent = (TextView) ResourceUtils.getInstance().findView(convertView, R.id.tv_comment_content);
+		TextView tvCommentTime = (TextView) ResourceUtils.getInstance().findView(convertView, R.id.tv_comment_time);
+		TextView tvCommentNew = (TextView) ResourceUtils.getInstance().findView(convertView, R.id.tv_comment_new);
 
 		tvCommentContent.setText(commented.my_comment);
 		// The time string resource is a format pattern, and String.format inserts commented.time
 		// into it.
 		tvCommentTime.setText(String.format(ResourceUtils.getInstance().getString(mContext, R.string.my_comment_comment_ed_comment_time), commented.time));
-		return arg1;
+		return convertView;
 	}
 
 	@Override

@@ -40,15 +40,15 @@ public class CommentedHeadRow extends BaseCommentedRow {
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
-		if (arg1 == null) {
-			arg1 = LayoutInflater.from(mContext).inflate(R.layout.row_comment_ed_head, null);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.row_comment_ed_head, null);
 		}
-		View viewLineBold = ResourceUtils.getInstance().findView(arg1, R.id.v_line_bold);
-		View viewLine = ResourceUtils.getInstance().findView(arg1, R.id.v_line);
-		ImageView ivContentImg = (ImageView) ResourceUtils.getInstance().findView(arg1, R.id.iv_content_img);
-		TextView tvContent = (TextView) ResourceUtils.getInstance().findView(arg1, R.id.tv_content);
-		CommentStarView tvSendComment = (CommentStarView) ResourceUtils.getInstance().findView(arg1, R.id.tv_send_comment);
+		View viewLineBold = ResourceUtils.getInstance().findView(convertView, R.id.v_line_bold);
+		View viewLine = ResourceUtils.getInstance().findView(convertView, R.id.v_line);
+		ImageView ivContentImg = (ImageView) ResourceUtils.getInstance().findView(convertView, R.id.iv_content_img);
+		TextView tvContent = (TextView) ResourceUtils.getInstance().findView(convertView, R.id.tv_content);
+		CommentStarView tvSendComment = (CommentStarView) ResourceUtils.getInstance().findView(convertView, R.id.tv_send_comment);
 
 		// Reset to the placeholder first, so a recycled view does not keep showing the previous
 		// product image while the new one loads.
@@ -73,8 +73,8 @@ public class CommentedHeadRow extends BaseCommentedRow {
 		bitmapUtils.display(ivContentImg, commented.img);
 
 		// 点击事件
-		arg1.setOnClickListener(new HeadRowClickListener(this));
-		return arg1;
+		convertView.setOnClickListener(new HeadRowClickListener(this));
+		return convertView;
 	}
 
 	@Override

@@ -28,13 +28,13 @@ public class CommentedOperationRow extends BaseCommentedRow {
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
-		if (arg1 == null) {
-			arg1 = LayoutInflater.from(mContext).inflate(R.layout.row_comment_ed_operation, null);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.row_comment_ed_operation, null);
 		}
-		TextView tvAddComment = (TextView) ResourceUtils.getInstance().findView(arg1, R.id.tv_add_comment);
-		TextView tvNoAddComment = (TextView) ResourceUtils.getInstance().findView(arg1, R.id.tv_no_add_comment);
-		TextView tvDeleteComment = (TextView) ResourceUtils.getInstance().findView(arg1, R.id.tv_delete_comment);
+		TextView tvAddComment = (TextView) ResourceUtils.getInstance().findView(convertView, R.id.tv_add_comment);
+		TextView tvNoAddComment = (TextView) ResourceUtils.getInstance().findView(convertView, R.id.tv_no_add_comment);
+		TextView tvDeleteComment = (TextView) ResourceUtils.getInstance().findView(convertView, R.id.tv_delete_comment);
 
 		// Every bind starts from a known state, because a recycled view may still show buttons
 		// from another comment.
@@ -58,7 +58,7 @@ public class CommentedOperationRow extends BaseCommentedRow {
 		} else {
 			tvDeleteComment.setVisibility(View.GONE);
 		}
-		return arg1;
+		return convertView;
 	}
 
 	@Override

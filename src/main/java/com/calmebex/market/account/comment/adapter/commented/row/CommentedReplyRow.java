@@ -44,11 +44,11 @@ public class CommentedReplyRow extends BaseCommentedRow {
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
-		if (arg1 == null) {
-			arg1 = LayoutInflater.from(mContext).inflate(R.layout.row_comment_ed_reply, null);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.row_comment_ed_reply, null);
 		}
-		TextView tvContent = (TextView) ResourceUtils.getInstance().findView(arg1, R.id.tv_reply_content);
+		TextView tvContent = (TextView) ResourceUtils.getInstance().findView(convertView, R.id.tv_reply_content);
 
 		tvContent.setText("");
 		String head = "";
@@ -72,7 +72,7 @@ public class CommentedReplyRow extends BaseCommentedRow {
 		ssb.append("  ");
 		ssb.append(replyContent);
 		tvContent.setText(ssb);
-		return arg1;
+		return convertView;
 	}
 
 	@Override

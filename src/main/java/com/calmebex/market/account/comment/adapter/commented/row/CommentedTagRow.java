@@ -38,12 +38,12 @@ public class CommentedTagRow extends BaseCommentedRow {
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
-		if (arg1 == null) {
-			arg1 = LayoutInflater.from(mContext).inflate(R.layout.row_comment_ed_tag, null);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.row_comment_ed_tag, null);
 		}
-		TextView tvTagTip = (TextView) ResourceUtils.getInstance().findView(arg1, R.id.tv_tag_tip);
-		FlowLayout fl = (FlowLayout) ResourceUtils.getInstance().findView(arg1, R.id.fl_tag_content);
+		TextView tvTagTip = (TextView) ResourceUtils.getInstance().findView(convertView, R.id.tv_tag_tip);
+		FlowLayout fl = (FlowLayout) ResourceUtils.getInstance().findView(convertView, R.id.fl_tag_content);
 
 		// Clears tags left on a recycled view; without this, tags from earlier rows would pile up.
 		fl.removeAllViews();
@@ -57,7 +57,7 @@ public class CommentedTagRow extends BaseCommentedRow {
 				fl.addView(createTagView(commented.impression.get(i)));
 			}
 		}
-		return arg1;
+		return convertView;
 	}
 
 	@Override
