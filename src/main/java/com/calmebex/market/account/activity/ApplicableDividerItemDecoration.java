@@ -20,7 +20,7 @@ class ApplicableDividerItemDecoration extends RecyclerView.ItemDecoration {
     ApplicableDividerItemDecoration(ApplicableMerListActivity activity) {
         this.activity = activity;
         // Unit 1 is dip, so the inset is 28dp. At density 2.0 it is 56px.
-        this.leftInset = Math.round(TypedValue.applyDimension(1, 28.0f, activity.getResources().getDisplayMetrics()));
+        this.leftInset = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28.0f, activity.getResources().getDisplayMetrics()));
         this.divider = activity.getResources().getDrawable(R.drawable.search_list_comprehensive_divider);
     }
 

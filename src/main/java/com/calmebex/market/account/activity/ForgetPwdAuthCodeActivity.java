@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.trinea.android.common.util.StringUtils;
 
@@ -302,7 +303,7 @@ public class ForgetPwdAuthCodeActivity extends FNBaseActivity implements TextWat
 
             case R.id.next_step:
                 if (getSelectedWay() == -1) {
-                    CustomToast.makeText(this, R.string.msg_please_choose_auth_get_way, 0).show();
+                    CustomToast.makeText(this, R.string.msg_please_choose_auth_get_way, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 validateAuthCode(authCodeEdit.getText().toString(), userName, getSelectedWay());
@@ -346,7 +347,7 @@ public class ForgetPwdAuthCodeActivity extends FNBaseActivity implements TextWat
 
     private void requestAuthCode(int authWay) {
         if (authWay == -1) {
-            CustomToast.makeText(this, R.string.msg_please_choose_auth_get_way, 0).show();
+            CustomToast.makeText(this, R.string.msg_please_choose_auth_get_way, Toast.LENGTH_SHORT).show();
             return;
         }
         sendAuthCodeRequest(authWay);
@@ -391,7 +392,7 @@ public class ForgetPwdAuthCodeActivity extends FNBaseActivity implements TextWat
         // This is checked even though the button is disabled for empty input, because the method
         // does not depend on the button state.
         if (authCode == null || authCode.equals("")) {
-            CustomToast.makeText(this, R.string.auth_code_hint, 0).show();
+            CustomToast.makeText(this, R.string.auth_code_hint, Toast.LENGTH_SHORT).show();
             return;
         }
 

@@ -1,5 +1,7 @@
 package com.calmebex.market.account.activity;
 
+import android.app.Activity;
+
 import com.calmebex.market.R;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.common.net.DataCallback2;
@@ -16,11 +18,10 @@ class LogoutResponseCallback implements DataCallback2 {
     @Override
     public void onSuccess(int flag, ApiResponse response, boolean hitCache, String content) {
         LoadingDialog.dismiss();
-        // On success, -1 (RESULT_OK) is set before finishing, so the caller can react to the
-        // logout.
+        // On success, RESULT_OK is set before finishing, so the caller can react to the logout.
         if (response.isOperationSuccessful()) {
             ToastUtils.showShortToastRes(R.string.logout_success_toast);
-            moreActivity.setResult(-1, null);
+            moreActivity.setResult(Activity.RESULT_OK, null);
             moreActivity.finish();
         } else {
             // On failure the activity stays open and the server's errorDesc is shown.

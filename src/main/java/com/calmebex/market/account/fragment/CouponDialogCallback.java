@@ -31,9 +31,9 @@ class CouponDialogCallback extends MaterialDialog.ButtonCallback {
                 intent2.putExtra("tab", 1);
                 intent2.putExtra("page", 1);
                 intent2.putExtra("NeedRefresh", true);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. If a CouponActivity is already in
-                // the task, the activities above it are finished instead of stacking another copy.
-                intent2.setFlags(67108864);
+                // If a CouponActivity is already in the task, the activities above it are
+                // finished instead of stacking another copy.
+                intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.fragment.getActivity().startActivity(intent2);
                 return;
             case 1:
@@ -43,7 +43,7 @@ class CouponDialogCallback extends MaterialDialog.ButtonCallback {
                 intent.putExtra("tab", 1);
                 intent.putExtra("page", 2);
                 intent.putExtra("NeedRefresh", true);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.fragment.getActivity().startActivity(intent);
                 return;
             case 3:
@@ -51,13 +51,13 @@ class CouponDialogCallback extends MaterialDialog.ButtonCallback {
                 intent3.putExtra("tab", 1);
                 intent3.putExtra("page", 0);
                 intent3.putExtra("NeedRefresh", true);
-                intent3.setFlags(67108864);
+                intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.fragment.getActivity().startActivity(intent3);
                 return;
             // This type opens the gift record screen, with no tab, page or refresh extras.
             case 5:
                 Intent intent4 = new Intent(this.fragment.getActivity(), CouponGiftRecordActivity.class);
-                intent4.setFlags(67108864);
+                intent4.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.fragment.getActivity().startActivity(intent4);
                 return;
             case 10:
@@ -65,7 +65,7 @@ class CouponDialogCallback extends MaterialDialog.ButtonCallback {
                 intent5.putExtra("tab", 1);
                 intent5.putExtra("page", 3);
                 intent5.putExtra("NeedRefresh", true);
-                intent5.setFlags(67108864);
+                intent5.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.fragment.getActivity().startActivity(intent5);
                 return;
             default:
