@@ -44,7 +44,6 @@ import com.calmebex.market.search.bean.BrandItem;
 import com.calmebex.market.search.bean.Distribution;
 import com.calmebex.market.search.bean.Filter;
 import com.calmebex.market.search.bean.NetBrandList;
-import com.calmebex.market.search.bean.RespGetSMbyKeyOrCategory;
 import com.calmebex.market.search.bean.SortParam;
 import com.calmebex.market.search.model.BaseFilter;
 import com.calmebex.market.search.model.PropChildFilter;
@@ -284,7 +283,7 @@ public class ApplicableMerListActivity extends FNBaseActivity implements Toolbar
     //获取筛选中的品牌列表
     private void requestBrandList() {
         try {
-            Map<String, String> map = SearchRequest.getInstance().buildBrandRequest(couponID, ((RespGetSMbyKeyOrCategory) ApplicableMerList.oneInstance().getBody()).getBrandSeq());
+            Map<String, String> map = SearchRequest.getInstance().buildBrandRequest(couponID, ApplicableMerList.oneInstance().getBody().getBrandSeq());
             requestPostByBody(AppConfig.EnvConfig.getNetConfig().wirelessAPI.merchandiseGetScreeningBrand, map, 10, true, NetBrandList.class);
         } catch (Exception e) {
             e.printStackTrace();

@@ -266,7 +266,7 @@ public class BrowseFootprintListActivity extends FNBaseActivity implements View.
                     NetFootprint netFootprint = (NetFootprint) response;
                     if (!isError(what, netFootprint) && netFootprint.body != null) {
                         reloading = false;
-                        hasEnd = ((NetFootprint) netFootprint.body).end;
+                        hasEnd = netFootprint.body.end;
                         if (histories == null) {
                             histories = new ArrayList<NetFootprint.History>();
                         }
@@ -274,11 +274,11 @@ public class BrowseFootprintListActivity extends FNBaseActivity implements View.
                         // pages append and advance offset a page at a time: 10, 20, 30.
                         if (firstPage) {
                             histories.clear();
-                            histories = ((NetFootprint) netFootprint.body).historylist;
+                            histories = netFootprint.body.historylist;
                             offset = pageSize;
 
                         } else {
-                            histories.addAll(((NetFootprint) netFootprint.body).historylist);
+                            histories.addAll(netFootprint.body.historylist);
                             offset = offset + pageSize;
                         }
                         firstPage = false;

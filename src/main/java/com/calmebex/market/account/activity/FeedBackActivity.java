@@ -330,7 +330,7 @@ public class FeedBackActivity extends FNBaseActivity implements View.OnClickList
                 // "image" list, 2 appends one file from "path".
                 switch (data.getFlags()) {
                     case 1:
-                        ArrayList<String> imageList = (ArrayList<String>) data.getStringArrayListExtra("image");
+                        ArrayList<String> imageList = data.getStringArrayListExtra("image");
                         mList.clear();
                         for (int s = 0; s < imageList.size(); s++) {
                             mList.add(imageList.get(s));

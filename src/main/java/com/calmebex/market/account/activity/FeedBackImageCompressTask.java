@@ -20,7 +20,7 @@ class FeedBackImageCompressTask implements Runnable {
     public void run() {
         ArrayList<String> compressionedPaths = new ArrayList<>();
         for (int i = 0; i < activity.mList.size(); i++) {
-            String srcPath = (String) activity.mList.get(i);
+            String srcPath = activity.mList.get(i);
             File file = ImageCompressor.getInstance().compress(srcPath);
             if (file != null) {// 压缩成功
                 compressionedPaths.add(file.getPath());

@@ -16,10 +16,10 @@ class FilterSelectListener implements FilterView.FilterItemListener {
         // Both indexes are bounds-checked, so a stale position from the view is ignored instead of
         // throwing.
         if (groupPosition >= 0 && groupPosition < applicableMerActivity.rootFilter.getChildren().size()) { // 检查当前索引是否有效
-            BaseFilter parent = (BaseFilter) applicableMerActivity.rootFilter.getChildren().get(groupPosition);
+            BaseFilter parent = applicableMerActivity.rootFilter.getChildren().get(groupPosition);
 
             if (childPosition >= 0 && childPosition < parent.getChildren().size()) { // 检查子项索引是否有效
-                BaseFilter child = (BaseFilter) parent.getChildren().get(childPosition);
+                BaseFilter child = parent.getChildren().get(childPosition);
 
                 // Subform 6 items only set the OP selection and skip the redraw. Other items also
                 // set the temporary selection and refresh that group.

@@ -120,7 +120,7 @@ public class MyBookActivity extends FNBaseActivity implements View.OnClickListen
         bookListView.setScrollingWhileRefreshingEnabled(true);
         bookListView.initRefreshLayout();
         bookListView.setOnRefreshListener(new MyBookRefreshListener(this));
-        recyclerView = (RecyclerView) bookListView.getRefreshableView();
+        recyclerView = bookListView.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 

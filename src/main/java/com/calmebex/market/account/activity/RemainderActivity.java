@@ -155,9 +155,9 @@ public class RemainderActivity extends FNBaseActivity implements View.OnClickLis
         // the dot is at index 3, so "¥12" is large and ".50" is small. Without a dot the text
         // keeps the view's default size.
         if (price.contains(".")) {
-            ssbPrice.setSpan(new AbsoluteSizeSpan((int) BooleanParser.getInstance().spToPx(mActivity, 30)),
+            ssbPrice.setSpan(new AbsoluteSizeSpan(BooleanParser.getInstance().spToPx(mActivity, 30)),
                     0, price.indexOf("."), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ssbPrice.setSpan(new AbsoluteSizeSpan((int) BooleanParser.getInstance().spToPx(mActivity, 24)),
+            ssbPrice.setSpan(new AbsoluteSizeSpan(BooleanParser.getInstance().spToPx(mActivity, 24)),
                     price.indexOf("."), price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         availableMoneyView.setText(ssbPrice);
@@ -323,7 +323,7 @@ public class RemainderActivity extends FNBaseActivity implements View.OnClickLis
             morePopup.showAtLocation(this.getFNNavigationBar().getIvRightDefault(), Gravity.NO_GRAVITY,
                     location[0],
                     location[1] + this.getFNNavigationBar().getIvRightDefault().getHeight() / 2
-                            + (int) BooleanParser.getInstance().dpToPx(mActivity, 12));
+                            + BooleanParser.getInstance().dpToPx(mActivity, 12));
         }
     }
 

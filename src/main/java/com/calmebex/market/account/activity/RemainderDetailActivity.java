@@ -118,9 +118,9 @@ public class RemainderDetailActivity extends FNBaseActivity implements View.OnCl
         // The integer part is drawn at 18sp and the text from the dot onward at 14sp. Text without
         // a dot keeps the default size.
         if (price.contains(".")) {
-            ssbPrice.setSpan(new AbsoluteSizeSpan((int) BooleanParser.getInstance().spToPx(mActivity, 18)),
+            ssbPrice.setSpan(new AbsoluteSizeSpan(BooleanParser.getInstance().spToPx(mActivity, 18)),
                     0, price.indexOf("."), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ssbPrice.setSpan(new AbsoluteSizeSpan((int) BooleanParser.getInstance().spToPx(mActivity, 14)),
+            ssbPrice.setSpan(new AbsoluteSizeSpan(BooleanParser.getInstance().spToPx(mActivity, 14)),
                     price.indexOf("."), price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
@@ -163,7 +163,7 @@ public class RemainderDetailActivity extends FNBaseActivity implements View.OnCl
             morePopup.showAtLocation(this.getFNNavigationBar().getIvRightDefault(), Gravity.NO_GRAVITY,
                     location[0],
                     location[1] + this.getFNNavigationBar().getIvRightDefault().getHeight() / 2
-                            + (int) BooleanParser.getInstance().dpToPx(mActivity, 12));
+                            + BooleanParser.getInstance().dpToPx(mActivity, 12));
         }
     }
 

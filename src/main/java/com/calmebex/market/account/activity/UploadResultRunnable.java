@@ -35,6 +35,6 @@ class UploadResultRunnable implements Runnable {
             }
         }
         // The dialog is left open on this path.
-        this.callback.activity.uploadAvatar(((NetUpdateImage) this.image.body).img);
+        this.callback.activity.uploadAvatar(this.image.body.img);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.calmebex.market.account.activity.PointHistoryActivity;
-import com.wellavia.datamodel.valuebean.bean.PointDetail;
 
 /**
  * Opens PointHistoryActivity for the item at the position captured at bind time, passing the
@@ -24,7 +23,7 @@ class PointHistoryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(owner.mContext, PointHistoryActivity.class);
         intent.putExtra("EXTRA_POINT_TYPE", owner.type);
-        intent.putExtra("EXTRA_POINT_ID", ((PointDetail) owner.list.get(position)).getPointId());
+        intent.putExtra("EXTRA_POINT_ID", owner.list.get(position).getPointId());
         owner.mContext.startActivity(intent);
     }
 

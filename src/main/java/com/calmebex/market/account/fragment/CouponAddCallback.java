@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.calmebex.market.account.bean.CouponAddDialogVO;
 import com.calmebex.market.base.FNBaseActivity;
-import com.calmebex.market.common.bean.newbean.CouponAddDetail;
 import com.calmebex.market.bean.CouponEntity;
 import com.calmebex.market.html5.activity.AppWebActivity;
 import com.calmebex.market.request.ApiResponse;
@@ -43,10 +42,10 @@ class CouponAddCallback extends RequestCallback {
                     CouponAddDialogVO couponAddDialogVO = new CouponAddDialogVO();
                     // Only the first list entry is used, so the list must be non-empty when no URL
                     // came back. The text reads "PointName : ActName".
-                    couponAddDialogVO.redContent = ((CouponAddDetail) result.getList().get(0))
+                    couponAddDialogVO.redContent = result.getList().get(0)
                             .getPointName()
                             + " : "
-                            + ((CouponAddDetail) result.getList().get(0)).getActName();
+                            + result.getList().get(0).getActName();
 
                     couponAddDialogVO.notice_msg = result.getNotice_msg();
                     // pointType is fixed at 10 here, whatever the response holds.

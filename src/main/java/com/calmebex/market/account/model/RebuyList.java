@@ -46,7 +46,7 @@ public class RebuyList extends BaseData<RespRebuyList> {
         if (body == null) {
             super.feedBody(requestId, aBody);
         } else {
-            body.setRebuylist(((RespRebuyList) aBody).getRebuylist());
+            body.setRebuylist(aBody.getRebuylist());
             body.setPicUrlBase(aBody.getPicUrlBase());
             body.setEnd(aBody.isEnd());
             body.setNext(aBody.getNext());

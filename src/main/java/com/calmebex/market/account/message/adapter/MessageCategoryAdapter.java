@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
@@ -143,9 +142,9 @@ public class MessageCategoryAdapter extends RecyclerView.Adapter {
             hierarchy.setFailureImage(mContext.getResources().getDrawable(defRes));
         }
         imageView.setHierarchy(hierarchy);
-        DraweeController controller = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+        DraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setUri(Uri.parse(url))
-                .setAutoPlayAnimations(true))
+                .setAutoPlayAnimations(true)
                 .build();
         imageView.setController(controller);
     }
@@ -216,7 +215,7 @@ public class MessageCategoryAdapter extends RecyclerView.Adapter {
             titleView = (TextView) itemView.findViewById(R.id.tv_msg_title);
             timeView = (TextView) itemView.findViewById(R.id.tv_msg_time);
             recentMsgView = (TextView) itemView.findViewById(R.id.tv_recent_msg);
-            bottomLine = (View) itemView.findViewById(R.id.v_bottom_line);
+            bottomLine = itemView.findViewById(R.id.v_bottom_line);
             // The click listener reads this tag to find the holder for the clicked row.
             itemView.setTag(this);
         }

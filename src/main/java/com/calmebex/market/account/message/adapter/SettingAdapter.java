@@ -87,7 +87,7 @@ public class SettingAdapter extends BaseAdapter {
         public SettingViewHolder(View view) {
             titleView = (TextView) view.findViewById(R.id.tv_subscribe_msg_title);
             switcher = (FNSwitcher) view.findViewById(R.id.switcher_msg_subscribe);
-            bottomLine = (View) view.findViewById(R.id.v_bottom_line);
+            bottomLine = view.findViewById(R.id.v_bottom_line);
             view.setTag(this);
             // The switch carries its holder too, so SettingCheckedChangeListener can find the
             // row's setting from the switch alone.
