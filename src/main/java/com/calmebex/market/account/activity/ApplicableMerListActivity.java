@@ -1031,13 +1031,13 @@ public class ApplicableMerListActivity extends FNBaseActivity implements Toolbar
         } else if (observable == ApplicableMerList.oneInstance()) {
             LoadingDialog.dismiss();
             try {
-                // Actions 2 and 3 only refresh visibility and the adapter. Any other action
-                // rebuilds sort params, filters and data. Exceptions are swallowed, so a bad
+                // UPDATE_PAGE and UPDATE_CONTENT only refresh visibility and the adapter. Any other
+                // action rebuilds sort params, filters and data. Exceptions are swallowed, so a bad
                 // update leaves the previous screen in place.
                 int action = ApplicableMerList.oneInstance().getUpdateAction(data);
-                if (action == 3) {
+                if (action == ApplicableMerList.UPDATE_PAGE) {
                     showListState((ApplicableMerList) observable);
-                } else if (action == 2) {
+                } else if (action == ApplicableMerList.UPDATE_CONTENT) {
                     showListState((ApplicableMerList) observable);
                 } else {
                     updateListData((ApplicableMerList) observable);

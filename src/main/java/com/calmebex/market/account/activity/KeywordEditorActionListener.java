@@ -1,6 +1,7 @@
 package com.calmebex.market.account.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.calmebex.market.account.model.ApplicableMerList;
@@ -18,8 +19,7 @@ class KeywordEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        // 3 is the IME search action
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             Utils.hideKeyboardForView(this.activity.keywordEdit);
             // The typed text is used as is, not activity.keywords.
             ApplicableMerList.oneInstance().asyncSearchByKey(textView.getText().toString(), this.activity.couponID, this.activity.doorsill, this.activity.cate, this.activity.brandIds);

@@ -25,20 +25,19 @@ class LinkTouchListener implements View.OnTouchListener {
         // The spans are looked up on a Spannable built from the current text, so spans set by
         // linkifyPhones are found.
         Spannable spanText = Spannable.Factory.getInstance().newSpannable(text);
-        TextView textView2 = (TextView) view;
         int action = motionEvent.getAction();
-        // 1 and 0 are MotionEvent.ACTION_UP and ACTION_DOWN. Other actions return false and fall
-        // through to the view's normal handling.
-        if (action != 1 && action != 0) {
+        // Actions other than UP and DOWN return false and fall through to the view's normal
+        // handling.
+        if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_DOWN) {
             return false;
         }
         // Converts the touch point into text-layout coordinates by removing padding and adding
         // scroll.
-        int x = ((int) motionEvent.getX()) - textView2.getTotalPaddingLeft();
-        int y = ((int) motionEvent.getY()) - textView2.getTotalPaddingTop();
-        int scrollX = x + textView2.getScrollX();
-        int scrollY = y + textView2.getScrollY();
-        Layout layout = textView2.getLayout();
+        int x = ((int) motionEvent.getX()) - textView.getTotalPaddingLeft();
+        int y = ((int) motionEvent.getY()) - textView.getTotalPaddingTop();
+        int scrollX = x + textView.getScrollX();
+        int scrollY = y + textView.getScrollY();
+        Layout layout = textView.getLayout();
         int offset = layout.getOffsetForHorizontal(layout.getLineForVertical(scrollY), scrollX);
         ClickableSpan[] clickableSpanArr = spanText.getSpans(offset, offset, ClickableSpan.class);
         // Touches outside a span return false, so the row keeps its usual handling.
@@ -47,8 +46,8 @@ class LinkTouchListener implements View.OnTouchListener {
         }
         // DOWN on a span returns true only to receive the matching UP, and the click fires only on
         // UP.
-        if (action == 1) {
-            clickableSpanArr[0].onClick(textView2);
+        if (action == MotionEvent.ACTION_UP) {
+            clickableSpanArr[0].onClick(textView);
         }
         return true;
     }
