@@ -299,7 +299,7 @@ public class CollectAdapter extends BaseAdapter implements Recyclable {
             }
             // An OnClickListener rather than a checked-change listener, so the setChecked call
             // above does not write back into the map or notify.
-            holder.checkBox.setOnClickListener(new CheckClickListener2(this, holder, position));
+            holder.checkBox.setOnClickListener(new CollectCheckClickListener(this, holder, position));
 
 
         }

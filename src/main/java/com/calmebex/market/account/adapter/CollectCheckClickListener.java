@@ -2,12 +2,12 @@ package com.calmebex.market.account.adapter;
 
 import android.view.View;
 
-class CheckClickListener2 implements View.OnClickListener {
+class CollectCheckClickListener implements View.OnClickListener {
     final CollectAdapter adapter;
     final CollectAdapter.ViewHolder holder;
     final int position;
 
-    CheckClickListener2(CollectAdapter adapter, CollectAdapter.ViewHolder holder, int position){
+    CollectCheckClickListener(CollectAdapter adapter, CollectAdapter.ViewHolder holder, int position){
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;
