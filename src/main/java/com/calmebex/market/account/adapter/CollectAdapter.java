@@ -283,7 +283,7 @@ public class CollectAdapter extends BaseAdapter implements Recyclable {
 
             // Listeners are rebuilt on every bind with the current position, which replaces those
             // left on a recycled row.
-            holder.addCartButton.setOnClickListener(new ImageClickListener2(this, holder, position));
+            holder.addCartButton.setOnClickListener(new CollectAddCartClickListener(this, holder, position));
 
             holder.cartStatusText.setOnClickListener(new ItemClickListener(this, holder, position));
 

@@ -8,13 +8,13 @@ import com.calmebex.market.common.bean.newbean.Merchandise;
  * Fires when the add-cart button is tapped. Reports onImageClick with the item at the position
  * captured when the row was bound.
  */
-class ImageClickListener2 implements View.OnClickListener {
+class CollectAddCartClickListener implements View.OnClickListener {
 
     final CollectAdapter adapter;
     final CollectAdapter.ViewHolder holder;
     final int position;
 
-    ImageClickListener2(CollectAdapter adapter, CollectAdapter.ViewHolder holder, int position) {
+    CollectAddCartClickListener(CollectAdapter adapter, CollectAdapter.ViewHolder holder, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;
