@@ -268,7 +268,7 @@ public class RegisterActivity extends FNBaseActivity implements View.OnClickList
             Animation rotate = AnimationUtils.loadAnimation(this, R.anim.circle_progress);
             changeCodeView.startAnimation(rotate);
             CaptchaManager.getInstance()
-                          .getCaptchaRequest(null, null, "", 1, new CaptchaLoadCallback2(this));
+                          .getCaptchaRequest(null, null, "", 1, new RegisterCaptchaLoadCallback(this));
         }
     }
 }

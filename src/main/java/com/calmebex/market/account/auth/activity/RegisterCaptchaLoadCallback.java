@@ -7,7 +7,7 @@ import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.common.net.DataCallback2;
 import com.calmebex.market.utils.ToastUtils;
 
-class CaptchaLoadCallback2 implements DataCallback2 {
+class RegisterCaptchaLoadCallback implements DataCallback2 {
 
     @Override
     public void onSuccess(int setting, ApiResponse result, boolean needCache, String url) {
@@ -35,7 +35,7 @@ class CaptchaLoadCallback2 implements DataCallback2 {
 
     final RegisterActivity activity;
 
-    CaptchaLoadCallback2(RegisterActivity activity) {
+    RegisterCaptchaLoadCallback(RegisterActivity activity) {
         this.activity = activity;
     }
 }
