@@ -12,22 +12,22 @@ import android.widget.LinearLayout;
 /**
  * Layout whose children can be dragged with a ViewDragHelper and are kept inside the padded area.
  */
-public class Test1 extends LinearLayout {
+public class DragLayout extends LinearLayout {
 
     private ViewDragHelper dragHelper;
 
-    public Test1(Context context) {
+    public DragLayout(Context context) {
         super(context);
         init();
     }
 
-    public Test1(Context context, AttributeSet attrs) {
+    public DragLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    public Test1(Context context, AttributeSet attrs, int defStyleAttr) {
+    public DragLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
     }
