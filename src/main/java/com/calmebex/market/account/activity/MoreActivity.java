@@ -176,9 +176,9 @@ public class MoreActivity extends CalmebexActivityWithCreate implements View.OnC
 			showClearCacheDialog();
 			break;
 		case R.id.feed_back:
-			Track track1 = new Track(1);
-			track1.setPage_col("6110").setPage_id("58").setTrack_type("2");
-			TrackUtils.onTrack(track1);
+			Track track = new Track(1);
+			track.setPage_col("6110").setPage_id("58").setTrack_type("2");
+			TrackUtils.onTrack(track);
 			startActivity(new Intent(MoreActivity.this, FeedBackActivity.class));
 			break;
 		case R.id.help_center:

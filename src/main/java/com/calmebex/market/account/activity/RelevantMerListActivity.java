@@ -83,10 +83,10 @@ public class RelevantMerListActivity extends MerListCommonActivity implements
 		// The clicked image is kept so the add-to-cart animation can start from it after the
 		// dialog.
 		this.clickedImage=clickedImage;
-		AddShopcartDialog d1 = AddShopcartDialog.newInstance(
+		AddShopcartDialog dialog = AddShopcartDialog.newInstance(
 				7, mer.getSm_seq());
 		RelevantMerListListener dialogListener = new RelevantMerListListener(this);
-		d1.showFor(getSupportFragmentManager(), dialogListener);
+		dialog.showFor(getSupportFragmentManager(), dialogListener);
 	}
 
 	/**

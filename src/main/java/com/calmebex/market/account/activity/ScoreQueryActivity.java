@@ -376,9 +376,9 @@ public class ScoreQueryActivity extends FNBaseActivity
                 if (moreMenu != null && moreMenu.isShowing()) {
                     moreMenu.dismiss();
                 }
-                Intent intent2 = new Intent(mActivity, MainActivity.class);
-                intent2.putExtra("flag", 2);
-                startActivity(intent2);
+                Intent homeIntent = new Intent(mActivity, MainActivity.class);
+                homeIntent.putExtra("flag", 2);
+                startActivity(homeIntent);
                 finish();
                 break;
             case R.id.go_search:

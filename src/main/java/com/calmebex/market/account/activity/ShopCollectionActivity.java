@@ -123,11 +123,11 @@ public class ShopCollectionActivity extends FNBaseActivity implements
 	@Override
 	public void update(Observable observable, Object data1) {
 		if (observable instanceof ShopHouseData) {
-			ShopHouseData ee = (ShopHouseData) observable;
+			ShopHouseData shopHouseData = (ShopHouseData) observable;
 			// Error code 9000 is checked before data1 is read and ends handling with the re-login
 			// dialog.
-			if(ee.getErrorCode() == 9000){
-				alertReLoginDialog(ee.getErrorDesc());
+			if(shopHouseData.getErrorCode() == 9000){
+				alertReLoginDialog(shopHouseData.getErrorDesc());
 				return;
 			}
 			// data1 must be a non-null Integer, because it is cast and unboxed here.
@@ -137,8 +137,8 @@ public class ShopCollectionActivity extends FNBaseActivity implements
 				try {
 					// The break inside the try leaves the switch. An empty page therefore still
 					// hands the body to the adapter but skips the pageCount increment.
-					if (ee.getBody().getData().getMall().size() <= 0) {
-						adapter.setShopHouseBean(ee.getBody());
+					if (shopHouseData.getBody().getData().getMall().size() <= 0) {
+						adapter.setShopHouseBean(shopHouseData.getBody());
 						noDataLayout.setVisibility(View.VISIBLE);
 						footerView.setVisibility(View.GONE);
 						exitEditMode();
@@ -158,12 +158,12 @@ public class ShopCollectionActivity extends FNBaseActivity implements
 				pageCount++;
 				// An end value of 1 switches the footer to its no-more-data state. Any other value
 				// hides the footer.
-				if (ee.getBody().getData().getEnd() == 1) {
+				if (shopHouseData.getBody().getData().getEnd() == 1) {
 					showNoData();
 				} else {
 					footerView.setVisibility(View.GONE);
 				}
-				adapter.setShopHouseBean(ee.getBody());
+				adapter.setShopHouseBean(shopHouseData.getBody());
 				break;
 			case 2:
 				checkAll.setChecked(false);

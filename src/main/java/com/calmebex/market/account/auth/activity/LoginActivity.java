@@ -540,9 +540,9 @@ public class LoginActivity extends CalmebexActivity implements View.OnClickListe
                 setResult(RESULT_OK, intent);
                 // The return page opens in addition to the RESULT_OK result.
                 if (returnUrl != null && returnUrl.length() > 0) {
-                    Intent intent1 = new Intent(FNApplication.getContext(), AppWebActivity.class);
-                    intent1.putExtra("content", returnUrl);
-                    startActivity(intent1);
+                    Intent returnPageIntent = new Intent(FNApplication.getContext(), AppWebActivity.class);
+                    returnPageIntent.putExtra("content", returnUrl);
+                    startActivity(returnPageIntent);
                 }
             }
             // Only when not started through startLogin.
