@@ -133,12 +133,11 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.BookVi
         initialized = false;
     }
 
-    public BookViewHolder createHolder(ViewGroup viewGroup, int i) {
-        viewType = i;
+    public BookViewHolder createHolder(ViewGroup viewGroup, int viewType) {
+        this.viewType = viewType;
 
         View view = inflater.inflate(R.layout.adapter_mybook_recyclerview_item, viewGroup, false);
-        BookViewHolder holder = new BookViewHolder(view, i);
-        return holder;
+        return new BookViewHolder(view, viewType);
     }
 
     /**

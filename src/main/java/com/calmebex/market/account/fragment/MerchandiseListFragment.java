@@ -42,8 +42,7 @@ public class MerchandiseListFragment extends CommonListFragment {
     @Override
     public BaseAdapter createAdapter(List mData) {
         // The list passed in must be an ArrayList, otherwise this cast throws ClassCastException.
-        MerchandiseListAdapter adapter = new MerchandiseListAdapter(context, (ArrayList) mData);
-        return adapter;
+        return new MerchandiseListAdapter(context, (ArrayList) mData);
     }
 
     @Override

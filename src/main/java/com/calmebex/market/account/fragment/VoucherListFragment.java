@@ -70,8 +70,7 @@ public class VoucherListFragment extends MerchandiseListFragment implements Comm
             items.clear();
             adapter.notifyDataSetChanged();
         }
-        boolean intentOK = voucherItem.asnycGetVoucherItem(isLoadMore, pointId, vtypeId);
-        return intentOK;
+        return voucherItem.asnycGetVoucherItem(isLoadMore, pointId, vtypeId);
     }
 
     private void showVoucherItems(GetVoucherItem voucherItem) {

@@ -27,8 +27,7 @@ public class AccountSignData extends BaseData<AccountSignBean> {
     @Override
     protected ArrayMap<String, Object> prepareRequestBody(int m_nType) {
         // The sign-in request sends an empty body, and no token is added here.
-        ArrayMap<String, Object> body = new ArrayMap<>();
-        return body;
+        return new ArrayMap<>();
     }
 
     public boolean asyncSigned() {

@@ -24,8 +24,7 @@ public class MessageCount extends BaseData<NetMessageCount> {
 
     @Override
     protected ArrayMap<String, Object> prepareRequestBody(int action) {
-        ArrayMap<String, Object> params = new ArrayMap<>();
-        return params;
+        return new ArrayMap<>();
     }
 
     @Override

@@ -36,8 +36,7 @@ public class CouponGiftPullToRefreshListView extends PullToRefreshListView {
 
     @Override
     protected ListView createListView(Context context, AttributeSet attrs) {
-        ListView lv = new ListView(context, attrs);
-        return lv;
+        return new ListView(context, attrs);
     }
 
     private String date() {
