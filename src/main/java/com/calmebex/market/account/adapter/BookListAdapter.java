@@ -121,8 +121,8 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.BookVi
     }
 
     @Override
-    public com.calmebex.market.account.adapter.BookListAdapter.BookViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return this.createHolder(viewGroup, i);
+    public com.calmebex.market.account.adapter.BookListAdapter.BookViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return this.createHolder(viewGroup, viewType);
     }
 
     public BookListAdapter(Context context, List<BookMerInfo> list) {

@@ -81,30 +81,30 @@ public class MerchandiseListAdapter extends BaseCouponAdapter implements Recycla
     // Any exception during binding is printed and the view is returned partly bound. If it occurs
     // before inflation, for example an out-of-range index, the returned view is null.
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         Merchandise merchandise = null;
         try {
-            merchandise = (Merchandise) list.get(i);
+            merchandise = (Merchandise) list.get(position);
             MerchandiseViewHolder holder;
-            if (view == null) {
-                view = LayoutInflater.from(context).inflate(R.layout.common_mer_list_item, null);
-                FontUtils.applyDefaultFont((ViewGroup) view.findViewById(R.id.root), context);
+            if (convertView == null) {
+                convertView = LayoutInflater.from(context).inflate(R.layout.common_mer_list_item, null);
+                FontUtils.applyDefaultFont((ViewGroup) convertView.findViewById(R.id.root), context);
                 holder = new MerchandiseViewHolder();
-                holder.name = (TextView) view.findViewById(R.id.tv_name);
-                holder.image = (SimpleDraweeView) view.findViewById(R.id.img);
-                holder.price = (TextView) view.findViewById(R.id.sm_price);
-                holder.tags = (TextView) view.findViewById(R.id.layout_tags);
-                holder.actionButton = (TextView) view.findViewById(R.id.action);
-                holder.addCartButton = (ImageView) view.findViewById(R.id.add_cart);
-                holder.supplier = (TextView) view.findViewById(R.id.tv_supplier);
-                holder.commentDetail = (TextView) view.findViewById(R.id.tv_comment_detail);
-                holder.exclusiveTag = (TextView) view.findViewById(R.id.tv_exclusive_tag);
-                view.setTag(R.id.tag_first, holder);
+                holder.name = (TextView) convertView.findViewById(R.id.tv_name);
+                holder.image = (SimpleDraweeView) convertView.findViewById(R.id.img);
+                holder.price = (TextView) convertView.findViewById(R.id.sm_price);
+                holder.tags = (TextView) convertView.findViewById(R.id.layout_tags);
+                holder.actionButton = (TextView) convertView.findViewById(R.id.action);
+                holder.addCartButton = (ImageView) convertView.findViewById(R.id.add_cart);
+                holder.supplier = (TextView) convertView.findViewById(R.id.tv_supplier);
+                holder.commentDetail = (TextView) convertView.findViewById(R.id.tv_comment_detail);
+                holder.exclusiveTag = (TextView) convertView.findViewById(R.id.tv_exclusive_tag);
+                convertView.setTag(R.id.tag_first, holder);
             } else {
-                holder = (MerchandiseViewHolder) view.getTag(R.id.tag_first);
+                holder = (MerchandiseViewHolder) convertView.getTag(R.id.tag_first);
             }
             // Updated on every bind so the tag always names the item now shown.
-            view.setTag(R.id.tag_second, merchandise);
+            convertView.setTag(R.id.tag_second, merchandise);
             String url = merchandise.getSm_picAbs(baseUrl);
 
             //为了增加效率 防止重复绑定url
@@ -145,7 +145,7 @@ public class MerchandiseListAdapter extends BaseCouponAdapter implements Recycla
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return view;
+        return convertView;
     }
 
     // Supplier line precedence: overseas delivery text or global tags first, then shop name, then

@@ -134,18 +134,18 @@ public class RebuyAdapter extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int i) {
-        return list.get(i);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is the position, so it is not stable across setData.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
             convertView =
@@ -174,44 +174,44 @@ public class RebuyAdapter extends BaseAdapter
             holder = (ViewHolder) convertView.getTag(R.id.tag_first);
         }
 
-        convertView.setTag(R.id.tag_second, list.get(i));
-        String image = list.get(i).getSm_pic();
+        convertView.setTag(R.id.tag_second, list.get(position));
+        String image = list.get(position).getSm_pic();
         if (!image.contains("http://") && !image.contains("https://")) {
             image = imagePrefix + image;
         }
         bitmapUtils.configDefaultLoadingImage(R.drawable.default_image_small);
         bitmapUtils.configDefaultLoadFailedImage(R.drawable.default_image_small);
         bitmapUtils.display(holder.imageView, image);
-        if (list.get(i).getOff()) {
+        if (list.get(position).getOff()) {
             holder.grayLayout.setVisibility(View.VISIBLE);
         } else {
             holder.grayLayout.setVisibility(View.GONE);
         }
 
-        bindNameAndShop(holder.nameView, holder.shopView, holder.offView, list.get(i));
+        bindNameAndShop(holder.nameView, holder.shopView, holder.offView, list.get(position));
 
-        Utils.setPriceTextClearingDefault(holder.smPriceView, list.get(i).getSm_price(),
+        Utils.setPriceTextClearingDefault(holder.smPriceView, list.get(position).getSm_price(),
                 3);
 
-        bindPicTags(holder.exclusiveTagView, holder.tagsLayout, list.get(i));
+        bindPicTags(holder.exclusiveTagView, holder.tagsLayout, list.get(position));
 
         // New listeners on every bind capture the current position, so a recycled view acts on the
         // item it now shows.
-        holder.addCartView.setOnClickListener(new CartClickListener(this, holder, i));
-        holder.actionView.setOnClickListener(new ActionClickListener(this, holder, i));
+        holder.addCartView.setOnClickListener(new CartClickListener(this, holder, position));
+        holder.actionView.setOnClickListener(new ActionClickListener(this, holder, position));
 
-        bindActionButton(holder, list.get(i));
+        bindActionButton(holder, list.get(position));
 
         return convertView;
     }
 
     @Override
-    public View getHeaderView(int i, View convertView, ViewGroup viewGroup) {
+    public View getHeaderView(int position, View convertView, ViewGroup parent) {
         HeaderHolder headerHolder;
         if (convertView == null) {
             headerHolder = new HeaderHolder();
             convertView =
-                    mInflater.inflate(R.layout.rebuy_list_header, viewGroup, false);
+                    mInflater.inflate(R.layout.rebuy_list_header, parent, false);
             headerHolder.dateView = (TextView) convertView.findViewById(R.id.date_text);
             convertView.setTag(headerHolder);
         } else {
@@ -219,17 +219,17 @@ public class RebuyAdapter extends BaseAdapter
         }
 
         // When titles are shorter than the position, a recycled header keeps its previous text.
-        if (sectionTitles != null && sectionTitles.size() > i) {
-            final CharSequence date = sectionTitles.get(i);
+        if (sectionTitles != null && sectionTitles.size() > position) {
+            final CharSequence date = sectionTitles.get(position);
             headerHolder.dateView.setText(date);
         }
         return convertView;
     }
 
     @Override
-    public long getHeaderId(int i) {
+    public long getHeaderId(int position) {
         // Positions beyond sectionIds all share header id 0.
-        return sectionIds.size() > i ? sectionIds.get(i) : 0;
+        return sectionIds.size() > position ? sectionIds.get(position) : 0;
     }
 
     /**

@@ -159,13 +159,13 @@ public class ShopCollectAdapter extends com.daimajia.swipe.adapters.BaseSwipeAda
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**

@@ -68,9 +68,9 @@ public class MessageCategoryAdapter extends RecyclerView.Adapter {
     }
 
     @SuppressWarnings("ucd")
-    public CategoryViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
-        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        View view = inflater.inflate(R.layout.item_account_msg_center_msg_list,viewGroup,false);
+    public CategoryViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View view = inflater.inflate(R.layout.item_account_msg_center_msg_list,parent,false);
         // Each inflated row gets its own click listener. It finds the row's holder through the
         // view tag set in the CategoryViewHolder constructor, so that tag must stay.
         view.setOnClickListener(new CategoryItemClickListener(this));
