@@ -216,7 +216,7 @@ import java.util.List;
       loading = false;
       // A fail listener, when set, replaces the default handling in super.onFail.
       if (failListener != null)
-        failListener.onFail2(reason);
+        failListener.onFail(reason);
       else
         super.onFail(context, reason);
     }
@@ -241,7 +241,7 @@ import java.util.List;
   }
 
   public interface OnFailListener {
-    void onFail2(RequestFailureReason reason);
+    void onFail(RequestFailureReason reason);
   }
 
   public interface OnLoadStartListener {
@@ -256,8 +256,8 @@ import java.util.List;
     this.dataLoadedListener = dataLoadedListener;
   }
 
-  public void setOnFailListener(OnFailListener failListener2) {
-    this.failListener = failListener2;
+  public void setOnFailListener(OnFailListener failListener) {
+    this.failListener = failListener;
   }
 
   /**
