@@ -22,11 +22,10 @@ class ChangePayWordTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Despite the names, each flag is true when its trimmed field has text.
-        boolean empty1 = !StringHelper.getInstance().isEmpty(activity.phoneEdit.getText().toString().trim());
-        boolean empty2 = !StringHelper.getInstance().isEmpty(activity.verEdit.getText().toString().trim());
-        boolean empty3 = !StringHelper.getInstance().isEmpty(activity.passwordEdit.getText().toString().trim());
-        if (empty1 && empty2 && empty3) {
+        boolean phoneFilled = !StringHelper.getInstance().isEmpty(activity.phoneEdit.getText().toString().trim());
+        boolean codeFilled = !StringHelper.getInstance().isEmpty(activity.verEdit.getText().toString().trim());
+        boolean passwordFilled = !StringHelper.getInstance().isEmpty(activity.passwordEdit.getText().toString().trim());
+        if (phoneFilled && codeFilled && passwordFilled) {
             // The button enables only when all three fields have text and the edited field is not
             // exactly empty.
             activity.okButton.setEnabled(!s.toString().equals(""));

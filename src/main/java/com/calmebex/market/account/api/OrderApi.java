@@ -106,17 +106,17 @@ public final class OrderApi extends RequestParamBuilder {
         product_list.add(product);
 
         // sub item, linked to the main item through parent_seq
-        Map<String, Object> product1 = new HashMap<>();
-        product1.put("kind", subComb.getKind());
-        product1.put("type", type);
+        Map<String, Object> subProduct = new HashMap<>();
+        subProduct.put("kind", subComb.getKind());
+        subProduct.put("type", type);
         // The sub item's own sm_seq comes from getItno(), while its parent_seq must equal the main
         // item's getSm_seq().
-        product1.put("sm_seq", subComb.getItno());
-        product1.put("parent_seq", mainComb.getSm_seq());
-        product1.put("qty", qty);
-        product1.put("campaign_seq", "");
-        product1.put("sm_price_snapshot", subComb.getSm_price());
-        product_list.add(product1);
+        subProduct.put("sm_seq", subComb.getItno());
+        subProduct.put("parent_seq", mainComb.getSm_seq());
+        subProduct.put("qty", qty);
+        subProduct.put("campaign_seq", "");
+        subProduct.put("sm_price_snapshot", subComb.getSm_price());
+        product_list.add(subProduct);
         body.put("product_list", product_list);
         params.put("body", body);
         return buildSignedParams(BooleanParser.getInstance().serialize(params));

@@ -191,9 +191,9 @@ public class LoginActivity extends CalmebexActivity implements View.OnClickListe
         pageId = "30";
         initView();
         //登陆页跟踪
-        Track track1 = new Track(2);
-        track1.setEventID("35");
-        TrackUtils.onTrack(track1);
+        Track track = new Track(2);
+        track.setEventID("35");
+        TrackUtils.onTrack(track);
     }
 
     @Override

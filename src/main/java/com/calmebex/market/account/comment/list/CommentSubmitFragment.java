@@ -574,7 +574,7 @@ public class CommentSubmitFragment extends BaseFragment implements
             int serviceScore = shopServiceStar.getSelectedPosition();
             int speedScore = shopSpeedStar.getSelectedPosition();
             int productScore = shopProductStar.getSelectedPosition();
-            Map<String, String> params2 = CommentRequest.getInstance()
+            Map<String, String> shopGoodsParams = CommentRequest.getInstance()
                     .submitCommentWithScores(shopId, orderId,
                             orderDetailId, packageId,
                             isAnonymity, goodsStarValue,
@@ -586,7 +586,7 @@ public class CommentSubmitFragment extends BaseFragment implements
                     EnvConfig
                             .getNetConfig()
                             .wirelessAPI.commentAdd,
-                    params2, REQUEST_COMMENT_SUBMIT, true,
+                    shopGoodsParams, REQUEST_COMMENT_SUBMIT, true,
                     NetCommentAdd.class);
             break;
         case TYPE_APPEND:
