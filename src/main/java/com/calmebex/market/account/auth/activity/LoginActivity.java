@@ -278,7 +278,7 @@ public class LoginActivity extends CalmebexActivity implements View.OnClickListe
             // at the saved, unmasked value.
             usernameEdit.setText(getDefaultUserName());
         }
-        usernameEdit.setOnKeyListener(new PasswordClearOnKeyListener(this));
+        usernameEdit.setOnKeyListener(new UsernameClearOnKeyListener(this));
         // Auto login starts checked; autoLoginChecked is read when login is sent and when login
         // info is saved.
         setAutoLoginChecked(true);

@@ -8,11 +8,11 @@ import com.calmebex.market.utils.Utils;
 /**
  * Any key on the field clears a username that contains the mask character.
  */
-class PasswordClearOnKeyListener implements View.OnKeyListener {
+class UsernameClearOnKeyListener implements View.OnKeyListener {
 
     final LoginActivity activity;
 
-    PasswordClearOnKeyListener(LoginActivity activity) {
+    UsernameClearOnKeyListener(LoginActivity activity) {
         this.activity = activity;
     }
 
