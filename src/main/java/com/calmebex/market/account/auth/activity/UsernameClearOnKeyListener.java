@@ -18,8 +18,8 @@ class UsernameClearOnKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        String str = activity.usernameEdit.getText().toString();
-        if (!Utils.isEmpty(str) && str.contains("*")) { // clear text that contains the mask character
+        String username = activity.usernameEdit.getText().toString();
+        if (!Utils.isEmpty(username) && username.contains("*")) { // clear text that contains the mask character
             activity.usernameEdit.setText("");
         }
         // Returning false lets the key still reach the field.
