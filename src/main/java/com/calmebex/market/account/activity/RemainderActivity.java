@@ -288,7 +288,7 @@ public class RemainderActivity extends FNBaseActivity implements View.OnClickLis
         fnNavigationBar.getIvRightDefault().setImageResource(R.drawable.icon_more);
         fnNavigationBar.getIvRightDefault().setVisibility(View.VISIBLE);
 
-        fnNavigationBar.getIvRightDefault().setOnClickListener(new RemainderBackClickListener(this));
+        fnNavigationBar.getIvRightDefault().setOnClickListener(new RemainderMoreClickListener(this));
 
         initMorePopup();
     }

@@ -3,10 +3,10 @@ package com.calmebex.market.account.activity;
 import android.view.View;
 
 /** The title bar's more button of the balance screen: opens the more popup, or closes it when open. */
-class RemainderBackClickListener implements View.OnClickListener {
+class RemainderMoreClickListener implements View.OnClickListener {
     final RemainderActivity activity;
 
-    RemainderBackClickListener(RemainderActivity activity) {
+    RemainderMoreClickListener(RemainderActivity activity) {
         this.activity = activity;
     }
 
