@@ -137,7 +137,7 @@ public class RemainderDetailActivity extends FNBaseActivity implements View.OnCl
         fnNavigationBar.getIvRightDefault().setImageResource(R.drawable.icon_more);
         fnNavigationBar.getIvRightDefault().setVisibility(View.VISIBLE);
 
-        fnNavigationBar.getIvRightDefault().setOnClickListener(new RemainderDetailBackClickListener(this));
+        fnNavigationBar.getIvRightDefault().setOnClickListener(new RemainderDetailMoreClickListener(this));
 
         initMorePopup();
     }

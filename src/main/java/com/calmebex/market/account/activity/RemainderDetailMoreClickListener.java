@@ -3,10 +3,10 @@ package com.calmebex.market.account.activity;
 import android.view.View;
 
 /** The title bar's more button of the withdrawal detail: shows the more popup. */
-class RemainderDetailBackClickListener implements View.OnClickListener {
+class RemainderDetailMoreClickListener implements View.OnClickListener {
     final RemainderDetailActivity activity;
 
-    RemainderDetailBackClickListener(RemainderDetailActivity activity) {
+    RemainderDetailMoreClickListener(RemainderDetailActivity activity) {
         this.activity = activity;
     }
 
