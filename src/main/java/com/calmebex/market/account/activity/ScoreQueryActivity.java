@@ -160,7 +160,7 @@ public class ScoreQueryActivity extends FNBaseActivity
 				R.drawable.icon_more);
 		fnNavigationBar.getIvRightDefault().setVisibility(View.VISIBLE);
 		fnNavigationBar.getIvRightDefault().setOnClickListener(
-				new ScoreQueryBackClickListener(this));
+				new ScoreQueryMoreClickListener(this));
         initMoreMenu();
 	}
 

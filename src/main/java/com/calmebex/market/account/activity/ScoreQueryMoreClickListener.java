@@ -3,10 +3,10 @@ package com.calmebex.market.account.activity;
 import android.view.View;
 
 /** The title bar's more button of the points screen: opens the more menu, or closes it when open. */
-class ScoreQueryBackClickListener implements View.OnClickListener {
+class ScoreQueryMoreClickListener implements View.OnClickListener {
     final ScoreQueryActivity activity;
 
-    ScoreQueryBackClickListener(ScoreQueryActivity activity) {
+    ScoreQueryMoreClickListener(ScoreQueryActivity activity) {
         this.activity = activity;
     }
 
