@@ -169,15 +169,15 @@ public final class OrderApi extends RequestParamBuilder {
         return buildSignedParams(BooleanParser.getInstance().serialize(params));
     }
 
-    public Request requestSmsCode(String mobile, int type, DataCallback2 callback) {
-        Map<String, String> body = buildSmsCodeBody(mobile, type);
+    public Request requestRechargeInfo(String mobile, int type, DataCallback2 callback) {
+        Map<String, String> body = buildRechargeInfoBody(mobile, type);
         return new RechargeableInfoRequest(body, callback).newRequest();
     }
 
     /**
      * mobile and type are sent unchanged, and type is not checked here.
      */
-    public Map<String, String> buildSmsCodeBody(String mobile, int type) {
+    public Map<String, String> buildRechargeInfoBody(String mobile, int type) {
         Map<String, Object> params = buildDefaultParams();
         Map<String, Object> body = emptyBodyObject();
         body.put("mobile", mobile);

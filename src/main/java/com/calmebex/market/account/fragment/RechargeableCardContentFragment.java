@@ -342,7 +342,7 @@ public class RechargeableCardContentFragment extends BaseFragment {
     private void requestInfo(String phone, int type) {
         LoadingDialog.show(mActivity);
 
-        OrderApi.getInstance().requestSmsCode(phone, type, new RechargeInfoCallback(this));
+        OrderApi.getInstance().requestRechargeInfo(phone, type, new RechargeInfoCallback(this));
 
     }
 
