@@ -67,20 +67,16 @@ public final class UserApi extends RequestParamBuilder {
         return buildSignedParams(BooleanParser.getInstance().serialize(params));
     }
 
-    /**
-     * The login body is sent through RegisterRequest, while requestRegister below sends its body
-     * through LoginRequest.
-     */
-    public Request requestLogin(String userName, String phCaptcha, String password, String phImgCaptcha, DataCallback2 callback) {
-        Map<String, String> body = buildLoginBody(userName, phCaptcha, password, phImgCaptcha);
+    public Request requestRegister(String userName, String phCaptcha, String password, String phImgCaptcha, DataCallback2 callback) {
+        Map<String, String> body = buildRegisterBody(userName, phCaptcha, password, phImgCaptcha);
         return new RegisterRequest(body, callback).newRequest();
     }
 
-    public Map<String, String> buildLoginBody(String userName, String phCaptcha, String password, String phImgCaptcha) {
+    public Map<String, String> buildRegisterBody(String userName, String phCaptcha, String password, String phImgCaptcha) {
         Map<String, Object> params = buildDefaultParams();
         Map<String, Object> body = emptyBodyObject();
         // The token is read from the current account in FNApplication when the body is built,
-        // whereas buildRegisterBody takes it from getToken().
+        // whereas buildLoginBody takes it from getToken().
         body.put("token", FNApplication.getInstance().getAccount().token);
         body.put("channel", getChannel());
         body.put("username", userName);
@@ -88,7 +84,7 @@ public final class UserApi extends RequestParamBuilder {
         body.put("password", password);
         // A null or empty image captcha is sent as "", so the img_captcha key is always present.
         body.put("img_captcha", StringUtils.isEmpty(phImgCaptcha) ? "" : phImgCaptcha);
-        // osType is fixed at 1 for every login.
+        // osType is fixed at 1 for every registration.
         body.put("osType", 1);
         params.put("body", body);
         return buildSignedParams(BooleanParser.getInstance().serialize(params));
@@ -189,7 +185,7 @@ public final class UserApi extends RequestParamBuilder {
      * is not part of the body.
      */
     public Request login(String userName, String password, String phCaptcha, String ipCaptcha, boolean isRegister, DataCallback2 callback) {
-        Map<String, String> body = buildRegisterBody(userName, password, phCaptcha, ipCaptcha);
+        Map<String, String> body = buildLoginBody(userName, password, phCaptcha, ipCaptcha);
         return new LoginRequest(body, isRegister, callback).newRequest();
     }
 
@@ -200,7 +196,7 @@ public final class UserApi extends RequestParamBuilder {
         return CaptchaManager.getInstance().getCaptchaRequest(null, null, userName, 2, callback);
     }
 
-    public Map<String, String> buildRegisterBody(String userName, String password, String phCaptcha, String ipCaptcha) {
+    public Map<String, String> buildLoginBody(String userName, String password, String phCaptcha, String ipCaptcha) {
         Map<String, Object> params = buildDefaultParams();
         Map<String, Object> body = emptyBodyObject();
         body.put("token", getToken());

@@ -207,7 +207,7 @@ public class PwdSettingActivity extends FNBaseActivity implements View.OnClickLi
         } else {
             LoadingDialog.show(this);
             UserApi.getInstance()
-                    .requestLogin(userName, authCode, password, imgCode,
+                    .requestRegister(userName, authCode, password, imgCode,
                             new RegisterRequestCallback(this, password));
         }
     }
