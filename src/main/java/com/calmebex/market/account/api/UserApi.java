@@ -184,9 +184,9 @@ public final class UserApi extends RequestParamBuilder {
      * Signs in through LoginRequest; autoLogin goes to LoginRequest as a constructor argument and
      * is not part of the body.
      */
-    public Request login(String userName, String password, String phCaptcha, String ipCaptcha, boolean isRegister, DataCallback2 callback) {
+    public Request login(String userName, String password, String phCaptcha, String ipCaptcha, boolean autoLogin, DataCallback2 callback) {
         Map<String, String> body = buildLoginBody(userName, password, phCaptcha, ipCaptcha);
-        return new LoginRequest(body, isRegister, callback).newRequest();
+        return new LoginRequest(body, autoLogin, callback).newRequest();
     }
 
     /**
