@@ -90,8 +90,8 @@ public final class UserApi extends RequestParamBuilder {
         return buildSignedParams(BooleanParser.getInstance().serialize(params));
     }
 
-    public Request requestMessages(int pageNum, int messageType, DataCallback2 callback) {
-        Map<String, String> body = buildMessagesBody(pageNum, messageType);
+    public Request requestScoreList(int pageNum, int scoreType, DataCallback2 callback) {
+        Map<String, String> body = buildScoreListBody(pageNum, scoreType);
         return new ScoreListRequest(body, callback).newRequest();
     }
 
@@ -99,12 +99,12 @@ public final class UserApi extends RequestParamBuilder {
      * The page size is fixed at 20. pageIndex is passed through unchanged, so the caller decides
      * whether counting starts at 0 or 1.
      */
-    public Map<String, String> buildMessagesBody(int pageNum, int messageType) {
+    public Map<String, String> buildScoreListBody(int pageNum, int scoreType) {
         Map<String, Object> params = buildDefaultParams();
         Map<String, Object> body = emptyBodyObject();
         body.put("pageIndex", pageNum);
         body.put("onePageSize", 20);
-        body.put("type", messageType);
+        body.put("type", scoreType);
         params.put("body", body);
         return buildSignedParams(BooleanParser.getInstance().serialize(params));
     }

@@ -112,14 +112,14 @@ public class ScoreListFragment extends BaseFragment {
             }
         }
         // Always asks for page 1; ScoreListLoadCallback resets pageIndex and the list.
-        UserApi.getInstance().requestMessages(1, this.type, new ScoreListLoadCallback(this));
+        UserApi.getInstance().requestScoreList(1, this.type, new ScoreListLoadCallback(this));
     }
 
     final void loadNextPage() {
         // pageIndex is not advanced here; ScoreListAppendCallback stores nextPage only after a
         // successful response, so a failed request is retried with the same page.
         final int nextPage = pageIndex + 1;
-        UserApi.getInstance().requestMessages(nextPage, this.type, new ScoreListAppendCallback(this, nextPage));
+        UserApi.getInstance().requestScoreList(nextPage, this.type, new ScoreListAppendCallback(this, nextPage));
     }
 
 
