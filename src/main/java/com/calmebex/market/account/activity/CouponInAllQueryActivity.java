@@ -127,7 +127,7 @@ public class CouponInAllQueryActivity extends CalmebexActivityWithCreate impleme
             LoadingDialog.show(CouponInAllQueryActivity.this);
             firstLoad = false;
         }
-        UserApi.getInstance().requestUserInfo(new CouponInAllQueryResultCallback(CouponInAllQueryActivity.this));
+        UserApi.getInstance().requestPointRemain(new CouponInAllQueryResultCallback(CouponInAllQueryActivity.this));
 
     }
 

@@ -147,7 +147,7 @@ public final class UserApi extends RequestParamBuilder {
     /**
      * No body is built here. PointRemainRequest is constructed with the callback only.
      */
-    public Request requestUserInfo(DataCallback2 callback) {
+    public Request requestPointRemain(DataCallback2 callback) {
         return new PointRemainRequest(callback).newRequest();
     }
 
