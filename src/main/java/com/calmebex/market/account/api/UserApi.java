@@ -219,10 +219,9 @@ public final class UserApi extends RequestParamBuilder {
     }
 
     /**
-     * The settings request is sent through ShowRegistPicCaptchaRequest with the callback only and
-     * no body.
+     * Sent with the callback only and no body.
      */
-    public Request requestAccountSettings(DataCallback2 callback) {
+    public Request requestShowRegistPicCaptcha(DataCallback2 callback) {
         return new ShowRegistPicCaptchaRequest(callback).newRequest();
     }
 }

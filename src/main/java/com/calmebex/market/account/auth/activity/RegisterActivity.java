@@ -209,7 +209,7 @@ public class RegisterActivity extends FNBaseActivity implements View.OnClickList
     }
 
     private void loadRegisterConfig() {
-        UserApi.getInstance().requestAccountSettings(new RegistPicCaptchaCallback(this));
+        UserApi.getInstance().requestShowRegistPicCaptcha(new RegistPicCaptchaCallback(this));
     }
 
     private void requestRegister(String phone, String code) {
