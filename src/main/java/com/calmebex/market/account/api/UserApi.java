@@ -167,7 +167,7 @@ public final class UserApi extends RequestParamBuilder {
         return buildSignedParams(BooleanParser.getInstance().serialize(params));
     }
 
-    public Request requestUsernameCheck(String userName, DataCallback2 callback) {
+    public Request requestRemoteCaptcha(String userName, DataCallback2 callback) {
         Map<String, String> body = buildUsernameBody(userName);
         return new RemoteCaptchaRequest(body, callback).newRequest();
     }
