@@ -160,7 +160,7 @@ public class CouponGiftActivity extends FNBaseActivity implements View.OnClickLi
             // The dialog is shown before the request. CouponGiftRequestCallback receives this
             // activity.
             LoadingDialog.show(this);
-            GiftApi.getInstance().requestGiftDetail(couponCode, new CouponGiftRequestCallback(this));
+            GiftApi.getInstance().requestGiftAdd(couponCode, new CouponGiftRequestCallback(this));
         }
     }
 

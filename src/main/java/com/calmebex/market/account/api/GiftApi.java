@@ -24,11 +24,8 @@ public class GiftApi extends RequestParamBuilder {
     private GiftApi() {
     }
 
-    /**
-     * The detail body is sent through GiftAddRequest.
-     */
-    public Request requestGiftDetail(String giftNo, DataCallback2 callback) {
-        Map<String, String> body = buildGiftDetailBody(giftNo);
+    public Request requestGiftAdd(String giftNo, DataCallback2 callback) {
+        Map<String, String> body = buildGiftAddBody(giftNo);
         return new GiftAddRequest(body, callback).newRequest();
     }
 
@@ -51,9 +48,9 @@ public class GiftApi extends RequestParamBuilder {
     }
 
     /**
-     * Public, so the detail body can also be built without sending a request.
+     * Public, so the add body can also be built without sending a request.
      */
-    public Map<String, String> buildGiftDetailBody(String giftNo) {
+    public Map<String, String> buildGiftAddBody(String giftNo) {
         Map<String, Object> params = buildDefaultParams();
         Map<String, Object> body = emptyBodyObject();
         body.put("giftNo", giftNo);
