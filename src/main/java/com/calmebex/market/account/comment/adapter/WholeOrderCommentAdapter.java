@@ -425,11 +425,10 @@ public class WholeOrderCommentAdapter extends BaseHeaderFooterAdapter<RecyclerVi
             goodsComment.comment = viewHolder.commentEdit.getText().toString();
         } else if (itemData.type == TYPE_SHOP) {//店铺评分
             ShopViewHolder viewHolder = (ShopViewHolder) holder;
-            // Despite its name, this holds the Shop record, not a goods comment.
-            WholeOrderCommentVO.Shop goodsComment = itemData.shop;
-            goodsComment.shop_service = viewHolder.serviceStar.getSelectedPosition();
-            goodsComment.shop_speed = viewHolder.speedStar.getSelectedPosition();
-            goodsComment.shop_goods = viewHolder.goodsStar.getSelectedPosition();
+            WholeOrderCommentVO.Shop shop = itemData.shop;
+            shop.shop_service = viewHolder.serviceStar.getSelectedPosition();
+            shop.shop_speed = viewHolder.speedStar.getSelectedPosition();
+            shop.shop_goods = viewHolder.goodsStar.getSelectedPosition();
         }
     }
 }
