@@ -146,11 +146,11 @@ public class ChangePayWordActivity extends FNBaseActivity implements View.OnClic
                     String head = email.substring ( 0, email.lastIndexOf ( "@" ) );
                     String tail = email.substring ( email.lastIndexOf ( "@" ) );
                     if (head.length ( ) > 2) {
-                        String temp = "";
+                        String mask = "";
                         for (int i = 0; i < head.length ( ) - 2; i++) {
-                            temp += "*";
+                            mask += "*";
                         }
-                        head = head.replace ( head.substring ( 1, head.length ( ) - 1 ), temp );
+                        head = head.replace ( head.substring ( 1, head.length ( ) - 1 ), mask );
                         phoneEdit.setText ( head + tail );
                     } else {
                         phoneEdit.setText ( email );

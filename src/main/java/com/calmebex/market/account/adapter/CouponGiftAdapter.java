@@ -64,23 +64,23 @@ public class CouponGiftAdapter extends BaseAdapter {
 
         // A type other than "0", "1" or "2" leaves the label empty and keeps the background of the
         // recycled row. A null type throws NullPointerException in the String switch.
-        String str = "";
+        String scopeLabel = "";
         switch (list.get(position).type) {
             case "0":
-                str = "适合商家";
+                scopeLabel = "适合商家";
                 holder.topLayout.setBackgroundResource(R.drawable.shape_gift_record_item_bg_cyanoze);
                 break;
             case "1":
-                str = "适合所有";
+                scopeLabel = "适合所有";
                 holder.topLayout.setBackgroundResource(R.drawable.shape_gift_record_item_bg_deepred);
                 break;
             case "2":
-                str = "适合自营";
+                scopeLabel = "适合自营";
                 holder.topLayout.setBackgroundResource(R.drawable
                         .shape_gift_record_item_bg_logo_color);
                 break;
         }
-        holder.merchantName.setText(str);
+        holder.merchantName.setText(scopeLabel);
         String time = list.get(position).receiveTime;
         // The time row is hidden when there is no time, so a recycled row never shows the previous
         // item's time.

@@ -573,21 +573,21 @@ public class RechargeableCardContentFragment extends BaseFragment {
         // and "12345" gives "123 45". Three characters or fewer come back unchanged.
         num = normalizePhone(num);
         int index = 0;
-        String str = "";
+        String formatted = "";
         if (3 >= num.length()) {
-            str = "";
+            formatted = "";
             index = 0;
         } else {
-            str = num.substring(0, 3) + " ";
+            formatted = num.substring(0, 3) + " ";
             index = 3;
         }
         while ((index + 4) < num.length()) {
-            str += num.substring(index, index + 4) + " ";
+            formatted += num.substring(index, index + 4) + " ";
             index += 4;
         }
-        str += num.substring(index, num.length());
+        formatted += num.substring(index, num.length());
 
-        return str;
+        return formatted;
     }
 
     /**

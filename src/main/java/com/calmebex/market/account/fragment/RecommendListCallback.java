@@ -23,9 +23,9 @@ class RecommendListCallback implements DataCallback2 {
             owner.recLayout.setVisibility(View.VISIBLE);
             // The title is the first keyword plus a colon, or the default guess-you-like text when
             // that keyword is null or empty.
-            final String str = recList.getKeyword(0);
-            if (str != null && str.length() > 0) {
-                owner.recTitleText.setText(str + ":");
+            final String keyword = recList.getKeyword(0);
+            if (keyword != null && keyword.length() > 0) {
+                owner.recTitleText.setText(keyword + ":");
             } else {
                 owner.recTitleText.setText(owner.getResources().getString(R.string.title_guess_you_like) + ":");
             }
