@@ -18,7 +18,7 @@ import com.torsano.lib.core.cache.DiskCache;
 import com.torsano.lib.core.cache.EncryptedPrefs;
 import com.torsano.lib.core.cache.StringHelper;
 import com.torsano.lib.core.cache.Logger;
-import com.torsano.lib.core.storage.ImageLoader2;
+import com.torsano.lib.core.storage.UrlImageLoader;
 import com.torsano.lib.core.storage.RealmManager;
 import com.calmebex.market.plugin.MoumouPlugin;
 import com.calmebex.market.plugin.PluginPackageHelper;
@@ -62,7 +62,7 @@ public class FNApplication extends ExApplication {
             Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
             RealmManager.getInstance().init(getBaseContext(), null, 1L, null);
             handleVersionChange();
-            ImageLoader2.getInstance().init(mContext);
+            UrlImageLoader.getInstance().init(mContext);
             if (NewLogUtils.canTrack) {
                 startLocation(new LocationChangeListener());
             }

@@ -8,7 +8,7 @@ import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.torsano.lib.core.cache.StringHelper;
-import com.torsano.lib.core.storage.ImageLoader2;
+import com.torsano.lib.core.storage.UrlImageLoader;
 import com.calmebex.market.common.bean.newbean.MTag;
 import com.calmebex.market.shopcart.view.RoundRectTextSpan;
 import com.calmebex.market.shopcart.view.TagBorderSpan;
@@ -124,7 +124,7 @@ public class TagSpanHelper {
             if (t.getForm() == 2) {
                 // The icon loads asynchronously, so its placeholder space shows until
                 // TagIconCallback sets the image span.
-                ImageLoader2.getInstance().load(t.getRlink(), null, new TagIconCallback(context, spannableString, s, textView));
+                UrlImageLoader.getInstance().load(t.getRlink(), null, new TagIconCallback(context, spannableString, s, textView));
             }
             if (t.getForm() == 3) {
                 try {

@@ -12,12 +12,12 @@ import android.util.LruCache;
  */
 class BitmapLruCache extends LruCache<String, Bitmap> {
 
-    BitmapLruCache(ImageLoader2 i, int maxSize) {
+    BitmapLruCache(UrlImageLoader i, int maxSize) {
         super(maxSize);
     }
 
     /**
-     * Sizes are in bytes, so maxSize passed by ImageLoader2 is a byte budget, not an entry count.
+     * Sizes are in bytes, so maxSize passed by UrlImageLoader is a byte budget, not an entry count.
      */
     @Override
     protected int sizeOf(String key, Bitmap bitmap) {

@@ -32,22 +32,22 @@ import java.util.Set;
  * <p>
  * ==================
  */
-public class ImageLoader2 {
+public class UrlImageLoader {
 
     /**
      * Loader is a process-wide singleton; call init with a Context before the first load, because
      * disk cache access in the task reads mContext.
      */
-    public static final String TAG = ImageLoader2.class.getName();
+    public static final String TAG = UrlImageLoader.class.getName();
     private LruCache<String, Bitmap> memoryCache;
     private Context mContext;
     private Set<BitmapTask> pendingTasks;
 
     private static class SingletonHolder {
-        private static final ImageLoader2 instance = new ImageLoader2();
+        private static final UrlImageLoader instance = new UrlImageLoader();
     }
 
-    public static ImageLoader2 getInstance() {
+    public static UrlImageLoader getInstance() {
         return SingletonHolder.instance;
     }
 
