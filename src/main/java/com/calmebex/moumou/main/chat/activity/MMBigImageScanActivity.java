@@ -1,5 +1,6 @@
 package com.calmebex.moumou.main.chat.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -433,9 +434,8 @@ public class MMBigImageScanActivity extends MMBaseActivity implements View.OnCli
             }else{
                 Intent intent = new Intent(this, MMImgGalleryActivity.class);
                 intent.putExtra("image",selectList);
-                // -1 is Activity.RESULT_OK. The caller receives the selection under the key
-                // "image".
-                setResult(-1, intent);
+                // The caller receives the selection under the key "image".
+                setResult(Activity.RESULT_OK, intent);
                 finish();
             }
         }

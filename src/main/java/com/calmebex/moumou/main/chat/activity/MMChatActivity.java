@@ -139,7 +139,7 @@ public class MMChatActivity extends MMBaseActivity implements EmoticonGridAdapte
         super.onNewIntent(intent);
         // The flag is set before parsing so that code reading isNewIntent during this pass sees
         // the relaunch. The screen is then reset in place: the old messages are cleared, the title
-        // is replaced, the news and store views are hidden (8 is View.GONE), and history is
+        // is replaced, the news and store views are hidden, and history is
         // reloaded for the new merchant.
         this.isNewIntent = true;
         this.parseIntent(intent);
@@ -148,8 +148,8 @@ public class MMChatActivity extends MMBaseActivity implements EmoticonGridAdapte
         }
 
         this.titleView.setText(this.mMerchantName);
-        this.newsView.setVisibility(8);
-        this.storeView.setVisibility(8);
+        this.newsView.setVisibility(View.GONE);
+        this.storeView.setVisibility(View.GONE);
         this.loadHistory();
         ChatDatabase.getInstance().clearUnread("" + this.merchantId, MMAdminUser.get().getUserId());
         MMGlobal.getInitImpl().getBridge().refreshUnreadCount();
@@ -385,9 +385,9 @@ public class MMChatActivity extends MMBaseActivity implements EmoticonGridAdapte
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK (-1) with a non-null data intent is handled. Cancelled or empty results
+        // Only RESULT_OK with a non-null data intent is handled. Cancelled or empty results
         // are ignored for every request code.
-        if(resultCode == -1 && data != null) {
+        if(resultCode == Activity.RESULT_OK && data != null) {
             switch(requestCode) {
                 case REQUEST_PICK_IMAGE:
                     int flags = data.getFlags();

@@ -251,7 +251,7 @@ public class MMImgGalleryActivity extends MMBaseActivity implements View.OnClick
         try {
             // From API 19, apps may no longer broadcast ACTION_MEDIA_MOUNTED, so a scan of the
             // storage root is requested instead. The catch absorbs a refused broadcast.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
             } else {
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));

@@ -1,6 +1,7 @@
 package com.calmebex.moumou.main.order.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +57,7 @@ public class MMOrderListAdapter extends BaseAdapter {
         MMOrder order = orders.get(position);
         view.setText(context.getString(R.string.mm_order_item, order.getOrderId(), order.getPrice(), order.getTime()));
         view.setSelected(position == selected);
-        view.setBackgroundColor(position == selected ? 0xFFDDEEFF : 0x00000000);
+        view.setBackgroundColor(position == selected ? 0xFFDDEEFF : Color.TRANSPARENT);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
