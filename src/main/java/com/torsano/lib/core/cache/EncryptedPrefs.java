@@ -253,17 +253,15 @@ public class EncryptedPrefs {
     public SharedPreferences getPreferences() {
         if (mContext == null || prefsName == null)
             return null;
-        // Mode 0 is Context.MODE_PRIVATE. The file is looked up again on every call, so a
+        // The file is looked up again on every call, so a
         // prefsName change takes effect immediately.
-        SharedPreferences preferences = mContext.getSharedPreferences(prefsName, 0);
-        return preferences;
+        return mContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 
     public SharedPreferences getPreferencesByName(String name) {
         if (mContext == null || name == null)
             return null;
 
-        SharedPreferences preferences = mContext.getSharedPreferences(name, 0);
-        return preferences;
+        return mContext.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 }
