@@ -128,7 +128,7 @@ public class FeedbackManager {
         } else {
             // From API 11 the styled constructor is used, and a style of 0 is treated as unset and
             // replaced by 3.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 if (style == 0) {
                     style = 3;
                 }
@@ -172,7 +172,7 @@ public class FeedbackManager {
                 progressDialog.setNegativeButton(Strings.get(1049), new NegativeClickListener(this, context));
             }
             progressDialog.setOnCancelListener(new CancelListener(this, shake));
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 progressDialog.setOnDismissListener(new DismissListener(this, shake));
             }
 
