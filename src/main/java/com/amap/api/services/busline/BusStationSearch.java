@@ -83,7 +83,7 @@ public class BusStationSearch {
 
     private BusStationResult getPage(int page) {
         if (this.isPageValid(page)) {
-            return (BusStationResult) this.pages.get(page);
+            return this.pages.get(page);
         }
         throw new IllegalArgumentException("page out of range");
     }
