@@ -7,7 +7,7 @@ package cn.gardario.tts.engine;
 public interface AudioSink {
     void onComplete();
 
-    void onError(int i);
+    void onError(int errorCode);
 
-    void onAudioData(byte[] bArr, int offset, int length);
+    void onAudioData(byte[] data, int offset, int length);
 }

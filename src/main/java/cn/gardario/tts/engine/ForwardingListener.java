@@ -17,24 +17,24 @@ class ForwardingListener implements AudioSink {
     }
 
     @Override
-    public void onError(int i) {
+    public void onError(int errorCode) {
         // Code 0 lets the play thread finish what is already queued. Any other code stops playback
         // at once and reports the code as message 13.
-        if (i == 0) {
+        if (errorCode == 0) {
             if (target.playThread != null) {
                 target.playThread.requestStop();
             }
         } else {
             target.stopPlayback();
-            target.sendMessage(13, Integer.valueOf(i));
+            target.sendMessage(13, Integer.valueOf(errorCode));
         }
     }
 
     @Override
-    public void onAudioData(byte[] bArr, int offset, int length) {
+    public void onAudioData(byte[] data, int offset, int length) {
         if (target.playThread != null) {
-            target.playThread.enqueue(bArr);
+            target.playThread.enqueue(data);
         }
-        target.sendMessage(16, bArr);
+        target.sendMessage(16, data);
     }
 }

@@ -107,10 +107,10 @@ public class PcmPlayThread extends AudioThread {
         this.bufferMs = bufferMs;
     }
 
-    public void notifyProgress(int arg1) {
+    public void notifyProgress(int code) {
         PlaybackListener current = listener;
         if (current != null) {
-            current.onPlayResult(arg1);
+            current.onPlayResult(code);
         }
     }
 

@@ -11,28 +11,28 @@ public class TtsErrors {
      * Code 101 has a fixed local message. Every other code is looked up through the native client,
      * and messageOrDefault falls back to the code itself when the lookup gives null.
      */
-    public static String messageFor(int i) {
+    public static String messageFor(int code) {
         String message;
-        switch (i) {
+        switch (code) {
             case 101:
                 message = "播放异常";
                 break;
             default:
-                message = JniClient.codeToString(i);
+                message = JniClient.codeToString(code);
                 break;
         }
         return message;
     }
 
-    public static String messageOrDefault(int i) {
-        String error = messageFor(i);
-        return error == null ? "错误:" + i : error;
+    public static String messageOrDefault(int code) {
+        String error = messageFor(code);
+        return error == null ? "错误:" + code : error;
     }
 
     /**
      * Success (CODE_OK, 0) maps to null, so callers get no ErrorInfo for it.
      */
-    public static ErrorInfo toError(int i) {
-        return i == 0 ? null : new ErrorInfo(i, messageOrDefault(i));
+    public static ErrorInfo toError(int code) {
+        return code == 0 ? null : new ErrorInfo(code, messageOrDefault(code));
     }
 }

@@ -6,7 +6,7 @@ package cn.gardario.tts.engine;
 public interface TtsListener {
     void onResult(TtsResult ttsResult);
 
-    void onErrorCode(int i);
+    void onErrorCode(int code);
 
     void onStart();
 

@@ -49,7 +49,7 @@ public class TtsSettings {
     /**
      * Always null; no option is readable here.
      */
-    public Object getOption(int i) {
+    public Object getOption(int option) {
         return null;
     }
 
@@ -110,8 +110,8 @@ public class TtsSettings {
         return this.appKey;
     }
 
-    public void setVoice(String str) {
-        this.voice = str;
+    public void setVoice(String voice) {
+        this.voice = voice;
     }
 
     public String getAppSecret() {
@@ -125,7 +125,7 @@ public class TtsSettings {
     /**
      * Always false. TtsClient sends every command except CMD_AUTHENTICATE here.
      */
-    public boolean dispatch(int i, Object obj) {
+    public boolean dispatch(int what, Object obj) {
         return false;
     }
 
