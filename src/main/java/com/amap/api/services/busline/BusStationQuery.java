@@ -83,12 +83,12 @@ public class BusStationQuery {
 
     public int hashCode() {
         // Uses the same four fields as equals, keeping equal queries hash-equal.
-        int i = 31 + (this.city == null ? 0 : this.city.hashCode());
-        return ((((i * 31) + this.pageNumber) * 31) + this.pageSize) * 31 + (this.keyword != null ? this.keyword.hashCode() : 0);
+        int result = 31 + (this.city == null ? 0 : this.city.hashCode());
+        return ((((result * 31) + this.pageNumber) * 31) + this.pageSize) * 31 + (this.keyword != null ? this.keyword.hashCode() : 0);
     }
 
     public boolean equals(Object obj) {
-        boolean z = true;
+        boolean same = true;
         if (this == obj) {
             return true;
         }
@@ -115,17 +115,17 @@ public class BusStationQuery {
         }
         if (this.keyword == null) {
             if (busStationQuery.keyword != null) {
-                z = false;
+                same = false;
             }
         } else if (!this.keyword.equals(busStationQuery.keyword)) {
-            z = false;
+            same = false;
         }
-        return z;
+        return same;
     }
 
     // Compares everything but the page number.
     protected boolean isSameQuery(BusStationQuery query) {
-        boolean z = true;
+        boolean same = true;
         if (this == query) {
             return true;
         }
@@ -144,11 +144,11 @@ public class BusStationQuery {
         }
         if (this.keyword == null) {
             if (query.keyword != null) {
-                z = false;
+                same = false;
             }
         } else if (!this.keyword.equals(query.keyword)) {
-            z = false;
+            same = false;
         }
-        return z;
+        return same;
     }
 }
