@@ -260,12 +260,12 @@ public class MMChatActivity extends MMBaseActivity implements EmoticonGridAdapte
     private void fillEmojiPages() {
         // One grid is inflated per emoji page, added in list order so that pager position i shows
         // emojiPageList entry i.
-        for(int i1 = 0; i1 < EmojiManager.getInstance().emojiPageList.size(); ++i1) {
+        for(int i = 0; i < EmojiManager.getInstance().emojiPageList.size(); ++i) {
             View view = LayoutInflater.from(this).inflate(AppResources.layout.mm_chat_emoji_gridview, null);
-            GridView view1 = (GridView)view.findViewById(AppResources.id.mm_chat_emoji_gridview);
-            EmoticonGridAdapter emoticonGridAdapter = new EmoticonGridAdapter(this, EmojiManager.getInstance().emojiPageList.get(i1));
+            GridView gridView = (GridView)view.findViewById(AppResources.id.mm_chat_emoji_gridview);
+            EmoticonGridAdapter emoticonGridAdapter = new EmoticonGridAdapter(this, EmojiManager.getInstance().emojiPageList.get(i));
             emoticonGridAdapter.setCallback(this);
-            view1.setAdapter(emoticonGridAdapter);
+            gridView.setAdapter(emoticonGridAdapter);
             this.emojiPages.add(view);
         }
 
