@@ -10,9 +10,9 @@ import android.os.Message;
 class ExBaseActivityHandler extends Handler {
 	final ExBaseActivity activity;
 
-	ExBaseActivityHandler(ExBaseActivity activity2) {
+	ExBaseActivityHandler(ExBaseActivity activity) {
 		super();
-		this.activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ import android.content.Intent;
 class ExBaseActivityReceiver extends BroadcastReceiver {
 	final ExBaseActivity activity;
 
-	ExBaseActivityReceiver(ExBaseActivity activity2) {
+	ExBaseActivityReceiver(ExBaseActivity activity) {
 		super();
-		this.activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override

@@ -15,36 +15,36 @@ class ExBaseActivityRequestCallback extends ExRequestCallback {
 	final Class requestClass;
 	final String userTag;
 
-	ExBaseActivityRequestCallback(ExBaseActivity activity2, Class clazz,
-			String tag) {
+	ExBaseActivityRequestCallback(ExBaseActivity activity, Class requestClass,
+			String userTag) {
 		super();
-		this.activity = activity2;
-		this.requestClass = clazz;
-		this.userTag = tag;
+		this.activity = activity;
+		this.requestClass = requestClass;
+		this.userTag = userTag;
 	}
 
 	@Override
-	public void requestResult(int msgId, String urlStr, int type) {
+	public void requestResult(int msgId, String response, int code) {
 		// Null after onDestroy, so late results are thrown away.
 		if (activity.mHandler == null) {
 			return;
 		}
-		Message localmMessage = activity.mHandler.obtainMessage();
+		Message message = activity.mHandler.obtainMessage();
 		// Only codes 0 and 1 are parsed into requestClass. Errors, and requests without a class,
 		// keep the raw string.
 		if (requestClass == null
-				|| (type != 0 && type != 1)) {
-			localmMessage.obj = urlStr;
+				|| (code != 0 && code != 1)) {
+			message.obj = response;
 		} else {
-			localmMessage.obj = BooleanParser.getInstance().parse(urlStr,
+			message.obj = BooleanParser.getInstance().parse(response,
 					requestClass);
 		}
-		localmMessage.what = msgId;
-		localmMessage.arg1 = type;
+		message.what = msgId;
+		message.arg1 = code;
 		Bundle bundle = new Bundle();
 		// The handler reads this back under the same key.
 		bundle.putString("user_def", userTag);
-		localmMessage.setData(bundle);
-		activity.mHandler.sendMessage(localmMessage);
+		message.setData(bundle);
+		activity.mHandler.sendMessage(message);
 	}
 }

@@ -92,8 +92,8 @@ public abstract class ExBaseFragment extends DialogFragment implements ExOnEvent
 		this.mNetIble = null;
 	}
 
-	public void bindContentView(View localView) {
-		this.contentView = localView;
+	public void bindContentView(View contentView) {
+		this.contentView = contentView;
 		// Annotated fields are looked up inside the given view.
 		ViewUtils.inject(this, this.contentView);
 	}

@@ -10,9 +10,9 @@ import android.os.Message;
 class ExBaseFragmentHandler extends Handler {
 	final ExBaseFragment fragment;
 
-	ExBaseFragmentHandler(ExBaseFragment fragment2) {
+	ExBaseFragmentHandler(ExBaseFragment fragment) {
 		super();
-		this.fragment = fragment2;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import android.util.LruCache;
  */
 class BitmapLruCache extends LruCache<String, Bitmap> {
 
-    BitmapLruCache(UrlImageLoader i, int maxSize) {
+    BitmapLruCache(UrlImageLoader loader, int maxSize) {
         super(maxSize);
     }
 
