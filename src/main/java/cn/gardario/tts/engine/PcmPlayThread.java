@@ -153,7 +153,7 @@ public class PcmPlayThread extends AudioThread {
 
     @Override
     public void run() {
-        int nPlayError = 0;
+        int nPlayError = TtsErrors.CODE_OK;
         super.run();
         BufferedOutputStream bos = null;
         // Debug copy of the raw PCM, appended to a file named to the second. If it cannot be
@@ -211,9 +211,9 @@ public class PcmPlayThread extends AudioThread {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // Any failure, including interruption, is reported as 101 (CODE_PLAY_ERROR); a normal
-            // end reports 0.
-            nPlayError = 101;
+            // Any failure, including interruption, is reported as CODE_PLAY_ERROR; a normal
+            // end reports CODE_OK.
+            nPlayError = TtsErrors.CODE_PLAY_ERROR;
         } finally {
             // The encoder and debug file are closed on every path, before the result is reported.
             encoder.stop();

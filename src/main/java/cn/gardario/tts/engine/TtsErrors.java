@@ -14,7 +14,7 @@ public class TtsErrors {
     public static String messageFor(int code) {
         String message;
         switch (code) {
-            case 101:
+            case CODE_PLAY_ERROR:
                 message = "播放异常";
                 break;
             default:
@@ -33,6 +33,6 @@ public class TtsErrors {
      * Success (CODE_OK, 0) maps to null, so callers get no ErrorInfo for it.
      */
     public static ErrorInfo toError(int code) {
-        return code == 0 ? null : new ErrorInfo(code, messageOrDefault(code));
+        return code == CODE_OK ? null : new ErrorInfo(code, messageOrDefault(code));
     }
 }
