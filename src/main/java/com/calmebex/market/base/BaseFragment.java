@@ -81,7 +81,7 @@ public class BaseFragment extends ExBaseFragment implements BaseView {
     }
 
     @Override
-    protected void exInitView2(View converView) {
+    protected void exInitView(View converView) {
 
     }
 

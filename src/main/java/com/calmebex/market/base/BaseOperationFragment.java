@@ -26,7 +26,7 @@ public class BaseOperationFragment extends ExBaseFragment {
     }
 
     @Override
-    protected void exInitView2(View v) {
+    protected void exInitView(View v) {
     }
 
     @Override

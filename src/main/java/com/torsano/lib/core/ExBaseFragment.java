@@ -115,7 +115,7 @@ public abstract class ExBaseFragment extends DialogFragment implements ExOnEvent
 	protected void onCreateInitStep() {
 		exInitBundle();
 		// Receives the inflated root, with its fields already injected.
-		exInitView2(contentView);
+		exInitView(contentView);
 		exInitAfter();
 	}
 
@@ -264,7 +264,7 @@ public abstract class ExBaseFragment extends DialogFragment implements ExOnEvent
 	 * 初始化view
 	 * </p>
 	 */
-	protected abstract void exInitView2(View view);
+	protected abstract void exInitView(View view);
 
 	/**
 	 * <p>

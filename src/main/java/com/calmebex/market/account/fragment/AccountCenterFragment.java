@@ -167,8 +167,8 @@ public class AccountCenterFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void exInitView2(View v) {
-        super.exInitView2(v);
+    protected void exInitView(View v) {
+        super.exInitView(v);
         // 隐藏导航栏
         hideFNNavigationBar();
         bitmapUtils = Utils.createBitmapUtils(getActivity(), TAG);

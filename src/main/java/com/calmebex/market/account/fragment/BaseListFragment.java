@@ -75,7 +75,7 @@ import java.util.List;
     return R.layout.fragment_common_list;
   }
 
-  @Override protected void exInitView2(View view) {
+  @Override protected void exInitView(View view) {
     if (context == null) context = getActivity();
     listView = (ListView) view.findViewById(R.id.common_list);
     FontUtils.applyDefaultFont(listView, getActivity());
@@ -111,7 +111,7 @@ import java.util.List;
   }
 
   /**
-   * This replaces the adapter field only; listView keeps the adapter that was set in exInitView2.
+   * This replaces the adapter field only; listView keeps the adapter that was set in exInitView.
    */
   protected void refreshData() {
     adapter = createAdapter(dataList);

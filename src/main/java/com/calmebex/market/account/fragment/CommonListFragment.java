@@ -59,7 +59,7 @@ public abstract class CommonListFragment extends BaseFragment implements AbsList
     protected abstract BaseAdapter createAdapter(List items);
 
     @Override
-    protected void exInitView2(View view) {
+    protected void exInitView(View view) {
         if (context == null) {
             context = getActivity();
         }
@@ -86,7 +86,7 @@ public abstract class CommonListFragment extends BaseFragment implements AbsList
         // The first page is requested as soon as the views exist, before the base class finishes
         // its own setup.
         fetchData(false);
-        super.exInitView2(view);
+        super.exInitView(view);
     }
 
 

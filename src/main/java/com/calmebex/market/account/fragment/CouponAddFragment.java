@@ -64,7 +64,7 @@ public class CouponAddFragment extends BaseFragment implements
     }
 
     @Override
-    protected void exInitView2(View findView) {
+    protected void exInitView(View findView) {
         cardRadio = (RadioButton) findView.findViewById(R.id.rb_card);
         couponMoneyRadio = (RadioButton) findView.findViewById(R.id.rb_coupon_money);
         cardRadio.setOnCheckedChangeListener(this);

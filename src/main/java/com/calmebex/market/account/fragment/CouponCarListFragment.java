@@ -156,7 +156,7 @@ public class CouponCarListFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void exInitView2(View v) {
+    protected void exInitView(View v) {
         recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         emptyLayout = (LinearLayout) v.findViewById(R.id.ll_empty);

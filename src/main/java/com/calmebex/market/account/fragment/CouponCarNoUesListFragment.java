@@ -138,7 +138,7 @@ public class CouponCarNoUesListFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    protected void exInitView2(View rootView) {
+    protected void exInitView(View rootView) {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         toUseButton = (TextView) rootView.findViewById(R.id.tv_to_ues);

@@ -62,7 +62,7 @@ public class CouponCardFragment extends BaseFragment {
     }
 
     @Override
-    protected void exInitView2(View findView) {
+    protected void exInitView(View findView) {
         FontUtils.applyDefaultFont((ViewGroup) findView, activity);
         imageLoader = Utils.createBitmapUtils(activity, "CouponCardFragment");
         cardNumInput = (EditText) findView.findViewById(R.id.card_num);

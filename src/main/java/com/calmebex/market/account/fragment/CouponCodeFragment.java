@@ -57,7 +57,7 @@ public class CouponCodeFragment extends BaseFragment {
     }
 
     @Override
-    protected void exInitView2(View findView) {
+    protected void exInitView(View findView) {
         FontUtils.applyDefaultFont((ViewGroup) findView, activity);
 
         codeInput = (EditText) findView.findViewById(R.id.coupon_code);

@@ -42,7 +42,7 @@ public abstract class CouponTabFragment extends BaseFragment
 
 
     @Override
-    protected void exInitView2(View v) {
+    protected void exInitView(View v) {
         notUsedButton = (RadioButton) v.findViewById(R.id.rbNotUsed);
         usedButton = (RadioButton) v.findViewById(R.id.rbUsed);
         expiredButton = (RadioButton) v.findViewById(R.id.rbEexpired);
@@ -60,7 +60,7 @@ public abstract class CouponTabFragment extends BaseFragment
         initAdapter();
         setupViews();
         // super runs last, after the pager and tabs are ready.
-        super.exInitView2(v);
+        super.exInitView(v);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class PointsFragment extends BaseFragment implements BaseListFragment.OnD
     }
 
     @Override
-    protected void exInitView2(View view) {
+    protected void exInitView(View view) {
         FontUtils.applyDefaultFont((ViewGroup) view.findViewById(R.id.root), getActivity());
         pointsText = (TextView) view.findViewById(R.id.card_points);
         // The two-argument constructor leaves status at -1 and registers no load-start listener,

@@ -150,8 +150,8 @@ public class RechargeableCardContentFragment extends BaseFragment {
     }
 
     @Override
-    protected void exInitView2(View fragment) {
-        super.exInitView2(fragment);
+    protected void exInitView(View fragment) {
+        super.exInitView(fragment);
         hideFNNavigationBar();
         // rechargeActivity is null unless the host is RechargeableCardActivity, and then this call
         // throws.

@@ -75,7 +75,7 @@ public class ScoreListFragment extends BaseFragment {
     }
 
     @Override
-    protected void exInitView2(View view) {
+    protected void exInitView(View view) {
         FontUtils.applyDefaultFont((ViewGroup) view.findViewById(R.id.root), getActivity());
         refreshLayout = (ScoreRefreshAndLoadView) view.findViewById(R.id.score_list);
         noDataLayout = (LinearLayout) view.findViewById(R.id.score_list_no_data_layout);

@@ -96,7 +96,7 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    protected void exInitView2(View view) {
+    protected void exInitView(View view) {
         hideFNNavigationBar();
         // A snapshot compared in update to detect an area change.
         areaCode = FNApplication.getInstance().getAccount().areaCode;

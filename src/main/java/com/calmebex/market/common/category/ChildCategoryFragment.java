@@ -98,7 +98,7 @@ public class ChildCategoryFragment extends BaseFragment implements CategoryAdapt
     }
 
     @Override
-    protected void exInitView2(View view) {
+    protected void exInitView(View view) {
         categoryRecycler = (RecyclerView) view.findViewById(R.id.rv_second);
         categoryRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter is built even when category is null; setCategory fills it later.
@@ -119,7 +119,7 @@ public class ChildCategoryFragment extends BaseFragment implements CategoryAdapt
     }
 
     /**
-     * Both views are null-checked because setCategory can run before exInitView2. The stored
+     * Both views are null-checked because setCategory can run before exInitView. The stored
      * category is then picked up when the adapter is created.
      */
     private void refreshCategories(ChildCategory category) {

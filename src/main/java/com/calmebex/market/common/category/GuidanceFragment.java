@@ -53,7 +53,7 @@ public class GuidanceFragment extends BaseFragment {
     }
 
     @Override
-    protected void exInitView2(View view) {
+    protected void exInitView(View view) {
         guidanceOneView = view.findViewById(R.id.rl_guidance_one);
         guidanceButton = (ImageView) view.findViewById(R.id.guidance_button);
         // The button ends the whole host activity, while a touch elsewhere only reports completion

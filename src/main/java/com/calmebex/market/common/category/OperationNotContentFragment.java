@@ -33,8 +33,8 @@ public class OperationNotContentFragment extends BaseOperationFragment {
     }
 
     @Override
-    protected void exInitView2(View view) {
-        super.exInitView2(view);
+    protected void exInitView(View view) {
+        super.exInitView(view);
     }
 
     @Override

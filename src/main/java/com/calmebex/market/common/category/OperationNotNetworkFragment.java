@@ -47,8 +47,8 @@ public class OperationNotNetworkFragment extends BaseOperationFragment {
     }
 
     @Override
-    protected void exInitView2(View view) {
-        super.exInitView2(view);
+    protected void exInitView(View view) {
+        super.exInitView(view);
         // refreshButton comes from @ViewInject and must already be non-null here.
         refreshButton.setOnClickListener(new RefreshClickListener(this));
     }

@@ -20,7 +20,7 @@ import com.calmebex.market.utils.FontUtils;
 public class TitleBarFragment extends BaseFragment {
 
     /**
-     * Views stay null until exInitView2. Setters before then only store values, which exInitView2
+     * Views stay null until exInitView. Setters before then only store values, which exInitView
      * applies.
      */
     private TextView backView;
@@ -98,8 +98,8 @@ public class TitleBarFragment extends BaseFragment {
     }
 
     @Override
-    protected void exInitView2(View view) {
-        super.exInitView2(view);
+    protected void exInitView(View view) {
+        super.exInitView(view);
 
         //选用默认字体
         FontUtils.applyDefaultFont((ViewGroup) view, getActivity());
@@ -141,7 +141,7 @@ public class TitleBarFragment extends BaseFragment {
     }
 
     /**
-     * Safe before the view exists; the constructor flag then decides in exInitView2.
+     * Safe before the view exists; the constructor flag then decides in exInitView.
      */
     public void showCouponDot() {
         if (couponDot != null && couponDot.getVisibility() != View.VISIBLE) {
@@ -156,7 +156,7 @@ public class TitleBarFragment extends BaseFragment {
     }
 
     /**
-     * Before the view exists, the title is stored and applied in exInitView2, unless it is 0.
+     * Before the view exists, the title is stored and applied in exInitView, unless it is 0.
      */
     protected void setTitle(int titleRes) {
         this.titleRes = titleRes;
@@ -166,7 +166,7 @@ public class TitleBarFragment extends BaseFragment {
     }
 
     /**
-     * Only stores the listener. After exInitView2 it does not reach the view, and before that it
+     * Only stores the listener. After exInitView it does not reach the view, and before that it
      * takes effect only when actionTextRes is non-zero.
      */
     protected void setActionListener(OnClickListener actionListener) {

@@ -111,7 +111,7 @@ public class CommentsFragment extends DetailBaseFragment implements ListAdapter.
     }
 
     @Override
-    protected void exInitView2(View view) {
+    protected void exInitView(View view) {
         activity = getActivity();
         FontUtils.applyDefaultFont((ViewGroup) view.findViewById(R.id.root), activity);
         noDataView = view.findViewById(R.id.no_data_view);

@@ -52,7 +52,7 @@ public class CommentFragment extends BaseFragment implements Observer {
 	}
 
 	@Override
-	protected void exInitView2(View view) {
+	protected void exInitView(View view) {
 		view.setBackgroundColor(getResources().getColor(android.R.color.white));
 		commentView = view.findViewById(R.id.view_comment);
 		noDataView = view.findViewById(R.id.view_nodata);

@@ -69,7 +69,7 @@ public class CouponFragment extends BaseFragment implements Observer {
 	}
 
 	@Override
-	protected void exInitView2(View view) {
+	protected void exInitView(View view) {
 		view.setBackgroundColor(getResources().getColor(android.R.color.white));
 		couponListView = (CustomListView) view.findViewById(R.id.coupon_container);
 		// Only one line of coupons is shown, with 10dp gaps both across and down.

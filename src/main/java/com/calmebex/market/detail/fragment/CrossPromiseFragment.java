@@ -36,7 +36,7 @@ public class CrossPromiseFragment extends BaseFragment {
     }
 
     @Override
-    protected void exInitView2(View v) {
+    protected void exInitView(View v) {
         v.setBackgroundColor(getResources().getColor(android.R.color.white));
         // Injection fills titleView and crossContainer from the inflated view, so showPromise only
         // works after this has run.

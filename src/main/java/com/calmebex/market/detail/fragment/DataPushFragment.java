@@ -29,7 +29,7 @@ public class DataPushFragment extends DetailBaseFragment {
     ItemSearchPresenter dataLoader;
 
     /**
-     * Created with the fragment, so the callback exists before exInitView2 passes it to
+     * Created with the fragment, so the callback exists before exInitView passes it to
      * dataLoader.
      */
     private LoadMoreView callback = new DataPushPresenter(this);
@@ -52,7 +52,7 @@ public class DataPushFragment extends DetailBaseFragment {
     }
 
     @Override
-    protected void exInitView2(View v) {
+    protected void exInitView(View v) {
         this.view = v;
         dataLoader = new ItemSearchPresenter(getActivity(), callback);
     }
@@ -72,7 +72,7 @@ public class DataPushFragment extends DetailBaseFragment {
     }
 
     /**
-     * Needs exInitView2 to have run first, because dataLoader is null until then. sm_seqMain is
+     * Needs exInitView to have run first, because dataLoader is null until then. sm_seqMain is
      * kept so that getItemId can return it later.
      */
     public void loadData(String sm_seqMain, String keyword, String url) {

@@ -21,7 +21,7 @@ public class DescriptionFragment extends DetailBaseFragment implements CompoundB
 	public static final int TAB_SERVICE = 2;
 	
 	/**
-	 * Indexed by the TAB_ constants. The order must match the ids assigned in exInitView2.
+	 * Indexed by the TAB_ constants. The order must match the ids assigned in exInitView.
 	 */
 	private RadioButton[] tabs = new RadioButton[3];
 	private LinearLayout descriptionLayout;
@@ -48,7 +48,7 @@ public class DescriptionFragment extends DetailBaseFragment implements CompoundB
 	}
 	
 	@Override
-	protected void exInitView2( View v ) {
+	protected void exInitView( View v ) {
 		v.setBackgroundColor( getResources().getColor( android.R.color.white ) );
 		tabs[ 0 ] = (RadioButton)v.findViewById( R.id.detailTab );
 		tabs[ 1 ] = (RadioButton)v.findViewById( R.id.packagingTab );

@@ -56,7 +56,7 @@ public class DescriptionWebFragment extends DetailBaseFragment {
     }
 
     @Override
-    protected void exInitView2(View view) {
+    protected void exInitView(View view) {
         FragmentActivity activty = getActivity();
         // Without an activity, webView stays null; scrollToTop and onDestroy check for that.
         if (activty == null) return;

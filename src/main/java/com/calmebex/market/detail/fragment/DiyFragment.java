@@ -83,12 +83,12 @@ public class DiyFragment extends BaseFragment
 
     @Override
     protected void exInitBundle() {
-        // Must exist before exInitView2 hands it to DiyProductAdapter.
+        // Must exist before exInitView hands it to DiyProductAdapter.
         bitmapHelper = Utils.createBitmapUtils(getActivity(), TAG);
     }
 
     @Override
-    protected void exInitView2(View view) {
+    protected void exInitView(View view) {
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_content);
         recyclerView.addItemDecoration(new ListDividerDecoration(getActivity()));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);

@@ -146,7 +146,7 @@ public class MerDetailFragment extends DetailBaseFragment implements CompoundBut
     }
 
     @Override
-    protected void exInitView2(View view) {
+    protected void exInitView(View view) {
         FontUtils.applyDefaultFont((ViewGroup) view.findViewById(R.id.root), getActivity());
 
         // This has to run before the child fragments are added, because their container views are

@@ -19,7 +19,7 @@ import com.lidroid.xutils.ViewUtils;
 import java.util.ArrayList;
 
 /**
- * Forwards most calls to MerchandiseInfoView. detailView exists only after exInitView2, so
+ * Forwards most calls to MerchandiseInfoView. detailView exists only after exInitView, so
  * forwarding methods called earlier throw.
  */
 @SuppressLint( "ValidFragment" )
@@ -97,7 +97,7 @@ public class MerDetailTabFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void exInitView2( final View v ) {
+	protected void exInitView( final View v ) {
 		// detailView receives this fragment's mHandler. ViewUtils.inject binds its annotated
 		// fields from v before init runs.
 		detailView = new MerchandiseInfoView( getActivity(), loader, mHandler, model);

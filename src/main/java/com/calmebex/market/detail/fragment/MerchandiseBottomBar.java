@@ -154,7 +154,7 @@ public class MerchandiseBottomBar extends BaseFragment implements Observer {
     }
 
     @Override
-    protected void exInitView2(View view) {
+    protected void exInitView(View view) {
         view.setBackgroundColor(getResources().getColor(android.R.color.white));
         // Injection must run before any @ViewInject field is used, including addCartButton on the
         // next line.

@@ -53,14 +53,14 @@ public class PromotionFragment extends BaseFragment implements DiyItemListener, 
 
 	@Override
 	protected void exInitBundle() {
-		// Created here and released in onDestroyView. The adapter built in exInitView2 uses this
+		// Created here and released in onDestroyView. The adapter built in exInitView uses this
 		// instance.
 		bitmapUtils = Utils.createBitmapUtils(getActivity(), TAG);
 
 	}
 
 	@Override
-	protected void exInitView2(View view) {
+	protected void exInitView(View view) {
 		recyclerView = (RecyclerView) view.findViewById(R.id.rv_content);
 		recyclerView.addItemDecoration(new ListDividerDecoration(getActivity()));
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), OrientationHelper.VERTICAL, false));

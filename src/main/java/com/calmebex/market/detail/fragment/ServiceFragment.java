@@ -84,7 +84,7 @@ public class ServiceFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void exInitView2(View view) {
+	protected void exInitView(View view) {
 		view.setBackgroundColor(getResources().getColor(android.R.color.white));
 		// Fills the @ViewInject fields. Every view field is null until this runs.
 		ViewUtils.inject(this, view);

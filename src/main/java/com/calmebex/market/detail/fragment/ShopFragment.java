@@ -52,7 +52,7 @@ public class ShopFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void exInitView2(View view) {
+	protected void exInitView(View view) {
 		view.setBackgroundColor(getResources().getColor(android.R.color.white));
 		// Injection must run before bindShop touches any annotated view.
 		ViewUtils.inject(this, view);

@@ -224,8 +224,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    protected void exInitView2(View v) {
-        super.exInitView2(v);
+    protected void exInitView(View v) {
+        super.exInitView(v);
         rootView = (ViewGroup) v;
         FontUtils.applyDefaultFont((ViewGroup) rootView.findViewById(R.id.root), getActivity());
         searchBarLayout = (RelativeLayout) rootView.findViewById(R.id.home_searchbar);

@@ -96,7 +96,7 @@ public class OrderListFragment extends BaseFragment
     }
 
     @Override
-    protected void exInitView2(View view) {
+    protected void exInitView(View view) {
 
         // Avoids stacking a second loading dialog when one is already showing.
         if (!LoadingDialog.isShowing()) {
@@ -125,7 +125,7 @@ public class OrderListFragment extends BaseFragment
     @Override
     protected void exInitAfter() {
 
-        // Replays a list result that arrived before exInitView2 set listView.
+        // Replays a list result that arrived before exInitView set listView.
         if (pendingResult != null) {
             onResult(pendingResult);
         }

@@ -38,8 +38,8 @@ public class VVIPCardSelectionDelFragment extends VVIPCardSelectionFragment {
     }
 
     @Override
-    protected void exInitView2(View view) {
-        super.exInitView2(view);
+    protected void exInitView(View view) {
+        super.exInitView(view);
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_card_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new VVIPDividerDecoration(this));

@@ -144,8 +144,8 @@ public abstract class VVIPCardSelectionFragment extends BaseFragment {
         }
 
         @Override
-        protected void exInitView2(View view) {
-            super.exInitView2(view);
+        protected void exInitView(View view) {
+            super.exInitView(view);
             noDataTips = (TextView) view.findViewById(R.id.tv_vvip_no_data_tips);
         }
 

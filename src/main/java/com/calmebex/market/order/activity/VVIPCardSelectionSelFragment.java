@@ -40,8 +40,8 @@ public class VVIPCardSelectionSelFragment extends VVIPCardSelectionFragment {
     }
 
     @Override
-    protected void exInitView2(View view) {
-        super.exInitView2(view);
+    protected void exInitView(View view) {
+        super.exInitView(view);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new VVIPCardSelectionDividerDecoration(this));

@@ -90,8 +90,8 @@ public class ShipDetailFragment extends BaseFragment {
      * 初始化
      */
     @Override
-    protected void exInitView2(View view) {
-        super.exInitView2(view);
+    protected void exInitView(View view) {
+        super.exInitView(view);
 
         FontUtils.applyDefaultFont((ViewGroup)view,getActivity());
         backLayout = (LinearLayout) view.findViewById(R.id.backLayout);

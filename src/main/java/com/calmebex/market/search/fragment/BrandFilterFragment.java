@@ -47,7 +47,7 @@ public class BrandFilterFragment extends FilterBaseFragment {
     }
 
     @Override
-    protected void exInitView2(View v) {
+    protected void exInitView(View v) {
         initViews(v);
     }
 

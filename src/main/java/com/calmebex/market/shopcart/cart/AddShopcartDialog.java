@@ -209,8 +209,8 @@ public class AddShopcartDialog<T extends CartViewCallback> extends BaseFragment 
     }
 
     @Override
-    protected void exInitView2(View view) {
-        super.exInitView2(view);
+    protected void exInitView(View view) {
+        super.exInitView(view);
     }
 
     @Override

@@ -54,8 +54,8 @@ public class CampChooseDialog extends BaseFragment {
 
 
     @Override
-    protected void exInitView2(View v) {
-        super.exInitView2(v);
+    protected void exInitView(View v) {
+        super.exInitView(v);
         closeButton = (ImageView) v.findViewById(R.id.close);
         listView = (ListView) v.findViewById(R.id.list);
         closeButton.setOnClickListener(new CampDismissListener(this));

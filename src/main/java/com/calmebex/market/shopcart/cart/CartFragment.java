@@ -246,7 +246,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    protected void exInitView2(View view) {
+    protected void exInitView(View view) {
         mInflater = LayoutInflater.from(getActivity());
         progressHolder = Utils.createBitmapUtils(getActivity(), TAG);
         // 初始化控件

@@ -44,7 +44,7 @@ public class ChooseShopcartDialog extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    protected void exInitView2(View view) {
+    protected void exInitView(View view) {
         initViews(view);
     }
 

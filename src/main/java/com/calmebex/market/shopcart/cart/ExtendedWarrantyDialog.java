@@ -70,7 +70,7 @@ public class ExtendedWarrantyDialog extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void exInitView2(View view) {
+    protected void exInitView(View view) {
         initViews(view);
     }
 

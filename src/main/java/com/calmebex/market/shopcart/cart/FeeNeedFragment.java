@@ -66,7 +66,7 @@ public class FeeNeedFragment extends BaseFragment implements FeeNeedItemAdapter.
     }
 
     @Override
-    protected void exInitView2(View view) {
+    protected void exInitView(View view) {
         contentList = (RecyclerView) view.findViewById(R.id.rv_content);
         errorLayout = (RelativeLayout) view.findViewById(R.id.rl_error);
         errorText = (TextView) view.findViewById(R.id.txt_error);

@@ -35,7 +35,7 @@ public class FloatWindowFragment extends BaseFragment implements Observer {
     }
 
     @Override
-    protected void exInitView2(View v) {
+    protected void exInitView(View v) {
         FontUtils.applyDefaultFont((ViewGroup) v, getActivity());
 
         floatWindowView = v.findViewById(R.id.floatwindow);

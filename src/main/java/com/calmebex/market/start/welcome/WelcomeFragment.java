@@ -115,7 +115,7 @@ public class WelcomeFragment extends BaseFragment {
     }
 
     @Override
-    protected void exInitView2(View view) {
+    protected void exInitView(View view) {
         viewPager = (ViewPager) view.findViewById(R.id.image_viewpager);
         dotsView = (LinearLayout) view.findViewById(R.id.dots_view);
         bitmapUtils = new com.lidroid.xutils.BitmapUtils(context);
@@ -129,7 +129,7 @@ public class WelcomeFragment extends BaseFragment {
         if ((imageData != null) && (imageData.size() > 0))
             setupViewPager();
 
-        super.exInitView2(view);
+        super.exInitView(view);
     }
 
     /**

@@ -93,8 +93,8 @@ public class BindLoginFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
-    @Override protected void exInitView2(View v) {
-        super.exInitView2(v);
+    @Override protected void exInitView(View v) {
+        super.exInitView(v);
         imageLoader = Utils.createBitmapUtils(mContext, TAG);
         imageLoader.configDiskCacheEnabled(false);
         imageLoader.configMemoryCacheEnabled(false);

@@ -64,8 +64,8 @@ public class BindMethodSelectFragment extends BaseFragment implements View.OnCli
         }
     }
 
-    @Override protected void exInitView2(View v) {
-        super.exInitView2(v);
+    @Override protected void exInitView(View v) {
+        super.exInitView(v);
         if (mActivity instanceof BindThirdActivity) {
             mActivity.setTitle(R.string.bind_title_phone);
         }

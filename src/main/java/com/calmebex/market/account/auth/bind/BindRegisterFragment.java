@@ -85,8 +85,8 @@ public class BindRegisterFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-    @Override protected void exInitView2(View v) {
-        super.exInitView2(v);
+    @Override protected void exInitView(View v) {
+        super.exInitView(v);
 
         if (mActivity instanceof BindThirdActivity) {
             mActivity.setTitle(R.string.bind_title_phone);

@@ -57,8 +57,8 @@ public class BindSuccessFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    @Override protected void exInitView2(View view) {
-        super.exInitView2(view);
+    @Override protected void exInitView(View view) {
+        super.exInitView(view);
         if (mActivity instanceof BindThirdActivity) ((BindThirdActivity) mActivity).setTitle(R.string.bind_title_phone);
         String tip = ResourceUtils.getInstance().getString(mContext, R.string.bind_result_tip);
         // Only types 1 and 2 are handled. Any other value, including 0, keeps the layout's own

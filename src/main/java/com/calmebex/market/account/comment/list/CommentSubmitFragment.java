@@ -212,7 +212,7 @@ public class CommentSubmitFragment extends BaseFragment implements
     }
 
     @Override
-    protected void exInitView2(View view) {
+    protected void exInitView(View view) {
         goodsImage = (ImageView) view.findViewById(R.id.img_goods_pic);
         titlePriceLayout = (LinearLayout) view.findViewById(R.id.ll_title_price);
         preNameLabel = (LabelView) view.findViewById(R.id.label_pre_name);

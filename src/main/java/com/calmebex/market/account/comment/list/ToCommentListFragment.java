@@ -145,8 +145,8 @@ public class ToCommentListFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void exInitView2(View view) {
-        super.exInitView2(view);
+    protected void exInitView(View view) {
+        super.exInitView(view);
         imageLoader = Utils.createBitmapUtils(mContext, AppPaths.imageCachePath);
         emptyTextView.setText(R.string.my_comment_list_empty_comment_now_tip);
         emptyLayout.setVisibility(View.INVISIBLE);
@@ -279,7 +279,7 @@ public class ToCommentListFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onDestroy() {
-        // Releases the loader created in exInitView2.
+        // Releases the loader created in exInitView.
         Utils.releaseBitmapUtils(imageLoader);
         imageLoader = null;
         super.onDestroy();

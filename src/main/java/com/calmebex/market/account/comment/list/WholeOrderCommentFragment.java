@@ -162,7 +162,7 @@ public class WholeOrderCommentFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    protected void exInitView2(View view) {
+    protected void exInitView(View view) {
         // Reused across view recreation, and rebuilt after onDestroyView has released it.
         if (bitmapCache == null) {
             bitmapCache = Utils.createBitmapUtils(mActivity, activityTag);
@@ -529,7 +529,7 @@ public class WholeOrderCommentFragment extends BaseFragment implements View.OnCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the cache while the view is gone, and nulls it so exInitView2 builds a new one.
+        // Releases the cache while the view is gone, and nulls it so exInitView builds a new one.
         Utils.releaseBitmapUtils(bitmapCache);
         bitmapCache = null;
     }

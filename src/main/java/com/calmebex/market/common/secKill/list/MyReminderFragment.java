@@ -43,8 +43,8 @@ public class MyReminderFragment extends BaseFragment implements SeckillReminderA
     }
 
     @Override
-    protected void exInitView2(View view) {
-        super.exInitView2(view);
+    protected void exInitView(View view) {
+        super.exInitView(view);
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // myReminder and items are null on first creation. Data reaches the adapter through

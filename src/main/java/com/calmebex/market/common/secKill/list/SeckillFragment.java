@@ -57,8 +57,8 @@ public class SeckillFragment extends BaseFragment implements SeckillListFragment
     }
 
     @Override
-    protected void exInitView2(View parentView) {
-        super.exInitView2(parentView);
+    protected void exInitView(View parentView) {
+        super.exInitView(parentView);
         // The adapter and views must exist before exInitAfter calls loadHeader, because
         // HeaderCallback reads adapter, tabLayout and viewPager directly.
         adapter = new TabPagerAdapter(getChildFragmentManager());

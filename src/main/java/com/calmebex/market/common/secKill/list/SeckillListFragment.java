@@ -58,7 +58,7 @@ public class SeckillListFragment extends BaseFragment {
     private Request request;
     private String smSeq;
     /**
-     * Both listeners are field initializers, so they exist before exInitView2 hands them to the
+     * Both listeners are field initializers, so they exist before exInitView hands them to the
      * adapter.
      */
     private SeckillAdapter.LoadStateChecker pagingListener = new PagingListener(this);
@@ -69,8 +69,8 @@ public class SeckillListFragment extends BaseFragment {
     }
 
     @Override
-    protected void exInitView2(View view) {
-        super.exInitView2(view);
+    protected void exInitView(View view) {
+        super.exInitView(view);
         pullRecyclerView = (PullRecyclerView) view.findViewById(R.id.prView);
         initRefresh();
         // On first creation seckillList is still null, so the adapter starts empty and is filled

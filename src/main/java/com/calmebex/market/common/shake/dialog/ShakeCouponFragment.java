@@ -126,7 +126,7 @@ public class ShakeCouponFragment extends BaseFragment implements Observer {
     }
 
     @Override
-    protected void exInitView2(View view) {
+    protected void exInitView(View view) {
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         FontUtils.applyDefaultFont((ViewGroup) view, getActivity());
 

@@ -61,7 +61,7 @@ public class ShakeMerchandiseFragment extends BaseFragment {
     }
 
     @Override
-    protected void exInitView2(View view) {
+    protected void exInitView(View view) {
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         FontUtils.applyDefaultFont((ViewGroup) view, getActivity());
 
@@ -146,7 +146,7 @@ public class ShakeMerchandiseFragment extends BaseFragment {
 
     private void addToCart() {
         // Reads goods_detail again. This listener is attached only when it was non-null in
-        // exInitView2.
+        // exInitView.
         AddShopcartDialog add = AddShopcartDialog.newInstance(8, shakeEntity.getGoods_detail().getSm_seq());
         add.setFromType("");
         add.showFor(getActivity().getSupportFragmentManager(), new AddToCartCallback(this));

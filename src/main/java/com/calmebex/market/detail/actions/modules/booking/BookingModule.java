@@ -26,8 +26,8 @@ public class BookingModule extends DetailModule {
     }
 
     @Override
-    protected void exInitView2(View contentView) {
-        super.exInitView2(contentView);
+    protected void exInitView(View contentView) {
+        super.exInitView(contentView);
 
         bookingCountText = (TextView) contentView.findViewById(R.id.booking_count);
         bookingTimerView = (GroupTimerView) contentView.findViewById(R.id.book_timer);

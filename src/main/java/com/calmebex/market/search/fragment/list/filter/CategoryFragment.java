@@ -35,7 +35,7 @@ public final class CategoryFragment extends FilterBaseFragment {
     }
 
     @Override
-    protected void exInitView2(View rootView) {
+    protected void exInitView(View rootView) {
         listView = (AnimatedExpandableListView) rootView.findViewById(R.id.lv_filter);
     }
 

@@ -73,7 +73,7 @@ public abstract class FilterBaseFragment extends BaseFragment implements Observe
                              Bundle savedInstanceState) {
         // Inflated with no parent, so layout params on the layout's root element are not applied.
         View rootView = inflater.inflate(exInitLayout(), null);
-        exInitView2(rootView);
+        exInitView(rootView);
         return rootView;
     }
 
@@ -83,7 +83,7 @@ public abstract class FilterBaseFragment extends BaseFragment implements Observe
     }
 
     /**
-     * Data is loaded only after the subclass has found its views in exInitView2.
+     * Data is loaded only after the subclass has found its views in exInitView.
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

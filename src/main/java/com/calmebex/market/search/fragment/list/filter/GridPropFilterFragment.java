@@ -14,7 +14,7 @@ import com.calmebex.market.search.adapter.FilterAdapter;
  */
 public class GridPropFilterFragment extends PropFilterFragment {
     @Override
-    protected void exInitView2(View rootView) {
+    protected void exInitView(View rootView) {
         recyclerView=(RecyclerView) rootView.findViewById(R.id.rv_filter);
         // Two spans per row, so items fill two columns.
         GridLayoutManager mGridLayoutManger=new GridLayoutManager(getSafeContext(),2);

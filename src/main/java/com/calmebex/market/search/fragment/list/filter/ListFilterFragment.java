@@ -13,7 +13,7 @@ import java.util.Observable;
  final public class ListFilterFragment extends FilterBaseFragment {
     private RecyclerView recyclerView;
     @Override
-    protected void exInitView2(View rootView) {
+    protected void exInitView(View rootView) {
         recyclerView=(RecyclerView) rootView.findViewById(R.id.rv_filter);
         LinearLayoutManager mLayoutManger=new LinearLayoutManager(getSafeContext(),LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(mLayoutManger);

@@ -21,7 +21,7 @@ public class PropFilterFragment extends FilterBaseFragment {
     protected RecyclerView recyclerView;
 
     @Override
-    protected void exInitView2(View rootView) {
+    protected void exInitView(View rootView) {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_filter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(
                 getSafeContext(), LinearLayoutManager.VERTICAL, false);

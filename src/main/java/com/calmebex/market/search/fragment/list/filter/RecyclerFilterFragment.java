@@ -14,7 +14,7 @@ import java.util.Observable;
 public final class RecyclerFilterFragment extends FilterBaseFragment {
     private RecyclerView recyclerView;
     @Override
-    protected void exInitView2(View rootView) {
+    protected void exInitView(View rootView) {
         recyclerView=(RecyclerView) rootView.findViewById(R.id.rv_filter);
         LinearLayoutManager mLayoutManger = new LinearLayoutManager(getSafeContext(),
                 LinearLayoutManager.VERTICAL, false);
