@@ -415,7 +415,7 @@ public class MMChatActivity extends MMBaseActivity implements EmoticonGridAdapte
                     }
                     break;
                 case REQUEST_ORDER_SELECT:
-                    String attachment1 = data.getStringExtra("image");
+                    String orderImage = data.getStringExtra("image");
                     String orderId = data.getStringExtra("orderId");
                     String price = data.getStringExtra("price");
                     String time = data.getStringExtra("time");
@@ -423,7 +423,7 @@ public class MMChatActivity extends MMBaseActivity implements EmoticonGridAdapte
                         // The order card is added to the local list before its id goes out as a
                         // plain text message.
                         this.orderSent = true;
-                        this.chatAdapter.addOrderItem(attachment1, orderId, price, time);
+                        this.chatAdapter.addOrderItem(orderImage, orderId, price, time);
                         boolean isInitiativeSession = this.merchantId <= 0L;
                         ChatMessageSender.getInstance().sendMessage(orderId, "" + this.merchantId, isInitiativeSession?1:0, this.sessionId);
                     }
@@ -434,25 +434,25 @@ public class MMChatActivity extends MMBaseActivity implements EmoticonGridAdapte
                     this.satisfactionDone = true;
                     this.resetInputBar(this.showOrderCard, this.satisfactionDone);
                     this.orderSent = false;
-                    String attachment2 = data.getStringExtra("satisfaction");
+                    String satisfaction = data.getStringExtra("satisfaction");
                     boolean isInitiativeSession = this.merchantId <= 0L;
-                    ChatMessageSender.getInstance().sendSatisfaction(attachment2, String.valueOf(this.merchantId), isInitiativeSession?1:0, this.sessionId);
+                    ChatMessageSender.getInstance().sendSatisfaction(satisfaction, String.valueOf(this.merchantId), isInitiativeSession?1:0, this.sessionId);
                     break;
                 case REQUEST_GOODS_SELECT:
-                    String orderId1 = data.getStringExtra("orderId");
-                    String time1 = data.getStringExtra("time");
+                    String goodsOrderId = data.getStringExtra("orderId");
+                    String orderTime = data.getStringExtra("time");
                     String image = data.getStringExtra("image");
-                    String price1 = data.getStringExtra("price");
+                    String goodsPrice = data.getStringExtra("price");
                     // With an order id, the cached goods and order fields are replaced first.
                     // Without one, sendOrderMessage is called with null. Both paths show progress
                     // before the request starts.
-                    if(!AppUtils.isEmpty(orderId1)) {
-                        this.orderId = orderId1;
-                        this.goodsPrice = price1;
+                    if(!AppUtils.isEmpty(goodsOrderId)) {
+                        this.orderId = goodsOrderId;
+                        this.goodsPrice = goodsPrice;
                         this.goodsImage = image;
-                        this.orderTime = time1;
+                        this.orderTime = orderTime;
                         ProgressUtils.show(this, false);
-                        this.sendOrderMessage(orderId1);
+                        this.sendOrderMessage(goodsOrderId);
                     } else {
                         ProgressUtils.show(this, false);
                         this.sendOrderMessage(null);
