@@ -169,10 +169,10 @@ public class FNBitmapFetcher {
                     if (dataSource.isFinished() && bitmap != null && !bitmap.isRecycled()) {
                         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
-                        byte[] data1 = outStream.toByteArray();
+                        byte[] pngBytes = outStream.toByteArray();
                         // decodeByteArray can return null; the IFetcher handlers treat a null
                         // bitmap as failure.
-                        Bitmap tmpBitmap = BitmapFactory.decodeByteArray(data1, 0, data1.length, OPTIONS);
+                        Bitmap tmpBitmap = BitmapFactory.decodeByteArray(pngBytes, 0, pngBytes.length, OPTIONS);
                         fetcher.onSuccess(tmpBitmap);
                     } else {
                         fetcher.onFail();

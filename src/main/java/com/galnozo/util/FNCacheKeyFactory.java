@@ -84,14 +84,13 @@ public class FNCacheKeyFactory implements CacheKeyFactory {
     }
 
     private String dealHttp(String sourceUriStr) {
-        int tmpIndex = sourceUriStr.indexOf("://");
-        if (tmpIndex != -1) {
-            sourceUriStr = sourceUriStr.substring(tmpIndex + 3);
+        int schemeEnd = sourceUriStr.indexOf("://");
+        if (schemeEnd != -1) {
+            sourceUriStr = sourceUriStr.substring(schemeEnd + 3);
         }
-        int tmpIndex2 = sourceUriStr.indexOf("/");
-        if(tmpIndex2 != -1){
-            String ret = sourceUriStr.substring(tmpIndex2);
-            return ret;
+        int pathStart = sourceUriStr.indexOf("/");
+        if(pathStart != -1){
+            return sourceUriStr.substring(pathStart);
         }
         return sourceUriStr;
     }
