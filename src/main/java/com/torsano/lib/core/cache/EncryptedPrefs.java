@@ -55,29 +55,29 @@ public class EncryptedPrefs {
 
     public String getString(String key) {
 
-        String str = "";
+        String stored = "";
         SharedPreferences preferences = getPreferences();
         if (preferences == null)
-            return str;
-        str = preferences.getString(key, "");
+            return stored;
+        stored = preferences.getString(key, "");
         // A missing or empty stored value returns "" without calling decrypt; otherwise the stored
         // text is decrypted.
-        if (StringHelper.getInstance().isEmpty(str)) {
+        if (StringHelper.getInstance().isEmpty(stored)) {
             return "";
         }
-        return AES.decrypt(mContext,str);
+        return AES.decrypt(mContext,stored);
     }
 
     public String getString(String key, String defaultValue) {
         SharedPreferences preferences = getPreferences();
-        String str = defaultValue;
+        String stored = defaultValue;
         if (preferences == null)
-            return str;
-        str = preferences.getString(key, "");
-        if (StringHelper.getInstance().isEmpty(str)) {
+            return stored;
+        stored = preferences.getString(key, "");
+        if (StringHelper.getInstance().isEmpty(stored)) {
             return defaultValue;
         }
-        return AES.decrypt(mContext, str);
+        return AES.decrypt(mContext, stored);
     }
 
     public void putString(String key, String value) {
@@ -87,8 +87,7 @@ public class EncryptedPrefs {
         SharedPreferences.Editor editor = preferences.edit();
         // The value is encrypted before storing; commit writes synchronously and its result is not
         // checked.
-        String str = AES.encrypt(mContext, value);
-        editor.putString(key, str);
+        editor.putString(key, AES.encrypt(mContext, value));
         editor.commit();
     }
 
@@ -160,12 +159,12 @@ public class EncryptedPrefs {
         SharedPreferences preferences = getPreferences();
         if (preferences == null)
             return obj;
-        String str = getString(key);
-        if (!StringHelper.getInstance().isEmpty(str)) {
+        String encoded = getString(key);
+        if (!StringHelper.getInstance().isEmpty(encoded)) {
             ByteArrayInputStream byteArrayInputStream = null;
             ObjectInputStream objInputStream = null;
             try {
-                byte[] base64 = Base64.decode(str, 0);
+                byte[] base64 = Base64.decode(encoded, Base64.DEFAULT);
                 byteArrayInputStream = new ByteArrayInputStream(base64);
                 objInputStream = new ObjectInputStream(byteArrayInputStream);
                 // 一直读到流末尾，保留最后读到的对象
@@ -209,7 +208,7 @@ public class EncryptedPrefs {
             objOutStream = new ObjectOutputStream(byteArrayOutputStream);
 
             objOutStream.writeObject(object);
-            byte[] base64 = Base64.encode(byteArrayOutputStream.toByteArray(), 0);
+            byte[] base64 = Base64.encode(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
             putString(key, new String(base64));
         } catch (IOException e) {
             e.printStackTrace();
