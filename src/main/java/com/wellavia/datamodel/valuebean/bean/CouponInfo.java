@@ -38,26 +38,26 @@ public class CouponInfo {
 
 		CouponInfo couponInfo = (CouponInfo) o;
 
-		boolean re1 = (username != null && username.equals(couponInfo
+		boolean sameUsername = (username != null && username.equals(couponInfo
 				.getUsername()));
-		boolean re2 = (userType == couponInfo.getUserType());
+		boolean sameUserType = (userType == couponInfo.getUserType());
 
-		boolean re3 = (couponPoint != null && couponPoint.equals(couponInfo
+		boolean sameCouponPoint = (couponPoint != null && couponPoint.equals(couponInfo
 				.getCouponPoint()));
-		boolean re4 = (cardPoint != null && cardPoint.equals(couponInfo
+		boolean sameCardPoint = (cardPoint != null && cardPoint.equals(couponInfo
 				.getCardPoint()));
 
-		boolean re5 = (cashPoint == couponInfo.getCashPoint());
+		boolean sameCashPoint = (cashPoint == couponInfo.getCashPoint());
 
-		boolean re6 = (voucherPoint == couponInfo.getVoucherPoint());
+		boolean sameVoucherPoint = (voucherPoint == couponInfo.getVoucherPoint());
 
-		boolean re7 = (pointCount == couponInfo.getPointCount());
+		boolean samePointCount = (pointCount == couponInfo.getPointCount());
 
-		boolean re8 = (isNewVoucher == couponInfo.getIsNewVoucher());
+		boolean sameIsNewVoucher = (isNewVoucher == couponInfo.getIsNewVoucher());
 
-		boolean re9 = (redEnvelopeCount == couponInfo.getRedEnvelopeCount());
+		boolean sameRedEnvelopeCount = (redEnvelopeCount == couponInfo.getRedEnvelopeCount());
 
-		return re1 && re2 && re3 && re4 && re5 && re6 && re7 && re8 && re9;
+		return sameUsername && sameUserType && sameCouponPoint && sameCardPoint && sameCashPoint && sameVoucherPoint && samePointCount && sameIsNewVoucher && sameRedEnvelopeCount;
 	}
 
 	public String getCardPoint() {
