@@ -304,7 +304,7 @@ public class FeedbackManager {
      * this manager.
      */
     private void initHandler() {
-        handler = new ShopModuleElements(this);
+        handler = new FeedbackResultHandler(this);
     }
 
     private boolean hasStoragePermission(Context context) {

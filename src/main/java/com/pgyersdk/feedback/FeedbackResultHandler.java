@@ -12,10 +12,10 @@ import com.pgyersdk.res.Strings;
  * Receives the outcome of a FeedbackRequest on the main thread: tells the user and, once sent,
  * releases the manager's screenshot files.
  */
-class ShopModuleElements extends Handler {
+class FeedbackResultHandler extends Handler {
     final FeedbackManager manager;
 
-    ShopModuleElements(FeedbackManager manager) {
+    FeedbackResultHandler(FeedbackManager manager) {
         super(Looper.getMainLooper());
         this.manager = manager;
     }
