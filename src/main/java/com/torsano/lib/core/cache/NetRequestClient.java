@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public class NetRequestClient {
     private static final NetRequestClient INSTANCE = new NetRequestClient();
-    private final ItemVisitor client = new ItemVisitor();
+    private final UrlConnectionClient client = new UrlConnectionClient();
 
     public static NetRequestClient getInstance() {
         return INSTANCE;

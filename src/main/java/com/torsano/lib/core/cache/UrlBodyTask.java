@@ -2,15 +2,15 @@ package com.torsano.lib.core.cache;
 
 import com.torsano.lib.core.callback.ExNetRequestCallback;
 
-// 把带 body 和 contentType 的 url 请求交给 ItemVisitor 执行的任务
+// 把带 body 和 contentType 的 url 请求交给 UrlConnectionClient 执行的任务
 class UrlBodyTask implements Runnable {
-    final ItemVisitor client;
+    final UrlConnectionClient client;
     final String url;
     final Object body;
     final String contentType;
     final ExNetRequestCallback callback;
 
-    UrlBodyTask(ItemVisitor client, String url, Object body, String contentType, ExNetRequestCallback callback) {
+    UrlBodyTask(UrlConnectionClient client, String url, Object body, String contentType, ExNetRequestCallback callback) {
         this.client = client;
         this.url = url;
         this.body = body;

@@ -3,14 +3,14 @@ package com.torsano.lib.core.cache;
 import com.torsano.lib.core.callback.ExNetRequestCallback;
 
 /**
- * 把 url 请求交给 ItemVisitor 执行的任务
+ * 把 url 请求交给 UrlConnectionClient 执行的任务
  */
 class UrlGetTask implements Runnable {
-    final ItemVisitor client;
+    final UrlConnectionClient client;
     final String url;
     final ExNetRequestCallback callback;
 
-    UrlGetTask(ItemVisitor client, String url, ExNetRequestCallback callback) {
+    UrlGetTask(UrlConnectionClient client, String url, ExNetRequestCallback callback) {
         this.client = client;
         this.url = url;
         this.callback = callback;

@@ -4,14 +4,14 @@ import com.torsano.lib.core.callback.ExNetRequestCallback;
 
 import java.util.Map;
 
-// 把带 Map 的 url 请求交给 ItemVisitor 执行的任务
+// 把带 Map 的 url 请求交给 UrlConnectionClient 执行的任务
 class UrlMapTask implements Runnable {
-    final ItemVisitor client;
+    final UrlConnectionClient client;
     final String url;
     final Map params;
     final ExNetRequestCallback callback;
 
-    UrlMapTask(ItemVisitor client, String url, Map params, ExNetRequestCallback callback) {
+    UrlMapTask(UrlConnectionClient client, String url, Map params, ExNetRequestCallback callback) {
         this.client = client;
         this.url = url;
         this.params = params;

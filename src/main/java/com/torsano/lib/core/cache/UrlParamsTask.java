@@ -5,15 +5,15 @@ import com.torsano.lib.core.callback.ExNetRequestCallback;
 import java.util.Map;
 
 /**
- * 把带参数的 url 请求交给 ItemVisitor 执行的任务
+ * 把带参数的 url 请求交给 UrlConnectionClient 执行的任务
  */
 class UrlParamsTask implements Runnable {
-    final ItemVisitor client;
+    final UrlConnectionClient client;
     final String url;
     final Map params;
     final ExNetRequestCallback callback;
 
-    UrlParamsTask(ItemVisitor client, String url, Map params, ExNetRequestCallback callback) {
+    UrlParamsTask(UrlConnectionClient client, String url, Map params, ExNetRequestCallback callback) {
         this.client = client;
         this.url = url;
         this.params = params;

@@ -23,7 +23,7 @@ import java.util.Map;
  * Performs one HTTP call over HttpURLConnection in the calling thread and hands the answer, as an
  * HttpResponse with its headers, to the callback.
  */
-class ItemVisitor {
+class UrlConnectionClient {
     private static final int TIMEOUT_MS = 20000;
 
     void requestUrl(String url, ExNetRequestCallback callback) {
