@@ -1,6 +1,6 @@
 package com.calmebex.market.account.activity;
 
-import com.torsano.lib.core.cache.CacheHelper;
+import com.torsano.lib.core.cache.SoftInputOpener;
 
 import java.util.TimerTask;
 
@@ -13,7 +13,7 @@ class CouponGiftTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        // Runs on the Timer's thread and stores whatever the code field holds at that moment.
-        CacheHelper.getInstance().saveInput(activity, activity.couponCodeEdit);
+        // Runs on the Timer's thread; the keyboard is brought up on the code field from the UI thread.
+        SoftInputOpener.getInstance().showOnUiThread(activity, activity.couponCodeEdit);
     }
 }

@@ -7,14 +7,14 @@ import android.widget.EditText;
  * Brings up the keyboard on an input field from any thread (e.g. a timer shortly after a screen
  * opens).
  */
-public class CacheHelper {
-    private static final CacheHelper INSTANCE = new CacheHelper();
+public class SoftInputOpener {
+    private static final SoftInputOpener INSTANCE = new SoftInputOpener();
 
-    public static CacheHelper getInstance() {
+    public static SoftInputOpener getInstance() {
         return INSTANCE;
     }
 
-    public void saveInput(final Activity activity, final EditText editText) {
+    public void showOnUiThread(final Activity activity, final EditText editText) {
         if (activity == null || editText == null) {
             return;
         }
