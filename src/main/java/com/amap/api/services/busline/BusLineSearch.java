@@ -23,7 +23,7 @@ public class BusLineSearch {
     private int totalPages;
 
     public interface OnBusLineSearchListener {
-        void onBusLineSearched(BusLineResult busLineResult, int i);
+        void onBusLineSearched(BusLineResult busLineResult, int resultCode);
     }
 
     public BusLineSearch(Context context, BusLineQuery query) {

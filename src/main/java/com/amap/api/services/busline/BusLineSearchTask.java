@@ -18,22 +18,22 @@ class BusLineSearchTask implements Runnable {
     }
 
     public void run() {
-        Message obtainMessage = MessageHandler.getInstance().obtainMessage();
+        Message message = MessageHandler.getInstance().obtainMessage();
         MessageHandler.BusLineMessage resultMessage;
         try {
-            obtainMessage.arg1 = 3;
-            obtainMessage.what = 1000;
+            message.arg1 = 3;
+            message.what = 1000;
             resultMessage = new MessageHandler.BusLineMessage();
-            obtainMessage.obj = resultMessage;
+            message.obj = resultMessage;
             resultMessage.listener = this.searcher.listener;
             resultMessage.result = this.searcher.searchBusLine();
         } catch (AMapException e) {
             // On failure what becomes the error code instead of 1000, and obj still carries the
             // listener with result unset.
-            obtainMessage.what = e.getErrorCode();
+            message.what = e.getErrorCode();
             CoreUtil.logException(e, "BusLineSearch", "searchBusLineAsyn");
         } finally {
-            this.searcher.handler.sendMessage(obtainMessage);
+            this.searcher.handler.sendMessage(message);
         }
     }
 }

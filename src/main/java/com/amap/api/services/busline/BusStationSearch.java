@@ -23,7 +23,7 @@ public class BusStationSearch {
     private int totalPages;
 
     public interface OnBusStationSearchListener {
-        void onBusStationSearched(BusStationResult busStationResult, int i);
+        void onBusStationSearched(BusStationResult busStationResult, int resultCode);
     }
 
     public BusStationSearch(Context context, BusStationQuery query) {

@@ -18,22 +18,22 @@ class BusStationSearchTask implements Runnable {
     }
 
     public void run() {
-        Message obtainMessage = MessageHandler.getInstance().obtainMessage();
+        Message message = MessageHandler.getInstance().obtainMessage();
         MessageHandler.BusStationMessage resultMessage;
         try {
-            obtainMessage.arg1 = 7;
-            obtainMessage.what = 1000;
+            message.arg1 = 7;
+            message.what = 1000;
             resultMessage = new MessageHandler.BusStationMessage();
             resultMessage.listener = this.searcher.listener;
-            obtainMessage.obj = resultMessage;
+            message.obj = resultMessage;
             resultMessage.result = this.searcher.searchBusStation();
         } catch (AMapException e) {
             CoreUtil.logException(e, "BusStationSearch", "searchBusStationAsyn");
             // On failure what holds the error code instead of 1000, while obj still carries the
             // listener with result unset.
-            obtainMessage.what = e.getErrorCode();
+            message.what = e.getErrorCode();
         } finally {
-            this.searcher.handler.sendMessage(obtainMessage);
+            this.searcher.handler.sendMessage(message);
         }
     }
 }

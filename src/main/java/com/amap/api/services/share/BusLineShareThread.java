@@ -21,22 +21,22 @@ class BusLineShareThread extends Thread {
     public void run() {
         // No listener means no search and no message.
         if (this.shareSearch.shareListener != null) {
-            Message obtainMessage = MessageHandler.getInstance().obtainMessage();
-            obtainMessage.arg1 = 11;
-            obtainMessage.what = 1103;
-            obtainMessage.obj = this.shareSearch.shareListener;
+            Message message = MessageHandler.getInstance().obtainMessage();
+            message.arg1 = 11;
+            message.what = 1103;
+            message.obj = this.shareSearch.shareListener;
             Bundle bundle;
             try {
                 String url = this.shareSearch.searchShareUrl(this.request);
                 bundle = new Bundle();
                 bundle.putString("shareurlkey", url);
-                obtainMessage.setData(bundle);
+                message.setData(bundle);
                 // 1000 marks success; the catch puts the exception's error code here instead.
-                obtainMessage.arg2 = 1000;
+                message.arg2 = 1000;
             } catch (AMapException e) {
-                obtainMessage.arg2 = e.getErrorCode();
+                message.arg2 = e.getErrorCode();
             } finally {
-                MessageHandler.getInstance().sendMessage(obtainMessage);
+                MessageHandler.getInstance().sendMessage(message);
             }
         }
     }

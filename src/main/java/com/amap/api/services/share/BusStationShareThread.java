@@ -21,23 +21,23 @@ class BusStationShareThread extends Thread {
     public void run() {
         // Skipped entirely when no listener is set.
         if (this.shareSearch.shareListener != null) {
-            Message obtainMessage = MessageHandler.getInstance().obtainMessage();
-            obtainMessage.arg1 = 11;
-            obtainMessage.what = 1105;
-            obtainMessage.obj = this.shareSearch.shareListener;
+            Message message = MessageHandler.getInstance().obtainMessage();
+            message.arg1 = 11;
+            message.what = 1105;
+            message.obj = this.shareSearch.shareListener;
             Bundle bundle;
             try {
                 String url = this.shareSearch.searchShareUrl(this.request);
                 bundle = new Bundle();
                 bundle.putString("shareurlkey", url);
-                obtainMessage.setData(bundle);
-                obtainMessage.arg2 = 1000;
+                message.setData(bundle);
+                message.arg2 = 1000;
             } catch (AMapException e) {
-                obtainMessage.arg2 = e.getErrorCode();
+                message.arg2 = e.getErrorCode();
             } finally {
                 // Always posted, even if an unchecked exception escapes the search; the listener
                 // travels in obj.
-                MessageHandler.getInstance().sendMessage(obtainMessage);
+                MessageHandler.getInstance().sendMessage(message);
             }
         }
     }

@@ -23,22 +23,22 @@ class LocationShareThread extends Thread {
     public void run() {
         // Without a listener the search is skipped and nothing is posted.
         if (this.shareSearch.shareListener != null) {
-            Message obtainMessage = MessageHandler.getInstance().obtainMessage();
-            obtainMessage.arg1 = 11;
-            obtainMessage.what = 1101;
-            obtainMessage.obj = this.shareSearch.shareListener;
+            Message message = MessageHandler.getInstance().obtainMessage();
+            message.arg1 = 11;
+            message.what = 1101;
+            message.obj = this.shareSearch.shareListener;
             Bundle bundle;
             try {
                 String url = this.shareSearch.searchShareUrl(this.point);
                 bundle = new Bundle();
                 bundle.putString("shareurlkey", url);
-                obtainMessage.setData(bundle);
+                message.setData(bundle);
                 // 1000 signals success; a caught AMapException replaces it with its error code.
-                obtainMessage.arg2 = 1000;
+                message.arg2 = 1000;
             } catch (AMapException e) {
-                obtainMessage.arg2 = e.getErrorCode();
+                message.arg2 = e.getErrorCode();
             } finally {
-                MessageHandler.getInstance().sendMessage(obtainMessage);
+                MessageHandler.getInstance().sendMessage(message);
             }
         }
     }

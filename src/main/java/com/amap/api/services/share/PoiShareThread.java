@@ -22,23 +22,23 @@ class PoiShareThread extends Thread {
     public void run() {
         // Without a listener no search runs and nothing is posted.
         if (this.shareSearch.shareListener != null) {
-            Message obtainMessage = MessageHandler.getInstance().obtainMessage();
-            obtainMessage.arg1 = 11;
-            obtainMessage.what = 1100;
-            obtainMessage.obj = this.shareSearch.shareListener;
+            Message message = MessageHandler.getInstance().obtainMessage();
+            message.arg1 = 11;
+            message.what = 1100;
+            message.obj = this.shareSearch.shareListener;
             Bundle bundle;
             try {
                 String url = this.shareSearch.searchShareUrl(this.poiItem);
                 bundle = new Bundle();
                 bundle.putString("shareurlkey", url);
-                obtainMessage.setData(bundle);
-                obtainMessage.arg2 = 1000;
+                message.setData(bundle);
+                message.arg2 = 1000;
             } catch (AMapException e) {
-                obtainMessage.arg2 = e.getErrorCode();
+                message.arg2 = e.getErrorCode();
             } finally {
                 // Posted on success and failure alike; failures carry no bundle, only the error
                 // code in arg2.
-                MessageHandler.getInstance().sendMessage(obtainMessage);
+                MessageHandler.getInstance().sendMessage(message);
             }
         }
     }

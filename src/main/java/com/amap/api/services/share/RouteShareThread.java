@@ -20,23 +20,23 @@ class RouteShareThread extends Thread {
 
     public void run() {
         if (this.shareSearch.shareListener != null) {
-            Message obtainMessage = MessageHandler.getInstance().obtainMessage();
-            obtainMessage.arg1 = 11;
+            Message message = MessageHandler.getInstance().obtainMessage();
+            message.arg1 = 11;
             // Each share thread uses its own what value, 1100 to 1105; this one is 1104.
-            obtainMessage.what = 1104;
-            obtainMessage.obj = this.shareSearch.shareListener;
+            message.what = 1104;
+            message.obj = this.shareSearch.shareListener;
             Bundle bundle;
             try {
                 String url = this.shareSearch.searchShareUrl(this.request);
                 bundle = new Bundle();
                 bundle.putString("shareurlkey", url);
-                obtainMessage.setData(bundle);
-                obtainMessage.arg2 = 1000;
+                message.setData(bundle);
+                message.arg2 = 1000;
             } catch (AMapException e) {
                 // On failure no bundle is set, so arg2 alone reports the outcome.
-                obtainMessage.arg2 = e.getErrorCode();
+                message.arg2 = e.getErrorCode();
             } finally {
-                MessageHandler.getInstance().sendMessage(obtainMessage);
+                MessageHandler.getInstance().sendMessage(message);
             }
         }
     }

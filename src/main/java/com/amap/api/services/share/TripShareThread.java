@@ -21,23 +21,23 @@ class TripShareThread extends Thread {
     public void run() {
         // Nothing is searched or posted without a listener.
         if (this.shareSearch.shareListener != null) {
-            Message obtainMessage = MessageHandler.getInstance().obtainMessage();
-            obtainMessage.arg1 = 11;
-            obtainMessage.what = 1102;
-            obtainMessage.obj = this.shareSearch.shareListener;
+            Message message = MessageHandler.getInstance().obtainMessage();
+            message.arg1 = 11;
+            message.what = 1102;
+            message.obj = this.shareSearch.shareListener;
             Bundle bundle;
             try {
                 String url = this.shareSearch.searchShareUrl(this.request);
                 bundle = new Bundle();
                 bundle.putString("shareurlkey", url);
-                obtainMessage.setData(bundle);
-                obtainMessage.arg2 = 1000;
+                message.setData(bundle);
+                message.arg2 = 1000;
             } catch (AMapException e) {
-                obtainMessage.arg2 = e.getErrorCode();
+                message.arg2 = e.getErrorCode();
             } finally {
                 // Posted in every case; arg2 is 1000 with the URL bundle, or the error code
                 // without one.
-                MessageHandler.getInstance().sendMessage(obtainMessage);
+                MessageHandler.getInstance().sendMessage(message);
             }
         }
     }
