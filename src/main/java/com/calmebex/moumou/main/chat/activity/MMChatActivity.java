@@ -68,9 +68,6 @@ public class MMChatActivity extends MMBaseActivity implements EmoticonGridAdapte
     private static final int REQUEST_ORDER_SELECT = 1001;
     private static final int REQUEST_SATISFACTION = 1002;
     private static final int REQUEST_GOODS_SELECT = 1003;
-    /**
-     * The two event codes are passed to reportEvent as the literals 32 and 33.
-     */
     public static final int EVENT_RESUME = 32;
     public static final int EVENT_STOP = 33;
     BitmapUtils bitmapUtils;
@@ -206,8 +203,8 @@ public class MMChatActivity extends MMBaseActivity implements EmoticonGridAdapte
     @Override
     protected void onResume() {
         super.onResume();
-        // 32 is EVENT_RESUME. The status is sent with the current merchant and session id.
-        this.reportEvent(32);
+        // The status is sent with the current merchant and session id.
+        this.reportEvent(EVENT_RESUME);
     }
 
     private void initNavigation() {
@@ -475,8 +472,8 @@ public class MMChatActivity extends MMBaseActivity implements EmoticonGridAdapte
 
     @Override
     protected void onStop() {
-        // 33 is EVENT_STOP. It is reported before super.onStop.
-        this.reportEvent(33);
+        // It is reported before super.onStop.
+        this.reportEvent(EVENT_STOP);
         super.onStop();
     }
 
