@@ -69,21 +69,20 @@ public class FNBitmapFetcher {
             };
         }
         // A hit calls onSuccess on the calling thread before loadImage returns.
-        Bitmap b = get(url);
-        if (b == null) {
+        Bitmap bitmap = get(url);
+        if (bitmap == null) {
             start(url, container, callback);
         } else {
-            callback.onSuccess(container, b);
+            callback.onSuccess(container, bitmap);
         }
     }
 
     /**
      * Only the first bitmap stored under a key is kept; later ones never replace it.
      */
-    final void put(String key, Bitmap b) {
-        Bitmap tmp = get(key);
-        if (tmp == null) {
-            mBitmaps.put(key, b);
+    final void put(String key, Bitmap bitmap) {
+        if (get(key) == null) {
+            mBitmaps.put(key, bitmap);
         }
     }
 
