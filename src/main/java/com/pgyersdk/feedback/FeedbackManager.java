@@ -93,8 +93,8 @@ public class FeedbackManager {
      * These setters return the shared instance, not this, so chained calls reach this object only
      * when it is that instance.
      */
-    public FeedbackManager setStyle(int st) {
-        this.style = st;
+    public FeedbackManager setStyle(int style) {
+        this.style = style;
         return instance;
     }
 
@@ -108,7 +108,7 @@ public class FeedbackManager {
         return instance;
     }
 
-    public FeedbackDialogBuilder show2(Context context) {
+    public FeedbackDialogBuilder showWithScreenshot(Context context) {
         return showDialog(context, false);
     }
 
