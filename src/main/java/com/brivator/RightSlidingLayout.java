@@ -43,7 +43,7 @@ public class RightSlidingLayout extends ViewGroup {
     private int panelHeight = -1;
 
     /** 右侧隐藏页面的id，可以在xml中通过 slideDragView 配置*/
-    private int dragViewId = -1;
+    private int dragViewId = View.NO_ID;
 
     public RightSlidingLayout(Context context) {
         this(context, null);
@@ -60,21 +60,20 @@ public class RightSlidingLayout extends ViewGroup {
         int defaultWidth = ViewGroup.LayoutParams.MATCH_PARENT;
 
         if (attrs != null) {
-            TypedArray yw = context.obtainStyledAttributes(attrs, R.styleable.RightSlidingLayout);
-            if (yw != null) {
-                panelHeight = yw.getDimensionPixelSize(R.styleable.RightSlidingLayout_slidePanelHeight, defaultHeight);
-                panelWidth = yw.getDimensionPixelSize(R.styleable.RightSlidingLayout_slidePanelWidth, defaultWidth);
-                // -1 means slideDragView is unset; onMeasure then uses the second child as the
-                // panel.
-                dragViewId = yw.getResourceId(R.styleable.RightSlidingLayout_slideDragView, -1);
-                yw.recycle();
+            TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.RightSlidingLayout);
+            if (attributes != null) {
+                panelHeight = attributes.getDimensionPixelSize(R.styleable.RightSlidingLayout_slidePanelHeight, defaultHeight);
+                panelWidth = attributes.getDimensionPixelSize(R.styleable.RightSlidingLayout_slidePanelWidth, defaultWidth);
+                // With slideDragView unset, onMeasure uses the second child as the panel.
+                dragViewId = attributes.getResourceId(R.styleable.RightSlidingLayout_slideDragView, View.NO_ID);
+                attributes.recycle();
             }
         }
 
         final float density = context.getResources().getDisplayMetrics().density;
         // An unset slidePanelWidth comes back as the MATCH_PARENT default (-1) and is replaced by
         // 64 dp; adding 0.5 before the int cast rounds, e.g. 64 × 1.5 + 0.5 = 96.5 gives 96.
-        if (panelWidth == -1) {
+        if (panelWidth == ViewGroup.LayoutParams.MATCH_PARENT) {
             panelWidth = (int) (DEFAULT_PANEL_WIDTH_DP * density + 0.5f);
         }
 
@@ -92,7 +91,7 @@ public class RightSlidingLayout extends ViewGroup {
         super.onFinishInflate();
         // findViewById searches this view's whole subtree, so the panel can be any descendant;
         // once it is set here, onMeasure no longer replaces it with child 1.
-        if (dragViewId != -1) {
+        if (dragViewId != View.NO_ID) {
             slidePanel = this.findViewById(dragViewId);
         }
     }
