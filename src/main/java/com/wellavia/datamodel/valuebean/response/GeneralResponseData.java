@@ -2,7 +2,7 @@ package com.wellavia.datamodel.valuebean.response;
 
 import com.wellavia.parser.json.core.JsonException;
 import com.wellavia.parser.json.core.JsonObject;
-import com.wellavia.utils.AddressFormatUtils;
+import com.wellavia.utils.NumberParseUtils;
 import com.wellavia.utils.JsonUtils;
 
 /**
@@ -24,7 +24,7 @@ public class GeneralResponseData<T> extends ResponseData<T> {
 		JsonObject jsonObject = JsonUtils.fromJson(json);
 		// RESPONSE_DATA_FORMAT_ERROR (9999) is passed as the default, so a missing or non-numeric
 		// errorCode ends up as 9999.
-		this.errorCode = AddressFormatUtils.parseIntOrDefault(
+		this.errorCode = NumberParseUtils.parseIntOrDefault(
 				jsonObject.getString(ERRORCODE_KEY), RESPONSE_DATA_FORMAT_ERROR);
 		this.errorDesc = jsonObject.getString(ERRORDESC_KEY);
 		this.elapsedTime = jsonObject.getString(ELAPSEDTIME_KEY);

@@ -3,7 +3,7 @@ package com.wellavia.utils;
 /**
  * Number parsing of server texts.
  */
-public class AddressFormatUtils {
+public class NumberParseUtils {
 
     public static int parseIntOrDefault(String value, int defaultValue) {
         if (value == null) {
