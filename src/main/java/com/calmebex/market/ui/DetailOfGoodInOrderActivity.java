@@ -20,7 +20,7 @@ import com.wellavia.datamodel.valuebean.bean.MerchandiseDetail;
 import com.wellavia.datamodel.valuebean.bean.MerchandiseMain;
 import com.wellavia.datamodel.valuebean.bean.ShipDetail;
 import com.wellavia.datamodel.valuebean.bean.ShopcartItem;
-import com.wellavia.util.AddressFormatUtils;
+import com.wellavia.util.TextHelper;
 import com.rt.market.R;
 
 import java.util.ArrayList;
@@ -149,7 +149,7 @@ public class DetailOfGoodInOrderActivity extends BaseActivity
             {
                 freshFlag.setVisibility(View.GONE);
             }
-            if (AddressFormatUtils.hasText(merchandiseMain.getSpecificate()))
+            if (TextHelper.hasText(merchandiseMain.getSpecificate()))
             {
                 name += "\n规格：" + merchandiseMain.getSpecificate();
             }
@@ -177,7 +177,7 @@ public class DetailOfGoodInOrderActivity extends BaseActivity
                                     false);
                     nameView = (TextView) item.findViewById(R.id.name);
                     nameView.setText(((MerchandiseDetail) suggested.get(j)).getItname()
-                            + (AddressFormatUtils.hasText(((MerchandiseDetail) suggested.get(j)).getSpecificate()) ? "\n规格：" + ((MerchandiseDetail) suggested.get(j)).getSpecificate() : ""));
+                            + (TextHelper.hasText(((MerchandiseDetail) suggested.get(j)).getSpecificate()) ? "\n规格：" + ((MerchandiseDetail) suggested.get(j)).getSpecificate() : ""));
                     
                     countView = (TextView) item.findViewById(R.id.count);
                     countView
@@ -204,7 +204,7 @@ public class DetailOfGoodInOrderActivity extends BaseActivity
                                     fixedCollocationContainer, false);
                     nameView = (TextView) item.findViewById(R.id.name);
                     nameView.setText(((MerchandiseDetail) fixed_collocation.get(j)).getItname()
-                            + (AddressFormatUtils.hasText(((MerchandiseDetail) fixed_collocation.get(j)).getSpecificate()) ? "\n规格：" + ((MerchandiseDetail) fixed_collocation.get(j)).getSpecificate() : ""));
+                            + (TextHelper.hasText(((MerchandiseDetail) fixed_collocation.get(j)).getSpecificate()) ? "\n规格：" + ((MerchandiseDetail) fixed_collocation.get(j)).getSpecificate() : ""));
                     
                     countView = (TextView) item.findViewById(R.id.count);
                     countView.setText("x"
@@ -234,7 +234,7 @@ public class DetailOfGoodInOrderActivity extends BaseActivity
                                     freeCollocationContainer, false);
                     nameView = (TextView) item.findViewById(R.id.name);
                     nameView.setText(((MerchandiseDetail) free_collocation.get(j)).getItname()
-                            + (AddressFormatUtils.hasText(((MerchandiseDetail) free_collocation.get(j)).getSpecificate()) ? "\n规格：" + ((MerchandiseDetail) free_collocation.get(j)).getSpecificate() : ""));
+                            + (TextHelper.hasText(((MerchandiseDetail) free_collocation.get(j)).getSpecificate()) ? "\n规格：" + ((MerchandiseDetail) free_collocation.get(j)).getSpecificate() : ""));
                     
                     countView = (TextView) item.findViewById(R.id.count);
                     countView.setText("x"

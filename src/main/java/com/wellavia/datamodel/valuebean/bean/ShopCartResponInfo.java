@@ -8,7 +8,7 @@ import com.calmebex.market.bean.ShopcartError;
 import com.wellavia.datamodel.valuebean.constant.type.UseStatus;
 import com.wellavia.datamodel.valuebean.bean.order.SetTimePackage;
 import com.wellavia.datamodel.valuebean.bean.utils.PromptColor;
-import com.wellavia.util.AddressFormatUtils;
+import com.wellavia.util.TextHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class ShopCartResponInfo implements Serializable {
 				MerchandiseMain main = item.getMain();
 				// An item is skipped if it has no main row, its main row is unchecked, or its
 				// fdl_seq or freight number is empty.
-				if (main == null || main.getIsCheck() == 0 || AddressFormatUtils.isEmpty(main.getFdl_seq()) || AddressFormatUtils.isEmpty(main.getFreight_number())) {
+				if (main == null || main.getIsCheck() == 0 || TextHelper.isEmpty(main.getFdl_seq()) || TextHelper.isEmpty(main.getFreight_number())) {
 					continue;
 				}
 

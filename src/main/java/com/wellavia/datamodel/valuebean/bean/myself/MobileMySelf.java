@@ -5,7 +5,7 @@ import com.wellavia.event.city.CityNotifier;
 import com.wellavia.storage.StorageManager;
 import com.calmebex.market.bean.AddressItem;
 import com.wellavia.datamodel.valuebean.bean.Payment;
-import com.wellavia.util.AddressFormatUtils;
+import com.wellavia.util.TextHelper;
 
 /**
  * 登录用户
@@ -60,7 +60,7 @@ public class MobileMySelf extends MobileUser {
 	 * 
 	 */
 	public String getTableNameUidPrefix() {
-		return AddressFormatUtils.toTableName(UidConverter.convert(uid));
+		return TextHelper.toTableName(UidConverter.convert(uid));
 	}
 
 	/**

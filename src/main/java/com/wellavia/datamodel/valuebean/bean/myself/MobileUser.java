@@ -3,7 +3,7 @@ package com.wellavia.datamodel.valuebean.bean.myself;
 import com.calmebex.market.bean.AddressItem;
 import com.wellavia.datamodel.valuebean.bean.Payment;
 import com.wellavia.datamodel.valuebean.bean.ScoreSummaryInfo;
-import com.wellavia.util.AddressFormatUtils;
+import com.wellavia.util.TextHelper;
 
 public class MobileUser {
 	/**
@@ -76,11 +76,11 @@ public class MobileUser {
 	}
 
 	public String getCityCode() {
-		return AddressFormatUtils.isEmpty(cityCode) ? "1" : cityCode;
+		return TextHelper.isEmpty(cityCode) ? "1" : cityCode;
 	}
 
 	public String getCityName() {
-		return AddressFormatUtils.isEmpty(cityName) ? "上海" : cityName;
+		return TextHelper.isEmpty(cityName) ? "上海" : cityName;
 	}
 
 	public String getDisplayName() {

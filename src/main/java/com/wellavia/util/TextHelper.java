@@ -3,7 +3,7 @@ package com.wellavia.util;
 /**
  * Text checks for address and user data.
  */
-public class AddressFormatUtils {
+public class TextHelper {
 
     public static boolean isEmpty(String str) {
         return str == null || str.trim().length() == 0;
