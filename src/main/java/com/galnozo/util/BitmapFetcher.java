@@ -102,17 +102,17 @@ public final class BitmapFetcher {
 					ByteArrayOutputStream os = new ByteArrayOutputStream();
 					bitmap.compress(Bitmap.CompressFormat.PNG, 100, os); 
 					byte[] bs = os.toByteArray();
-					final Bitmap bitmap1 = BitmapFactory.decodeByteArray(bs, 0, bs.length,OPTIONS);
+					final Bitmap decoded = BitmapFactory.decodeByteArray(bs, 0, bs.length,OPTIONS);
 					// With no handler, the callback runs on the subscriber's thread. Otherwise it
 					// is posted to the handler.
 					if (handler == null) {
-						fetcher.onSuccess(bitmap1, fromCache);
+						fetcher.onSuccess(decoded, fromCache);
 					} else {
 						handler.post(new Runnable() {
 
 							@Override
 							public void run() {
-								fetcher.onSuccess(bitmap1, fromCache);
+								fetcher.onSuccess(decoded, fromCache);
 
 							}
 						});
@@ -121,7 +121,7 @@ public final class BitmapFetcher {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				// Gp() runs after every result, delivered or not, and after a caught exception.
+				// close() runs after every result, delivered or not, and after a caught exception.
 				dataSource.close();
 			}
 		}
