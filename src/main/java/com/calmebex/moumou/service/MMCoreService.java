@@ -223,7 +223,7 @@ public class MMCoreService extends MMBaseService{
 	private void scheduleHeartbeat() {
         AlarmManager alarmService = (AlarmManager) getApplicationContext().getSystemService(ALARM_SERVICE);
         Intent alarmIntent = new Intent(getApplicationContext(),MMCoreService.class);
-        alarmIntent.putExtra("operation", OP_HEARTBEAT); // 加入信息
+        alarmIntent.putExtra(KEY_OPERATION, OP_HEARTBEAT); // 加入信息
         PendingIntent mPendingIntent = PendingIntent.getService(getApplicationContext(),1,alarmIntent,PendingIntent.FLAG_UPDATE_CURRENT);
         alarmService.setRepeating(AlarmManager.RTC_WAKEUP, 0,
                 heartbeatInterval, mPendingIntent);

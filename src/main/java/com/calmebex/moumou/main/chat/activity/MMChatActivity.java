@@ -157,35 +157,35 @@ public class MMChatActivity extends MMBaseActivity implements EmoticonGridAdapte
             // On a relaunch through onNewIntent, any extra the new intent lacks is overwritten
             // with null, -1 or false rather than keeping the previous chat's value. A null intent
             // leaves every field untouched.
-            this.mParams = intent.getStringExtra("params");
-            this.mMerchantName = intent.getStringExtra("merchant_name");
+            this.mParams = intent.getStringExtra(EXTRA_PARAMS);
+            this.mMerchantName = intent.getStringExtra(EXTRA_MERCHANT_NAME);
             // The key is spelled "merchant_stuas" on both the read and write sides, so it must not
             // be corrected in only one place. An absent value reads as -1.
-            this.merchantStatusCode = intent.getIntExtra("merchant_stuas", -1);
+            this.merchantStatusCode = intent.getIntExtra(EXTRA_MERCHANT_STATUS, -1);
 
             // merchant_id arrives as a string. A missing value makes Long.parseLong throw, as does
             // a non-numeric one, and either way the id falls back to -1. Every sender call then
             // sees merchantId <= 0 and passes 1 as the session-type flag.
             try {
-                this.merchantId = Long.parseLong(intent.getStringExtra("merchant_id"));
+                this.merchantId = Long.parseLong(intent.getStringExtra(EXTRA_MERCHANT_ID));
             } catch (Exception e) {
                 this.merchantId = -1L;
             }
 
-            this.goodsImage = intent.getStringExtra("goods_image");
-            this.goodsPrice = intent.getStringExtra("goods_price");
-            this.goodsName = intent.getStringExtra("goods_name");
-            this.orderId = intent.getStringExtra("order_id");
-            this.orderTime = intent.getStringExtra("order_time");
-            this.groupId = intent.getLongExtra("group_id", -1L);
-            this.fromPortal = intent.getBooleanExtra("from_portal", false);
+            this.goodsImage = intent.getStringExtra(EXTRA_GOODS_IMAGE);
+            this.goodsPrice = intent.getStringExtra(EXTRA_GOODS_PRICE);
+            this.goodsName = intent.getStringExtra(EXTRA_GOODS_NAME);
+            this.orderId = intent.getStringExtra(EXTRA_ORDER_ID);
+            this.orderTime = intent.getStringExtra(EXTRA_ORDER_TIME);
+            this.groupId = intent.getLongExtra(EXTRA_GROUP_ID, -1L);
+            this.fromPortal = intent.getBooleanExtra(EXTRA_FROM_PORTAL, false);
         }
 
     }
 
     @Override
     protected void initViews() {
-        this.bitmapUtils = AppUtils.createBitmapUtils(this, "com.calmebex.moumou.main.chat.activity.MMChatActivity");
+        this.bitmapUtils = AppUtils.createBitmapUtils(this, TAG);
         this.initNavigation();
         this.initListView();
         this.initInputBar();
@@ -494,16 +494,16 @@ public class MMChatActivity extends MMBaseActivity implements EmoticonGridAdapte
     public static void launchFromPortal(Activity context, long mMerchantId, String mMerchantName, int mMerchantStuas, long groupId) {
         Intent intent = new Intent(context, MMChatActivity.class);
         // The id is written as a string because parseIntent reads merchant_id with getStringExtra.
-        intent.putExtra("merchant_id", "" + mMerchantId);
-        intent.putExtra("merchant_name", mMerchantName);
-        intent.putExtra("merchant_stuas", mMerchantStuas);
+        intent.putExtra(EXTRA_MERCHANT_ID, "" + mMerchantId);
+        intent.putExtra(EXTRA_MERCHANT_NAME, mMerchantName);
+        intent.putExtra(EXTRA_MERCHANT_STATUS, mMerchantStuas);
         // A group id of -1 is left out of the intent. parseIntent reads a missing group id as -1,
         // so the result is the same.
         if(groupId != -1L) {
-            intent.putExtra("group_id", groupId);
+            intent.putExtra(EXTRA_GROUP_ID, groupId);
         }
 
-        intent.putExtra("from_portal", true);
+        intent.putExtra(EXTRA_FROM_PORTAL, true);
         context.startActivity(intent);
     }
 
@@ -533,27 +533,27 @@ public class MMChatActivity extends MMBaseActivity implements EmoticonGridAdapte
 
     private static void startChatIntent(Context context, String params, String merchantId, String goodsImage, String goodsPrice, String goodsName, String orderId, String orderTime, String merchantName) {
         Intent intent = new Intent(context, MMChatActivity.class);
-        intent.putExtra("params", params);
-        intent.putExtra("merchant_id", merchantId);
-        intent.putExtra("goods_image", goodsImage);
-        intent.putExtra("goods_price", goodsPrice);
-        intent.putExtra("goods_name", goodsName);
-        intent.putExtra("order_id", orderId);
-        intent.putExtra("order_time", orderTime);
-        intent.putExtra("merchant_name", merchantName);
+        intent.putExtra(EXTRA_PARAMS, params);
+        intent.putExtra(EXTRA_MERCHANT_ID, merchantId);
+        intent.putExtra(EXTRA_GOODS_IMAGE, goodsImage);
+        intent.putExtra(EXTRA_GOODS_PRICE, goodsPrice);
+        intent.putExtra(EXTRA_GOODS_NAME, goodsName);
+        intent.putExtra(EXTRA_ORDER_ID, orderId);
+        intent.putExtra(EXTRA_ORDER_TIME, orderTime);
+        intent.putExtra(EXTRA_MERCHANT_NAME, merchantName);
         context.startActivity(intent);
     }
 
     private static void startChatIntentForResult(Activity activity, int requestCode, String params, String merchantId, String goodsImage, String goodsPrice, String goodsName, String orderId, String orderTime, String merchantName) {
         Intent intent = new Intent(activity, MMChatActivity.class);
-        intent.putExtra("params", params);
-        intent.putExtra("merchant_id", merchantId);
-        intent.putExtra("goods_image", goodsImage);
-        intent.putExtra("goods_price", goodsPrice);
-        intent.putExtra("goods_name", goodsName);
-        intent.putExtra("order_id", orderId);
-        intent.putExtra("order_time", orderTime);
-        intent.putExtra("merchant_name", merchantName);
+        intent.putExtra(EXTRA_PARAMS, params);
+        intent.putExtra(EXTRA_MERCHANT_ID, merchantId);
+        intent.putExtra(EXTRA_GOODS_IMAGE, goodsImage);
+        intent.putExtra(EXTRA_GOODS_PRICE, goodsPrice);
+        intent.putExtra(EXTRA_GOODS_NAME, goodsName);
+        intent.putExtra(EXTRA_ORDER_ID, orderId);
+        intent.putExtra(EXTRA_ORDER_TIME, orderTime);
+        intent.putExtra(EXTRA_MERCHANT_NAME, merchantName);
         activity.startActivityForResult(intent, requestCode);
     }
 
