@@ -13,20 +13,20 @@ class ForwardingListener implements AudioSink {
 
     @Override
     public void onComplete() {
-        target.setState(4);
+        target.setState(AudioPipeline.STATE_SYNTHESIZED);
     }
 
     @Override
     public void onError(int errorCode) {
         // Code 0 lets the play thread finish what is already queued. Any other code stops playback
-        // at once and reports the code as message 13.
+        // at once and reports the code as MSG_ERROR.
         if (errorCode == 0) {
             if (target.playThread != null) {
                 target.playThread.requestStop();
             }
         } else {
             target.stopPlayback();
-            target.sendMessage(13, Integer.valueOf(errorCode));
+            target.sendMessage(AudioPipeline.MSG_ERROR, Integer.valueOf(errorCode));
         }
     }
 
@@ -35,6 +35,6 @@ class ForwardingListener implements AudioSink {
         if (target.playThread != null) {
             target.playThread.enqueue(data);
         }
-        target.sendMessage(16, data);
+        target.sendMessage(AudioPipeline.MSG_AUDIO, data);
     }
 }
