@@ -18,15 +18,15 @@ class ShakeCallback implements OnShakeListener {
         // Every shake installs a new shutter callback on the shared manager and copies the owner's
         // glSurface setting. showDialog chooses between the in-app dialog and the FeedbackActivity
         // flow. Any exception is swallowed.
-        ShutterCallback cc = new ShutterSoundCallback(this);
+        ShutterCallback shutterCallback = new ShutterSoundCallback(this);
         try {
-            FeedbackManager ffm = FeedbackManager.getInstance()
-                    .setCallback(cc);
-            ffm.setGlSurface(owner.glSurface);
+            FeedbackManager manager = FeedbackManager.getInstance()
+                    .setCallback(shutterCallback);
+            manager.setGlSurface(owner.glSurface);
             if (showDialog) {
-                ffm.showDialog(context, false);
+                manager.showDialog(context, false);
             } else {
-                ffm.startWithoutDialog(context);
+                manager.startWithoutDialog(context);
             }
         } catch (Exception e) {
         }
