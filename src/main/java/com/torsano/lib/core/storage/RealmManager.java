@@ -168,18 +168,18 @@ public class RealmManager {
     /**
      * clear the table.
      */
-    public void clearTables(Class<? extends RealmModel>... clses) {
+    public void clearTables(Class<? extends RealmModel>... classes) {
         // A null or empty list returns without opening a Realm.
-        if (clses == null) return;
-        if (clses.length == 0) return;
+        if (classes == null) return;
+        if (classes.length == 0) return;
         Realm realm = getRealm();
         try {
-            int s = clses.length;
+            int count = classes.length;
             // All classes share one transaction, so a throw on any class skips commitTransaction() and runs
             // cancelTransaction() for the whole batch.
             realm.beginTransaction();
-            for (int i = 0; i < s; i++) {
-                realm.clear(clses[i]);
+            for (int i = 0; i < count; i++) {
+                realm.clear(classes[i]);
             }
             realm.commitTransaction();
         } catch (Throwable t) {
