@@ -49,7 +49,7 @@ public class MMContactActivity extends MMBaseActivity {
 
     @Override
     protected Presenter createPresenter() {
-        return new MMContactPresenterFactory(this);
+        return new MMContactPresenter(this);
     }
 
     @Override

@@ -17,11 +17,11 @@ import java.util.List;
  * The contact screen's logic: the recent merchants the core service loads for the user fill the
  * list; a failed load (no answer) leaves the net hint.
  */
-class MMContactPresenterFactory extends Presenter implements MMMessageCenter.MessageListener {
+class MMContactPresenter extends Presenter implements MMMessageCenter.MessageListener {
     private static final String TAG = "MMContactActivity";
     private final MMContactActivity activity;
 
-    MMContactPresenterFactory(MMContactActivity activity) {
+    MMContactPresenter(MMContactActivity activity) {
         super(activity);
         this.activity = activity;
         MMMessageCenter.getInstance().register(TAG, this);
