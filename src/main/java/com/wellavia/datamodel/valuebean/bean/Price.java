@@ -65,10 +65,10 @@ public class Price implements Serializable {
             return;
         // Entries must read "min-max", so "100-200" sets min "100" and max "200". "100-" splits to
         // one part and is ignored. "-200" gives an empty min.
-        String[] re = at_price.get(position).split("-");
-        if (re.length == 2) {
-            min = re[0];
-            max = re[1];
+        String[] bounds = at_price.get(position).split("-");
+        if (bounds.length == 2) {
+            min = bounds[0];
+            max = bounds[1];
             setFiltered(true);
         }
     }

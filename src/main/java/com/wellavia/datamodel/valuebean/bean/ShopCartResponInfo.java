@@ -152,15 +152,15 @@ public class ShopCartResponInfo implements Serializable {
 			if(settimes == null){
 				settimes = new ArrayList<SetTime>();
 			}
-			ArrayList<String> array2 = new ArrayList<String>();
+			ArrayList<String> defaultTimes = new ArrayList<String>();
 			// The fixed default entry goes in at position 0, making it the first time choice in
 			// every package. All packages share this one list instance.
-			array2.add("\u4efb\u610f\u65f6\u95f4");
+			defaultTimes.add("\u4efb\u610f\u65f6\u95f4");
 			// 默认添加到最前面，没有指定日期方式
 			settimes.add(0, new SetTime("\u4e0d\u6307\u5b9a\u65e5\u671f", "\u4e0d\u6307\u5b9a\u65e5\u671f",
-					array2));
+					defaultTimes));
 
-			SetTimePackage tmp;
+			SetTimePackage itemPackage;
 			// 一件商品（及其附件算作一圈）
 			for (ShopcartItem item : shopcartList) {
 				MerchandiseMain main = item.getMain();
@@ -171,56 +171,56 @@ public class ShopCartResponInfo implements Serializable {
 				}
 
 				// 包裹组类
-				tmp = new SetTimePackage(main.getFdl_seq(), main.getFreight_number());
+				itemPackage = new SetTimePackage(main.getFdl_seq(), main.getFreight_number());
 				// 是否已有相同配送方式的包裹组
-				SetTimePackage stPackage = pkgExisted.get(tmp.getUniqueKey());
+				SetTimePackage stPackage = pkgExisted.get(itemPackage.getUniqueKey());
 				// The first item for a key fills the package from its main row. Later items with
 				// that key only add to its count and item list, so their main-row values are not
 				// read.
 				if (stPackage == null) {
 					// 填充数据
-					tmp.setDs_name(main.getDs_name());
-					tmp.setDs_type(main.getDs_type());
-					tmp.setFreight_name(main.getFreight_name());
-					tmp.setDs_desc(main.getDs_desc());
-					tmp.setPreord_msg(main.getRef_etd_dt());
-					tmp.setDeliver_msg(main.getDeliver_deadline());
+					itemPackage.setDs_name(main.getDs_name());
+					itemPackage.setDs_type(main.getDs_type());
+					itemPackage.setFreight_name(main.getFreight_name());
+					itemPackage.setDs_desc(main.getDs_desc());
+					itemPackage.setPreord_msg(main.getRef_etd_dt());
+					itemPackage.setDeliver_msg(main.getDeliver_deadline());
 					if (settimes != null) {
-						tmp.setSetTimes(settimes);
+						itemPackage.setSetTimes(settimes);
 					}
-					tmp.setIs_pre_ord(main.getIs_pre_ord());
-					tmp.setRef_etd_dt(main.getRef_etd_dt());
-					tmp.setDeliver_deadline(main.getDeliver_deadline());
-					tmp.setSupport_set_time(main.getSupport_set_time());
-					tmp.setIs_fresh_prod(main.getIs_fresh_prod());
+					itemPackage.setIs_pre_ord(main.getIs_pre_ord());
+					itemPackage.setRef_etd_dt(main.getRef_etd_dt());
+					itemPackage.setDeliver_deadline(main.getDeliver_deadline());
+					itemPackage.setSupport_set_time(main.getSupport_set_time());
+					itemPackage.setIs_fresh_prod(main.getIs_fresh_prod());
 
-					tmp.setIndex(index);
-					pkgExisted.put(tmp.getUniqueKey(), tmp);
+					itemPackage.setIndex(index);
+					pkgExisted.put(itemPackage.getUniqueKey(), itemPackage);
 
-					packages.add(tmp);
+					packages.add(itemPackage);
 					index++;
 				} else {
 					// 合并为一项
-					tmp = stPackage;
+					itemPackage = stPackage;
 				}
 
 				// 合并所有数量统计
 				ArrayList<MerchandiseDetail> suggeseds = item.getSuggested();
-				ArrayList<MerchandiseDetail> multipról = item.getFree_collocation();
-				ArrayList<MerchandiseDetail> gene = item.getFixed_collocation();
+				ArrayList<MerchandiseDetail> freeCollocation = item.getFree_collocation();
+				ArrayList<MerchandiseDetail> fixedCollocation = item.getFixed_collocation();
 				int qty;
 				// The first non-empty list wins: free collocation, then fixed collocation, each
 				// summed over its details. Otherwise the count is the main qty plus the suggested
 				// details. Example: main 2 with suggested 1 and 1 gives 4; free collocation 1 and
 				// 3 gives 4 whatever the main qty is.
-				if (multipról != null && multipról.size() > 0) {
+				if (freeCollocation != null && freeCollocation.size() > 0) {
 					qty = 0;
-					for (MerchandiseDetail detail : multipról) {
+					for (MerchandiseDetail detail : freeCollocation) {
 						qty += detail.getQty();
 					}
-				} else if (gene != null && gene.size() > 0) {
+				} else if (fixedCollocation != null && fixedCollocation.size() > 0) {
 					qty = 0;
-					for (MerchandiseDetail detail : gene) {
+					for (MerchandiseDetail detail : fixedCollocation) {
 						qty += detail.getQty();
 					}
 				} else {
@@ -235,8 +235,8 @@ public class ShopCartResponInfo implements Serializable {
 				}
 
 				// Counts add up across every item that shares the key.
-				tmp.setPackageTotalCount(tmp.getPackageTotalCount() + qty);
-				tmp.getItems().add(item);
+				itemPackage.setPackageTotalCount(itemPackage.getPackageTotalCount() + qty);
+				itemPackage.getItems().add(item);
 			}
 
 		}
