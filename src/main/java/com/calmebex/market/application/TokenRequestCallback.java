@@ -4,7 +4,7 @@ import com.torsano.lib.core.model.ResponseData;
 import com.torsano.lib.core.callback.ExRequestCallback;
 import com.torsano.lib.core.cache.Logger;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.common.request2.MiscRequestManager;
 
 import java.util.Map;
@@ -13,7 +13,7 @@ import java.util.Map;
  * The constructor receives FNRequest's method, url, params, headers, sign, forceRefresh and
  * sendCookie in that order, so tag, retryOnFail and showLoading hold the last three.
  */
-class TokenRequestCallback implements DataCallback2 {
+class TokenRequestCallback implements ApiCallback {
     final FNRequest owner;
     final int requestType;
     final String url;

@@ -10,7 +10,7 @@ import com.torsano.lib.core.cache.BooleanParser;
 import com.torsano.lib.core.ible.ExRequestIble;
 import com.torsano.lib.ext.volley.Request;
 import com.calmebex.market.application.FNRequest;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.common.request.RequestFactory;
 import com.calmebex.market.common.request2.MiscRequestManager;
 
@@ -22,10 +22,10 @@ public abstract class BaseRequest extends RequestParamBuilder implements ExReque
     public static final int WHAT_NONE = 1;
     public static final String TAG = BaseRequest.class.getName();
 
-    DataCallback2 callback;
+    ApiCallback callback;
     private Handler mHandler = new ResultHandler(this, Looper.getMainLooper());
 
-    public BaseRequest(DataCallback2 callback) {
+    public BaseRequest(ApiCallback callback) {
         this.callback = callback;
     }
 

@@ -1,9 +1,9 @@
 package com.calmebex.market.base;
 
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.utils.ToastUtils;
 
-class NetCallback implements DataCallback2 {
+class NetCallback implements ApiCallback {
     /**
      * The Activity.
      */

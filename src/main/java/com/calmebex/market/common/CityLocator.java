@@ -16,7 +16,7 @@ import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.common.bean.CityInfo;
 import com.calmebex.market.common.bean.NetCityList;
 import com.calmebex.market.common.model.CityManager;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.common.request2.MiscRequestManager;
 import com.calmebex.market.utils.Utils;
 
@@ -145,7 +145,7 @@ public class CityLocator {
 
                 // Each fix sends a city-list request with the application's province and city
                 // names. Errors are ignored.
-                MiscRequestManager.getInstance().getCityListRequest(FNApplication.getInstance().provinceName, FNApplication.getInstance().cityName, new DataCallback2() {
+                MiscRequestManager.getInstance().getCityListRequest(FNApplication.getInstance().provinceName, FNApplication.getInstance().cityName, new ApiCallback() {
                     @Override
                     public void onSuccess(int reqstId, ApiResponse rd, boolean pagingEnabled, String feedBackInfo) {
                         onCityListLoaded((NetCityList) rd);

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.torsano.lib.core.cache.Logger;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 
 /**
  * Resumes a request after its token fetch.
  */
-class TokenCallback implements DataCallback2 {
+class TokenCallback implements ApiCallback {
     final ApiRequest executor;
     final Context context;
     final RequestCallback callback;

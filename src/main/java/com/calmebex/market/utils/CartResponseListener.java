@@ -1,7 +1,7 @@
 package com.calmebex.market.utils;
 
 import com.calmebex.market.common.bean.newbean.ShopCartResponInfo;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.shopcart.bean.NetCartInfo;
 import com.calmebex.market.utils.progress.LoadingDialog;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 购物车请求的回调：更新购物车数量，并把结果转发给CartCallback
  */
-class CartResponseListener implements DataCallback2 {
+class CartResponseListener implements ApiCallback {
     final CartOrderUtil cartUpdater;
     final CartOrderUtil.CartCallback resultCallback;
 

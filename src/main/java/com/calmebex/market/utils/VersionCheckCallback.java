@@ -5,10 +5,10 @@ import com.calmebex.market.R;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.common.bean.NetUpdateInfo;
 import com.calmebex.market.common.bean.NetVersionUpdate;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.utils.progress.LoadingDialog;
 
-class VersionCheckCallback implements DataCallback2 {
+class VersionCheckCallback implements ApiCallback {
     final AppUpdateManager owner;
 
     VersionCheckCallback(AppUpdateManager appUpdateManager) {

@@ -7,13 +7,13 @@ import com.calmebex.market.account.auth.activity.BindThirdActivity;
 import com.calmebex.market.account.bean.NetThirdCheckBind;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 
 /**
  * Handles the checkThirdBind result: unbound accounts go to the bind screen, bound ones log in,
  * failures cancel.
  */
-class BindCheckCallback implements DataCallback2 {
+class BindCheckCallback implements ApiCallback {
 
     final int bindType;
     final WXEntryActivity activity;

@@ -3,12 +3,12 @@ package com.calmebex.market.account.activity;
 import com.torsano.lib.core.cache.ToastManager;
 import com.calmebex.market.account.fragment.AccountCenterFragment;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 
 /**
  * Clears the avatar-changing flags that ClipImageTask set.
  */
-class AvatarSaveCallback implements DataCallback2 {
+class AvatarSaveCallback implements ApiCallback {
     final UserImgEditActivity activity;
 
     AvatarSaveCallback(UserImgEditActivity activity) {

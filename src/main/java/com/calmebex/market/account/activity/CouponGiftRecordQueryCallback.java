@@ -5,10 +5,10 @@ import android.view.View;
 import com.torsano.lib.core.cache.StringHelper;
 import com.calmebex.market.account.bean.NetCouponGiftList;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.utils.progress.LoadingDialog;
 
-class CouponGiftRecordQueryCallback implements DataCallback2 {
+class CouponGiftRecordQueryCallback implements ApiCallback {
     final CouponGiftRecordActivity activity;
     /**
      * False loads the first page and replaces the items. True appends the next page.

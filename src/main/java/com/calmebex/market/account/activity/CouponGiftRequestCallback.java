@@ -3,12 +3,12 @@ package com.calmebex.market.account.activity;
 import com.torsano.lib.core.cache.Logger;
 import com.calmebex.market.account.bean.NetCouponGiftAdd;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.utils.ToastUtils;
 import com.torsano.lib.core.cache.StringHelper;
 import com.calmebex.market.utils.progress.LoadingDialog;
 
-class CouponGiftRequestCallback implements DataCallback2 {
+class CouponGiftRequestCallback implements ApiCallback {
     final CouponGiftActivity activity;
 
     CouponGiftRequestCallback(CouponGiftActivity activity) {

@@ -4,10 +4,10 @@ import com.torsano.lib.core.cache.ToastManager;
 import com.calmebex.market.R;
 import com.calmebex.market.account.bean.NetCouponInfo;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.utils.progress.LoadingDialog;
 
-class CouponInAllQueryResultCallback implements DataCallback2 {
+class CouponInAllQueryResultCallback implements ApiCallback {
     final CouponInAllQueryActivity activity;
 
     CouponInAllQueryResultCallback(CouponInAllQueryActivity activity) {

@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import com.calmebex.market.R;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.utils.ToastUtils;
 import com.calmebex.market.utils.progress.LoadingDialog;
 
-class LogoutResponseCallback implements DataCallback2 {
+class LogoutResponseCallback implements ApiCallback {
     final MoreActivity moreActivity;
 
     LogoutResponseCallback(MoreActivity activity) {

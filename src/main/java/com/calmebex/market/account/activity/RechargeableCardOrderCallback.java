@@ -1,12 +1,12 @@
 package com.calmebex.market.account.activity;
 
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 
 /**
  * The recharge item is in the virtual cart: next the order is checked out for the phone number.
  */
-class RechargeableCardOrderCallback implements DataCallback2 {
+class RechargeableCardOrderCallback implements ApiCallback {
     final RechargeableCardActivity activity;
 
     RechargeableCardOrderCallback(RechargeableCardActivity activity) {

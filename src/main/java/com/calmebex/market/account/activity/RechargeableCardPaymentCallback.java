@@ -2,12 +2,12 @@ package com.calmebex.market.account.activity;
 
 import com.calmebex.market.account.bean.NetVirtualGetPayList;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 
 /**
  * Shows the payment methods for the order, preselecting payCode.
  */
-class RechargeableCardPaymentCallback implements DataCallback2 {
+class RechargeableCardPaymentCallback implements ApiCallback {
     final RechargeableCardActivity activity;
     final String orderId;
     final int payCode;

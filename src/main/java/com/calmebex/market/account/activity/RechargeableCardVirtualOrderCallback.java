@@ -2,13 +2,13 @@ package com.calmebex.market.account.activity;
 
 import com.calmebex.market.account.bean.NetVirtualGetOrder;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 
 /**
  * The order is made: a price other than the one chosen is confirmed first, else the payment
  * methods are loaded.
  */
-class RechargeableCardVirtualOrderCallback implements DataCallback2 {
+class RechargeableCardVirtualOrderCallback implements ApiCallback {
     final RechargeableCardActivity activity;
 
     RechargeableCardVirtualOrderCallback(RechargeableCardActivity activity) {

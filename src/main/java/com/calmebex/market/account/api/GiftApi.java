@@ -5,7 +5,7 @@ import com.torsano.lib.ext.volley.Request;
 import com.calmebex.market.account.request.GiftAddRequest;
 import com.calmebex.market.account.request.GiftListRequest;
 import com.calmebex.market.base.RequestParamBuilder;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 
 import java.util.Map;
 
@@ -24,12 +24,12 @@ public class GiftApi extends RequestParamBuilder {
     private GiftApi() {
     }
 
-    public Request requestGiftAdd(String giftNo, DataCallback2 callback) {
+    public Request requestGiftAdd(String giftNo, ApiCallback callback) {
         Map<String, String> body = buildGiftAddBody(giftNo);
         return new GiftAddRequest(body, callback).newRequest();
     }
 
-    public Request requestGiftList(int pageIndex, int oneSize, DataCallback2 callback) {
+    public Request requestGiftList(int pageIndex, int oneSize, ApiCallback callback) {
         Map<String, String> body = buildGiftListBody(pageIndex, oneSize);
         return new GiftListRequest(body, callback).newRequest();
     }

@@ -8,7 +8,7 @@ import com.calmebex.market.account.request.VirtualGetOrderRequest;
 import com.calmebex.market.account.request.VirtualGetPayListRequest;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.base.RequestParamBuilder;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.detail.bean.detail.ChildComb;
 import com.calmebex.market.order.bean.Consignee;
 import com.calmebex.market.order.type.PayCode;
@@ -37,7 +37,7 @@ public final class OrderApi extends RequestParamBuilder {
     private OrderApi() {
     }
 
-    public Request requestOrder(String cellphone, String sm_seq, String sm_price_snapshot, DataCallback2 callback) {
+    public Request requestOrder(String cellphone, String sm_seq, String sm_price_snapshot, ApiCallback callback) {
         Map<String, String> body = buildOrderBody(cellphone, sm_seq, sm_price_snapshot);
         return new VirtualAddShopCartRequest(body, callback).newRequest();
     }
@@ -71,7 +71,7 @@ public final class OrderApi extends RequestParamBuilder {
     }
 
 
-    public Request requestContractOrder(int type, ChildComb mainComb, ChildComb subComb, String contract_id, String contract_set_id, String contract_phone_no, String contract_phone_owner, String contract_phone_owner_no, int qty, DataCallback2 callback) {
+    public Request requestContractOrder(int type, ChildComb mainComb, ChildComb subComb, String contract_id, String contract_set_id, String contract_phone_no, String contract_phone_owner, String contract_phone_owner_no, int qty, ApiCallback callback) {
         Map<String, String> body = buildContractOrderBody(type,mainComb, subComb, contract_id, contract_set_id, contract_phone_no, contract_phone_owner, contract_phone_owner_no, qty);
         return new VirtualAddShopCartRequest(body, callback).newRequest();
     }
@@ -123,7 +123,7 @@ public final class OrderApi extends RequestParamBuilder {
     }
 
 
-    public Request requestCheckout(String cellphone, DataCallback2 callback) {
+    public Request requestCheckout(String cellphone, ApiCallback callback) {
         Map<String, String> body = buildCheckoutBody(cellphone);
         return new VirtualGetOrderRequest(body, callback).newRequest();
     }
@@ -158,7 +158,7 @@ public final class OrderApi extends RequestParamBuilder {
     /**
      * The payment list request carries only the default params and an empty body.
      */
-    public Request requestPaymentSettings(DataCallback2 callback) {
+    public Request requestPaymentSettings(ApiCallback callback) {
         Map<String, String> body = buildEmptyBody();
         return new VirtualGetPayListRequest(body, callback).newRequest();
     }
@@ -169,7 +169,7 @@ public final class OrderApi extends RequestParamBuilder {
         return buildSignedParams(BooleanParser.getInstance().serialize(params));
     }
 
-    public Request requestRechargeInfo(String mobile, int type, DataCallback2 callback) {
+    public Request requestRechargeInfo(String mobile, int type, ApiCallback callback) {
         Map<String, String> body = buildRechargeInfoBody(mobile, type);
         return new RechargeableInfoRequest(body, callback).newRequest();
     }

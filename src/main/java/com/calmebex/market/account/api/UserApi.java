@@ -16,7 +16,7 @@ import com.calmebex.market.account.request.ScoreListRequest;
 import com.calmebex.market.account.request.ShowRegistPicCaptchaRequest;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.base.RequestParamBuilder;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.common.request2.CaptchaManager;
 
 import java.util.Map;
@@ -43,7 +43,7 @@ public final class UserApi extends RequestParamBuilder {
     private UserApi() {
     }
 
-    public Request requestResetPassword(String userName, int userType, String captcha, String password, DataCallback2 callback) {
+    public Request requestResetPassword(String userName, int userType, String captcha, String password, ApiCallback callback) {
         Map<String, String> body = buildResetPasswordBody(userName, userType, captcha, password);
         return new ResetPasswordRequest(body, callback).newRequest();
     }
@@ -67,7 +67,7 @@ public final class UserApi extends RequestParamBuilder {
         return buildSignedParams(BooleanParser.getInstance().serialize(params));
     }
 
-    public Request requestRegister(String userName, String phCaptcha, String password, String phImgCaptcha, DataCallback2 callback) {
+    public Request requestRegister(String userName, String phCaptcha, String password, String phImgCaptcha, ApiCallback callback) {
         Map<String, String> body = buildRegisterBody(userName, phCaptcha, password, phImgCaptcha);
         return new RegisterRequest(body, callback).newRequest();
     }
@@ -90,7 +90,7 @@ public final class UserApi extends RequestParamBuilder {
         return buildSignedParams(BooleanParser.getInstance().serialize(params));
     }
 
-    public Request requestScoreList(int pageNum, int scoreType, DataCallback2 callback) {
+    public Request requestScoreList(int pageNum, int scoreType, ApiCallback callback) {
         Map<String, String> body = buildScoreListBody(pageNum, scoreType);
         return new ScoreListRequest(body, callback).newRequest();
     }
@@ -147,11 +147,11 @@ public final class UserApi extends RequestParamBuilder {
     /**
      * No body is built here. PointRemainRequest is constructed with the callback only.
      */
-    public Request requestPointRemain(DataCallback2 callback) {
+    public Request requestPointRemain(ApiCallback callback) {
         return new PointRemainRequest(callback).newRequest();
     }
 
-    public Request requestAvatarUpload(String avatarPath, DataCallback2 callback) {
+    public Request requestAvatarUpload(String avatarPath, ApiCallback callback) {
         Map<String, String> body = buildImagePathBody(avatarPath);
         return new MemberInfoUpdateRequest(body, callback).newRequest();
     }
@@ -167,7 +167,7 @@ public final class UserApi extends RequestParamBuilder {
         return buildSignedParams(BooleanParser.getInstance().serialize(params));
     }
 
-    public Request requestRemoteCaptcha(String userName, DataCallback2 callback) {
+    public Request requestRemoteCaptcha(String userName, ApiCallback callback) {
         Map<String, String> body = buildUsernameBody(userName);
         return new RemoteCaptchaRequest(body, callback).newRequest();
     }
@@ -184,7 +184,7 @@ public final class UserApi extends RequestParamBuilder {
      * Signs in through LoginRequest; autoLogin goes to LoginRequest as a constructor argument and
      * is not part of the body.
      */
-    public Request login(String userName, String password, String phCaptcha, String ipCaptcha, boolean autoLogin, DataCallback2 callback) {
+    public Request login(String userName, String password, String phCaptcha, String ipCaptcha, boolean autoLogin, ApiCallback callback) {
         Map<String, String> body = buildLoginBody(userName, password, phCaptcha, ipCaptcha);
         return new LoginRequest(body, autoLogin, callback).newRequest();
     }
@@ -192,7 +192,7 @@ public final class UserApi extends RequestParamBuilder {
     /**
      * Asks the captcha endpoint to send a sign-in code by SMS to userName (request source 2).
      */
-    public Request sendSmsCode(String userName, DataCallback2 callback) {
+    public Request sendSmsCode(String userName, ApiCallback callback) {
         return CaptchaManager.getInstance().getCaptchaRequest(null, null, userName, 2, callback);
     }
 
@@ -214,14 +214,14 @@ public final class UserApi extends RequestParamBuilder {
     /**
      * The status request is sent through LogoutRequest with the callback only and no body.
      */
-    public Request requestAccountStatus(DataCallback2 callback) {
+    public Request requestAccountStatus(ApiCallback callback) {
         return new LogoutRequest(callback).newRequest();
     }
 
     /**
      * Sent with the callback only and no body.
      */
-    public Request requestShowRegistPicCaptcha(DataCallback2 callback) {
+    public Request requestShowRegistPicCaptcha(ApiCallback callback) {
         return new ShowRegistPicCaptchaRequest(callback).newRequest();
     }
 }

@@ -4,7 +4,7 @@ import com.torsano.lib.core.cache.BooleanParser;
 import com.torsano.lib.ext.volley.Request;
 import com.calmebex.market.account.request.CouponMutexRequest;
 import com.calmebex.market.base.RequestParamBuilder;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.order.bean.Amount;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class VoucherApi extends RequestParamBuilder {
     private VoucherApi() {
     }
 
-    public Request requestVouchers(ArrayList<Amount.VoucherDiscount> voucherLists, boolean has_agent_bundle, DataCallback2 callback) {
+    public Request requestVouchers(ArrayList<Amount.VoucherDiscount> voucherLists, boolean has_agent_bundle, ApiCallback callback) {
         Map<String, String> body = buildVoucherBody(voucherLists, has_agent_bundle);
         return new CouponMutexRequest(body, callback).newRequest();
     }

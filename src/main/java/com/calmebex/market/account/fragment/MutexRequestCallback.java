@@ -2,13 +2,13 @@ package com.calmebex.market.account.fragment;
 
 import com.calmebex.market.account.bean.CouponRequestMutexData;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.utils.progress.LoadingDialog;
 
 /**
  * 互斥优惠券选择
  */
-class MutexRequestCallback implements DataCallback2 {
+class MutexRequestCallback implements ApiCallback {
     final CouponCarListFragment.VoucherAdapter parent;
 
     MutexRequestCallback(CouponCarListFragment.VoucherAdapter parent) {

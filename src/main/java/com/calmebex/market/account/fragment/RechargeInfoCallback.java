@@ -5,10 +5,10 @@ import com.torsano.lib.core.cache.ToastManager;
 import com.calmebex.market.R;
 import com.calmebex.market.account.bean.NetRechargeableInfo;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.utils.progress.LoadingDialog;
 
-class RechargeInfoCallback implements DataCallback2 {
+class RechargeInfoCallback implements ApiCallback {
     final RechargeableCardContentFragment owner;
 
     RechargeInfoCallback(RechargeableCardContentFragment owner) {

@@ -5,9 +5,9 @@ import android.view.View;
 import com.calmebex.market.R;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.common.bean.NetRecommendList;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 
-class RecommendListCallback implements DataCallback2 {
+class RecommendListCallback implements ApiCallback {
 
     final AccountCenterFragment owner;
 

@@ -7,11 +7,11 @@ import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.base.ApiResponse;
 import com.wellavia.datamodel.valuebean.bean.RespScoreList;
 import com.calmebex.market.bean.ScoreInfo;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 
 import java.util.ArrayList;
 
-class ScoreListAppendCallback implements DataCallback2 {
+class ScoreListAppendCallback implements ApiCallback {
 
     final ScoreListFragment fragment;
     /**

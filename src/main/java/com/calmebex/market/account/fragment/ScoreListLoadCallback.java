@@ -8,12 +8,12 @@ import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.base.ApiResponse;
 import com.wellavia.datamodel.valuebean.bean.RespScoreList;
 import com.calmebex.market.bean.ScoreInfo;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.utils.progress.LoadingDialog;
 
 import java.util.ArrayList;
 
-class ScoreListLoadCallback implements DataCallback2 {
+class ScoreListLoadCallback implements ApiCallback {
 
     final ScoreListFragment fragment;
 

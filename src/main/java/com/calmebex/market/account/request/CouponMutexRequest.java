@@ -4,7 +4,7 @@ import com.calmebex.market.account.bean.CouponRequestMutexData;
 import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.base.BaseRequest;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ import java.util.Map;
 public class CouponMutexRequest extends BaseRequest{
     private Map<String,String> params;
 
-    public CouponMutexRequest(Map<String, String> params, DataCallback2 dataCallback) {
+    public CouponMutexRequest(Map<String, String> params, ApiCallback dataCallback) {
         super(dataCallback);
         this.params=params;
     }

@@ -4,7 +4,7 @@ import com.calmebex.market.account.bean.NetCouponGiftList;
 import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.base.BaseRequest;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ public class GiftListRequest extends BaseRequest {
     private Map<String,String> params;
 
     public GiftListRequest(Map<String, String> params,
-                           DataCallback2 dataCallback) {
+                           ApiCallback dataCallback) {
         super(dataCallback);
         this.params=params;
     }

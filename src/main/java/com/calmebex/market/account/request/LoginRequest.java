@@ -6,7 +6,7 @@ import com.calmebex.market.application.FNRequest;
 import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.base.BaseRequest;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.common.request2.MiscRequestManager;
 import com.calmebex.market.track.Track;
 import com.calmebex.market.track.TrackUtils;
@@ -24,7 +24,7 @@ public class LoginRequest extends BaseRequest{
     private boolean autoLogin;
 
     public LoginRequest(Map<String, String> params,boolean autoLogin,
-                        DataCallback2 dataCallback) {
+                        ApiCallback dataCallback) {
         super(dataCallback);
         this.params=params;
         this.autoLogin = autoLogin;

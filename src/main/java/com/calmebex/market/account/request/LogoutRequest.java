@@ -8,7 +8,7 @@ import com.calmebex.market.application.FNRequest;
 import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.base.BaseRequest;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.common.request2.MiscRequestManager;
 
 import java.util.Map;
@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class LogoutRequest extends BaseRequest{
 
-    public LogoutRequest(DataCallback2 dataCallback) {
+    public LogoutRequest(ApiCallback dataCallback) {
         super(dataCallback);
     }
 

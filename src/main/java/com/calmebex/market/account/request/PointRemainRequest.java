@@ -7,7 +7,7 @@ import com.calmebex.market.application.FNRequest;
 import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.base.BaseRequest;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.common.request2.MiscRequestManager;
 
 import java.util.Map;
@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class PointRemainRequest extends BaseRequest {
 
-    public PointRemainRequest(DataCallback2 dataCallback) {
+    public PointRemainRequest(ApiCallback dataCallback) {
         super(dataCallback);
     }
 

@@ -5,7 +5,7 @@ import com.calmebex.market.application.FNRequest;
 import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.base.BaseRequest;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.common.request2.MiscRequestManager;
 
 import java.util.Map;
@@ -19,7 +19,7 @@ public class RemoteCaptchaRequest extends BaseRequest {
     private Map<String,String> params;
 
     public RemoteCaptchaRequest(Map<String, String> params,
-                                DataCallback2 dataCallback) {
+                                ApiCallback dataCallback) {
         super(dataCallback);
         this.params=params;
     }

@@ -3,7 +3,7 @@ package com.calmebex.market.account.request;
 import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.base.BaseRequest;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ public class ResetPasswordRequest extends BaseRequest {
     private Map<String,String> params;
 
     public ResetPasswordRequest(Map<String, String> params,
-                                DataCallback2 dataCallback) {
+                                ApiCallback dataCallback) {
         super(dataCallback);
         this.params=params;
     }

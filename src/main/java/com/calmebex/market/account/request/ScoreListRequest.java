@@ -4,7 +4,7 @@ import com.calmebex.market.account.bean.NetScoreList;
 import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.base.BaseRequest;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ public class ScoreListRequest extends BaseRequest {
     private Map<String,String> params;
 
     public ScoreListRequest(Map<String, String> params,
-                            DataCallback2 dataCallback) {
+                            ApiCallback dataCallback) {
         super(dataCallback);
         this.params=params;
     }

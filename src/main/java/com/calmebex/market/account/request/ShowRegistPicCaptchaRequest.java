@@ -4,7 +4,7 @@ import com.calmebex.market.account.bean.NetShowRegistPicCap;
 import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.base.BaseRequest;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 
 import java.util.Map;
 
@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class ShowRegistPicCaptchaRequest extends BaseRequest{
 
-    public ShowRegistPicCaptchaRequest(DataCallback2 dataCallback) {
+    public ShowRegistPicCaptchaRequest(ApiCallback dataCallback) {
         super(dataCallback);
     }
 

@@ -10,7 +10,7 @@ import com.calmebex.market.application.FNRequest;
 import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.base.BaseRequest;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.common.request2.MiscRequestManager;
 
 import java.util.Map;
@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public class TokenRequest extends BaseRequest {
 
-    public TokenRequest(DataCallback2 dataCallback) {
+    public TokenRequest(ApiCallback dataCallback) {
         super(dataCallback);
     }
 

@@ -2,12 +2,12 @@ package com.calmebex.market.common.activity;
 
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.common.bean.NetCityList;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 
 /**
  * Forwards successes to the activity, cast to NetCityList.
  */
-class CitySelectCallback implements DataCallback2 {
+class CitySelectCallback implements ApiCallback {
 
     final CitySelectActivity activity;
 

@@ -5,7 +5,7 @@ import com.calmebex.market.R;
 import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.common.monitor.MonitorHub;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.home.activity.MainActivity;
 import com.calmebex.market.utils.progress.LoadingDialog;
 
@@ -13,7 +13,7 @@ import com.calmebex.market.utils.progress.LoadingDialog;
  * Switches configuration only after the server reports success. An index outside 1 to 4 changes no
  * config but still relaunches with that index.
  */
-class EnvironmentSwitchCallback implements DataCallback2 {
+class EnvironmentSwitchCallback implements ApiCallback {
 
 	final ChangeEnvironmentActivity activity;
 

@@ -2,13 +2,13 @@ package com.calmebex.market.common.activity;
 
 import com.calmebex.market.account.bean.NetCaptchaUrl;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.utils.ToastUtils;
 
 /**
  * Shows the image captcha whose address the server answers, and stops the refresh icon's spin.
  */
-class LoadCaptchaCallback implements DataCallback2 {
+class LoadCaptchaCallback implements ApiCallback {
 
 	final BindPhoneNewActivity activity;
 

@@ -5,14 +5,14 @@ import com.torsano.lib.core.cache.StringHelper;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.common.bean.ChildCategory;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.utils.progress.LoadingDialog;
 
 /**
  * Applies a second-level response. requestIndex is the category type. For type 0 with a logged-in
  * account, display waits for SubCategoryCallback.
  */
-class ChildCategoryCallback implements DataCallback2 {
+class ChildCategoryCallback implements ApiCallback {
     final CategoryFragment fragment;
 
     final int requestIndex;

@@ -5,14 +5,14 @@ import com.torsano.lib.core.cache.StringHelper;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.common.bean.BaseCategory;
 import com.calmebex.market.common.bean.FirstCategory;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.utils.MainThread;
 import com.calmebex.market.utils.progress.LoadingDialog;
 
 ///////////////////////////////////////////////////////////////////////////////////////
 // Callback
 
-class FirstCategoryCallback implements DataCallback2 {
+class FirstCategoryCallback implements ApiCallback {
     /**
      * Applies a first-level response. On a new version it replaces the list, selects the first
      * item and chains the child load.

@@ -5,7 +5,7 @@ import com.torsano.lib.core.cache.StringHelper;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.common.bean.ChildCategory;
 import com.calmebex.market.common.bean.SubCategory;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.utils.progress.LoadingDialog;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Merges the big-data tree (newChildCategory) in front of the second-level tree in childCategory,
  * then shows the result.
  */
-class SubCategoryCallback implements DataCallback2 {
+class SubCategoryCallback implements ApiCallback {
 
     final CategoryFragment fragment;
 

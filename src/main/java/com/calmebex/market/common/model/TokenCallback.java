@@ -2,12 +2,12 @@ package com.calmebex.market.common.model;
 
 import com.torsano.lib.core.cache.Logger;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 
 /**
  * Resumes a pending request after a token fetch; success starts it with the token added.
  */
-class TokenCallback implements DataCallback2 {
+class TokenCallback implements ApiCallback {
     final BaseData dataModel;
 
     TokenCallback(BaseData dataModel) {

@@ -2,13 +2,13 @@ package com.calmebex.market.common.monitor;
 
 import com.torsano.lib.core.cache.Logger;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 
 /**
  * Receives the reply to the token request made for error 2001. Both outcomes are only logged, and
  * the response is neither stored nor used here.
  */
-class TokenCallback implements DataCallback2 {
+class TokenCallback implements ApiCallback {
 
     final MonitorHub hub;
 

@@ -7,7 +7,7 @@ import com.torsano.lib.ext.volley.Request;
 import com.calmebex.market.account.bean.GetCaptchaActionType;
 import com.calmebex.market.account.bean.GetCaptchaUserType;
 import com.calmebex.market.base.RequestParamBuilder;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.common.request.task.CaptchaUrlRequest;
 import com.calmebex.market.common.request.task.CaptchaValidateRequest;
 
@@ -42,7 +42,7 @@ public final class CaptchaManager extends RequestParamBuilder {
      * @param requestSource 请求来源
      * @param callback      回调
      */
-    public Request getCaptchaRequest (GetCaptchaActionType action, GetCaptchaUserType captchaUser, String username, int requestSource, DataCallback2 callback) {
+    public Request getCaptchaRequest (GetCaptchaActionType action, GetCaptchaUserType captchaUser, String username, int requestSource, ApiCallback callback) {
         // The parameters are built and signed before the request object exists, so the request
         // only carries the finished map.
         return new CaptchaUrlRequest(getCaptchaParams(action, captchaUser, username, requestSource), callback).newRequest();
@@ -59,7 +59,7 @@ public final class CaptchaManager extends RequestParamBuilder {
      * @param callback      回调
      */
     public Request getCaptchaRequest (GetCaptchaActionType action, GetCaptchaUserType captchaUser, String username,
-                                      String captcha, int requestSource, DataCallback2 callback) {
+                                      String captcha, int requestSource, ApiCallback callback) {
         return new CaptchaUrlRequest(getCaptchaParams(action, captchaUser, username, captcha, requestSource), callback).newRequest();
     }
 
@@ -129,7 +129,7 @@ public final class CaptchaManager extends RequestParamBuilder {
      * @param requestSource 请求来源
      * @param callback      回调
      */
-    public Request getCaptchaValidateRequest (String username, String captcha, int isPic, int requestSource, DataCallback2 callback) {
+    public Request getCaptchaValidateRequest (String username, String captcha, int isPic, int requestSource, ApiCallback callback) {
         return new CaptchaValidateRequest(getCaptchaValidateParams(username, captcha, isPic, requestSource), callback).newRequest();
     }
 

@@ -6,7 +6,7 @@ import com.torsano.lib.core.cache.KeyEncoder;
 import com.torsano.lib.ext.volley.Request;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.base.RequestParamBuilder;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.utils.Utils;
 
 import java.util.Map;
@@ -32,7 +32,7 @@ public final class CategoryManager extends RequestParamBuilder {
     /**
      * 获取一级分类
      */
-    public Request getFirstCategoryRequest (DataCallback2 callback) {
+    public Request getFirstCategoryRequest (ApiCallback callback) {
         // No parameters are built here. FirstCategoryRequest adds its own versionNo in buildBody.
         return new com.calmebex.market.common.request.task.FirstCategoryRequest(callback).newRequest();
     }
@@ -40,14 +40,14 @@ public final class CategoryManager extends RequestParamBuilder {
     /**
      * 获取二级分类
      */
-    public Request getChildCategoryRequest (String siSeq, int type, DataCallback2 callback) {
+    public Request getChildCategoryRequest (String siSeq, int type, ApiCallback callback) {
         return new com.calmebex.market.common.request.task.ChildCategoryRequest(getChildCategoryParams(siSeq, type), siSeq, false, callback).newRequest();
     }
 
     /**
      * 获取大数据推荐分类
      */
-    public Request getBigDataCategoryRequest (DataCallback2 callback) {
+    public Request getBigDataCategoryRequest (ApiCallback callback) {
         // Big-data categories pass an empty siSeq, so their response cache key is the URL alone.
         return new com.calmebex.market.common.request.task.ChildCategoryRequest(getCategoryParams(), "", true, callback).newRequest();
     }

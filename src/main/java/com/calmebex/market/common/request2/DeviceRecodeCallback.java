@@ -1,14 +1,14 @@
 package com.calmebex.market.common.request2;
 
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.track.NewLogUtils;
 
 /**
  * Callback for getDeviceRecodeRequest. Both outcomes are only logged; nothing is retried or
  * stored.
  */
-class DeviceRecodeCallback implements DataCallback2 {
+class DeviceRecodeCallback implements ApiCallback {
     final MiscRequestManager manager;
 
     DeviceRecodeCallback(MiscRequestManager manager) {

@@ -4,7 +4,7 @@ import com.torsano.lib.core.cache.BooleanParser;
 import com.torsano.lib.ext.volley.Request;
 import com.calmebex.market.account.request.TokenRequest;
 import com.calmebex.market.base.RequestParamBuilder;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.common.request.task.CityListRequest;
 import com.calmebex.market.common.request.task.DeviceRecodeRequest;
 import com.calmebex.market.common.request.task.RecommendListRequest;
@@ -47,7 +47,7 @@ public final class MiscRequestManager extends RequestParamBuilder {
     /**
      * 获取 token
      */
-    public Request getAccountRequest (DataCallback2 callback) {
+    public Request getAccountRequest (ApiCallback callback) {
         // TokenRequest builds its own parameters; nothing is signed here.
         return new TokenRequest(callback).newRequest();
     }
@@ -55,7 +55,7 @@ public final class MiscRequestManager extends RequestParamBuilder {
     /**
      * 获取推荐位商品
      */
-    public Request getRecommendRequest (DataCallback2 callback) {
+    public Request getRecommendRequest (ApiCallback callback) {
         return new RecommendListRequest(callback).newRequest();
     }
 
@@ -65,7 +65,7 @@ public final class MiscRequestManager extends RequestParamBuilder {
      * @param province 省
      * @param cityName 市
      */
-    public Request getCityListRequest (String province, String cityName, DataCallback2 callback) {
+    public Request getCityListRequest (String province, String cityName, ApiCallback callback) {
         return new CityListRequest(getCityParams(province, cityName), callback).newRequest();
     }
 
@@ -89,7 +89,7 @@ public final class MiscRequestManager extends RequestParamBuilder {
      * @param checkBy             本次检查类型
      * @param callback            回调函数
      */
-    public Request getVersionUpdateRequest (int network, Long lastTime, String lastUpdateVersion, String checkBy, DataCallback2 callback) {
+    public Request getVersionUpdateRequest (int network, Long lastTime, String lastUpdateVersion, String checkBy, ApiCallback callback) {
         return new VersionUpdateRequest(getVersionUpdateParams(network, lastTime, lastUpdateVersion, checkBy), callback).newRequest();
     }
 

@@ -3,7 +3,7 @@ package com.calmebex.market.detail.activity;
 import android.content.Intent;
 
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.order.activity.SubmitOrderActivity;
 import com.calmebex.market.utils.ToastUtils;
 import com.calmebex.market.utils.progress.LoadingDialog;
@@ -13,7 +13,7 @@ import com.calmebex.market.utils.progress.LoadingDialog;
  * submitted next (SubmitOrderActivity, the way the add-to-cart dialog's buy now opens it);
  * otherwise the server's message is shown.
  */
-class ConfirmUserInfoCallback implements DataCallback2 {
+class ConfirmUserInfoCallback implements ApiCallback {
     final OperatorConfirmUserInfoActivity activity;
 
     ConfirmUserInfoCallback(OperatorConfirmUserInfoActivity activity) {

@@ -1,7 +1,7 @@
 package com.calmebex.market.detail.activity;
 
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.utils.ToastUtils;
 import com.calmebex.market.utils.progress.LoadingDialog;
 
@@ -9,7 +9,7 @@ import com.calmebex.market.utils.progress.LoadingDialog;
  * Handles the phone confirmation reply. Success moves to operator setup with the entered phone;
  * failure shows the server message.
  */
-class PhoneConfirmCallback implements DataCallback2 {
+class PhoneConfirmCallback implements ApiCallback {
     final OperatorConfirmPhoneActivity activity;
 
     PhoneConfirmCallback(OperatorConfirmPhoneActivity activity) {

@@ -1,7 +1,7 @@
 package com.calmebex.market.detail.activity;
 
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.utils.ToastUtils;
 import com.calmebex.market.utils.progress.LoadingDialog;
 
@@ -9,7 +9,7 @@ import com.calmebex.market.utils.progress.LoadingDialog;
  * Handles the SMS code request reply. Success starts the countdown; failure resets it and shows
  * the server message.
  */
-class PhoneSmsCallback implements DataCallback2 {
+class PhoneSmsCallback implements ApiCallback {
     final OperatorConfirmPhoneActivity activity;
 
     PhoneSmsCallback(OperatorConfirmPhoneActivity activity) {

@@ -2,7 +2,7 @@ package com.calmebex.market.home.service;
 
 import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.common.request2.MiscRequestManager;
 
 /**
@@ -25,7 +25,7 @@ public class MaintenanceService {
     }
 
     public void checkMaintenance(final UserCallback callback) {
-        MiscRequestManager.getInstance().getAccountRequest(new DataCallback2() {
+        MiscRequestManager.getInstance().getAccountRequest(new ApiCallback() {
             @Override
             public void onSuccess(int what, ApiResponse response, boolean isReal, String cacheData) {
                 if (response != null && response.errorCode == AppConfig.ErrorCodes.code502) {

@@ -2,14 +2,14 @@ package com.calmebex.market.order.activity;
 
 import com.calmebex.market.R;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.utils.ToastUtils;
 
 /**
  * Handles the confirm-received response. A failed reply and a request error show the same failure
  * toast.
  */
-class ConfirmReceivedCallback implements DataCallback2 {
+class ConfirmReceivedCallback implements ApiCallback {
     
     private final OrderDetailActivity activity;
     

@@ -2,14 +2,14 @@ package com.calmebex.market.order.activity;
 
 import com.calmebex.market.R;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.utils.ToastUtils;
 
 /**
  * Handles the order delete response. A reply that reports failure and a request error both show
  * the same failure toast.
  */
-class DeleteOrderCallback implements DataCallback2 {
+class DeleteOrderCallback implements ApiCallback {
     
     private final OrderDetailActivity activity;
     

@@ -7,7 +7,7 @@ import com.calmebex.market.common.bean.newbean.DsList;
 import com.calmebex.market.common.bean.newbean.Order;
 import com.calmebex.market.common.bean.newbean.OrderDetail;
 import com.calmebex.market.common.bean.newbean.OrderDetailResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.utils.ToastUtils;
 import com.calmebex.market.utils.progress.LoadingDialog;
 
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Loads an order's detail. On success it opens the pay list so the order's payment can be changed.
  */
-class OrderDetailCallback implements DataCallback2 {
+class OrderDetailCallback implements ApiCallback {
   final OrderListActivity activity;
   final OrderListFragment fragment;
   final Order order;

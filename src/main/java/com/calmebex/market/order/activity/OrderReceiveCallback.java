@@ -2,10 +2,10 @@ package com.calmebex.market.order.activity;
 
 import com.calmebex.market.R;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.utils.ToastUtils;
 
-class OrderReceiveCallback implements DataCallback2 {
+class OrderReceiveCallback implements ApiCallback {
   final OrderListFragment fragment;
 
   OrderReceiveCallback(OrderListFragment fragment) {

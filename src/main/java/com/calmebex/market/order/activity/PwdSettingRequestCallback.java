@@ -1,13 +1,13 @@
 package com.calmebex.market.order.activity;
 
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.utils.ToastUtils;
 
 /**
  * Password-setting request callback. Network errors are ignored and leave the screen as it is.
  */
-class PwdSettingRequestCallback implements DataCallback2 {
+class PwdSettingRequestCallback implements ApiCallback {
     final PwdSettingActivity activity;
 
     PwdSettingRequestCallback(PwdSettingActivity activity) {

@@ -7,7 +7,7 @@ import com.calmebex.market.R;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.common.bean.NetUserInfo;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.common.request2.MiscRequestManager;
 import com.calmebex.market.track.Track;
 import com.calmebex.market.track.TrackUtils;
@@ -18,7 +18,7 @@ import com.calmebex.market.utils.progress.LoadingDialog;
  * Handles the registration response. It holds the plain password so it can be stored with the
  * returned token.
  */
-class RegisterRequestCallback implements DataCallback2 {
+class RegisterRequestCallback implements ApiCallback {
     final PwdSettingActivity activity;
     final String password;
 

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.calmebex.market.R;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.home.activity.MainActivity;
 import com.calmebex.market.utils.progress.LoadingDialog;
 
@@ -12,7 +12,7 @@ import com.calmebex.market.utils.progress.LoadingDialog;
  * Handles the reset-password response. Every outcome dismisses the loading dialog first, so it
  * never stays on screen.
  */
-class ResetPwdRequestCallback implements DataCallback2 {
+class ResetPwdRequestCallback implements ApiCallback {
     final PwdSettingActivity activity;
 
     ResetPwdRequestCallback(PwdSettingActivity activity) {

@@ -3,14 +3,14 @@ package com.calmebex.market.order.activity;
 import com.calmebex.market.R;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.common.bean.newbean.ReturnDetailResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.utils.ToastUtils;
 import com.calmebex.market.utils.progress.LoadingDialog;
 
 /**
  * Loads return details, shows them and caches the response under key.
  */
-class ReturnDetailRequestCallback implements DataCallback2 {
+class ReturnDetailRequestCallback implements ApiCallback {
     final ReturnDetailActivity activity;
     final String key;
 

@@ -3,14 +3,14 @@ package com.calmebex.market.order.activity;
 import com.calmebex.market.R;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.common.bean.newbean.ShipDetails;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.utils.ToastUtils;
 
 /**
  * Routes a ship-details response to the delivery callback: onError on failure, onDetailsUpdated
  * for an empty list, onDetailsLoaded otherwise.
  */
-class ShipDetailsRequestCallback implements DataCallback2 {
+class ShipDetailsRequestCallback implements ApiCallback {
   final PackageDeliveryActivity activity;
   final PackageDeliveryActivity.DeliveryCallback callback;
 

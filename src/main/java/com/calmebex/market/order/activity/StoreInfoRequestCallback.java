@@ -3,13 +3,13 @@ package com.calmebex.market.order.activity;
 import android.app.Activity;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.utils.ToastUtils;
 
 /**
  * Saves receiver info for a store and returns RESULT_OK to the caller.
  */
-class StoreInfoRequestCallback implements DataCallback2 {
+class StoreInfoRequestCallback implements ApiCallback {
     final StoredistrictlistInfoActivity activity;
 
     StoreInfoRequestCallback(StoredistrictlistInfoActivity activity) {

@@ -1,7 +1,7 @@
 package com.calmebex.market.order.activity;
 
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.order.bean.StorelistResponse;
 import com.calmebex.market.utils.ToastUtils;
 import com.calmebex.market.utils.progress.LoadingDialog;
@@ -11,7 +11,7 @@ import com.torsano.lib.core.cache.StringHelper;
  * Handles a store-list page. showProgress decides whether the loading dialog is dismissed, and
  * append is passed to the adapter.
  */
-class StoreListRequestCallback implements DataCallback2 {
+class StoreListRequestCallback implements ApiCallback {
     final boolean append;
     final StoredistrictlistActivity activity;
     final boolean showProgress;

@@ -2,14 +2,14 @@ package com.calmebex.market.order.activity;
 
 import com.calmebex.market.R;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.order.bean.Storelist;
 import com.calmebex.market.order.bean.StorelistResponse;
 import com.calmebex.market.utils.ToastUtils;
 
 import java.util.ArrayList;
 
-class StorelistCallback implements DataCallback2 {
+class StorelistCallback implements ApiCallback {
   final AddressBookActivity activity;
 
   StorelistCallback(AddressBookActivity activity) {

@@ -2,13 +2,13 @@ package com.calmebex.market.order.activity;
 
 import com.torsano.lib.core.cache.Logger;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 
 /**
  * Callback for the account request made after error 2001. Both outcomes only write log lines and
  * change no state, and registration is not retried from here.
  */
-class TokenRequestLogCallback implements DataCallback2 {
+class TokenRequestLogCallback implements ApiCallback {
     final RegisterRequestCallback parent;
 
     TokenRequestLogCallback(RegisterRequestCallback parent) {

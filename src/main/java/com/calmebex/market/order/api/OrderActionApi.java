@@ -3,7 +3,7 @@ package com.calmebex.market.order.api;
 import com.torsano.lib.core.cache.BooleanParser;
 import com.torsano.lib.ext.volley.Request;
 import com.calmebex.market.base.RequestParamBuilder;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.order.api.request.ConfirmReceiveRequest;
 import com.calmebex.market.order.api.request.InvisibleOrderRequest;
 import com.calmebex.market.order.api.request.OrderDetailRequest;
@@ -36,7 +36,7 @@ public final class OrderActionApi extends RequestParamBuilder {
      * @param cpSeq    售后编号
      * @param mehodpay 支付类型
      */
-    public Request fetchReturnDetail(String orderId, String cpSeq, String mehodpay, DataCallback2 callback) {
+    public Request fetchReturnDetail(String orderId, String cpSeq, String mehodpay, ApiCallback callback) {
         return new ReturnDetailRequest(buildReturnParams(orderId, cpSeq, mehodpay), callback).newRequest();
     }
 
@@ -61,7 +61,7 @@ public final class OrderActionApi extends RequestParamBuilder {
      *
      * @param orderId 订单编号(ogseq)
      */
-    public Request fetchOrderDetail(String orderId, DataCallback2 callback) {
+    public Request fetchOrderDetail(String orderId, ApiCallback callback) {
         return new OrderDetailRequest(buildOrderDetailParams(orderId), callback).newRequest();
     }
 
@@ -84,7 +84,7 @@ public final class OrderActionApi extends RequestParamBuilder {
      * @param invoiceId 发票ID
      * @param waybillNo 运单号
      */
-    public Request fetchShipDetail(String ogSeq, String cpSeq, int invoiceId, String waybillNo, DataCallback2 callback) {
+    public Request fetchShipDetail(String ogSeq, String cpSeq, int invoiceId, String waybillNo, ApiCallback callback) {
         return new ShipDetailRequest(buildShipDetailParams(ogSeq, cpSeq, invoiceId, waybillNo), callback).newRequest();
     }
 
@@ -112,7 +112,7 @@ public final class OrderActionApi extends RequestParamBuilder {
      * @param ticketNo    二次提货单的提货凭证
      * @param packageInfo 正常的订单和订单商品列表
      */
-    public Request fetchConfirmReceive(int payMethod, String orderId, String ticketNo, String packageInfo, DataCallback2 callback) {
+    public Request fetchConfirmReceive(int payMethod, String orderId, String ticketNo, String packageInfo, ApiCallback callback) {
         return new ConfirmReceiveRequest(buildConfirmReceiveParams(payMethod, orderId, ticketNo, packageInfo), callback).newRequest();
     }
 
@@ -144,7 +144,7 @@ public final class OrderActionApi extends RequestParamBuilder {
      *
      * @param ogSeqId 大订单号
      */
-    public Request fetchInvisibleOrder(String ogSeqId, DataCallback2 callback) {
+    public Request fetchInvisibleOrder(String ogSeqId, ApiCallback callback) {
         return new InvisibleOrderRequest(buildInvisibleOrderParams(ogSeqId), callback).newRequest();
     }
 

@@ -3,7 +3,7 @@ package com.calmebex.market.order.api;
 import com.torsano.lib.core.cache.BooleanParser;
 import com.torsano.lib.ext.volley.Request;
 import com.calmebex.market.base.RequestParamBuilder;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.order.api.request.CheckUserInfoRequest;
 import com.calmebex.market.order.api.request.StoreListRequest;
 
@@ -35,7 +35,7 @@ public final class StoreApi extends RequestParamBuilder {
      * @param searchContent 搜索字符串
      * @param storeId       门店id
      */
-    public Request fetchStoreList(int page, String defaultLat, String defaultLng, String selectCode, String searchContent, String storeId, DataCallback2 callback) {
+    public Request fetchStoreList(int page, String defaultLat, String defaultLng, String selectCode, String searchContent, String storeId, ApiCallback callback) {
         // The params are built and signed before the request object exists, so they reflect the
         // arguments at call time, not at send time.
         return new StoreListRequest(buildStoreListParams(page, defaultLat, defaultLng, selectCode, searchContent, storeId), callback).newRequest();
@@ -47,7 +47,7 @@ public final class StoreApi extends RequestParamBuilder {
      * @param name  姓名
      * @param phone 电话
      */
-    public Request fetchCheckUserInfo(String name, String phone, DataCallback2 callback) {
+    public Request fetchCheckUserInfo(String name, String phone, ApiCallback callback) {
         return new CheckUserInfoRequest(buildCheckUserParams(name, phone), callback).newRequest();
     }
 

@@ -1,11 +1,11 @@
 package com.calmebex.market.shopcart.activity;
 
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.shopcart.bean.CouponResponse;
 import com.calmebex.market.utils.ToastUtils;
 
-class CouponLoadCallback implements DataCallback2 {
+class CouponLoadCallback implements ApiCallback {
 
     final CouponActivity activity;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.torsano.lib.core.cache.StringHelper;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.shopcart.bean.FeeNeed;
 import com.calmebex.market.utils.progress.LoadingDialog;
 
@@ -13,7 +13,7 @@ import com.calmebex.market.utils.progress.LoadingDialog;
  * response has a non-zero errorCode, and error state 1 when the body or its price maps are
  * missing.
  */
-class FeeNeedCallback implements DataCallback2 {
+class FeeNeedCallback implements ApiCallback {
 
     final FeeNeedActivity activity;
 

@@ -1,7 +1,7 @@
 package com.calmebex.market.shopcart.activity;
 
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.shopcart.bean.ProductResponse;
 import com.calmebex.market.utils.ToastUtils;
 import com.calmebex.market.utils.progress.LoadingDialog;
@@ -10,7 +10,7 @@ import com.calmebex.market.utils.progress.LoadingDialog;
  * Stores and shows the product response. On a failed or non-zero response it only shows a toast,
  * and the previous productResponse is kept.
  */
-class ProductListCallback implements DataCallback2 {
+class ProductListCallback implements ApiCallback {
 
     final ProductListActivity activity;
     final boolean showProgress;

@@ -1,13 +1,13 @@
 package com.calmebex.market.shopcart.cart;
 
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.utils.ToastUtils;
 
 /**
  * 购物车的后台任务回调实现类
  */
-class DataLoadCallback implements DataCallback2 {
+class DataLoadCallback implements ApiCallback {
 
     final ShopcartCallbackImpl outer;
 

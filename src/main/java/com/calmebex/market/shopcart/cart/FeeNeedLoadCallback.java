@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.torsano.lib.core.cache.StringHelper;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.shopcart.bean.FeeNeed;
 import com.calmebex.market.utils.progress.LoadingDialog;
 
-class FeeNeedLoadCallback implements DataCallback2 {
+class FeeNeedLoadCallback implements ApiCallback {
     final FeeNeedFragment fragment;
 
     FeeNeedLoadCallback(FeeNeedFragment fragment) {

@@ -10,7 +10,7 @@ import com.wellavia.datamodel.valuebean.bean.MerchandiseDetail;
 import com.wellavia.datamodel.valuebean.bean.ProductList;
 import com.calmebex.market.common.bean.newbean.ShopcartItem;
 import com.calmebex.market.common.monitor.MonitorHub;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.shopcart.bean.CartActionType;
 import com.calmebex.market.shopcart.bean.ExtendedWarrantyList;
 import com.calmebex.market.shopcart.bean.Product;
@@ -52,7 +52,7 @@ public final class ShopcartAddApi extends RequestParamBuilder {
      * @param dataCallback 回调
      * @return 请求对象
      */
-    public Request addToCart(SeperatePaymentType type, ShopcartItem item, String sm_seq, boolean mustHitServer, DataCallback2 dataCallback) {
+    public Request addToCart(SeperatePaymentType type, ShopcartItem item, String sm_seq, boolean mustHitServer, ApiCallback dataCallback) {
         // Stays null when the item is added locally: nothing is sent, dataCallback is never
         // called, and callers must null-check the result.
         Request request = null;
@@ -72,7 +72,7 @@ public final class ShopcartAddApi extends RequestParamBuilder {
      * @param dataCallback 回调
      * @return 请求对象
      */
-    public Request addMainWithWarranty(ShopcartMerchandiseMain main,HashMap<String, ExtendedWarrantyList.ExtendedWarrantyTypeBean> map,DataCallback2 dataCallback){
+    public Request addMainWithWarranty(ShopcartMerchandiseMain main,HashMap<String, ExtendedWarrantyList.ExtendedWarrantyTypeBean> map,ApiCallback dataCallback){
         return new ShopcartInfoRequest(buildAddMainParams(main,map),
                 dataCallback).newRequest();
     }

@@ -4,7 +4,7 @@ import com.torsano.lib.core.cache.BooleanParser;
 import com.torsano.lib.ext.volley.Request;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.base.RequestParamBuilder;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.shopcart.request.api.CouponRequest;
 import com.calmebex.market.shopcart.request.api.FreeShipRequest;
 import com.calmebex.market.shopcart.request.api.ProductListRequest;
@@ -45,7 +45,7 @@ public class ShopcartApi extends RequestParamBuilder {
      * @param dataCallback  回调
      */
     public Request requestFreeShip(int cart_type, String price, String item_id, String price_span_id,
-                                   String freight_class, DataCallback2 dataCallback) {
+                                   String freight_class, ApiCallback dataCallback) {
         // Every call builds a fresh request with newly signed params; nothing is cached or reused
         // between calls.
         return new FreeShipRequest(buildFreeShipParams(cart_type, price, item_id, price_span_id, freight_class),
@@ -59,7 +59,7 @@ public class ShopcartApi extends RequestParamBuilder {
      * @param merchant_id  商家ID
      * @param dataCallback 回调
      */
-    public Request requestCoupon(int isfn, String merchant_id, DataCallback2 dataCallback) {
+    public Request requestCoupon(int isfn, String merchant_id, ApiCallback dataCallback) {
         return new CouponRequest(buildCouponParams(isfn, merchant_id),
                 dataCallback).newRequest();
     }
@@ -76,7 +76,7 @@ public class ShopcartApi extends RequestParamBuilder {
      * @param sequences       出口商
      * @param dataCallback    回调
      */
-    public Request requestProductList(int isFn, String kind, int overseasMode, String overseasCustoms, String promotion, String prices, String sequences, DataCallback2 dataCallback) {
+    public Request requestProductList(int isFn, String kind, int overseasMode, String overseasCustoms, String promotion, String prices, String sequences, ApiCallback dataCallback) {
         return new ProductListRequest(buildProductListParams(isFn, kind, overseasMode, overseasCustoms, promotion, prices, sequences),
                 dataCallback).newRequest();
     }

@@ -3,9 +3,9 @@ package com.calmebex.market.start.activity;
 import com.torsano.lib.core.cache.StringHelper;
 import com.calmebex.market.account.bean.NetToken;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 
-class TokenResponseCallback implements DataCallback2 {
+class TokenResponseCallback implements ApiCallback {
 
     private final WelcomeActivity welcomeActivity;
 

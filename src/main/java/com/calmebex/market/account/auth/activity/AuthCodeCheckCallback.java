@@ -1,14 +1,14 @@
 package com.calmebex.market.account.auth.activity;
 
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.utils.ToastUtils;
 import com.calmebex.market.utils.progress.LoadingDialog;
 
 /**
  * Handles the code check response. Success leads to password setting for the stored username.
  */
-class AuthCodeCheckCallback implements DataCallback2 {
+class AuthCodeCheckCallback implements ApiCallback {
 
     final AuthCodeActivity activity;
     final String           username;

@@ -1,14 +1,14 @@
 package com.calmebex.market.account.auth.activity;
 
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.utils.ToastUtils;
 import com.calmebex.market.utils.progress.LoadingDialog;
 
 /**
  * Handles the send-code response on AuthCodeActivity.
  */
-class AuthCodeVerifyCallback implements DataCallback2 {
+class AuthCodeVerifyCallback implements ApiCallback {
 
     final AuthCodeActivity activity;
 

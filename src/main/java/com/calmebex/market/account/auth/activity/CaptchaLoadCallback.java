@@ -4,10 +4,10 @@ import com.torsano.lib.core.cache.StringHelper;
 import com.calmebex.market.R;
 import com.calmebex.market.account.bean.NetCaptchaUrl;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.utils.ToastUtils;
 
-class CaptchaLoadCallback implements DataCallback2 {
+class CaptchaLoadCallback implements ApiCallback {
 
     final LoginActivity activity;
 

@@ -3,7 +3,7 @@ package com.calmebex.market.account.auth.activity;
 import com.calmebex.market.R;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.common.bean.NetUserInfo;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.utils.ToastUtils;
 import com.calmebex.market.utils.progress.LoadingDialog;
 
@@ -11,7 +11,7 @@ import com.calmebex.market.utils.progress.LoadingDialog;
  * Dispatches the login response by errorCode. The credentials are kept so a 2001 can retry through
  * prepareLogin.
  */
-class LoginResultCallback implements DataCallback2 {
+class LoginResultCallback implements ApiCallback {
 
     final LoginActivity activity;
     final String        username;

@@ -2,7 +2,7 @@ package com.calmebex.market.account.auth.activity;
 
 import com.calmebex.market.R;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.utils.ToastUtils;
 import com.calmebex.market.utils.progress.LoadingDialog;
 
@@ -10,7 +10,7 @@ import com.calmebex.market.utils.progress.LoadingDialog;
  * Response to the step started by prepareLogin. On success it repeats doLogin with the same saved
  * credentials.
  */
-class LoginRetryCallback implements DataCallback2 {
+class LoginRetryCallback implements ApiCallback {
 
     final LoginActivity activity;
     final String        username;

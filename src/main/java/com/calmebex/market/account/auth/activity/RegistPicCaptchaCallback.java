@@ -7,13 +7,13 @@ import cn.trinea.android.common.util.StringUtils;
 import com.calmebex.market.R;
 import com.calmebex.market.account.bean.NetShowRegistPicCap;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.utils.ToastUtils;
 
 /**
  * Decides from the server flag whether registration needs a picture captcha.
  */
-class RegistPicCaptchaCallback implements DataCallback2 {
+class RegistPicCaptchaCallback implements ApiCallback {
 
     @Override
     public void onSuccess(int setting, ApiResponse result, boolean needCache, String url) {

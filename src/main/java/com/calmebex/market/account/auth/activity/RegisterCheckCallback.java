@@ -3,7 +3,7 @@ package com.calmebex.market.account.auth.activity;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.calmebex.market.R;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.utils.ToastUtils;
 import com.calmebex.market.utils.Utils;
 import com.calmebex.market.utils.progress.LoadingDialog;
@@ -12,7 +12,7 @@ import com.calmebex.market.utils.progress.LoadingDialog;
  * Handles the register check for one phone number; success or error code 1001 both move on to the
  * auth code step.
  */
-class RegisterCheckCallback implements DataCallback2 {
+class RegisterCheckCallback implements ApiCallback {
 
     @Override
     public void onSuccess(int setting, ApiResponse result, boolean needCache, String url) {

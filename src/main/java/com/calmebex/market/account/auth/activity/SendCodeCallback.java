@@ -3,12 +3,12 @@ package com.calmebex.market.account.auth.activity;
 import com.torsano.lib.core.cache.ToastManager;
 import com.calmebex.market.R;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 
 /**
  * Handles the SMS send response. The success toast appears only when isError returns false.
  */
-class SendCodeCallback implements DataCallback2 {
+class SendCodeCallback implements ApiCallback {
 
     final LoginActivity activity;
 

@@ -9,7 +9,7 @@ import com.torsano.lib.ext.volley.Request;
 import com.calmebex.market.account.auth.api.request.ThirdCheckBindRequest;
 import com.calmebex.market.account.auth.api.request.ThirdCheckUserRequest;
 import com.calmebex.market.base.RequestParamBuilder;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 
 import java.util.Map;
 
@@ -38,7 +38,7 @@ public class AuthManager extends RequestParamBuilder {
     /**
      * Builds the bind-check request for the given openId, category and optional unionId.
      */
-    public Request checkThirdBind(String openId, int category, String unionId, DataCallback2 callback) {
+    public Request checkThirdBind(String openId, int category, String unionId, ApiCallback callback) {
         ThirdCheckBindRequest request = new ThirdCheckBindRequest(buildThirdCheckParams(openId, category, unionId), callback);
         return request.newRequest();
     }
@@ -49,7 +49,7 @@ public class AuthManager extends RequestParamBuilder {
      * @return Request
      * @Description 第三方登录绑定是查询用户名是否存在
      */
-    public Request checkThirdUserName(String userName, DataCallback2 callback) {
+    public Request checkThirdUserName(String userName, ApiCallback callback) {
         ThirdCheckUserRequest request = new ThirdCheckUserRequest(buildUserNameParams(userName), callback);
         return request.newRequest();
     }

@@ -9,7 +9,7 @@ import com.torsano.lib.core.utils.Logger;
 import com.torsano.lib.core.utils.ToastHelper;
 import com.calmebex.market.R;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.common.codeScan.request.ScanLoginRequester;
 import com.calmebex.market.common.codeScan.bean.NetScanLoginInfo;
 import com.calmebex.market.common.codeScan.bean.RequestScanLoginInfo;
@@ -131,7 +131,7 @@ public class ScanLoginActiivty extends CalmebexActivityWithCreate implements Vie
         }
     }
 
-    private class LoginResultCallback implements DataCallback2 {
+    private class LoginResultCallback implements ApiCallback {
 
         @Override
         public void onSuccess(int mark, ApiResponse data, boolean cache, String description) {

@@ -5,7 +5,7 @@ import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.base.BaseRequest;
 import com.calmebex.market.common.codeScan.bean.NetScanLoginInfo;
 import com.calmebex.market.common.codeScan.bean.RequestScanLoginInfo;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ class ScanLoginRequest extends BaseRequest {
 
     private final RequestScanLoginInfo info;
 
-    ScanLoginRequest(RequestScanLoginInfo info, DataCallback2 callback) {
+    ScanLoginRequest(RequestScanLoginInfo info, ApiCallback callback) {
         super(callback);
         this.info = info;
     }

@@ -2,7 +2,7 @@ package com.calmebex.market.common.codeScan.request;
 
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.common.codeScan.bean.RequestScanLoginInfo;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 
 /**
  * Sends the answer to a sign-in code (operationType "1" confirms, "2" cancels). The reply is a
@@ -20,11 +20,11 @@ public class ScanLoginRequester {
     }
 
     /** A null callback sends the answer without waiting for the reply. */
-    public void requestScanLogin(RequestScanLoginInfo info, DataCallback2 callback) {
+    public void requestScanLogin(RequestScanLoginInfo info, ApiCallback callback) {
         new ScanLoginRequest(info, callback != null ? callback : new IgnoredReply()).newRequest();
     }
 
-    private static class IgnoredReply implements DataCallback2 {
+    private static class IgnoredReply implements ApiCallback {
         @Override
         public void onSuccess(int what, ApiResponse response, boolean isReal, String cacheData) {
         }

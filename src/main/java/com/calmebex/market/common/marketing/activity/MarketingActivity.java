@@ -39,7 +39,7 @@ import com.calmebex.market.common.marketing.bean.ShareInfo;
 import com.calmebex.market.common.marketing.bean.SortItemBean;
 import com.calmebex.market.common.marketing.bean.TitleItemBean;
 import com.calmebex.market.common.marketing.request.MarketingRequestFactory;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.common.share.activity.ShareActivity;
 import com.calmebex.market.detail.activity.MerDetailActivity;
 import com.calmebex.market.search.activity.DistributionFilterActivity;
@@ -359,7 +359,7 @@ public class MarketingActivity extends FNBaseActivity implements
      * response. UPDATE_CONTENT replaces the rows after a sort or filter change. UPDATE_PAGE
      * appends the next page.
      */
-    class ListResponseCallback implements DataCallback2 {
+    class ListResponseCallback implements ApiCallback {
         public static final int UPDATE_DEFAULT = 1;
         public static final int UPDATE_CONTENT = 2;
         public static final int UPDATE_PAGE = 3;
@@ -432,7 +432,7 @@ public class MarketingActivity extends FNBaseActivity implements
         }
     }
 
-    private class PriceResponseCallback implements DataCallback2 {
+    private class PriceResponseCallback implements ApiCallback {
         @Override
         public void onSuccess(int code, ApiResponse response, boolean cache, String msg) {
             LoadingDialog.dismiss();

@@ -10,7 +10,7 @@ import com.calmebex.market.common.marketing.request.net.MarketingListRequest;
 import com.calmebex.market.common.marketing.request.net.MarketingPriceRequest;
 import com.calmebex.market.common.marketing.bean.RequestMarketingListInfo;
 import com.calmebex.market.common.marketing.bean.RequestMarketingPirceInfo;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.search.bean.Filter;
 import com.calmebex.market.search.bean.FilterArray;
 import com.calmebex.market.search.bean.SortParam;
@@ -49,11 +49,11 @@ public class MarketingRequestFactory extends RequestParamBuilder {
      * filterDatas and sortParams may be null. The body then carries empty terms, filters, cate and
      * price, and no sort keys.
      */
-    public Request createListRequest(RequestMarketingListInfo requestInfo, BaseFilter filterDatas, SortParam sortParams, DataCallback2 mDataCallback) {
+    public Request createListRequest(RequestMarketingListInfo requestInfo, BaseFilter filterDatas, SortParam sortParams, ApiCallback mDataCallback) {
         return new MarketingListRequest(buildListParams(requestInfo, filterDatas, sortParams), mDataCallback).newRequest();
     }
 
-    public Request createPriceRequest(RequestMarketingPirceInfo requestInfo, DataCallback2 mDataCallback) {
+    public Request createPriceRequest(RequestMarketingPirceInfo requestInfo, ApiCallback mDataCallback) {
         return new MarketingPriceRequest(buildPriceParams(requestInfo), mDataCallback).newRequest();
     }
     /** 创建价格params **/

@@ -9,7 +9,7 @@ import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.base.BaseRequest;
 import com.calmebex.market.common.bean.ChildCategory;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.common.request2.CategoryManager;
 
 import java.util.Map;
@@ -26,7 +26,7 @@ public class ChildCategoryRequest extends BaseRequest {
     public static final String CHILD_CATEGORY_VERSION_NO_KEY = "child_category_version_no";
     public static final String COMMON_CATEGORY_VERSION_NO_KEY = "common_category_version_no";
 
-    public ChildCategoryRequest(Map<String, String> params, String siSeq, boolean bigData, DataCallback2 callback) {
+    public ChildCategoryRequest(Map<String, String> params, String siSeq, boolean bigData, ApiCallback callback) {
         super(callback);
         this.params = params;
         this.siSeq = siSeq;

@@ -6,7 +6,7 @@ import com.calmebex.market.application.FNRequest;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.base.BaseRequest;
 import com.calmebex.market.common.bean.NetCityList;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.common.request2.MiscRequestManager;
 
 import java.util.Map;
@@ -18,7 +18,7 @@ import java.util.Map;
 public class CityListRequest extends BaseRequest {
     private Map<String, String> params;
 
-    public CityListRequest(Map<String, String> params, DataCallback2 callback) {
+    public CityListRequest(Map<String, String> params, ApiCallback callback) {
         super(callback);
         this.params = params;
     }

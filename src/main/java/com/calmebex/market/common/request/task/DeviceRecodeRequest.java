@@ -5,7 +5,7 @@ import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.application.FNRequest;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.base.BaseRequest;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.common.request2.MiscRequestManager;
 
 import java.util.Map;
@@ -17,7 +17,7 @@ import java.util.Map;
 public class DeviceRecodeRequest extends BaseRequest {
     private Map<String, String> params;
 
-    public DeviceRecodeRequest(Map<String, String> params, DataCallback2 callback) {
+    public DeviceRecodeRequest(Map<String, String> params, ApiCallback callback) {
         super(callback);
         this.params = params;
     }

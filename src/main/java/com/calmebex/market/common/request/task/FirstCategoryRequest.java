@@ -9,7 +9,7 @@ import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.base.BaseRequest;
 import com.calmebex.market.common.bean.FirstCategory;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.common.request2.CategoryManager;
 
 import java.util.Map;
@@ -20,7 +20,7 @@ import java.util.Map;
 public class FirstCategoryRequest extends BaseRequest {
     public static final String FIRST_CATEGORY_VERSION_NO_KEY = "first_category_version_no";
 
-    public FirstCategoryRequest(DataCallback2 callback) {
+    public FirstCategoryRequest(ApiCallback callback) {
         super(callback);
     }
 

@@ -2,7 +2,7 @@ package com.calmebex.market.common.request.task;
 
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.base.BaseRequest;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ public class GenericRequest extends BaseRequest {
     private Map<String, String> params;
     private ApiResponse responseBean;
 
-    public GenericRequest(String url, Map<String, String> params, ApiResponse responseModel, DataCallback2 callback) {
+    public GenericRequest(String url, Map<String, String> params, ApiResponse responseModel, ApiCallback callback) {
         super(callback);
         this.mUrl = url;
         this.params = params;

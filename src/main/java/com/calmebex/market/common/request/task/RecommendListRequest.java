@@ -7,7 +7,7 @@ import com.calmebex.market.application.FNRequest;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.base.BaseRequest;
 import com.calmebex.market.common.bean.NetRecommendList;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.common.request2.MiscRequestManager;
 
 import java.util.Map;
@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class RecommendListRequest extends BaseRequest {
 
-    public RecommendListRequest(DataCallback2 callback) {
+    public RecommendListRequest(ApiCallback callback) {
         super(callback);
     }
 

@@ -1,7 +1,7 @@
 package com.calmebex.market.common.secKill.activity;
 
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.common.secKill.bean.SeckillBrand;
 import com.calmebex.market.utils.ToastUtils;
 import com.calmebex.market.utils.progress.LoadingDialog;
@@ -9,7 +9,7 @@ import com.calmebex.market.utils.progress.LoadingDialog;
 /**
  * Handles the reply for one page of brand data.
  */
-class SeckillBrandLoadCallback implements DataCallback2 {
+class SeckillBrandLoadCallback implements ApiCallback {
     final SeckillBrandActivity brandActivity;
 
     SeckillBrandLoadCallback(SeckillBrandActivity brandActivity) {

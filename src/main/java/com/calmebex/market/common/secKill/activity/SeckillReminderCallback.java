@@ -1,7 +1,7 @@
 package com.calmebex.market.common.secKill.activity;
 
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.common.secKill.bean.SeckillMerchandise;
 import com.calmebex.market.common.secKill.bean.SeckillReminder;
 import com.calmebex.market.common.secKill.reminder.ReminderHelper;
@@ -11,7 +11,7 @@ import com.calmebex.market.utils.progress.LoadingDialog;
 /**
  * Result of setting (operation 1) or cancelling (operation 2) the reminder for one row.
  */
-class SeckillReminderCallback implements DataCallback2 {
+class SeckillReminderCallback implements ApiCallback {
     final SeckillBrandActivity brandActivity;
     final int operation;
     final SeckillMerchandise merchandise;

@@ -5,7 +5,7 @@ import com.calmebex.market.application.AppConfig.EnvConfig;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.base.RequestParamBuilder;
 import com.calmebex.market.common.bean.NetConfig;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.common.secKill.bean.SeckillBrand;
 import com.calmebex.market.common.secKill.bean.SeckillHeader;
 import com.calmebex.market.common.secKill.bean.SeckillList;
@@ -51,11 +51,11 @@ public class SeckillApi extends RequestParamBuilder {
         return EnvConfig.getNetConfig().wirelessAPI;
     }
 
-    public Request requestHeader(DataCallback2 callback) {
+    public Request requestHeader(ApiCallback callback) {
         return new SeckillRequest(api().seckillIndexHeader, emptyBodyObject(), new HeaderResponse(), callback).newRequest();
     }
 
-    public Request requestSeckillList(String actNo, int pageIndex, String smSeq, DataCallback2 callback) {
+    public Request requestSeckillList(String actNo, int pageIndex, String smSeq, ApiCallback callback) {
         Map<String, Object> body = emptyBodyObject();
         body.put("act_no", actNo);
         body.put("pageIndex", pageIndex);
@@ -63,7 +63,7 @@ public class SeckillApi extends RequestParamBuilder {
         return new SeckillRequest(api().seckillIndexBody, body, new ListResponse(), callback).newRequest();
     }
 
-    public Request requestBrand(String actId, int pageIndex, DataCallback2 callback) {
+    public Request requestBrand(String actId, int pageIndex, ApiCallback callback) {
         Map<String, Object> body = emptyBodyObject();
         body.put("act_id", actId);
         body.put("pageIndex", pageIndex);
@@ -73,7 +73,7 @@ public class SeckillApi extends RequestParamBuilder {
     /**
      * operation: what the reminder button asks (set or cancel), as the callers pass it.
      */
-    public Request requestReminder(int operation, int type, String actSeq, String smSeq, DataCallback2 callback) {
+    public Request requestReminder(int operation, int type, String actSeq, String smSeq, ApiCallback callback) {
         Map<String, Object> body = emptyBodyObject();
         body.put("operation", operation);
         body.put("type", type);
@@ -82,11 +82,11 @@ public class SeckillApi extends RequestParamBuilder {
         return new SeckillRequest(api().seckillReminder, body, new ReminderResponse(), callback).newRequest();
     }
 
-    public Request requestMyReminder(DataCallback2 callback) {
+    public Request requestMyReminder(ApiCallback callback) {
         return new SeckillRequest(api().seckillMyreminder, emptyBodyObject(), new MyReminderResponse(), callback).newRequest();
     }
 
-    public Request requestReminderList(int pageIndex, DataCallback2 callback) {
+    public Request requestReminderList(int pageIndex, ApiCallback callback) {
         Map<String, Object> body = emptyBodyObject();
         body.put("pageIndex", pageIndex);
         return new SeckillRequest(api().seckillGuess, body, new ListResponse(), callback).newRequest();

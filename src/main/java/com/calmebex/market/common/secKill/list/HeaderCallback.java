@@ -1,7 +1,7 @@
 package com.calmebex.market.common.secKill.list;
 
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.common.secKill.bean.SeckillHeader;
 import com.calmebex.market.utils.ToastUtils;
 import com.calmebex.market.utils.progress.LoadingDialog;
@@ -11,7 +11,7 @@ import com.torsano.lib.core.cache.StringHelper;
  * Applies the header reply to the seckill home. Unlike MyReminderToggleCallback, cached replies are
  * applied here too.
  */
-class HeaderCallback implements DataCallback2 {
+class HeaderCallback implements ApiCallback {
     final SeckillFragment fragment;
 
     HeaderCallback(SeckillFragment seckillFragment) {

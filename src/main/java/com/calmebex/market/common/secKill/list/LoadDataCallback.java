@@ -1,7 +1,7 @@
 package com.calmebex.market.common.secKill.list;
 
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.common.secKill.bean.SeckillList;
 import com.calmebex.market.utils.ToastUtils;
 import com.calmebex.market.utils.progress.LoadingDialog;
@@ -10,7 +10,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Applies one list response to the fragment. append carries loadData's isRefreshing flag.
  */
-class LoadDataCallback implements DataCallback2 {
+class LoadDataCallback implements ApiCallback {
     final SeckillListFragment fragment;
     final boolean append;
 

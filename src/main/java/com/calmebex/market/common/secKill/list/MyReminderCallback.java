@@ -2,7 +2,7 @@ package com.calmebex.market.common.secKill.list;
 
 import com.torsano.lib.core.cache.StringHelper;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.common.secKill.bean.SeckillMyReminder;
 import com.calmebex.market.utils.ToastUtils;
 import com.calmebex.market.utils.progress.LoadingDialog;
@@ -10,7 +10,7 @@ import com.calmebex.market.utils.progress.LoadingDialog;
 /**
  * Handles the reminder-groups response, the first request of MyReminderFragment.
  */
-class MyReminderCallback implements DataCallback2 {
+class MyReminderCallback implements ApiCallback {
     final MyReminderFragment fragment;
 
     MyReminderCallback(MyReminderFragment fragment) {

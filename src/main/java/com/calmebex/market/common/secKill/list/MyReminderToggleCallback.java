@@ -1,6 +1,6 @@
 package com.calmebex.market.common.secKill.list;
 
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.common.secKill.bean.SeckillMerchandise;
 import com.calmebex.market.common.secKill.bean.SeckillReminder;
@@ -12,7 +12,7 @@ import com.calmebex.market.common.secKill.reminder.ReminderHelper;
  * Handles the reply to a reminder add or cancel request for one list row. buttonMode 1 means the
  * request added a reminder; any other value means it cancelled one.
  */
-class MyReminderToggleCallback implements DataCallback2 {
+class MyReminderToggleCallback implements ApiCallback {
     final MyReminderFragment fragment;
     final int buttonMode;
     final SeckillMerchandise merchandise;

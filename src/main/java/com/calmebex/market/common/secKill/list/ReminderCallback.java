@@ -1,7 +1,7 @@
 package com.calmebex.market.common.secKill.list;
 
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.common.secKill.bean.SeckillMerchandise;
 import com.calmebex.market.common.secKill.bean.SeckillReminder;
 import com.calmebex.market.common.secKill.reminder.ReminderHelper;
@@ -12,7 +12,7 @@ import com.calmebex.market.utils.progress.LoadingDialog;
  * Handles a set or cancel reminder response. buttonType holds the request type, 1 to set or 2 to
  * cancel, not the merchandise's button type.
  */
-class ReminderCallback implements DataCallback2 {
+class ReminderCallback implements ApiCallback {
     final SeckillListFragment fragment;
     final int buttonType;
     final SeckillMerchandise merchandise;

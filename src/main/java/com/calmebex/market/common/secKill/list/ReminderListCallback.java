@@ -2,7 +2,7 @@ package com.calmebex.market.common.secKill.list;
 
 import com.torsano.lib.core.cache.StringHelper;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.common.secKill.bean.SeckillList;
 import com.calmebex.market.utils.ToastUtils;
 import com.calmebex.market.utils.progress.LoadingDialog;
@@ -10,7 +10,7 @@ import com.calmebex.market.utils.progress.LoadingDialog;
 /**
  * Handles one page of the reminder list, the path used when no reminder groups exist.
  */
-class ReminderListCallback implements DataCallback2 {
+class ReminderListCallback implements ApiCallback {
     final MyReminderFragment fragment;
 
     ReminderListCallback(MyReminderFragment fragment) {

@@ -2,7 +2,7 @@ package com.calmebex.market.common.secKill.request;
 
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.base.BaseRequest;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ public class SeckillRequest extends BaseRequest {
     private final Map<String, Object> body;
     private final ApiResponse responseModel;
 
-    public SeckillRequest(String url, Map<String, Object> body, ApiResponse responseModel, DataCallback2 callback) {
+    public SeckillRequest(String url, Map<String, Object> body, ApiResponse responseModel, ApiCallback callback) {
         super(callback);
         this.url = url;
         this.body = body;

@@ -4,7 +4,7 @@ import com.torsano.lib.core.BaseRequest;
 import com.calmebex.market.application.FNRequest;
 import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.base.ApiResponse;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.common.request2.MiscRequestManager;
 
 import java.util.Map;
@@ -19,7 +19,7 @@ public class CheckUserInfoRequest extends com.calmebex.market.base.BaseRequest {
      */
     private Map<String, String> params;
 
-    public CheckUserInfoRequest(Map<String, String> params, DataCallback2 callback) {
+    public CheckUserInfoRequest(Map<String, String> params, ApiCallback callback) {
         super(callback);
         this.params = params;
     }

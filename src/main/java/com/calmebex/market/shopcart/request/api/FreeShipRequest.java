@@ -5,7 +5,7 @@ import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.application.FNRequest;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.base.BaseRequest;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.common.request2.MiscRequestManager;
 import com.calmebex.market.shopcart.bean.FeeNeed;
 
@@ -21,7 +21,7 @@ public class FreeShipRequest extends BaseRequest {
     /**
      * Stores the signed params as given; getCustomParams returns them as they are.
      */
-    public FreeShipRequest(Map<String, String> params, DataCallback2 back) {
+    public FreeShipRequest(Map<String, String> params, ApiCallback back) {
         super(back);
         this.params = params;
     }

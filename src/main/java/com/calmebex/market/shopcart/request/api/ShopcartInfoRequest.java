@@ -5,7 +5,7 @@ import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.application.FNRequest;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.base.BaseRequest;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.common.request2.MiscRequestManager;
 import com.calmebex.market.shopcart.bean.NetCartInfo;
 
@@ -22,7 +22,7 @@ public class ShopcartInfoRequest extends BaseRequest {
      * The params come in already signed and are returned unchanged by getCustomParams. Both
      * add-to-cart paths use this request.
      */
-    public ShopcartInfoRequest(Map<String, String> params, DataCallback2 back) {
+    public ShopcartInfoRequest(Map<String, String> params, ApiCallback back) {
         super(back);
         this.params = params;
     }

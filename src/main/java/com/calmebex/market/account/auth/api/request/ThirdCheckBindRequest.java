@@ -6,7 +6,7 @@ import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.application.FNRequest;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.base.BaseRequest;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 import com.calmebex.market.common.request2.MiscRequestManager;
 
 import java.util.Map;
@@ -20,7 +20,7 @@ public class ThirdCheckBindRequest extends BaseRequest {
     private Map<String, String> params;
 
     public ThirdCheckBindRequest(Map<String, String> params
-            , DataCallback2 callback) {
+            , ApiCallback callback) {
         super(callback);
         this.params = params;
     }

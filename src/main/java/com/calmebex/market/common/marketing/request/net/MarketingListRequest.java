@@ -4,7 +4,7 @@ import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.base.BaseRequest;
 import com.calmebex.market.common.marketing.bean.NetMarketingListInfo;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ public class MarketingListRequest extends BaseRequest {
     /**
      * params are already serialized and signed by MarketingRequestFactory.buildListParams.
      */
-    public MarketingListRequest(Map<String, String> params, DataCallback2 mDataCallback) {
+    public MarketingListRequest(Map<String, String> params, ApiCallback mDataCallback) {
         super(mDataCallback);
         this.params = params;
     }

@@ -4,7 +4,7 @@ import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.base.BaseRequest;
 import com.calmebex.market.common.marketing.bean.NetMarketingPirceInfo;
-import com.calmebex.market.common.net.DataCallback2;
+import com.calmebex.market.common.net.ApiCallback;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ public class MarketingPriceRequest extends BaseRequest {
     /**
      * params are already serialized and signed by MarketingRequestFactory.buildPriceParams.
      */
-    public MarketingPriceRequest(Map<String, String> params, DataCallback2 mDataCallback) {
+    public MarketingPriceRequest(Map<String, String> params, ApiCallback mDataCallback) {
         super(mDataCallback);
         this.params = params;
     }

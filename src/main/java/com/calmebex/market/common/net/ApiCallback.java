@@ -5,7 +5,7 @@ import com.calmebex.market.base.ApiResponse;
 /**
  * 网络回调
  */
-public interface DataCallback2 {
+public interface ApiCallback {
 
 	/**
 	 * Implementations here accept a null response and treat a nonzero errorCode as failure.
