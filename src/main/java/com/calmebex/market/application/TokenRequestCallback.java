@@ -39,7 +39,7 @@ class TokenRequestCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(int requestCode, ApiResponse apiResponse, boolean isReal, String cacheData) {
+    public void onSuccess(int requestCode, ApiResponse apiResponse, boolean fromCache, String userData) {
         Logger.getInstance().e("test ====> com.calmebex.market.application FNRequest requestGetToken onSuccess");
         if (apiResponse != null) {
             if (apiResponse.isOperationSuccessful()) {
@@ -51,7 +51,7 @@ class TokenRequestCallback implements ApiCallback {
     }
 
     @Override
-    public void onError(int requestCode, int statusCode, String message, String cacheData) {
+    public void onError(int requestCode, int statusCode, String message, String userData) {
         Logger.getInstance().e("test ====> com.calmebex.market.application FNRequest requestGetToken onError");
         Logger.getInstance().e("test ====> com.calmebex.market.application FNRequest statusCode = " + statusCode + " / message = " + message);
         // Arguments are reordered for the caller: the message goes second and the status code

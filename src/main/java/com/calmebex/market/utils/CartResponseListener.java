@@ -73,7 +73,7 @@ class CartResponseListener implements ApiCallback {
     }
 
     @Override
-    public void onError(int requestId, int errorCode, String errorDescription, String cacheData) {
+    public void onError(int requestId, int errorCode, String errorDescription, String userData) {
         LoadingDialog.dismiss();
         if (resultCallback != null) {
             RequestFailureReason reason = new RequestFailureReason();

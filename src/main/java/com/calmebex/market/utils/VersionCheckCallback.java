@@ -16,7 +16,7 @@ class VersionCheckCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(int what, ApiResponse response, boolean isReal, String cacheData) {
+    public void onSuccess(int what, ApiResponse response, boolean fromCache, String userData) {
         // The loading dialog is dismissed only in manual mode.
         if (owner.mode == AppUpdateManager.TYPE_MANUAL)
             LoadingDialog.dismiss();
@@ -54,7 +54,7 @@ class VersionCheckCallback implements ApiCallback {
      * Errors dismiss the loading dialog in manual mode, and no other dialog is shown.
      */
     @Override
-    public void onError(int requestId, int statusCode, String message, String cacheData) {
+    public void onError(int requestId, int statusCode, String message, String userData) {
         if (owner.mode == AppUpdateManager.TYPE_MANUAL)
             LoadingDialog.dismiss();
     }

@@ -14,7 +14,7 @@ class RechargeableCardOrderCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(int what, ApiResponse response, boolean isReal, String cacheData) {
+    public void onSuccess(int what, ApiResponse response, boolean fromCache, String userData) {
         if (activity.isError(what, response)) {
             return;
         }
@@ -22,7 +22,7 @@ class RechargeableCardOrderCallback implements ApiCallback {
     }
 
     @Override
-    public void onError(int requestId, int e, String message, String cacheData) {
+    public void onError(int requestId, int e, String message, String userData) {
         activity.showRequestError(requestId, e, message);
     }
 }

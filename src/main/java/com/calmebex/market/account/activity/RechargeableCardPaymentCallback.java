@@ -19,7 +19,7 @@ class RechargeableCardPaymentCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(int what, ApiResponse response, boolean isReal, String cacheData) {
+    public void onSuccess(int what, ApiResponse response, boolean fromCache, String userData) {
         if (activity.isError(what, response)) {
             return;
         }
@@ -28,7 +28,7 @@ class RechargeableCardPaymentCallback implements ApiCallback {
     }
 
     @Override
-    public void onError(int requestId, int e, String message, String cacheData) {
+    public void onError(int requestId, int e, String message, String userData) {
         activity.showRequestError(requestId, e, message);
     }
 }

@@ -17,7 +17,7 @@ class LoadCaptchaCallback implements ApiCallback {
 	}
 
 	@Override
-	public void onSuccess(int what, ApiResponse response, boolean isReal, String cacheData) {
+	public void onSuccess(int what, ApiResponse response, boolean fromCache, String userData) {
 		activity.changeCodeButton.clearAnimation();
 		if (response != null && response.isOperationSuccessful() && response instanceof NetCaptchaUrl
 				&& activity.bitmapUtils != null) {
@@ -28,7 +28,7 @@ class LoadCaptchaCallback implements ApiCallback {
 	}
 
 	@Override
-	public void onError(int requestId, int e, String message, String cacheData) {
+	public void onError(int requestId, int e, String message, String userData) {
 		activity.changeCodeButton.clearAnimation();
 		ToastUtils.showShortToast(message);
 	}

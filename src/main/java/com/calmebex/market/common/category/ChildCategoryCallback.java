@@ -23,7 +23,7 @@ class ChildCategoryCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(int what, ApiResponse response, boolean isReal, String cacheData) {
+    public void onSuccess(int what, ApiResponse response, boolean fromCache, String userData) {
         LoadingDialog.dismiss();
         if (response != null && response.errorCode == 0) { // success
             // A null stored version always accepts the response, while an equal version skips all
@@ -31,11 +31,11 @@ class ChildCategoryCallback implements ApiCallback {
             if (this.fragment.childCategory == null || this.fragment.childCategory.getVersionNo()==null || !this.fragment.childCategory.getVersionNo().equals(((ChildCategory) response.getBody()).getVersionNo())) {
                 this.fragment.childCategory = (ChildCategory) response.getBody();
 
-                // With an empty tree the big-data load starts only when isReal is false, and
+                // With an empty tree the big-data load starts only when fromCache is false, and
                 // nothing is shown from here.
                 if (StringHelper.getInstance().isEmpty(this.fragment.childCategory.getCategoryTree())) {
                     // 拉取大数据分类
-                    if (!isReal && this.requestIndex == 0 && FNApplication.getInstance().getAccount().isLogin()) {
+                    if (!fromCache && this.requestIndex == 0 && FNApplication.getInstance().getAccount().isLogin()) {
                         this.fragment.loadSubCategory();
                     }
                 } else {
@@ -49,9 +49,9 @@ class ChildCategoryCallback implements ApiCallback {
                 }
             }
         } else {
-            // On a failed response with isReal false, a non-empty tree in memory is left as is.
+            // On a failed response with fromCache false, a non-empty tree in memory is left as is.
             // Otherwise it shows null sub data or starts the big-data load.
-            if (!isReal) {
+            if (!fromCache) {
                 // has memCache ChildCategory
                 if (this.fragment.childCategory != null) {
                     // empty data
@@ -76,7 +76,7 @@ class ChildCategoryCallback implements ApiCallback {
     }
 
     @Override
-    public void onError(int what, int e, String message, String cacheData) {
+    public void onError(int what, int e, String message, String userData) {
         LoadingDialog.dismiss();
         // On error, type 0 with a logged-in account still fetches big data. Otherwise null is
         // shown only when no tree is in memory.

@@ -24,7 +24,7 @@ class FirstCategoryCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(int what, ApiResponse response, boolean isReal, String cacheData) {
+    public void onSuccess(int what, ApiResponse response, boolean fromCache, String userData) {
         LoadingDialog.dismiss();
         // errorCode 0 is the only success code.
         if (response != null && response.errorCode == 0) { // success
@@ -35,8 +35,8 @@ class FirstCategoryCallback implements ApiCallback {
 
                 //null data
                 if (StringHelper.getInstance().isEmpty(this.fragment.firstCategory.getCategoryList())) {
-                    // An empty list shows the no-network layout only when isReal is false.
-                    if (!isReal) {
+                    // An empty list shows the no-network layout only when fromCache is false.
+                    if (!fromCache) {
                         this.fragment.showNoNetwork();
                     }
                 } else {
@@ -62,9 +62,9 @@ class FirstCategoryCallback implements ApiCallback {
                 }
             }
         } else {
-            // A null response or error code shows the no-network layout only when isReal is false
+            // A null response or error code shows the no-network layout only when fromCache is false
             // and nothing usable is in memory.
-            if (!isReal) {
+            if (!fromCache) {
                 // data null. operation network layout
                 if (this.fragment.firstCategory == null) {
                     this.fragment.showNoNetwork();
@@ -76,7 +76,7 @@ class FirstCategoryCallback implements ApiCallback {
     }
 
     @Override
-    public void onError(int what, int e, String message, String cacheData) {
+    public void onError(int what, int e, String message, String userData) {
         LoadingDialog.dismiss();
         // data null. operation network layout
         if (this.fragment.firstCategory == null) {

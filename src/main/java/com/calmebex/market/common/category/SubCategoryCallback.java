@@ -23,7 +23,7 @@ class SubCategoryCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(int what, ApiResponse response, boolean isReal, String cacheData) {
+    public void onSuccess(int what, ApiResponse response, boolean fromCache, String userData) {
         LoadingDialog.dismiss();
         if (response != null && response.errorCode == 0) { // success
 
@@ -43,11 +43,11 @@ class SubCategoryCallback implements ApiCallback {
                         .getCategoryTree();
                 if (StringHelper.getInstance().isEmpty(this.fragment.newChildCategory
                         .getCategoryTree())) {
-                    // When neither source has entries, the empty result is shown only when isReal
+                    // When neither source has entries, the empty result is shown only when fromCache
                     // is false.
                     if (StringHelper.getInstance().isEmpty(subCategories)) {
                         // no children data from local_cache.
-                        if (!isReal) {
+                        if (!fromCache) {
                             this.fragment.showSubCategories(this.fragment.firstCategory.getCategoryList()
                                     .get(this.fragment.selectedIndex), this.fragment.childCategory);
                         }
@@ -101,7 +101,7 @@ class SubCategoryCallback implements ApiCallback {
     }
 
     @Override
-    public void onError(int what, int e, String message, String cacheData) {
+    public void onError(int what, int e, String message, String userData) {
         LoadingDialog.dismiss();
         // Shows whatever childCategory holds, possibly null. Needs the first-level list loaded and
         // selectedIndex set.

@@ -10,7 +10,7 @@ public interface ApiCallback {
 	/**
 	 * Implementations here accept a null response and treat a nonzero errorCode as failure.
 	 */
-	public void onSuccess(int what, ApiResponse response, boolean isReal, String cacheData);
-    public void onError(int requestId, int e, String message, String cacheData);
+	public void onSuccess(int what, ApiResponse response, boolean fromCache, String userData);
+    public void onError(int requestId, int connectFlag, String message, String userData);
 
 }

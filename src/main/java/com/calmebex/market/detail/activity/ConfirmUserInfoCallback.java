@@ -21,7 +21,7 @@ class ConfirmUserInfoCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(int what, ApiResponse response, boolean isReal, String cacheData) {
+    public void onSuccess(int what, ApiResponse response, boolean fromCache, String userData) {
         LoadingDialog.dismiss();
         if (response.isOperationSuccessful()) {
             Intent intent = new Intent(activity, SubmitOrderActivity.class);
@@ -33,7 +33,7 @@ class ConfirmUserInfoCallback implements ApiCallback {
     }
 
     @Override
-    public void onError(int requestId, int e, String message, String cacheData) {
+    public void onError(int requestId, int e, String message, String userData) {
         LoadingDialog.dismiss();
         ToastUtils.showShortToast(message);
     }

@@ -27,7 +27,7 @@ public class MaintenanceService {
     public void checkMaintenance(final UserCallback callback) {
         MiscRequestManager.getInstance().getAccountRequest(new ApiCallback() {
             @Override
-            public void onSuccess(int what, ApiResponse response, boolean isReal, String cacheData) {
+            public void onSuccess(int what, ApiResponse response, boolean fromCache, String userData) {
                 if (response != null && response.errorCode == AppConfig.ErrorCodes.code502) {
                     callback.onMaintenance(response.errorDesc);
                 } else {
@@ -36,7 +36,7 @@ public class MaintenanceService {
             }
 
             @Override
-            public void onError(int requestId, int e, String message, String cacheData) {
+            public void onError(int requestId, int e, String message, String userData) {
                 // no answer: the service can't be said to be back
                 callback.onMaintenance(message);
             }

@@ -28,12 +28,12 @@ class OrderDetailCallback implements ApiCallback {
   }
 
   @Override
-  public void onError(int requestId, int errorCode, String message, String cacheData) {
+  public void onError(int requestId, int errorCode, String message, String userData) {
     LoadingDialog.dismiss();
   }
 
   @Override
-  public void onSuccess(int what, ApiResponse response, boolean isReal, String cacheData) {
+  public void onSuccess(int what, ApiResponse response, boolean fromCache, String userData) {
     if (response.isOperationSuccessful()) {
       LoadingDialog.dismiss();
       OrderDetailResponse detailResponse = (OrderDetailResponse)response.getBody();

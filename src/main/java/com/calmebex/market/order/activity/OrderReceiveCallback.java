@@ -13,12 +13,12 @@ class OrderReceiveCallback implements ApiCallback {
   }
 
   @Override
-  public void onError(int requestId, int errorCode, String message, String cacheData) {
+  public void onError(int requestId, int errorCode, String message, String userData) {
     ToastUtils.showShortToastRes(R.string.my_order_confirm_received_failed);
   }
 
   @Override
-  public void onSuccess(int what, ApiResponse response, boolean isReal, String cacheData) {
+  public void onSuccess(int what, ApiResponse response, boolean fromCache, String userData) {
     // A response can arrive without a transport error yet report the operation failed. That case
     // gets the same failure toast as onError.
     if (response.isOperationSuccessful()) {

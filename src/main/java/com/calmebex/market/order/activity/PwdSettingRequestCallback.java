@@ -15,11 +15,11 @@ class PwdSettingRequestCallback implements ApiCallback {
     }
 
     @Override
-    public void onError(int requestId, int errorCode, String message, String cacheData) {
+    public void onError(int requestId, int errorCode, String message, String userData) {
     }
 
     @Override
-    public void onSuccess(int what, ApiResponse response, boolean isReal, String cacheData) {
+    public void onSuccess(int what, ApiResponse response, boolean fromCache, String userData) {
         // Success exits with exitWithLogin(false), unlike the register path, which passes true.
         // Any other result shows the server's errorDesc.
         if (response.isOperationSuccessful()) {

@@ -28,7 +28,7 @@ class RegisterRequestCallback implements ApiCallback {
     }
 
     @Override
-    public void onError(int requestId, int errorCode, String message, String cacheData) {
+    public void onError(int requestId, int errorCode, String message, String userData) {
         // Uses ToastManager here, while the success path uses Toast directly.
         LoadingDialog.dismiss();
         ToastManager.getInstance().show(this.activity, R.string.register_fail_toast);
@@ -36,7 +36,7 @@ class RegisterRequestCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(int what, ApiResponse response, boolean isReal, String cacheData) {
+    public void onSuccess(int what, ApiResponse response, boolean fromCache, String userData) {
         LoadingDialog.dismiss();
         // A success flag with a null body is handled as a failure and falls through to the
         // error-code checks.

@@ -20,14 +20,14 @@ class ResetPwdRequestCallback implements ApiCallback {
     }
 
     @Override
-    public void onError(int requestId, int errorCode, String message, String cacheData) {
+    public void onError(int requestId, int errorCode, String message, String userData) {
         LoadingDialog.dismiss();
         Toast.makeText(this.activity, R.string.resetpwd_fail_toast, Toast.LENGTH_SHORT).show();
         this.activity.passwordInput.setText("");
     }
 
     @Override
-    public void onSuccess(int what, ApiResponse response, boolean isReal, String cacheData) {
+    public void onSuccess(int what, ApiResponse response, boolean fromCache, String userData) {
         LoadingDialog.dismiss();
         // On success the session is logged out, home is launched and this screen is finished, in
         // that order.

@@ -20,13 +20,13 @@ class ReturnDetailRequestCallback implements ApiCallback {
     }
 
     @Override
-    public void onError(int requestId, int errorCode, String message, String cacheData) {
+    public void onError(int requestId, int errorCode, String message, String userData) {
         LoadingDialog.dismiss();
         ToastUtils.showShortToastRes(R.string.net_error);
     }
 
     @Override
-    public void onSuccess(int what, ApiResponse response, boolean isReal, String cacheData) {
+    public void onSuccess(int what, ApiResponse response, boolean fromCache, String userData) {
         // The loading dialog is dismissed here and in onError.
         LoadingDialog.dismiss();
         if (response.isOperationSuccessful()) {

@@ -20,7 +20,7 @@ class ShipDetailsRequestCallback implements ApiCallback {
   }
 
   @Override
-  public void onError(int requestId, int errorCode, String message, String cacheData) {
+  public void onError(int requestId, int errorCode, String message, String userData) {
     ToastUtils.showShortToastRes(R.string.package_delivery_get_ship_failed);
     if (this.callback != null) {
       this.callback.onError(this.activity.getString(R.string.package_delivery_get_ship_failed));
@@ -28,7 +28,7 @@ class ShipDetailsRequestCallback implements ApiCallback {
   }
 
   @Override
-  public void onSuccess(int what, ApiResponse response, boolean isReal, String cacheData) {
+  public void onSuccess(int what, ApiResponse response, boolean fromCache, String userData) {
     if (response.isOperationSuccessful()) {
       ShipDetails shipDetails = (ShipDetails)response.getBody();
       // A missing body or callback still shows the failure toast. onError goes out only when a

@@ -17,14 +17,14 @@ class StoreInfoRequestCallback implements ApiCallback {
     }
 
     @Override
-    public void onError(int requestId, int errorCode, String message, String cacheData) {
+    public void onError(int requestId, int errorCode, String message, String userData) {
         ToastUtils.showShortToast("数据请求失败，请稍后重试");
     }
 
     @Override
-    public void onSuccess(int what, ApiResponse response, boolean isReal, String cacheData) {
+    public void onSuccess(int what, ApiResponse response, boolean fromCache, String userData) {
         // When this flag is set the response is ignored and no toast is shown.
-        if (isReal) {
+        if (fromCache) {
             return;
         }
         if ((response != null) && (response.errorCode == 0)) {

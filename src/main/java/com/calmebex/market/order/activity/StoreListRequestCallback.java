@@ -23,7 +23,7 @@ class StoreListRequestCallback implements ApiCallback {
     }
 
     @Override
-    public void onError(int requestId, int errorCode, String message, String cacheData) {
+    public void onError(int requestId, int errorCode, String message, String userData) {
         if (this.showProgress) {
             LoadingDialog.dismiss();
         }
@@ -40,10 +40,10 @@ class StoreListRequestCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(int what, ApiResponse response, boolean isReal, String cacheData) {
+    public void onSuccess(int what, ApiResponse response, boolean fromCache, String userData) {
         // When this flag is set the response is ignored, so neither the dialog nor the refresh
         // indicator is touched.
-        if (isReal) {
+        if (fromCache) {
             return;
         }
         if (this.showProgress) {

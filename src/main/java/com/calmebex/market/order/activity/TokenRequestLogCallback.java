@@ -16,13 +16,13 @@ class TokenRequestLogCallback implements ApiCallback {
     }
 
     @Override
-    public void onError(int requestId, int errorCode, String message, String cacheData) {
+    public void onError(int requestId, int errorCode, String message, String userData) {
         Logger.getInstance().e("test ====> com.calmebex.market.order.activity PwdSettingActivity requestGetToken onError");
         Logger.getInstance().e("test ====> com.calmebex.market.order.activity PwdSettingActivity statusCode = " + errorCode + " / message = " + message);
     }
 
     @Override
-    public void onSuccess(int what, ApiResponse response, boolean isReal, String cacheData) {
+    public void onSuccess(int what, ApiResponse response, boolean fromCache, String userData) {
         Logger.getInstance().e("test ====> com.calmebex.market.order.activity PwdSettingActivity requestGetToken onSuccess");
     }
 }

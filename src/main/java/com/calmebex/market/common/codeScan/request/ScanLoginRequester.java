@@ -26,11 +26,11 @@ public class ScanLoginRequester {
 
     private static class IgnoredReply implements ApiCallback {
         @Override
-        public void onSuccess(int what, ApiResponse response, boolean isReal, String cacheData) {
+        public void onSuccess(int what, ApiResponse response, boolean fromCache, String userData) {
         }
 
         @Override
-        public void onError(int requestId, int e, String message, String cacheData) {
+        public void onError(int requestId, int e, String message, String userData) {
         }
     }
 }
