@@ -24,7 +24,7 @@ class VersionCheckCallback implements ApiCallback {
             // Both the response and its body are expected to be NetVersionUpdate.
             NetVersionUpdate vresData = (NetVersionUpdate) response;
             if (response.getBody() != null) {
-                NetVersionUpdate update = (NetVersionUpdate) vresData.getBody();
+                NetVersionUpdate update = vresData.getBody();
                 NetUpdateInfo updateInfo = update.updateInfo;
                 if (updateInfo != null) {
                     try {

@@ -434,7 +434,7 @@ public class VerticalScrollView extends ViewGroup {
 
         int startY = getScrollY();
         int dy = maxY - startY;
-        int distance = (int) computeFlingDistance(velocityY);
+        int distance = computeFlingDistance(velocityY);
         if (distance > dy)
             distance = dy;
         int duration = Math.abs(distance);

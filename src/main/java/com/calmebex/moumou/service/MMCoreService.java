@@ -287,7 +287,7 @@ public class MMCoreService extends MMBaseService{
     }
 
     void handleHistoryMsgs(MMHistoryMsgResponse response){
-        MMNetHistoryMsg netHistoryMsg = (MMNetHistoryMsg) response.getBody();
+        MMNetHistoryMsg netHistoryMsg = response.getBody();
         ArrayList<MMHistoryMsg> msgs = netHistoryMsg.getMsgList();
         String userId = response.getUserId();
         String merchantId = response.getMerchantId();

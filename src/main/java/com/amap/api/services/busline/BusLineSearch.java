@@ -84,7 +84,7 @@ public class BusLineSearch {
 
     private BusLineResult getPage(int page) {
         if (this.isPageValid(page)) {
-            return (BusLineResult) this.pages.get(page);
+            return this.pages.get(page);
         }
         throw new IllegalArgumentException("page out of range");
     }

@@ -2,7 +2,6 @@ package com.calmebex.market.account.adapter;
 
 import android.view.View;
 
-import com.calmebex.market.common.bean.newbean.Merchandise;
 
 /**
  * Fires when the add-cart button is tapped. Reports onImageClick with the item at the position
@@ -23,7 +22,7 @@ class CollectAddCartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.merchandiseListener != null && holder.image != null) {
-            adapter.merchandiseListener.onImageClick(holder.image, (Merchandise) adapter.list.get(position));
+            adapter.merchandiseListener.onImageClick(holder.image, adapter.list.get(position));
         }
     }
 }

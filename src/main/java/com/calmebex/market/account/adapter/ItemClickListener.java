@@ -2,7 +2,6 @@ package com.calmebex.market.account.adapter;
 
 import android.view.View;
 
-import com.calmebex.market.common.bean.newbean.Merchandise;
 
 /**
  * The sale-status label also reports onImageClick, not onMerchandiseClick, with the row image and the
@@ -23,7 +22,7 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.merchandiseListener != null) {
-            adapter.merchandiseListener.onImageClick(holder.image, (Merchandise) adapter.list.get(position));
+            adapter.merchandiseListener.onImageClick(holder.image, adapter.list.get(position));
         }
     }
 }

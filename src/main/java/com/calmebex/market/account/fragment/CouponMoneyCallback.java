@@ -37,7 +37,7 @@ class CouponMoneyCallback extends RequestCallback {
                     // Only the first list entry is used. The text reads "PointName:ActName",
                     // without the spaces the card path uses.
                     CouponMoneyBean.CouponMoneyMsg couponMoneyMsg =
-                            (CouponMoneyBean.CouponMoneyMsg) resultBase.getList().get(0);
+                            resultBase.getList().get(0);
                     couponAddDialogVO.redContent = couponMoneyMsg
                             .getPointName()
                             + ":"

@@ -135,7 +135,7 @@ public class GuidanceActivity extends FNBaseActivity implements View.OnClickList
     public void onGuidanceDone() {
         // currentPage is updated by the page listener. Done leaves on the last page and otherwise
         // advances. With the single "center" page, allpage is 0, so Done always calls back().
-        int allpage = (int) (fragments.size() - 1);
+        int allpage = fragments.size() - 1;
         if (currentPage == allpage) back();
         else viewPager.setCurrentItem(currentPage + 1);
     }

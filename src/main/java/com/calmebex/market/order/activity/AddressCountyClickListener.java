@@ -16,7 +16,7 @@ class AddressCountyClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Uses the county code already chosen first, and falls back to the consignee's area code
         // only when that is empty.
-        String countyCode = (String) activity.addressInfo.getParentCodes().get("county");
+        String countyCode = activity.addressInfo.getParentCodes().get("county");
         String areaCode = countyCode;
         if (StringUtils.isEmpty(countyCode)) {
             areaCode = activity.consignee.getAreaCode();

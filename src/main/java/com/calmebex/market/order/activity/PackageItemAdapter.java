@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.calmebex.market.order.bean.PackageWithTimeInfo;
-import com.calmebex.market.order.bean.ShopCartInfo;
 
 class PackageItemAdapter extends RecyclerView.Adapter {
 
@@ -35,14 +34,14 @@ class PackageItemAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        activity.bindItem(resources, (DetailOfGoodInOrderActivity.ItemHolder) holder, (ShopCartInfo) packageInfo.getItems().get(position));
+        activity.bindItem(resources, (DetailOfGoodInOrderActivity.ItemHolder) holder, packageInfo.getItems().get(position));
     }
 
     @Override
     public int getItemViewType(int position) {
         this.position = position;
         // The position parameter is reused here to hold the computed view type.
-        position = activity.computeViewType((ShopCartInfo) packageInfo.getItems().get(position));
+        position = activity.computeViewType(packageInfo.getItems().get(position));
         return position;
     }
 

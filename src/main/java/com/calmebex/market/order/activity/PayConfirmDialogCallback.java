@@ -1,7 +1,6 @@
 package com.calmebex.market.order.activity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.calmebex.market.order.adapter.OrderPaymentAdapter;
 import com.calmebex.market.order.bean.SubmitOrderPayment;
 
 /**
@@ -35,7 +34,7 @@ class PayConfirmDialogCallback extends MaterialDialog.ButtonCallback {
   public void onPositive(MaterialDialog dialog) {
     super.onPositive(dialog);
     // position must still index the adapter list when the button is pressed.
-    SubmitOrderPayment payment = ((OrderPaymentAdapter.PaymentItem)this.activity.adapter.getList().get(this.position)).getPayment();
+    SubmitOrderPayment payment = this.activity.adapter.getList().get(this.position).getPayment();
     this.activity.adapter.setSelected(this.position);
     this.activity.selectedPayment = payment;
     this.activity.paymentCode = payment.getPay_code();

@@ -32,7 +32,7 @@ public class CardListPresenter extends BasePresenter {
         }
 
         public VVIPCardDetailBean getCardDetailBean() {
-            return (VVIPCardDetailBean) getData();
+            return getData();
         }
     }
 }

@@ -3,7 +3,6 @@ package com.calmebex.market.search.activity;
 import android.view.View;
 
 import com.calmebex.market.common.adapter.LoadingHelper;
-import com.calmebex.market.common.bean.newbean.Merchandise;
 import com.calmebex.market.search.model.EmptySearchList;
 
 /**
@@ -25,6 +24,6 @@ class EmptySearchFirstMerchandiseClickListener implements LoadingHelper.OnItemCl
     @Override
     public void onItemClick(View view, int position) {
         //第一组商品列表
-        searchActivity.openMerchandiseDetail((Merchandise)emptyList.getMerchandiseListByIndex(0).get(position));
+        searchActivity.openMerchandiseDetail(emptyList.getMerchandiseListByIndex(0).get(position));
     }
 }

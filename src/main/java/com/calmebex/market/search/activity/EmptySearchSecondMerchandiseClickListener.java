@@ -3,7 +3,6 @@ package com.calmebex.market.search.activity;
 import android.view.View;
 
 import com.calmebex.market.common.adapter.LoadingHelper;
-import com.calmebex.market.common.bean.newbean.Merchandise;
 import com.calmebex.market.search.model.EmptySearchList;
 
 /**
@@ -23,7 +22,7 @@ class EmptySearchSecondMerchandiseClickListener implements LoadingHelper.OnItemC
         // If the second group is null, the tap is ignored. position must still fall within the
         // list.
         if(emptyList.getMerchandiseListByIndex(1) != null) {
-            searchActivity.openMerchandiseDetail((Merchandise)emptyList.getMerchandiseListByIndex(1).get(position));
+            searchActivity.openMerchandiseDetail(emptyList.getMerchandiseListByIndex(1).get(position));
         }
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.calmebex.market.R;
-import com.calmebex.market.search.model.BaseFilter;
 
 class BrandItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -25,7 +24,7 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {
             fragment.totalView.setTextColor(fragment.mContext.getResources().getColor(R.color.color_black));
             fragment.iconView.setVisibility(View.GONE);
             // The click position is used directly as the index into the current filter's children.
-            fragment.filterData.selectionListener.onSelect((BaseFilter) fragment.filterData.rootFilter.getChildren().get(position));
+            fragment.filterData.selectionListener.onSelect(fragment.filterData.rootFilter.getChildren().get(position));
         }
         // Runs whether or not a listener is set, so the list redraws on every click.
         fragment.adapter.notifyDataSetChanged();

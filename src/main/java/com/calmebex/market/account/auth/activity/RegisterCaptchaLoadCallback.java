@@ -14,7 +14,7 @@ class RegisterCaptchaLoadCallback implements ApiCallback {
         // Stop the refresh animation before any check, so every onSuccess path ends it.
         activity.changeCodeView.clearAnimation();
         if (result.isOperationSuccessful()) {
-            String captchaUrl = ((NetCaptchaUrl) ((NetCaptchaUrl) result).getBody()).captchaUrl;
+            String captchaUrl = ((NetCaptchaUrl) result).getBody().captchaUrl;
             // An empty captcha URL leaves the current image as it is, without a toast.
             if (StringHelper.getInstance().isNotEmpty(captchaUrl)) {
                 // The default picture serves both as placeholder while loading and as fallback

@@ -5,7 +5,6 @@ import android.text.Html;
 import android.text.TextWatcher;
 
 import com.calmebex.market.R;
-import com.calmebex.market.account.comment.bean.WholeOrderCommentVO;
 
 /**
  * Tracks one comment row. It marks the row as having content and reports the combined state of all
@@ -38,10 +37,10 @@ class CommentTextWatcher implements TextWatcher {
         int length = s.toString().length();
         int haveLength = s.toString().trim().length();
         if (length < 1 || length > 500 || haveLength <= 0) {
-            ((WholeOrderCommentVO) adapter.items.get(position)).goodsComment.have_content = 0;
+            adapter.items.get(position).goodsComment.have_content = 0;
             adapter.allHaveContent = false;
         } else {
-            ((WholeOrderCommentVO) adapter.items.get(position)).goodsComment.have_content = 1;
+            adapter.items.get(position).goodsComment.have_content = 1;
             adapter.allHaveContent = true;
         }
         // The counter uses the untrimmed length and can go negative. 520 characters shows -20.

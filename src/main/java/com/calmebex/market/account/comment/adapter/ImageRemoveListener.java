@@ -23,10 +23,10 @@ class ImageRemoveListener implements CommentImageAdapter.OnImageDeleteListener {
 
     @Override
     public void onImageDelete(int selectPosition) {
-        ((WholeOrderCommentVO) adapter.items.get(position)).goodsComment.img_local.remove(selectPosition);
+        adapter.items.get(position).goodsComment.img_local.remove(selectPosition);
         // When the last image is gone, the view state is saved into items before the row is redrawn, so
         // the model holds the current edits at that point.
-        if (((WholeOrderCommentVO) adapter.items.get(position)).goodsComment.img_local.size() == 0) {
+        if (adapter.items.get(position).goodsComment.img_local.size() == 0) {
             adapter.saveItem(position, holder);
             adapter.notifyItemChanged(adapter.getContentItemPosition(position));
         } else {

@@ -33,7 +33,7 @@ class ImageUploadTask implements Runnable {
                     break;
             }
         } else {
-            String path = ((NetUpdateImage) result.body).img;
+            String path = result.body.img;
             callback.host.uploadedPaths.add(path);
             // The comment is submitted only when the number of collected paths equals the batch
             // size. With three images, it submits after the third success. A failed upload adds no

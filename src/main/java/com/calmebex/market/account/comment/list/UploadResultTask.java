@@ -24,7 +24,7 @@ class UploadResultTask implements Runnable {
 
         if (result.errorCode == 0 && result.body != null) {
 
-            NetUpdateImage body = (NetUpdateImage) result.body;
+            NetUpdateImage body = result.body;
             String serverUrl = body.img;
             if (callback.fragment.uploadedImages == null) {
                 callback.fragment.uploadedImages = new ArrayList<>();

@@ -2,7 +2,6 @@ package com.calmebex.market.shopcart.adapter.rows;
 
 import android.view.View;
 
-import com.calmebex.market.shopcart.bean.ShopcartMerchandiseMain;
 
 class MainCheckToggleClickListener implements View.OnClickListener {
 
@@ -21,7 +20,7 @@ class MainCheckToggleClickListener implements View.OnClickListener {
         // only when the new state is checked.
         viewHolder.checkBox.setChecked(!viewHolder.checkBox.isChecked());
         boolean ischeck = viewHolder.checkBox.isChecked();
-        row.callback.updateSelectedRows(row.buildMainRows((ShopcartMerchandiseMain) row.main, (ShopcartMerchandiseMain) row.suggestItem, ischeck));
+        row.callback.updateSelectedRows(row.buildMainRows(row.main, row.suggestItem, ischeck));
     }
 
 }
