@@ -242,7 +242,7 @@ public class GeneralHandler implements Handler {
         Set<String> mine = session == null ? Set.of() : taken(call).getOrDefault(session, Set.of());
         JSONArray list = new JSONArray();
         for (int i = (page - 1) * pageSize; i < Math.min(all.size(), page * pageSize); i++) {
-            JSONObject c = (JSONObject) all.getJSONObject(i).clone();
+            JSONObject c = all.getJSONObject(i).clone();
             c.put("status", mine.contains(c.getString("id")) ? 1 : 0);
             list.add(c);
         }

@@ -382,7 +382,7 @@ public class GoodsHandler implements Handler {
         // presale (goods.json): the balance is the price less the deposit's worth, the count left is the stock
         JSONObject presale = extra == null ? null : extra.getJSONObject("presale");
         if (presale != null) {
-            JSONObject ps = (JSONObject) presale.clone();
+            JSONObject ps = presale.clone();
             if (ps.getString("depositReduce") != null) {
                 ps.put("balance", String.format("%.2f", Double.parseDouble(chosen.getString("price")) - Double.parseDouble(ps.getString("depositReduce"))));
             }

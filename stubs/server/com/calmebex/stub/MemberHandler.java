@@ -467,7 +467,7 @@ public class MemberHandler implements Handler {
         JSONArray out = new JSONArray();
         JSONArray cats = call.state.load("member").getJSONArray("messageCategories");
         for (int i = 0; i < cats.size(); i++) {
-            JSONObject c = (JSONObject) cats.getJSONObject(i).clone();
+            JSONObject c = cats.getJSONObject(i).clone();
             int unread = 0;
             JSONObject newest = null;
             for (int j = 0; j < list.size(); j++) {
@@ -557,7 +557,7 @@ public class MemberHandler implements Handler {
         JSONArray out = new JSONArray();
         JSONArray all = call.state.load("member").getJSONArray("messageSettings");
         for (int i = 0; i < all.size(); i++) {
-            JSONObject m = (JSONObject) all.getJSONObject(i).clone();
+            JSONObject m = all.getJSONObject(i).clone();
             m.put("isSubscribe", off.contains(m.getString("type")) ? 0 : 1);
             out.add(m);
         }

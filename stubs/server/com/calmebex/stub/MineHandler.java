@@ -623,7 +623,7 @@ public class MineHandler implements Handler {
             if (c.getIntValue("vcs_status") == 0) remain += c.getDoubleValue("remain");
             if (body.containsKey("vcs_status") && c.getIntValue("vcs_status") != body.getIntValue("vcs_status")) continue;
             // the coupon rows (CouponAdapter) show its worth as discount and its name as va_name
-            JSONObject row = (JSONObject) c.clone();
+            JSONObject row = c.clone();
             row.put("discount", (int) c.getDoubleValue("remain"));
             row.put("va_name", c.getString("desc"));
             all.add(row);
@@ -690,7 +690,7 @@ public class MineHandler implements Handler {
         if (content != null && content.length() > 500) return Call.fail(1000, "反馈内容不能超过500字");
         JSONObject u = needUser(call);
         String who = u == null ? "guest" : u.getString("id");
-        JSONObject f = (JSONObject) body.clone();
+        JSONObject f = body.clone();
         f.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         s.feedback.computeIfAbsent(who, k -> new JSONArray()).add(f);
         JSONObject b = new JSONObject();
@@ -831,7 +831,7 @@ public class MineHandler implements Handler {
         if (star < 1 || star > 5) return Call.fail(1000, "请为商品打分");
         String content = firstNonEmpty(body.getString("comment"), body.getString("content"));
         if (content != null && content.length() > 500) return Call.fail(1000, "评价内容不能超过500字");
-        JSONObject c = (JSONObject) body.clone();
+        JSONObject c = body.clone();
         c.put("comment_id", ++s.lastCommentId);
         c.put("sm_seq", s.commentGoods.get(u.getString("id") + "|" + body.getString("order_detail_id")));
         c.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));

@@ -224,7 +224,7 @@ public class OrderHandler implements Handler {
         Books books = state.of("order", Books::new);
         synchronized (books) {
             for (Book b : books.byUser.values()) {
-                if (b.orders.containsKey(orderId)) return (JSONObject) b.orders.get(orderId).clone();
+                if (b.orders.containsKey(orderId)) return b.orders.get(orderId).clone();
             }
             return null;
         }
@@ -1228,7 +1228,7 @@ public class OrderHandler implements Handler {
             JSONObject s = all.getJSONObject(i);
             if (!city.isEmpty() && !city.equals(s.getString("cityCode"))) continue;
             if (!kw.isEmpty() && !s.getString("storeName").contains(kw) && !s.getString("storeAddr").contains(kw)) continue;
-            JSONObject one = (JSONObject) s.clone();
+            JSONObject one = s.clone();
             one.put("areaCode", s.getString("districtCode"));
             one.put("county", s.getString("city"));
             one.put("cvs_type", "1");

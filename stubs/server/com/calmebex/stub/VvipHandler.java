@@ -136,7 +136,7 @@ public class VvipHandler implements Handler {
     private static JSONObject list(List<JSONObject> mine, String selected) {
         JSONArray list = new JSONArray();
         for (JSONObject c : mine) {
-            JSONObject one = (JSONObject) c.clone();
+            JSONObject one = c.clone();
             one.put("selected", c.getString("cardNum").equals(selected));
             list.add(one);
         }
