@@ -100,7 +100,7 @@ public class PromoTest {
         assertEquals("再买99.00元可减30.00元", priceLine.getText().toString());
         // the list's goods row shows its name, and the list's own title row lies under the page's title bar
         starter.run(300);
-        View goods = ((View) page.findViewById(R.id.tv_name));
+        View goods = page.findViewById(R.id.tv_name);
         assertTrue("a goods row shows", goods.isShown() && goods.getHeight() > 0 && ((TextView) goods).getText().length() > 0);
         int[] bar = new int[2], rows = new int[2];
         page.findViewById(R.id.layout_marketing_title).getLocationInWindow(bar);

@@ -40,7 +40,7 @@ public class ShakeFeedbackTest {
     @Before
     public void setUp() {
         // the permission the manifest asks for, granted as on a device
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
     }
 
     @After
