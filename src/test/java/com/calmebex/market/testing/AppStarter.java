@@ -300,7 +300,7 @@ public final class AppStarter {
         return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
     }
 
-    private static double luminance(int color) {
+    static double luminance(int color) {
         double l = 0;
         double[] weights = {0.2126, 0.7152, 0.0722};
         int[] channels = {(color >> 16) & 0xFF, (color >> 8) & 0xFF, color & 0xFF};
