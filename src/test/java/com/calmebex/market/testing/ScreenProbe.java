@@ -74,7 +74,7 @@ public final class ScreenProbe {
         }
         if (!any || shown.isEmpty()) return;
         int x = shown.centerX(), y = shown.centerY();
-        if (v.isClickable()) {
+        if (v.isClickable() && showsAnything(v)) {
             View hit = touched(root, x, y);
             if (hit != null && hit != v && !isWithin(hit, v)) out.add(name + " is not reached by a touch: " + name(hit) + " takes it");
         }
@@ -196,6 +196,19 @@ public final class ScreenProbe {
                 || v instanceof TextView && shownText((TextView) v).length() > 0
                 || v instanceof ImageView && shows(((ImageView) v).getDrawable());
         return drawn ? v : null;
+    }
+
+    /** Whether a view or a shown view within it draws a background, a text or a picture: what a user aims at. */
+    private static boolean showsAnything(View v) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (shows(v.getBackground()) || v instanceof TextView && shownText((TextView) v).length() > 0
+                || v instanceof ImageView && shows(((ImageView) v).getDrawable())) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (showsAnything(((ViewGroup) v).getChildAt(i))) return true;
+        }
+        return false;
     }
 
     private static boolean shows(Drawable d) {
