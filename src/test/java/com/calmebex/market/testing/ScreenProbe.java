@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,41 +171,39 @@ public final class ScreenProbe {
     }
 
     /** The view a touch at (x, y) of the window goes to: the topmost clickable view there. */
-    private static View touched(View v, int x, int y) {
-        if (v.getVisibility() != View.VISIBLE || !contains(v, x, y)) return null;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = g.getChildCount() - 1; i >= 0; i--) {
-                View hit = touched(g.getChildAt(i), x, y);
-                if (hit != null) return hit;
-            }
-        }
-        return v.isClickable() || v.isLongClickable() ? v : null;
+    private static View touched(View root, int x, int y) {
+        return topmost(root, x, y, v -> v.isClickable() || v.isLongClickable());
     }
 
     /** The topmost view drawn at (x, y): one with a background, a text or a picture there. */
-    private static View drawnAt(View v, int x, int y) {
+    private static View drawnAt(View root, int x, int y) {
+        return topmost(root, x, y, ScreenProbe::draws);
+    }
+
+    /** The topmost shown view at (x, y) that passes the test, as the window stacks them. */
+    private static View topmost(View v, int x, int y, Predicate<View> test) {
         if (v.getVisibility() != View.VISIBLE || !contains(v, x, y)) return null;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = g.getChildCount() - 1; i >= 0; i--) {
-                View hit = drawnAt(g.getChildAt(i), x, y);
+                View hit = topmost(g.getChildAt(i), x, y, test);
                 if (hit != null) return hit;
             }
         }
-        boolean drawn = shows(v.getBackground())
-                || v instanceof TextView && shownText((TextView) v).length() > 0
-                || v instanceof ImageView && shows(((ImageView) v).getDrawable());
-        return drawn ? v : null;
+        return test.test(v) ? v : null;
     }
 
-    /** Whether a view or a shown view within it draws a background, a text or a picture: what a user aims at. */
+    /** Whether a view draws a background, a text or a picture of its own. */
+    private static boolean draws(View v) {
+        return shows(v.getBackground())
+                || v instanceof TextView && shownText((TextView) v).length() > 0
+                || v instanceof ImageView && shows(((ImageView) v).getDrawable());
+    }
+
+    /** Whether a view or a shown view within it draws something: what a user aims at. */
     private static boolean showsAnything(View v) {
         if (v.getVisibility() != View.VISIBLE) return false;
-        if (shows(v.getBackground()) || v instanceof TextView && shownText((TextView) v).length() > 0
-                || v instanceof ImageView && shows(((ImageView) v).getDrawable())) {
-            return true;
-        }
+        if (draws(v)) return true;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             if (showsAnything(((ViewGroup) v).getChildAt(i))) return true;
         }
