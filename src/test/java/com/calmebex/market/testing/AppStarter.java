@@ -285,30 +285,8 @@ public final class AppStarter {
         Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFFFFFFFF);
         v.draw(new Canvas(bitmap));
-        java.util.Map<Integer, Integer> counts = new java.util.HashMap<>();
-        int background = 0, most = 0;
-        for (int x = 0; x < bitmap.getWidth(); x++) {
-            for (int y = 0; y < bitmap.getHeight(); y++) {
-                int n = counts.merge(bitmap.getPixel(x, y), 1, Integer::sum);
-                if (n > most) {
-                    most = n;
-                    background = bitmap.getPixel(x, y);
-                }
-            }
-        }
-        double a = luminance(v.getCurrentTextColor()), b = luminance(background);
-        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
-    }
-
-    static double luminance(int color) {
-        double l = 0;
-        double[] weights = {0.2126, 0.7152, 0.0722};
-        int[] channels = {(color >> 16) & 0xFF, (color >> 8) & 0xFF, color & 0xFF};
-        for (int i = 0; i < 3; i++) {
-            double c = channels[i] / 255.0;
-            l += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
-        }
-        return l;
+        int background = ScreenProbe.most(bitmap, new android.graphics.Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()));
+        return ScreenProbe.contrast(v.getCurrentTextColor(), background);
     }
 
     /** Draws the activity's screen into a PNG file (needs @GraphicsMode(NATIVE)). */

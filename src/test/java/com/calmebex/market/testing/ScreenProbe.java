@@ -220,7 +220,8 @@ public final class ScreenProbe {
         return x >= at[0] && x < at[0] + v.getWidth() && y >= at[1] && y < at[1] + v.getHeight();
     }
 
-    private static int most(Bitmap screen, Rect r) {
+    /** The colour that most pixels of the part r of a drawn bitmap have. */
+    static int most(Bitmap screen, Rect r) {
         Map<Integer, Integer> counts = new HashMap<>();
         int best = 0, colour = 0;
         for (int x = Math.max(0, r.left); x < Math.min(screen.getWidth(), r.right); x++) {
@@ -235,8 +236,20 @@ public final class ScreenProbe {
         return colour;
     }
 
-    private static double contrast(int a, int b) {
-        double la = AppStarter.luminance(a), lb = AppStarter.luminance(b);
+    /** The contrast ratio, 1 to 21, of two colours. */
+    static double contrast(int a, int b) {
+        double la = luminance(a), lb = luminance(b);
         return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
+    }
+
+    private static double luminance(int color) {
+        double l = 0;
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        int[] channels = {(color >> 16) & 0xFF, (color >> 8) & 0xFF, color & 0xFF};
+        for (int i = 0; i < 3; i++) {
+            double c = channels[i] / 255.0;
+            l += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return l;
     }
 }
