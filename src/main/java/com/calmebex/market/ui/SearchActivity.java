@@ -313,7 +313,7 @@ public class SearchActivity extends BaseActivity2 implements
         params.put("token", AppUtil.getToken((Context) this));
         params.put("keyword", keyText);
 
-        HttpRequest request = new HttpRequest(this, "http://mapp.market.example/merchandise/GetSearchSuggestion", RequestParams.build(this, params), new JsonResponseParser(SearchSuggestion.class));
+        HttpRequest request = new HttpRequest(this, "https://mapp.market.example/merchandise/GetSearchSuggestion", RequestParams.build(this, params), new JsonResponseParser(SearchSuggestion.class));
         requestManager.execute(this, true, request, new SuggestionCallback(this));
     }
 
