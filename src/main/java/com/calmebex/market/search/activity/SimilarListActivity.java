@@ -191,7 +191,7 @@ public class SimilarListActivity extends FNBaseActivity implements SimilarListAd
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if(StringHelper.getInstance().isContextAlive(mContext)) {
-            sm_seq = getIntent().getStringExtra("sm_seq");
+            sm_seq = intent.getStringExtra("sm_seq");
             // onResume always follows onNewIntent, so the reload happens there.
             needRefresh = true;
         }
