@@ -263,8 +263,8 @@ public class BoundedLinearLayoutManager extends LinearLayoutManager {
      * Resets the default item size to {@link #DEFAULT_SIZE}.
      */
     public void unlockSize() {
-        sizeLocked = false;
         setDefaultSize(DEFAULT_SIZE);
+        sizeLocked = false;
     }
 
     /**
