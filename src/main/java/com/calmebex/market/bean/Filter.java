@@ -44,8 +44,8 @@ public class Filter implements Serializable {
     }
 
     /**
-     * Keeps only groups whose selected index is 0 or more. If filterArray is non-null but nothing
-     * is selected, the key is still present with an empty list.
+     * Keeps only groups whose selected index is 0 or more, each with its selected option only. If
+     * filterArray is non-null but nothing is selected, the key is still present with an empty list.
      */
     public Object getSelectedMap() {
         HashMap<String, Object> m = new HashMap<String, Object>();
@@ -55,7 +55,7 @@ public class Filter implements Serializable {
             ArrayList<Object> a = new ArrayList<Object>();
             for (FilterArray f : filterArray) {
                 if (f.getSeletedIndex() >= 0)
-                    a.add(f.getMap());
+                    a.add(f.getSelectedMap());
             }
             m.put("filterArray", a);
         }

@@ -64,9 +64,9 @@ public class Filter implements Serializable
 	}
 
 	/**
-	 * Keeps only groups whose selected index is 0 or more, but each kept group is written with its
-	 * full child list through getMap. The filterArray key is present, possibly with an empty list,
-	 * whenever filterArray is non-null.
+	 * Keeps only groups whose selected index is 0 or more, each written with its selected option
+	 * only. The filterArray key is present, possibly with an empty list, whenever filterArray is
+	 * non-null.
 	 */
 	public Object getSelectedMap()
 	{
@@ -85,7 +85,7 @@ public class Filter implements Serializable
 			{
 				if (filterArr.getSeletedIndex() >= 0)
 				{
-					childList.add(filterArr.getMap());
+					childList.add(filterArr.getSelectedMap());
 				}
 			}
 
