@@ -1071,12 +1071,15 @@ public class SearchResultActivity extends BaseActivity2 implements
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		// The new intent replaces the old one, so onResume reads its category extras.
+		setIntent(intent);
 		// With resultReturned reset, the next onResume resets state and searches again.
 		resultReturned = false;
 		loadState = 0;
 		searchType = intent.getIntExtra("SearchType",
 				SearchType.SEARCH_WITH_KEY.getValue());
 		searchKey = intent.getStringExtra("SearchKey");
+		fromType = intent.getStringExtra("searchFromType");
 		categoryId = intent.getStringExtra("CategoryId");
 		if (categoryId == null) {
 			categoryId = "";
