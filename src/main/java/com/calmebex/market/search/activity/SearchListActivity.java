@@ -487,6 +487,8 @@ public class SearchListActivity extends FNBaseActivity implements Toolbar.OnMenu
             contentRecyclerView.setLayoutManager(lm);
         }
 
+        isFromCategory = intent.getBooleanExtra(KEY_CATEGORY, false);
+        categoryTitle = intent.getStringExtra(KEY_TITLE);
         keywords = intent.getStringExtra(KEY_KEYWORDS);
         si_seq = intent.getStringExtra(KEY_SI_SEQ);
         // onNewIntent does not read KEY_SEARCH_FROM_TYPE. It always marks the search as
