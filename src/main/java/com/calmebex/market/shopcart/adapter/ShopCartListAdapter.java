@@ -114,6 +114,8 @@ public class ShopCartListAdapter extends RowBaseAdapter implements StickyListHea
                 getCouponLayout = (LinearLayout) convertView.findViewById(R.id.ll_get_coupon);
                 getCouponText = (TextView) convertView.findViewById(R.id.txt_get_coupon);
                 taxfeeContainer = (LinearLayout) convertView.findViewById(R.id.ll_taxfee);
+                taxfeeLayout = convertView.findViewById(R.id.ll_taxfee);
+                taxNotice = convertView.findViewById(R.id.txt_line);
 
 
             }
