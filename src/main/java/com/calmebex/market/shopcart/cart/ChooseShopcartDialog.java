@@ -24,8 +24,8 @@ public class ChooseShopcartDialog extends BaseFragment implements View.OnClickLi
     private ChooseItemAdapter adapter;
 
     /**
-     * Must be called before the view is built. setupContent reads popInfo without a null check,
-     * and onItemAction uses callback without one.
+     * Must be called before the view is built. A dialog the system recreates (rotation, restore)
+     * has neither, so setupContent closes it; onItemAction uses callback without a null check.
      */
     public void setData(PopInfo popInfo, CartFragment callback) {
         this.popInfo = popInfo;
@@ -62,6 +62,10 @@ public class ChooseShopcartDialog extends BaseFragment implements View.OnClickLi
     }
 
     private void setupContent() {
+        if (popInfo == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         descText.setText(popInfo.getPop_desc());
         adapter = new ChooseItemAdapter(getActivity(),popInfo.getPop_list(),this);
         listView.setAdapter(adapter);
