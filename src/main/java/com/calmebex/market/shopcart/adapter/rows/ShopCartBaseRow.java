@@ -11,7 +11,6 @@ import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.common.bean.newbean.ShopcartRow;
 import com.calmebex.market.shopcart.bean.EditInfo;
 import com.calmebex.market.shopcart.bean.ShopcartItem;
-import com.calmebex.market.shopcart.bean.ShopcartMerchandis;
 import com.calmebex.market.shopcart.bean.ShopcartMerchandiseMain;
 import com.calmebex.market.shopcart.bean.ShopcartMerchandiseOther;
 import com.calmebex.market.utils.Utils;
@@ -157,13 +156,14 @@ public abstract class ShopCartBaseRow extends AdapterRow {
     public ArrayList<ShopcartRow> buildItemRows(ShopcartItem item, boolean isSelected) {
         ArrayList<ShopcartRow> rows = new ArrayList<>();
         // A null item or a null main gives an empty list. Otherwise the main row comes first and
-        // carries the product type.
+        // carries the product type, then the item's suggested rows.
         if (item == null || item.getMain() == null) return rows;
         ShopcartMerchandiseMain main = item.getMain();
         rows.add(new ShopcartRow(main.getRowid(), isSelected, main.getCheck_pop_info(), main.getProduct_type()));
-        ArrayList<ShopcartMerchandis> otherItems = new ArrayList<>();
+        ArrayList<ShopcartMerchandiseMain> otherItems = new ArrayList<>();
+        if (item.getSuggested() != null) otherItems.addAll(item.getSuggested());
         for (int i = 0; i < otherItems.size(); i++) {
-            ShopcartMerchandis other = otherItems.get(i);
+            ShopcartMerchandiseMain other = otherItems.get(i);
             rows.add(new ShopcartRow(other.getRowid(), isSelected));
         }
         return rows;
