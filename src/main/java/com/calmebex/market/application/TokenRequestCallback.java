@@ -41,12 +41,12 @@ class TokenRequestCallback implements ApiCallback {
     @Override
     public void onSuccess(int requestCode, ApiResponse apiResponse, boolean fromCache, String userData) {
         Logger.getInstance().e("test ====> com.calmebex.market.application FNRequest requestGetToken onSuccess");
-        if (apiResponse != null) {
-            if (apiResponse.isOperationSuccessful()) {
-                // Replays the held request with the token added to its headers. On a null or
-                // unsuccessful response nothing is replayed and callback is not called.
-                owner.doRequest(requestType, url, params, MiscRequestManager.getInstance().addTokenToData(headers), tag, requestCode, retryOnFail, showLoading, responseData, callback);
-            }
+        if (apiResponse != null && apiResponse.isOperationSuccessful()) {
+            // Replays the held request with the token added to its headers.
+            owner.doRequest(requestType, url, params, MiscRequestManager.getInstance().addTokenToData(headers), tag, requestCode, retryOnFail, showLoading, responseData, callback);
+        } else {
+            // No token came: the held request fails without an answer (-1), so its caller hears of it.
+            callback.requestResult(requestCode, "", -1);
         }
     }
 

@@ -6,7 +6,10 @@ import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.calmebex.market.R;
+import com.calmebex.market.application.AppConfig;
 import com.calmebex.market.application.FNApplication;
+import com.calmebex.market.application.FNRequest;
+import com.calmebex.market.common.request2.MiscRequestManager;
 import com.calmebex.market.common.activity.SystemMaintenanceActivity;
 import com.calmebex.market.home.activity.MainActivity;
 import com.calmebex.market.start.activity.SlideImageActivity;
@@ -15,6 +18,7 @@ import com.calmebex.market.start.activity.WelcomeActivity;
 import com.calmebex.market.testing.AppStarter;
 import com.calmebex.stub.MiscHandler;
 import com.torsano.lib.core.cache.EncryptedPrefs;
+import com.torsano.lib.core.callback.ExRequestCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -126,6 +130,23 @@ public class StartTest {
         SystemMaintenanceActivity page = starter.runUntil(SystemMaintenanceActivity.class, 3000);
         assertNotNull(page);
         assertEquals("Back at 6 o'clock", page.getIntent().getStringExtra(SystemMaintenanceActivity.EXTRA_MESSAGE));
+    }
+
+    @Test
+    public void aRequestHeldForATokenFailsWhenNoTokenComes() {
+        starter.launch(100);
+        FNApplication.getInstance().getAccount().token = "";
+        EncryptedPrefs.getInstance(starter.app()).removeKey("app_account_token");
+        misc.maintenance = "Back at 6 o'clock";
+        int[] code = {0};
+        FNRequest.getInstance().request(1, AppConfig.EnvConfig.getNetConfig().wirelessAPI.startAdvertise,
+                MiscRequestManager.getInstance().getBodyParams(), 0, new ExRequestCallback() {
+                    @Override
+                    public void requestResult(int requestCode, String response, int c) {
+                        code[0] = c;
+                    }
+                });
+        starter.stepUntil(() -> code[0] == -1, 3000);
     }
 
     @Test
