@@ -72,7 +72,11 @@ public class SwipeLayout extends LinearLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         // The menu width is refreshed on every measure. The drag limits and the release target
-        // depend on it.
+        // depend on it. A GONE menu (until the first drag) is left out by the measure above, so
+        // it is measured here.
+        if (menuView.getVisibility() == View.GONE) {
+            measureChild(menuView, widthMeasureSpec, heightMeasureSpec);
+        }
         menuWidth = menuView.getMeasuredWidth();
     }
 
