@@ -32,8 +32,8 @@ public class VoucherListFragment extends MerchandiseListFragment implements Comm
         this.vtypeId = vtypeId;
         setNoDataListener(this);
         voucherItem = GetVoucherItem.oneInstance();
-        // GetVoucherItem.oneInstance is shared, so this fragment registers as an observer and
-        // deregisters in onDestroyView.
+        // GetVoucherItem.oneInstance is shared, so this fragment registers as an observer,
+        // deregisters in onDestroyView and registers again when a new view requests data.
         voucherItem.addObserver(this);
     }
 
@@ -59,11 +59,12 @@ public class VoucherListFragment extends MerchandiseListFragment implements Comm
 
     @Override
     protected boolean requestData(boolean isLoadMore) {
-        // Registers lazily when the argument constructor was not used.
+        // Registers lazily when the argument constructor was not used, and again after
+        // onDestroyView deregistered it (a second add of the same observer is ignored).
         if (voucherItem == null) {
             voucherItem = GetVoucherItem.oneInstance();
-            voucherItem.addObserver(this);
         }
+        voucherItem.addObserver(this);
         // A fresh load clears the list and redraws it empty before the request goes out.
         if (!isLoadMore) {
             LoadingDialog.show(getActivity());
