@@ -46,7 +46,7 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.BookVi
 
     /**
      * Last view type reported by getItemViewType or createHolder. bindHolder chooses between the
-     * item and footer layouts from this field, not from the holder it is given.
+     * item and footer layouts from the holder it is given, not from this field.
      */
     private int viewType = BookViewType.VIEW_TYPE_ITEM;
 
@@ -147,7 +147,7 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.BookVi
     public void bindHolder(BookViewHolder holder, int position) {
         this.position = position;
         currentHolder = holder;
-        if (viewType != BookViewType.VIEW_TYPE_FOOTER) {
+        if (holder.getItemViewType() != BookViewType.VIEW_TYPE_FOOTER) {
             holder.contentLayout.setVisibility(View.VISIBLE);
             holder.footerLayout.setVisibility(View.GONE);
             smSeq = list.get(position).getSm_seq();
@@ -243,8 +243,7 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.BookVi
 
     @Override
     public int getItemViewType(int position) {
-        // The last position is always the footer. This also records the type in viewType, which
-        // bindHolder depends on.
+        // The last position is always the footer. This also records the type in viewType.
         if (position == list.size()) {
             viewType = BookViewType.VIEW_TYPE_FOOTER;
             return BookViewType.VIEW_TYPE_FOOTER;
