@@ -231,6 +231,7 @@ public class MerchandiseInfoView {
 
     public void setMerchandise(BitmapUtils imageLoader, Merchandise merchandise) {
         productDetail = merchandise.getProductDetail();
+        this.merchandise = merchandise;
         setPictures(getSmPicUrls());
         showLabels(merchandise);
         WorldBuyInfo worldBuyInfo = merchandise.getWorldBuyInfo();
