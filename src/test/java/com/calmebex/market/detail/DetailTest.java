@@ -1,7 +1,10 @@
 package com.calmebex.market.detail;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Parcel;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -253,6 +256,23 @@ public class DetailTest {
         starter.stepUntil(() -> AppStarter.visibleTexts(list).contains("Two were bruised"), 3000);
         assertFalse(AppStarter.visibleTexts(list).contains("Crisp and sweet"));
         assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aCommentListThatCouldNotLoadShowsTheNetworkErrorAndItsRetry() {
+        MerDetailActivity page = open("G1001");
+        page.setCurrentPage(2);
+        starter.stepUntil(() -> AppStarter.visibleTexts(page).contains("全部 3"), 3000);
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_content);
+        ConnectivityManager cm = (ConnectivityManager) starter.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        findText(page.getWindow().getDecorView(), "差评 1").performClick();
+        starter.stepUntil(() -> AppStarter.visibleTexts(list).contains("重新加载"), 3000);
+        // back online, the retry loads that type's comments
+        shadowOf(cm).setActiveNetworkInfo(network);
+        findText(list, "重新加载").performClick();
+        starter.stepUntil(() -> AppStarter.visibleTexts(list).contains("Two were bruised"), 3000);
     }
 
     @Test

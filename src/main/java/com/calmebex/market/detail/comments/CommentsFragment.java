@@ -353,7 +353,6 @@ public class CommentsFragment extends DetailBaseFragment implements ListAdapter.
             //等同于错误回调
             if (listRequest.getErrorCode() != 0) {
                 ToastUtils.showErrorIfFailed(observable);
-                return;
             }
             //true 表示追加到列表
             boolean append = true;
