@@ -62,8 +62,8 @@ public class CommentsFragment extends DetailBaseFragment implements ListAdapter.
      */
     int currentTagIndex = 0;
     /**
-     * Page the next asyncNextPage fetches. Each list response adds one, so after the first page
-     * arrives it is 2.
+     * Page the next asyncNextPage fetches. Each successful list response adds one, so after the
+     * first page arrives it is 2.
      */
     private int pageNo = 1;
     /**
@@ -345,9 +345,12 @@ public class CommentsFragment extends DetailBaseFragment implements ListAdapter.
         if (observable == listRequest) {
             LoadingDialog.dismiss();
 
-            // Advances the page index on every list response; asyncNextPage then requests pageNo.
-            pageNo += 1;
-            this.listRequest.setPageIndex(pageNo);
+            // Advances the page index on every successful list response; asyncNextPage then
+            // requests pageNo, so a page that failed is asked for again.
+            if (listRequest.getErrorCode() == 0) {
+                pageNo += 1;
+                this.listRequest.setPageIndex(pageNo);
+            }
 
             this.listRequest = (CommentListRequest) observable;
             //等同于错误回调
