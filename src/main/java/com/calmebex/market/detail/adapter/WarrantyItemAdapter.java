@@ -85,8 +85,9 @@ public class WarrantyItemAdapter extends CustomBaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_mer_warranty_spec_detail, viewGroup, false);
             view.setTag(new WarrantyViewHolder(view, position));
-            view.setOnClickListener(new WarrantyItemClickListener(this, item, position));
         }
+        // Set on every bind, so a reused row acts for the item it shows now.
+        view.setOnClickListener(new WarrantyItemClickListener(this, item, position));
 
         WarrantyViewHolder warrantyViewHolder = (WarrantyViewHolder) view.getTag();
         // Every row is at least as wide as the two-column width from the constructor.
