@@ -212,9 +212,9 @@ public final class LoadingDialog {
 	public static void dismiss() {
 		try {
 			ensureHandler();
-			// Only a showing dialog is dismissed. The pending timeout task is removed with it, so
-			// its callback never sees a later dialog.
-			if (dialog != null && dialog.isShowing()) {
+			// A dialog no longer showing (cancelled by the user) is cleared too. The pending timeout
+			// task is removed with it, so its callback never sees a later dialog.
+			if (dialog != null) {
 				dialog.dismiss();
 				if (dismissTask != null) {
 					handler.removeCallbacks(dismissTask);
