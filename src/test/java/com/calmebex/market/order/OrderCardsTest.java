@@ -2,6 +2,7 @@ package com.calmebex.market.order;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CheckBox;
@@ -30,10 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -88,6 +91,28 @@ public class OrderCardsTest {
         // the page asks the server again with the chosen card, which the server answers as the order's
         starter.stepUntil(() -> AppStarter.visibleTexts(page).contains("8800002"), 8000);
         assertFalse(AppStarter.visibleTexts(page).contains("8800001"));
+    }
+
+    @Test
+    public void aCardConfirmedWhileTheLastAddedOneStillSlidesInIsTheOneReturned() {
+        // two more cards that the server knows and the member doesn't hold yet
+        for (String no : new String[]{"8800004", "8800005"}) {
+            starter.server.state.load("order").getJSONArray("vvipCards").add(JSONObject.parseObject(
+                    "{\"user\": \"\", \"cardId\": \"V" + no + "\", \"cardNum\": \"" + no + "\", \"cellphone\": \"13800000002\"}"));
+        }
+        SubmitOrderActivity page = submitPage();
+        starter.stepUntil(() -> AppStarter.visibleTexts(page).contains("8800001"), 8000);
+        page.findViewById(R.id.bottom_part).performClick();
+        VVIPCardSelectionActivity cards = starter.runUntil(VVIPCardSelectionActivity.class, 3000);
+        starter.stepUntil(() -> AppStarter.visibleTexts(cards).contains("VVIP卡 8800001"), 8000);
+
+        // frames come only as the test moves app time, so the spinners don't move it while the server answers
+        ShadowChoreographer.setPaused(true);
+        addCardAtOnce(cards, "8800004");
+        // the next card comes while the first one's row still slides in (150 ms)
+        addCardAtOnce(cards, "8800005");
+        starter.stepUntil(cards::isFinishing, 3000);
+        assertEquals("8800005", shadowOf(cards).getResultIntent().getStringExtra("card_no"));
     }
 
     @Test
@@ -243,6 +268,19 @@ public class OrderCardsTest {
         View dialog = ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView();
         ((EditText) dialog.findViewById(R.id.et_card_no)).setText(number);
         dialog.findViewById(R.id.tv_confirm).performClick();
+    }
+
+    /** Adds a card as addCard does, but quickly: app time moves 1 ms at a time while the server answers. */
+    private void addCardAtOnce(Activity cards, String number) {
+        rowWith(cards, "添加VVIP卡").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));  // the dialog is drawn and wired
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.getCustomView().findViewById(R.id.et_card_no)).setText(number);
+        dialog.getCustomView().findViewById(R.id.tv_confirm).performClick();
+        for (int i = 0; i < 100 && dialog.isShowing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+            starter.await(() -> !dialog.isShowing(), 20);
+        }
     }
 
     /** The list row (a direct child of the card list) that shows this text. */

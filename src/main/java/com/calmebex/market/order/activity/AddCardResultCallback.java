@@ -24,23 +24,21 @@ class AddCardResultCallback implements VVIPCardSelectionSelFragment.SelectListen
     public void onSelect(VVIPCardDetailBean.VVIPCardDetail card) {
         // The input dialog closes before the list changes.
         dialog.dismiss();
-        boolean willAnimate = parent.parent.owner.recyclerView.getItemAnimator().isRunning(new AddCardAnimationFinishListener(this));
-        // Only when a returns false is the card inserted at position and copied into selectedCard.
-        // Otherwise AddCardAnimationFinishListener takes over.
-        if (!willAnimate) {
-            VVIPCardDetailBean.VVIPCardDetail d = new VVIPCardDetailBean.VVIPCardDetail();
-            d.setCardNum(card.getCardNum());
-            d.setCellphone(card.getCellphone());
+        // AddCardAnimationFinishListener runs at once, or when the list's running animations end.
+        parent.parent.owner.recyclerView.getItemAnimator().isRunning(new AddCardAnimationFinishListener(this));
+        // Either way the card is inserted at position and copied into selectedCard.
+        VVIPCardDetailBean.VVIPCardDetail d = new VVIPCardDetailBean.VVIPCardDetail();
+        d.setCardNum(card.getCardNum());
+        d.setCellphone(card.getCellphone());
 
 
-            parent.parent.owner.selectedCard.setCardNum(card.getCardNum());
-            parent.parent.owner.selectedCard.setCellphone(card.getCellphone());
-            // The list gets a fresh copy, not the card passed in.
-            parent.parent.owner.cards.add(parent.parent.position, d);
+        parent.parent.owner.selectedCard.setCardNum(card.getCardNum());
+        parent.parent.owner.selectedCard.setCellphone(card.getCellphone());
+        // The list gets a fresh copy, not the card passed in.
+        parent.parent.owner.cards.add(parent.parent.position, d);
 
 
-            parent.parent.owner.notifyItemInserted(parent.parent.position);
-        }
+        parent.parent.owner.notifyItemInserted(parent.parent.position);
     }
 
     @Override
