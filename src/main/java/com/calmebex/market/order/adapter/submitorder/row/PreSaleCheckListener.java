@@ -23,14 +23,14 @@ class PreSaleCheckListener implements View.OnClickListener {
     if (payTypeRow.checkedId == v.getId()) {
       ((CheckBox) v).setChecked(true);
     } else if (v.getId() == payTypeRow.holder6.multiStageCheck.getId()) {
-      payTypeRow.holder6.multiStageCheck.setChecked(false);
-      payTypeRow.holder6.totalPayCheck.setChecked(true);
+      payTypeRow.holder6.multiStageCheck.setChecked(true);
+      payTypeRow.holder6.totalPayCheck.setChecked(false);
       if (payTypeRow.callback != null) {
         payTypeRow.callback.onPreSalePayTypeChanged(SubmitOrderBean.PreSalePayType.BARGAIN_PAY.getValue());
       }
     } else if (v.getId() == payTypeRow.holder6.totalPayCheck.getId()) {
-      payTypeRow.holder6.multiStageCheck.setChecked(true);
-      payTypeRow.holder6.totalPayCheck.setChecked(false);
+      payTypeRow.holder6.multiStageCheck.setChecked(false);
+      payTypeRow.holder6.totalPayCheck.setChecked(true);
       if (payTypeRow.callback != null) {
         payTypeRow.callback.onPreSalePayTypeChanged(SubmitOrderBean.PreSalePayType.TOTAL_PAY.getValue());
       }
