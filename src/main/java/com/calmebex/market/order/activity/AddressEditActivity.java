@@ -188,12 +188,12 @@ public class AddressEditActivity extends CalmebexActivityWithCreate
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (consignee != null) {
             Intent data = new Intent();
             data.putExtra("consignee", consignee);
             setResult(RESULT_CANCELED, data);
         }
+        super.onBackPressed();
 
     }
 
