@@ -121,6 +121,7 @@ public class DeliveryProgressView extends View {
 			setVisibility(View.GONE);
 		} else {
 			this.shipList = shipList;
+			requestLayout();
 			invalidate();
 		}
 	}
