@@ -258,11 +258,14 @@ public class DeliveryProgressView extends View {
 
 		/**
 		 * Splits each description into chunks of lineChars characters: "abcde" with 2 gives "ab",
-		 * "cd", "e". Null descriptions are skipped, and a lineChars of 0 splits nothing.
+		 * "cd", "e". Null descriptions are skipped, and a lineChars of 0 splits nothing. The lines
+		 * of an earlier measure are dropped first.
 		 */
 		public void measureShips(List<ShipDetail> list, int lineChars,
 				Paint textPaint) {
 
+			lineCounts.clear();
+			lines.clear();
 			if (list != null && lineChars != 0) {
 				for (ShipDetail ship : list) {
 					String desc = ship.getShipDesc();
