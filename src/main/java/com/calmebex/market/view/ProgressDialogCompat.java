@@ -104,9 +104,9 @@ public class ProgressDialogCompat extends Dialog {
 		if (dialogPair != null) {
 			Dialog dialog = dialogPair.first;
 			Message msg = dialogPair.second;
-			// Only a showing dialog is dismissed and unregistered. An entry whose dialog is
-			// already gone stays in the map.
-			if (dialog != null && dialog.isShowing()) {
+			// A dialog no longer showing (cancelled by the user) is unregistered too, so the map
+			// does not keep it and its context.
+			if (dialog != null) {
 				if (msg != null) {
 					// Handler matches obj by identity, so only this dialog's pending timeout is
 					// dropped.
