@@ -18,8 +18,9 @@ class CartNumDecreaseListener implements View.OnClickListener {
             return ;
         }
 
-        // Decrement first and undo below minNum, so num never ends under the minimum.
-        if( --numControl.num < numControl.minNum ){
+        // Decrement first and undo below minNum (1 when -1 sets no bound), so num never ends
+        // under the minimum.
+        if( --numControl.num < (numControl.minNum == -1 ? 1 : numControl.minNum) ){
             ++numControl.num;
             numControl.setDecreaseEnabled( false , true );
         } else {
