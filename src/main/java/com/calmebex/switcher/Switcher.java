@@ -240,22 +240,13 @@ public class Switcher extends CheckBox {
 
 	@Override
 	protected void onDetachedFromWindow() {
-		// remove all listeners in the view to help GC
-		super.setOnClickListener(null);
-		super.setOnCheckedChangeListener(null);
 		// remove all callback in the drawable,otherwise,the view will not be
 		// released
 		offBackground.setCallback(null);
 		onBackground.setCallback(null);
 		offButton.setCallback(null);
 		onButton.setCallback(null);
-		// release all drawable to help GC
-		offBackground = null;
-		onBackground = null;
-		offButton = null;
-		onButton = null;
-		// From here, setDrawables or setDrawableResources must run before the view is drawn again,
-		// because onDraw uses all four drawables.
+		// The drawables and listeners stay, so a switch attached again draws and reports as before.
 		super.onDetachedFromWindow();
 	}
 
