@@ -48,11 +48,11 @@ public abstract class ExBaseFragment extends DialogFragment implements ExOnEvent
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Returning true skips the rest and leaves mActivity and mContext null, so the handler
 		// drops every message.
 		if (exInterceptOnCreate(savedInstanceState))
 			return;
-		super.onCreate(savedInstanceState);
 		mActivity = getActivity();
 		// Application context. The receiver is registered and unregistered on it.
 		mContext = getActivity().getApplicationContext();
