@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.calmebex.market.R;
@@ -201,12 +200,6 @@ public abstract class BasePageContainer<V, T extends BasePageView> extends
 					}
 				}
 			}
-			// Layout params are rewritten on every enabled layout, pinning the width to
-			// containerWidth.
-			ViewGroup.LayoutParams params = getLayoutParams();
-			params.width = containerWidth;
-			params.height = b - t;
-			setLayoutParams(params);
 		}
 	}
 

@@ -155,6 +155,18 @@ public class DetailTest {
     }
 
     @Test
+    public void theDeliveryAreaPickerKeepsTakingItsWidthFromTheScreen() {
+        MerDetailActivity page = open("G1001");
+        page.findViewById(R.id.city).performClick();
+        CitySelectActivity areas = starter.runUntil(CitySelectActivity.class, 3000);
+        starter.stepUntil(() -> findLastText(areas.getWindow().getDecorView(), "江苏") != null, 3000);
+        starter.run(300);
+        // once laid out, its pages' container still takes its width from the screen, not a fixed number
+        View pages = areas.findViewById(R.id.cpcontainer);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, pages.getLayoutParams().width);
+    }
+
+    @Test
     public void aOneSpecGoodsGoesStraightIntoTheCartAndTheBadgeCountsIt() {
         MerDetailActivity page = open("G1002");
         int inCart = cartCount(page);
