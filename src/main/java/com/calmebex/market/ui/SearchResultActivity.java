@@ -260,7 +260,7 @@ public class SearchResultActivity extends BaseActivity2 implements
 						categories.addAll(entity.getCategoryTree());
 					}
 					if (categories.size() > 0) {
-						for (int i = 0; i < categories.size(); i++) {
+						parents: for (int i = 0; i < categories.size(); i++) {
 							Category c = categories.get(i);
 							if (c == null || c.getChild() == null) {
 								continue;
@@ -276,14 +276,14 @@ public class SearchResultActivity extends BaseActivity2 implements
 										subCategories.addAll(c.getChild());
 										parentCategoryIndex = i;
 										childCategoryIndex = j;
-										break;
+										break parents;
 									}
 								} else {
 									if (c.getChild() != null) {
 										subCategories.addAll(c.getChild());
 										parentCategoryIndex = i;
 										childCategoryIndex = j;
-										break;
+										break parents;
 									}
 								}
 							}
