@@ -275,6 +275,25 @@ public class AddressBookTest {
         assertEquals("14:00-18:00", order.getString("delivery_time"));
     }
 
+    @Test
+    public void aDayLookedAtButNotConfirmedLeavesTheConfirmedTimeOnTheWheelsWhenReopened() {
+        SubmitOrderActivity page = openSubmitPage();
+        View pkg = listRow(page, R.id.llLogistics);
+        WheelView date = (WheelView) pkg.findViewById(R.id.wheelSelectDate);
+        WheelView time = (WheelView) pkg.findViewById(R.id.wheelSelectTime);
+        pkg.findViewById(R.id.llLogistics).performClick();
+        date.setCurrentItem(2);
+        time.setCurrentItem(1);
+        pkg.findViewById(R.id.btnSelectLogistics).performClick();
+        // tomorrow looked at, then the panel closed without confirming it
+        pkg.findViewById(R.id.llLogistics).performClick();
+        date.setCurrentItem(1);
+        pkg.findViewById(R.id.llLogistics).performClick();
+        pkg.findViewById(R.id.llLogistics).performClick();
+        assertEquals(2, date.getCurrentItem());
+        assertEquals("the confirmed afternoon", 1, time.getCurrentItem());
+    }
+
     private static View listRow(Activity page, int id) {
         ListView list = (ListView) page.findViewById(R.id.lvMain);
         for (int i = 0; i < list.getChildCount(); i++) {

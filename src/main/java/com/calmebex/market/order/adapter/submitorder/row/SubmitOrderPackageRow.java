@@ -64,6 +64,7 @@ public class SubmitOrderPackageRow extends SubmitOrderRowBase {
         WheelView dateWheel, timeWheel;
         TextView selectedLogistics, selectedTip, sendInfoTitle, btnSelectLogistics;
         ImageView arrowLogistics, deliveryImage;
+        OnWheelChangedListener dateListener, timeListener;
     }
 
     protected class HeaderViewHolder {
@@ -304,6 +305,10 @@ public class SubmitOrderPackageRow extends SubmitOrderRowBase {
 
                 holder5.dateWheel.addChangingListener(new NoopWheelListener());
                 holder5.timeWheel.addChangingListener(new NoopWheelListener());
+                // The change listeners of the view's previous bind, of this package or another, go
+                // before the restore below.
+                holder5.dateWheel.removeChangingListener(holder5.dateListener);
+                holder5.timeWheel.removeChangingListener(holder5.timeListener);
                 // Moves the wheels back to the stored displayed positions. times and
                 // payDeadlineMap are first switched to the displayed date so the time index refers
                 // to the right list. An out-of-range date index keeps the previous lists.
@@ -318,9 +323,11 @@ public class SubmitOrderPackageRow extends SubmitOrderRowBase {
                 // Added after the restore above so that setting the displayed positions does not
                 // go through this bind's change listeners, which would reset the time wheel and
                 // save.
-                holder5.dateWheel.addChangingListener(new DateChangeListener(this));
+                holder5.dateListener = new DateChangeListener(this);
+                holder5.dateWheel.addChangingListener(holder5.dateListener);
 
-                holder5.timeWheel.addChangingListener(new TimeChangeListener(this));
+                holder5.timeListener = new TimeChangeListener(this);
+                holder5.timeWheel.addChangingListener(holder5.timeListener);
             } else {
                 holder5.logisticsRoot.setVisibility(View.VISIBLE);
                 holder5.arrowLogistics.setVisibility(View.GONE);
