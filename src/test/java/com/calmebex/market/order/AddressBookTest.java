@@ -195,6 +195,33 @@ public class AddressBookTest {
         assertTrue(again.isFinishing());
     }
 
+    @Test
+    public void anotherDistrictChosenForAnAddressWithATownTakesItsFirstTownAndThatTownsZip() {
+        SubmitOrderActivity page = openSubmitPage();
+        JSONObject withTown = address("王小镇", "13611113333", "徐汇区", "CS000016-2-0-1", "虹桥路 100 号 5 楼", 1);
+        withTown.put("town", "徐家汇街道");
+        withTown.put("zip", "1");
+        assertTrue(OrderHandler.addAddress(starter.server.state, "U1001", withTown).startsWith("A"));
+        AddressBookActivity book = openAddressBook(page);
+        row(book, "王小镇").findViewById(R.id.edit).performClick();
+        AddressEditActivity edit = starter.runUntil(AddressEditActivity.class, 3000);
+        assertNotNull(starter.startedClasses().toString(), edit);
+        edit.findViewById(R.id.area_select).performClick();
+        AddressSelectionActivity picker = starter.runUntil(AddressSelectionActivity.class, 5000);
+        assertNotNull(starter.startedClasses().toString(), picker);
+        for (String area : new String[]{"上海", "上海市", "浦东新区"}) pickArea(picker, area);
+        starter.stepUntil(picker::isFinishing, 5000);
+        handBack(edit, picker);
+        TextView town = (TextView) edit.findViewById(R.id.receiver_town);
+        starter.stepUntil(() -> "陆家嘴街道".equals(town.getText().toString()), 5000);
+        edit.findViewById(R.id.save).performClick();
+        starter.stepUntil(edit::isFinishing, 8000);
+        String orderId = OrderHandler.placeOrder(starter.server.state, "U1001", "G1001-1", 1, 6);
+        JSONObject saved = OrderHandler.order(starter.server.state, orderId).getJSONObject("consignee");
+        assertEquals("陆家嘴街道", saved.getString("town"));
+        assertEquals("the zip of the town taken", "1", saved.getString("zip"));
+    }
+
     /** Taps the row of the picker's top level that shows this area, once the level has loaded. */
     private void pickArea(AddressSelectionActivity picker, String area) {
         View[] hit = {null};

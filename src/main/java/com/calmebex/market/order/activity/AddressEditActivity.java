@@ -284,7 +284,7 @@ public class AddressEditActivity extends CalmebexActivityWithCreate
             if (townLayout.getVisibility() == View.VISIBLE && isAuto) {
                 String town = result.getData().getAddress().get(0).getName();
                 townText.setText(town);
-                zip = addressInfo.getCodes().get("town");
+                zip = result.getData().getAddress().get(0).getCode();
                 addressInfo.setTown(town);
                 // New maps are built from the current ones and set back, so only the "town"
                 // entries change.
