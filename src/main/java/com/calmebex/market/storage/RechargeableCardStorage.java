@@ -37,7 +37,7 @@ public class RechargeableCardStorage {
     }
 
     public void remove(TBRechargeableCard recharge) {
-        RealmManager.getInstance().insertOrUpdate(recharge);
+        RealmManager.getInstance().delete(recharge);
     }
 
     public void delete() {
