@@ -445,12 +445,14 @@ public class GoodsHandler implements Handler {
         m.put("itType", specs.size() > 1 ? 2 : 1);
         double min = Double.MAX_VALUE, max = 0;
         for (int j = 0; j < specs.size(); j++) {
+            // a booking's price may not be out yet: the spec has none
+            if (specs.getJSONObject(j).getString("price").isEmpty()) continue;
             double p = Double.parseDouble(specs.getJSONObject(j).getString("price"));
             min = Math.min(min, p);
             max = Math.max(max, p);
         }
-        m.put("ssm_price_min", String.format("%.2f", min));
-        m.put("ssm_price_max", String.format("%.2f", max));
+        m.put("ssm_price_min", min > max ? "" : String.format("%.2f", min));
+        m.put("ssm_price_max", min > max ? "" : String.format("%.2f", max));
         m.put("specificatList", specificatList);
         m.put("service", service);
         m.put("seller", seller);

@@ -669,7 +669,7 @@ public class MerchandiseInfoView {
             // 显示市场参考价时，检查市场参考价高于卖场价。如果市场参考价低于卖场价，则不显示市场参考价。
             boolean isGtrThanSpri = Double.parseDouble(
                     merchandiseDetail.getIt_mprice()) > Double.parseDouble(
-                    Utils.isEmpty(merchandiseDetail.getSm_price()) ? "" : merchandiseDetail.getSm_price());
+                    Utils.isEmpty(merchandiseDetail.getSm_price()) ? "0" : merchandiseDetail.getSm_price());
             if (isGtrThanSpri) {
                 if (merchandiseDetail.getIs_cross()) {
                     crossReferencePriceView.setText(resources.getString(R.string.mer_refrence_price_label) + " " + Utils.formatPrice(merchandiseDetail.getIt_mprice(), true, true));

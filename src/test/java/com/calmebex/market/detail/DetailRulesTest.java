@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.calmebex.market.R;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.detail.activity.MerDetailActivity;
@@ -106,6 +107,26 @@ public class DetailRulesTest {
         assertEquals(View.VISIBLE, started.findViewById(R.id.count_down).getVisibility());
         assertEquals("距抢购结束", text(started, R.id.countdown_title));
         assertEquals("抢购价", text(started, R.id.bPrice));
+    }
+
+    @Test
+    public void aBookingWhosePriceIsNotOutYetSaysSoBesideItsReferencePrice() {
+        // the server names no sale price for the booked goods yet
+        JSONObject spec = null;
+        for (Object goods : starter.server.state.data.getJSONArray("goods")) {
+            if ("G1102".equals(((JSONObject) goods).getString("id"))) {
+                spec = ((JSONObject) goods).getJSONArray("specs").getJSONObject(0);
+            }
+        }
+        String price = spec.getString("price");
+        spec.put("price", "");
+        try {
+            MerDetailActivity page = open("G1102");
+            assertEquals(page.getString(R.string.no_book_price), text(page, R.id.price));
+            assertTrue(text(page, R.id.referencePrice), text(page, R.id.referencePrice).contains("6.2"));
+        } finally {
+            spec.put("price", price);
+        }
     }
 
     @Test
