@@ -217,6 +217,7 @@ public class MMCoreService extends MMBaseService{
     @Override
     public void onDestroy() {
         cancelHeartbeat();
+        MMNetStateObserver.getInstance().unregister(TAG);
         super.onDestroy();
     }
 

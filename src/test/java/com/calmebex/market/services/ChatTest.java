@@ -3,6 +3,7 @@ package com.calmebex.market.services;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calmebex.market.plugin.MoumouPlugin;
@@ -34,6 +35,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The chat client sends a message over its socket to the chat stand-in server, which keeps
@@ -154,5 +156,17 @@ public class ChatTest {
             Thread.sleep(25);
         }
         assertEquals("the server's answer arrives with the history", 2, storedMessages(user, "1002"));
+    }
+
+    @Test
+    public void coreServiceStoppedAfterConnectNoLongerWatchesTheNetwork() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent network = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        int before = shadowOf(app).getReceiversForIntent(network).size();
+        ServiceController<MMCoreService> service = Robolectric.buildService(MMCoreService.class,
+                new Intent(app, MMCoreService.class).putExtra("operation", 1 << 8)).create().startCommand(0, 1);
+        assertEquals("connected: it waits for the network", before + 1, shadowOf(app).getReceiversForIntent(network).size());
+        service.destroy(); // stopService, as its disconnect asks
+        assertEquals("stopped: it no longer waits", before, shadowOf(app).getReceiversForIntent(network).size());
     }
 }
