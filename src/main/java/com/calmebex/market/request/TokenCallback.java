@@ -5,6 +5,7 @@ import android.content.Context;
 import com.torsano.lib.core.cache.Logger;
 import com.calmebex.market.base.ApiResponse;
 import com.calmebex.market.common.net.ApiCallback;
+import com.calmebex.market.utils.RequestFailureReason;
 
 /**
  * Resumes a request after its token fetch.
@@ -23,10 +24,12 @@ class TokenCallback implements ApiCallback {
     @Override
     public void onSuccess(int requestCode, ApiResponse apiResponse, final boolean isCache, String callbackName) {
         Logger.getInstance().e("test ====> com.calmebex.market.http AsyncHttpClient requestGetToken onSuccess");
-        // On a failed or unsuccessful fetch the pending request is dropped. Its callback gets
-        // neither onBegin nor onDataNG.
+        // On an unsuccessful fetch the pending request is not sent; its callback gets onDataNG
+        // without onBegin, as on a failed fetch (onError).
         if (apiResponse != null && apiResponse.isOperationSuccessful()) {
             executor.doRequest(context, true, callback);
+        } else {
+            callback.onDataNG(context, new RequestFailureReason());
         }
     }
 
@@ -34,5 +37,10 @@ class TokenCallback implements ApiCallback {
     public void onError(int requestCode, int statusCode, String message, String errorDesc) {
         Logger.getInstance().e("test ====> com.calmebex.market.http AsyncHttpClient requestGetToken onError");
         Logger.getInstance().e("test ====> com.calmebex.market.http AsyncHttpClient statusCode = " + statusCode + " / message = " + message);
+        // The token could not be fetched: the pending request fails as its own failed fetch does
+        // (ResponseCallback: reported as a timeout).
+        RequestFailureReason rfr = new RequestFailureReason();
+        rfr.setFailureType(RequestFailureReason.RequestFailureType.DATA_RETRIEVAL_TIMEOUT);
+        callback.onDataNG(context, rfr);
     }
 }

@@ -11,6 +11,11 @@ import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.application.FNRequest;
 import com.calmebex.market.common.request2.MiscRequestManager;
 import com.calmebex.market.common.activity.SystemMaintenanceActivity;
+import com.calmebex.market.request.ApiResponse;
+import com.calmebex.market.request.ApiRequest;
+import com.calmebex.market.request.RequestCallback;
+import com.calmebex.market.request.RequestParams;
+import com.calmebex.market.utils.RequestFailureReason;
 import com.calmebex.market.home.activity.MainActivity;
 import com.calmebex.market.start.activity.SlideImageActivity;
 import com.calmebex.market.start.activity.SplashImageActivity;
@@ -19,6 +24,8 @@ import com.calmebex.market.testing.AppStarter;
 import com.calmebex.stub.MiscHandler;
 import com.torsano.lib.core.cache.EncryptedPrefs;
 import com.torsano.lib.core.callback.ExRequestCallback;
+
+import java.net.ServerSocket;
 
 import org.junit.After;
 import org.junit.Before;
@@ -147,6 +154,31 @@ public class StartTest {
                     }
                 });
         starter.stepUntil(() -> code[0] == -1, 3000);
+    }
+
+    @Test
+    public void aRequestHeldForATokenFailsWhenTheTokenFetchFails() throws Exception {
+        starter.launch(100);
+        FNApplication.getInstance().getAccount().token = "";
+        EncryptedPrefs.getInstance(starter.app()).removeKey("app_account_token");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        } // the servers can't be reached now
+        RequestFailureReason[] failed = {null};
+        try {
+            new ApiRequest().request(starter.app(), false, new RequestParams(starter.app(),
+                    AppConfig.EnvConfig.getNetConfig().wirelessAPI.startAdvertise, "{}", null), new RequestCallback() {
+                @Override public void onResponse(ApiResponse apiResponse, boolean cache) { }
+                @Override public void onBegin() { }
+                @Override public void onFail(Context context, RequestFailureReason reason) {
+                    failed[0] = reason;
+                }
+            });
+            starter.stepUntil(() -> failed[0] != null, 3000);
+            assertEquals(RequestFailureReason.RequestFailureType.DATA_RETRIEVAL_TIMEOUT, failed[0].getFailureType());
+        } finally {
+            starter.server.useAsProxy();
+        }
     }
 
     @Test
