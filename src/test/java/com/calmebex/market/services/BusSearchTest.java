@@ -11,6 +11,7 @@ import com.amap.api.services.busline.BusStationItem;
 import com.amap.api.services.busline.BusStationQuery;
 import com.amap.api.services.busline.BusStationResult;
 import com.amap.api.services.busline.BusStationSearch;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.share.ShareUrlSearch;
 
 import org.junit.Test;
@@ -79,5 +80,19 @@ public class BusSearchTest {
         }
         assertEquals("1000", got[1]);
         assertTrue(got[0], got[0] != null && got[0].contains(line.getBusLineId()));
+    }
+
+    @Test
+    public void anAsyncStationSearchPastTheLastPageReportsAnInvalidParameter() throws Exception {
+        BusStationSearch search = new BusStationSearch(app, new BusStationQuery("Square", "021"));
+        search.getQuery().setPageNumber(search.searchBusStation().getPageCount() + 1);
+        final int[] code = {0};
+        search.setListener((result, resultCode) -> code[0] = resultCode);
+        search.searchBusStationAsync();
+        for (int i = 0; i < 50 && code[0] == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(AMapException.CODE_INVALID_PARAMETER, code[0]);
     }
 }

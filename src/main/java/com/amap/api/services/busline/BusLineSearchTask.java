@@ -32,6 +32,9 @@ class BusLineSearchTask implements Runnable {
             // listener with result unset.
             message.what = e.getErrorCode();
             CoreUtil.logException(e, "BusLineSearch", "searchBusLineAsyn");
+        } catch (IllegalArgumentException e) {
+            // A page number outside the result's pages: reported as an invalid parameter.
+            message.what = AMapException.CODE_INVALID_PARAMETER;
         } finally {
             this.searcher.handler.sendMessage(message);
         }

@@ -32,6 +32,9 @@ class BusStationSearchTask implements Runnable {
             // On failure what holds the error code instead of 1000, while obj still carries the
             // listener with result unset.
             message.what = e.getErrorCode();
+        } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
+            // A page number outside the result's pages: reported as an invalid parameter.
+            message.what = AMapException.CODE_INVALID_PARAMETER;
         } finally {
             this.searcher.handler.sendMessage(message);
         }
