@@ -98,12 +98,12 @@ public class CityLocator {
 
 
         } else {
-            // A running client is stopped and given the current listener again before the restart
-            // below.
+            // A running client is stopped, and the client is given the current listener again
+            // (a successful lookup unregistered it) before the restart below.
             if (locationClient.isStarted()) {
                 locationClient.stopLocation();
-                locationClient.setLocationListener(locationListener);
             }
+            locationClient.setLocationListener(locationListener);
         }
 
         //启动定位
