@@ -18,6 +18,7 @@ import com.calmebex.market.account.comment.activity.MeCommentListActivity;
 import com.calmebex.market.account.comment.view.CommentBigStarView;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.detail.activity.MerDetailActivity;
+import com.calmebex.market.utils.progress.LoadingDialog;
 import com.calmebex.market.testing.AppStarter;
 import com.calmebex.stub.MineHandler;
 import com.calmebex.stub.OrderHandler;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.List;
 
@@ -142,6 +144,43 @@ public class CommentsTest {
         assertEquals(order, c.getString("order_id"));
         assertEquals(1, c.getJSONArray("img").size());
         assertTrue(c.getJSONArray("img").getString(0), c.getJSONArray("img").getString(0).contains("/pic/upload_"));
+    }
+
+    @Test
+    public void aPictureThatFailsToUploadClosesTheLoadingDialogAndSaysSo() throws Exception {
+        Activity login = starter.signIn("13800000001", "abc12345");
+        receivedOrder("G1003");
+        ProfileTest.Photos.showOne("DCIM/oranges.png");
+        MeCommentListActivity.startFromOrder(login, null, null, 2);
+        MeCommentListActivity list = starter.runUntil(MeCommentListActivity.class, 3000);
+        starter.stepUntil(() -> AppStarter.visibleTexts(list).contains("Oranges 2kg"), 8000);
+        ((View) withText(list.getWindow().getDecorView(), "Oranges 2kg").getParent()).findViewById(R.id.tv_send_comment).performClick();
+        CommentActivity page = starter.runUntil(CommentActivity.class, 3000);
+        starter.stepUntil(() -> AppStarter.visibleTexts(page).contains("新鲜"), 8000);
+        page.findViewById(R.id.tv_add_img).performClick();
+        UserImgSelectActivity select = starter.runUntil(UserImgSelectActivity.class, 3000);
+        GridView grid = select.findViewById(R.id.img_grid);
+        starter.stepUntil(() -> grid.getChildCount() == 2, 8000);
+        grid.getChildAt(1).findViewById(R.id.id_item_image).performClick();
+        select.findViewById(R.id.title_right).performClick();
+        shadowOf(page).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), ProfileTest.parceled(shadowOf(select).getResultIntent()));
+        ((CommentBigStarView) page.findViewById(R.id.ll_goods_star)).setSelectedPosition(5);
+        ((EditText) page.findViewById(R.id.edit_evaluation)).setText("橙子很甜，附图");
+
+        // the network drops: the upload finds nothing at the proxy's port
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty("http.proxyPort", String.valueOf(closed));
+        try {
+            page.findViewById(R.id.comment_submit).performClick();
+            starter.stepUntil(() -> ShadowToast.showedToast(page.getString(R.string.net_error)), 8000);
+        } finally {
+            starter.server.useAsProxy();
+        }
+        assertFalse(LoadingDialog.isShowing());
+        assertFalse(page.isFinishing());
     }
 
     @Test
