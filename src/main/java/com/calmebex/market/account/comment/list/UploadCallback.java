@@ -3,7 +3,10 @@ package com.calmebex.market.account.comment.list;
 import com.torsano.lib.core.callback.ExUploadFileCallback;
 import com.torsano.lib.core.cache.BooleanParser;
 import com.torsano.lib.core.cache.Logger;
+import com.torsano.lib.core.cache.ToastManager;
+import com.calmebex.market.R;
 import com.calmebex.market.common.bean.NetUpdateImage;
+import com.calmebex.market.utils.progress.LoadingDialog;
 
 import java.util.ArrayList;
 
@@ -44,5 +47,14 @@ class UploadCallback extends ExUploadFileCallback {
     @Override
     public void onUploadError(int code, String message) {
         Logger.getInstance().e("test ====> uploadFile onUploadError message = " + message);
+        // As a failed request does, a failed upload closes the loading dialog and says so.
+        if (fragment.isActivityAttached())
+            fragment.commentActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    LoadingDialog.dismiss();
+                    ToastManager.getInstance().show(fragment.mActivity, R.string.net_error);
+                }
+            });
     }
 }
