@@ -396,6 +396,8 @@ public class ApplicationForPaymentActivity
 
     @Override
     public void onError(int requestCode, int status, String message, String target) {
+        ProgressUtils.dismissProgress();
+        ToastUtils.showToast(R.string.net_error);
     }
 
     @Override protected void onDestroy() {
