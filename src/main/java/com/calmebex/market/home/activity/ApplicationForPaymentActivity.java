@@ -319,9 +319,9 @@ public class ApplicationForPaymentActivity
     }
 
     @Override public void onAddScreenshotClick() {
-        // This is the grid's own list, not a copy, so removing the placeholder here removes it
-        // from the grid data as well; the local shadows the field selectedPaths.
-        ArrayList<String> selectedPaths = screenshotPaths;
+        // A copy of the grid's list, so the add slot stays in the grid when the pick is cancelled
+        // or refused; the local shadows the field selectedPaths.
+        ArrayList<String> selectedPaths = new ArrayList<>(screenshotPaths);
         if (selectedPaths.contains(NO_IMAGE))
             selectedPaths.remove(NO_IMAGE);
         // 权限检查并跳转
