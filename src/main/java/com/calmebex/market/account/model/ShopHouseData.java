@@ -109,10 +109,9 @@ public class ShopHouseData extends BaseData<ShopHouseBean> {
         } else {
             for (ShopMall merchandise : aBody.getData().getMall()) {
                 body.getData().getMall().add(merchandise);
-                // The end flag is only copied while looping over malls, so a page with no malls
-                // leaves the previous flag in place.
-                body.getData().setEnd(aBody.getData().getEnd());
             }
+            // The end flag is copied even from a page with no malls.
+            body.getData().setEnd(aBody.getData().getEnd());
             setChanged();
         }
     }
