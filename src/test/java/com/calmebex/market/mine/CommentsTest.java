@@ -116,7 +116,18 @@ public class CommentsTest {
         Activity login = starter.signIn("13800000001", "abc12345");
         String order = receivedOrder("G1003");
         ProfileTest.Photos.showOne("DCIM/oranges.png");
+        CommentActivity page = fiveStarsWithAPicture(login);
+        page.findViewById(R.id.comment_submit).performClick();
+        starter.stepUntil(page::isFinishing, 8000);
+        JSONArray made = MineHandler.comments(starter.server, "U1001");
+        JSONObject c = made.getJSONObject(made.size() - 1);
+        assertEquals(order, c.getString("order_id"));
+        assertEquals(1, c.getJSONArray("img").size());
+        assertTrue(c.getJSONArray("img").getString(0), c.getJSONArray("img").getString(0).contains("/pic/upload_"));
+    }
 
+    /** Opens the comment page of the order's goods and fills it: five stars, a text and the one photo. */
+    private CommentActivity fiveStarsWithAPicture(Activity login) {
         MeCommentListActivity.startFromOrder(login, null, null, 2);
         MeCommentListActivity list = starter.runUntil(MeCommentListActivity.class, 3000);
         starter.stepUntil(() -> AppStarter.visibleTexts(list).contains("Oranges 2kg"), 8000);
@@ -137,13 +148,7 @@ public class CommentsTest {
 
         ((CommentBigStarView) page.findViewById(R.id.ll_goods_star)).setSelectedPosition(5);
         ((EditText) page.findViewById(R.id.edit_evaluation)).setText("橙子很甜，附图");
-        page.findViewById(R.id.comment_submit).performClick();
-        starter.stepUntil(page::isFinishing, 8000);
-        JSONArray made = MineHandler.comments(starter.server, "U1001");
-        JSONObject c = made.getJSONObject(made.size() - 1);
-        assertEquals(order, c.getString("order_id"));
-        assertEquals(1, c.getJSONArray("img").size());
-        assertTrue(c.getJSONArray("img").getString(0), c.getJSONArray("img").getString(0).contains("/pic/upload_"));
+        return page;
     }
 
     @Test
@@ -151,21 +156,7 @@ public class CommentsTest {
         Activity login = starter.signIn("13800000001", "abc12345");
         receivedOrder("G1003");
         ProfileTest.Photos.showOne("DCIM/oranges.png");
-        MeCommentListActivity.startFromOrder(login, null, null, 2);
-        MeCommentListActivity list = starter.runUntil(MeCommentListActivity.class, 3000);
-        starter.stepUntil(() -> AppStarter.visibleTexts(list).contains("Oranges 2kg"), 8000);
-        ((View) withText(list.getWindow().getDecorView(), "Oranges 2kg").getParent()).findViewById(R.id.tv_send_comment).performClick();
-        CommentActivity page = starter.runUntil(CommentActivity.class, 3000);
-        starter.stepUntil(() -> AppStarter.visibleTexts(page).contains("新鲜"), 8000);
-        page.findViewById(R.id.tv_add_img).performClick();
-        UserImgSelectActivity select = starter.runUntil(UserImgSelectActivity.class, 3000);
-        GridView grid = select.findViewById(R.id.img_grid);
-        starter.stepUntil(() -> grid.getChildCount() == 2, 8000);
-        grid.getChildAt(1).findViewById(R.id.id_item_image).performClick();
-        select.findViewById(R.id.title_right).performClick();
-        shadowOf(page).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), ProfileTest.parceled(shadowOf(select).getResultIntent()));
-        ((CommentBigStarView) page.findViewById(R.id.ll_goods_star)).setSelectedPosition(5);
-        ((EditText) page.findViewById(R.id.edit_evaluation)).setText("橙子很甜，附图");
+        CommentActivity page = fiveStarsWithAPicture(login);
 
         // the network drops: the upload finds nothing at the proxy's port
         int closed;
