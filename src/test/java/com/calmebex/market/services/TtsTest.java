@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.gardario.common.ErrorInfo;
+import cn.gardario.tts.engine.PcmPlayThread;
 import cn.gardario.tts.engine.client.TtsCallback;
 import cn.gardario.tts.engine.client.TtsClient;
 
@@ -51,6 +52,12 @@ public class TtsTest {
         await(2);
 
         assertEquals(List.of("start", "finish"), events);
+        // the play thread closes its debug file just after it reports the end
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof PcmPlayThread) {
+                thread.join(5000);
+            }
+        }
         File[] pcm = new File(app.getCacheDir(), "tts").listFiles();
         assertNotNull(pcm);
         assertEquals(1, pcm.length);
