@@ -195,7 +195,6 @@ public class ShopcartModel extends BaseData<ShopCartResponInfo> {
         for (ShopcartRow row : data.getRows()) {
             HashMap<String, Object> p = new HashMap<String, Object>();
             p.put("rowid", row.getRowid());
-            p.put("sm_seq", row.getRowid());
             switch (data.getType()) {
                 case MODIFY_NUMBER:
                     p.put("qty", row.getQty());
