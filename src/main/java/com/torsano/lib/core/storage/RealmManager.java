@@ -12,6 +12,8 @@ import io.realm.RealmObject;
 import io.realm.RealmModel;
 import io.realm.RealmResults;
 
+import java.security.MessageDigest;
+
 /**
  * ==================
  *
@@ -65,10 +67,11 @@ public class RealmManager {
             } else {
                 builder.migration(oldRealmNewObj);
             }
-            // A null or empty key leaves the file unencrypted; the key bytes come from the
-            // platform default charset.
+            // A null or empty key leaves the file unencrypted; Realm takes a 64-byte encryption
+            // key, so a key of another byte length is hashed with SHA-512 into 64 bytes.
             if (mKey != null && mKey.length() > 0) {
-                builder.encryptionKey(mKey.getBytes());
+                byte[] keyBytes = mKey.getBytes();
+                builder.encryptionKey(keyBytes.length == 64 ? keyBytes : MessageDigest.getInstance("SHA-512").digest(keyBytes));
             }
             config = builder.build();
             Realm.setDefaultConfiguration(config);
