@@ -3,6 +3,7 @@ package com.torsano.lib.core.cache;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.util.Base64;
 
 import com.torsano.lib.ext.io.DiskLruCache;
 import com.torsano.lib.ext.utils.AES;
@@ -395,11 +396,13 @@ public class DiskCache {
      * @return the bitmap
      */
     public Bitmap getBitmap(String key) {
-        byte[] bytes = getBytes(key);
-        if (bytes == null) {
+        // putBitmap stores the image as Base64 text through put(String, String), so it is read
+        // back decrypted through getAsString and decoded from Base64 before the image is made.
+        String dataBase64String = getAsString(key);
+        if (dataBase64String == null) {
             return null;
         }
-        return BooleanParser.getInstance().bytesToBitmap(bytes);
+        return BooleanParser.getInstance().bytesToBitmap(Base64.decode(dataBase64String, Base64.DEFAULT));
     }
 
     /**
