@@ -258,8 +258,8 @@ public class DeliveryProgressView extends View {
 
 		/**
 		 * Splits each description into chunks of lineChars characters: "abcde" with 2 gives "ab",
-		 * "cd", "e". Null descriptions are skipped, and a lineChars of 0 splits nothing. The lines
-		 * of an earlier measure are dropped first.
+		 * "cd", "e". A null description gets no lines, keeping each later entry at its ship's index,
+		 * and a lineChars of 0 splits nothing. The lines of an earlier measure are dropped first.
 		 */
 		public void measureShips(List<ShipDetail> list, int lineChars,
 				Paint textPaint) {
@@ -286,6 +286,9 @@ public class DeliveryProgressView extends View {
 						}
 						this.lineCounts.add(lineCount);
 						this.lines.add(wordArray);
+					} else {
+						this.lineCounts.add(0);
+						this.lines.add(new String[0]);
 					}
 				}
 			}

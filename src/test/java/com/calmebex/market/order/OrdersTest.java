@@ -1,6 +1,8 @@
 package com.calmebex.market.order;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.calmebex.market.R;
 import com.calmebex.market.application.FNApplication;
+import com.calmebex.market.common.bean.newbean.ShipDetail;
 import com.calmebex.market.detail.activity.OperatorConfirmUserInfoActivity;
 import com.calmebex.market.detail.bean.detail.ChildComb;
 import com.calmebex.market.home.activity.MainActivity;
@@ -27,6 +30,8 @@ import com.calmebex.market.order.activity.PayListForSubmitPayActivity;
 import com.calmebex.market.order.activity.StoredistrictlistActivity;
 import com.calmebex.market.order.activity.SubmitOrderActivity;
 import com.calmebex.market.order.activity.TakeByselfDetailActivity;
+import com.calmebex.market.order.adapter.orderdetail.item.ShipListItem;
+import com.calmebex.market.order.adapter.orderdetail.item2.DeliveryProgressAdapter;
 import com.calmebex.market.order.type.OrderType;
 import com.calmebex.market.testing.AppStarter;
 import com.calmebex.pulltorefresh.PullToRefreshAndLoadMoreListView;
@@ -41,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 
@@ -57,6 +63,7 @@ import static org.junit.Assert.assertTrue;
  * delivery steps (PackageDeliveryActivity). A phone-contract order's detail shows its meal row, which
  * opens OrderDetailOfMealLookActivity with the contract's holder and number. An order with an
  * electronic invoice shows its invoice bar, which opens the invoice list (InvoiceListActivity).
+ * A package's delivery progress row draws its steps when one of them has no description.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -268,6 +275,21 @@ public class OrdersTest {
         starter.stepUntil(() -> AppStarter.visibleTexts(invoices).contains("发票号码  INV" + id), 5000);
     }
 
+    @Test
+    public void aDeliveryStepWithNoDescriptionStillLetsThePackagesProgressBeDrawn() {
+        // a package's steps as the order detail gets them, the middle one sent with no description
+        List<ShipDetail> ships = new ArrayList<>();
+        ships.add(shipStep("订单已提交", 1));
+        ships.add(shipStep(null, 1));
+        ships.add(shipStep("商品已出库", 0));
+        View row = new DeliveryProgressAdapter(starter.app(), new ShipListItem(ships, null, 0)).createView(null, 0, starter.app());
+        row.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        assertTrue(row.getMeasuredHeight() > 0);
+        // each step draws in its own column, the one without a description with no text under it
+        row.draw(new Canvas(Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
     /** Submits the order, pays it by Alipay (its stand-in answers unpaid) and returns the order's detail page. */
     private OrderDetailActivity payByAlipay(SubmitOrderActivity submit) {
         submit.findViewById(R.id.pay).performClick();
@@ -279,6 +301,14 @@ public class OrdersTest {
         modes.performItemClick(alipay, modes.getPositionForView(alipay), 0);
         pay.findViewById(R.id.pay).performClick();
         return starter.runUntil(OrderDetailActivity.class, 8000);
+    }
+
+    private static ShipDetail shipStep(String desc, int state) {
+        ShipDetail step = new ShipDetail();
+        step.setShipDesc(desc);
+        step.setShipTime("2026-12-01 10:30:00");
+        step.setShipState(state);
+        return step;
     }
 
     private static View rowWith(Fragment f, String text) {
