@@ -255,6 +255,7 @@ public class MerSelectAttributes extends BaseActivity2 implements
             }
             if (color.getSaleqty() == 0 && color.getSize_list().size() == 0) {
                 Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+                return;
             } else {
                 stockQty = color.getSaleqty();
                 String itPic = color.getIt_pic();
