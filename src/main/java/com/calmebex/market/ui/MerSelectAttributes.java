@@ -154,15 +154,21 @@ public class MerSelectAttributes extends BaseActivity2 implements
 
     private CartCallback cartCallback           = new CartResultCallback(this);
 
+    private Thread.UncaughtExceptionHandler previousHandler;
+
     @Override
     public void uncaughtException(final Thread thread, final Throwable ex) {
         AppUtils.report(this, ex);
+        if (previousHandler != null) {
+            previousHandler.uncaughtException(thread, ex);
+        }
     }
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 设置全局的异常处理器
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
         setContentView(R.layout.mer_select_attributes_activity);
         LayoutUtil.setupViews((ViewGroup) findViewById(R.id.root), this);
@@ -208,6 +214,9 @@ public class MerSelectAttributes extends BaseActivity2 implements
 
     @Override
     protected void onDestroy() {
+        if (Thread.getDefaultUncaughtExceptionHandler() == this) {
+            Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+        }
         super.onDestroy();
     }
 

@@ -107,6 +107,8 @@ public class SearchResultActivity extends BaseActivity2 implements
 
 	private static SearchRequestTask pendingRequest = null;
 
+	private Thread.UncaughtExceptionHandler previousHandler;
+
 	LoadingDialog loadingDialog;
 
 	private ClearEditText searchEdit;
@@ -1099,7 +1101,8 @@ public class SearchResultActivity extends BaseActivity2 implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Installed before anything else, so an uncaught exception on any thread without its own
-		// handler clears the cache and is reported.
+		// handler clears the cache and is reported, then goes on to the handler installed before.
+		previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_search_result);
@@ -1449,6 +1452,14 @@ public class SearchResultActivity extends BaseActivity2 implements
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (Thread.getDefaultUncaughtExceptionHandler() == this) {
+			Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+		}
+		super.onDestroy();
+	}
+
 	@Override 
 	protected void onResume() {
 		super.onResume();
@@ -1568,5 +1579,8 @@ public class SearchResultActivity extends BaseActivity2 implements
 	public void uncaughtException(Thread thread, Throwable ex) {
 		clearMerchandiseCache();
 		CrashReporter.report(this, ex);
+		if (previousHandler != null) {
+			previousHandler.uncaughtException(thread, ex);
+		}
 	}
 }
