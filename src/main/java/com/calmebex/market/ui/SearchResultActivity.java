@@ -97,8 +97,8 @@ public class SearchResultActivity extends BaseActivity2 implements
 	/**
 	 * pageIndex is the last page requested. clearMerchandiseCache resets it to 0 and
 	 * buildRequestParams pre-increments it, so the first request after a reset asks for page 1 and
-	 * each later call, load-more included, asks for the next one. It advances even when the
-	 * request then finds no network.
+	 * each later call, load-more included, asks for the next one. A request that then finds no
+	 * network steps it back, so the same page is asked for again.
 	 */
 	private static int pageIndex = 0;
 	static int totalPageCount = 0;
@@ -334,10 +334,14 @@ public class SearchResultActivity extends BaseActivity2 implements
 				new Thread(new KeywordSaveRunnable(this, key)).start();
 			}
 		}
-		// Without a network nothing is sent, and the error view is shown through loadState 2.
+		// Without a network nothing is sent: load-more ends, pageIndex goes back to the page before,
+		// and the error view is shown through loadState 2.
 		if (!CookieSyncUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.net_error, Toast.LENGTH_SHORT).show();
 			loadState = 2;
+			loadingMore = false;
+			footerLoading.setVisibility(View.GONE);
+			pageIndex--;
 			updateViewState();
 		} else {
 			// Track content depends on fromType. "6" uses categoryId. "8" keeps pageContent as it
