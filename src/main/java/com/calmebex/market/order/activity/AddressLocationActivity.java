@@ -952,9 +952,9 @@ public class AddressLocationActivity extends FNBaseActivity implements View.OnCl
                     result.putExtra("Lon", resultLng);
                     result.putExtra("Lat", resultLat);
                     result.putExtra("city", city);
-                    // The name combines poiName from the last location fix with the item's
-                    // snippet. The item's own title goes to detailAddress instead.
-                    result.putExtra("name", poiName + " " + item.getSnippet());
+                    // The name combines the chosen item's title and snippet, as the address sent
+                    // for the check does. The title alone goes to detailAddress.
+                    result.putExtra("name", item.getTitle() + " " + item.getSnippet());
                     result.putExtra("detailAddress", item.getTitle());
                     result.putExtra("provinceName", item.getProvinceName());
                     result.putExtra("cityName", item.getCityName());
