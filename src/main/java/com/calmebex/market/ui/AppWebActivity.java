@@ -314,5 +314,8 @@ public class AppWebActivity extends BaseActivity implements Thread.UncaughtExcep
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
 		AppUtils.handleException(this,ex);
+		if (previousHandler != null) {
+			previousHandler.uncaughtException(thread, ex);
+		}
 	}
 }

@@ -37,6 +37,8 @@ public class AreaSelectionActivity extends BaseActivity implements
 	private ArrayList<CityChild> cityList = new ArrayList<CityChild>();
 	private ArrayList<CityChild> areaList = new ArrayList<CityChild>();
 
+	private Thread.UncaughtExceptionHandler previousHandler;
+
 	// 更新城市列表
 	private void updateCities() {
 		int currentProvinceIndex = provinceWheel.getCurrentItem();
@@ -128,6 +130,7 @@ public class AreaSelectionActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this);
 		setContentView(R.layout.area_selection_layout);
 		// 设置界面
@@ -167,6 +170,14 @@ public class AreaSelectionActivity extends BaseActivity implements
 		updateCities();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (Thread.getDefaultUncaughtExceptionHandler() == this) {
+			Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+		}
+		super.onDestroy();
+	}
+
 	private String getSelectedName(ArrayList<CityChild> list, WheelView wheel) {
 		int index = wheel.getCurrentItem();
 		if (index < 0 || index >= list.size() || list.get(index) == null) {
@@ -178,5 +189,8 @@ public class AreaSelectionActivity extends BaseActivity implements
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
 		AppUtils.handleException(this, ex);
+		if (previousHandler != null) {
+			previousHandler.uncaughtException(thread, ex);
+		}
 	}
 }

@@ -66,8 +66,8 @@ public class BindPhoneActivity extends BaseActivity
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Every uncaught throwable on any thread of the process now goes to
-        // AppUtils.handleUncaughtException with this activity as context. onDestroy restores the
-        // handler that was installed before this screen.
+        // AppUtils.handleUncaughtException with this activity as context, then to the handler that
+        // was installed before this screen, which onDestroy restores.
         Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
         previousHandler = current instanceof BindPhoneActivity
                 ? ((BindPhoneActivity) current).previousHandler : current;
@@ -436,5 +436,8 @@ public class BindPhoneActivity extends BaseActivity
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         AppUtils.handleUncaughtException(this, ex);
+        if (previousHandler != null) {
+            previousHandler.uncaughtException(thread, ex);
+        }
     }
 }

@@ -85,6 +85,14 @@ public class FilterActivity extends BaseActivity2 implements FilterPanelListener
 		AnalyticsTracker.trackPageEnd("34");
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (Thread.getDefaultUncaughtExceptionHandler() == this) {
+			Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Builds one FilterNodeInOut per FilterArray, holding its at_seq, at_name, the child av_name
 	 * values in order, and the selected index. Index i in filterInfo matches index i in

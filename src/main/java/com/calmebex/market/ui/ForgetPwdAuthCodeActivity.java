@@ -198,7 +198,7 @@ public class ForgetPwdAuthCodeActivity extends BaseActivity implements TextWatch
     {
         super.onCreate(savedInstanceState);
         // Replaces the process-wide default handler for every thread, so any uncaught crash
-        // reaches AppUtils.handleCrash with this activity.
+        // reaches AppUtils.handleCrash with this activity, then the handler installed before.
         previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
         setContentView(R.layout.forget_pwd_auth_layout);
@@ -428,6 +428,8 @@ public class ForgetPwdAuthCodeActivity extends BaseActivity implements TextWatch
     public void uncaughtException(Thread thread, Throwable throwable)
     {
         AppUtils.handleCrash(this, throwable);
+        if (previousHandler != null)
+            previousHandler.uncaughtException(thread, throwable);
     }
     
     @Override

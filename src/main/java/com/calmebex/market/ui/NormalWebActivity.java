@@ -136,7 +136,7 @@ public class NormalWebActivity extends BaseActivity implements View.OnClickListe
     {
         super.onCreate(savedInstanceState);
         // This replaces the default handler for every thread in the process, not just this screen,
-        // and it stays in place after the activity finishes.
+        // until onDestroy puts the one before it back.
         Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
         previousHandler = current instanceof NormalWebActivity
                 ? ((NormalWebActivity) current).previousHandler : current;
@@ -152,6 +152,16 @@ public class NormalWebActivity extends BaseActivity implements View.OnClickListe
 
         loadContent();
         
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (Thread.getDefaultUncaughtExceptionHandler() == this)
+        {
+            Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+        }
+        super.onDestroy();
     }
 
     /**

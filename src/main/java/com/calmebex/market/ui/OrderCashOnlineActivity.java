@@ -311,6 +311,9 @@ public class OrderCashOnlineActivity extends BaseActivity2 implements
 	}
 	
 	public void onDestroy() {
+		if (Thread.getDefaultUncaughtExceptionHandler() == this) {
+			Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+		}
 		super.onDestroy();
 		if (paymentProcessor != null) {
 			paymentProcessor.e ();

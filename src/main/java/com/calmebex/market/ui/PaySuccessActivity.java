@@ -21,6 +21,8 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
 	private TextView orderIdView;
 	private TextView numView;
 	private TextView totalView;  
+
+	private Thread.UncaughtExceptionHandler previousHandler;
 	
 
 	
@@ -53,7 +55,8 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Replaces the process-wide default handler for every thread before any setup. Any
-		// uncaught crash then goes to AppUtils.handleCrash.
+		// uncaught crash then goes to AppUtils.handleCrash and on to the handler installed before.
+		previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this); 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pay_success_layout);
@@ -114,7 +117,18 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (Thread.getDefaultUncaughtExceptionHandler() == this) {
+			Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
 		AppUtils.handleCrash(this, ex);		
+		if (previousHandler != null) {
+			previousHandler.uncaughtException(thread, ex);
+		}
 	}
 }

@@ -110,6 +110,8 @@ public class PromotionalActivity extends BaseActivity implements
     private int mFocusState = -1;
     boolean mLoadingMore = false;
 
+    private Thread.UncaughtExceptionHandler previousHandler;
+
     /**
      * Runs when the direct add-to-cart call answers. It flies the view saved by onAddToCart, then
      * refreshes the badge. The response content is not checked.
@@ -521,7 +523,9 @@ public class PromotionalActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Installed before super.onCreate so crashes during creation also reach uncaughtException.
-        // This replaces the process-wide default handler.
+        // This replaces the process-wide default handler; the one it replaces gets each crash
+        // next and is put back in onDestroy.
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_promotional);
@@ -643,6 +647,14 @@ public class PromotionalActivity extends BaseActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        if (Thread.getDefaultUncaughtExceptionHandler() == this) {
+            Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onScroll(AbsListView view, int firstVisibleItem,
                          int visibleItemCount, int totalItemCount) {
     }
@@ -673,5 +685,8 @@ public class PromotionalActivity extends BaseActivity implements
         // Clears the shared paging before handing the crash on.
         resetPaging();
         AppUtils.handleCrash(this, ex);
+        if (previousHandler != null) {
+            previousHandler.uncaughtException(thread, ex);
+        }
     }
 }

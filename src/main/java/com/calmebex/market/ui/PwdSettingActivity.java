@@ -60,6 +60,8 @@ public class PwdSettingActivity extends BaseActivity implements View.OnClickList
 
     private boolean mAgreed = true;
 
+    private Thread.UncaughtExceptionHandler previousHandler;
+
     /**
      * 弹出错误提示的
      */
@@ -319,6 +321,7 @@ public class PwdSettingActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Set both before and after super.onCreate.
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
         super.onCreate(savedInstanceState);
         Thread.setDefaultUncaughtExceptionHandler(this);
@@ -379,6 +382,9 @@ public class PwdSettingActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
+        if (Thread.getDefaultUncaughtExceptionHandler() == this) {
+            Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+        }
         BaseApplication.getInstance().removeActivity(this);
         super.onDestroy();
     }
@@ -398,6 +404,9 @@ public class PwdSettingActivity extends BaseActivity implements View.OnClickList
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         AppUtils.handleCrash(this, ex);
+        if (previousHandler != null) {
+            previousHandler.uncaughtException(thread, ex);
+        }
     }
 
 }

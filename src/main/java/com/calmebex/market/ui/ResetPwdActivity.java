@@ -38,6 +38,8 @@ public class ResetPwdActivity extends BaseActivity implements
 	
 	private LoadingDialog loadingDialog;
 
+	private Thread.UncaughtExceptionHandler previousHandler;
+
 	/**
 	 * 跳到验证码输入界面
 	 */
@@ -126,7 +128,9 @@ public class ResetPwdActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// This replaces the default handler for every thread in the process, not just this screen.
-		// It is set before super.onCreate, so failures there are covered too.
+		// It is set before super.onCreate, so failures there are covered too. The handler it
+		// replaces gets each exception next and is put back in onDestroy.
+		previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.reset_pwd_layout);
@@ -152,6 +156,9 @@ public class ResetPwdActivity extends BaseActivity implements
 	
 	@Override
 	protected void onDestroy() {
+		if (Thread.getDefaultUncaughtExceptionHandler() == this) {
+			Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+		}
 		// Pairs with addActivity in onCreate.
 		BaseApplication.getInstance().removeActivity(this);
 		super.onDestroy();
@@ -173,6 +180,9 @@ public class ResetPwdActivity extends BaseActivity implements
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
 		AppUtils.handleUncaughtException(this, ex);
+		if (previousHandler != null) {
+			previousHandler.uncaughtException(thread, ex);
+		}
 	}	
 
 }

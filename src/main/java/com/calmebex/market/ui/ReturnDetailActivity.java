@@ -55,6 +55,8 @@ public class ReturnDetailActivity extends TitleBarActivity implements Thread.Unc
 	ReturnDetailResponse returnDetailResponse = null;
 	private boolean pendingLoad = false;
 
+	private Thread.UncaughtExceptionHandler previousHandler;
+
 	protected ReturnDetailResponse getCachedResponse(String orderId, String returnId, String returnSeq) {
 		String key = orderId + "#" + returnId + "#" + returnSeq;
 		ReturnDetailResponse response = returnDetailCache.get(key);
@@ -179,6 +181,7 @@ public class ReturnDetailActivity extends TitleBarActivity implements Thread.Unc
 
 	  @Override
 	  protected void onCreate(Bundle savedInstanceState) {
+		  previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 		  Thread.setDefaultUncaughtExceptionHandler(this);
 		  super.onCreate(savedInstanceState);
 		  // These keys are the ones ReturnListActivity puts in its intent.
@@ -213,8 +216,19 @@ public class ReturnDetailActivity extends TitleBarActivity implements Thread.Unc
     }
 
 	@Override
+	protected void onDestroy() {
+		if (Thread.getDefaultUncaughtExceptionHandler() == this) {
+			Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
 		AppUtils.handleUncaughtException(this, ex);
+		if (previousHandler != null) {
+			previousHandler.uncaughtException(thread, ex);
+		}
 	}
 
 }

@@ -300,6 +300,14 @@ public class SearchActivity extends BaseActivity2 implements
         searchView.setOnTextWatcher(null);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (Thread.getDefaultUncaughtExceptionHandler() == this) {
+            Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+        }
+        super.onDestroy();
+    }
+
     /**
      * 读取联想词
      * @param keyText

@@ -30,6 +30,8 @@ public class SelectMerActivity extends BaseActivity implements AdapterView.OnIte
 	private int selectedSkuIndex;
 	private int listPosition;
 
+	private Thread.UncaughtExceptionHandler previousHandler;
+
 	protected void initViews()
 	{
 
@@ -59,7 +61,8 @@ public class SelectMerActivity extends BaseActivity implements AdapterView.OnIte
 		super.onCreate(savedInstanceState);
 		
 		// This replaces the process-wide default handler, so uncaught exceptions on any thread
-		// reach uncaughtException and AppUtils.handleCrash.
+		// reach uncaughtException and AppUtils.handleCrash, then the handler installed before.
+		previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this);
 
 		setContentView(R.layout.select_merchandise_activity);
@@ -106,6 +109,10 @@ public class SelectMerActivity extends BaseActivity implements AdapterView.OnIte
 	 @Override
 	 public void uncaughtException(Thread t, Throwable e) { 
 		 AppUtils.handleCrash(this,e);
+		 if (previousHandler != null)
+		 {
+			 previousHandler.uncaughtException(t, e);
+		 }
 	 }
 	 @Override
 		protected void onPause() {
@@ -118,4 +125,14 @@ public class SelectMerActivity extends BaseActivity implements AdapterView.OnIte
 			super.onResume();
 			TrackingUtils.trackPageResume(this, "61");
 		}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (Thread.getDefaultUncaughtExceptionHandler() == this)
+		{
+			Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+		}
+		super.onDestroy();
+	}
 }
