@@ -16,12 +16,14 @@ public class FilterInfoInOut implements Serializable {
     }
 
     /**
-     * Needs both search_price and filterArray non-null. The price is emptied to "" rather than
-     * dropped, so hasPrice stays true afterwards.
+     * Needs filterArray non-null. A price that is set is emptied to "" rather than dropped, so
+     * hasPrice stays true afterwards.
      */
     public void clearAllSelected() {
-        search_price.setMin("");
-        search_price.setMax("");
+        if (search_price != null) {
+            search_price.setMin("");
+            search_price.setMax("");
+        }
         for (int i=0; i<filterArray.size(); i++) {
         	filterArray.get(i).setSelected(-1);
         }

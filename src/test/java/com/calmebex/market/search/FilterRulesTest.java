@@ -5,8 +5,13 @@ import com.calmebex.market.search.model.CateFilter;
 import com.calmebex.market.search.model.PriceFilter;
 import com.calmebex.market.search.model.PropChildFilter;
 import com.calmebex.market.search.model.PropFilter;
+import com.wellavia.datamodel.valuebean.bean.FilterInfoInOut;
+import com.wellavia.datamodel.valuebean.bean.FilterNodeInOut;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,5 +102,22 @@ public class FilterRulesTest {
         group.clear();
         assertFalse("clear unpicks every value", group.getChildren().get(0).isSelectedOP());
         assertSame("and brings the all entry back", group.getChildren().get(2), group.getSelected());
+    }
+
+    @Test
+    public void clearingAllSelectionsWithNoPriceSetResetsEveryGroup() {
+        ArrayList<FilterNodeInOut> groups = new ArrayList<>();
+        groups.add(new FilterNodeInOut("brand", "品牌", new ArrayList<>(Arrays.asList("Hill Leaf", "Clearware"))));
+        groups.get(0).setSelected(1);
+        FilterInfoInOut info = new FilterInfoInOut(groups);
+        info.clearAllSelected();
+        assertEquals(-1, groups.get(0).getSelectedIndex());
+        assertFalse("no price is made up", info.hasPrice());
+
+        ArrayList<com.calmebex.market.bean.FilterNodeInOut> twins = new ArrayList<>();
+        twins.add(new com.calmebex.market.bean.FilterNodeInOut("brand", "品牌", new ArrayList<>(Arrays.asList("Hill Leaf", "Clearware"))));
+        twins.get(0).setSelected(0);
+        new com.calmebex.market.bean.FilterInfoInOut(twins).clearAllSelected();
+        assertEquals(-1, twins.get(0).getSelectedIndex());
     }
 }

@@ -17,13 +17,16 @@ public class FilterInfoInOut implements Serializable {
 	}
 	
 	/**
-	 * Needs both search_price and filterArray to be set. Resets both prices to empty strings and
+	 * Needs filterArray to be set. Resets both prices to empty strings when a price is set, and
 	 * every group's selection to -1.
 	 */
 	public void clearAllSelected()
 	{
-		search_price.setMin("");
-		search_price.setMax("");
+		if(search_price!=null)
+		{
+			search_price.setMin("");
+			search_price.setMax("");
+		}
 		for(int i=0;i<filterArray.size();i++)
 		{
 			filterArray.get(i).setSelected(-1);
