@@ -1,6 +1,7 @@
 package com.calmebex.market.search;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,14 +28,17 @@ import org.robolectric.annotation.Config;
 
 import cn.gardario.asr.SpeechRecognizer;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The category tab's levels under its search bar (hint and voice button), the
- * result list of a keyword with its sort, voice search handing its text to the result list, and a
- * typed code opening the goods it names.
+ * result list of a keyword with its sort, voice search handing its text to the result list and
+ * leaving nothing running once closed, and a typed code opening the goods it names.
  * ZBarView loads the scanner SDK's native library, which the host has not: instrumenting its
  * package lets Robolectric skip System.loadLibrary, as it does for the platform's classes.
  */
@@ -128,6 +132,21 @@ public class SearchTest {
         scan.handleInputResult(false, "G1001");
         MerDetailActivity detail = starter.runUntil(MerDetailActivity.class, 6000);
         assertNotNull("one goods with that item number opens its detail", detail);
+    }
+
+    @Test
+    public void closingTheVoiceScreenLeavesNothingRunning() {
+        SpeechRecognizer.setUtterance("tea");
+        VoiceRecognitionActivity voice = (VoiceRecognitionActivity) starter.start(new Intent(starter.app(), VoiceRecognitionActivity.class));
+        View wave = voice.findViewById(R.id.vwv_voice);
+        starter.run(300);
+        assertTrue("the wave moves while listening", wave.isShown());
+        voice.findViewById(R.id.image_back).performClick();
+        starter.step();
+        assertTrue(voice.isDestroyed());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals("no frame of the wave or the icon is posted after the screen closed",
+                Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     private void waitForResults() {
