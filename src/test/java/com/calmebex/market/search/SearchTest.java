@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 import cn.gardario.asr.SpeechRecognizer;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -147,6 +148,18 @@ public class SearchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         assertEquals("no frame of the wave or the icon is posted after the screen closed",
                 Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void closingTheVoiceScreenOnItsResultOpensNoSearch() {
+        SpeechRecognizer.setUtterance("tea");
+        VoiceRecognitionActivity voice = (VoiceRecognitionActivity) starter.start(new Intent(starter.app(), VoiceRecognitionActivity.class));
+        starter.stepUntil(() -> AppStarter.visibleTexts(voice).contains("“tea”"), 4000);
+        voice.findViewById(R.id.image_back).performClick();
+        starter.run(3000);
+        assertTrue(voice.isDestroyed());
+        assertEquals("the result shown when the screen closed opens no result list",
+                Collections.singletonList(VoiceRecognitionActivity.class.getName()), starter.startedClasses());
     }
 
     private void waitForResults() {

@@ -125,9 +125,11 @@ public class VoiceRecognitionActivity extends FNBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancelled on destroy so no callback reaches views that are gone, and the wave and icon
-        // animations are stopped so they post no more frames.
+        // Cancelled on destroy so no callback reaches views that are gone, a result or stop still
+        // pending is dropped, and the wave and icon animations are stopped so they post no more
+        // frames.
         speechRecognizer.cancel();
+        mHandler.removeCallbacksAndMessages(null);
         voiceWaveView.setVisibility(View.GONE);
         voiceIconView.setVisibilityAndMode(View.GONE, 0);
     }
