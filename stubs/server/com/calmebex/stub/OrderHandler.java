@@ -97,7 +97,7 @@ public class OrderHandler implements Handler {
                 case "miscgetaddrlist": return Call.ok(addressList(book));
                 case "miscadminaddr": return adminAddress(book, body);
                 case "userinfoissetpaypassword": return Call.ok(passwordState(user));
-                case "userinfosendcaptcha": return sendPayPwdCode(book, user);
+                case "userinfosendcaptcha": return sendPayPwdCode(book, user, body);
                 case "userinfosubmitpaypassword": return submitPayPassword(book, user, body);
                 case "userinfobindidentitycard": return checkIdentity(body);
                 case "checkuserinfo": return checkUserInfo(body);
@@ -379,11 +379,13 @@ public class OrderHandler implements Handler {
         return o;
     }
 
-    private static JSONObject sendPayPwdCode(Book book, JSONObject user) {
-        if (!PHONE.matcher(String.valueOf(user.getString("username"))).matches()) return Call.fail(1, "请先绑定手机号");
+    /** The code goes to the member's bound phone, or to the phone typed (cellphone) when none is bound. */
+    private static JSONObject sendPayPwdCode(Book book, JSONObject user, JSONObject body) {
+        String phone = PHONE.matcher(String.valueOf(user.getString("username"))).matches() ? user.getString("username") : body.getString("cellphone");
+        if (!PHONE.matcher(String.valueOf(phone)).matches()) return Call.fail(1, "请输入正确的手机号");
         book.payPwdCode = MemberHandler.code(6, "0123456789");
         JSONObject o = new JSONObject(true);
-        o.put("mobile", mask(user.getString("username")));
+        o.put("mobile", mask(phone));
         return Call.ok(o);
     }
 

@@ -21,7 +21,8 @@ import java.util.Observer;
 /**
  * Sets the member's pay password, opened by the submit page (request code 6) when a card, the
  * balance or points need a pay password that is not set yet: a code is sent to the member's
- * phone, and the code with a 6-digit password is submitted. On success the caller gets RESULT_OK.
+ * bound phone, or to the phone typed when none is bound, and the code with a 6-digit password is
+ * submitted. On success the caller gets RESULT_OK.
  */
 public class SetPayPasswordActivity extends FNBaseActivity implements View.OnClickListener, Observer {
 
@@ -77,6 +78,7 @@ public class SetPayPasswordActivity extends FNBaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         if (v == authCodeButton) {
+            codeModel.setParams(isBindPhone == 1 ? null : new String[]{phoneInput.getText().toString().trim()});
             LoadingDialog.show(this);
             codeModel.requestDefault(true);
         } else if (v == submitButton) {
@@ -155,6 +157,9 @@ public class SetPayPasswordActivity extends FNBaseActivity implements View.OnCli
             if (state == SUBMIT && codeAndPassword != null) {
                 body.put("captcha", codeAndPassword[0]);
                 body.put("pay_pwd", codeAndPassword[1]);
+            } else if (state == SEND_CODE && codeAndPassword != null) {
+                // the phone typed by a member with no bound phone (a bound one sends none)
+                body.put("cellphone", codeAndPassword[0]);
             }
             return body;
         }
