@@ -1547,7 +1547,7 @@ public class MerchandiseInfoView {
                     if ((textChar[i] >= '0' && textChar[i] <= '9') || textChar[i] == '.') {
                         int nxt = 0;
                         // 向前查找数字的起始位置
-                        for (int j = i; j < textChar.length; j--) {
+                        for (int j = i; j >= 0; j--) {
                             if ((textChar[j] >= '0' && textChar[j] <= '9')
                                     || textChar[j] == '.') {
                                 nxt = j;
@@ -1556,7 +1556,8 @@ public class MerchandiseInfoView {
                             }
                         }
 
-                        if (nxt < i) {
+                        // A number that began at the line's start can't go whole to the next line: it breaks here.
+                        if (nxt > pos) {
                             builder.append(text.substring(pos, nxt)).append("\n");
                             pos = nxt;
                         } else {

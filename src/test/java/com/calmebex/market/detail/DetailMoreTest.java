@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
 import com.calmebex.market.R;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.detail.activity.DiyActivity;
@@ -163,6 +164,31 @@ public class DetailMoreTest {
         TextView offer = (TextView) page.findViewById(R.id.promotionMsg);
         assertEquals(name, offer.getText().toString());
         ((View) offer.getParent().getParent()).performClick();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anOfferNamedByANumberWiderThanItsLineShowsTheWholeNumberFromItsFirstLine() {
+        // the package's name: digits from its start on, wider than the offer's line
+        JSONObject pack = starter.server.state.load("goods").getJSONObject("extras").getJSONObject("G1001")
+                .getJSONArray("packages").getJSONObject(0);
+        String name = pack.getString("name");
+        String digits = "123456789012345678901234567890123456789012345678901234567890";
+        pack.put("name", digits);
+        try {
+            MerDetailActivity page = (MerDetailActivity) starter.start(new Intent(starter.app(), MerDetailActivity.class)
+                    .putExtra("merchandiseId", "G1001").putExtra("saleType", 0).putExtra("remarks", "pan"));
+            starter.stepUntil(() -> page.findViewById(R.id.promotionMsg) != null, 5000);
+            starter.run(300);
+            TextView offer = (TextView) page.findViewById(R.id.promotionMsg);
+            String shown = offer.getText().toString();
+            // the number can't go whole to a line of its own: it is broken where the line ends
+            assertTrue(shown, shown.indexOf('\n') > 0);
+            assertEquals(digits, shown.replace("\n", ""));
+            assertEquals(shown, shown.split("\n").length, offer.getMaxLines());
+        } finally {
+            pack.put("name", name);
+        }
     }
 
     @Test
