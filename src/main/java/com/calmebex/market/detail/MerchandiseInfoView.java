@@ -15,6 +15,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -351,7 +352,7 @@ public class MerchandiseInfoView {
             bPriceView.setVisibility(View.GONE);
             bPriceView.setTextColor(context.getResources().getColor(R.color.color_medium_grey));
             priceView.setTextColor(context.getResources().getColor(R.color.color_deep_red));
-            priceView.setTextSize(context.getResources().getDimension(R.dimen.font_size_18));
+            priceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.font_size_18));
             priceView.setVisibility(View.VISIBLE);
             //购买积分
             if (merchandiseDetail.getBuyPoint() != 0) {

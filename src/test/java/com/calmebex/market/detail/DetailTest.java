@@ -104,6 +104,15 @@ public class DetailTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
+    public void thePriceIsSetInItsOwnSizeOnAHighDensityScreen() {
+        MerDetailActivity page = open("G1001");
+        TextView price = (TextView) page.findViewById(R.id.price);
+        // 18sp: 54 pixels on this screen, three pixels to a point
+        assertEquals(18 * page.getResources().getDisplayMetrics().scaledDensity, price.getTextSize(), 0.5f);
+    }
+
+    @Test
     public void aSpecChosenOnTheSpecScreenShowsItsPriceAndGoesIntoTheCart() {
         signIn();
         MerDetailActivity page = open("G1001");
