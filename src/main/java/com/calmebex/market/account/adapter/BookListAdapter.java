@@ -93,7 +93,7 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.BookVi
      * into the not-started state and to hide the time area.
      */
     private boolean priceHidden = false;
-    // 记录每个位置首次绑定时的本地时间（秒）
+    // 记录每个商品首次绑定时的本地时间（秒）
     private HashMap positionTimestamps = new HashMap();
 
     private int no_price;
@@ -174,10 +174,11 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.BookVi
                 initialized = true;
             }
 
-            // Keyed by adapter position, not by item. A later bind of the same position keeps the
-            // first local time, so the remaining time keeps shrinking across rebinds.
-            if (!positionTimestamps.containsKey(position)) {
-                positionTimestamps.put(position, System.currentTimeMillis() / 1000);
+            // Keyed by item, not by adapter position. A later bind of the same item keeps its first
+            // local time, so the remaining time keeps shrinking across rebinds, and an item that
+            // setList or removeItem brings to this position counts from its own first bind.
+            if (!positionTimestamps.containsKey(list.get(position))) {
+                positionTimestamps.put(list.get(position), System.currentTimeMillis() / 1000);
             }
 
             holder.nameText.setText(smName);
@@ -446,7 +447,7 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.BookVi
 
     /**
      * Remaining = target time minus server time at bind, minus seconds passed locally since this
-     * position was first bound, clamped to 0. For example, startTime 200000, leftTime 100000 and a
+     * item was first bound, clamped to 0. For example, startTime 200000, leftTime 100000 and a
      * first bind 30 s ago give 99970 s. That is 1 whole day, so the start date is shown instead of
      * the countdown.
      */
@@ -460,7 +461,7 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.BookVi
             case STATUS_START_TYPE:
                 // 表示的是减去了本地的时间，得到的准确的剩余的抢购时间
 
-                remainingTime= this.startTime - this.leftTime - (System.currentTimeMillis() / 1000 - (long) positionTimestamps.get(position));
+                remainingTime= this.startTime - this.leftTime - (System.currentTimeMillis() / 1000 - (long) positionTimestamps.get(list.get(position)));
 
                 if (remainingTime < 0) {
                     remainingTime = 0;
@@ -505,7 +506,7 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.BookVi
                 currentHolder.timeTitleText.setText(mContext.getString(R.string.remain_time_text));
 
                 this.remainingTime = endTime - leftTime
-                        - (System.currentTimeMillis() / 1000 - (long) positionTimestamps.get(position));
+                        - (System.currentTimeMillis() / 1000 - (long) positionTimestamps.get(list.get(position)));
 
                 if (remainingTime < 0) {
                     remainingTime = 0;
