@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -15,6 +16,7 @@ import com.calmebex.market.account.activity.MyBookActivity;
 import com.calmebex.market.account.activity.RebuyActivity;
 import com.calmebex.market.account.activity.RelevantMerListActivity;
 import com.calmebex.market.account.fragment.CouponCardFragment;
+import com.calmebex.market.account.view.MyBookPullToRefreshRecyclerView;
 import com.calmebex.market.testing.AppStarter;
 import com.calmebex.stub.OrderHandler;
 import com.alibaba.fastjson.JSONObject;
@@ -23,8 +25,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -139,5 +144,36 @@ public class MineMoreTest {
         String date = ((TextView) row.findViewById(R.id.tv_count_date)).getText().toString();
         assertTrue(date, texts.contains(date) && date.matches("\\d\\d-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         assertFalse(texts.toString(), texts.contains(":"));
+    }
+
+    @Test
+    public void bookingsThatArriveWhileThePageIsAwayShowWhenItComesBack() {
+        ActivityController<MyBookActivity> controller = Robolectric.buildActivity(MyBookActivity.class,
+                new Intent(starter.app(), MyBookActivity.class).putExtra(MyBookActivity.FLAG_KEY, "bundle_data")).setup();
+        try {
+            MyBookActivity page = controller.get();
+            starter.stepUntil(() -> AppStarter.visibleTexts(page).contains("Green tea 250g"), 8000);
+            RecyclerView rows = ((MyBookPullToRefreshRecyclerView) page.findViewById(R.id.book_list)).getRefreshableView();
+            RecyclerView.Adapter<?> shown = rows.getAdapter();
+            // the member leaves and comes back (the page reloads its list), then leaves again before
+            // the list arrives; it arrives while the page is away, so none of its rows is drawn
+            controller.pause().stop().restart().resume();
+            controller.pause().stop();
+            windowStopped(page, true);
+            starter.stepUntil(() -> rows.getAdapter() != shown, 8000);
+            assertEquals(0, rows.getChildCount());
+            // and comes back once more: the page reloads and shows its list
+            windowStopped(page, false);
+            controller.restart().resume();
+            starter.stepUntil(() -> AppStarter.visibleTexts(page).contains("Green tea 250g"), 8000);
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Stops or starts drawing the page's window, as Android does when the page stops or restarts (the host doesn't). */
+    private static void windowStopped(Activity page, boolean stopped) {
+        ReflectionHelpers.callInstanceMethod(page.getWindow().getDecorView().getViewRootImpl(), "setWindowStopped",
+                ReflectionHelpers.ClassParameter.from(boolean.class, stopped));
     }
 }

@@ -78,7 +78,7 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.BookVi
     private ArrayList<Tag> typeTags;
     /**
      * The holder being bound. bindTimeDisplay, updateButtonState, updateFooter and stopTimer all
-     * write to this holder, so stopTimer needs at least one bind to have happened first.
+     * write to this holder. It is null until the first bind, and stopTimer then stops no view.
      */
     private BookViewHolder currentHolder;
     private Context mContext;
@@ -391,7 +391,9 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.BookVi
         paused = true;
         if (handler != null) {
             handler.removeCallbacks(runnable);
-            currentHolder.countdownView.stop();
+            if (currentHolder != null) {
+                currentHolder.countdownView.stop();
+            }
             // finished is set on the CountdownView class rather than on one view, so it applies to
             // every countdown.
             CountdownView.finished = true;
