@@ -19,6 +19,7 @@ import com.calmebex.market.account.fragment.CouponCardFragment;
 import com.calmebex.market.account.view.MyBookPullToRefreshRecyclerView;
 import com.calmebex.market.testing.AppStarter;
 import com.calmebex.stub.OrderHandler;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
@@ -168,6 +169,38 @@ public class MineMoreTest {
             starter.stepUntil(() -> AppStarter.visibleTexts(page).contains("Green tea 250g"), 8000);
         } finally {
             controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aRowTappedAsTheNextBookingsArriveCrashesNothing() {
+        // ten more bookings ahead of the member's one: the list comes in two pages (ten a page)
+        JSONArray mine = starter.server.state.load("mine").getJSONObject("bookings").getJSONArray("13800000001");
+        List<Object> more = new java.util.ArrayList<>();
+        for (String seq : new String[]{"G1001", "G1002", "G1003", "G1101", "G1102", "G2102", "G2201", "G2202", "G3101", "G3102"}) {
+            more.add(JSONObject.parseObject("{\"sm_seq\": \"" + seq + "\", \"spec\": \"1kg\", \"saleType\": 0, "
+                    + "\"saleTypeName\": \"预售\", \"start\": 1798761600, \"end\": 1799366400}"));
+        }
+        mine.addAll(0, more);
+        try {
+            Activity page = starter.start(new Intent(starter.app(), MyBookActivity.class)
+                    .putExtra(MyBookActivity.FLAG_KEY, "bundle_data"));
+            RecyclerView rows = ((MyBookPullToRefreshRecyclerView) page.findViewById(R.id.book_list)).getRefreshableView();
+            starter.stepUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 11, 8000);
+            // the member taps a row just as the next page arrives, before the list is laid out again
+            rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    View row = rows.getChildAt(0).findViewById(R.id.root);
+                    rows.post(row::performClick);
+                }
+            });
+            // scrolled to the end, the list asks for the next page
+            rows.scrollToPosition(10);
+            starter.stepUntil(() -> rows.getAdapter().getItemCount() == 12, 8000);
+            starter.stepUntil(() -> AppStarter.visibleTexts(page).contains("Green tea 250g"), 8000);
+        } finally {
+            mine.removeAll(more);
         }
     }
 

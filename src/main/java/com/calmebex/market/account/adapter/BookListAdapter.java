@@ -331,6 +331,11 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.BookVi
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.root:
+                    // A row that is being removed, or whose data changed and is not laid out again
+                    // yet, has no adapter position: such a tap is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        break;
+                    }
                     // itemClickListener must be set before any item row is clicked, since there is
                     // no null check.
                     itemClickListener.onItemClick(v, getAdapterPosition(), list.get(getAdapterPosition()).getSm_seq());
