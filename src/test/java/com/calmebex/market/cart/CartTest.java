@@ -146,7 +146,10 @@ public class CartTest {
         CartFragment cart = cartOf((FragmentActivity) activity);
         row(cart, APPLES);
         cart.getView().findViewById(R.id.pay_now_button).performClick();
-        assertNotNull(starter.runUntil(SubmitOrderActivity.class, 5000));
+        SubmitOrderActivity submit = starter.runUntil(SubmitOrderActivity.class, 5000);
+        assertNotNull(submit);
+        // the page's order has loaded, so no answer of it is left to arrive in the next case
+        starter.stepUntil(() -> submit.findViewById(R.id.submit_package_merch_holder) != null, 8000);
     }
 
     @Test
