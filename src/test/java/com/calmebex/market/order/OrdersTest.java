@@ -11,12 +11,15 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.calmebex.market.R;
 import com.calmebex.market.application.FNApplication;
 import com.calmebex.market.common.bean.newbean.ShipDetail;
+import com.calmebex.market.common.monitor.MonitorHub;
 import com.calmebex.market.detail.activity.OperatorConfirmUserInfoActivity;
 import com.calmebex.market.detail.bean.detail.ChildComb;
 import com.calmebex.market.home.activity.MainActivity;
@@ -63,7 +66,8 @@ import static org.junit.Assert.assertTrue;
  * delivery steps (PackageDeliveryActivity). A phone-contract order's detail shows its meal row, which
  * opens OrderDetailOfMealLookActivity with the contract's holder and number. An order with an
  * electronic invoice shows its invoice bar, which opens the invoice list (InvoiceListActivity).
- * A package's delivery progress row draws its steps when one of them has no description.
+ * A package's delivery progress row draws its steps when one of them has no description. A cleared
+ * cart (a payment) closes the list on its next resume, once a member is signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -134,6 +138,20 @@ public class OrdersTest {
         starter.stepUntil(detail::isFinishing, 8000);
         assertEquals(page.getString(R.string.my_order_delete_success), ShadowToast.getTextOfLatestToast());
         assertEquals(null, OrderHandler.order(starter.server.state, toTake));
+    }
+
+    @Test
+    public void aClearedCartClosesTheOrderListOnItsNextResumeOnlyOnceSignedIn() {
+        OrderListActivity page = (OrderListActivity) starter.start(new Intent(starter.app(), OrderListActivity.class));
+        starter.run(300);
+        // as a payment that clears the cart does
+        MonitorHub.getInstance().notifyCartClear();
+        starter.run(100);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(page);
+        assertFalse("no one is signed in: the list stays", page.isFinishing());
+        starter.signIn("13800000001", "abc12345");
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(page);
+        assertTrue("signed in, the list closes", page.isFinishing());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.calmebex.market.application.FNApplication;
 import com.torsano.lib.core.adapter.RowList;
 
 import java.lang.reflect.Array;
@@ -138,7 +139,7 @@ public class StringHelper {
     }
 
     public boolean isLoggedIn(Context context) {
-        return isContextAlive(context);
+        return isContextAlive(context) && FNApplication.getInstance().getAccount().isLogin();
     }
 
     /* ---------------- network ---------------- */
