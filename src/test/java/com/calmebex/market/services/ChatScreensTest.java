@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -63,7 +65,8 @@ import static org.robolectric.Shadows.shadowOf;
  * a merchant's chat, a text sent that reaches the chat server and its answer shown, an order of the
  * merchant chosen and sent, the satisfaction survey whose choice goes to the server, then the
  * contact list with that merchant, whose chat opens with the conversation so far; a photo taken
- * from the picture sheet goes to the server too; signing out forgets the chat's user.
+ * from the picture sheet goes to the server too; signing out forgets the chat's user. A next page of
+ * orders that failed is asked for again at the next scroll to the end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreensTest {
@@ -216,6 +219,29 @@ public class ChatScreensTest {
         ListView messages = ((com.calmebex.moumou.main.chat.base.MMChatPullToReFreshListView) again.findViewById(R.id.lv_chat_list)).getRefreshableView();
         stepUntil(() -> messages.getAdapter() != null && messages.getAdapter().getCount() >= 2);
         assertTrue(AppStarter.visibleTexts(again).toString(), shows(again, "Refunds are made"));
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h240dp") // the first page does not fit: the next is asked for on a scroll to the end
+    public void aNextPageOfOrdersThatFailedIsAskedForAgainAtTheNextScrollToTheEnd() throws Exception {
+        signIn(USER, PASSWORD);
+        JSONObject services = starter.server.state.load("services");
+        JSONArray orders = services.getJSONArray("orders");
+        for (int i = 1; i <= 11; i++) {
+            orders.add(new JSONObject(true).fluentPut("orderId", "20161217" + (1000 + i)).fluentPut("merchantId", 1009)
+                    .fluentPut("image", "").fluentPut("price", "9.90").fluentPut("time", "2016-12-17 10:00").fluentPut("goodsName", "Pears"));
+        }
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as a finger scrolls it
+        MMOrderListActivity page = (MMOrderListActivity) starter.start(new Intent(starter.app(), MMOrderListActivity.class)
+                .setFlags(1).putExtra("merchantID", 1009L));
+        ListView list = page.findViewById(R.id.order_list);
+        stepUntil(() -> list.getCount() == 11); // ten orders and the footer
+        services.remove("orders"); // the next page's request fails
+        list.setSelection(list.getCount() - 1);
+        stepUntil(() -> page.findViewById(R.id.mm_error_view).getVisibility() == View.VISIBLE);
+        services.put("orders", orders);
+        list.setSelection(list.getCount() - 1);
+        stepUntil(() -> list.getCount() == 12);
     }
 
     @Test

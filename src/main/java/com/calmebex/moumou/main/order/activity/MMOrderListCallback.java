@@ -48,6 +48,10 @@ class MMOrderListCallback implements ActivityCallback {
     public void onError(int type, int status, String rawData, String desc) {
         ProgressUtils.dismiss(activity);
         loading = false;
+        if (page > 1) {
+            // the next page failed: the next scroll to the end asks for it again
+            page--;
+        }
         activity.showErrorView(true, desc);
     }
 }
