@@ -66,10 +66,11 @@ public class BaseMerchandise implements Parcelable {
      * Reads fields in the exact order writeToParcel writes them. Values are assigned directly, so
      * the setters' normalisation is not applied here.
      */
-    private BaseMerchandise(Parcel in) {
+    protected BaseMerchandise(Parcel in) {
         currentTime = in.readString();
         itType = in.readInt();
         channelType = in.readInt();
+        is_mall = in.readInt();
         channelTitle = in.readString();
         channelColor = in.readString();
         ssm_price_min = in.readString();
@@ -192,6 +193,7 @@ public class BaseMerchandise implements Parcelable {
         dest.writeString(currentTime);
         dest.writeInt(itType);
         dest.writeInt(channelType);
+        dest.writeInt(is_mall);
         dest.writeString(channelTitle);
         dest.writeString(channelColor);
         dest.writeString(ssm_price_min);

@@ -565,6 +565,7 @@ public class Merchandise extends BaseMerchandise implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Write order must match the read order in the Parcel constructor. origSpecList,
         // specVOList, currOP and merWrapterList are not written.
+        super.writeToParcel(dest, flags);
         dest.writeString(this.itDetailsUrl);
         dest.writeString(this.itSpecificatUrl);
         dest.writeString(this.itServiceUrl);
@@ -576,6 +577,18 @@ public class Merchandise extends BaseMerchandise implements Parcelable {
         dest.writeParcelable(this.seller, 0);
         dest.writeList(this.merchandiseSpecList);
         dest.writeList(this.combList);
+        dest.writeParcelable(this.bottomBar, 0);
+        dest.writeParcelable(this.childComb, 0);
+        dest.writeParcelable(this.currentGift, 0);
+        dest.writeSerializable(this.scoreTag);
+        dest.writeString(this.share_icon);
+        dest.writeString(this.share_image_url);
+        dest.writeString(this.share_url);
+        dest.writeParcelable(this.suitProductDetail, 0);
+        dest.writeList(this.type_tags);
+        dest.writeInt(this.userSaleType);
+        dest.writeList(this.warrantyItemList);
+        dest.writeSerializable(this.worldBuyInfo);
     }
 
     /**
@@ -583,6 +596,7 @@ public class Merchandise extends BaseMerchandise implements Parcelable {
      * time because field initializers run here too.
      */
     Merchandise(Parcel in) {
+        super(in);
         this.itDetailsUrl = in.readString();
         this.itSpecificatUrl = in.readString();
         this.itServiceUrl = in.readString();
@@ -594,6 +608,18 @@ public class Merchandise extends BaseMerchandise implements Parcelable {
         this.seller = in.readParcelable(Shop.class.getClassLoader());
         this.merchandiseSpecList = in.readArrayList(MerchandiseSpecVO.class.getClassLoader());
         this.combList = in.readArrayList(MerchandiseSpecVO.class.getClassLoader());
+        this.bottomBar = in.readParcelable(BottomBar.class.getClassLoader());
+        this.childComb = in.readParcelable(ChildComb.class.getClassLoader());
+        this.currentGift = in.readParcelable(MerchandiseItem.class.getClassLoader());
+        this.scoreTag = (ScoreTag) in.readSerializable();
+        this.share_icon = in.readString();
+        this.share_image_url = in.readString();
+        this.share_url = in.readString();
+        this.suitProductDetail = in.readParcelable(MerchandiseDetail.class.getClassLoader());
+        this.type_tags = in.readArrayList(Tag.class.getClassLoader());
+        this.userSaleType = in.readInt();
+        this.warrantyItemList = in.readArrayList(WarrantyItem.class.getClassLoader());
+        this.worldBuyInfo = (WorldBuyInfo) in.readSerializable();
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.calmebex.market.detail.bean.detail;
 
-public class ScoreTag {
+import java.io.Serializable;
+
+public class ScoreTag implements Serializable {
     private String promote;
     private String tagBackgroundColor;
     private String tagBorderColor;

@@ -1,6 +1,8 @@
 package com.calmebex.market.detail.bean.detail;
 
-public class WarrantyContent {
+import java.io.Serializable;
+
+public class WarrantyContent implements Serializable {
     private String desc;
     private String price;
 

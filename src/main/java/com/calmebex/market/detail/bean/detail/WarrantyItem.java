@@ -1,6 +1,8 @@
 package com.calmebex.market.detail.bean.detail;
 
-public class WarrantyItem {
+import java.io.Serializable;
+
+public class WarrantyItem implements Serializable {
     private WarrantyContent content;
     private String icon;
     private String title;

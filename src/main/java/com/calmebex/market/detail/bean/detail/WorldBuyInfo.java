@@ -1,6 +1,8 @@
 package com.calmebex.market.detail.bean.detail;
 
-public class WorldBuyInfo {
+import java.io.Serializable;
+
+public class WorldBuyInfo implements Serializable {
     private String desc;
     private String img;
 
